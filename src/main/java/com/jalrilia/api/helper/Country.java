@@ -1,0 +1,93 @@
+package com.jalrilia.api.helper;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.JsonField;
+
+public final class Country implements Parcelable {
+
+    public static final Parcelable.Creator<Country> CREATOR = new Parcelable.Creator<Country>() {
+        @Override
+        public Country createFromParcel(Parcel parcel) {
+            // Reads id, name, code in the order writeToParcel writes them.
+            Country country = new Country();
+            country.setId(parcel.readInt());
+            country.setName(parcel.readString());
+            country.setCode(parcel.readString());
+            return country;
+        }
+
+        @Override
+        public Country[] newArray(int i) {
+            return new Country[i];
+        }
+    };
+
+    @JsonField("id")
+    public int id;
+
+    @JsonField("name")
+    public String name;
+
+    @JsonField("code")
+    public String code;
+
+    /**
+     * Name and code start empty rather than null, so toString works on a fresh instance.
+     */
+    public Country() {
+        this.id = 0;
+        String tmp = "";
+        this.name = tmp;
+        this.code = tmp;
+    }
+
+    public final String getCode() {
+        return this.code;
+    }
+
+    public final void setCode(String str) {
+        this.code = str;
+    }
+
+    public final void setId(int i) {
+        this.id = i;
+    }
+
+    public final void setName(String str) {
+        this.name = str;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        // Throws NullPointerException when name is null, which setName, the three-argument
+        // constructor or a parcel can cause.
+        String str = this.name;
+        if (str != null) {
+            return str;
+        }
+        throw null;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(this.id);
+        parcel.writeString(this.name);
+        parcel.writeString(this.code);
+    }
+
+    /**
+     * Unlike the no-arg constructor, null values are kept as given.
+     */
+    public Country(int id, String name, String code) {
+        this.id = id;
+        this.name = name;
+        this.code = code;
+    }
+}

@@ -1,0 +1,249 @@
+package com.jalrilia.api.helper.model.me;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+import unnamed.JsonField;
+import unnamed.nx4;
+
+/**
+ * A class that represents the settings data.
+ *
+ * @param weight The user's weight
+ * @param sex the sex of the user
+ * @param birthdate the birthdate
+ * @param unit the kind of measurement unit
+ * @param timezone the current timezone the user is in
+ * @param timezoneOffset the current offset from UTC
+ * @param defaultDateFormat the default date format
+ * @param defaultActivityStatus the default activity status
+ * @param hiddenFromRanking whether the user is hidden from ranking
+ * @param height the height of the user
+ * @param frontalArea the frontal area of the user
+ * @param activityMain the main category the user activities
+ * @param activityLevel the level of activity
+ * @param notificationsEnabled whether notifications are enabled for this user
+ * @param notificationsSettings the current notifications settings
+ * @param heartrateZones the heart rate zones this user has
+ */
+public final class SettingsModel implements Parcelable {
+
+    /**
+     * Reads fields in the same order writeToParcel writes them. Any change to one side must be
+     * mirrored on the other.
+     */
+    public static final class SettingsModelCreator implements Parcelable.Creator {
+        @Override
+        public SettingsModel createFromParcel(Parcel parcel) {
+            nx4.f(parcel, "in");
+            // Java evaluates arguments left to right, which keeps these reads aligned with the
+            // writes. Each nullable Integer or Boolean is a flag int followed by its value only
+            // when the flag is nonzero. A Boolean is true when its stored int is nonzero. Strings
+            // carry their own null marker. heartrateZones is read only when its flag is nonzero.
+            return new SettingsModel(parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null, parcel.readString(), parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null, parcel.readInt() != 0 ? Boolean.valueOf(parcel.readInt() != 0) : null, parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? Boolean.valueOf(parcel.readInt() != 0) : null, parcel.createStringArrayList(), parcel.readInt() != 0 ? (HeartRateZoneModel) HeartRateZoneModel.CREATOR.createFromParcel(parcel) : null);
+        }
+
+        @Override
+        public SettingsModel[] newArray(int i) {
+            return new SettingsModel[i];
+        }
+    }
+
+    public static final Parcelable.Creator CREATOR = new SettingsModelCreator();
+
+    /**
+     * No field is required: the constructor accepts null for every one of them.
+     */
+    @JsonField("weight") public final Integer weight;
+    @JsonField("sex") public final String sex;
+    @JsonField("birthdate") public final String birthdate;
+    @JsonField("unit") public final String unit;
+    @JsonField("timezone") public final String timezone;
+    @JsonField("timezone_offset") public final Integer timezoneOffset;
+    @JsonField("default_date_format") public final String defaultDateFormat;
+    @JsonField("default_activity_status") public final Integer defaultActivityStatus;
+    @JsonField("hidden_from_ranking") public final Boolean hiddenFromRanking;
+    @JsonField("height") public final Integer height;
+    @JsonField("frontal_area") public final String frontalArea;
+    @JsonField("activity_main") public final String activityMain;
+    @JsonField("activity_level") public final String activityLevel;
+    @JsonField("notifications_enabled") public final Boolean notificationsEnabled;
+    @JsonField("notifications_settings") public final List<String> notificationsSettings;
+    @JsonField("heartrate_zones") public final HeartRateZoneModel heartrateZones;
+
+    public SettingsModel(Integer weight, String sex, String birthdate, String unit, String timezone, Integer timezoneOffset, String defaultDateFormat, Integer defaultActivityStatus, Boolean hiddenFromRanking, Integer height, String frontalArea, String activityMain, String activityLevel, Boolean notificationsEnabled, List<String> notificationsSettings, HeartRateZoneModel heartrateZones) {
+        this.weight = weight;
+        this.sex = sex;
+        this.birthdate = birthdate;
+        this.unit = unit;
+        this.timezone = timezone;
+        this.timezoneOffset = timezoneOffset;
+        this.defaultDateFormat = defaultDateFormat;
+        this.defaultActivityStatus = defaultActivityStatus;
+        this.hiddenFromRanking = hiddenFromRanking;
+        this.height = height;
+        this.frontalArea = frontalArea;
+        this.activityMain = activityMain;
+        this.activityLevel = activityLevel;
+        this.notificationsEnabled = notificationsEnabled;
+        this.notificationsSettings = notificationsSettings;
+        this.heartrateZones = heartrateZones;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof SettingsModel) {
+                SettingsModel settingsModel = (SettingsModel) other;
+                // Compares all sixteen fields. A field added here must also be added to hashCode,
+                // or equal objects could hash differently.
+                if (!nx4.a(this.weight, settingsModel.weight) || !nx4.a(this.sex, settingsModel.sex) || !nx4.a(this.birthdate, settingsModel.birthdate) || !nx4.a(this.unit, settingsModel.unit) || !nx4.a(this.timezone, settingsModel.timezone) || !nx4.a(this.timezoneOffset, settingsModel.timezoneOffset) || !nx4.a(this.defaultDateFormat, settingsModel.defaultDateFormat) || !nx4.a(this.defaultActivityStatus, settingsModel.defaultActivityStatus) || !nx4.a(this.hiddenFromRanking, settingsModel.hiddenFromRanking) || !nx4.a(this.height, settingsModel.height) || !nx4.a(this.frontalArea, settingsModel.frontalArea) || !nx4.a(this.activityMain, settingsModel.activityMain) || !nx4.a(this.activityLevel, settingsModel.activityLevel) || !nx4.a(this.notificationsEnabled, settingsModel.notificationsEnabled) || !nx4.a(this.notificationsSettings, settingsModel.notificationsSettings) || !nx4.a(this.heartrateZones, settingsModel.heartrateZones)) {
+                    return false;
+                }
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // This 0 is the contribution of a null heartrateZones. Every other null field adds a
+        // literal 0, so the effect is the same.
+        int hash = 0;
+        Integer num = this.weight;
+        // Fields are folded in constructor order with multiplier 31, so reordering them changes
+        // every hash. With all fields null the result is 0. With only heartrateZones set, the
+        // result equals that model's own hash, since every earlier term is 0.
+        int valueInt = ((num != null ? num.hashCode() : 0) * 31);
+
+        String str = this.sex;
+        int sexHash = (valueInt + (str != null ? str.hashCode() : 0)) * 31;
+
+        String str2 = this.birthdate;
+        int birthdateHash = (sexHash + (str2 != null ? str2.hashCode() : 0)) * 31;
+
+        String str3 = this.unit;
+        int unitHash = (birthdateHash + (str3 != null ? str3.hashCode() : 0)) * 31;
+
+        String str4 = this.timezone;
+        int timezoneHash = (unitHash + (str4 != null ? str4.hashCode() : 0)) * 31;
+
+        Integer num2 = this.timezoneOffset;
+        int valueInt2 = (timezoneHash + (num2 != null ? num2.hashCode() : 0)) * 31;
+
+        String str5 = this.defaultDateFormat;
+        int defaultDateFormatHash = (valueInt2 + (str5 != null ? str5.hashCode() : 0)) * 31;
+
+        Integer num3 = this.defaultActivityStatus;
+        int valueInt3 = (defaultDateFormatHash + (num3 != null ? num3.hashCode() : 0)) * 31;
+
+        Boolean bool = this.hiddenFromRanking;
+        int boolValue = (valueInt3 + (bool != null ? bool.hashCode() : 0)) * 31;
+
+        Integer num4 = this.height;
+        int valueInt4 = (boolValue + (num4 != null ? num4.hashCode() : 0)) * 31;
+
+        String str6 = this.frontalArea;
+        int frontalAreaHash = (valueInt4 + (str6 != null ? str6.hashCode() : 0)) * 31;
+
+        String str7 = this.activityMain;
+        int activityMainHash = (frontalAreaHash + (str7 != null ? str7.hashCode() : 0)) * 31;
+
+        String str8 = this.activityLevel;
+        int activityLevelHash = (activityMainHash + (str8 != null ? str8.hashCode() : 0)) * 31;
+
+        Boolean bool2 = this.notificationsEnabled;
+        int notificationsEnabledHash = (activityLevelHash + (bool2 != null ? bool2.hashCode() : 0)) * 31;
+
+        List<String> list = this.notificationsSettings;
+        int notificationSettingsHash = (notificationsEnabledHash + (list != null ? list.hashCode() : 0)) * 31;
+
+        HeartRateZoneModel heartRateZoneModel = this.heartrateZones;
+        return notificationSettingsHash + (heartRateZoneModel != null ? heartRateZoneModel.hashCode() : hash);
+    }
+
+    @Override
+    public String toString() {
+        return new StringBuilder().append("SettingsModel(weight=").append(this.weight).append(", sex=").append(this.sex).append(", birthdate=").append(this.birthdate).append(", unit=").append(this.unit).append(", timezone=").append(this.timezone).append(", timezone_offset=").append(this.timezoneOffset).append(", defaulDateFormat=").append(this.defaultDateFormat).append(", defaultActivitStatus=").append(this.defaultActivityStatus).append(", hiddenFromRanking=").append(this.hiddenFromRanking).append(", height=").append(this.height).append(", frontalArea=").append(this.frontalArea).append(", activityMain=").append(this.activityMain).append(", activityLevel=").append(this.activityLevel).append(", notificationsEnabled=").append(this.notificationsEnabled).append(", notificationsSettings=").append(this.notificationsSettings).append(", heartrateZones=").append(this.heartrateZones).append(")").toString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        nx4.f(parcel, "parcel");
+        // A present Integer is written as flag 1 then its value; a null one as flag 0 alone.
+        // createFromParcel depends on this layout.
+        Integer num = this.weight;
+        if (num != null) {
+            parcel.writeInt(1);
+            parcel.writeInt(num.intValue());
+        } else {
+            parcel.writeInt(0);
+        }
+        // writeString encodes null itself, so strings need no separate flag.
+        parcel.writeString(this.sex);
+        parcel.writeString(this.birthdate);
+        parcel.writeString(this.unit);
+        parcel.writeString(this.timezone);
+        Integer num2 = this.timezoneOffset;
+        if (num2 != null) {
+            parcel.writeInt(1);
+            parcel.writeInt(num2.intValue());
+        } else {
+            parcel.writeInt(0);
+        }
+        parcel.writeString(this.defaultDateFormat);
+        Integer num3 = this.defaultActivityStatus;
+        if (num3 != null) {
+            parcel.writeInt(1);
+            parcel.writeInt(num3.intValue());
+        } else {
+            parcel.writeInt(0);
+        }
+        // Booleans go out as a presence flag, then 1 or 0.
+        Boolean bool = this.hiddenFromRanking;
+        if (bool != null) {
+            parcel.writeInt(1);
+            parcel.writeInt(bool.booleanValue() ? 1 : 0);
+        } else {
+            parcel.writeInt(0);
+        }
+        Integer num4 = this.height;
+        if (num4 != null) {
+            parcel.writeInt(1);
+            parcel.writeInt(num4.intValue());
+        } else {
+            parcel.writeInt(0);
+        }
+        parcel.writeString(this.frontalArea);
+        parcel.writeString(this.activityMain);
+        parcel.writeString(this.activityLevel);
+        Boolean bool2 = this.notificationsEnabled;
+        if (bool2 != null) {
+            parcel.writeInt(1);
+            parcel.writeInt(bool2.booleanValue() ? 1 : 0);
+        } else {
+            parcel.writeInt(0);
+        }
+        // The string list is written without an extra flag; writeStringList and
+        // createStringArrayList carry null on their own.
+        parcel.writeStringList(this.notificationsSettings);
+        HeartRateZoneModel heartRateZoneModel = this.heartrateZones;
+        // The nested model gets a flag because it may be null here, unlike its own data list. Its
+        // contents follow inline.
+        if (heartRateZoneModel != null) {
+            parcel.writeInt(1);
+            heartRateZoneModel.writeToParcel(parcel, 0);
+        } else {
+            parcel.writeInt(0);
+        }
+    }
+}

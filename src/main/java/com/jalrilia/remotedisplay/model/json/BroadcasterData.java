@@ -1,0 +1,163 @@
+package com.jalrilia.remotedisplay.model.json;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Objects;
+
+import unnamed.RemoteDisplayPlayer;
+import unnamed.k53;
+
+/**
+ * Broadcast Data
+ */
+public class BroadcasterData implements Serializable {
+
+    /**
+     * Changing this value makes instances serialized under the old value fail to deserialize with
+     * InvalidClassException.
+     */
+    public static final long serialVersionUID = -8530542661182947494L;
+
+    /**
+     * Power.
+     */
+    @k53("power")
+    public short power;
+
+    /**
+     * Cadence.
+     */
+    @k53("cadence")
+    public int cadence;
+
+    /**
+     * Speed.
+     */
+    @k53("speed")
+    public float speed;
+
+    /**
+     * Heart rate.
+     */
+    @k53("heartrate")
+    public int heartRate;
+
+    /**
+     * Distance.
+     */
+    @k53("distance")
+    public int distance;
+
+    /**
+     * Time.
+     */
+    @k53("time")
+    public long time;
+
+    /**
+     * Percentage of resistance.
+     */
+    @k53("resistance_percentage")
+    public int resistancePercentage;
+
+    /**
+     * Current equipment level.
+     */
+    @k53("equipment_level")
+    public int equipmentLevel;
+
+    /**
+     * Calories.
+     */
+    @k53("calories")
+    public int calories;
+
+    /**
+     * Slope.
+     */
+    @k53("slope")
+    public float slope;
+
+    /**
+     * Whether the slipstream effect is active.
+     */
+    @k53("is_slipstream_active")
+    public boolean isSlipStreamEffectActive;
+
+    /**
+     * Players list.
+     */
+    @k53(value = "players")
+    public List<RemoteDisplayPlayer> players;
+
+    /**
+     * The difficulty rate.
+     */
+    @k53("difficulty_rate")
+    public float difficultyRate;
+
+    public BroadcasterData() {
+    }
+
+    /**
+     * Argument order differs from field order: calories and slope come before resistancePercentage
+     * and equipmentLevel. Several of these are int, so a swapped call still compiles.
+     */
+    public BroadcasterData(final short power, final int cadence, final float speed,
+                           final int heartRate, final int distance, final long time,
+                           final int calories, final float slope, final int resistancePercentage,
+                           final int equipmentLevel, final boolean isSlipStreamEffectActive,
+                           final List<RemoteDisplayPlayer> players, final float difficultyRate) {
+        this.power = power;
+        this.cadence = cadence;
+        this.speed = speed;
+        this.heartRate = heartRate;
+        this.distance = distance;
+        this.time = time;
+        this.resistancePercentage = resistancePercentage;
+        this.equipmentLevel = equipmentLevel;
+        this.calories = calories;
+        this.slope = slope;
+        this.isSlipStreamEffectActive = isSlipStreamEffectActive;
+        this.players = players;
+        this.difficultyRate = difficultyRate;
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) return true;
+        // The getClass comparison means a subclass instance is never equal to a BroadcasterData,
+        // unlike an instanceof test.
+        if (o == null || BroadcasterData.class != o.getClass()) return false;
+        BroadcasterData d = (BroadcasterData) o;
+        // Equality depends on power alone, so two instances with the same power but different
+        // speed or players are equal.
+        return Objects.equals(power, d.power);
+    }
+
+    @Override
+    public int hashCode() {
+        // This must hash the same field set as equals. Because power is public and mutable,
+        // changing it moves an instance's hash inside a hash-based collection.
+        return Objects.hash(power);
+    }
+
+    @Override
+    public String toString() {
+        return "BroadcasterData{" +
+                "power=" + power +
+                ", cadence=" + cadence +
+                ", speed=" + speed +
+                ", heartRate=" + heartRate +
+                ", distance=" + distance +
+                ", time=" + time +
+                ", calories=" + calories +
+                ", slope=" + slope +
+                ", resistancePercentage=" + resistancePercentage +
+                ", isSlipStreamEffectActive=" + isSlipStreamEffectActive +
+                ", players=" + players +
+                ", difficultyRate=" + difficultyRate +
+                '}';
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.jalrilia.remotedisplay.model.json;
+
+import java.io.Serializable;
+
+import unnamed.k53;
+import unnamed.nx4;
+
+public final class Dissociate implements Serializable {
+
+    @k53("device_id")
+    public final String deviceId;
+
+    @k53("browser_id")
+    public final String browserId;
+
+    /**
+     * Both parameters are Strings in field order, so swapping them still compiles but changes
+     * equality.
+     */
+    public Dissociate(final String deviceId, final String browserId) {
+        this.deviceId = deviceId;
+        this.browserId = browserId;
+    }
+
+    @Override
+    public boolean equals(final Object other) {
+        if (this == other) return true;
+        if (!(other instanceof Dissociate)) return false;
+
+        final Dissociate o = (Dissociate) other;
+
+        return nx4.a(deviceId, o.deviceId)
+                && nx4.a(browserId, o.browserId);
+    }
+
+    @Override
+    public int hashCode() {
+        int r1;
+        String deviceId = this.deviceId;
+        int r2 = 0;
+
+        if (deviceId != null) {
+            r1 = deviceId.hashCode();
+        } else {
+            r1 = 0;
+        }
+
+        final String browserId = this.browserId;
+
+        if (browserId != null) {
+            r2 = browserId.hashCode();
+        }
+
+        // The hash is h(deviceId)*31 + h(browserId), with nulls counting as 0. For example,
+        // deviceId "a" and browserId "b" give 97*31 + 98 = 3105.
+        return r1 * 31 + r2;
+    }
+
+    @Override
+    public String toString() {
+        return "Dissociate(deviceId="
+                + deviceId
+                + ", browserId="
+                + browserId
+                + ")";
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.jalrilia.remotedisplay.model.json;
+
+import java.io.Serializable;
+
+import unnamed.k53;
+import unnamed.nx4;
+
+public final class DissociateResponse implements Serializable {
+
+    @k53("success")
+    public boolean success;
+
+    @k53("error")
+    public String error;
+
+    @k53("code")
+    public int code;
+
+    @Override
+    public boolean equals(final Object other) {
+        if (this == other) return true;
+        // The class is final, so this instanceof check stays symmetric; a DisconnectResponse with
+        // identical values is never equal.
+        if (!(other instanceof DissociateResponse)) return false;
+
+        final DissociateResponse o = (DissociateResponse) other;
+
+        return success == o.success
+                && nx4.a(error, o.error)
+                && code == o.code;
+    }
+
+    @Override
+    public int hashCode() {
+        int err = 0;
+        final int r1;
+
+        if (success) {
+            r1 = 1;
+        } else {
+            r1 = 0;
+        }
+
+        if (error != null) {
+            err = error.hashCode();
+        }
+
+        // The hash is (s*31 + h(error))*31 + code, with s as 1 or 0. For example, success false,
+        // error null and code 2 give 2.
+        return (r1 * 31
+                + err) * 31
+                + code;
+    }
+
+    @Override
+    public String toString() {
+        return "DissociateResponse(success="
+                + success
+                + ", error="
+                + error
+                + ", code="
+                + code
+                + ")";
+    }
+
+}

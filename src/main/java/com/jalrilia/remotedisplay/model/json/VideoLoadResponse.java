@@ -1,0 +1,32 @@
+package com.jalrilia.remotedisplay.model.json;
+
+import java.io.Serializable;
+
+import unnamed.JsonField;
+
+/**
+ * Reply to a load. Boxed fields start null, so an unset success or code reads null rather than
+ * false or 0. There is no equals override, so instances compare by identity.
+ */
+public final class VideoLoadResponse implements Serializable {
+    public static final long serialVersionUID = 6651072983149392644L;
+    public static final Companion Companion = new Companion();
+
+    @JsonField("id")
+    public String videoId = null;
+    @JsonField("success")
+    public Boolean success = null;
+    @JsonField("error")
+    public String error = null;
+    @JsonField("code")
+    public Integer code = null;
+
+    public static final class Companion {
+
+    }
+
+    @Override
+    public String toString() {
+        return "VideoLoadResponse(videoId=" + this.videoId + ", success=" + this.success + ", error=" + this.error + ", code=" + this.code + ')';
+    }
+}

@@ -1,0 +1,483 @@
+package com.jalrilia.trainingapps.helper;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalrilia.trainingapps.equipment.helper.FoundDevice;
+import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentBitgymFragment;
+import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentBrandFragment;
+import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentDiscoveryFragment;
+import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentFragment;
+import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentModelFragment;
+
+import unnamed.ApplicationParams;
+import unnamed.BackStackTransaction;
+import unnamed.BoolRes;
+import unnamed.DrawableRes;
+import unnamed.Equipment;
+import unnamed.FragmentTransaction;
+import unnamed.Intrinsics;
+import unnamed.LayoutRes;
+import unnamed.ProfileManager;
+import unnamed.StringRes;
+import unnamed.StateListener;
+import unnamed.DeviceListener;
+import unnamed.DiscoveryStatusListener;
+import unnamed.ViewIds;
+
+/**
+ * Hosts the equipment setup steps and receives discovery, device and state callbacks. Each
+ * callback goes only to the fragment type that handles it, judged by currentFragment's runtime
+ * class. Any other fragment ignores the event.
+ */
+public final class ManageEquipmentActivity extends AppCompatActivity implements StateListener, DeviceListener, DiscoveryStatusListener 
+{
+    public boolean isJalriliaDemo;
+    public ProgressDialog loadingDialog;
+    /**
+     * Set by showFragment and replaced in onBackPressed. Every callback below throws while it is
+     * still null, so none may arrive before onCreate has shown the first fragment.
+     */
+    public Fragment currentFragment;
+
+    @Override
+    public void onAntNotDetected() 
+    {
+        Log.i("DISCOVERY", "Ant not detected");
+        Fragment fragment = this.currentFragment;
+        if (fragment != null) 
+        {
+            if (fragment instanceof EquipmentDiscoveryFragment) 
+            {
+                ((EquipmentDiscoveryFragment) fragment).showAntNotDetected();
+                return;
+            }
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
+        throw null;
+    }
+
+    @Override
+    public void onDependencyMissing(String dependencyName, String dependencyPackageName) 
+    {
+        Intrinsics.f(dependencyName, "dependencyName");
+        Intrinsics.f(dependencyPackageName, "dependencyPackageName");
+        Log.i("DISCOVERY", "Ant dependency not installed");
+        Fragment fragment = this.currentFragment;
+        if (fragment != null) 
+        {
+            if (fragment instanceof EquipmentDiscoveryFragment) 
+            {
+                ((EquipmentDiscoveryFragment) fragment).showDependencyMissing();
+                return;
+            }
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
+        throw null;
+    }
+
+    @Override
+    public void onNetworkStopped(Equipment.ConnectionType network) 
+    {
+        Log.i("DISCOVERY", "STOP ! Network was " + network);
+    }
+
+    @Override
+    public void onNetworkStarted(Equipment.ConnectionType network) 
+    {
+        Log.i("DISCOVERY", "START ! Network is " + network);
+        // Discovery restarts each time a network reports started, but only while the discovery
+        // step is current.
+        Fragment fragment = this.currentFragment;
+        if (fragment != null) 
+        {
+            if (fragment instanceof EquipmentDiscoveryFragment) 
+            {
+                ((EquipmentDiscoveryFragment) fragment).startDiscovery();
+                return;
+            }
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
+        throw null;
+    }
+
+    @Override
+    public void onStateChanged(boolean antEnabled) 
+    {
+    }
+
+    @Override
+    public void onDeviceDiscovered(FoundDevice foundDevice) 
+    {
+        Intrinsics.f(foundDevice, "foundDevice");
+        Log.i("DISCOVERY", "Item found: " + foundDevice);
+        Fragment fragment = this.currentFragment;
+        if (fragment != null) 
+        {
+            // The Bitgym step receives the device on the calling thread. The discovery step
+            // receives it posted to the UI thread.
+            if (fragment instanceof EquipmentBitgymFragment) 
+            {
+                passDeviceToFragment(foundDevice);
+                return;
+            } 
+            else if (fragment instanceof EquipmentDiscoveryFragment) 
+            {
+                // The runnable holds the fragment as it is now. If currentFragment changes before
+                // it runs, the device still goes to this earlier discovery fragment.
+                runOnUiThread(new FoundDeviceRunnable(fragment, this, foundDevice));
+                return;
+            } 
+            else 
+            {
+                return;
+            }
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
+        throw null;
+    }
+
+    @Override
+    @SuppressLint({"ApplySharedPref"})
+    public void onProgressChanged(long profileId, int progress) 
+    {
+        Log.w("SAMDEV", "Nouvel \u00e9quipment ajout\u00e9 : " + profileId);
+        dismissLoadingDialog();
+        // commit() writes synchronously, so the new id is stored before the profile reload below
+        // and before the activity is left.
+        PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit().putLong("currentProfileId", profileId).commit();
+        Toast.makeText(this, getResources().getString(StringRes.equipment_added), 1).show();
+        // Reload the current profile from the stored preference
+        ProfileManager profileManager = ProfileManager.getInstance();
+        // The reload runs only while ProfileManager still holds a live context. Otherwise the id
+        // is stored but the in-memory profile is left as it was.
+        if (profileManager.contextReference.get() != null) 
+        {
+            long previousProfileId = profileManager.currentProfileId;
+            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(profileManager.contextReference.get());
+            // With a stored id the profile is reloaded and listeners are notified. Without one it
+            // is reset to -1 and no notification is sent.
+            if (defaultSharedPreferences.contains("currentProfileId")) 
+            {
+                long storedProfileId = defaultSharedPreferences.getLong("currentProfileId", -1L);
+                if (profileManager.currentProfileId != storedProfileId) 
+                {
+                    profileManager.currentProfileId = storedProfileId;
+                }
+                profileManager.resetProfile();
+                profileManager.loadProfile();
+                profileManager.notifyProfileChanged();
+            } 
+            else 
+            {
+                profileManager.resetProfile();
+                profileManager.currentProfileId = -1L;
+            }
+            long newProfileId = profileManager.currentProfileId;
+            int comparison = previousProfileId < newProfileId ? -1 : previousProfileId == newProfileId ? 0 : 1;
+        }
+        // Back navigation runs first so the current step's back rules apply. The activity is then
+        // closed regardless.
+        onBackPressed();
+        finish();
+    }
+
+    public final void passDeviceToFragment(FoundDevice foundDevice) 
+    {
+        Intrinsics.f(foundDevice, "foundDevice");
+        Fragment fragment = this.currentFragment;
+        if (fragment != null) 
+        {
+            if (fragment != null) 
+            {
+                if (fragment instanceof EquipmentDiscoveryFragment) {
+                    ((EquipmentDiscoveryFragment) fragment).selectFoundDevice(foundDevice);
+                } 
+                else if (fragment instanceof EquipmentBitgymFragment) {
+                    ((EquipmentBitgymFragment) fragment).onDeviceFound(foundDevice);
+                }
+            }
+        } 
+        else 
+        {
+            Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
+            throw null;
+        }
+    }
+
+    public final void showFragment(String fragmentName, Bundle withData, String backStackName) 
+    {
+        Intrinsics.f(fragmentName, "fragmentName");
+        // This needs loadingDialog to be assigned, because dismissLoadingDialog throws on null.
+        dismissLoadingDialog();
+        // No fragment is created or committed once the activity is finishing.
+        if (!isFinishing()) 
+        {
+            Fragment instantiate = Fragment.instantiate(this, fragmentName, withData);
+            Intrinsics.b(instantiate, "Fragment.instantiate(this, fragmentName, withData)");
+            // Assigned before the transaction is built, so currentFragment names the step being
+            // shown.
+            this.currentFragment = instantiate;
+            FragmentTransaction transaction = new BackStackTransaction(getSupportFragmentManager());
+            int containerId = ViewIds.manageEquipmentFragmentContainer;
+            Fragment fragment = this.currentFragment;
+            if (fragment != null) 
+            {
+                transaction.m(containerId, fragment, null);
+                // backStackName is null for the first fragment, shown from onCreate.
+                transaction.c(backStackName);
+                transaction.f();
+                return;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
+            throw null;
+        }
+    }
+
+    public final void dismissLoadingDialog() 
+    {
+        // Throws if loadingDialog was never assigned, which is why onCreate assigns it before its
+        // first showFragment call. A dialog is dismissed only while it is showing.
+        ProgressDialog progressDialog = this.loadingDialog;
+        if (progressDialog != null) 
+        {
+            if (progressDialog.isShowing()) {
+                ProgressDialog progressDialog2 = this.loadingDialog;
+                if (progressDialog2 != null) {
+                    progressDialog2.dismiss();
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
+                throw null;
+            }
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
+        throw null;
+    }
+
+    public final void replaceWithFragment(String fragmentName, Bundle withData) {
+        Intrinsics.f(fragmentName, "fragmentName");
+        dismissLoadingDialog();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        supportFragmentManager.A(supportFragmentManager.new o(fragmentName, -1, 1), false);
+        // The back stack name is always EquipmentFragment's class name, whatever fragmentName is.
+        showFragment(fragmentName, withData, EquipmentFragment.class.getName());
+    }
+
+    /**
+     * Step map. Model goes to brand only for a free user with no trial, no profile and unfinished
+     * onboarding; otherwise it goes to a fresh EquipmentFragment. Brand goes to equipment,
+     * discovery goes to model, and equipment finishes. Anything else pops, and no fragment at all
+     * finishes.
+     */
+    @Override
+    public void onBackPressed()
+    {
+        Fragment currentFragment2 = currentFragment;
+        if (currentFragment2 != null)
+        {
+            if (currentFragment2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
+                throw null;
+            }
+
+            if (currentFragment2 instanceof EquipmentModelFragment)
+            {
+                ApplicationParams instance = ApplicationParams.getInstance();
+                Intrinsics.b(instance, "ApplicationParams.getInstance()");
+
+                if (!instance.isPremium())
+                {
+                    ApplicationParams instance2 = ApplicationParams.getInstance();
+                    Intrinsics.b(instance2, "ApplicationParams.getInstance()");
+                    if (!instance2.isTrialActive())
+                    {
+                        ApplicationParams instance3 = ApplicationParams.getInstance();
+                        Intrinsics.b(instance3, "ApplicationParams.getInstance()");
+                        if (!instance3.isProfileSet())
+                        {
+                            ApplicationParams instance4 = ApplicationParams.getInstance();
+                            Intrinsics.b(instance4, "ApplicationParams.getInstance()");
+                            if (!instance4.isOnboardingDone())
+                            {
+                                Fragment instantiate = Fragment.instantiate(this, EquipmentBrandFragment.class.getName());
+                                Intrinsics.b(instantiate, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
+                                // This new instance is not added here. It only lets later
+                                // instanceof checks see the step that the pop returns to.
+                                currentFragment = instantiate;
+                                getSupportFragmentManager().Z();
+                                return;
+                            }
+                        }
+                    }
+                }
+                // Premium, an active trial, a set profile or finished onboarding each skip the
+                // brand step and rebuild the equipment list.
+                String name = EquipmentFragment.class.getName();
+                Intrinsics.b(name, "EquipmentFragment::class.java.name");
+                replaceWithFragment(name, null);
+                return;
+            }
+
+            if (currentFragment2 instanceof EquipmentBrandFragment)
+            {
+                Fragment instantiate2 = Fragment.instantiate(this, EquipmentFragment.class.getName());
+                Intrinsics.b(instantiate2, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
+                currentFragment = instantiate2;
+                getSupportFragmentManager().Z();
+                return;
+            }
+
+            else if (currentFragment2 instanceof EquipmentDiscoveryFragment)
+            {
+                Fragment instantiate3 = Fragment.instantiate(this, EquipmentModelFragment.class.getName());
+                Intrinsics.b(instantiate3, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
+                currentFragment = instantiate3;
+                getSupportFragmentManager().Z();
+                return;
+            }
+            else if (currentFragment2 instanceof EquipmentFragment) {
+                // The first step closes the activity instead of popping.
+                finish();
+            } else {
+                getSupportFragmentManager().Z();
+            }
+
+        }
+        else
+        {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_manage_equipment);
+        Intent intent = getIntent();
+        if (intent != null)
+        {
+            if (intent.hasExtra("isJalriliaDemo"))
+            {
+                // Without the extra, isJalriliaDemo keeps its default of false.
+                isJalriliaDemo = intent.getBooleanExtra("isJalriliaDemo", false);
+            }
+        }
+        // Phones are locked to portrait (1). Tablets keep the default orientation.
+        if (!getResources().getBoolean(BoolRes.isTablet)) {
+            setRequestedOrientation(1);
+        }
+        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Intrinsics.b(toolbar, "toolbar");
+        ((ImageView) toolbar.findViewById(ViewIds.appbarLogo)).setImageResource(DrawableRes.ic_logo_text);
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.m(true);
+            supportActionBar.o(false);
+        }
+        // This must come before showFragment below, which calls dismissLoadingDialog and would
+        // throw on a null dialog.
+        this.loadingDialog = new ProgressDialog(this);
+        String name = EquipmentFragment.class.getName();
+        Intrinsics.b(name, "EquipmentFragment::class.java.name");
+        showFragment(name, null, null);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if (item != null) {
+            // Only this item id triggers back navigation. Every item still reaches super.
+            if (item.getItemId() == 16908332) {
+                onBackPressed();
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        Intrinsics.f(permissions, "permissions");
+        Intrinsics.f(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // True only for request code 0 with a non-empty permissions array. grantResults is read at
+        // the same index, so it must be at least as long.
+        if ((!(!(permissions.length == 0)) ^ true) && requestCode == 0) {
+            int length = permissions.length;
+            for (int i = 0; i < length; i++) {
+                // A grant result of 0 is PERMISSION_GRANTED. When both permissions arrive in one
+                // result, the discovery fragment is notified once for each.
+                if (Intrinsics.areEqual(permissions[i], "android.permission.ACCESS_COARSE_LOCATION")) {
+                    if (grantResults[i] == 0) {
+                        Fragment fragment = this.currentFragment;
+                        if (fragment != null) {
+                            if (fragment instanceof EquipmentDiscoveryFragment) {
+                                ((EquipmentDiscoveryFragment) fragment).onPermissionGranted();
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
+                            throw null;
+                        }
+                    } else {
+                        Fragment fragment2 = this.currentFragment;
+                        if (fragment2 != null) {
+                            if (fragment2 instanceof EquipmentDiscoveryFragment) {
+                                ((EquipmentDiscoveryFragment) fragment2).onPermissionDenied();
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
+                            throw null;
+                        }
+                    }
+                } else if (Intrinsics.areEqual(permissions[i], "android.permission.CAMERA")) {
+                    if (grantResults[i] == 0) {
+                        Fragment fragment3 = this.currentFragment;
+                        if (fragment3 != null) {
+                            if (fragment3 instanceof EquipmentDiscoveryFragment) {
+                                ((EquipmentDiscoveryFragment) fragment3).onPermissionGranted();
+                            } else if (fragment3 instanceof EquipmentBitgymFragment) {
+                                ((EquipmentBitgymFragment) fragment3).showPreview();
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
+                            throw null;
+                        }
+                    } else {
+                        // A denied camera permission reaches only the discovery step. The Bitgym
+                        // step gets no call.
+                        Fragment fragment4 = this.currentFragment;
+                        if (fragment4 != null) {
+                            if (fragment4 instanceof EquipmentDiscoveryFragment) {
+                                ((EquipmentDiscoveryFragment) fragment4).onPermissionDenied();
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
+                            throw null;
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,356 @@
+package com.jalrilia.trainingapps.helper.activity.play
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.util.SparseArray
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import com.jalrilia.api.helper.Coordinate
+import java.util.Timer
+import org.osmdroid.util.BoundingBox
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import unnamed.AppFlags
+import unnamed.AvatarRequestOptions
+import unnamed.BitmapTarget
+import unnamed.CircleBorderTransformation
+import unnamed.ColorIds
+import unnamed.ContextColors
+import unnamed.DefaultOsmConfigurationProvider
+import unnamed.DiskCacheStrategy
+import unnamed.GhostListManager
+import unnamed.GhostMate
+import unnamed.ImageRequests
+import unnamed.ImageTarget
+import unnamed.ImageTransition
+import unnamed.MapInitRunnable
+import unnamed.MapMarker
+import unnamed.MapRefreshTask
+import unnamed.MapStartRunnable
+import unnamed.MapZoomController
+import unnamed.MateMarkerRunnable
+import unnamed.OsmConfiguration
+import unnamed.PlayManager
+import unnamed.PolylineOverlay
+import unnamed.PreferencesProvider
+import unnamed.TileSources
+import unnamed.ViewIds
+
+/**
+ * Map-backed player view. Ghost mates are shown as circular avatar markers that move along the
+ * route as the playback index changes.
+ */
+class OSMMapFragment : GenericMapFragment() {
+
+    private lateinit var osmMap: MapView
+    private lateinit var userBitmap: Bitmap
+    private lateinit var userMarker: MapMarker
+    private val mateMarkers = SparseArray<MapMarker>()
+    private var boundingBox: BoundingBox? = null
+    private lateinit var polylineDecoded: List<GeoPoint>
+
+    private val mateIdsToRemove = ArrayList<Int>()
+    /**
+     * Closes any open info window on tap. Returning false leaves the tap unconsumed.
+     */
+    private val markerClickListener = object : MapMarker.OnMarkerClickListener {
+        override fun onMarkerClick(marker: MapMarker, mapView: MapView): Boolean {
+            marker.infoWindow.close()
+            return false
+        }
+    }
+
+    /**
+     * Loads the mate's avatar asynchronously. The marker exists only once onReady runs, so
+     * onIndexChanged skips positioning it until then.
+     */
+    override fun showMate(mate: GhostMate) {
+        super.showMate(mate)
+        val mateId = mate.id
+        val target: ImageTarget<Bitmap> = object : BitmapTarget() {
+            public override fun onReady(bitmap: Bitmap, transition: ImageTransition<in Bitmap?>?) {
+                // Caching the bitmap here is what makes onIndexChanged treat this mate as loaded.
+                bitmapCache.put(mateId, bitmap)
+                pendingBitmaps.remove(this)
+                val bitmapDrawable = BitmapDrawable(context!!.resources, bitmap)
+                markerDrawables.put(mateId, bitmapDrawable)
+                val marker = MapMarker(osmMap)
+                marker.icon = bitmapDrawable
+                marker.anchorU = 0.5f
+                marker.anchorV = 0.5f
+                marker.onMarkerClickListener = markerClickListener
+                val activity = activity
+                // The overlay is added on the UI thread. The marker is registered in mateMarkers
+                // right away, so it can be looked up before the posted runnable runs.
+                activity?.runOnUiThread(MateMarkerRunnable(this, marker))
+                mateMarkers.put(mateId, marker)
+            }
+
+            override fun onCleared(placeholder: Drawable?) {}
+        }
+        val requestBuilder = ImageRequests.with(requireContext()).asBitmap()
+        requestBuilder.load(mate.avatarUrl)
+        requestBuilder
+            .applyOptions(AvatarRequestOptions().size(thumbnailHeight, thumbnailHeight))
+            .transform(
+                CircleBorderTransformation(
+                    resources.getColor(ColorIds.ghost_circle_color),
+                    4f
+                ), true
+            )
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .into(target)
+    }
+
+    override fun configure(
+        polylineEncoded: String,
+        label: String?,
+        contributorUrl: String,
+        trainingMode: PlayManager.TrainingMode2
+    ) {
+        super.configure(polylineEncoded, label, contributorUrl, trainingMode)
+        // initialize configuration
+        (OsmConfiguration.getInstance() as DefaultOsmConfigurationProvider).load(
+            context,
+            PreferencesProvider.getDefaultSharedPreferences(context)
+        )
+        // decode polyline to list of points
+        val len = polylineEncoded.length
+        var index = 0
+        var lat = 0
+        var lng = 0
+        val decodedPolyLine = ArrayList<GeoPoint>()
+        // Decodes the encoded-polyline format. Each point is a signed lat delta then a lng delta,
+        // in units of 1e-5 degrees. Decoding stops once fewer than three characters remain.
+        while (index < len && index + 2 < len) {
+            var value = 0
+            var shift = 0
+            // Starting at 1 and subtracting 64 per character cancel out. For a continuation chunk,
+            // the extra 31<<shift plus the carried 1<<shift becomes 1<<(shift+5), and the last
+            // chunk's -1<<shift removes it. Example: '?' gives 1 + (-1) = 0, 'A' gives 2.
+            var result = 1
+            do {
+                value = polylineEncoded[index++].code - 63 - 1
+                result += value shl shift
+                shift += 5
+            } while (value >= 0x1f)
+            // Zig-zag sign. result 2 (from 'A') gives +1, so +0.00001 degrees. result 1 (from '@')
+            // gives 0.inv() = -1.
+            lat += if (result and 1 != 0) (result shr 1).inv() else result shr 1
+            result = 1
+            shift = 0
+            do {
+                value = polylineEncoded[index++].code - 63 - 1
+                result += value shl shift
+                shift += 5
+            } while (value >= 0x1f)
+            lng += if (result and 1 != 0) (result shr 1).inv() else result shr 1
+            decodedPolyLine.add(
+                GeoPoint(
+                    lat.toDouble() * 1e-05,
+                    lng.toDouble() * 1e-05
+                )
+            )
+        }
+
+        polylineDecoded = decodedPolyLine
+        osmMap = MapView(activity)
+        osmMap.setLayoutParams(
+            MapView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                null,
+                0,
+                0,
+                0
+            )
+        )
+        osmMap.setTileSource(TileSources.DEFAULT)
+        // Hides the built-in zoom buttons.
+        osmMap.getZoomController().setVisibility(MapZoomController.Visibility.NEVER)
+
+        // add the MapView to the container
+        val container = v.findViewById<FrameLayout>(ViewIds.collapsableContainer)
+        container.addView(osmMap)
+
+        // hide fullscreen ImageButton
+        (v.findViewById<View>(ViewIds.screenTrainingMapFullscreenImageButton) as ImageButton).setVisibility(
+            View.GONE
+        )
+
+        // create polyline
+        val polylineOverlay = PolylineOverlay(osmMap)
+        polylineOverlay.setPoints(polylineDecoded)
+        val paint = polylineOverlay.paint
+        paint.setColor(ContextColors.getColor(requireContext(), ColorIds.polyline))
+        paint.setStrokeWidth(10f)
+        paint.setStrokeCap(Paint.Cap.ROUND)
+        osmMap.getOverlayManager().add(polylineOverlay)
+
+        val activity = activity
+        activity?.runOnUiThread(MapInitRunnable(this))
+
+        // schedule the refresh task
+        (context as Activity).runOnUiThread(MapStartRunnable(this))
+        // A single run after 2000 ms on a non-daemon timer thread.
+        Timer("refresh", false).schedule(MapRefreshTask(this), 2000)
+
+        loadMarkerImage(MarkerType.USER)
+
+        // The contributor marker is skipped in DISCOVERY mode or when the app flag disables it.
+        if (trainingMode != PlayManager.TrainingMode2.DISCOVERY && !AppFlags.contributorMarkerDisabled) {
+            loadMarkerImage(MarkerType.CONTRIBUTOR)
+        }
+
+        // Other mates are matched and shown only in CHALLENGE mode.
+        if (trainingMode == PlayManager.TrainingMode2.CHALLENGE) {
+            addMatchingMates()
+        }
+    }
+
+    /**
+     * Runs on the UI thread because it mutates overlays and marker maps.
+     */
+    override fun onIndexChanged(position: Int) {
+        val activity = activity
+        activity?.runOnUiThread {
+            // remove flagged ghosts
+            for (mateId in mateIdsToRemove) {
+                osmMap.getOverlays().remove(mateMarkers[mateId])
+                mateMarkers.remove(mateId)
+                bitmapCache.remove(mateId)
+            }
+            mateIdsToRemove.clear()
+            osmMap.invalidate()
+            for (mate in GhostListManager.allMates) {
+                // Contributor and local mates are not drawn as ghost markers here.
+                if (mate.type != GhostMate.MateType.CONTRIBUTOR && mate.type != GhostMate.MateType.LOCAL) {
+                    val mateId = mate.id
+                    val mateData = mate.activityData[position]
+                    // If a mate has no data at this position, its marker stays where it was.
+                    if (mateData != null) {
+                        if (bitmapCache.containsKey(mateId)) {
+                            val mateMarker = mateMarkers[mateId]
+                            if (mateMarker != null) {
+                                val geoPoint = mateData.latLng
+                                val latitude =
+                                    geoPoint.latitude
+                                val longitude =
+                                    geoPoint.longitude
+                                mateMarker.position = GeoPoint(latitude, longitude, 0.0)
+                                // Reopening the info window makes it follow the new position.
+                                if (mateMarker.isInfoWindowShown()) {
+                                    mateMarker.closeInfoWindow()
+                                    mateMarker.showInfoWindow()
+                                }
+                                mateMarker.bounds = BoundingBox(latitude, longitude, latitude, longitude)
+                            }
+                        } else {
+                            // With no cached avatar yet, the load is started. The marker is
+                            // positioned on a later index change once it exists.
+                            showMate(mate)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    override fun updateMarker(markerType: MarkerType, coordinate: Coordinate, initMarker: Boolean) {
+        super.updateMarker(markerType, coordinate, initMarker)
+        // The user marker is created only when the avatar bitmap arrives, so earlier USER updates
+        // are dropped here. The base class still sees them.
+        if (markerType == MarkerType.USER && !this::userMarker.isInitialized) {
+            return
+        }
+        requireActivity().runOnUiThread {
+            val markers = osmMap.getOverlays()
+            if (markerType == MarkerType.USER) {
+                // The old user marker is replaced rather than moved, so only one user marker is
+                // ever in the overlays.
+                markers.remove(userMarker)
+                val marker = MapMarker(osmMap)
+                marker.position =
+                    GeoPoint(coordinate.latitude, coordinate.longitude, 0.0)
+                if (marker.isInfoWindowShown()) {
+                    marker.closeInfoWindow()
+                    marker.showInfoWindow()
+                }
+                marker.bounds = BoundingBox(coordinate.latitude, coordinate.longitude, coordinate.latitude, coordinate.longitude)
+                marker.icon = BitmapDrawable(resources, userBitmap)
+                marker.anchorU = 0.5f
+                marker.anchorV = 0.5f
+                marker.onMarkerClickListener = markerClickListener
+                userMarker = marker
+                markers.add(userMarker)
+                userCoordinate = coordinate
+            }
+            osmMap.invalidate()
+        }
+    }
+
+    override fun resetAutozoom() {
+        if (context != null) {
+            (context as Activity).runOnUiThread {
+                osmMap.zoomToBoundingBox(boundingBox, false, 60)
+            }
+        }
+    }
+
+    /**
+     * Only queues the id. Removal happens on the next onIndexChanged. Calls while detached from a
+     * context are ignored.
+     */
+    override fun hideMate(mate: GhostMate) {
+        if (context != null) {
+            mateIdsToRemove.add(mate.id)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private lateinit var userTarget: ImageTarget<Bitmap>
+    fun loadMarkerImage(markerType: MarkerType) {
+        if (markerType == MarkerType.USER) {
+            userTarget = object : BitmapTarget() {
+                override fun onReady(bitmap: Bitmap, transition: ImageTransition<in Bitmap?>?) {
+                    userBitmap = bitmap
+                    val marker = MapMarker(osmMap).apply {
+                        icon = BitmapDrawable(resources, bitmap)
+                        anchorU = 0.5f
+                        anchorV = 0.5f
+                        onMarkerClickListener = markerClickListener
+                    }
+                    userMarker = marker
+                }
+
+                override fun onCleared(placeholder: Drawable?) {}
+            }
+            val size = thumbnailWidth
+            // The request model is the label string, not a URL. A null label becomes an empty
+            // model.
+            val userLabel = label ?: ""
+            val requestBuilder = ImageRequests.with(requireContext()).asBitmap()
+            requestBuilder.model = userLabel
+            requestBuilder.isModelSet = true
+            requestBuilder
+                .applyOptions(AvatarRequestOptions().size(size, size))
+                .transform(
+                    CircleBorderTransformation(-1671646, 4f), true
+                )
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(userTarget)
+        }
+    }
+
+    override fun clearOverlays() {
+    }
+}

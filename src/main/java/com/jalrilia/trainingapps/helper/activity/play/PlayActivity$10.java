@@ -1,0 +1,98 @@
+package com.jalrilia.trainingapps.helper.activity.play;
+
+import java.util.List;
+
+import unnamed.PreviousActivityLoader;
+import unnamed.PreviousActivityLoader$1;
+import unnamed.PreviousActivityLoader$2;
+import unnamed.AppR;
+import unnamed.PlayController;
+import unnamed.PlayController$7;
+import unnamed.PlaySession;
+import unnamed.PlayDialog;
+import unnamed.DeferredTask;
+import unnamed.MainThreadScheduler;
+import unnamed.BackgroundSchedulers;
+
+final class PlayActivity$10
+  implements Runnable
+{
+  final PlayActivity activity;
+  final PlayController.Entry entry;
+  final String textOne;
+  final String textTwo;
+  final String textThree;
+  final int numberOne;
+  final int numberTwo;
+  
+  // Only the entry is passed in; the other dialog values keep their defaults.
+  PlayActivity$10(PlayActivity playActivity, PlayController.Entry resultEntry)
+  {
+    activity = playActivity;
+    entry = resultEntry;
+    textOne = null;
+    textTwo = null;
+    textThree = null;
+    numberOne = -1;
+    numberTwo = -1;
+  }
+  
+  public final void run()
+  {
+    // Close any earlier results dialog first, so two are never open at once.
+    if (activity.resultsFragment != null)
+    {
+      activity.resultsFragment.close();
+      activity.resultsFragment = null;
+    }
+    activity.resultsFragment = new PlayDialog(activity, activity.startListener);
+    PlayDialog dialog = activity.resultsFragment;
+    PlayController.Entry dialogEntry = entry;
+    String first = textOne;
+    String second = textTwo;
+    String third = textThree;
+    int firstNumber = numberOne;
+    int secondNumber = numberTwo;
+    dialog.entry = dialogEntry;
+    dialog.textOne = first;
+    dialog.textTwo = second;
+    dialog.textThree = third;
+    dialog.numberOne = firstNumber;
+    dialog.numberTwo = secondNumber;
+    // Without a current mode, lastMode keeps its old value and the new dialog keeps its default
+    // mode.
+    if (activity.session.currentMode != null)
+    {
+      activity.lastMode = activity.session.currentMode;
+      activity.resultsFragment.mode = activity.lastMode;
+    }
+    // In this branch the dialog is not shown here; the fetching message goes up and the previous
+    // activities are requested instead.
+    if (activity.layoutHelper.isEnabled())
+    {
+      PlayActivity.access$10300(activity, activity.getString(AppR.string.fetching_previous_activities), false);
+      PlayController controller = activity.session;
+      if (controller.onlineStatus.isOnline())
+      {
+        PlaySession playSession = controller.playSession;
+        PlayController$7 callback = new PlayController$7(controller);
+        String trackId = controller.track.trackId;
+        PreviousActivityLoader loader = new PreviousActivityLoader();
+        String userId = playSession.profile.userId;
+        PreviousActivityLoader$1 observer = new PreviousActivityLoader$1(loader, callback);
+        // Load the previous activities in the background and deliver them on the main thread.
+        DeferredTask.create(new PreviousActivityLoader$2(loader, userId, trackId)).runOn(BackgroundSchedulers.background()).deliverOn(MainThreadScheduler.mainThread()).subscribe(observer);
+      }
+      else
+      {
+        // Offline, the listener is called right away with a null list, so it must handle null.
+        controller.previousActivitiesListener.onPreviousActivities((List)null);
+      }
+    }
+    else if (activity.resultsFragment != null)
+    {
+      // The dialog is shown directly, with null as its first argument.
+      activity.resultsFragment.show(null, activity.resumed, activity.session.getProgress());
+    }
+  }
+}

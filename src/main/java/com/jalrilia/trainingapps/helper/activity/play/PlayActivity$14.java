@@ -1,0 +1,57 @@
+package com.jalrilia.trainingapps.helper.activity.play;
+
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import unnamed.LobbyDialog;
+import unnamed.LobbyDialog$1;
+import unnamed.LobbyDialog$5;
+import unnamed.LobbyDialog$6;
+import unnamed.LobbyDialog$7;
+import unnamed.R2;
+
+final class PlayActivity$14
+  implements Runnable
+{
+  final PlayActivity activity;
+  
+  PlayActivity$14(PlayActivity playActivity)
+  {
+    activity = playActivity;
+  }
+  
+  /**
+   * Creates the lobby dialog and replaces any earlier one held by the activity.
+   */
+  public final void run()
+  {
+    activity.multiplayerController = new LobbyDialog(activity, activity.multiplayerListener);
+    LobbyDialog lobbyDialog = activity.multiplayerController;
+    // Inflated with no parent; every lookup below depends on this root view, so this line must
+    // stay first.
+    lobbyDialog.rootView = LayoutInflater.from(lobbyDialog.context).inflate(R2.layout.dialog_lobby, null);
+    lobbyDialog.connectionStatusField = ((TextView)lobbyDialog.rootView.findViewById(R2.id.connectionStatusField));
+    lobbyDialog.connectingProgress = ((ProgressBar)lobbyDialog.rootView.findViewById(R2.id.connectingProgress));
+    lobbyDialog.connectErrorField = ((TextView)lobbyDialog.rootView.findViewById(R2.id.connectErrorField));
+    lobbyDialog.retryConnectButton = ((Button)lobbyDialog.rootView.findViewById(R2.id.retryConnectButton));
+    lobbyDialog.joinGameErrorField = ((TextView)lobbyDialog.rootView.findViewById(R2.id.joinGameErrorField));
+    lobbyDialog.retryJoinButton = ((Button)lobbyDialog.rootView.findViewById(R2.id.retryJoinButton));
+    lobbyDialog.readyButton = ((Button)lobbyDialog.rootView.findViewById(R2.id.buttonReady));
+    lobbyDialog.connectedPlayersField = ((TextView)lobbyDialog.rootView.findViewById(R2.id.connectedPlayersField));
+    lobbyDialog.playersList = ((RecyclerView)lobbyDialog.rootView.findViewById(R2.id.playersList));
+    lobbyDialog.startStatusMessageField = ((TextView)lobbyDialog.rootView.findViewById(R2.id.startStatusMessageField));
+    lobbyDialog.startTimerField = ((TextView)lobbyDialog.rootView.findViewById(R2.id.startTimerField));
+    // Listeners must be attached before show() so the buttons respond as soon as the dialog
+    // appears.
+    lobbyDialog.retryConnectButton.setOnClickListener(new LobbyDialog$1(lobbyDialog));
+    lobbyDialog.retryJoinButton.setOnClickListener(new LobbyDialog$5(lobbyDialog));
+    lobbyDialog.readyButton.setOnClickListener(new LobbyDialog$6(lobbyDialog));
+    // Not cancelable, so back and outside touches do nothing; the exit-session button is the only
+    // way to dismiss it.
+    lobbyDialog.dialog = new AlertDialog.Builder(lobbyDialog.context).setView(lobbyDialog.rootView).setCancelable(false).setPositiveButton(lobbyDialog.context.getString(R2.string.mp_lobby_exit_session), new LobbyDialog$7(lobbyDialog)).show();
+  }
+}

@@ -1,0 +1,35 @@
+package com.jalrilia.trainingapps.helper.activity.play;
+
+import android.view.View;
+
+import unnamed.PlayController;
+
+final class PlayActivity$18
+  implements View.OnClickListener
+{
+  final PlayActivity activity;
+  
+  PlayActivity$18(PlayActivity playActivity)
+  {
+    activity = playActivity;
+  }
+  
+  public final void onClick(View view)
+  {
+    // Cancel the running animation and drop its listeners before access$14300.
+    if (activity.animator != null)
+    {
+      activity.animator.cancel();
+      activity.animator.removeAllListeners();
+      PlayActivity.access$14300(activity);
+    }
+    activity.unmuteFab.setVisibility(8);
+    PlayController controller = activity.session;
+    // Without a player, the volume stays as it is and unmuted is not set.
+    if (controller.player != null)
+    {
+      controller.player.setVolume(1);
+      controller.unmuted = true;
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.jalrilia.trainingapps.helper.activity.play;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class PlayActivity$19
+  implements View.OnTouchListener
+{
+  final PlayActivity activity;
+  /**
+   * Double taps are handled in PlayActivity$19$1.
+   */
+  private GestureDetector gestureDetector;
+  
+  PlayActivity$19(PlayActivity playActivity)
+  {
+    activity = playActivity;
+    gestureDetector = new GestureDetector(activity.getBaseContext(), new PlayActivity$19$1(this));
+  }
+  
+  /**
+   * Returns false so the event is never consumed here and the view's own handling still runs.
+   */
+  public final boolean onTouch(View view, MotionEvent event)
+  {
+    gestureDetector.onTouchEvent(event);
+    return false;
+  }
+}

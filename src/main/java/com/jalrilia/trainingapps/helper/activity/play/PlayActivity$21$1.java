@@ -1,0 +1,30 @@
+package com.jalrilia.trainingapps.helper.activity.play;
+
+import android.animation.Animator;
+
+final class PlayActivity$21$1
+  implements Animator.AnimatorListener
+{
+  final PlayActivity$21 hideTask;
+  
+  PlayActivity$21$1(PlayActivity$21 task)
+  {
+    hideTask = task;
+  }
+  
+  public final void onAnimationCancel(Animator animator) {}
+  
+  /**
+   * Runs when the pause image fade ends; after access$14800, both images are set to gone.
+   */
+  public final void onAnimationEnd(Animator animator)
+  {
+    PlayActivity.access$14800(hideTask.activity);
+    hideTask.activity.pauseImage.setVisibility(8);
+    hideTask.activity.fullScreenImage.setVisibility(8);
+  }
+  
+  public final void onAnimationRepeat(Animator animator) {}
+  
+  public final void onAnimationStart(Animator animator) {}
+}

@@ -1,0 +1,22 @@
+package com.jalrilia.trainingapps.helper.activity.play;
+
+import unnamed.AppR;
+
+final class PlayActivity$23
+  implements Runnable
+{
+  final PlayActivity activity;
+  
+  PlayActivity$23(PlayActivity playActivity)
+  {
+    activity = playActivity;
+  }
+  
+  /**
+   * Shows the push-start prompt with the flag false.
+   */
+  public final void run()
+  {
+    PlayActivity.access$10300(activity, activity.getString(AppR.string.bh_please_push_start), false);
+  }
+}

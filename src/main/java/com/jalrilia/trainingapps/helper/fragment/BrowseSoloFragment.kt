@@ -1,0 +1,245 @@
+package com.jalrilia.trainingapps.helper.fragment
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.cardview.widget.CardView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import com.jalrilia.trainingapps.helper.BottomNavigationActivity
+import unnamed.AlertDialog
+import unnamed.AppUtils
+import unnamed.ApplicationParams
+import unnamed.BrowseSoloViewModel
+import unnamed.DialogBuilder
+import unnamed.DrawableRes
+import unnamed.ImageBindings
+import unnamed.LayoutRes
+import unnamed.LearnMoreListener
+import unnamed.PlayManager
+import unnamed.ProfileManager
+import unnamed.ServiceSocketProvider
+import unnamed.StringRes
+import unnamed.SubscriptionViewModel
+import unnamed.User
+import unnamed.ViewIds
+import unnamed.ViewModelProvider
+import unnamed.VipCancelListener
+import unnamed.VipTryListener
+
+class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
+
+    private var rootView: View? = null
+    private lateinit var viewModelSubscription: SubscriptionViewModel
+    private var dialog: AlertDialog? = null
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // A view kept from an earlier creation is returned as is, so the setup below runs once per
+        // fragment instance. onDestroyView does not clear rootView.
+        if (rootView != null) return rootView
+        rootView = inflater.inflate(LayoutRes.fragment_browse_solo, container, false)
+
+        // Without a live, non-finishing activity, the view is returned with no images or click
+        // handlers. viewModelSubscription then stays uninitialized, but startTraining cannot be
+        // reached because the free-ride card has no listener.
+        if (activity != null && !requireActivity().isFinishing && activity != null) {
+            val viewModel =
+                ViewModelProvider(
+                    activity!!).get(
+                    BrowseSoloViewModel::class.java)
+            // Scoped to the activity, so subscription state is shared with other fragments of the
+            // same activity.
+            this.viewModelSubscription =
+                ViewModelProvider(
+                    requireActivity()).get(
+                    SubscriptionViewModel::class.java)
+
+            rootView?.apply {
+                findViewById<ImageView>(ViewIds.videoSoloVideosBannerImageView)
+                    .setImageWithGlide(DrawableRes.exporttablette_ecransolo_mobile01);
+                findViewById<ImageView>(ViewIds.videoSoloCoachingBannerImageView)
+                    .setImageWithGlide(DrawableRes.exporttablette_ecransolo_mobile03);
+                findViewById<ImageView>(ViewIds.videoSoloSessionsTrainingBannerImageView)
+                    .setImageWithGlide(DrawableRes.exporttablette_ecransolo_mobile02);
+                findViewById<ImageView>(ViewIds.freeRideTrainingBannerImageView)
+                    .setImageWithGlide(DrawableRes.train_free_ride_banner_beta);
+
+                findViewById<CardView>(ViewIds.soloVideoCard).setOnClickListener {
+                    navigateToBrowseVideo()
+                }
+
+                findViewById<CardView>(ViewIds.soloIntervalsCard).setOnClickListener(
+                    intervalsClickListener
+                )
+
+                findViewById<CardView>(ViewIds.soloCoachingCard).setOnClickListener(
+                    coachingClickListener
+                )
+
+                findViewById<CardView>(ViewIds.videoMultiCardView).setOnClickListener(
+                    videoMultiClickListener
+                )
+
+                findViewById<CardView>(ViewIds.soloFreeRideCard).setOnClickListener {
+                    startTraining()
+                }
+            }
+        }
+
+        return rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    // Logs the requested drawable resource, then loads it into the image view
+    private fun ImageView.setImageWithGlide(resource: Int?) {
+        Log.i("GENERALBINDING", "setImageWithGlide: Try to load $resource")
+        ImageBindings.loadImage(this, resource, null)
+    }
+
+    private fun navigateToBrowseVideo() = findNavController().navigate(ViewIds.action_browse_dest_to_browseVideoFragment)
+
+    private fun startTraining() {
+        val mode = PlayManager.TrainingMode2.FREE_RIDE
+        val currentUserEquipment = ProfileManager.getInstance().primaryEquipment
+        // Without a primary equipment, only a toast is shown and none of the subscription or VIP
+        // checks run.
+        if (currentUserEquipment == null) {
+            Toast.makeText(context, getString(StringRes.add_equipment_message), Toast.LENGTH_LONG).show()
+            return
+        }
+        // familyOfferLiveData must hold a value before the free-ride card is tapped, because !!
+        // throws on null. Inside this branch the family offer is false, so training starts only
+        // when showBannerLiveData is true. Otherwise the purchase flow opens.
+        if (ApplicationParams.getInstance().isSubscriptionEnabled()
+            && !viewModelSubscription.familyOfferLiveData.value!!
+        ) {
+            if (viewModelSubscription.familyOfferLiveData.value ?: false
+                || viewModelSubscription.showBannerLiveData.value ?: false
+            )
+                findNavController().navigate(
+                    ViewIds.action_browse_dest_to_trainingActivity2,
+                    bundleOf("training_mode" to mode))
+            else {
+                (activity as BottomNavigationActivity).launchSubscriptionPurchase()
+            }
+            // When subscriptions are enabled, the VIP check below never runs.
+            return
+        }
+        // In VIP mode without an active subscription, a blocking dialog replaces the training
+        // start.
+        if (User.getInstance().isVipMode
+            && !User.getInstance().subscriptionActive) {
+            context?.let {
+                val builder = AlertDialog.Builder(it)
+                val dialogLayout = View.inflate(
+                    it,
+                    LayoutRes.dialog_alerte_vip_mode, null)
+                dialogLayout.findViewById<Button>(ViewIds.buttonCancel).setOnClickListener(
+                    VipCancelListener(
+                        it,
+                        this))
+                dialogLayout.findViewById<Button>(ViewIds.buttonTry).setOnClickListener(
+                    VipTryListener(
+                        it,
+                        this))
+                // The custom layout goes straight into the builder params. A layout id of 0 makes
+                // the dialog use this view instead of inflating one.
+                builder.P.mView = dialogLayout
+                builder.P.mViewLayoutResId = 0
+                builder.P.mViewSpacingSpecified = false
+                // Not cancelable, so the dialog only closes through one of its two buttons.
+                builder.P.mCancelable = false
+
+                dialog = builder.create()
+                // A transparent window background lets only the inflated layout's own background
+                // show.
+                dialog!!.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                dialog?.show()
+            }
+        } else {
+            findNavController()
+                .navigate(
+                    ViewIds.action_browse_dest_to_trainingActivity2,
+                    bundleOf(
+                        "training_mode" to mode))
+        }
+    }
+
+    /**
+     * type picks the action: 0 opens coaching, 1 opens multiplayer join, 2 opens interval
+     * training, and 3 opens playlists. owner must be a BrowseSoloFragment, or the cast throws. Any
+     * other type throws NullPointerException.
+     */
+    private class ClickHandler(private val type: Int, private val owner: Any) : View.OnClickListener {
+
+        override fun onClick(view: View) {
+            when (type) {
+                0 ->
+                    (owner as BrowseSoloFragment).findNavController()
+                        .navigate(
+                            ViewIds.action_play_dest_to_listVideoCoaching)
+                1 -> (owner as BrowseSoloFragment).findNavController()
+                    .navigate(
+                        ViewIds.action_browse_dest_to_multiplayer_join_fragment)
+                2 -> {
+                    (owner as BrowseSoloFragment).context?.let {
+                        val currentEquipment =
+                            ProfileManager.getInstance().primaryEquipment
+                        // Interval training opens when the equipment supports it or in debug mode.
+                        // Otherwise a dialog explains the incompatibility.
+                        if (currentEquipment?.supportsIntervals == true || AppUtils.isDebugMode(it)) {
+                            owner.findNavController()
+                                .navigate(
+                                    ViewIds.action_play_dest_to_intervalTrainingProgramFragment)
+                        } else {
+                            val dialog =
+                                DialogBuilder(
+                                    it)
+                            dialog.message(StringRes.equipment_incompatible_feature)
+                            dialog.positiveButton(StringRes.general_ok)
+                            dialog.negativeButton(StringRes.feed_learn_more,
+                                listener = LearnMoreListener(
+                                    it))
+                            dialog.show()
+                        }
+                    }
+                }
+                3 -> {
+                    (owner as BrowseSoloFragment).findNavController()
+                        .navigate(ViewIds.action_play_dest_to_list_video_playlist_fragment)
+                }
+                else -> throw NullPointerException()
+            }
+        }
+    }
+
+    /**
+     * These initializers run during construction, before onCreateView, so the listeners are
+     * non-null when onCreateView attaches them.
+     */
+    private val intervalsClickListener = ClickHandler(2, this)
+
+    private val coachingClickListener = ClickHandler(0, this)
+
+    private val videoMultiClickListener = ClickHandler(1, this)
+
+}

@@ -1,0 +1,13 @@
+package com.jalrilia.trainingapps.helper.fragment
+
+import android.content.Context
+import android.view.View
+
+/**
+ * context is accepted but not stored. A click only opens the quality dialog.
+ */
+class DelegatingClickListener(context: Context, private val fragment: VideoDetailsFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        fragment.showQualityDialog()
+    }
+}

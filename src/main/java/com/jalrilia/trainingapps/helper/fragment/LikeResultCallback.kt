@@ -1,0 +1,40 @@
+package com.jalrilia.trainingapps.helper.fragment
+
+import android.view.View
+import android.widget.Button
+import android.widget.Toast
+import unnamed.IAbstractVideo
+import unnamed.LikeListener
+import unnamed.StringRes
+import unnamed.ViewIds
+
+/**
+ * Callback used when performing the Like request
+ */
+class LikeResultCallback(private val fragment: VideoDetailsFragment) : LikeListener {
+    override fun onLikeError(error: Int) {
+        // In case of an error, show the message and update UI accordingly
+        Toast.makeText(fragment.getContext(), fragment.getResources().getString(StringRes.an_error_occured), Toast.LENGTH_LONG).show()
+        // Undoes the change made on click: playable flips back and difficultyLevel moves one step
+        // the other way, e.g. 13 returns to 12.
+        val cv: IAbstractVideo = fragment.video!!
+        cv.playable = !cv.playable
+        cv.difficultyLevel = if (cv.playable) {
+            cv.difficultyLevel + 1
+        } else {
+            cv.difficultyLevel - 1
+        }
+        fragment.updateLikes()
+        val btnLike: Button = fragment.rootView!!.findViewById(ViewIds.btnLike)
+        btnLike.isEnabled = true
+    }
+
+    override fun onLikeSuccess(reqId: Int, likeCount: Int) {
+        val cv: IAbstractVideo = fragment.video!!
+        // The server count replaces the local value, discarding the step applied on click.
+        cv.difficultyLevel = likeCount
+        val btnLike: Button = fragment.rootView!!.findViewById(ViewIds.btnLike)
+        btnLike.isEnabled = true
+        fragment.updateLikes()
+    }
+}

@@ -1,0 +1,69 @@
+package com.jalrilia.trainingapps.helper.fragment
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.Button
+import android.widget.Switch
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import unnamed.AppFlags
+import unnamed.BoolRes
+import unnamed.TrainingSettings.TrainingMode2
+import unnamed.ViewIds
+
+/**
+ * OnClickListener that opens the second video details screen
+ */
+class TrainingStartClickListener(private val button: Button, private val fragment: VideoDetailsFragment) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val flags: AppFlags = AppFlags
+        // Each click writes only the flag field matching typeVideo. The other field keeps whatever
+        // an earlier click stored.
+        if (fragment.typeVideo == "coaching") {
+            // Save interval info in the flag manager
+            flags.coachingIntervals = fragment.coachingIntervals
+        }
+        if (fragment.typeVideo == "section") {
+            // Save section info in the flag manager
+            flags.sections = fragment.sections
+        }
+        Log.w("ROBINDEV", flags.toString())
+        val c: NavController = NavHostFragment.findNavController(fragment)
+        val b = Bundle()
+        b.putString("videoType", fragment.typeVideo)
+        b.putBoolean("is_multi_enabled", fragment.isMultiEnabled)
+        // training_mode is added only on tablets, only for non-coaching videos, and only when the
+        // switch is found under button. Otherwise the key is absent.
+        if (button.resources.getBoolean(BoolRes.isTablet)) {
+            if (fragment.typeVideo != TrainingMode2.COACHING.label) {
+                val switch: Switch? = button.findViewById(ViewIds.videoDetailsSwitch)
+                if (switch != null) {
+                    val tm: TrainingMode2 = if (switch.isChecked()) {
+                        TrainingMode2.CHALLENGE
+                    } else {
+                        TrainingMode2.DISCOVERY
+                    }
+                    b.putSerializable("training_mode", tm)
+                }
+            }
+        }
+        // Pass the extras about resuming the activity
+        val receivedArgs: Bundle? = fragment.getArguments()
+        if (receivedArgs != null) {
+            // getInt returns 0 for a missing key, so 0 is forwarded whenever arguments exist
+            // without a resumable id.
+            b.putInt("resumable_activity_id", receivedArgs.getInt("resumable_activity_id"))
+        }
+        var trainingModeStr: String?
+        if (receivedArgs != null) {
+            // Unlike the id, the mode is copied only when it is present.
+            trainingModeStr = receivedArgs.getString("resumable_training_mode")
+            if (trainingModeStr != null) {
+                b.putString("resumable_training_mode", trainingModeStr)
+            }
+        }
+        c.navigate(ViewIds.action_video_details_to_video_details_2_fragment, b)
+    }
+}

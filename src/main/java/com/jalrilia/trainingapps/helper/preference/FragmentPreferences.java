@@ -1,0 +1,447 @@
+package com.jalrilia.trainingapps.helper.preference;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.preference.EditTextPreference;
+import android.support.v7.preference.ListPreference;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceCategory;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.PreferenceManager;
+import android.support.v7.preference.SwitchPreferenceCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.adjust.sdk.Adjust;
+import com.google.android.gms.maps.model.LatLng;
+import com.jalrilia.api.helper.util.preference.UserDateDialogPreference;
+import com.jalrilia.api.helper.util.preference.UserHeightDialogPreference;
+import com.jalrilia.api.helper.util.preference.UserWeightDialogPreference;
+
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.R;
+import unnamed.SessionManager;
+import unnamed.AgeCalculator;
+import unnamed.UserUploadTask;
+import unnamed.UnitSettings;
+import unnamed.DateDialogFragment;
+import unnamed.HeightDialogFragment;
+import unnamed.WeightDialogFragment;
+import unnamed.PreferenceDialogFragment;
+import unnamed.ContestModeFragment;
+import unnamed.FeatureFlags;
+
+public class FragmentPreferences extends AppCompatActivity {
+    private static final String TAG = FragmentPreferences.class.getSimpleName();
+    /**
+     * The FeatureFlags instance is fetched once, when the class loads, and shared by all
+     * instances.
+     */
+    private static FeatureFlags appState = FeatureFlags.getInstance();
+    private MenuItem signOutMenuItem;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_preferences);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportFragmentManager().a().b(R.id.flFragment, new SettingsFragment()).d();
+        if (appState.isGuest()) {
+            // Close the preferences screen automatically after one minute
+            new Handler().postDelayed(new Runnable() {
+                public final void run() {
+                    FragmentPreferences.this.finish();
+                }
+            }, 60000);
+        }
+        Button button = findViewById(R.id.btSavePreferences);
+        if (button != null) {
+            button.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    FragmentPreferences.this.finish();
+                }
+            });
+            button.setOnLongClickListener(new View.OnLongClickListener() {
+                public final boolean onLongClick(View view) {
+                    SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(FragmentPreferences.this);
+                    // The passcode dialog opens only when equipment-type filtering is off, debug
+                    // is enabled and the admin passcode flag is on.
+                    if (defaultSharedPreferences.getBoolean("filter_activity_equipment_type", false) || !defaultSharedPreferences.getBoolean("enable_debug", false) || !FragmentPreferences.appState.isAdminPasscodeEnabled()) {
+                        return false;
+                    }
+                    final View dialogView = LayoutInflater.from(FragmentPreferences.this).inflate(R.layout.dialog_enter_code_ee, null);
+                    final EditText editText = (EditText) dialogView.findViewById(R.id.enterCodeEe);
+                    new AlertDialog.Builder(FragmentPreferences.this).setView(dialogView).setTitle("Please enter admin passcode").setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+                        public final void onClick(DialogInterface dialogInterface, int i) {
+                            if (editText != null && String.valueOf((int) ((203.0d * Math.pow(3.0d, 2.0d) + 2.0d) * Math.sqrt(64.0d) * 64.0d + 191.0d)).equals(editText.getText().toString())) {
+                                FragmentPreferences fragmentPreferences = FragmentPreferences.this;
+                                Toast.makeText(fragmentPreferences, "Fitness, Fun, Anywhere. That's ExampleFit.", 1).show();
+                            }
+                        }
+                    }).setNegativeButton(17039360, new DialogInterface.OnClickListener() {
+                        public final void onClick(DialogInterface dialogInterface, int i) {
+                            dialogInterface.dismiss();
+                        }
+                    }).show();
+                    // Returns false even after showing the dialog, so the long press is not
+                    // reported as consumed.
+                    return false;
+                }
+            });
+        }
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            finish();
+        } else if (menuItem.getItemId() == R.id.signOutPreferences) {
+            Intent intent = new Intent();
+            // Sign-out is reported to the caller through this extra, and the screen then closes.
+            intent.putExtra("PreferencesSignOutValue", true);
+            setResult(0, intent);
+            finish();
+        } else if (menuItem.getItemId() == R.id.savePreferences) {
+            finish();
+        } else {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        return true;
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.preferences, menu);
+        this.signOutMenuItem = menu.findItem(R.id.signOutPreferences);
+        SessionManager instance = SessionManager.getInstance();
+        // The sign-out item is only ever made visible here, and only for a logged-in user who is
+        // not a guest. Otherwise the menu resource decides its visibility.
+        if (this.signOutMenuItem != null && instance.isLoggedIn() && !FeatureFlags.getInstance().isGuest()) {
+            this.signOutMenuItem.setVisible(true);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    public static final class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
+        private boolean preferencesChanged;
+        private Preference contestModePreference;
+        private TextToSpeech textToSpeech;
+
+        /**
+         * Preferences are loaded here from R.xml.preferences instead of in onCreatePreferences,
+         * which is left empty.
+         */
+        public final void onCreate(Bundle bundle) {
+            super.onCreate(bundle);
+            addPreferencesFromResource(R.xml.preferences);
+            this.textToSpeech = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
+                public final void onInit(int i) {
+                    // 0 is TextToSpeech.SUCCESS. On any other status the audible indication
+                    // category is neither enabled nor removed.
+                    if (i == 0) {
+                        Locale locale = new Locale(SettingsFragment.this.getActivity().getString(R.string.locale));
+                        PreferenceCategory preferenceCategory = (PreferenceCategory) SettingsFragment.this.findPreference("category_audible_indication");
+                        // Only a result of exactly 0 keeps and enables the category. Every other
+                        // result, including the country-level matches, removes it from the screen.
+                        if (SettingsFragment.this.textToSpeech.isLanguageAvailable(locale) == 0) {
+                            preferenceCategory.setEnabled(true);
+                        } else {
+                            SettingsFragment.this.getPreferenceScreen().removePreference(preferenceCategory);
+                        }
+                    }
+                }
+            });
+            try {
+                ((EditTextPreference) findPreference("app_version")).setSummary(getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+            this.contestModePreference = findPreference("contestModePreferenceKey");
+            this.contestModePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                public final boolean onPreferenceClick(Preference preference) {
+                    SettingsFragment.this.getFragmentManager().a().b(R.id.flFragment, new ContestModeFragment()).d();
+                    return true;
+                }
+            });
+            // The contest mode entry stays only for users holding ROLE_ADMIN or ROLE_CONTEST. It
+            // is removed from the advanced settings category for everyone else.
+            if (!SessionManager.getInstance().roles.contains(SessionManager.Role.ROLE_ADMIN) && !SessionManager.getInstance().roles.contains(SessionManager.Role.ROLE_CONTEST)) {
+                ((PreferenceCategory) findPreference("category_advanced_settings")).removePreference(this.contestModePreference);
+            }
+        }
+
+        public final void onCreatePreferences(Bundle bundle, String str) {
+        }
+
+        public final void onDestroy() {
+            super.onDestroy();
+            if (this.textToSpeech != null) {
+                // shutdown releases the speech engine. Clearing the field keeps it from being used
+                // after this point.
+                this.textToSpeech.shutdown();
+                this.textToSpeech = null;
+            }
+        }
+
+        public final void onResume() {
+            super.onResume();
+            Adjust.onResume();
+            // Reset on every resume, so onPause uploads only when a change was seen while this
+            // screen was visible.
+            this.preferencesChanged = false;
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        }
+
+        public final void onPause() {
+            Adjust.onPause();
+            SharedPreferences sharedPreferences = getPreferenceManager().getSharedPreferences();
+            // Unregister before uploading so this fragment gets no further change callbacks once
+            // paused.
+            sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
+            // Upload the user profile when a preference changed while the screen was shown
+            if (this.preferencesChanged && SessionManager.getInstance().isLoggedIn()) {
+                JSONObject userJson = FragmentPreferences.toUserJson(sharedPreferences);
+                String tag = FragmentPreferences.TAG;
+                StringBuilder sb = new StringBuilder("jsonObject: ");
+                sb.append(userJson.toString());
+                new UserUploadTask(userJson.toString()).execute(new Void[0]);
+            }
+            super.onPause();
+        }
+
+        public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+            // Set before the switch, so keys handled with a bare return, and unknown keys, still
+            // trigger the upload in onPause.
+            this.preferencesChanged = true;
+            switch (str) {
+                case "autoPlayValue":
+                    EditTextPreference editTextPreference = (EditTextPreference) findPreference("autoPlayValue");
+                    editTextPreference.setSummary(editTextPreference.getText());
+                    return;
+                case "unit":
+                    // UnitSettings is initialised before the new system is applied. The height and
+                    // weight dialog preferences are then told to refresh their values for the new
+                    // unit.
+                    UnitSettings.init();
+                    UnitSettings.setUnit(sharedPreferences.getString(str, UnitSettings.UnitSystem.METRIC.label));
+                    UserHeightDialogPreference userHeightDialogPreference = (UserHeightDialogPreference) findPreference("heightFloat");
+                    if (userHeightDialogPreference != null) {
+                        userHeightDialogPreference.onUnitChanged();
+                    }
+                    UserWeightDialogPreference userWeightDialogPreference = (UserWeightDialogPreference) findPreference("weightFloat");
+                    if (userWeightDialogPreference != null) {
+                        userWeightDialogPreference.onUnitChanged();
+                        return;
+                    }
+                    return;
+                case "cycling_units":
+                    UnitSettings.init();
+                    UnitSettings.setCyclingUnit(sharedPreferences.getString(str, "kph"));
+                    return;
+                case "player_hardware_acceleration":
+                    // Turning hardware acceleration off caps the video quality. "hd" and "fhd"
+                    // drop to "sd", and "sd" is left as is.
+                    if (!((SwitchPreferenceCompat) findPreference("player_hardware_acceleration")).isChecked()) {
+                        ListPreference listPreference = (ListPreference) findPreference("preferred_video_quality");
+                        if (listPreference.getValue().equals("hd") || listPreference.getValue().equals("fhd")) {
+                            // This write fires onSharedPreferenceChanged again with
+                            // "preferred_video_quality", which returns without doing anything.
+                            listPreference.setValue("sd");
+                            Toast.makeText(getActivity(), getString(R.string.player_hardware_acceleration_disabled_toast), 1).show();
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                case "preferred_video_quality":
+                case "trainingMode":
+                    return;
+                case "running_units":
+                    UnitSettings.init();
+                    UnitSettings.setRunningUnit(sharedPreferences.getString(str, "kph"));
+                    return;
+                default:
+                    return;
+            }
+        }
+
+        public final void onDisplayPreferenceDialog(Preference preference) {
+            // Height, weight and date preferences get their own dialog fragments. Any other
+            // preference falls through to the library's default dialog.
+            if (preference instanceof UserHeightDialogPreference) {
+                PreferenceDialogFragment newInstance = HeightDialogFragment.newInstance(preference.getKey());
+                // The target fragment lets the dialog reach this fragment when it closes.
+                newInstance.setTargetFragment(this, 0);
+                newInstance.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
+            } else if (preference instanceof UserWeightDialogPreference) {
+                PreferenceDialogFragment newInstance2 = WeightDialogFragment.newInstance(preference.getKey());
+                newInstance2.setTargetFragment(this, 0);
+                newInstance2.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
+            } else if (preference instanceof UserDateDialogPreference) {
+                PreferenceDialogFragment newInstance3 = DateDialogFragment.newInstance(preference.getKey());
+                newInstance3.setTargetFragment(this, 0);
+                newInstance3.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
+            } else {
+                super.onDisplayPreferenceDialog(preference);
+            }
+        }
+    }
+
+    private static JSONObject toUserJson(SharedPreferences sharedPreferences) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            // Birthday is stored with dots and sent with dashes, e.g. "1991.01.01" becomes
+            // "1991-01-01".
+            String string = sharedPreferences.getString("birthday", "1991.01.01");
+            JSONObject jSONObject2 = new JSONObject();
+            // Each field is wrapped in its own object, e.g. "sex": {"value": "male"}.
+            jSONObject2.put("value", string.replace('.', '-'));
+            jSONObject.put("birthDate", jSONObject2);
+            String string2 = sharedPreferences.getString("gender", "male");
+            JSONObject jSONObject3 = new JSONObject();
+            jSONObject3.put("value", string2);
+            jSONObject.put("sex", jSONObject3);
+            float f = sharedPreferences.getFloat("heightFloat", 180.0f);
+            JSONObject jSONObject4 = new JSONObject();
+            jSONObject4.put("value", (double) f);
+            jSONObject.put("height", jSONObject4);
+            String string3 = sharedPreferences.getString("unit", UnitSettings.UnitSystem.METRIC.label);
+            JSONObject jSONObject5 = new JSONObject();
+            jSONObject5.put("value", string3);
+            jSONObject.put("unit", jSONObject5);
+            float f2 = sharedPreferences.getFloat("weightFloat", 70.0f);
+            JSONObject jSONObject6 = new JSONObject();
+            jSONObject6.put("value", (double) f2);
+            jSONObject.put("weight", jSONObject6);
+            // Frontal area is sent as the stored string, not parsed into a number.
+            String string4 = sharedPreferences.getString("frontal_area", "0.5");
+            JSONObject jSONObject7 = new JSONObject();
+            jSONObject7.put("value", string4);
+            jSONObject.put("frontalArea", jSONObject7);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jSONObject;
+    }
+
+    public static int getAge(SharedPreferences sharedPreferences) {
+        String str;
+        int age;
+        String string = sharedPreferences.getString("birthday", "1991.01.01");
+        // An empty birthday falls back to the default date. Values whose length is not 10 are
+        // first passed through the preference's date format.
+        if (string.length() == 0) {
+            str = "1991.01.01";
+        } else if (string.length() != 10) {
+            try {
+                str = UserDateDialogPreference.getDateFormat().format(string);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+                str = "1991.01.01";
+            }
+        } else {
+            str = string;
+        }
+        try {
+            // Fields are read by position, so "1991.01.01" gives year 1991, month 1 and day 1. The
+            // separators at positions 4 and 7 are never checked.
+            age = AgeCalculator.calculate(Integer.parseInt(str.substring(0, 4)), Integer.parseInt(str.substring(5, 7)), Integer.parseInt(str.substring(8, 10)));
+        } catch (Exception e) {
+            // Any parse or calculation failure yields a fixed age of 27.
+            age = 27;
+        }
+        return age;
+    }
+
+    public static boolean isMale(SharedPreferences sharedPreferences) {
+        // Only the exact value "F" counts as female. A missing, empty or other value returns true.
+        return !sharedPreferences.getString("gender", "male").equals("F");
+    }
+
+    public static int getHeight(SharedPreferences sharedPreferences) {
+        int i = 180;
+        try {
+            // The cast truncates toward zero, so 180.9 becomes 180. A value stored as a non-float
+            // type throws ClassCastException, which keeps the default of 180.
+            i = (int) sharedPreferences.getFloat("heightFloat", 180.0f);
+        } catch (ClassCastException e) {
+            e.getMessage();
+        }
+        return i;
+    }
+
+    public static int getWeight(SharedPreferences sharedPreferences) {
+        int i = 70;
+        try {
+            // The cast truncates toward zero, so 70.9 becomes 70. A value stored as a non-float
+            // type keeps the default of 70.
+            i = (int) sharedPreferences.getFloat("weightFloat", 70.0f);
+        } catch (ClassCastException e) {
+            e.getMessage();
+        }
+        return i;
+    }
+
+    public static float getFrontalArea(SharedPreferences sharedPreferences) {
+        // An empty string counts as unset and returns 0.5.
+        if (sharedPreferences.getString("frontal_area", "0.5").equals("")) {
+            return 0.5f;
+        }
+        // Non-numeric text makes Float.parseFloat throw NumberFormatException, and it is not
+        // caught here.
+        return Float.parseFloat(sharedPreferences.getString("frontal_area", "0.5"));
+    }
+
+    public static String getUserCountry(SharedPreferences sharedPreferences) {
+        // Returns null when the key is absent.
+        return sharedPreferences.contains("userCountry") ? sharedPreferences.getString("userCountry", null) : null;
+    }
+
+    public static UnitSettings.UnitSystem getUnit(SharedPreferences sharedPreferences) {
+        String string = sharedPreferences.getString("unit", UnitSettings.UnitSystem.METRIC.label);
+        for (UnitSettings.UnitSystem unitSystem : UnitSettings.UnitSystem.values()) {
+            if (string.equals(unitSystem.label)) {
+                return unitSystem;
+            }
+        }
+        // A stored label that matches no UnitSystem returns null, so callers must handle null.
+        return null;
+    }
+
+    public static LatLng getSavedLatLng(Context context) {
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        // Both keys must be present, otherwise no location is returned.
+        if (!defaultSharedPreferences.contains("latitude") || !defaultSharedPreferences.contains("longitude")) {
+            return null;
+        }
+        // Coordinates are stored as strings and parsed here.
+        return new LatLng(Double.parseDouble(defaultSharedPreferences.getString("latitude", "0")), Double.parseDouble(defaultSharedPreferences.getString("longitude", "0")));
+    }
+
+    public static void setUserCountry(SharedPreferences sharedPreferences, String str) {
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.putString("userCountry", str);
+        // commit writes synchronously, so the value is on disk when this returns.
+        edit.commit();
+    }
+}

@@ -1,0 +1,1 @@
+package com.ralrevio.connector.conn.characteristics;

@@ -1,0 +1,22 @@
+package com.ralrevio.connector.packets.wccp;
+
+public class WCCP_ShutdownPacket extends WCCP_Packet {
+
+	public WCCP_ShutdownPacket() {
+		super(143);
+	}
+
+	/**
+	 * Returns only the opcode byte; this request has no payload.
+	 */
+	public static byte encodeRequest() {
+		return (byte) WCCP_Packet.WCCP_OpCode.SHUTDOWN;
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("WCCPR_ShutdownPacket []");
+		return sb.toString();
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.util.Log
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class ApiJobOneExceptionHandler(key: CoroutineContext.Key<*>) :
+    AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    /**
+     * Logs, then rethrows, so the failure is not swallowed by this handler.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        Log.d("ALEXDEBUG", "error API job 1: ${exception.message}")
+        throw exception
+    }
+}

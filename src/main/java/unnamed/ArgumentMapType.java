@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Map;
+
+// Captures the Map<String, Object> type for JSON parsing
+public class ArgumentMapType extends u63<Map<String, Object>>
+{
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+public final class AvatarApiCallback implements ResponseCallback<ApiResponse<Object>> {
+
+    public final AvatarRequest owner;
+
+    public AvatarApiCallback(AvatarRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(NetworkCall<ApiResponse<Object>> call, Throwable t) {
+        Intrinsics.f(call, "call");
+        Intrinsics.f(t, "t");
+        // Any transport failure ends in onError.
+        Log.e("AVATARAPI", t.getMessage());
+        this.owner.listener.onError();
+    }
+
+    @Override
+    public void onResponse(NetworkCall<ApiResponse<Object>> call, HttpResponse<ApiResponse<Object>> response) {
+        Intrinsics.f(call, "call");
+        Intrinsics.f(response, "response");
+        // A body leads to onSuccess and an error body leads to onError. When both are null, the
+        // listener is never notified.
+        if (response.body != null) {
+            StringBuilder builder = StringHelpers.newBuilderOf("Response de l'api : ");
+            Object obj = response.body;
+            if (obj != null) {
+                builder.append((ApiResponse) obj);
+                Log.e("APIRESPONSE", builder.toString());
+                this.owner.listener.onSuccess();
+                return;
+            }
+            Intrinsics.j();
+            throw null;
+        } else if (response.errorBody != null) {
+            // An IOException while reading the error body is only printed; onError is still called
+            // afterwards.
+            try {
+                StringBuilder errorBuilder = new StringBuilder().append("Response de l'api : ");
+                ResponseBody responseBody = response.errorBody;
+                if (responseBody != null) {
+                    errorBuilder.append(responseBody.g());
+                    Log.e("APIRESPONSE", errorBuilder.toString());
+                } else {
+                    Intrinsics.j();
+                    throw null;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            this.owner.listener.onError();
+        }
+    }
+}

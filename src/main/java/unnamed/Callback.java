@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Callback {
+
+    /**
+     * A single action with no arguments and no result.
+     */
+    void run();
+}

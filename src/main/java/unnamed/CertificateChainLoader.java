@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.security.cert.Certificate;
+import java.util.List;
+
+public final class CertificateChainLoader extends FunctionBase implements Supplier<List<? extends Certificate>> {
+
+    public CertificateChainLoader(ConnectionPool pool, HttpRequest httpRequest, HttpRoute httpRoute) {
+        super(0);
+        this.owner = pool;
+        this.request = httpRequest;
+        this.route = httpRoute;
+    }
+
+    public final ConnectionPool owner;
+    public final HttpRequest request;
+    public final HttpRoute route;
+
+    @Override
+    public Object invoke() {
+        // Checks the request's certificates against the route's host name.
+        CertificateChecker checker = this.owner.certificateChecker;
+        if (checker != null) {
+            return checker.check(request.certificates(), this.route.url.host);
+        }
+        // A missing checker never yields a value. If the call returns, throw null raises
+        // NullPointerException.
+        NullChecks.throwNullPointer();
+        throw null;
+    }
+}

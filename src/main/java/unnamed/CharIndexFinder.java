@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Finds the first index at or after the start where any of the chars occurs. It returns that index
+ * paired with match length 1, or null when there is none.
+ */
+public final class CharIndexFinder extends Lambda implements BinaryFunction<CharSequence, Integer, Pair2<? extends Integer, ? extends Integer>> {
+
+    public final char[] $chars;
+    public final boolean $ignoreCase;
+
+    public CharIndexFinder(char[] chars, boolean ignoreCase) {
+        super(2);
+        this.$chars = chars;
+        this.$ignoreCase = ignoreCase;
+    }
+
+    @Override
+    public Object apply2(Object obj, Object obj2) {
+        CharSequence charSequence = (CharSequence) obj;
+        int i = ((Number) obj2).intValue();
+        NullChecks.checkNotNullParameter(charSequence, "$receiver");
+        int index = StringExtensions.indexOfAny(charSequence, this.$chars, i, this.$ignoreCase);
+        if (index < 0) {
+            return null;
+        }
+        return new Pair2<>(index, 1);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class CharSequenceMatcher extends ox4 implements tw4<ny4, String> {
+    public final CharSequence $this_lines;
+
+    /**
+     * Casts its argument to ny4, so any other type throws ClassCastException.
+     */
+    @Override
+    public Object d(Object o) {
+        ny4 it = (ny4) o;
+        nx4.e(it, "it");
+        return hz4.C($this_lines, it);
+    }
+
+    public CharSequenceMatcher(CharSequence $this_lines) {
+        super(1);
+        this.$this_lines = $this_lines;
+    }
+}

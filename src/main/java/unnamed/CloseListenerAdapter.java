@@ -1,0 +1,15 @@
+package unnamed;
+
+public class CloseListenerAdapter implements Emitter.Listener {
+	public final Emitter.Listener listener;
+
+	public CloseListenerAdapter(Socket socket,
+						 Emitter.Listener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void call(Object... args) {
+		listener.call("transport closed");
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.Closeable;
+
+public final class CloseableCoroutineScope implements Closeable, CoroutineScope {
+    public final CoroutineContext context;
+
+    public CloseableCoroutineScope(CoroutineContext context) {
+        Intrinsics.f(context, "context");
+        this.context = context;
+    }
+
+    @Override // java.io.Closeable, java.lang.AutoCloseable
+    public void close() {
+        // A context holding no Job makes close do nothing. Otherwise the Job's K is called with
+        // null.
+        Job job = getCoroutineContext().get(Job.d);
+        if (job != null) {
+            job.K(null);
+        }
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return this.context;
+    }
+}

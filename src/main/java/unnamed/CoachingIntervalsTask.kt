@@ -1,0 +1,55 @@
+package unnamed
+
+import com.jalrilia.api.helper.JalriliaApi
+import com.jalrilia.api.helper.model.CoachingInterval
+import org.apache.http.message.BasicNameValuePair
+import org.json.JSONArray
+
+class CoachingIntervalsTask(
+    private val callback: TrainingGetDataCallback, private val videoId: String) : ApiRequest() {
+    var intervals = ArrayList<CoachingInterval>()
+
+    override fun subscribe() {
+        arrayObservable
+                .subscribeOn(Schedulers.IO_THREAD)
+                .observeOn(Schedulers2.mainThread())
+                .subscribe(arrayObserver)
+    }
+
+    /**
+     * Sets url and arrayObservable through startFetch; this must run before subscribe.
+     */
+    override fun buildRequest(): ApiRequest {
+        startFetch()
+        return this
+    }
+
+    override fun buildCallback(): ApiRequest {
+        // The observer is given this task.
+        arrayObserver =  CoachingIntervalsObserver(this)
+        return this
+    }
+
+    fun startFetch(): CoachingIntervalsTask {
+        url = StringHelpers.appendTwoStrings(
+                StringHelpers
+                        .newBuilderOf("videos/coaching/")
+                , videoId
+                , "/intervals")
+        val params = ArrayList<BasicNameValuePair>()
+        // Sent as a request parameter so the endpoint answers in API version 1.1.
+        params.add(BasicNameValuePair("api_version", "1.1"))
+
+        // fromCallable is lazy: the request runs only on subscribe, on the IO scheduler.
+        arrayObservable = Observable.fromCallable {
+            api
+                    .requestWithMethod(
+                            url,
+                            params,
+                            null,
+                            JalriliaApi.HttpMethod.GET
+                    ) as JSONArray
+        }
+        return this
+    }
+}

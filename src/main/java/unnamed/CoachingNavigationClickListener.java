@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import com.jalrilia.trainingapps.helper.fragment.browse.coaching.BrowsePlayListCoachingFragment;
+
+public final class CoachingNavigationClickListener implements View.OnClickListener {
+  public final BrowsePlayListCoachingFragment fragment;
+  
+  public CoachingNavigationClickListener(BrowsePlayListCoachingFragment paramBrowsePlayListCoachingFragment) {
+    this.fragment = paramBrowsePlayListCoachingFragment;
+  }
+  
+  @Override
+  public final void onClick(View paramView) {
+    try {
+      // selectedFilter and showAll get 3 and true before the navigation call runs.
+      BrowsePlayListCoachingFragment.getViewModel(this.fragment).selectedFilter.i(Integer.valueOf(3));
+      BrowsePlayListCoachingFragment.getViewModel(this.fragment).showAll.i(Boolean.valueOf(true));
+      NavigationHelper.findNavController(this.fragment).f(ChartsViewIds.action_browseVideoFragment_to_browseAllVideosFragment, null);
+      return;
+    } catch (IllegalArgumentException illegalArgumentException) {
+      Log.e("NAVIGATION ERROR", illegalArgumentException.getMessage());
+      return;
+    } 
+  }
+}

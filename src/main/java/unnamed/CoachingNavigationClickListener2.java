@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import com.jalrilia.trainingapps.helper.fragment.browse.coaching.BrowseVideoCoachingFragment;
+
+public final class CoachingNavigationClickListener2 implements View.OnClickListener {
+    public final BrowseVideoCoachingFragment fragment;
+
+    public CoachingNavigationClickListener2(BrowseVideoCoachingFragment browseVideoCoachingFragment) {
+        this.fragment = browseVideoCoachingFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BrowseVideoCoachingFragment browseVideoCoachingFragment = this.fragment;
+        // The view-model values are set before navigating and are not reverted. Any
+        // IllegalArgumentException from these calls is logged and dropped, so the click has no
+        // further effect.
+        try {
+            BrowseVideoCoachingFragment.getViewModel(browseVideoCoachingFragment).selectedCategory.i(2);
+            BrowseVideoCoachingFragment.getViewModel(browseVideoCoachingFragment).showAllVideos.i(Boolean.TRUE);
+            NavigationHelper.findNavController(browseVideoCoachingFragment).f(ViewIds.action_browseVideoFragment_to_browseAllVideosFragment, null);
+        } catch (IllegalArgumentException e) {
+            Log.e("NAVIGATION ERROR", e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Color resource ids used by notification and viewfinder code.
+ */
+public final class ColorIds {
+    public static final int notification_action_color_filter = 0x7f06013b;
+    public static final int notification_icon_bg_color = 0x7f06013c;
+    public static final int notification_material_background_media_default_color = 0x7f06013d;
+    public static final int primary_text_default_material_dark = 0x7f060176;
+    public static final int ripple_material_light = 0x7f0602e1;
+    public static final int secondary_text_default_material_dark = 0x7f0602f0;
+    public static final int secondary_text_default_material_light = 0x7f0602f1;
+    public static final int viewfinder_border;
+    public static final int viewfinder_laser;
+    public static final int viewfinder_mask;
+
+    static {
+        // Assigned in the static block, not inline, so these are not compile-time constants and
+        // callers read them from this class at run time.
+        viewfinder_border = 0x7f060316;
+        viewfinder_laser = 0x7f060317;
+        viewfinder_mask = 0x7f060318;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+import javax.annotation.concurrent.GuardedBy;
+
+/**
+ * Passes a successful task to the listener on the given executor. Failed tasks are ignored, and
+ * cancel clears the listener.
+ */
+public final class CompletionListener<TResult> implements CompleteListener<TResult> {
+    public final Executor executor;
+    @GuardedBy("mLock")
+    public SuccessListener<? super TResult> listener;
+    public final Object lock = new Object();
+
+    public CompletionListener(Executor executor, SuccessListener<? super TResult> listener) {
+        this.executor = executor;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void cancel() {
+        synchronized (this.lock) {
+            this.listener = null;
+        }
+    }
+
+    @Override
+    public final void onComplete(Task<TResult> task) {
+        if (task.isSuccessful()) {
+            synchronized (this.lock) {
+                // The lock covers only this check. The executor task is queued after the lock is
+                // released.
+                if (this.listener == null) {
+                    return;
+                }
+            }
+            this.executor.execute(new TaskSuccessRunnable(this, task));
+        }
+    }
+}

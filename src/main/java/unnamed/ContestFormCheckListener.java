@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+/**
+ * Fills the contest form from saved preferences when the box is checked, and empties the text
+ * fields when it is unchecked.
+ */
+public final class ContestFormCheckListener implements CompoundButton.OnCheckedChangeListener {
+   public final ContestModeDialog fragment;
+
+   @Override
+   public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+      // Missing text preferences load as empty strings. On the unchecked path only the text fields
+      // are cleared, and the radio buttons keep their current state.
+      if (checked) {
+         ((EditText)this.fragment.view.findViewById(ViewIds.firstNameField)).setText(ContestModeDialog.getSharedPreferences(this.fragment).getString("contestDataName", ""));
+         ((EditText)this.fragment.view.findViewById(ViewIds.lastNameField)).setText(ContestModeDialog.getSharedPreferences(this.fragment).getString("contestDataLastName", ""));
+         ((EditText)this.fragment.view.findViewById(ViewIds.emailField)).setText(ContestModeDialog.getSharedPreferences(this.fragment).getString("contestDataEmail", ""));
+         ((EditText)this.fragment.view.findViewById(ViewIds.customFieldText)).setText(ContestModeDialog.getSharedPreferences(this.fragment).getString("contestDataFieldOne", ""));
+         ((EditText)this.fragment.view.findViewById(ViewIds.customFieldText2)).setText(ContestModeDialog.getSharedPreferences(this.fragment).getString("contestDataFieldTwo", ""));
+         // A stored sex of 0, or no stored value at all, checks female; any other value checks
+         // male.
+         if (ContestModeDialog.getSharedPreferences(this.fragment).getInt("contestDataSex", 0) == 0) {
+            // Both buttons are set explicitly, so exactly one ends up checked in either branch.
+            RadioButton radioButton = (RadioButton)this.fragment.view.findViewById(ViewIds.femaleRadioButton);
+            nx4.b(radioButton, "view.femaleRadioButton");
+            radioButton.setChecked(true);
+            radioButton = (RadioButton)this.fragment.view.findViewById(ViewIds.maleRadioButton);
+            nx4.b(radioButton, "view.maleRadioButton");
+            radioButton.setChecked(false);
+         } else {
+            RadioButton radioButton = (RadioButton)this.fragment.view.findViewById(ViewIds.femaleRadioButton);
+            nx4.b(radioButton, "view.femaleRadioButton");
+            radioButton.setChecked(false);
+            radioButton = (RadioButton)this.fragment.view.findViewById(ViewIds.maleRadioButton);
+            nx4.b(radioButton, "view.maleRadioButton");
+            radioButton.setChecked(true);
+         }
+      } else {
+         ((EditText)this.fragment.view.findViewById(ViewIds.firstNameField)).setText("");
+         ((EditText)this.fragment.view.findViewById(ViewIds.lastNameField)).setText("");
+         ((EditText)this.fragment.view.findViewById(ViewIds.emailField)).setText("");
+         ((EditText)this.fragment.view.findViewById(ViewIds.customFieldText)).setText("");
+         ((EditText)this.fragment.view.findViewById(ViewIds.customFieldText2)).setText("");
+      }
+
+   }
+
+   public ContestFormCheckListener(ContestModeDialog dialog) {
+     this.fragment = dialog;
+   }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+@FunctionalInterface
+public interface ContextStringMapper<C, R> {
+    R apply(C c);
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+public final class Country2 {
+    @JsonName("code")
+    public String code;
+    @JsonName("id")
+    public int id;
+    @JsonName("name")
+    public String name;
+
+    /**
+     * Equal when code, id and name all match, with two null strings counting as equal.
+     */
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof Country2) {
+                Country2 country = (Country2) o;
+                if (Intrinsics.areEqual(this.code, country.code) && this.id == country.id && Intrinsics.areEqual(this.name, country.name)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        String str = this.code;
+        int i = 0;
+        // Null strings hash as 0. Example: code and name null, id 5 gives (0*31+5)*31+0 = 155.
+        int h = ((str != null ? str.hashCode() : 0) * 31 + this.id) * 31;
+        String str2 = this.name;
+        if (str2 != null) {
+            i = str2.hashCode();
+        }
+        return h + i;
+    }
+
+    public String toString() {
+        return StringHelper.finish(StringHelper.newBuilder("Country(code=").append(this.code).append(", id=").append(this.id).append(", name="), this.name, ")");
+    }
+}

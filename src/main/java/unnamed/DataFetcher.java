@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+
+/**
+ * Base for loading data of type T, with a callback for the result and a cancel hook.
+ */
+public abstract class DataFetcher<T> {
+
+     public abstract void loadData(@SuppressLint("UnknownNullness") T data, LoadCallback callback);
+
+     public abstract void cancel();
+}

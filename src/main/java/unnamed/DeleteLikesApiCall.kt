@@ -1,0 +1,15 @@
+package unnamed
+
+// Removes the like of the training's first session and returns the API response.
+suspend fun deleteLikesApiCall(viewModel: TrainingDetailsViewModel): fl3<Any> {
+    val apiV3Client = ApiHolder.apiV3Client
+    // Throws NullPointerException when d() returns null, and IndexOutOfBoundsException when
+    // sessions is empty.
+    val trainingId = viewModel.trainingItems.d()!!.trainingId
+    val sessionId = viewModel.trainingItems.d()!!.sessions[0].sessionId
+
+    return apiV3Client.deleteLikes(
+        trainingId,
+        sessionId
+    )
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+suspend fun deleteTrainingApi(
+        viewModel: TrainingDetailsViewModel,
+        trainingId: Int
+) {
+    val api: TrainingsApi = ApiHolder.apiV3Client
+    val response: ApiResponse<Boolean> = api.deleteTraining(trainingId)
+    val isDeleted: Boolean = response.data
+    // Runs after the delete call returns, whatever isDeleted holds.
+    viewModel.hasVideo.j(true)
+}

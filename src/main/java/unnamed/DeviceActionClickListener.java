@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.jalrilia.remotedisplay.model.json.Dissociate;
+import com.jalrilia.remotedisplay.service.ServiceSocket;
+import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager;
+
+/**
+ * action 0 dissociates the row's remote device and action 1 opens a rename dialog. holder must be
+ * a RemoteDeviceAdapter.DeviceViewHolder.
+ */
+public final class DeviceActionClickListener implements View.OnClickListener {
+    public final Object holder;
+    public final int action;
+
+    public DeviceActionClickListener(int action, Object obj) {
+
+        this.action = action;
+        this.holder = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(this.action) {
+            case 0: {
+                RemoteDisplayManager manager = RemoteDisplayManager.INSTANCE;
+                View itemView = ((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView;
+                Intrinsics.b(itemView, "itemView");
+                final Context context = itemView.getContext();
+                Intrinsics.b(context, "itemView.context");
+                RemoteDevice device = ((RemoteDeviceAdapter.DeviceViewHolder) this.holder).getDeviceRemote();
+                Intrinsics.f(context, "context");
+                Intrinsics.f(device, "device");
+                Log.i("SAMPLEDEV", "DISSOCIATE");
+                // The device goes into a shared static field first. The log line and the request
+                // below read it back from that field, not from the local variable.
+                RemoteDisplayManager.remoteToDissociate = device;
+                StringBuilder builder = new StringBuilder().append("Device ID : ").append(Util.getDeviceId(context))
+                        .append(" - Browser ID : ");
+                RemoteDevice remote = RemoteDisplayManager.remoteToDissociate;
+                // If the shared field is null when read back, the click ends in an exception.
+                if (remote == null) {
+                    Intrinsics.j();
+                    throw null;
+                }
+                Log.i("SAMPLEDEV", builder.append(remote.browserId).toString());
+                String deviceId = Util.getDeviceId(context);
+                Intrinsics.b(deviceId, "Util.getDeviceId(context)");
+                RemoteDevice remoteToDissociate = RemoteDisplayManager.remoteToDissociate;
+                if (remoteToDissociate == null) {
+                    Intrinsics.j();
+                    throw null;
+                }
+                String browserId = remoteToDissociate.browserId;
+                Intrinsics.b(browserId, "remoteToDissociate!!.browserId");
+                Intrinsics.f(context, "context");
+                Intrinsics.f(deviceId, "deviceId");
+                Intrinsics.f(browserId, "browserId");
+                // The request reaches ServiceSocket as an intent with the DISSOCIATE action. Its
+                // payload, under "json_data", carries this device's id and the remote's browser
+                // id.
+                Intent intent = new Intent(context, ServiceSocket.class);
+                intent.setAction(SocketAction.DISSOCIATE.value);
+                intent.putExtra("json_data", new Dissociate(deviceId, browserId));
+                manager.sendToService(context, intent);
+                return;
+            }
+            case 1: {
+                Intrinsics.b(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView, "itemView");
+                final Context context = ((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getContext();
+                final AlertDialog.Builder alert = new AlertDialog.Builder(context);
+                alert.setTitle(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getContext().getString(StringRes.rename_device_title));
+
+                final EditText input = new EditText(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getContext());
+                // MATCH_PARENT in both directions lets the text field fill the dialog's content
+                // area.
+                final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT);
+                input.setLayoutParams(lp);
+                alert.setView(input);
+
+                // OK hands the typed name to RenameDeviceClickListener. Cancel has no listener and
+                // only closes the dialog.
+                alert.setPositiveButton(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getResources().getString(StringRes.general_ok), new RenameDeviceClickListener((RemoteDeviceAdapter.DeviceViewHolder) this.holder, input));
+
+                alert.setNegativeButton(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getResources().getString(StringRes.general_cancel), null);
+                alert.show();
+                return;
+            }
+        }
+        // Any other action value throws a NullPointerException.
+        throw null;
+    }
+}

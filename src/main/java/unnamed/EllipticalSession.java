@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class EllipticalSession extends GattFragment {
+
+    public EllipticalSession(final String connectionStringElliptical) {
+        super();
+
+        mSender.put(Feature2.FEATURE_SPEED, Boolean.TRUE);
+        mSender.put(Feature2.FEATURE_DISTANCE, Boolean.TRUE);
+
+        // Slope goes in both maps; speed and distance are only sent, never received.
+        mSender.put(Feature2.FEATURE_SLOPE, Boolean.TRUE);
+        mReceiver.put(Feature2.FEATURE_SLOPE, Boolean.TRUE);
+
+        deviceType = DeviceType2.TYPE_ELLIPTICAL;
+
+        enabled = true;
+
+        this.deviceAddress = connectionStringElliptical;
+    }
+
+    @Override
+    public void setPace(float pace) {
+        // Pace is passed on unchanged as a level value.
+        setLevel(pace);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentBrandFragment;
+
+public final class EquipmentBrandClickListener2 implements View.OnClickListener {
+    public final EquipmentBrandFragment fragment;
+
+    public EquipmentBrandClickListener2(EquipmentBrandFragment equipmentBrandFragment) {
+        this.fragment = equipmentBrandFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // idTypeMachine must be set before a click, or this throws. Both values are put into the
+        // bundle before openBitgymFragment is called.
+        Bundle dataEquipment = EquipmentBrandFragment.getDataEquipment(this.fragment);
+        String str = this.fragment.idTypeMachine;
+        if (str != null) {
+            dataEquipment.putString("idType", str);
+            EquipmentBrandFragment.getDataEquipment(this.fragment).putParcelable("equipmentBrand", this.fragment.previousEquipment);
+            EquipmentBrandFragment.openBitgymFragment(this.fragment);
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("idTypeMachine");
+        throw null;
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * INSTANCE is null, so members are reached statically.
+ */
+public final class EventRepository {
+    public static boolean isBusy;
+    public static boolean isReady;
+    public static MultiplayerEvent cachedItem;
+    public static final EventRepository INSTANCE;
+
+    static {
+        INSTANCE = null;
+        Intrinsics.checkExpressionValueIsNotNull(EventRepository.class.getSimpleName(), "this::class.java.simpleName");
+    }
+
+    /**
+     * Throws an uninitialized-property exception if ApiHolder.api is unset. Returns whatever the
+     * client returns for the callback.
+     */
+    public static final Object fetchEventList(String category, String sport, String statuses, String lang, ContextCallback<? super ApiResponse<List<MultiplayerEvent>>> cont) {
+        ApiV3Client api = ApiHolder.api;
+        if (api == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("apiV3Client");
+            throw null;
+        }
+        return api.getEvents(category, sport, statuses, lang, cont);
+    }
+
+    /**
+     * The second argument selects the sports to ask for. A null value makes the switch throw
+     * NullPointerException, and unknown strings fall to ALL.
+     */
+    public static final Object fetchEventListBySport(EventRepository.EventCategory category, String password, LobbyStatus[] statuses, String lang, ContextCallback<? super ApiResponse<List<MultiplayerEvent>>> cont) {
+        EventRepository.Sport[] sports;
+        Sport cycling = Sport.CYCLING;
+        switch(password) {
+            case "tunturi":
+                sports = new EventRepository.Sport[]{cycling, Sport.RUNNING};
+                break;
+            case "btwinEmbedded":
+            case "btwinTraining":
+                sports = new EventRepository.Sport[]{cycling};
+                break;
+            case "waterrower":
+                sports = new EventRepository.Sport[]{Sport.ROWING};
+                break;
+            default:
+                sports = new EventRepository.Sport[]{Sport.ALL};
+        }
+
+        // Both arrays are joined with "|" between entries before the call.
+        return fetchEventList(category.label, CollectionUtils.joinToString(sports, "|", null, null, 0, null, SportToString.INSTANCE, 30), CollectionUtils.joinToString(statuses, "|", null, null, 0, null, BoundsToString.INSTANCE, 30), lang, cont);
+    }
+
+
+    /**
+     * label is the string sent as the category argument.
+     */
+    public enum EventCategory {
+        OFFICIAL("official"),
+        OFFICIAL_SECTION("official_section"),
+        OFFICIAL_COACHING("official_coaching"),
+        OTHER_EVENTS("other_events"),
+        MY_EVENTS("my_events"),
+        PERSONAL_EVENT("personal_event"),
+        FOLLOWING_EVENT("following_event"),
+        PARTNER_EVENT("partner_event"),
+        BROWSE("browse");
+
+        public final String label;
+
+       private EventCategory(String str1) {
+            this.label = str1;
+        }
+    }
+
+   public enum LobbyStatus {
+        CANCELLED("cancelled"),
+        SCHEDULED("scheduled"),
+        IN_LOBBY("in_lobby"),
+        IN_PROGRESS("in_progress"),
+        DONE("done");
+
+        public final String label;
+
+        private LobbyStatus(String s) {
+            this.label = s;
+        }
+    }
+
+    public enum Sport {
+        CYCLING("cycling"),
+        RUNNING("running"),
+        ROWING("rowing"),
+        /**
+         * ALL carries the three labels in the same "|" form as a joined list, so it passes as a
+         * single entry.
+         */
+        ALL("cycling|running|rowing");
+
+        public final String label;
+
+        private Sport(String s) {
+            this.label = s;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed
+
+import com.jalrilia.api.helper.JalriliaApi
+import java.util.concurrent.Callable
+import org.json.JSONObject
+
+/**
+ * Marks or unmarks an item as favorite: favorite true sends POST, false sends DELETE.
+ */
+class FavoriteUpdateTask(updateFavoritesListener: UpdateFavoritesListener, itemId: Int, favorite: Boolean, itemType: String) : ApiRequest() {
+    private val listener = updateFavoritesListener
+    private val itemId = itemId
+    private val favorite = favorite
+    private val itemType = itemType
+
+    override fun subscribe() {
+        // The request runs on the IO scheduler and the listener is called on the main thread.
+        this.observable
+            .subscribeOn(RxSchedulers.IO)
+            .observeOn(Schedulers2.mainThread())
+            .subscribe(observer)
+    }
+
+    override fun start(): ApiRequest {
+        return startRequest()
+    }
+
+    override fun observe(): ApiRequest {
+        return createObserver()
+    }
+
+    fun startRequest(): FavoriteUpdateTask {
+        this.callUrl = when (this.itemType) {
+            "coaching" -> "/me/favorites/videos/coaching/" + this.itemId
+            "playlist_fav" -> "/me/favorites/playlists/" + this.itemId
+            "section" -> "/me/favorites/videos/" + this.itemId
+            else -> {
+                // An unknown item type reports an error at once and leaves the URL empty.
+                this.listener.onError()
+                ""
+            }
+        }
+        // With an empty URL no request is built, so the observable keeps its previous value.
+        if (this.callUrl.isNotEmpty()) {
+            this.observable = RxObservable.fromCallable(Callable {
+                this.api.requestWithMethod(this.callUrl, null, null, if (this.favorite) JalriliaApi.HttpMethod.POST else JalriliaApi.HttpMethod.DELETE) as JSONObject
+            })
+        }
+        return this
+    }
+
+    fun createObserver(): FavoriteUpdateTask {
+        this.observer = object : RxObserver<JSONObject> {
+            override fun onError(e: Throwable) {
+                listener.onError()
+            }
+
+            // The response body is ignored; any emitted object counts as success.
+            override fun onNext(t: JSONObject) {
+                listener.onSuccess()
+            }
+
+            override fun onSubscribe(disposable: RxDisposable) {}
+
+            override fun onComplete() {}
+        }
+        return this
+    }
+}

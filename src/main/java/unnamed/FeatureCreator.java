@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.Feature;
+
+public final class FeatureCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.readHeader(parcel);
+        String str = null;
+        int i = 0;
+        // Defaults for absent fields: a null name, 0 and -1.
+        long j = -1;
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            // The low 16 bits of the header are the field id. The whole header is passed on so
+            // readers can find the field size.
+            switch (0xffff & readInt) {
+                case 1:
+                    str = ParcelReader.readString(parcel, readInt);
+                    break;
+                case 2:
+                    i = ParcelReader.readInt(parcel, readInt);
+                    break;
+                case 3:
+                    j = ParcelReader.readLong(parcel, readInt);
+                    break;
+                default:
+                    // Unknown field ids are skipped, so extra fields from the sender still parse.
+                    ParcelReader.skipField(parcel, readInt);
+                    break;
+            }
+        }
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new Feature(str, i, j);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new Feature[i];
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
+
+final public class FeatureGateCallback<T>
+        implements DataCallback {
+
+    public final BottomNavigationActivity activity;
+
+
+    public FeatureGateCallback(BottomNavigationActivity activityHack) {
+        this.activity = activityHack;
+    }
+
+    /**
+     * Restarts the app only when online access is false and the user is neither premium nor VIP. A
+     * null result fails when it is unboxed.
+     */
+    @Override
+    public void onResult(Object o) {
+        Boolean onlineAccess = (Boolean) o;
+        boolean vipMode = false;
+
+        if (ApplicationParams.getInstance().isPremium()) {
+            vipMode = true;
+        } else if (User.getInstance().isVipMode) {
+            vipMode = true;
+        }
+
+        if (!vipMode) {
+            if (!onlineAccess) {
+                AppUtils.restartApp(this.activity);
+            }
+        }
+    }
+}

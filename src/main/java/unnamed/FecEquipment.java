@@ -1,0 +1,314 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.util.Log;
+
+import com.dsi.ant.plugins.antplus.pcc.AntPlusFitnessEquipmentPcc;
+import com.dsi.ant.plugins.antplus.pcc.defines.DeviceState;
+import com.dsi.ant.plugins.antplus.pcc.defines.EventFlag;
+import com.dsi.ant.plugins.antplus.pcc.defines.RequestAccessResult;
+import com.dsi.ant.plugins.antplus.pcc.defines.RequestStatus;
+import com.dsi.ant.plugins.antplus.pccbase.AntPluginPcc;
+import com.dsi.ant.plugins.antplus.pccbase.AntPlusCommonPcc;
+import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
+
+import java.math.BigDecimal;
+import java.util.EnumSet;
+import java.util.Timer;
+
+public class FecEquipment extends EquipmentDevice {
+
+    public PccReleaseHandle<AntPlusFitnessEquipmentPcc> releaseHandle = null;
+    public AntPlusFitnessEquipmentPcc fitnessEquipmentPcc = null;
+
+    public boolean trainerSubscribed = false;
+
+    public int baseCounter = -1;
+    public int currentCounter = -1;
+    public float lastElapsedTime = -1;
+    public short rawPower = -1;
+    public short rawCadence = -1;
+
+    public boolean simulationModeSupported = false;
+
+    public float targetPower;
+
+    public int targetResistance;
+
+    public FecEquipment(Context context, int equipmentType2) {
+        super(context, equipmentType2);
+        this.context = context;
+
+        Log.d("KEV", "EquipmentANTPlusFEC");
+        deviceType = Equipment.DeviceType2.TYPE_BIKE;
+
+
+        controllableFeatures.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        supportedFeatures.put(Equipment.Feature2.FEATURE_DISTANCE, true);
+        supportedFeatures.put(Equipment.Feature2.FEATURE_SPEED, true);
+        supportedFeatures.put(Equipment.Feature2.FEATURE_POWER, true);
+        supportedFeatures.put(Equipment.Feature2.FEATURE_CADENCE, true);
+
+        controllable = true;
+        trainer = true;
+    }
+
+    @Override
+    public void setLevel(float level) {
+        this.slope = -8.5F + 23.5F * level;
+        Log.d("KEVFEC", "SetLevel " + level + " to slope " + this.slope);
+        this.applySlope();
+    }
+
+
+    @Override
+    public void setTargetPower(float p) {
+        if (p == this.targetPower) return;
+
+        AntPlusFitnessEquipmentPcc.TrainerMethods trainerMethods = fitnessEquipmentPcc.getTrainerMethods();
+
+        boolean result =
+                trainerMethods.requestSetTargetPower(BigDecimal.valueOf(p), requestFinishedReceiver);
+        if (!result) {
+            Log.d("KEVFEC", "Request Could not be Made" +
+                    " targetPower: " + p + ", " + slope + " , " + BigDecimal.valueOf(p));
+        } else {
+            Log.d("KEVFEC", "Request Made" +
+                    " targetPower: " + p + ", " + slope + ", " + BigDecimal.valueOf(p));
+            targetPower = p;
+        }
+    }
+
+    @Override
+    public void onDataReset() {
+
+    }
+
+    @Override
+    public void onPause() {
+        baseCounter = -1;
+    }
+
+    public final void applySlope() {
+        // An unchanged slope is only sent again after 10 seconds
+        if (this.appliedSlope == this.slope && (this.appliedSlope != this.slope || System.currentTimeMillis() <= this.lastSlopeTime + 10000))
+            return;
+
+        if (this.fitnessEquipmentPcc == null) return;
+
+        lastSlopeTime = System.currentTimeMillis();
+
+        if (simulationModeSupported) {
+            boolean result = fitnessEquipmentPcc.getTrainerMethods().requestSetTrackResistance(BigDecimal.valueOf(this.slope), null, requestFinishedReceiver);
+            if (!result) {
+                Log.d("ot3", "Request Could not be Made" +
+                        ": " + this.slope + ", " + BigDecimal.valueOf(this.slope));
+            } else {
+                Log.d("ot3", "Request Made" +
+                        ": " + this.slope + ", " + BigDecimal.valueOf(this.slope));
+            }
+        }
+        else {
+            int targetPower = 0;
+            if (this.slope > 0) {
+                targetPower = (int) ((this.slope * 100) / 2);
+            }
+
+
+            AntPlusFitnessEquipmentPcc.TrainerMethods trainerMethods = fitnessEquipmentPcc.getTrainerMethods();
+
+            boolean result =
+                    trainerMethods.requestSetTargetPower(BigDecimal.valueOf(targetPower), requestFinishedReceiver);
+            if (!result) {
+                Log.d("ot3", "Request Could not be Made" +
+                        " targetPower: " + targetPower + ", " + slope + " , " + BigDecimal.valueOf(targetPower));
+            } else {
+                Log.d("ot3", "Request Made" +
+                        " targetPower: " + targetPower + ", " + slope + ", " + BigDecimal.valueOf(targetPower));
+            }
+        }
+
+
+    }
+
+
+    @Override
+    public void startAccess() {
+        if (releaseHandle != null) releaseHandle.close();
+
+        releaseHandle = AntPlusFitnessEquipmentPcc.requestNewOpenAccess(
+                context,
+                equipmentType,
+                0,
+                accessResultReceiver,
+                deviceStateReceiver,
+                fitnessStateReceiver);
+    }
+
+
+    @Override
+    public void detach() {
+        super.detach();
+
+        if (releaseHandle != null) releaseHandle.close();
+        super.notifyLost();
+    }
+
+    @Override
+    public void onFeatureChanged(Equipment.Feature2 feature, float value) {
+        super.onFeatureChanged(feature, value);
+
+        if (feature == Equipment.Feature2.FEATURE_SLOPE) this.applySlope();
+    }
+
+    public static void onDeviceSearching(FecEquipment owner) {
+        owner.notifyLost();
+    }
+
+    public static void onDeviceLost(FecEquipment owner) {
+        owner.notifyLost();
+    }
+
+    public static void onDeviceConnecting(FecEquipment owner) {
+        owner.notifyConnecting();
+    }
+
+    public static void onDeviceConnected(FecEquipment owner) {
+        owner.notifyConnected();
+    }
+
+    public AntPluginPcc.IPluginAccessResultReceiver<AntPlusFitnessEquipmentPcc> accessResultReceiver =
+            new AntPluginPcc.IPluginAccessResultReceiver<AntPlusFitnessEquipmentPcc>() {
+                @Override
+                public void onResultReceived(AntPlusFitnessEquipmentPcc result, RequestAccessResult resultCode, DeviceState initialDeviceState) {
+                    switch (resultCode.ordinal()) {
+                        // access granted
+                        case 0:
+                            fitnessEquipmentPcc = result;
+                            fitnessEquipmentPcc.subscribeGeneralFitnessEquipmentDataEvent(
+                                    new GeneralDataReceiver(FecEquipment.this));
+                            fitnessEquipmentPcc.subscribeManufacturerIdentificationEvent(
+                                    new ManufacturerIdReceiver(FecEquipment.this));
+
+                            Timer t = new Timer();
+                            t.schedule(
+                                    new FecTimerTask(FecEquipment.this), 2000);
+
+                            break;
+
+                        // a required plugin is not installed
+                        case 4:
+                            if (FecEquipment.this.listener != null) {
+                                FecEquipment.this.listener.onMissingDependency(AntPluginPcc.getMissingDependencyName(), AntPluginPcc.getMissingDependencyPackageName());
+                            }
+                            break;
+                        case 9:
+                            if (FecEquipment.this.listener != null) {
+                                FecEquipment.this.listener.onAccessFailed();
+                            }
+                            break;
+                    }
+                }
+            };
+
+    public AntPluginPcc.IDeviceStateChangeReceiver deviceStateReceiver = new AntPluginPcc.IDeviceStateChangeReceiver() {
+        @Override
+        public void onDeviceStateChange(DeviceState newDeviceState) {
+            Log.d("KEV", "ANTPLUS newdevicestate " + newDeviceState);
+            switch (newDeviceState.ordinal()) {
+                case 0:
+                    onDeviceSearching(FecEquipment.this);
+                    break;
+                case 2:
+                    if (FecEquipment.this.deviceConnected) {
+                        onDeviceLost(FecEquipment.this);
+                    }
+                    break;
+                case 3:
+                    boolean connected = FecEquipment.this.deviceConnected;
+                    if (!connected) {
+                        onDeviceConnecting(FecEquipment.this);
+                        onDeviceConnected(FecEquipment.this);
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    };
+
+    public AntPlusFitnessEquipmentPcc.IFitnessEquipmentStateReceiver fitnessStateReceiver =
+            new AntPlusFitnessEquipmentPcc.IFitnessEquipmentStateReceiver() {
+                @Override
+                public void onNewFitnessEquipmentState(long estTimestamp, EnumSet<EventFlag> eventFlags, AntPlusFitnessEquipmentPcc.EquipmentType equipmentType, AntPlusFitnessEquipmentPcc.EquipmentState equipmentState) {
+                    switch (equipmentType.ordinal()) {
+                        default:
+                            break;
+
+                        // trainer equipment
+                        case 7:
+                            if (!FecEquipment.this.trainerSubscribed) {
+                                FecEquipment.this.fitnessEquipmentPcc.getTrainerMethods().subscribeRawTrainerDataEvent(new AntPlusFitnessEquipmentPcc.IRawTrainerDataReceiver() {
+                                    @Override
+                                    public void onNewRawTrainerData(long estTimestamp, EnumSet<EventFlag> eventFlags,
+                                                                    long eventCount, int instantaneousCadence, int instantaneousPower, long accumPower) {
+                                        FecEquipment.this.rawPower = (short) instantaneousPower;
+                                        FecEquipment.this.rawCadence = (short) instantaneousCadence;
+                                        FecEquipment.sendTrainerData(FecEquipment.this);
+                                    }
+                                });
+
+                                FecEquipment.this.fitnessEquipmentPcc.subscribeCapabilitiesEvent(
+                                        new AntPlusFitnessEquipmentPcc.ICapabilitiesReceiver() {
+                                            @Override
+                                            public void onNewCapabilities(long timestamp, EnumSet<EventFlag> eventFlags, AntPlusFitnessEquipmentPcc.Capabilities capabilities) {
+                                                FecEquipment.this.simulationModeSupported = capabilities.simulationModeSupport;
+
+                                                if (!FecEquipment.this.simulationModeSupported) {
+                                                    ((Activity) FecEquipment.this.context).runOnUiThread(new Runnable() {
+                                                        public void run() {
+                                                            new android.app.AlertDialog.Builder(FecEquipment.this.context)
+                                                                    .setMessage(Strings.alert_dialog_fec_simulation_mode)
+                                                                    .setNeutralButton("Ok", null)
+                                                                    .setIcon(android.R.drawable.ic_dialog_alert).show();
+                                                        }
+                                                    });
+                                                }
+                                            }
+                                        }
+                                );
+
+
+                                FecEquipment.this.trainerSubscribed = true;
+
+                            }
+                            break;
+
+                    }
+                }
+            };
+
+    public static void sendTrainerData(FecEquipment owner) {
+
+        if (owner.baseCounter == -1) {
+            owner.baseCounter = owner.currentCounter;
+        }
+
+        short power = (short) owner.rawPower;
+        short cadence = (short) owner.rawCadence;
+        short equipmentState = -1;
+        int eventCount = (int) (owner.currentCounter - owner.baseCounter);
+        owner.sendData(equipmentState, eventCount, owner.slope, -1, cadence, owner.lastElapsedTime, power);
+    }
+
+
+    public AntPlusCommonPcc.IRequestFinishedReceiver requestFinishedReceiver = new AntPlusCommonPcc.IRequestFinishedReceiver() {
+        @Override
+        public void onNewRequestFinished(RequestStatus requestStatus) {
+
+        }
+    };
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.content.Intent
+import android.view.View
+import com.jalrilia.trainingapps.helper.BottomNavigationActivity
+import com.jalrilia.trainingapps.helper.FilterActivity
+import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseAllSectionFragment
+
+class FilterClickListener2(private val fragment: BrowseAllSectionFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The filter flag is set before the filter screen opens.
+        BrowseAllSectionFragment.getViewModel(fragment).filterVisibility.i(true)
+        val intent = Intent(fragment.context, FilterActivity::class.java)
+        intent.putExtra(
+            "filter_extra_key",
+            "video_filter"
+        )
+        (fragment.context as BottomNavigationActivity).startActivityForResult(intent, 665)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class ForwardingWrapper extends WrapperBase{
+
+    public ForwardingWrapper(NetworkResponse response) {
+        super(response);
+    }
+
+}

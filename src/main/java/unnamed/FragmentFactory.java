@@ -1,0 +1,46 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+public abstract class FragmentFactory {
+  /**
+   * Keyed by class name alone, so a name first resolved through one class loader is returned for
+   * every later loader.
+   */
+  public static final CompactArrayMap<String, Class<?>> classCache = new CompactArrayMap<>();
+  
+  public static Class<?> loadClass(ClassLoader paramClassLoader, String paramString) throws ClassNotFoundException {
+    Class<?> clazz1 = (Class)classCache.getOrDefault(paramString, null);
+    Class<?> clazz2 = clazz1;
+    if (clazz1 == null) {
+      // Passing false loads the class without running its static initializers.
+      clazz2 = Class.forName(paramString, false, paramClassLoader);
+      classCache.put(paramString, clazz2);
+    } 
+    return clazz2;
+  }
+  
+  public static Class<? extends Fragment> loadFragmentClass(ClassLoader paramClassLoader, String paramString) {
+    try {
+      // Either failure is rethrown as Fragment.InstantiationException with the original exception
+      // as its cause.
+      return (Class<? extends Fragment>)loadClass(paramClassLoader, paramString);
+    } catch (ClassNotFoundException classNotFoundException) {
+      throw new Fragment.InstantiationException(StringUtils.concatThreeStrings("Unable to instantiate fragment ", paramString, ": make sure class name exists"), classNotFoundException);
+    } catch (ClassCastException classCastException) {
+      throw new Fragment.InstantiationException(StringUtils.concatThreeStrings("Unable to instantiate fragment ", paramString, ": make sure class is a valid subclass of Fragment"), classCastException);
+    } 
+  }
+  
+  public abstract Fragment instantiate(ClassLoader paramClassLoader, String paramString);
+  
+  public static boolean isFragmentClass(ClassLoader paramClassLoader, String paramString) {
+    try {
+      Class<?> clazz = loadClass(paramClassLoader, paramString);
+      // Only a missing class gives false; other errors from loading propagate.
+      return Fragment.class.isAssignableFrom(clazz);
+    } catch (ClassNotFoundException classNotFoundException) {
+      return false;
+    } 
+  }
+}

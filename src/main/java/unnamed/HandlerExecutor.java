@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Tasks are posted to a handler on the given Looper, never run inline.
+ */
+public class HandlerExecutor implements Executor {
+  public final Handler handler;
+  
+  public HandlerExecutor(Looper paramLooper) {
+    this.handler = new LooperHandler(paramLooper);
+  }
+  
+  @Override
+  public void execute(Runnable paramRunnable) {
+    this.handler.post(paramRunnable);
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * An object that supplies a default {@link ViewModelProvider.Factory}.
+ */
+public interface HasDefaultViewModelProviderFactory {
+
+    /**
+     * Returns the factory to use by default.
+     */
+    ViewModelProvider.Factory getDefaultViewModelProviderFactory();
+
+}

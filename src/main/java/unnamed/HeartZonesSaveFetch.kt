@@ -1,0 +1,7 @@
+package unnamed
+
+private suspend fun HeartRateViewModel.saveHeartZonesAPI(heartZonesStringJSON: String) {
+        apiV3Client.saveHeartZones(heartZonesStringJSON)
+        // postValue accepts background threads; it runs only after saveHeartZones returns.
+        isLoading.postValue(true)
+    }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Only these three request methods can be expressed.
+ */
+public enum HttpMethod {
+    GET,
+    POST,
+    DELETE
+}

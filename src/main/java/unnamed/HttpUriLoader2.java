@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+public class HttpUriLoader2 implements ModelLoader<Uri, InputStream> {
+    public static final Set<String> supportedSchemes;
+    public final ModelLoader<UrlModel, InputStream> delegate;
+
+    static {
+        supportedSchemes = Collections.unmodifiableSet(new HashSet<String>(Arrays.asList("http", "https")));
+    }
+
+    @Override
+    public boolean handles(Uri model) {
+        // Exact, case-sensitive match on "http" or "https". A Uri with no scheme yields null and
+        // is not handled.
+        return supportedSchemes.contains(model.getScheme());
+    }
+
+    @Override
+    public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
+        // Passes the Uri's string form to the UrlModel loader, with width, height and options
+        // unchanged.
+        LoadData<InputStream> loadData = this.delegate.buildLoadData(new UrlModel(model.toString()), width, height, options);
+        return loadData;
+    }
+
+    public HttpUriLoader2(ModelLoader<UrlModel, InputStream> concreteLoader) {
+        this.delegate = concreteLoader;
+    }
+
+    public static class HttpUriLoaderFactory implements Transformer<Uri, InputStream> {
+        @Override
+        public ModelLoader<Uri, InputStream> transform(MultiModelLoaderFactory multiFactory) {
+            // The delegate is whichever loader multiFactory builds for UrlModel to InputStream.
+            return new HttpUriLoader2(multiFactory.build(UrlModel.class, InputStream.class));
+        }
+    }
+}

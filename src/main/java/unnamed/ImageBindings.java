@@ -1,0 +1,231 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalrilia.api.helper.Country;
+
+/**
+ * Binding helpers for image and text views.
+ */
+public final class ImageBindings {
+
+    /**
+     * Sets the appropriate icon based on video level from 1-5
+     */
+    public static final void setVideoLevelIcon(ImageView imageView, int level) {
+        Intrinsics.f(imageView, "imageView");
+        // Any level other than 2 to 5 falls back to the level 1 icon, so 0 or 6 shows
+        // ic_video_level_1.
+        imageView.setImageResource(
+                level != 1
+                        ? (level != 2
+                        ? (level != 3
+                        ? (level != 4 ? (level != 5 ? DrawableIds3.ic_video_level_1 : DrawableIds3.ic_video_level_5) : DrawableIds3.ic_video_level_4)
+                        : DrawableIds3.ic_video_level_3)
+                        : DrawableIds3.ic_video_level_2)
+                        : DrawableIds3.ic_video_level_1);
+    }
+
+    public static final void setCountryFlag(ImageView imageView, Country country) {
+        Intrinsics.f(imageView, "imageView");
+        Intrinsics.f(country, "country");
+        setCountryFlagByCode(imageView, String.valueOf(country.code));
+    }
+
+    /**
+     * Sets the country flag from the drawable named by the given code.
+     */
+    public static final void setCountryFlagByCode(ImageView imageView, String code) {
+        Intrinsics.f(imageView, "imageView");
+        String nonNullCode = code;
+        // A null code changes nothing: neither the image nor the visibility is touched.
+        if (nonNullCode != null) {
+            try {
+                Log.i("GENERALBINDING", new StringBuilder().append("setCountryFlag: ").append(nonNullCode).toString());
+
+                Context context = imageView.getContext();
+                Intrinsics.b(context, "context");
+                Context applicationContext = context.getApplicationContext();
+                Intrinsics.b(applicationContext, "context.applicationContext");
+                String packageName = applicationContext.getPackageName();
+                // getIdentifier returns 0 when no drawable has that name. That does not throw, so
+                // only a real exception reaches the catch that hides the view.
+                imageView.setImageResource(imageView.getResources().getIdentifier(nonNullCode, "drawable", packageName));
+
+                // 0 is View.VISIBLE. It is set again on success because an earlier failure may
+                // have left the view GONE.
+                imageView.setVisibility(0);
+            } catch (Exception e) {
+                // 8 is View.GONE, so a failed lookup takes no space in the layout.
+                imageView.setVisibility(8);
+                String errorMessage = e.getMessage();
+                // getMessage can be null, and the log call needs a message string.
+                if (errorMessage == null) {
+                    errorMessage = "Unknown error";
+                }
+                Log.e("GENERALBINDING", errorMessage);
+            }
+        }
+    }
+
+    public static final void setEquipmentIcon(ImageView imageView, String equipment) {
+        Intrinsics.f(imageView, "imageView");
+        Context context = imageView.getContext();
+        AppRequestManager requestManager = ImageLoaders.D0(context);
+        int iconRes;
+        // A null or unrecognised equipment value gives resource 0, which is still handed to the
+        // loader below.
+        if (equipment != null) {
+            switch (equipment) {
+                case "exercise_bike":
+                    iconRes = DrawableIds3.ic_equipment_velo_appartement_black;
+                    break;
+                case "treadmill":
+                    iconRes = DrawableIds3.ic_equipment_tapis_de_course_black;
+                    break;
+                case "rowing_machine":
+                    iconRes = DrawableIds3.ic_equipment_rameur_black;
+                    break;
+                case "elliptical":
+                    iconRes = DrawableIds3.ic_equipment_velo_elliptique_black;
+                    break;
+                case "home_trainer":
+                    iconRes = DrawableIds3.ic_equipment_home_trainer_black;
+                    break;
+                default:
+                    iconRes = 0;
+                    break;
+            }
+        } else {
+            iconRes = 0;
+        }
+        requestManager.l(iconRes).M(imageView);
+    }
+
+    public static final void loadImage(ImageView imageView, Object model, Integer placeholderResId) {
+        Intrinsics.f(imageView, "imageView");
+        Log.i("GENERALBINDING", new StringBuilder().append("setImageWithGlide: 2 - ").append(model).toString());
+        // Only String and Integer models are loaded. Any other type, including null, leaves the
+        // view unchanged.
+        if ((model instanceof String) || (model instanceof Integer)) {
+            RequestManager requestManager = ImageLoaders.D0(imageView.getContext());
+            // Without a placeholder, the v and m calls are skipped and the model is loaded bare.
+            if (placeholderResId != null) {
+                int placeholderRes = placeholderResId.intValue();
+                RequestOptionsBuilder requestOptions = (RequestOptionsBuilder) requestManager.d();
+                // Assign the model and mark it as set
+                requestOptions.J = model;
+                // J and M are both set before the final M(imageView) call starts the load.
+                requestOptions.M = true;
+
+                ((RequestOptionsBuilder) requestOptions).v(placeholderRes).m(placeholderRes).M(imageView);
+            } else {
+                RequestOptionsBuilder requestOptions = (RequestOptionsBuilder) requestManager.d();
+                // Assign the model and mark it as set
+                requestOptions.J = model;
+                requestOptions.M = true;
+
+                ((RequestOptionsBuilder) requestOptions).M(imageView);
+            }
+        }
+    }
+
+    public static final void setProfileAvatar(ImageView imageView, String avatar) {
+        Intrinsics.f(imageView, "imageView");
+        Log.i("GENERALBINDING", new StringBuilder().append("setProfileAvatar: ").append(avatar).toString());
+        RequestManager requestManager = ImageLoaders.D0(imageView.getContext());
+        RequestBuilder request = requestManager.d();
+        // avatar goes to Q unchanged, even when it is null.
+        request.Q(avatar);
+        ((RequestOptionsBuilder) request).S(new AvatarRequestOptions().f())
+                .m(AppDrawables.ic_profile_placeholder)
+                .v(AppDrawables.ic_profile_placeholder)
+                .M(imageView);
+    }
+
+    public static final void setQualityIcon(ImageView imageView, String quality) {
+        Intrinsics.f(imageView, "imageView");
+        Intrinsics.f(quality, "quality");
+        // The switch on hashCode is followed by equals to rule out collisions. For example,
+        // "good".hashCode() is 3178685. Any other value, including an empty string, leaves the
+        // current image in place.
+        switch (quality.hashCode()) {
+            case 3178685:
+                if (quality.equals("good")) {
+                    imageView.setImageResource(AppDrawables.ic_quality_good);
+                    break;
+                }
+                break;
+            case 1103438325:
+                if (quality.equals("stabilized")) {
+                    imageView.setImageResource(AppDrawables.ic_quality_stabilized);
+                    break;
+                }
+                break;
+        }
+    }
+
+    public static final void setSportIcon(ImageView imageView, String sport) {
+        Intrinsics.f(imageView, "imageView");
+        Log.i("GENERALBINDING", new StringBuilder().append("setSportIcon: ").append(sport).toString());
+
+        Context context = imageView.getContext();
+        AppRequestManager requestManager = ImageLoaders.D0(context);
+
+        // Starts at 0, so a null or unknown sport loads resource 0.
+        int iconRes = 0;
+        if (sport != null) {
+            switch (sport) {
+                case "rowing":
+                    iconRes = DrawableIds3.ic_rowing;
+                    break;
+                case "cycling":
+                    iconRes = DrawableIds3.ic_cycling;
+                    break;
+                case "running":
+                    iconRes = DrawableIds3.ic_running;
+                    break;
+                // "treadmill" and "elliptical" reuse the equipment icons.
+                case "treadmill":
+                    iconRes = DrawableIds3.ic_equipment_tapis_de_course_black;
+                    break;
+                case "elliptical":
+                    iconRes = DrawableIds3.ic_equipment_velo_elliptique_black;
+                    break;
+                default:
+                    break;
+            }
+        }
+        requestManager.l(iconRes).M(imageView);
+    }
+
+    public static final void setPlaylistCount(TextView textView, int count) {
+        Intrinsics.f(textView, "textView");
+        Context context = textView.getContext();
+        Intrinsics.b(context, "textView.context");
+        String format = context.getResources().getString(AppStrings.show_the_x_playlists);
+        Intrinsics.b(format, "textView.context.resourc…ing.show_the_x_playlists)");
+        Object[] args = new Object[1];
+        args[0] = count;
+        // The 1 matches the single argument in args, which fills the one placeholder in
+        // show_the_x_playlists.
+        StringHelpers.formatIntoView(args, 1, format, "java.lang.String.format(format, *args)", textView);
+    }
+
+    public static final void setVideoCount(TextView textView, String stringFormat) {
+        Intrinsics.f(textView, "textView");
+        Intrinsics.f(stringFormat, "stringFormat");
+        Context context = textView.getContext();
+        Intrinsics.b(context, "textView.context");
+        String format = context.getResources().getString(AppStrings.show_the_x_videos);
+        Intrinsics.b(format, "textView.context.resourc…string.show_the_x_videos)");
+        Object[] args = new Object[1];
+        // parseInt throws NumberFormatException for non-integer text. "12" gives 12, but "12a" or
+        // "" throws, and nothing here catches it.
+        args[0] = Integer.parseInt(stringFormat);
+        StringHelpers.formatIntoView(args, 1, format, "java.lang.String.format(format, *args)", textView);
+    }
+}

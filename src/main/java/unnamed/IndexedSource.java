@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IndexedSource<T> extends RxDisposable, QueueSource {
+    int resolveIndex(int index);
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.jalrilia.trainingapps.helper.fragment.ListIntervalTrainingFragment
+
+class IntervalTrainingPaginationListener(private val fragment: ListIntervalTrainingFragment, layoutManager: LinearLayoutManager) : PaginationListener(layoutManager) {
+
+    override fun isLastPage() = fragment.isLastPage
+
+    override fun isLoading() = fragment.isLoading
+
+    override fun loadNextPage() {
+        val rc = fragment.v!!.findViewById<RecyclerView>(R.id.intervalTrainingRecyclerView)
+        val adapter = rc.adapter as IntervalTrainingAdapter
+        if (!adapter.isLoading) {
+            fragment.isLoading = true
+            fragment.page++
+            fragment.loadIntervalTrainings()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Unchecked wrapper that lets an IOException pass through code that cannot declare checked
+ * exceptions.
+ */
+public class IoRuntimeException extends RuntimeException {
+    public static final long serialVersionUID = 970213851171816735L;
+
+    public IoRuntimeException(String str) {
+        super(str);
+    }
+
+    public IoRuntimeException(IOException iOException) {
+        super(iOException);
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+import android.util.Log
+import com.jalrilia.api.helper.JalriliaApi
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+class ItemListObserver(val host:  IntervalTrainingListRequest) : vp4<JSONArray> {
+    /**
+     * On a request failure, onError fires and isLoaded is left as it was.
+     */
+    override fun c(e: Throwable) {
+        e.printStackTrace()
+        Log.e("ALEXINTERVAL", "get list error " + e.message)
+        host.callback.onError()
+    }
+
+    override fun onComplete() {
+
+    }
+
+    override fun b(d: aq4) {
+    }
+
+    override fun d(jsonArray: JSONArray) {
+        val intervalTrainings: MutableList<IntervalTraining> = ArrayList()
+        val jsonArraySize = jsonArray.length()
+        var i = 0
+
+        while (i < jsonArraySize) {
+            try {
+                val intervalTrainingJson = jsonArray[i] as JSONObject
+                // A missing field falls back to 0, "", false or "" instead of failing the entry.
+                val id = if (JalriliaApi.checkJson(intervalTrainingJson, "id")) intervalTrainingJson.getLong("id") else 0L
+                val name = if (JalriliaApi.checkJson(intervalTrainingJson, "name")) intervalTrainingJson.getString("name") else ""
+                val isFree = if (JalriliaApi.checkJson(intervalTrainingJson, "is_free")) intervalTrainingJson.getBoolean("is_free") else false
+                val imageUrl = if (JalriliaApi.checkJson(intervalTrainingJson, "image")) intervalTrainingJson.getString("image") else ""
+                intervalTrainings.add(IntervalTraining(id, name, isFree, imageUrl))
+            } catch (e: JSONException) {
+                host.callback.onError()
+            }
+            ++i
+        }
+
+        // isLoaded is set before the callback. onListLoaded still runs with whatever entries
+        // parsed, even if onError already fired.
+        host.isLoaded = true
+        host.callback.onListLoaded(intervalTrainings)
+    }
+}

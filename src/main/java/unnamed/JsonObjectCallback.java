@@ -1,0 +1,37 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public class JsonObjectCallback implements RxObserver {
+
+    public final JsonRequest owner;
+
+    public JsonObjectCallback(JsonRequest requestWrapper) {
+        this.owner = requestWrapper;
+    }
+
+    @Override
+    public void onSubscribe(RxDisposable rxDisposable) {
+    }
+
+    @Override
+    public void onNext(Object res) {
+        // Assumes every emitted item is a JSONObject. Any other type throws ClassCastException
+        // here.
+        JSONObject json = (JSONObject) res;
+        JsonResultCallback callback = owner.callback;
+        if (callback != null) {
+            callback.onSuccess(json);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // onFailure takes no arguments, so the throwable is not passed on.
+        owner.callback.onFailure();
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,190 @@
+package unnamed;
+
+import android.util.Log;
+
+import unnamed.KettlerProtocol.MessageType;
+import unnamed.KettlerProtocol.ParameterId;
+
+public class KettlerRowingBike extends KettlerEquipment {
+
+
+    public int strokeStaleCount;
+    public boolean isStale;
+    public int lastStrokeCount;
+
+    public KettlerRowingBike(String name) {
+        super(name);
+
+
+        Log.d("", "EquipmentKettlerBike");
+
+        this.deviceType = Equipment.DeviceType.TYPE_ROWING_MACHINE;
+        Equipment.Feature levelFeature = Equipment.Feature.FEATURE_SLOPE;
+        this.features.put(Equipment.Feature.FEATURE_CADENCE, true);
+        this.features.put(Equipment.Feature.FEATURE_POWER, true);
+        this.features.put(Equipment.Feature.FEATURE_DISTANCE, true);
+        this.features.put(Equipment.Feature.FEATURE_SPEED, true);
+        this.features.put(levelFeature, true);
+        this.settableFeatures.put(levelFeature, true);
+
+    }
+
+    @Override
+    public void onBrakeLevel(int value) {
+
+        StringLogUtil.logWithInt("onBrakeLevel ", value, "SAMINTERVAL");
+        cadence = super.computeBrake(value, minLevel, maxLevel);
+        StringLogUtil.appendFloatAndLog(StringLogUtil.builderOf("onBrakeLevel Incline = "), cadence, "SAMINTERVAL");
+
+    }
+
+    @Override
+    public void setLevel(float level) {
+
+        StringLogUtil.logWithFloat("setLevel ", level, "SAMINTERVAL");
+        if (level > maxLevel) {
+            level = maxLevel;
+        }
+        if (level < minLevel) {
+            level = minLevel;
+        }
+        currentLevel = level;
+        protocol.write(ParameterId.ROWER_BRAKE_LEVEL, MessageType.WRITE, (int) level);
+    }
+
+    @Override
+    public void onPowerCurrent(int power) {
+        int newPower = isStale ? 0 : power;
+        Log.i("SAMINTERVAL", "onPowerCurrent " + power + " afterStale " + newPower);
+        super.onPowerCurrent(newPower);
+    }
+
+    @Override
+    public void readBrakeLimits() {
+        MessageType type = MessageType.READ;
+        if (timerStarted) {
+            protocol.read(ParameterId.ROWER_MIN_BRAKE_LEVEL, type, null);
+            protocol.read(ParameterId.ROWER_MAX_BRAKE_LEVEL, type, null);
+        }
+        super.readBrakeLimits();
+    }
+
+    @Override
+    public void onStartTimer() {
+        timerTask = new Runnable() {
+
+            @Override
+            public void run() {
+                MessageType type = MessageType.READ;
+                Log.w("SAMINTERVAL", "makeLoopData");
+                KettlerRowingBike.this.protocol.read(ParameterId.ROWER_AUX_VALUES, type, null);
+                KettlerRowingBike.this.protocol.read(ParameterId.ROWER_STATUS, type, null);
+                KettlerRowingBike.this.protocol.read(ParameterId.ROWER_BRAKE_LEVEL, type, null);
+                KettlerRowingBike.this.protocol.read(ParameterId.PULSE, type, null);
+                KettlerRowingBike.this.sendDataFrame();
+            }
+        };
+    }
+
+    @Override
+    public void onDistance(int value) {
+        if (!isStale) {
+            Log.i("SAMINTERVAL", "onDistance " + value + " stale " + isStale);
+            super.onDistance(value);
+        }
+        if (stopped && this.distance == -1.0f) {
+            this.distance = value;
+        }
+    }
+
+    @Override
+    public void updateBrakeLevel() {
+        currentLevel = super.computeTargetLevel(activityRef, minLevel, maxLevel) + levelOffset;
+        if (currentLevel > maxLevel) {
+            currentLevel = minLevel;
+        }
+        if (currentLevel < minLevel) {
+            currentLevel = minLevel;
+        }
+        protocol.write(ParameterId.ROWER_BRAKE_LEVEL, MessageType.WRITE, (int) currentLevel);
+    }
+
+    @Override
+    public void decreaseLevel() {
+        int target = super.computeTargetLevel(activityRef, minLevel, maxLevel);
+        StringLogUtil.appendFloatAndLog(StringLogUtil.builderWithInt("decrease target=", target, " min=").append(minLevel).append(" max=").append(maxLevel).append(" offset="), levelOffset, "INCL");
+        float newLevel = (target + levelOffset) - 1.0f;
+        if (newLevel >= minLevel) {
+            StringLogUtil.logWithFloat("decreasing to ", newLevel, "INCL");
+            super.decreaseLevel();
+        }
+        if (newLevel > maxLevel) {
+            Log.d("INCL", "resetting");
+            levelOffset = maxLevel - target;
+            super.decreaseLevel();
+        }
+    }
+
+    @Override
+    public void increaseLevel() {
+        int target = super.computeTargetLevel(activityRef, minLevel, maxLevel);
+        StringLogUtil.appendFloatAndLog(StringLogUtil.builderWithInt("increase target=", target, " min=").append(minLevel).append(" max=").append(maxLevel).append(" offset="), levelOffset, "INCL");
+        float newLevel = (target + levelOffset) + 1.0f;
+        if (newLevel <= maxLevel) {
+            StringLogUtil.logWithFloat("increasing to ", newLevel, "INCL");
+            super.increaseLevel();
+        }
+        if (newLevel < minLevel) {
+            Log.d("INCL", "resetting");
+            levelOffset = minLevel;
+            super.increaseLevel();
+        }
+    }
+
+    @Override
+    public void onStrokes(int value) {
+        StringLogUtil.logWithInt("onStrokes: ", value, "SAMINTERVAL");
+        this.isStale = false;
+        if (value == this.lastStrokeCount) {
+            int i = this.strokeStaleCount + 1;
+            this.strokeStaleCount = i;
+            if (i > 5) {
+                Log.e("SAMINTERVAL", "STALE");
+                this.isStale = true;
+            }
+        } else {
+            int i2 = this.strokeStaleCount;
+            if (i2 > 0) {
+                this.strokeStaleCount = 0;
+            }
+        }
+        this.lastStrokeCount = value;
+    }
+
+    @Override
+    public void onSpeedCurrent(float value) {
+        if (this.isStale) {
+            value = 0.0f;
+        }
+        if (value > -1.0f) {
+            value /= 1000.0f;
+        }
+        Log.i("SAMINTERVAL", "onSpeedCurrent " + value);
+        this.speed = value;
+    }
+
+    @Override
+    public void onDeviceData(byte[] value) {
+        Log.v("SAMINTERVAL", "onDeviceData");
+        this.protocol.sendBytes(value);
+    }
+
+    @Override
+    public void onCadence(int cadence) {
+        int newCadence = isStale ? 0 : cadence;
+
+        Log.i("SAMINTERVAL", cadence + " after stale " + newCadence);
+        super.onCadence(newCadence);
+
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGattService;
+import android.content.Context;
+import android.util.Log;
+
+import com.obsavel.sdk.KineticSDK;
+import com.obsavel.sdk.exceptions.APIKeyException;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+public class KineticBikeDevice extends BaseDevice {
+
+  @Override
+  public void onServicesDiscovered(List<BluetoothGattService> services) {
+    super.onServicesDiscovered(services);
+    gattQueue.selectService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"));
+    gattQueue.beginRequest();
+    gattQueue.readCharacteristic(UUID.fromString("00002a23-0000-1000-8000-00805f9b34fb"));
+    gattQueue.execute();
+  }
+
+  @Override
+  public void onCharacteristicRead(UUID uuid, byte[] value) {
+    UUID uuid2 = UUID.fromString("00002a23-0000-1000-8000-00805f9b34fb");
+    // Polling starts only after systemId is stored, since decoding needs it. The first poll runs
+    // at once, then one runs every second.
+    if (uuid2.equals(uuid)) {
+      this.systemId = value;
+      gattQueue.selectService(UUID.fromString("E9410100-B434-446B-B5CC-36592FC4C724"));
+      this.pollTask = scheduler.scheduleAtFixedRate(new KineticPoller(this), 0, 1, TimeUnit.SECONDS);
+    }
+  }
+  @Override
+  public void onCharacteristicDecoded(UUID uuid, byte[] value) {
+    UUID uuid2 = UUID.fromString("E9410101-B434-446B-B5CC-36592FC4C724");
+    if (uuid2.equals(uuid)) {
+      try {
+        this.decodedData = KineticDecoder.decode(value, this.systemId);
+      } catch (DecodeException free) {
+        Log.e("Error", free.getMessage());
+      }
+    }
+  }
+
+  /**
+   * The device type and customized flag are set even when SDK initialization fails, since that
+   * exception is only logged.
+   */
+  public KineticBikeDevice(Context context, String address) {
+    super(context, address);
+    try {
+      KineticSDK.initialize("YOUR_KINETIC_API_KEY");
+    } catch (APIKeyException free) {
+      Log.e("KEV", StringHelpers.newBuilderOf("CATCH KineticSDK failed to init ").append(free.getMessage()).toString());
+    }
+    deviceType = Equipment.DeviceType2.TYPE_BIKE;
+    customized = true;
+  }
+
+}

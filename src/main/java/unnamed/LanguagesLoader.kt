@@ -1,0 +1,65 @@
+package unnamed
+
+import android.util.Log
+import com.jalrilia.api.helper.JalriliaApi
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.ArrayList
+import java.util.concurrent.Callable
+
+class LanguagesLoader(@JvmField val getLanguageInterface: LanguageCallback) : ApiRequest() {
+    public override fun createObservable(): ApiRequest {
+        endpoint = "videos/coaching/lang"
+        // The request runs inside the Callable, and its result must be a JSONArray or the cast
+        // throws.
+        observable = up4.a(Callable { api.requestWithMethod(endpoint, null, null, JalriliaApi.HttpMethod.GET) as JSONArray })
+        return this
+    }
+
+    override fun subscribe() {
+        this.observable
+                .e(kr4.a_5)
+                .b(xp4.a())
+                .c(this.observer)
+    }
+
+    public override fun createObserver(): ApiRequest {
+        observer = object : vp4<JSONArray> {
+            override fun b(d: aq4) {
+
+            }
+
+            override fun d(response: JSONArray) {
+                var language: LanguageObject
+                val languages = ArrayList<LanguageObject>()
+
+                for (i in 0 until response.length()) {
+                    // Each element must be an object with native_name and group_id, or getString
+                    // and getInt throw.
+                    val jsonObject = response[i] as JSONObject
+                    language = LanguageObject()
+                    language.nativeName = jsonObject.getString("native_name")
+                    language.groupId = jsonObject.getInt("group_id")
+                    languages.add(language)
+                }
+
+                // Called once, after every entry is parsed; an empty response gives an empty list.
+                this@LanguagesLoader.getLanguageInterface.onLanguagesLoaded(languages)
+
+            }
+
+            override fun c(e: Throwable) {
+                Log.e("GETLANGUAGES", e.message)
+                // Errors reach the callback instead of the language list.
+                getLanguageInterface.onError(e)
+            }
+
+            override fun onComplete() {
+
+            }
+        }
+        return this
+    }
+
+
+}

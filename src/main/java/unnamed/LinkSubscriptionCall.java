@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class LinkSubscriptionCall extends ApiRequest {
+    public final GetLinkInterface getLinkInterface;
+
+    public interface GetLinkInterface {
+    }
+
+    public LinkSubscriptionCall(GetLinkInterface getLinkInterface) {
+        Intrinsics.f(getLinkInterface, "getLinkInterface");
+        this.getLinkInterface = getLinkInterface;
+    }
+
+    @Override
+    public void execute() {
+        // createRequest and createCallback must run first, because this reads the observable and
+        // observer they set.
+        this.observable.e(Schedulers.a_5).b(Schedulers2.mainThread()).c(this.observer);
+    }
+
+    @Override
+    public ApiRequest createRequest() {
+        this.endpoint = "waterRower/getSubscriptionLink";
+        this.observable = Observable.a(new LinkSubscriptionSource<>(this));
+        return this;
+    }
+
+    @Override
+    public ApiRequest createCallback() {
+        this.observer = new LinkSubscriptionObserver(this);
+        return this;
+    }
+}

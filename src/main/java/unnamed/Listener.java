@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Listener {
+
+    /**
+     * Takes no payload, so implementers must re-read whatever state changed.
+     */
+    void onUpdate();
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * ValueSource fixed to Long, with no members of its own.
+ */
+public interface LongSource extends ValueSource<Long> {}

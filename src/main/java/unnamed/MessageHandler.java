@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface MessageHandler<T> extends GenericDecoder<T, DvbSubtitleOptions> {
+}

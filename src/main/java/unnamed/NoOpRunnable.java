@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class NoOpRunnable implements Runnable {
+
+  public static final NoOpRunnable NO_OP = new NoOpRunnable();
+
+  @Override
+  public final void run() {}
+}

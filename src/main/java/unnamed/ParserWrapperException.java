@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Wraps a parsing failure, passing the cause to BaseException unchanged.
+ */
+public class ParserWrapperException extends BaseException {
+    public ParserWrapperException(Throwable th) {
+        super(th);
+    }
+}

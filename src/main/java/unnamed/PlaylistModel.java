@@ -1,0 +1,108 @@
+package unnamed;
+
+public final class PlaylistModel {
+    @JsonField("author")
+    public final User author;
+    @JsonField("description")
+    public final String description;
+    @JsonField("id")
+    public int id;
+    @JsonField("images")
+    public final ThumbnailUrls images;
+    @JsonField("name")
+    public final String name;
+    @JsonField("videos_count")
+    public int videosCount;
+
+    /**
+     * Each set bit in mask replaces one argument with a default: bit 1 sets id to 0 and bit 8 sets
+     * videosCount to 0. images and author are always null whatever is passed.
+     */
+    public PlaylistModel(int id, String name, String description, int videosCount, ThumbnailUrls images, User user, int mask) {
+        if ((mask & 1) != 0) {
+            id = 0;
+        }
+        description = "";
+        String str;
+        // With bit 2 or bit 4 set, name or description becomes the empty string. With the bit
+        // clear, that field is null.
+        if ((mask & 2) != 0) {
+            str = description;
+        } else {
+            str = null;
+        }
+        String description2;
+        if ((mask & 4) != 0) {
+            description2 = description;
+        } else {
+            description2 = null;
+        }
+        Intrinsics.f(str, "name");
+        Intrinsics.f(description2, "description");
+        if ((mask & 8) != 0) {
+            videosCount = 0;
+        }
+        this.id = id;
+        this.name = str;
+        this.description = description2;
+        this.videosCount = videosCount;
+        this.images = null;
+        this.author = null;
+    }
+
+    /**
+     * Mask 63 sets every bit, giving id 0, name "", description "" and videosCount 0.
+     */
+    public PlaylistModel() {
+        this(0, null, null, 0, null, null, 63);
+    }
+
+
+    /**
+     * Equality covers all six fields, the same ones hashCode mixes, so equal models always hash
+     * alike.
+     */
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof PlaylistModel)) {
+                return false;
+            }
+            PlaylistModel playlistModel = (PlaylistModel) obj;
+            if (this.id != playlistModel.id || !Intrinsics.a(this.name, playlistModel.name) || !Intrinsics.a(this.description, playlistModel.description) || this.videosCount != playlistModel.videosCount || !Intrinsics.a(this.images, playlistModel.images) || !Intrinsics.a(this.author, playlistModel.author)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        // Fields are mixed with multiplier 31 and int overflow wraps silently. For example, id 1
+        // with every other field null or 0 gives 31^5 = 28629151.
+        int iHashCode = this.id * 31;
+        String str = this.name;
+        int iHashCode2 = (iHashCode + (str != null ? str.hashCode() : 0)) * 31;
+        String str2 = this.description;
+        int iHashCode3 = (((iHashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31) + this.videosCount) * 31;
+        ThumbnailUrls thumbnailUrls = this.images;
+        int iHashCode4 = (iHashCode3 + (thumbnailUrls != null ? thumbnailUrls.hashCode() : 0)) * 31;
+        User user = this.author;
+        return iHashCode4 + (user != null ? user.hashCode() : 0);
+    }
+
+    public String toString() {
+        StringBuilder builder = StringHelpers.newBuilderOf("PlaylistModel(id=");
+        builder.append(this.id);
+        builder.append(", name=");
+        builder.append(this.name);
+        builder.append(", description=");
+        builder.append(this.description);
+        builder.append(", videosCount=");
+        builder.append(this.videosCount);
+        builder.append(", images=");
+        builder.append(this.images);
+        builder.append(", author=");
+        builder.append(this.author);
+        builder.append(")");
+        return builder.toString();
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Both fields may be null. hashCode and equals treat null as a value.
+ */
+public final class PlaylistResponse2 {
+
+    @JsonKey("data")
+    public List<PlaylistModel> data;
+    @JsonKey("meta")
+    public ApiStatus meta;
+
+    public int hashCode() {
+        List<PlaylistModel> data = this.data;
+        // Computed as 31 * hash(data) + hash(meta), with null counting as 0.
+        int result = (data != null ? data.hashCode() : 0) * 31;
+        ApiStatus meta = this.meta;
+        return result + (meta != null ? meta.hashCode() : 0);
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof PlaylistResponse2) {
+                PlaylistResponse2 response = (PlaylistResponse2) other;
+                if (Intrinsics.areEqual(this.data, response.data) && Intrinsics.areEqual(this.meta, response.meta)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public String toString() {
+        // Prints a different type name than the class name, so log searches must use this one.
+        return "ResponsePlaylistWithoutUnlocked(data=" + this.data + ", meta=" + this.meta + ")";
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import com.jalrilia.api.helper.model.playlist.PlaylistModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.IOException
+import java.util.ArrayList
+
+class PlaylistSectionAllFiltersCoroutine(private val viewModel: BrowseSoloViewModel, private val streamType: String, private val filterValue: String, private val page: Int) {
+
+    suspend fun invokeSuspend() {
+        try {
+            // The network call runs on the IO dispatcher; the list and status updates below happen
+            // back on the caller's context.
+            withContext(Dispatchers.IO) {
+                PlaylistSectionApiCoroutine(viewModel, streamType, filterValue, page).invokeSuspend()
+            }
+            // Old items come first and this page's merged items follow, so each page appends.
+            val newPlaylists = ArrayList<PlaylistModel>()
+            viewModel.playlistSearchItems.getValue()?.let { newPlaylists.addAll(it as ArrayList<PlaylistModel>) }
+            newPlaylists.addAll(viewModel.mergePlaylistItems(viewModel.playlistSearchResponse))
+            viewModel.playlistSearchItems.setValue(newPlaylists)
+            val data2 = viewModel.playlistSearchResponse.getValue()!!
+            viewModel.playlistSearchStatus.setValue(data2.status)
+        } catch (e: IOException) {
+            StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AlertController;
+
+import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
+
+public final class RatingPromptRunnable implements Runnable {
+    public final BottomNavigationActivity activity;
+
+    public RatingPromptRunnable(BottomNavigationActivity bottomNavigationActivity) {
+        this.activity = bottomNavigationActivity;
+    }
+
+    @Override
+    public final void run() {
+        // Nothing is shown once the activity is finishing.
+        if (!this.activity.isFinishing()) {
+            BottomNavigationActivity bottomNavigationActivity = this.activity;
+            RatingPromptHelper.RatingChoice ratingEmpty = RatingPromptHelper.RatingChoice.RATING_EMPTY;
+            boolean shouldRate = false;
+            if (bottomNavigationActivity != null) {
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(bottomNavigationActivity);
+                // A user who already tapped yes is never asked again.
+                if (!preferences.getBoolean("rateAppClickedYes", false)) {
+                    String ratingUser = preferences.getString("rating_user", ratingEmpty.value);
+                    // Only "later" or no stored answer (the default) can lead to a prompt.
+                    // Accepted or refused never do.
+                    if (KotlinChecks.areEqual(ratingUser, RatingPromptHelper.RatingChoice.RATING_LATER.value)
+                            || KotlinChecks.areEqual(ratingUser, ratingEmpty.value)) {
+                        // Prompt only after enough trainings have been recorded
+                        if (preferences.getInt("trainings_rating_count", 0) >= 5) {
+                            // A count of 4 shows nothing, and 5 or more shows the dialog.
+                            shouldRate = true;
+                        }
+                    } else if (!KotlinChecks.areEqual(ratingUser, RatingPromptHelper.RatingChoice.RATING_ACCEPTED.value)) {
+                        KotlinChecks.areEqual(ratingUser, RatingPromptHelper.RatingChoice.RATING_REFUSED.value);
+                    }
+                }
+            }
+            // Reached only with a non-null activity that passed every check above.
+            if (shouldRate) {
+                Context context = this.activity;
+                ApplicationParams applicationParams = ApplicationParams.getInstance();
+                // Throws if ApplicationParams or its market URL is null, before any dialog is
+                // built.
+                KotlinChecks.checkExpressionValueNotNull(applicationParams, "ApplicationParams.getInstance()");
+                String marketUrl = applicationParams.getMarketUrl();
+                KotlinChecks.checkExpressionValueNotNull(marketUrl, "ApplicationParams.getInstance().marketUrl");
+                KotlinChecks.checkParameterNotNull(marketUrl, "marketUrl");
+                if (context != null) {
+                    // Three buttons: negative, neutral and positive each get their own listener
+                    // carrying the market URL.
+                    AppAlertDialog.Builder builder = new AppAlertDialog.Builder(context);
+                    builder.params.mTitle = context.getString(StringIds.dialog_rate_app_title);
+                    builder.params.mMessage = context.getString(StringIds.dialog_rate_app_message);
+                    builder.setNegativeButton(context.getString(StringIds.dialog_rate_app_negative),
+                            new RateNegativeClickListener(context, marketUrl));
+                    String neutralText = context.getString(StringIds.dialog_rate_app_neutral);
+                    RateNeutralClickListener neutralListener = new RateNeutralClickListener(context, marketUrl);
+                    AlertController.AlertParams alertParams = builder.params;
+                    // The neutral button is set straight on the shared builder params, next to the
+                    // title and message.
+                    alertParams.mNeutralButtonText = neutralText;
+                    alertParams.mNeutralButtonListener = neutralListener;
+                    builder.setPositiveButton(context.getString(StringIds.settings_rate_the_app),
+                            new RateAppClickListener(context, context, marketUrl));
+                    builder.show();
+                }
+            }
+        }
+    }
+}

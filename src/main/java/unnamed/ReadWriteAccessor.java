@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Combines ValueMapper and ReflectiveProperty without declaring members of its own.
+ */
+public interface ReadWriteAccessor extends ValueMapper, ReflectiveProperty {
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RecommendedFiltersCoroutine(val viewModel: BrowseSoloViewModel, val filterId: Int) {
+    suspend fun loadRecommendedFilters() {
+        try {
+            // Returns only after the load finishes, so the response read below holds its result.
+            withContext(Dispatchers.IO, VideosRecommendedFiltersCoroutine(viewModel, filterId))
+            // New videos go after the existing ones in a new list. setValue below requires the
+            // caller to be on the main thread.
+            val videosItems = ArrayList<VideoListModel>()
+            if (viewModel.videosRecommendedItems.getValue() != null) {
+                videosItems.addAll(viewModel.videosRecommendedItems.getValue() as ArrayList<VideoListModel>)
+            }
+            val response = viewModel.videosRecommendedResponse.getValue()!!
+            videosItems.addAll(response.videos as ArrayList<VideoListModel>)
+            viewModel.videosRecommendedItems.setValue(videosItems)
+            viewModel.videosRecommendedStatus.setValue(viewModel.videosRecommendedResponse.getValue()!!.status)
+        } catch (e: IOException) {
+            logErrorConcatException("error browser ", e, "BROWSER")
+        }
+    }
+}

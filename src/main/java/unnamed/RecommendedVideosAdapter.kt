@@ -1,0 +1,314 @@
+package unnamed
+
+import android.preference.PreferenceManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+
+import com.jalrilia.api.helper.model.VideoCoaching
+import com.jalrilia.api.helper.model.VideoSection
+
+/**
+ * Filter, Recommended videos and Headers
+ */
+class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var items: List<Video2> = ArrayList()
+    private var itemDecoration: SpacingItemDecoration? = null
+    val mRecommendedAdapter: VideoListAdapter2 = VideoListAdapter2(VideoListAdapter2.VideoListType.LIST_VIDEOS, false, null, true, false)
+
+    /**
+     * The three extra rows are the fixed leading rows: the title header at 0, the recommended
+     * strip at 1 and the filter header at 2. Adapter positions 3 and above map to items.
+     */
+    override fun getItemCount(): Int = items.size + 3
+
+    // View types: 0 recommended list, 3 title/subtitle header, 4 filter header, 6 video, 7 coaching
+    override fun getItemViewType(position: Int): Int {
+        return when (showHeaders) {
+            position == 0 -> 3
+            position == 1 -> 0
+            position == 2 -> 4
+            position >= 3 -> {
+                // Items start at adapter position 3, so position 5 reads items[2]. Item types
+                // other than VideoSection and VideoCoaching fall back to the recommended-strip
+                // type.
+                when (items[position - 3]) {
+                    is VideoSection -> 6
+                    is VideoCoaching -> 7
+                    else -> 0
+                }
+            }
+            else -> 0
+        }
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view: View? = when (viewType) {
+            0 -> LayoutInflater.from(parent.context)
+                    .inflate(R.layout.list_recommended, parent, false)
+            7 -> LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_video_coaching, parent, false)
+            6 -> LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_video_dynamic, parent, false)
+            4 -> LayoutInflater.from(parent.context)
+                    .inflate(R.layout.header_filter, parent, false)
+            3 -> LayoutInflater.from(parent.context)
+                    .inflate(R.layout.header_title_subtitle, parent, false)
+            else -> null
+        }
+
+        // Any view type not listed above leaves view null, so this throws instead of building an
+        // empty holder.
+        val holder = VideoViewHolder(view!!)
+        if (viewType == 0) { // RecommendedRecyclerView
+            // Tablets get the 24 offset and other devices the 16 offset. The value comes from a
+            // resource boolean, so it follows the configuration the holder was inflated in.
+            itemDecoration = if (holder.itemView.context.resources.getBoolean(R.bool.isTablet)) {
+                SpacingItemDecoration(
+                        holder.itemView.context,
+                        R.dimen.item_offset_24
+                )
+
+            } else
+                SpacingItemDecoration(
+                        holder.itemView.context,
+                        R.dimen.item_offset_16)
+            // Decorations are added when a holder is created, not on bind, so rebinding the same
+            // row never stacks a second spacing decoration on the nested list.
+            holder.listRecommendedRecyclerView.addItemDecoration(itemDecoration!!)
+        } else if (viewType == 4) {
+            val button = view.findViewById<Button>(R.id.headerFilterBtn)
+            button.onClick {
+                // The background shows the opposite of the stored flag. Tapping the button never
+                // changes the preference itself.
+                val filtered = !PreferenceManager.getDefaultSharedPreferences(view.context).getBoolean("filter_videos_button_filtered", false)
+                val resource = if (filtered) R.drawable.btn_circle_filtered_yellow else R.drawable.btn_circle_filter_default
+                view.findViewById<Button>(R.id.headerFilterBtn).setBackgroundResource(resource)
+            }
+
+        }
+        return holder
+    }
+
+    override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
+        // onCreateViewHolder only ever builds VideoViewHolder, so this cast holds for every view
+        // type.
+        val holder = h as VideoViewHolder
+        val speedUnit = UnitHelper.UnitType.SPEED
+
+        if (holder.itemViewType == 0) {//Recommended
+            // A new horizontal layout manager is assigned on every bind of the strip.
+            holder.listRecommendedRecyclerView.layoutManager = LinearLayoutManager(holder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
+            // Every recommended-strip holder is bound to the same nested adapter instance, so they
+            // all show the same list.
+            holder.listRecommendedRecyclerView.adapter = mRecommendedAdapter
+        } else if (holder.itemViewType == 3) {
+            holder.headerTitleSubtitleTitle.text = holder.itemView.resources.getString(R.string.menu_recommended_for_you)
+            holder.headerTitleSubtitleSubtitle.text = holder.itemView.resources.getString(R.string.train_recommended_videos_description)
+        } else if (holder.itemViewType == 4) {
+            val preferences = PreferenceManager.getDefaultSharedPreferences(holder.itemView.context)
+            holder.headerFilterTitle.text = holder.itemView.resources.getString(R.string.videosList_all_videos_title)
+            holder.headerFilterButton.setBackgroundResource(if (preferences.getBoolean("filter_videos_button_filtered", false)) R.drawable.btn_circle_filtered_yellow else R.drawable.btn_circle_filter_default)
+        } else if (holder.itemViewType == 7) {
+            // The view type 7 was assigned only for VideoCoaching, so this cast matches as long as
+            // items is not swapped without a notify.
+            val video = items[position - 3] as VideoCoaching
+            holder.image.loadImage(video.z, R.drawable.ic_placeholder_flux)
+            holder.authorImage.setProfileAvatar(video.s.i)
+            // An empty name is shown as "-", so the field never collapses to blank.
+            if (video.s.f.isNotEmpty()) {
+                holder.authorUsername.text = video.s.f
+            } else {
+                holder.authorUsername.text = "-"
+
+            }
+            if (video.g.isNotEmpty()) {
+                holder.title.text = video.g
+            } else {
+                holder.title.text = "-"
+            }
+            holder.sport.setEquipmentIcon(video.J)
+            holder.durationCoaching.text = UnitHelper.getInstance().formatMinutes(video.i)
+            holder.durationCoachingUnit.text = UnitHelper.getInstance().getDurationLabel(video.i)
+            // A level outside 1..5 shows the level 1 icon.
+            Glide.with(holder.itemView).load(when (video.k) {
+                1 -> R.drawable.ic_video_level_1
+                2 -> R.drawable.ic_video_level_2
+                3 -> R.drawable.ic_video_level_3
+                4 -> R.drawable.ic_video_level_4
+                5 -> R.drawable.ic_video_level_5
+                else -> R.drawable.ic_video_level_1
+            }).into(holder.difficulty)
+            Glide.with(holder.itemView).load(when (video.p) {
+                "excellent" -> R.drawable.ic_quality_stabilized
+                "good" -> R.drawable.ic_quality_good
+                else -> 0
+            }).into(holder.quality)
+            holder.languageCoaching.text = video.N
+
+            // The bar is hidden again for values of zero or less, so a recycled row never keeps a
+            // previous video's progress. The safe call skips layouts without a progress bar.
+            if (video.l > 0) {
+                holder.progressBar?.progress = video.l
+                holder.progressBar?.visibility = View.VISIBLE
+            } else {
+                holder.progressBar?.visibility = View.GONE
+            }
+
+            // The listener is replaced on every bind so that it captures the video now at this
+            // position, not one from an earlier bind.
+            holder.itemView.setOnClickListener { holder.displayCoachingInfo(video) }
+        } else if (holder.itemViewType == 6) {// Video
+            val video = items[position - 3] as VideoSection
+            holder.image.loadImage(video.z, R.drawable.ic_placeholder_flux)
+            holder.authorImage.setProfileAvatar(video.s.i)
+            if (video.s.f.isNotEmpty()) {
+                holder.authorUsername.text = video.s.f
+            } else {
+                holder.authorUsername.text = "-"
+            }
+            if (video.g.isNotEmpty()) {
+                holder.title.text = video.g
+            } else {
+                holder.title.text = "-"
+            }
+
+            holder.sport.setSportIcon(video.o)
+
+            holder.country.setCountryFlag(video.L)
+
+            val distance = UnitHelper.getInstance().formatDistanceRounded(video.j, true)
+            val distanceLabel = UnitHelper.getInstance().getDistanceLabel(video.j)
+            holder.distance.text = distance
+            holder.distanceUnit.text = distanceLabel
+
+            holder.duration.text = UnitHelper.getInstance().formatMinutes(video.i)
+            holder.durationUnit.text = UnitHelper.getInstance().getDurationLabel(video.i)
+
+            // Elevation goes through toInt before formatting, so any fractional part is dropped.
+            val elevation = UnitHelper.getInstance().formatElevationInt(video.I.toInt())
+            val elevationLabel = UnitHelper.getInstance().getElevationLabel()
+            holder.elevation.text = elevation
+            holder.elevationUnit.text = elevationLabel
+
+            // Only cycling, running and rowing keys set the average fields. For any other sport
+            // these views keep whatever they last showed.
+            when {
+                video.o == SportType.CYCLING.key -> {
+                    // AverageInfo
+                    if (UnitHelper.powerMode == UnitHelper.PowerMode.REGULAR_MODE) {
+                        holder.averageInfo.text = UnitHelper.getInstance().formatDistanceValue(video.M.toFloat(), true)
+                        holder.averageInfoUnit.text = UnitHelper.getInstance().getLabel(speedUnit)
+                        holder.averageInfoIcon.setImageResource(R.drawable.ic_speed_avg)
+                    } else {
+                        holder.averageInfo.text = video.N.toString()
+                        holder.averageInfoUnit.text = holder.itemView.resources.getString(R.string.misc_watts)
+                        holder.averageInfoIcon.setImageResource(R.drawable.ic_watts)
+                    }
+                }
+                video.o == SportType.RUNNING.key -> {
+                    // Regular run mode shows the average as a speed. Otherwise it is formatted as
+                    // a pace from the same value.
+                    if (UnitHelper.runMode == UnitHelper.RunMode.REGULAR_MODE) {
+                        holder.averageInfo.text = UnitHelper.getInstance().formatDistanceValue(video.M.toFloat(), true)
+                        holder.averageInfoUnit.text = UnitHelper.getInstance().getLabel(speedUnit)
+                        holder.averageInfoIcon.setImageResource(R.drawable.ic_speed_avg)
+                    } else {
+                        holder.averageInfo.text = UnitHelper.formatPaceForDistance(video.M.toFloat())
+                        // The slash prefix makes the unit read as per distance unit after the pace
+                        // value.
+                        holder.averageInfoUnit.text = "/${UnitHelper.getInstance().getLabel(UnitHelper.UnitType.DISTANCE_K)}"
+                        holder.averageInfoIcon.setImageResource(R.drawable.ic_speed_avg)
+                    }
+                }
+                video.o == SportType.ROWING.key -> {
+                    // Rowing always shows a pace in seconds, whatever the power or run mode.
+                    holder.averageInfo.text = UnitHelper.formatPaceSeconds(video.M.toFloat())
+                    holder.averageInfoUnit.text = UnitHelper.getInstance().getLabel(UnitHelper.UnitType.SPEED_ROWING)
+                    holder.averageInfoIcon.setImageResource(R.drawable.ic_speed_avg)
+                }
+            }
+
+            Glide.with(holder.itemView).load(when (video.k) {
+                1 -> R.drawable.ic_video_level_1
+                2 -> R.drawable.ic_video_level_2
+                3 -> R.drawable.ic_video_level_3
+                4 -> R.drawable.ic_video_level_4
+                5 -> R.drawable.ic_video_level_5
+                else -> R.drawable.ic_video_level_1
+            }).into(holder.difficulty)
+            Glide.with(holder.itemView).load(when (video.p) {
+                "excellent" -> R.drawable.ic_quality_stabilized
+                "good" -> R.drawable.ic_quality_good
+                else -> 0
+            }).into(holder.quality)
+
+            if (video.l > 0) {
+                holder.progressBar?.progress = video.l
+                holder.progressBar?.visibility = View.VISIBLE
+            } else {
+                holder.progressBar?.visibility = View.GONE
+            }
+
+            holder.itemView.setOnClickListener { holder.displayVideoInfo(video) }
+        }
+    }
+
+    /**
+     * One holder class serves every view type, so each layout only has the views its type uses.
+     */
+    class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val image: ImageView = itemView.findViewById(R.id.videoImage)
+        val authorImage: ImageView = itemView.findViewById(R.id.videoAuthorAvatar)
+        val authorUsername: TextView = itemView.findViewById(R.id.videoAuthorUsername)
+        val title: TextView = itemView.findViewById(R.id.videoTitle)
+        val sport: ImageView = itemView.findViewById(R.id.videoSportIcon)
+        val country: ImageView = itemView.findViewById(R.id.videoStartCountry)
+        val languageCoaching: TextView = itemView.findViewById(R.id.videoCoachingLanguage)
+
+        val distance: TextView = itemView.findViewById(R.id.distance)
+        val distanceUnit: TextView = itemView.findViewById(R.id.distanceUnit)
+
+        val duration: TextView = itemView.findViewById(R.id.duration)
+        val durationCoaching: TextView = itemView.findViewById(R.id.videoCoachingStatisticsDuration)
+        val durationUnit: TextView = itemView.findViewById(R.id.durationUnit)
+        var durationCoachingUnit: TextView = itemView.findViewById(R.id.videoCoachingStatisticsDurationUnit)
+
+        val elevation: TextView = itemView.findViewById(R.id.elevationAscent)
+        val elevationUnit: TextView = itemView.findViewById(R.id.elevationUnit)
+
+        val averageInfo: TextView = itemView.findViewById(R.id.averageInfoData)
+        val averageInfoUnit: TextView = itemView.findViewById(R.id.averageInfoUnit)
+        val averageInfoIcon: ImageView = itemView.findViewById(R.id.averageInfoIcon)
+
+        val difficulty: ImageView = itemView.findViewById(R.id.difficulty)
+        val quality: ImageView = itemView.findViewById(R.id.quality)
+        val progressBar: ProgressBar? = itemView.findViewById(R.id.videoProgressBar)
+
+        val headerTitleSubtitleTitle: TextView = itemView.findViewById(R.id.headerTitleSubtitleTitle)
+        val headerTitleSubtitleSubtitle: TextView = itemView.findViewById(R.id.headerTitleSubtitleSubtitle)
+        var headerFilterTitle: TextView = itemView.findViewById(R.id.headerFilterTitle)
+        var headerFilterButton: TextView = itemView.findViewById(R.id.headerFilterBtn)
+
+        val listRecommendedRecyclerView: RecyclerView = itemView.findViewById(R.id.listRecommendedRecyclerView)
+
+        fun displayVideoInfo(video: VideoSection) {
+        }
+
+        fun displayCoachingInfo(section: VideoCoaching) {
+        }
+
+    }
+
+}

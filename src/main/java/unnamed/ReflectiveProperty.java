@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A property that can be inspected through reflection.
+ *
+ * @param <V> the type of the property's value.
+ */
+public interface ReflectiveProperty<V> extends ReflectiveCallable<V> { }

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager;
+
+/**
+ * Click handler for a device row that ends the remote display session through
+ * RemoteDisplayManager.
+ */
+public final class RemoteDisplayClickListener implements View.OnClickListener {
+    public final RemoteDeviceAdapter.DeviceViewHolder holder;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        RemoteDisplayManager remoteDisplayDeviceManager = RemoteDisplayManager.instance;
+        View itemView = this.holder.itemView;
+        Intrinsics.b(itemView, "itemView");
+        Context context = itemView.getContext();
+        Intrinsics.b(context, "itemView.context");
+        Intrinsics.f(context, "context");
+        // Disconnect is sent only while connected, but onFinish below runs either way; a null
+        // callback is skipped.
+        if (RemoteDisplayManager.connected) {
+            remoteDisplayDeviceManager.sendDisconnect(context);
+        }
+        RemoteCommandListener remoteCommandListener = RemoteDisplayManager.remoteDisplayCallback;
+        if (remoteCommandListener != null) {
+            remoteCommandListener.onFinish();
+        }
+    }
+
+    public RemoteDisplayClickListener(RemoteDeviceAdapter.DeviceViewHolder holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager;
+
+public final class RemoteDisplayClickListener2 implements View.OnClickListener {
+    public final RemoteDeviceAdapter.DeviceViewHolder holder;
+
+    @Override
+    public final void onClick(final View view) {
+        // An existing connection is disconnected first, so only the newly chosen device goes
+        // through the pair check.
+        if (RemoteDisplayManager.isConnected) {
+            final RemoteDisplayManager instance = RemoteDisplayManager.instance;
+            final View itemView = this.holder.itemView;
+            Intrinsics.b(itemView, "itemView");
+            final Context context = itemView.getContext();
+            Intrinsics.b(context, "itemView.context");
+            instance.sendDisconnect(context);
+        }
+        // Assigned before sendCheckPair. Moving it after that call would change which device the
+        // manager holds while the check runs.
+        RemoteDisplayManager.currentAssociate = this.holder.getDeviceRemote();
+        final RemoteDisplayManager instance3 = RemoteDisplayManager.instance;
+        final View itemView2 = this.holder.itemView;
+        Intrinsics.b(itemView2, "itemView");
+        final Context context2 = itemView2.getContext();
+        Intrinsics.b(context2, "itemView.context");
+        instance3.sendCheckPair(context2);
+    }
+
+    public RemoteDisplayClickListener2(final RemoteDeviceAdapter.DeviceViewHolder holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import javax.annotation.Nullable;
+
+public interface ResponseAdapter<R, T> {
+
+    /**
+     * get may return null when this factory does not handle the given type.
+     */
+    abstract class Factory {
+        @Nullable
+        public abstract ResponseAdapter<?, ?> get(Type type, Annotation[] annotationArr, RetrofitHelper retrofit);
+    }
+
+    T adapt(NetworkCall<R> networkCall);
+
+    Type getResponseType();
+}

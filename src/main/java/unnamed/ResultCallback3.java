@@ -1,0 +1,6 @@
+package unnamed;
+
+@FunctionalInterface
+public interface ResultCallback3<R> {
+    void onResult(R result);
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public final class RowingMachineDevice extends FitnessMachineDevice {
+
+    /**
+     * Marks speed, distance, heart rate, calorie and cadence as supported. Each put re-reads
+     * mSender and checks it is non-null, naming the field on failure.
+     */
+    public RowingMachineDevice(Context context, String deviceAdress) {
+        super(context, deviceAdress);
+        NullChecks.checkParameter(context, "context");
+        NullChecks.checkParameter(deviceAdress, "deviceAdress");
+
+        Map<Equipment.Feature2, Boolean> mSender = this.mSender;
+        NullChecks.checkExpression(mSender, "mSender");
+        Boolean supported = true;
+        mSender.put(Equipment.Feature2.FEATURE_SPEED, supported);
+
+        Map<Equipment.Feature2, Boolean> distanceSender = this.mSender;
+        NullChecks.checkExpression(distanceSender, "mSender");
+        distanceSender.put(Equipment.Feature2.FEATURE_DISTANCE, supported);
+
+        Map<Equipment.Feature2, Boolean> heartRateSender = this.mSender;
+        NullChecks.checkExpression(heartRateSender, "mSender");
+        heartRateSender.put(Equipment.Feature2.FEATURE_HEART_RATE, supported);
+
+        Map<Equipment.Feature2, Boolean> calorieSender = this.mSender;
+        NullChecks.checkExpression(calorieSender, "mSender");
+        calorieSender.put(Equipment.Feature2.FEATURE_CALORIE, supported);
+
+        Map<Equipment.Feature2, Boolean> cadenceSender = this.mSender;
+        NullChecks.checkExpression(cadenceSender, "mSender");
+        cadenceSender.put(Equipment.Feature2.FEATURE_CADENCE, supported);
+
+        // Set after the base constructor, so this value replaces whatever type the base assigned.
+        this.deviceType = Equipment.DeviceType2.TYPE_ROWING_MACHINE;
+        customized = true;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public final class RowingMachineDevice2 extends BikeDeviceBase {
+   public RowingMachineDevice2(Context context, String connectionString) {
+      super(context, connectionString);
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(connectionString, "connectionString");
+      this.deviceType = ActivityType2.DeviceType2.TYPE_ROWING_MACHINE;
+      Object sender = this.mSender;
+      Intrinsics.checkExpressionValueIsNotNull(sender, "mSender");
+      ((Map)sender).put(ActivityType2.Feature2.FEATURE_SPEED, true);
+      sender = this.mSender;
+      Intrinsics.checkExpressionValueIsNotNull(sender, "mSender");
+      ((Map)sender).put(ActivityType2.Feature2.FEATURE_CADENCE, true);
+      sender = this.mSender;
+      Intrinsics.checkExpressionValueIsNotNull(sender, "mSender");
+      ((Map)sender).put(ActivityType2.Feature2.FEATURE_HEART_RATE, true);
+      sender = this.mSender;
+      Intrinsics.checkExpressionValueIsNotNull(sender, "mSender");
+      ((Map)sender).put(ActivityType2.Feature2.FEATURE_DISTANCE, true);
+   }
+}

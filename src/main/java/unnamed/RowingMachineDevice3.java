@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Rowing machine reporting power, cadence and speed, and allowing temporary disconnection.
+ */
+public final class RowingMachineDevice3 extends SimulatedTreadmill {
+    public RowingMachineDevice3() {
+        super();
+        deviceType = Equipment.DeviceType2.TYPE_ROWING_MACHINE;
+        supportsTemporaryDisconnection = true;
+        mSender.put(Equipment.Feature.FEATURE_POWER, true);
+        mSender.put(Equipment.Feature.FEATURE_CADENCE, true);
+        mSender.put(Equipment.Feature.FEATURE_SPEED, true);
+    }
+}

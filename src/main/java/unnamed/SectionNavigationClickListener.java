@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowsePlayListSectionFragment;
+
+public final class SectionNavigationClickListener implements View.OnClickListener {
+  public final BrowsePlayListSectionFragment fragment;
+  
+  public SectionNavigationClickListener(BrowsePlayListSectionFragment paramBrowsePlayListSectionFragment) {
+    this.fragment = paramBrowsePlayListSectionFragment;
+  }
+  
+  @Override
+  public final void onClick(View paramView) {
+    try {
+      // selectedFilter and showAll get 3 and true before the navigation call runs.
+      BrowsePlayListSectionFragment.getViewModel(this.fragment).selectedFilter.i(Integer.valueOf(3));
+      BrowsePlayListSectionFragment.getViewModel(this.fragment).showAll.i(Boolean.valueOf(true));
+      NavigationHelper.findNavController(this.fragment).f(ChartsViewIds.action_browseVideoFragment_to_browseAllVideosFragment, null);
+      return;
+    } catch (IllegalArgumentException illegalArgumentException) {
+      Log.e("NAVIGATION ERROR", illegalArgumentException.getMessage());
+      return;
+    } 
+  }
+}

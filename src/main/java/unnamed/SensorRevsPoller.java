@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.ralrevio.connector.capabilities.Capability;
+import com.ralrevio.connector.capabilities.CrankRevs;
+import com.ralrevio.connector.capabilities.WheelRevs;
+import com.ralrevio.connector.conn.connections.SensorConnection;
+
+/**
+ * On each run, marks crank and wheel as stopped when their device time has not moved forward, then
+ * refreshes the metrics.
+ */
+public class SensorRevsPoller implements Runnable {
+    public final WahooSensor sensor;
+
+    public SensorRevsPoller(WahooSensor sensor) {
+        this.sensor = sensor;
+    }
+
+    @Override
+    public void run() {
+        WahooSensor sensor = this.sensor;
+        SensorConnection sensorConnection = sensor.sensorConnection;
+        CrankRevs crankRevsCapability =
+                sensorConnection != null
+                        ? (CrankRevs) sensorConnection
+                        .getCurrentCapability(Capability.CapabilityType.CrankRevs)
+                        : null;
+        if (crankRevsCapability != null) {
+            CrankRevs.Data crankRevsData = crankRevsCapability.getCrankRevsData();
+            // The crank counts as moving unless the stored time is at least 1000 ms ahead of the
+            // new one. For example, stored 5000 and new 4500 still counts as moving, and an
+            // unchanged time does too.
+            if (sensor.lastEventTime < (crankRevsData.getDeviceTimeMs() + 1000L)) {
+                sensor.crankStopped = false;
+            } else {
+                sensor.crankStopped = true;
+            }
+
+            sensor.lastEventTime = crankRevsData.getDeviceTimeMs();
+        }
+
+        WheelRevs wheelRevsCapability = sensor.getWheelRevsCapability();
+        if (wheelRevsCapability != null) {
+            WheelRevs.Data wheelRevsData = wheelRevsCapability.getWheelRevsData();
+            // The wheel has no margin. An unchanged device time marks it stopped.
+            if (sensor.lastSampleTime < wheelRevsData.getDeviceTimeMs()) {
+                sensor.wheelStopped = false;
+            } else {
+                sensor.wheelStopped = true;
+            }
+
+            sensor.lastSampleTime = wheelRevsData.getDeviceTimeMs();
+        }
+
+        // Runs even when neither capability is available.
+        this.sensor.updateMetrics();
+    }
+}

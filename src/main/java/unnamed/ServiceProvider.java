@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Supplies the FirstService and SecondService instances to callers.
+ */
+public interface ServiceProvider {
+
+    FirstService getFirst();
+
+
+    SecondService getSecond();
+}

@@ -1,0 +1,156 @@
+package unnamed
+
+import android.content.Context
+import android.preference.PreferenceManager
+import android.util.Log
+import com.jalrilia.api.helper.JalriliaApi
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Loads "me/settings" and stores each field in default SharedPreferences, writing a fallback when
+ * the field is missing or empty.
+ */
+class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiRequest() {
+    private val listener: ProfileCallback? = listener
+    private val context: Context = context
+
+    init {
+        settingsPath = "me/settings"
+    }
+
+    /**
+     * fetch() and sync() must run first, since this reads the request and callback they assign.
+     */
+    override fun subscribe() {
+        settingsRequest
+            .e(kr4.a_5)
+            .b(xp4.a())
+            .c(settingsCallback)
+    }
+
+    override fun fetch(): ApiRequest {
+        createRequest()
+        return this
+    }
+
+    override fun sync(): ApiRequest {
+        createCallback()
+        return this
+    }
+
+    fun createRequest(): SettingsSyncTask {
+        settingsRequest = up4.a {
+            jalriliaApi.requestWithMethod(
+                settingsPath,
+                null,
+                null,
+                JalriliaApi.HttpMethod.GET
+            ) as JSONObject
+        }
+        return this
+    }
+
+    fun createCallback(): SettingsSyncTask {
+        settingsCallback = object : vp4<JSONObject> {
+            override fun c(t: Throwable) {
+                if (listener != null)
+                    listener!!.onError()
+            }
+
+            override fun onComplete() = Unit
+
+            override fun b(d: aq4) = Unit
+
+            override fun d(json: JSONObject) {
+                // Without a listener the response is ignored and nothing is stored.
+                if (listener != null) {
+                    try {
+                        val pref = PreferenceManager.getDefaultSharedPreferences(context)
+                        val editor = pref.edit()
+
+                        // Each field counts only when non-null and not an empty string; otherwise
+                        // a fallback value is stored.
+                        if (JalriliaApi.hasNonNullField(json, "unit") && json.getString("unit") != "") {
+                            editor.putString("unit", json.getString("unit"))
+                            UnitHelper.getInstance().setDistanceUnit(json.getString("unit"))
+                        } else {
+                            editor.putString("unit", "metric")
+                            // Reads the previously saved unit, not "metric", because the edits are
+                            // not applied until the end.
+                            UnitHelper.getInstance().setDistanceUnit(
+                                pref.getString("unit", UnitHelper.getInstance().unitType.getLabel())
+                            )
+                        }
+
+                        if (JalriliaApi.hasNonNullField(json, "birthdate") && json.getString("birthdate") != "") {
+                            val birthdate: String = json.getString("birthdate")
+
+                            // Dashes become dots, so "2000-05-17" is stored as "2000.05.17".
+                            editor.putString("birthdate", birthdate.replace("-", "."))
+                        } else {
+                            editor.putString("birthdate", "1991.01.01")
+                        }
+
+                        if (JalriliaApi.hasNonNullField(json, "weight") && json.getString("weight") != "")
+                            // A non-numeric value throws NumberFormatException, which the
+                            // JSONException handler does not catch.
+                            editor.putFloat("weight", json.getString("weight").toFloat())
+                        else
+                            editor.putFloat("weight", 70.0f)
+
+                        if (JalriliaApi.hasNonNullField(json, "sex") && json.getString("sex") != "")
+                            editor.putString("sex", json.getString("sex"))
+                        else
+                            editor.putString("sex", "male")
+
+                        if (JalriliaApi.hasNonNullField(json, "height") && json.getString("height") != "")
+                            editor.putFloat("height", json.getString("height").toFloat())
+                        else
+                            editor.putFloat("height", 180.0f)
+
+                        if (JalriliaApi.hasNonNullField(json, "activity_main") && json.getString("activity_main") != "")
+                            editor.putString("activity_main", json.getString("activity_main"))
+                        else
+                            editor.putString("activity_main", "")
+
+                        if (JalriliaApi.hasNonNullField(json, "activity_level") && json.getString("activity_level") != "")
+                            editor.putString("activity_level", json.getString("activity_level"))
+                        else
+                            editor.putString("activity_level", "")
+
+                        // Unlike the fields above, a missing value leaves the stored flag
+                        // unchanged.
+                        if (JalriliaApi.hasNonNullField(json, "notifications_enabled")) {
+                            val notificationsEnabled = json.getBoolean("notifications_enabled")
+
+                            editor.putBoolean("notifications_enabled", notificationsEnabled)
+                        }
+
+                        // An empty array sets an empty list; a missing field keeps the current
+                        // list.
+                        if (JalriliaApi.hasNonNullField(json, "notifications_settings")) {
+                            val subscriptionsJson = json.getJSONArray("notifications_settings")
+                            val subscriptions = mutableListOf<String>()
+
+                            for (i in 0..<subscriptionsJson.length())
+                                subscriptions.add(subscriptionsJson.getString(i))
+
+                            User.getInstance().subscriptionTypes = subscriptions
+                        }
+
+                        editor.apply()
+                        editor.commit()
+
+                        listener!!.onSuccess()
+                    } catch (e: JSONException) {
+                        // On JSONException the staged edits are never applied, and neither
+                        // onSuccess nor onError is called.
+                        Log.e("Error", e.message)
+                    }
+                }
+            }
+        }
+        return this
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ShapeAwareView {
+    void setShapeAppearanceModel(jq2 shapeAppearanceModel);
+}

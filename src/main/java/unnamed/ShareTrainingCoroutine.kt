@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Throws if training items are unset or have no sessions; only the first session is shared.
+ */
+internal suspend fun TrainingDetailsViewModel.shareTrainingApi(message: String): ApiResponse<Any> {
+    val apiV3Client = ApiHolder.apiV3Client
+    return apiV3Client.shareTraining(
+        trainingItems.d()!!.trainingId,
+        trainingItems.d()!!.sessions[0].id, message
+    )
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import android.app.Service
+import android.content.Intent
+
+import java.util.Arrays
+
+/**
+ * Any socket error ends the session: listeners are told about the disconnect and the service
+ * stops.
+ */
+class SocketErrorListener(private val service: Service, private val broadcastManager: BroadcastManager) : QueueListener {
+
+    override fun onError( vararg args: Any?) {
+        println("ListenerError: " + Arrays.toString(args))
+        // The first argument must be an Exception, or this cast throws.
+        val ex = args[0] as Exception
+        var errorString  =  ""
+        if (ex is DeviceException) {
+            // The polling failure text is swapped for a user-facing hint, matched without regard
+            // to case.
+            if ("xhr poll error".equals(ex.message,ignoreCase = true))
+                errorString ="Check your Internet connection"
+            else
+                errorString = ex.message?:""
+        } else {
+            errorString = ex.message?:""
+        }
+
+        broadcastManager.sendBroadcast(Intent(SocketAction.INTERNAL_DISCONNECT.eventName).putExtra("json_data", errorString))
+        service.stopSelf()
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+    public final Context context;
+    public final int spacing;
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        KotlinChecks.checkParameterNotNull(outRect, "outRect");
+        KotlinChecks.checkParameterNotNull(view, "view");
+        KotlinChecks.checkParameterNotNull(parent, "parent");
+        KotlinChecks.checkParameterNotNull(state, "state");
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        layoutParams.a();
+        // Resets first, so a view without an adapter position gets no spacing.
+        outRect.set(0, 0, 0, 0);
+        // spacing is a dimension resource id, turned into whole pixels here.
+        int dimens = this.context.getResources().getDimensionPixelSize(this.spacing);
+        int record = parent.getChildAdapterPosition(view);
+        // -1 means the view has no adapter position, as when it is being removed. It keeps zero
+        // offsets.
+        if (record != -1) {
+            if (record == 0) {
+                Resources resources = this.context.getResources();
+                KotlinChecks.checkExpressionValueNotNull(resources, "context.resources");
+                Configuration configuration = resources.getConfiguration();
+                // Orientation 2 is landscape.
+                boolean z = configuration.orientation == 2;
+                if (z) {
+                    // First item: landscape gets top and bottom only, and portrait adds left as
+                    // well.
+                    outRect.set(0, dimens, 0, dimens);
+                } else if (!z) {
+                    outRect.set(dimens, dimens, 0, dimens);
+                }
+            } else {
+                RecyclerView.Adapter<?> adapter = parent.getAdapter();
+                if (adapter != null) {
+                    KotlinChecks.checkExpressionValueNotNull(adapter, "parent.adapter!!");
+                    // Last item: portrait adds right spacing to close the row, and landscape
+                    // leaves it out.
+                    if (record == adapter.getItemCount() - 1) {
+                        Resources resources2 = this.context.getResources();
+                        KotlinChecks.checkExpressionValueNotNull(resources2, "context.resources");
+                        Configuration configuration2 = resources2.getConfiguration();
+                        boolean z2 = configuration2.orientation == 2;
+                        if (z2) {
+                            outRect.set(dimens, dimens, 0, dimens);
+                        } else if (!z2) {
+                            outRect.set(dimens, dimens, dimens, dimens);
+                        }
+                    } else {
+                        // Middle items get left, top and bottom. Each gap comes from the next
+                        // item's left, so with 16px, neighbours sit 16px apart.
+                        outRect.set(dimens, dimens, 0, dimens);
+                    }
+                } else {
+                    // Throws when the RecyclerView has no adapter.
+                    KotlinChecks.throwNpe();
+                    throw null;
+                }
+            }
+        }
+    }
+
+    public SpacingItemDecoration(Context context2, int spacing2) {
+        KotlinChecks.checkParameterNotNull(context2, "context");
+        this.context = context2;
+        this.spacing = spacing2;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface StackTraceSource {
+
+    StackTraceSource getParent();
+
+    StackTraceElement getCallerFrame();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class StateHolder {
+    public UserSession state;
+
+    public StateHolder() {
+        this.state = UserSession.getInstance();
+    }
+}

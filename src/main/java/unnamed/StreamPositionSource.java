@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface StreamPositionSource {
+
+    long getPosition();
+
+    boolean isFinished();
+
+}

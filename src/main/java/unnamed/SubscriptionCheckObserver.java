@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.jalrilia.trainingapps.helper.onboarding.LoginFragment;
+
+/**
+ * Callback that is called after the subscription check.
+ */
+public final class SubscriptionCheckObserver<T> implements Callback {
+    public final LoginFragment fragment;
+
+    public SubscriptionCheckObserver(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object result) {
+        boolean isVipModeEnabled = ApplicationParams.getInstance().hasFreeAccess()
+            || User.getInstance().isVipMode;
+
+        Boolean isFreeOrSubscribedUser = (Boolean) result;
+
+        // VIP mode or free access lets the login through whatever the check returned.
+        if (isVipModeEnabled) {
+            LoginFragment.onLoginSucceeded(fragment);
+        } else if (isFreeOrSubscribedUser) {
+            LoginFragment.onLoginSucceeded(fragment);
+        } else {
+            String message = fragment.getString(StringRes.no_subscription_error_message);
+            LoginFragment.showLoginError(fragment, message);
+        }
+    }
+}

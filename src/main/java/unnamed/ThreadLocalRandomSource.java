@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.concurrent.ThreadLocalRandom;
+
+public final class ThreadLocalRandomSource extends hy4 {
+
+    /**
+     * end is exclusive; start must be below end, or nextInt throws IllegalArgumentException.
+     */
+    @Override public int c(int start, int end) {
+        return ThreadLocalRandom.current().nextInt(start, end);
+    }
+
+    /**
+     * Returns the calling thread's generator, which should not be handed to other threads.
+     */
+    @Override public Random d() {
+        ThreadLocalRandom threadLocalRandom = ThreadLocalRandom.current();
+        nx4.b(threadLocalRandom, "ThreadLocalRandom.current()");
+        return threadLocalRandom;
+    }
+}

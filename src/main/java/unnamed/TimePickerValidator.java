@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.widget.TimePicker;
+
+import com.afollestad.date.DatePicker;
+
+public final class TimePickerValidator extends FunctionBase implements Transformer3<TimePicker, Unit> {
+  public final boolean checkDate;
+  public final DialogBuilder dialog;
+
+  @Override
+  public Object apply3(Object obj) {
+    TimePicker it = (TimePicker) obj;
+    Intrinsics.checkParameterIsNotNull(it, "");
+    DatePicker datePicker = Preconditions.getDatePicker(this.dialog);
+    boolean valid = Preconditions.isDateTimeValid(datePicker, it);
+    Preconditions.setActionButtonEnabled(this.dialog, DialogAction.POSITIVE, !this.checkDate || valid);
+    return Unit.INSTANCE;
+  }
+
+  public TimePickerValidator(DialogBuilder dialogBuilder, boolean checkDate) {
+    super(1);
+    this.dialog = dialogBuilder;
+    this.checkDate = checkDate;
+  }
+}

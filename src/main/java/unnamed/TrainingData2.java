@@ -1,0 +1,74 @@
+package unnamed;
+
+public final class TrainingData2 {
+    @JsonName("cadence")
+    public float cadence;
+    @JsonName("distance")
+    public float distance;
+    @JsonName("elevation")
+    public float elevation;
+    @JsonName("heartrate")
+    public float heartRate;
+    @JsonName("latitude")
+    public double latitude;
+    @JsonName("longitude")
+    public double longitude;
+    @JsonName("position")
+    public float position;
+    @JsonName("power")
+    public float power;
+    @JsonName("speed")
+    public float speed;
+
+    /**
+     * Float.compare and Double.compare treat NaN as equal to NaN and 0.0 as different from -0.0.
+     * This matches the bit-based hashCode below.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof TrainingData2) {
+                TrainingData2 trainingData2 = (TrainingData2) obj;
+                return Float.compare(this.cadence, trainingData2.cadence) == 0 && Float.compare(this.distance, trainingData2.distance) == 0 && Float.compare(this.elevation, trainingData2.elevation) == 0 && Float.compare(this.heartRate, trainingData2.heartRate) == 0 && Double.compare(this.latitude, trainingData2.latitude) == 0 && Double.compare(this.longitude, trainingData2.longitude) == 0 && Float.compare(this.position, trainingData2.position) == 0 && Float.compare(this.power, trainingData2.power) == 0 && Float.compare(this.speed, trainingData2.speed) == 0;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Combines the fields with factor 31 in declaration order, cadence first. Any field added to
+     * equals must be added here too.
+     */
+    @Override
+    public int hashCode() {
+        return Float.floatToIntBits(this.speed) + StringHelpers.floatBitsHashCombine(this.power, StringHelpers.floatBitsHashCombine(this.position, (Double.hashCode(this.longitude) + (Double.hashCode(this.latitude) + StringHelpers.floatBitsHashCombine(this.heartRate, StringHelpers.floatBitsHashCombine(this.elevation, StringHelpers.floatBitsHashCombine(this.distance, Float.floatToIntBits(this.cadence) * 31, 31), 31), 31)) * 31) * 31, 31), 31);
+    }
+
+    /**
+     * Labels use the JSON names, such as heartrate, under the prefix TrainingData.
+     */
+    @Override
+    public String toString() {
+        StringBuilder outline37 = StringHelpers.newBuilderOf("TrainingData(cadence=");
+        outline37.append(this.cadence);
+        outline37.append(", distance=");
+        outline37.append(this.distance);
+        outline37.append(", elevation=");
+        outline37.append(this.elevation);
+        outline37.append(", heartrate=");
+        outline37.append(this.heartRate);
+        outline37.append(", latitude=");
+        outline37.append(this.latitude);
+        outline37.append(", longitude=");
+        outline37.append(this.longitude);
+        outline37.append(", position=");
+        outline37.append(this.position);
+        outline37.append(", power=");
+        outline37.append(this.power);
+        outline37.append(", speed=");
+        outline37.append(this.speed);
+        outline37.append(")");
+        return outline37.toString();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Suspends on the training-details fetch, then passes its data to segmentData.
+ */
+private suspend fun trainingDetailsCoroutine2(
+    viewModel: TrainingDetailsViewModel,
+    trainingId: Int
+) {
+    viewModel.segmentData.j(
+        ApiHolder.apiV3Client.getTrainingDetails(
+            trainingId
+        ).data
+    )
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * A lazy view that calls the transformer on every element during each iteration. Results are not
+ * cached, so each new iterator calls it again.
+ */
+public final class TransformingSequence<T, R> implements ElementIterable<R> {
+    public final ElementIterable<T> sequence;
+    public final Transformer3<T, R> transformer;
+
+    public TransformingSequence(ElementIterable<? extends T> elementIterable, Transformer3<? super T, ? extends R> transformer) {
+        NullChecks.checkParameter(elementIterable, "sequence");
+        NullChecks.checkParameter(transformer, "transformer");
+        // These unchecked casts hold because the sequence is only read from and the transformer
+        // only ever receives T values.
+        this.sequence = (ElementIterable<T>) elementIterable;
+        this.transformer = (Transformer3<T, R>) transformer;
+    }
+
+    public Iterator<R> iterator() {
+        class TransformingIterator implements Iterator<R>, MappedMarker {
+            private final Iterator<T> source;
+
+            TransformingIterator() {
+                this.source = TransformingSequence.this.sequence.iterator();
+            }
+
+            public boolean hasNext() {
+                return this.source.hasNext();
+            }
+
+            public R next() {
+                return TransformingSequence.this.transformer.apply3(this.source.next());
+            }
+
+            /**
+             * The view is read-only, so removal never reaches the source sequence.
+             */
+            public void remove() {
+                throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+            }
+        }
+
+        return new TransformingIterator();
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public final class TreadmillDevice5 extends GattFragment {
+    public TreadmillDevice5(String connectionStringTreadmill) {
+        Equipment.Feature2 feature2 = Equipment.Feature2.FEATURE_SLOPE;
+        nx4.f(connectionStringTreadmill, "connectionStringTreadmill");
+        Map<Equipment.Feature2, Boolean> map = this.mSender;
+        nx4.b(map, "mSender");
+        map.put(Equipment.Feature2.FEATURE_SPEED, true);
+        Map<Equipment.Feature2, Boolean> map2 = this.mSender;
+        nx4.b(map2, "mSender");
+        map2.put(Equipment.Feature2.FEATURE_DISTANCE, true);
+        Map<Equipment.Feature2, Boolean> map3 = this.mSender;
+        nx4.b(map3, "mSender");
+        map3.put(feature2, true);
+        Map<Equipment.Feature2, Boolean> map4 = this.mReceiver;
+        nx4.b(map4, "mReceiver");
+        map4.put(feature2, true);
+        this.deviceType = Equipment.DeviceType2.TYPE_TREADMILL;
+        this.deviceAddress = connectionStringTreadmill;
+        this.isConnectable = true;
+        this.isSupported = true;
+    }
+
+    @Override
+    public void setLevel(float level) {
+        Log.w("fitshow","set level to " + level);
+        // Clamp to the range the device supports
+        float max = device.levelRange.max;
+        if (level > max) {
+            level = max;
+        }
+        float min = device.levelRange.min;
+        if (level < min) {
+            level = min;
+        }
+        device.writeLevel((int) level);
+    }
+}

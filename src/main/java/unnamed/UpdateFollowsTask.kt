@@ -1,0 +1,64 @@
+package unnamed
+
+import android.util.Log
+import com.jalrilia.api.helper.JalriliaApi
+import org.json.JSONObject
+
+/**
+ * position is passed back unchanged to the callback so the caller can update that row.
+ */
+class UpdateFollowsTask(
+    private val userId: Int,
+    private val follow: Boolean,
+    private val position: Int,
+    private val callback: UpdateFollowsCallback
+) : ApiRequest() {
+
+    override fun subscribe() {
+        observable.subscribeOn(Schedulers.IO_THREAD).observeOn(Schedulers2.mainThread())
+            .subscribe(observer)
+    }
+
+    override fun buildRequest(): ApiRequest {
+        url = StringHelpers
+            .appendIntString(StringHelpers.newBuilderOf("users/"), userId, "/followers")
+
+        observable = Observable.fromCallable {
+            api
+                .requestWithMethod(
+                    url,
+                    null,
+                    null,
+                    if (follow) JalriliaApi.HttpMethod.POST else JalriliaApi.HttpMethod.DELETE
+                ) as JSONObject
+        }
+
+        return this
+    }
+
+    override fun buildCallback(): ApiRequest {
+        observer = object : RxObserver {
+            override fun onError(e: Throwable) {
+
+                Log.e("FOLLOW", e.message)
+                callback.onFollowError(position)
+            }
+
+            // Success is reported with the position alone; the response body is not read.
+            override fun onNext(obj: Any) {
+                obj as JSONObject
+                callback.onFollowSuccess(position)
+            }
+
+            override fun onComplete() {
+
+            }
+
+            override fun onSubscribe(d: RxDisposable) {
+
+            }
+        }
+
+        return this
+    }
+}

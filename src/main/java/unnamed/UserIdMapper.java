@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.jalrilia.api.helper.model.UserObject;
+
+/**
+ * Maps a user to the decimal string of its id, for example id 42 becomes "42". The shared INSTANCE
+ * holds no state.
+ */
+public final class UserIdMapper extends FunctionBase implements Transformer3<UserObject, String> {
+    public static final UserIdMapper INSTANCE = new UserIdMapper();
+
+    @Override
+    public String apply(UserObject user) {
+        Intrinsics.f(user, "it");
+        return String.valueOf(user.id);
+    }
+
+    public UserIdMapper() {
+        super(1);
+    }
+}

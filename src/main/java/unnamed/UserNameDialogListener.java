@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public final class UserNameDialogListener implements DialogInterface.OnClickListener {
+
+    public final Context context;
+
+    public UserNameDialogListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Context ctx = this.context;
+        ReportAppDialog rad = new ReportAppDialog(ctx, new FeedbackReporter(ctx));
+        User userSession = User.getInstance();
+        Intrinsics.b(userSession, "User.getInstance()");
+        String userEmail = userSession.getUserEmail();
+        // A known non-empty email is filled in and locked; otherwise the user types one.
+        if (!(userEmail == null || userEmail.length() == 0)) {
+            User userSession2 = User.getInstance();
+            Intrinsics.b(userSession2, "User.getInstance()");
+            String userEmail2 = userSession2.getUserEmail();
+            rad.emailField.setText(userEmail2);
+            rad.emailField.setEnabled(false);
+        }
+        rad.show();
+        // Replaces any dialog held earlier in ratingPrompt.
+        RatingPromptHelper.ratingPrompt = rad;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.jalrilia.api.helper.model.UserObject;
+
+/**
+ * Maps a user to its id as a decimal string.
+ */
+public final class UserObjectStringMapper extends Lambda implements Transformer3<UserObject, String> {
+    public static final UserObjectStringMapper INSTANCE = new UserObjectStringMapper();
+
+    public UserObjectStringMapper() {
+        super(1);
+    }
+
+    @Override
+    public Object apply3(Object obj) {
+        UserObject userObject = (UserObject) obj;
+        Intrinsics.f(userObject, "it");
+        // For example, id 42 becomes "42".
+        return String.valueOf(userObject.id);
+    }
+}

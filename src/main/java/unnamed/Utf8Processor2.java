@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Converts between character sequences and UTF-8 bytes in arrays.
+ */
+public abstract class Utf8Processor2 {
+    public abstract int encodeCharSequence(CharSequence in, byte[] out, int offset, int length);
+
+    public abstract int encodeBytes(int remainingChars, byte[] out, int offset, int length);
+
+    public abstract String decodeBytes(byte[] bytes, int index, int size) throws ErrorMessages;
+}

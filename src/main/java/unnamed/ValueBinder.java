@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Context element that binds a value of type S into a coroutine context and reads it back.
+ */
+public interface ValueBinder<S> extends CoroutineContext.Element {
+    void bind(CoroutineContext coroutineContext, S s);
+
+    S getValue(CoroutineContext coroutineContext);
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
+import com.jalrilia.trainingapps.helper.fragment.VideoDetailsFragment;
+
+/**
+ * Mode 0 opens the subscribe link dialog, and mode 1 reports a positive dialog result. fragment
+ * must be a VideoDetailsFragment. Any other mode throws NullPointerException.
+ */
+public final class VideoDetailsClickAction
+        extends FunctionBase
+        implements Transformer3<DialogBuilder, Unit> {
+    public final int mode;
+    public final Object fragment;
+
+    @Override
+    public final Object apply3(Object obj) {
+        switch (this.mode) {
+            case 0:
+                DialogBuilder dialog = (DialogBuilder) obj;
+                Intrinsics.checkNotNullParameter(dialog, "it");
+                FragmentActivity activity = ((VideoDetailsFragment) this.fragment).getActivity();
+                // A fragment that has no activity skips the dialog but still returns Unit. The
+                // activity must be a BottomNavigationActivity.
+                if (activity != null) {
+                    ((BottomNavigationActivity) activity).showExternalLinkDialog(ActionKeyType.KEY_SUBSCRIBE, null);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                Intrinsics.checkNotNullParameter((DialogBuilder) obj, "it");
+                VideoDetailsFragment.onDialogResult((VideoDetailsFragment) this.fragment, true);
+                return Unit.INSTANCE;
+            default:
+                throw null;
+        }
+    }
+
+    public VideoDetailsClickAction(int i, Object obj) {
+        super(1);
+        this.mode = i;
+        this.fragment = obj;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+public final class VideoListModel {
+    @JsonName("data")
+    public final RouteSummary data;
+    @JsonName("type")
+    public final String type;
+
+    /**
+     * type must not be null, or this throws. data may be null.
+     */
+    public VideoListModel(String str, RouteSummary routeSummary) {
+        Intrinsics.checkNotNullParameter(str, "type");
+        this.type = str;
+        this.data = routeSummary;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof VideoListModel) {
+                VideoListModel videoListModel = (VideoListModel) obj;
+                return Intrinsics.areEqual(this.type, videoListModel.type) && Intrinsics.areEqual(this.data, videoListModel.data);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 31 times the type hash plus the data hash, with null data counting as 0.
+     */
+    @Override
+    public int hashCode() {
+        String str = this.type;
+        int i = 0;
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        RouteSummary routeSummary = this.data;
+        if (routeSummary != null) {
+            i = routeSummary.hashCode();
+        }
+        return hashCode + i;
+    }
+
+    /**
+     * The data field is printed under the label dataVideoList.
+     */
+    @Override
+    public String toString() {
+        StringBuilder outline37 = StringHelpers.newBuilderOf("VideoListModel(type=");
+        outline37.append(this.type);
+        outline37.append(", dataVideoList=");
+        outline37.append(this.data);
+        outline37.append(")");
+        return outline37.toString();
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.jalrilia.trainingapps.helper.fragment.mapsearch.MapSearchFragment;
+
+/**
+ * A click response for search results.
+ */
+public final class VideoSearchListener implements VideoSectionAdapter.OnVideoClickListener {
+
+    public final MapSearchFragment fragment;
+
+    public VideoSearchListener(MapSearchFragment mapSearchFragment) {
+        this.fragment = mapSearchFragment;
+    }
+
+    @Override
+    public void onVideoClick(int videoId) {
+        MapSearchFragment mapSearchFragment = this.fragment;
+        // A missing fragment aborts here, because throwing null raises a NullPointerException.
+        if (mapSearchFragment == null) {
+            throw null;
+        }
+        MapSearchFragment $this$openVideo$iv = mapSearchFragment;
+        // The video opens as a section video, through the navigation action leading from map
+        // search to the video screen.
+        Bundle bundle = new Bundle();
+        bundle.putInt("videoId", videoId);
+        bundle.putString("videoType", "section");
+        nx4.f($this$openVideo$iv, "$this$findNavController");
+        NavController navigation$iv = NavHostFragment.y($this$openVideo$iv);
+        nx4.b(navigation$iv, "NavHostFragment.findNavController(this)");
+        navigation$iv.f(ViewIds.action_map_search_fragment_to_video, bundle);
+    }
+}

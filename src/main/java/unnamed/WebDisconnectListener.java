@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.app.Service;
+import android.content.Intent;
+
+import java.util.Arrays;
+
+/**
+ * Broadcasts a web disconnect and stops the service.
+ */
+public final class WebDisconnectListener implements SocketEmitter.ArgsListener {
+    
+    
+    /** The broadcast manager. */
+    public final BroadcastManager broadcastManager;
+    
+    /** The service. */
+    public final Service service;
+
+    /**
+     * Instantiates a new listener web disconnect.
+     *
+     * @param service the service
+     * @param broadcastManager the broadcast manager
+     */
+    public WebDisconnectListener(final Service service, final BroadcastManager broadcastManager) {
+        super();
+        NullChecks.requireParameter(service, "service");
+        NullChecks.requireParameter(broadcastManager, "broadcastManager");
+        this.service = service;
+        this.broadcastManager = broadcastManager;
+    }
+
+    /**
+     * Logs the arguments, broadcasts the disconnect and stops the service.
+     *
+     * @param args the args
+     */
+    @SuppressWarnings("nls")
+    @Override
+    public void call(final Object... args) {
+        
+        NullChecks.requireParameter(args, "args");
+        
+        final String contentString = Arrays.toString(args);
+        NullChecks.requireExpression(contentString, "java.util.Arrays.toString(this)");
+        System.out.println("ListenerWebDisconnect: " + contentString);
+        
+        broadcastManager.sendBroadcast(new Intent(BroadcastAction.WEB_DISCONNECT.action));
+        
+        service.stopSelf();
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.jalrilia.trainingapps.helper.fragment.MyEquipmentDetails;
+
+public final class WheelCircumferenceOkListener implements DialogInterface.OnClickListener {
+    public final AlertDialog.Builder builder;
+    public final EditText editText;
+    public final WheelCircumferenceClickListener listener;
+
+    public WheelCircumferenceOkListener(AlertDialog.Builder builder, EditText editText, WheelCircumferenceClickListener wheelCircumferenceClickListener) {
+        this.builder = builder;
+        this.editText = editText;
+        this.listener = wheelCircumferenceClickListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int emptyFlag = 1;
+        CharSequence text = this.editText.getText();
+        if (!(text == null || text.length() == 0)) {
+            emptyFlag = 0;
+        }
+        // Empty or non-digit text is ignored. A digit string beyond int range still makes parseInt
+        // throw a NumberFormatException.
+        if (emptyFlag == 0 && TextUtils.isDigitsOnly(this.editText.getText().toString())) {
+            int parseInt = Integer.parseInt(this.editText.getText().toString());
+            // Zero is ignored too, so the dialog closes with nothing changed.
+            if (parseInt > 0) {
+                WheelCircumferenceAdapter adapter = this.listener.adapter;
+                float f = (float) parseInt;
+                // The custom value overwrites entry 0, which the spinner then selects.
+                adapter.items.get(0).circumference = f;
+                ((Spinner) MyEquipmentDetails.getRootView(this.listener.fragment).findViewById(ViewIds.wheelCircumferenceSpinner)).setSelection(0);
+                adapter.notifyDataSetChanged();
+                MyEquipmentDetails fragment = this.listener.fragment;
+                fragment.wheelCircumference = f;
+                View rootView = fragment.rootView;
+                // Adapter and spinner are already updated when this throws, but label and
+                // preferences are not.
+                if (rootView == null) {
+                    Intrinsics.k("v");
+                    throw null;
+                }
+                TextView textView = (TextView) rootView.findViewById(ViewIds.wheelCircumferenceLabel);
+                Intrinsics.b(textView, "v.wheelCircumferenceLabel");
+                // Shows the label name and the float value just stored in the fragment.
+                StringHelpers.formatIntoView(new Object[]{this.listener.fragment.getString(StringRes.wheel_circumference), this.listener.fragment.wheelCircumference}, 2, "%1s - %2s", "java.lang.String.format(format, *args)", textView);
+                // Saves the int that was entered, not the float copy.
+                EquipmentPreferences.saveWheelCircumference(this.builder.getContext(), parseInt);
+            }
+        }
+    }
+}
