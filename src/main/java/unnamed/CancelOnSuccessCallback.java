@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Turns any success into a cancel notification; the result is ignored.
  */
-public final class CancelOnSuccessCallback implements SuccessListener {
+public final class CancelOnSuccessCallback implements OnSuccessListener {
     public final CancelListener listener;
 
     public CancelOnSuccessCallback(CancelListener listener) {

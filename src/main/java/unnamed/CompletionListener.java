@@ -11,10 +11,10 @@ import javax.annotation.concurrent.GuardedBy;
 public final class CompletionListener<TResult> implements CompleteListener<TResult> {
     public final Executor executor;
     @GuardedBy("mLock")
-    public SuccessListener<? super TResult> listener;
+    public OnSuccessListener<? super TResult> listener;
     public final Object lock = new Object();
 
-    public CompletionListener(Executor executor, SuccessListener<? super TResult> listener) {
+    public CompletionListener(Executor executor, OnSuccessListener<? super TResult> listener) {
         this.executor = executor;
         this.listener = listener;
     }

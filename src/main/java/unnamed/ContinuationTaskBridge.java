@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
  * callbacks pass the outcome on to taskSource.
  */
 public final class ContinuationTaskBridge<TResult, TContinuationResult> implements CanceledListener, FailureListener,
-        SuccessListener<TContinuationResult>, CompleteListener<TResult> {
+        OnSuccessListener<TContinuationResult>, CompleteListener<TResult> {
     public final TaskCompletionSource<TContinuationResult> taskSource;
     public final Continuation2<TResult, TContinuationResult> continuation;
     public final Executor executor;

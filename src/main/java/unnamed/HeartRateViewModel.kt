@@ -10,7 +10,7 @@ class HeartRateViewModel(application: Application) : ih(application) {
      * Exceptions thrown in coroutines launched on scope go to ErrorHandler, which posts their
      * message.
      */
-    val scope = CollectionUtils.a(v05.a().plus(job).plus(ErrorHandler(CoroutineExceptionHandler.Key, this)))
+    val scope = CollectionUtils.a(v05.a().plus(job).plus(HeartRateErrorHandler(CoroutineExceptionHandler.Key, this)))
     val errorMessage = zh<String>()
     val isLoading = zh<Boolean>()
     val settings = zh<SettingsModel>()

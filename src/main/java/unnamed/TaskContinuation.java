@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
  * Runs a continuation on the given executor when the source task completes. Success, failure and
  * cancellation for the continuation's result type are forwarded to taskCompletionSource.
  */
-public final class TaskContinuation<TResult, TContinuationResult> implements CancelListener, CanceledListener, SuccessListener<TContinuationResult>, CompleteListener<TResult> {
+public final class TaskContinuation<TResult, TContinuationResult> implements CancelListener, CanceledListener, OnSuccessListener<TContinuationResult>, CompleteListener<TResult> {
     public final Continuation<TResult, Task<TContinuationResult>> continuation;
     public final Executor executor;
     public final TaskCompletionSource<TContinuationResult> taskCompletionSource;

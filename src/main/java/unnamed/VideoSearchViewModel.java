@@ -47,7 +47,7 @@ public final class VideoSearchViewModel extends ApplicationViewModel {
                 // Every listener falls back to this default: on a null location, on cancel and on
                 // failure. One of them always publishes a value.
                 final LatLng latLng = defaultLocation;
-                SuccessListener successListener = new SuccessListener() {
+                OnSuccessListener successListener = new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object result) {
                         Location location = (Location) result;
