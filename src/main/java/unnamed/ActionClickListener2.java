@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,16 +22,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // directly.
         if (this.holder.getFoundDevice().type == 17 || this.holder.getFoundDevice().type == 20 || this.holder.getFoundDevice().type == 21 || this.holder.getFoundDevice().type == 18 || this.holder.getFoundDevice().type == 19 || this.holder.getFoundDevice().type == 63) {
             view = this.holder.itemView;
-            Intrinsics.b(view, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             Context context = view.getContext();
             // The dialog is not cancelable, so it closes only through the save or cancel button.
             // Cancel just dismisses it.
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             View messageView = this.holder.itemView;
-            Intrinsics.b(messageView, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(messageView, "itemView");
             AlertDialog.Builder messageBuilder = builder.setMessage(messageView.getResources().getString(AppStrings.dialog_bluetooth_bt_ble_message));
             View buttonView = this.holder.itemView;
-            Intrinsics.b(buttonView, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(buttonView, "itemView");
             messageBuilder.setPositiveButton(buttonView.getResources().getString(AppStrings.sensorDetails_save), new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
                     // The found device is read again when the button is clicked, not when the

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.api.helper.model.UserObject;
 
 /**
@@ -160,17 +161,17 @@ public final class ActivityCompleted {
         }
         // These checks run on the values after defaulting. A null argument whose bit is set never
         // reaches them, while a null whose bit is clear is passed in as it is.
-        nx4.f(decathlonIdValue, "decathlonId");
-        nx4.f(nameValue, "name");
-        nx4.f(statusValue, "status");
-        nx4.f(modeValue, "mode");
-        nx4.f(thumbnailSmallValue, "thumbnailSmall");
-        nx4.f(thumbnailMediumValue, "thumbnailMedium");
-        nx4.f(thumbnailLargeValue, "thumbnailLarge");
-        nx4.f(equipmentTypeValue, "equipmentType");
-        nx4.f(sportValue, "sport");
-        nx4.f(polylineImageUrlValue, "polylineImageUrl");
-        nx4.f(userValue, "user");
+        Intrinsics.checkParameterIsNotNull(decathlonIdValue, "decathlonId");
+        Intrinsics.checkParameterIsNotNull(nameValue, "name");
+        Intrinsics.checkParameterIsNotNull(statusValue, "status");
+        Intrinsics.checkParameterIsNotNull(modeValue, "mode");
+        Intrinsics.checkParameterIsNotNull(thumbnailSmallValue, "thumbnailSmall");
+        Intrinsics.checkParameterIsNotNull(thumbnailMediumValue, "thumbnailMedium");
+        Intrinsics.checkParameterIsNotNull(thumbnailLargeValue, "thumbnailLarge");
+        Intrinsics.checkParameterIsNotNull(equipmentTypeValue, "equipmentType");
+        Intrinsics.checkParameterIsNotNull(sportValue, "sport");
+        Intrinsics.checkParameterIsNotNull(polylineImageUrlValue, "polylineImageUrl");
+        Intrinsics.checkParameterIsNotNull(userValue, "user");
         // Number fields default to 0, 0L or 0.0F, and boolean fields default to false.
         int idValue = (defaultsMask & 1) != 0 ? 0 : id;
         int distanceValue = (defaultsMask & 8) != 0 ? 0 : distance;
@@ -262,31 +263,31 @@ public final class ActivityCompleted {
     }
 
     /**
-     * Setters of String fields pass the value through nx4.f before storing it. Setters of number
+     * Setters of String fields pass the value through Intrinsics.checkParameterIsNotNull before storing it. Setters of number
      * and boolean fields store the value directly.
      */
     public final void setSport(String value) {
-        nx4.f(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.sport = value;
     }
 
     public final void setStatus(String value) {
-        nx4.f(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.status = value;
     }
 
     public final void setThumbnailLarge(String value) {
-        nx4.f(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.thumbnailLarge = value;
     }
 
     public final void setThumbnailMedium(String value) {
-        nx4.f(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.thumbnailMedium = value;
     }
 
     public final void setThumbnailSmall(String value) {
-        nx4.f(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.thumbnailSmall = value;
     }
 
@@ -355,7 +356,7 @@ public final class ActivityCompleted {
     }
 
     public final void setEquipmentType(String value) {
-        nx4.f(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.equipmentType = value;
     }
 
@@ -364,7 +365,7 @@ public final class ActivityCompleted {
     }
 
     public final void setMode(String value) {
-        nx4.f(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.mode = value;
     }
 
@@ -373,12 +374,12 @@ public final class ActivityCompleted {
     }
 
     public final void setName(String value) {
-        nx4.f(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.name = value;
     }
 
     public final void setPolylineImageUrl(String value) {
-        nx4.f(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.polylineImageUrl = value;
     }
 
@@ -409,12 +410,12 @@ public final class ActivityCompleted {
         if (this != o) {
             if (o instanceof ActivityCompleted) {
                 ActivityCompleted other = (ActivityCompleted) o;
-                // Strings and user are compared with nx4.a. Floats use Float.compare, which counts
+                // Strings and user are compared with Intrinsics.areEqual. Floats use Float.compare, which counts
                 // NaN as equal to NaN and 0.0F as unequal to -0.0F, unlike ==.
-                if (id == other.id && nx4.a(decathlonId, other.decathlonId) && nx4.a(name, other.name)
+                if (id == other.id && Intrinsics.areEqual(decathlonId, other.decathlonId) && Intrinsics.areEqual(name, other.name)
                         && distance == other.distance && duration == other.duration
-                        && isCompleted == other.isCompleted && nx4.a(status, other.status)
-                        && nx4.a(mode, other.mode) && sessionsCount == other.sessionsCount
+                        && isCompleted == other.isCompleted && Intrinsics.areEqual(status, other.status)
+                        && Intrinsics.areEqual(mode, other.mode) && sessionsCount == other.sessionsCount
                         && videoResumeTime == other.videoResumeTime && lastStartDate == other.lastStartDate
                         && timeZoneOffSet == other.timeZoneOffSet && equipmentId == other.equipmentId
                         && completionPercent == other.completionPercent
@@ -426,16 +427,16 @@ public final class ActivityCompleted {
                         && Float.compare(speedMin, other.speedMin) == 0 && heartRateAvg == other.heartRateAvg
                         && heartRateMax == other.heartRateMax && heartRateMin == other.heartRateMin
                         && cadenceAvg == other.cadenceAvg && cadenceMax == other.cadenceMax
-                        && cadenceMin == other.cadenceMin && nx4.a(thumbnailSmall, other.thumbnailSmall)
-                        && nx4.a(thumbnailMedium, other.thumbnailMedium)
-                        && nx4.a(thumbnailLarge, other.thumbnailLarge) && userId == other.userId
-                        && activityId == other.activityId && nx4.a(equipmentType, other.equipmentType)
-                        && nx4.a(sport, other.sport) && isMultiplayer == other.isMultiplayer
-                        && nx4.a(polylineImageUrl, other.polylineImageUrl) && likesCount == other.likesCount
+                        && cadenceMin == other.cadenceMin && Intrinsics.areEqual(thumbnailSmall, other.thumbnailSmall)
+                        && Intrinsics.areEqual(thumbnailMedium, other.thumbnailMedium)
+                        && Intrinsics.areEqual(thumbnailLarge, other.thumbnailLarge) && userId == other.userId
+                        && activityId == other.activityId && Intrinsics.areEqual(equipmentType, other.equipmentType)
+                        && Intrinsics.areEqual(sport, other.sport) && isMultiplayer == other.isMultiplayer
+                        && Intrinsics.areEqual(polylineImageUrl, other.polylineImageUrl) && likesCount == other.likesCount
                         && commentsCount == other.commentsCount && hasLiked == other.hasLiked
                         && hasCommented == other.hasCommented && videoId == other.videoId
                         && createdAt == other.createdAt && updatedAt == other.updatedAt
-                        && nx4.a(user, other.user)) {
+                        && Intrinsics.areEqual(user, other.user)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AdObject {
 
     public int id;
@@ -40,11 +42,11 @@ public final class AdObject {
         String linkUrlValue = (mask & 16) != 0 ? "" : null;
         LinkType linkTypeValue = (mask & 32) != 0 ? LinkType.NONE : null;
         boolean canceledValue = (mask & 64) != 0 ? false : canceled;
-        Intrinsics.f(nameValue, "name");
-        Intrinsics.f(descriptionValue, "description");
-        Intrinsics.f(imageUrlValue, "imageUrl");
-        Intrinsics.f(linkUrlValue, "linkUrl");
-        Intrinsics.f(linkTypeValue, "linkType");
+        Intrinsics.checkParameterIsNotNull(nameValue, "name");
+        Intrinsics.checkParameterIsNotNull(descriptionValue, "description");
+        Intrinsics.checkParameterIsNotNull(imageUrlValue, "imageUrl");
+        Intrinsics.checkParameterIsNotNull(linkUrlValue, "linkUrl");
+        Intrinsics.checkParameterIsNotNull(linkTypeValue, "linkType");
         this.id = idValue;
         this.name = nameValue;
         this.description = descriptionValue;
@@ -76,7 +78,7 @@ public final class AdObject {
         if (this != obj) {
             if (obj instanceof AdObject) {
                 AdObject adObject = (AdObject) obj;
-                if (this.id == adObject.id && Intrinsics.a(this.name, adObject.name) && Intrinsics.a(this.description, adObject.description) && Intrinsics.a(this.imageUrl, adObject.imageUrl) && Intrinsics.a(this.linkUrl, adObject.linkUrl) && Intrinsics.a(this.linkType, adObject.linkType) && this.canceled == adObject.canceled) {
+                if (this.id == adObject.id && Intrinsics.areEqual(this.name, adObject.name) && Intrinsics.areEqual(this.description, adObject.description) && Intrinsics.areEqual(this.imageUrl, adObject.imageUrl) && Intrinsics.areEqual(this.linkUrl, adObject.linkUrl) && Intrinsics.areEqual(this.linkType, adObject.linkType) && this.canceled == adObject.canceled) {
                     return true;
                 }
             }

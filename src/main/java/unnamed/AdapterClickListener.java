@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -42,10 +43,10 @@ public final class AdapterClickListener implements View.OnClickListener {
                 // timeline.get then throws IndexOutOfBoundsException, and only case 5 catches it.
                 BadgeItem badgeItem = timelineAdapter.timeline.get(timelineViewHolder.getAdapterPosition()).badgeUnlocked;
                 View view2 = timelineViewHolder.itemView;
-                RuntimeChecks.checkValueNotNull(view2, "holder.itemView");
-                RuntimeChecks.checkParameterNotNull(view2, "$this$findNavController");
+                Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
+                Intrinsics.checkParameterIsNotNull(view2, "$this$findNavController");
                 NavController navController = CursorUtil.findNavController(view2);
-                RuntimeChecks.checkValueNotNull(navController, "Navigation.findNavController(this)");
+                Intrinsics.checkExpressionValueIsNotNull(navController, "Navigation.findNavController(this)");
                 int badgeDestinationId = ViewIds.action_profile_dest_to_badgeDetails;
                 Bundle bundle = new Bundle();
                 // The bundle keys must match the argument names the badge details destination
@@ -64,10 +65,10 @@ public final class AdapterClickListener implements View.OnClickListener {
                 TimelineAdapter timelineAdapter2 = (TimelineAdapter) adapter;
                 TimelineAdapter.TimelineViewHolder timelineViewHolder2 = (TimelineAdapter.TimelineViewHolder) holder;
                 View view3 = timelineViewHolder2.itemView;
-                RuntimeChecks.checkValueNotNull(view3, "holder.itemView");
-                RuntimeChecks.checkParameterNotNull(view3, "$this$findNavController");
+                Intrinsics.checkExpressionValueIsNotNull(view3, "holder.itemView");
+                Intrinsics.checkParameterIsNotNull(view3, "$this$findNavController");
                 NavController navController2 = CursorUtil.findNavController(view3);
-                RuntimeChecks.checkValueNotNull(navController2, "Navigation.findNavController(this)");
+                Intrinsics.checkExpressionValueIsNotNull(navController2, "Navigation.findNavController(this)");
                 int profileDestinationId = ViewIds.action_home_dest_to_user_profile_fragment;
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("profile_user_id", timelineAdapter2.timeline.get(timelineViewHolder2.getAdapterPosition()).user.id);
@@ -81,13 +82,13 @@ public final class AdapterClickListener implements View.OnClickListener {
                     // the catch below logs it, and nothing is stored or removed.
                     int adId = timelineAdapter3.timeline.get(timelineViewHolder3.getAdapterPosition()).adList.get(0).id;
                     View view4 = timelineViewHolder3.itemView;
-                    RuntimeChecks.checkValueNotNull(view4, "holder.itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(view4, "holder.itemView");
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(view4.getContext());
-                    RuntimeChecks.checkValueNotNull(defaultSharedPreferences, "PreferenceManager.getDef\u2026(holder.itemView.context)");
+                    Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "PreferenceManager.getDef\u2026(holder.itemView.context)");
                     // The preferences are cached on the adapter for later use.
                     timelineAdapter3.preferences = defaultSharedPreferences;
                     SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-                    RuntimeChecks.checkValueNotNull(edit, "instanceAd.edit()");
+                    Intrinsics.checkExpressionValueIsNotNull(edit, "instanceAd.edit()");
                     // Marks the ad as dismissed. For example, id 42 is stored as key "ad_id_42"
                     // with value 42.
                     edit.putInt("ad_id_" + adId, adId);
@@ -108,10 +109,10 @@ public final class AdapterClickListener implements View.OnClickListener {
                 TimelineAdapter timelineAdapter4 = (TimelineAdapter) adapter;
                 TimelineAdapter.TimelineViewHolder timelineViewHolder4 = (TimelineAdapter.TimelineViewHolder) holder;
                 View view5 = timelineViewHolder4.itemView;
-                RuntimeChecks.checkValueNotNull(view5, "holder.itemView");
-                RuntimeChecks.checkParameterNotNull(view5, "$this$findNavController");
+                Intrinsics.checkExpressionValueIsNotNull(view5, "holder.itemView");
+                Intrinsics.checkParameterIsNotNull(view5, "$this$findNavController");
                 NavController navController3 = CursorUtil.findNavController(view5);
-                RuntimeChecks.checkValueNotNull(navController3, "Navigation.findNavController(this)");
+                Intrinsics.checkExpressionValueIsNotNull(navController3, "Navigation.findNavController(this)");
                 int trainingDestinationId = ViewIds.action_home_dest_to_trainingDetailsFragment2;
                 Bundle bundle3 = new Bundle();
                 // An out-of-range position gives null here. In that case the destination is opened
@@ -123,9 +124,9 @@ public final class AdapterClickListener implements View.OnClickListener {
                     String mode = timelineObject.activityCompleted.mode;
                     // Coaching maps to "coaching", and challenge or discovery map to "section".
                     // Any other mode sends a null videoType.
-                    if (RuntimeChecks.areEqual(mode, TimelineAdapter.ActivityMode.MODE_COACHING.value)) {
+                    if (Intrinsics.areEqual(mode, TimelineAdapter.ActivityMode.MODE_COACHING.value)) {
                         videoType = "coaching";
-                    } else if (RuntimeChecks.areEqual(mode, TimelineAdapter.ActivityMode.MODE_CHALLENGE.value) || RuntimeChecks.areEqual(mode, DiscoveryFeed.Mode.MODE_DISCOVERY.value)) {
+                    } else if (Intrinsics.areEqual(mode, TimelineAdapter.ActivityMode.MODE_CHALLENGE.value) || Intrinsics.areEqual(mode, DiscoveryFeed.Mode.MODE_DISCOVERY.value)) {
                         videoType = "section";
                     }
                     bundle3.putString("videoType", videoType);
@@ -165,10 +166,10 @@ public final class AdapterClickListener implements View.OnClickListener {
                 }
                 bundle4.putString("videoType", videoType);
                 View view6 = timelineViewHolder5.itemView;
-                RuntimeChecks.checkValueNotNull(view6, "holder.itemView");
-                RuntimeChecks.checkParameterNotNull(view6, "$this$findNavController");
+                Intrinsics.checkExpressionValueIsNotNull(view6, "holder.itemView");
+                Intrinsics.checkParameterIsNotNull(view6, "$this$findNavController");
                 NavController navController4 = CursorUtil.findNavController(view6);
-                RuntimeChecks.checkValueNotNull(navController4, "Navigation.findNavController(this)");
+                Intrinsics.checkExpressionValueIsNotNull(navController4, "Navigation.findNavController(this)");
                 navController4.navigate(ViewIds.action_home_dest_to_videoDetailsFragment, bundle4);
                 return;
             case 13:
@@ -179,10 +180,10 @@ public final class AdapterClickListener implements View.OnClickListener {
                 TimelineAdapter.TimelineViewHolder timelineViewHolder6 = (TimelineAdapter.TimelineViewHolder) holder;
                 int playlistId = timelineAdapter6.timeline.get(timelineViewHolder6.getAdapterPosition()).playlistObject.id;
                 View view7 = timelineViewHolder6.itemView;
-                RuntimeChecks.checkValueNotNull(view7, "holder.itemView");
-                RuntimeChecks.checkParameterNotNull(view7, "$this$findNavController");
+                Intrinsics.checkExpressionValueIsNotNull(view7, "holder.itemView");
+                Intrinsics.checkParameterIsNotNull(view7, "$this$findNavController");
                 NavController navController5 = CursorUtil.findNavController(view7);
-                RuntimeChecks.checkValueNotNull(navController5, "Navigation.findNavController(this)");
+                Intrinsics.checkExpressionValueIsNotNull(navController5, "Navigation.findNavController(this)");
                 int playlistDestinationId = ViewIds.action_home_dest_to_playlist_details_fragment;
                 Bundle bundle5 = new Bundle();
                 bundle5.putInt("playlistId", playlistId);

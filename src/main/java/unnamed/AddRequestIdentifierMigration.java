@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Upgrades schema 3 to 4. The DEFAULT 0 is what lets a NOT NULL column be added to rows that
  * already exist.

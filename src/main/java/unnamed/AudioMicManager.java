@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.util.Log;
 
@@ -17,7 +18,7 @@ public final class AudioMicManager {
      * is then enabled and routed to the speakerphone.
      */
     public AudioMicManager(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.eventHandler = new AudioEventHandler();
         Log.w(TAG, "Initializing");
         RtcEngine rtcEngine = RtcEngine.create(context, "YOUR_AGORA_APP_ID", this.eventHandler);
@@ -30,7 +31,7 @@ public final class AudioMicManager {
 
     static {
         String simpleName = AudioMicManager.class.getSimpleName();
-        Intrinsics.b(simpleName, "AudioMicManager::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "AudioMicManager::class.java.simpleName");
         TAG = simpleName;
     }
 }

@@ -1,19 +1,22 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
 public final class Author {
 
-   @JsonField("id")
+   @SerializedName("id")
    public final int authorId;
 
-   @JsonField("avatar_url")
+   @SerializedName("avatar_url")
    public final String avatarUrl;
 
-   @JsonField("username")
+   @SerializedName("username")
    public final String userName;
 
    public Author(int authorId, String userName, String avatarUrl) {
-      nx4.f(userName, "userName");
-      nx4.f(avatarUrl, "avatarUrl");
+      Intrinsics.checkParameterIsNotNull(userName, "userName");
+      Intrinsics.checkParameterIsNotNull(avatarUrl, "avatarUrl");
       this.authorId = authorId;
       this.userName = userName;
       this.avatarUrl = avatarUrl;
@@ -32,10 +35,10 @@ public final class Author {
          Author other = (Author)otherObject;
          if (this.authorId != other.authorId) {
             return false;
-         } else if (!nx4.a(this.userName, other.userName)) {
+         } else if (!Intrinsics.areEqual(this.userName, other.userName)) {
             return false;
          } else {
-            return nx4.a(this.avatarUrl, other.avatarUrl);
+            return Intrinsics.areEqual(this.avatarUrl, other.avatarUrl);
          }
       }
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
 import java.io.IOException;
@@ -14,8 +15,8 @@ public final class AvatarApiCallback implements ResponseCallback<ApiResponse<Obj
 
     @Override
     public void onFailure(NetworkCall<ApiResponse<Object>> call, Throwable t) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(t, "t");
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(t, "t");
         // Any transport failure ends in onError.
         Log.e("AVATARAPI", t.getMessage());
         this.owner.listener.onError();
@@ -23,8 +24,8 @@ public final class AvatarApiCallback implements ResponseCallback<ApiResponse<Obj
 
     @Override
     public void onResponse(NetworkCall<ApiResponse<Object>> call, HttpResponse<ApiResponse<Object>> response) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(response, "response");
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         // A body leads to onSuccess and an error body leads to onError. When both are null, the
         // listener is never notified.
         if (response.body != null) {
@@ -36,7 +37,7 @@ public final class AvatarApiCallback implements ResponseCallback<ApiResponse<Obj
                 this.owner.listener.onSuccess();
                 return;
             }
-            Intrinsics.j();
+            Intrinsics.throwNpe();
             throw null;
         } else if (response.errorBody != null) {
             // An IOException while reading the error body is only printed; onError is still called
@@ -48,7 +49,7 @@ public final class AvatarApiCallback implements ResponseCallback<ApiResponse<Obj
                     errorBuilder.append(responseBody.g());
                     Log.e("APIRESPONSE", errorBuilder.toString());
                 } else {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } catch (IOException e) {

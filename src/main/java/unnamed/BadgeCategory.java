@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,8 +9,8 @@ public final class BadgeCategory {
     public final List<BadgeObject> badges;
 
     public BadgeCategory(String categoryName, List<BadgeObject> badgesList) {
-        Intrinsics.f(categoryName, "categoryName");
-        Intrinsics.f(badgesList, "badgesList");
+        Intrinsics.checkParameterIsNotNull(categoryName, "categoryName");
+        Intrinsics.checkParameterIsNotNull(badgesList, "badgesList");
         name = categoryName;
         badges = badgesList;
     }
@@ -19,8 +20,8 @@ public final class BadgeCategory {
      */
     public BadgeCategory() {
         final ArrayList<BadgeObject> badgesList = new ArrayList<>();
-        Intrinsics.f("", "categoryName");
-        Intrinsics.f(badgesList, "badgesList");
+        Intrinsics.checkParameterIsNotNull("", "categoryName");
+        Intrinsics.checkParameterIsNotNull(badgesList, "badgesList");
         name = "";
         badges = badgesList;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BadgeObject {
     public int id;
     public String categoryName;
@@ -24,7 +26,7 @@ public final class BadgeObject {
                 BadgeObject badge = (BadgeObject) other;
                 // Compares all nine fields, matching hashCode. Any change to the field list must
                 // be made in both.
-                if (this.id == badge.id && Intrinsics.a(this.categoryName, badge.categoryName) && Intrinsics.a(this.name, badge.name) && Intrinsics.a(this.description, badge.description) && Intrinsics.a(this.action, badge.action) && Intrinsics.a(this.category, badge.category) && Intrinsics.a(this.unlockedDate, badge.unlockedDate) && Intrinsics.a(this.imageUrlUnlocked, badge.imageUrlUnlocked) && Intrinsics.a(this.imageUrlLocked, badge.imageUrlLocked)) {
+                if (this.id == badge.id && Intrinsics.areEqual(this.categoryName, badge.categoryName) && Intrinsics.areEqual(this.name, badge.name) && Intrinsics.areEqual(this.description, badge.description) && Intrinsics.areEqual(this.action, badge.action) && Intrinsics.areEqual(this.category, badge.category) && Intrinsics.areEqual(this.unlockedDate, badge.unlockedDate) && Intrinsics.areEqual(this.imageUrlUnlocked, badge.imageUrlUnlocked) && Intrinsics.areEqual(this.imageUrlLocked, badge.imageUrlLocked)) {
                     return true;
                 }
             }
@@ -111,13 +113,13 @@ public final class BadgeObject {
         if ((defaultsMask & 256) == 0) {
             lockedUrl = null;
         }
-        Intrinsics.f(categoryNameValue, "categoryName");
-        Intrinsics.f(nameValue, "name");
-        Intrinsics.f(descriptionValue, "description");
-        Intrinsics.f(actionValue, "action");
-        Intrinsics.f(categoryValue, "category");
-        Intrinsics.f(unlockedUrl, "imageUrlUnlocked");
-        Intrinsics.f(lockedUrl, "imageUrlLocked");
+        Intrinsics.checkParameterIsNotNull(categoryNameValue, "categoryName");
+        Intrinsics.checkParameterIsNotNull(nameValue, "name");
+        Intrinsics.checkParameterIsNotNull(descriptionValue, "description");
+        Intrinsics.checkParameterIsNotNull(actionValue, "action");
+        Intrinsics.checkParameterIsNotNull(categoryValue, "category");
+        Intrinsics.checkParameterIsNotNull(unlockedUrl, "imageUrlUnlocked");
+        Intrinsics.checkParameterIsNotNull(lockedUrl, "imageUrlLocked");
         this.id = id;
         this.categoryName = categoryNameValue;
         this.name = nameValue;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.nio.charset.Charset;
 
 public final class Base64Kt {
@@ -18,8 +19,8 @@ public final class Base64Kt {
             map = null;
         }
 
-        Intrinsics.f(source, "$receiver");
-        Intrinsics.f(map, "map");
+        Intrinsics.checkParameterIsNotNull(source, "$receiver");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         // Four characters per started group of three bytes; 5 bytes give 8 characters.
         byte[] out = new byte[((source.length + 2) / 3) * 4];
         int length = source.length;
@@ -57,7 +58,7 @@ public final class Base64Kt {
             out[writePos + 2] = 61;
         }
 
-        Intrinsics.f(out, "$receiver");
+        Intrinsics.checkParameterIsNotNull(out, "$receiver");
         Charset charset = TextCharsets.DEFAULT;
         return new String(out, charset);
     }

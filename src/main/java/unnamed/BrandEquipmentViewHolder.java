@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,21 +23,21 @@ public final class BrandEquipmentViewHolder extends RecyclerView.ViewHolder {
         // already has a parent cannot be added again.
         super(inflater.inflate(R.layout.onboarding_cell_brand_equipment_rv, parent, false));
 
-        nx4.f(inflater, "inflater");
-        nx4.f(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
 
         // The casts rely on these ids naming an ImageView, a TextView and a CardView in the
         // layout. Any other view type throws ClassCastException here.
         View logoView = this.itemView.findViewById(R.id.onboardingEquipment_cellLogoBrandImageView);
-        nx4.b(logoView, "itemView.findViewById(R.\u2026t_cellLogoBrandImageView)");
+        Intrinsics.checkExpressionValueIsNotNull(logoView, "itemView.findViewById(R.\u2026t_cellLogoBrandImageView)");
         this.logoImageView = (ImageView) logoView;
 
         View brandView = this.itemView.findViewById(R.id.onboardingEquipment_cellBrandTextView);
-        nx4.b(brandView, "itemView.findViewById(R.\u2026ipment_cellBrandTextView)");
+        Intrinsics.checkExpressionValueIsNotNull(brandView, "itemView.findViewById(R.\u2026ipment_cellBrandTextView)");
         this.brandTextView = (TextView) brandView;
 
         View brandCard = this.itemView.findViewById(R.id.onboardingEquipment_cell_brand);
-        nx4.b(brandCard, "itemView.findViewById(R.\u2026dingEquipment_cell_brand)");
+        Intrinsics.checkExpressionValueIsNotNull(brandCard, "itemView.findViewById(R.\u2026dingEquipment_cell_brand)");
         this.cardView = (CardView) brandCard;
     }
 }

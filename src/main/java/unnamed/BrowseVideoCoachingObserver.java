@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.trainingapps.helper.fragment.browse.coaching.BrowseVideoCoachingFragment;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public final class BrowseVideoCoachingObserver<T> implements ai {
             if (browseSoloViewModel != null) {
                 // Runs only while the flag is TRUE. Setting it to FALSE at the end stops later
                 // updates from appending a second button.
-                if (nx4.a((Boolean) browseSoloViewModel.showPlaylistSectionRecommended.d(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual((Boolean) browseSoloViewModel.showPlaylistSectionRecommended.d(), Boolean.TRUE)) {
                     BrowseSoloViewModel statusViewModel = browseVideoCoachingFragment.viewModel;
                     if (statusViewModel != null) {
                         ApiStatus videosStatus = (ApiStatus) statusViewModel.videosAllStatus.d();
@@ -47,28 +48,28 @@ public final class BrowseVideoCoachingObserver<T> implements ai {
                                     } else {
                                         // Every else branch ends in a throw instead of returning
                                         // quietly.
-                                        nx4.k("viewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
                                 } else {
-                                    nx4.j();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                nx4.k("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                         } else {
-                            nx4.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        nx4.k("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
             } else {
-                nx4.k("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }

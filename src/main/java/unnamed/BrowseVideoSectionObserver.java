@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseVideoSectionFragment;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public final class BrowseVideoSectionObserver<T> implements ai {
             if (browseSoloViewModel != null) {
                 // Acts only while the flag is TRUE. It is set to FALSE after the append, so one
                 // button is added per TRUE period.
-                if (nx4.a((Boolean) browseSoloViewModel.showPlaylistSectionRecommended.d(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual((Boolean) browseSoloViewModel.showPlaylistSectionRecommended.d(), Boolean.TRUE)) {
                     BrowseSoloViewModel statusViewModel = browseVideoSectionFragment.viewModel;
                     if (statusViewModel != null) {
                         ApiStatus videosStatus = (ApiStatus) statusViewModel.videosAllStatus.d();
@@ -43,28 +44,28 @@ public final class BrowseVideoSectionObserver<T> implements ai {
                                         flagViewModel.showPlaylistSectionRecommended.i(Boolean.FALSE);
                                     } else {
                                         // Each missing viewModel or list value ends in a throw.
-                                        nx4.k("viewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
                                 } else {
-                                    nx4.j();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                nx4.k("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                         } else {
-                            nx4.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        nx4.k("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
             } else {
-                nx4.k("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }

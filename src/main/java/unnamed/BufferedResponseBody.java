@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Response body held as a fixed source, with a content length and an optional content type name.
  */
@@ -10,7 +12,7 @@ public final class BufferedResponseBody extends g55 {
     public final o85 source;
 
     public BufferedResponseBody(String contentTypeName, long contentLength, o85 source) {
-        nx4.f(source, "source");
+        Intrinsics.checkParameterIsNotNull(source, "source");
         this.contentTypeName = contentTypeName;
         this.contentLength = contentLength;
         this.source = source;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class Cadence {
 
-    @JsonField("avg")
+    @SerializedName("avg")
     public int avg;
-    @JsonField("max")
+    @SerializedName("max")
     public int max;
-    @JsonField("min")
+    @SerializedName("min")
     public int min;
 
     @Override

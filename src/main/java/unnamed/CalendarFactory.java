@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Calendar;
 
 public final class CalendarFactory extends FunctionBase implements Supplier<Calendar> {
@@ -12,7 +13,7 @@ public final class CalendarFactory extends FunctionBase implements Supplier<Cale
     @Override
     public Object invoke() {
         Calendar instance = Calendar.getInstance();
-        nx4.b(instance, "Calendar.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "Calendar.getInstance()");
         return instance;
     }
 

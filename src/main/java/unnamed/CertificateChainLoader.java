@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.security.cert.Certificate;
 import java.util.List;
 
@@ -25,7 +26,7 @@ public final class CertificateChainLoader extends FunctionBase implements Suppli
         }
         // A missing checker never yields a value. If the call returns, throw null raises
         // NullPointerException.
-        NullChecks.throwNullPointer();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

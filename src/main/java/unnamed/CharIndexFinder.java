@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Finds the first index at or after the start where any of the chars occurs. It returns that index
  * paired with match length 1, or null when there is none.
@@ -19,7 +21,7 @@ public final class CharIndexFinder extends Lambda implements BinaryFunction<Char
     public Object apply2(Object obj, Object obj2) {
         CharSequence charSequence = (CharSequence) obj;
         int i = ((Number) obj2).intValue();
-        NullChecks.checkNotNullParameter(charSequence, "$receiver");
+        Intrinsics.checkNotNullParameter(charSequence, "$receiver");
         int index = StringExtensions.indexOfAny(charSequence, this.$chars, i, this.$ignoreCase);
         if (index < 0) {
             return null;

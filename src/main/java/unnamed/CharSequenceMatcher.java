@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CharSequenceMatcher extends ox4 implements tw4<ny4, String> {
     public final CharSequence $this_lines;
 
@@ -9,7 +11,7 @@ public final class CharSequenceMatcher extends ox4 implements tw4<ny4, String> {
     @Override
     public Object d(Object o) {
         ny4 it = (ny4) o;
-        nx4.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return hz4.C($this_lines, it);
     }
 

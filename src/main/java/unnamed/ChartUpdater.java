@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -30,24 +31,24 @@ public final class ChartUpdater<T> implements ai {
             case 0: {
                 // A t that is not an ArrayList throws ClassCastException at this cast.
                 Collection list = (ArrayList) t;
-                nx4.b(list, "list");
+                Intrinsics.checkExpressionValueIsNotNull(list, "list");
                 if (!list.isEmpty()) {
                     ChartSeriesUpdater chartSeriesUpdater = ((TrainingDetailsFragment) $tmp0).chartSeriesUpdater;
                     FragmentLayoutBinding binding = ((TrainingDetailsFragment) this.$tmp0).binding;
-                    // A null binding leads to the else path. That path runs nx4.j() and then throw
+                    // A null binding leads to the else path. That path runs Intrinsics.throwNpe() and then throw
                     // null, which raises NullPointerException.
                     if (binding != null) {
                         HIChartView chartView = binding.hcPower;
-                        nx4.b(chartView, "binding!!.hcPower");
+                        Intrinsics.checkExpressionValueIsNotNull(chartView, "binding!!.hcPower");
                         ArrayList<Object> chartList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).powerChartData;
                         ne3 optionsChart = ((TrainingDetailsFragment) $tmp0).powerOptions;
                         String nameUnit = ((TrainingDetailsFragment) $tmp0).getString((R.string.csv_power));
-                        nx4.b(nameUnit, "getString(R.string.csv_power)");
+                        Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_power)");
                         // The series values come from arraylistPower, not from t. t only decides
                         // whether anything is drawn.
                         Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistPower.d();
                         if (arrayList != null) {
-                            nx4.b(arrayList, "viewModel.arraylistPower.value!!");
+                            Intrinsics.checkExpressionValueIsNotNull(arrayList, "viewModel.arraylistPower.value!!");
                             // Only the view, the options and the final "distance" or "time"
                             // argument differ between the two draws.
                             chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "f8e089", nameUnit, (ArrayList) arrayList, "distance");
@@ -57,29 +58,29 @@ public final class ChartUpdater<T> implements ai {
                             binding = ((TrainingDetailsFragment) $tmp0).binding;
                             if (binding != null) {
                                 chartView = binding.hcPowerTime;
-                                nx4.b(chartView, "binding!!.hcPowerTime");
+                                Intrinsics.checkExpressionValueIsNotNull(chartView, "binding!!.hcPowerTime");
                                 chartList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).powerChartData;
                                 optionsChart = ((TrainingDetailsFragment) $tmp0).powerTimeOptions;
                                 nameUnit = ((TrainingDetailsFragment) $tmp0).getString(R.string.csv_power);
-                                nx4.b(nameUnit, "getString(R.string.csv_power)");
+                                Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_power)");
                                 Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistPower.d();
                                 if (arrayList2 != null) {
-                                    nx4.b(arrayList2, "viewModel.arraylistPower.value!!");
+                                    Intrinsics.checkExpressionValueIsNotNull(arrayList2, "viewModel.arraylistPower.value!!");
                                     chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "f8e089", nameUnit, (ArrayList) arrayList2, "time");
                                     return;
                                 }
                                 // A null arraylistPower value here ends in NullPointerException
                                 // through throw null.
-                                nx4.j();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            nx4.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        nx4.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    nx4.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 return;
@@ -88,48 +89,48 @@ public final class ChartUpdater<T> implements ai {
             // charts.
             case 1: {
                 Collection list = (ArrayList) t;
-                nx4.b(list, "list");
+                Intrinsics.checkExpressionValueIsNotNull(list, "list");
                 if (!list.isEmpty()) {
                     ChartSeriesUpdater chartSeriesUpdater = ((TrainingDetailsFragment) $tmp0).chartSeriesUpdater;
                     FragmentLayoutBinding binding = ((TrainingDetailsFragment) this.$tmp0).binding;
                     if (binding != null) {
                         HIChartView chartView = binding.hcSpeed;
-                        nx4.b(chartView, "binding!!.hcSpeed");
+                        Intrinsics.checkExpressionValueIsNotNull(chartView, "binding!!.hcSpeed");
                         ArrayList<Object> chartList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).speedChartData;
                         ne3 optionsChart = ((TrainingDetailsFragment) $tmp0).speedOptions;
                         String nameUnit = ((TrainingDetailsFragment) $tmp0).getString(R.string.csv_speed);
-                        nx4.b(nameUnit, "getString(R.string.csv_speed)");
+                        Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_speed)");
                         // Values come from arraylistSpeed; a null value ends in
                         // NullPointerException.
                         Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistSpeed.d();
                         if (arrayList != null) {
-                            nx4.b(arrayList, "viewModel.arraylistSpeed.value!!");
+                            Intrinsics.checkExpressionValueIsNotNull(arrayList, "viewModel.arraylistSpeed.value!!");
                             chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "bbd1ec", nameUnit, (ArrayList) arrayList, "distance");
                             chartSeriesUpdater = ((TrainingDetailsFragment) $tmp0).chartSeriesUpdater;
                             binding = ((TrainingDetailsFragment) $tmp0).binding;
                             if (binding != null) {
                                 chartView = binding.hcSpeedTime;
-                                nx4.b(chartView, "binding!!.hcSpeedTime");
+                                Intrinsics.checkExpressionValueIsNotNull(chartView, "binding!!.hcSpeedTime");
                                 chartList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).speedChartData;
                                 optionsChart = ((TrainingDetailsFragment) $tmp0).speedTimeOptions;
                                 nameUnit = ((TrainingDetailsFragment) $tmp0).getString(R.string.csv_speed);
-                                nx4.b(nameUnit, "getString(R.string.csv_speed)");
+                                Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_speed)");
                                 Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistSpeed.d();
                                 if (arrayList2 != null) {
-                                    nx4.b(arrayList2, "viewModel.arraylistSpeed.value!!");
+                                    Intrinsics.checkExpressionValueIsNotNull(arrayList2, "viewModel.arraylistSpeed.value!!");
                                     chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "bbd1ec", nameUnit, (ArrayList) arrayList2, "time");
                                     return;
                                 }
-                                nx4.j();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            nx4.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        nx4.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    nx4.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 return;
@@ -138,48 +139,48 @@ public final class ChartUpdater<T> implements ai {
             // hcCadenceTime charts.
             case 2: {
                 Collection list = (ArrayList) t;
-                nx4.b(list, "list");
+                Intrinsics.checkExpressionValueIsNotNull(list, "list");
                 if (!list.isEmpty()) {
                     ChartSeriesUpdater chartSeriesUpdater = ((TrainingDetailsFragment) $tmp0).chartSeriesUpdater;
                     FragmentLayoutBinding binding = ((TrainingDetailsFragment) this.$tmp0).binding;
                     if (binding != null) {
                         HIChartView chartView = binding.hcCadence;
-                        nx4.b(chartView, "binding!!.hcCadence");
+                        Intrinsics.checkExpressionValueIsNotNull(chartView, "binding!!.hcCadence");
                         ArrayList<Object> chartList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).cadenceChartData;
                         ne3 optionsChart = ((TrainingDetailsFragment) $tmp0).cadenceOptions;
                         String nameUnit = ((TrainingDetailsFragment) $tmp0).getString(R.string.csv_cadence);
-                        nx4.b(nameUnit, "getString(R.string.csv_cadence)");
+                        Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_cadence)");
                         // Values come from arraylistCadence; a null value ends in
                         // NullPointerException.
                         Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistCadence.d();
                         if (arrayList != null) {
-                            nx4.b(arrayList, "viewModel.arraylistCadence.value!!");
+                            Intrinsics.checkExpressionValueIsNotNull(arrayList, "viewModel.arraylistCadence.value!!");
                             chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "cbe7cc", nameUnit, (ArrayList) arrayList, "distance");
                             chartSeriesUpdater = ((TrainingDetailsFragment) $tmp0).chartSeriesUpdater;
                             binding = ((TrainingDetailsFragment) $tmp0).binding;
                             if (binding != null) {
                                 chartView = binding.hcCadenceTime;
-                                nx4.b(chartView, "binding!!.hcCadenceTime");
+                                Intrinsics.checkExpressionValueIsNotNull(chartView, "binding!!.hcCadenceTime");
                                 chartList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).cadenceChartData;
                                 optionsChart = ((TrainingDetailsFragment) $tmp0).cadenceTimeOptions;
                                 nameUnit = ((TrainingDetailsFragment) $tmp0).getString((R.string.csv_cadence));
-                                nx4.b(nameUnit, "getString(R.string.csv_cadence)");
+                                Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_cadence)");
                                 Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistCadence.d();
                                 if (arrayList2 != null) {
-                                    nx4.b(arrayList2, "viewModel.arraylistCadence.value!!");
+                                    Intrinsics.checkExpressionValueIsNotNull(arrayList2, "viewModel.arraylistCadence.value!!");
                                     chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "cbe7cc", nameUnit, (ArrayList) arrayList2, "time");
                                     return;
                                 }
-                                nx4.j();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            nx4.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        nx4.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    nx4.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 return;
@@ -188,48 +189,48 @@ public final class ChartUpdater<T> implements ai {
             // hcElevationTime charts.
             case 3: {
                 Collection list = (ArrayList) t;
-                nx4.b(list, "list");
+                Intrinsics.checkExpressionValueIsNotNull(list, "list");
                 if (!list.isEmpty()) {
                     ChartSeriesUpdater chartSeriesUpdater = ((TrainingDetailsFragment) $tmp0).chartSeriesUpdater;
                     FragmentLayoutBinding binding = ((TrainingDetailsFragment) this.$tmp0).binding;
                     if (binding != null) {
                         HIChartView chartView = binding.hcElevation;
-                        nx4.b(chartView, "binding!!.hcElevation");
+                        Intrinsics.checkExpressionValueIsNotNull(chartView, "binding!!.hcElevation");
                         ArrayList<Object> chartList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).elevationChartData;
                         ne3 optionsChart = ((TrainingDetailsFragment) $tmp0).elevationOptions;
                         String nameUnit = ((TrainingDetailsFragment) $tmp0).getString(R.string.csv_altitude);
-                        nx4.b(nameUnit, "getString(R.string.csv_altitude)");
+                        Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_altitude)");
                         // Values come from arraylistElevation; a null value ends in
                         // NullPointerException.
                         Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistElevation.d();
                         if (arrayList != null) {
-                            nx4.b(arrayList, "viewModel.arraylistElevation.value!!");
+                            Intrinsics.checkExpressionValueIsNotNull(arrayList, "viewModel.arraylistElevation.value!!");
                             chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "797979", nameUnit, (ArrayList) arrayList, "distance");
                             chartSeriesUpdater = ((TrainingDetailsFragment) $tmp0).chartSeriesUpdater;
                             binding = ((TrainingDetailsFragment) $tmp0).binding;
                             if (binding != null) {
                                 chartView = binding.hcElevationTime;
-                                nx4.b(chartView, "binding!!.hcElevationTime");
+                                Intrinsics.checkExpressionValueIsNotNull(chartView, "binding!!.hcElevationTime");
                                 chartList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).elevationChartData;
                                 optionsChart = ((TrainingDetailsFragment) $tmp0).elevationTimeOptions;
                                 nameUnit = ((TrainingDetailsFragment) $tmp0).getString(R.string.csv_altitude);
-                                nx4.b(nameUnit, "getString(R.string.csv_altitude)");
+                                Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_altitude)");
                                 Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistElevation.d();
                                 if (arrayList2 != null) {
-                                    nx4.b(arrayList2, "viewModel.arraylistElevation.value!!");
+                                    Intrinsics.checkExpressionValueIsNotNull(arrayList2, "viewModel.arraylistElevation.value!!");
                                     chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "797979", nameUnit, (ArrayList) arrayList2, "time");
                                     return;
                                 }
-                                nx4.j();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            nx4.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        nx4.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    nx4.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 return;
@@ -238,11 +239,11 @@ public final class ChartUpdater<T> implements ai {
             // throw null raises NullPointerException.
             case 4: {
                 Collection list = (ArrayList) t;
-                nx4.b(list, "list");
+                Intrinsics.checkExpressionValueIsNotNull(list, "list");
                 if (!list.isEmpty()) {
                     Object trainingData = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).mldataTrain.d();
                     if (trainingData == null) {
-                        nx4.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Without heart rate, both charts are set to GONE, so they take no layout
@@ -252,19 +253,19 @@ public final class ChartUpdater<T> implements ai {
                         RelativeLayout hcHearTrate;
                         if (binding != null) {
                             hcHearTrate = binding.hcHearTrate;
-                            nx4.b(hcHearTrate, "binding!!.hcHearTrate");
+                            Intrinsics.checkExpressionValueIsNotNull(hcHearTrate, "binding!!.hcHearTrate");
                             hcHearTrate.setVisibility(View.GONE);
                             binding = ((TrainingDetailsFragment) $tmp0).binding;
                             if (binding != null) {
                                 hcHearTrate = binding.hcHearTrateTime;
-                                nx4.b(hcHearTrate, "binding!!.hcHearTrateTime");
+                                Intrinsics.checkExpressionValueIsNotNull(hcHearTrate, "binding!!.hcHearTrateTime");
                                 hcHearTrate.setVisibility(View.GONE);
                             } else {
-                                nx4.j();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            nx4.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
@@ -274,44 +275,44 @@ public final class ChartUpdater<T> implements ai {
                         FragmentLayoutBinding binding = ((TrainingDetailsFragment) this.$tmp0).binding;
                         if (binding != null) {
                             HIChartView chartView = binding.hcHearTrate;
-                            nx4.b(chartView, "binding!!.hcHearTrate");
+                            Intrinsics.checkExpressionValueIsNotNull(chartView, "binding!!.hcHearTrate");
                             ArrayList<Object> chartList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).heartRateChartData;
                             ne3 optionsChart = ((TrainingDetailsFragment) $tmp0).heartRateOptions;
                             String nameUnit = ((TrainingDetailsFragment) $tmp0).getString((R.string.sensor_type_heart_rate));
-                            nx4.b(nameUnit, "getString(R.string.sensor_type_heart_rate)");
+                            Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.sensor_type_heart_rate)");
                             // Values come from arraylistHearTrate; a null value ends in
                             // NullPointerException.
                             Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistHearTrate.d();
                             if (arrayList != null) {
-                                nx4.b(arrayList, "viewModel.arraylistHearTrate.value!!");
+                                Intrinsics.checkExpressionValueIsNotNull(arrayList, "viewModel.arraylistHearTrate.value!!");
                                 chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "fec9c4", nameUnit, (ArrayList) arrayList, "distance");
                                 chartSeriesUpdater = ((TrainingDetailsFragment) $tmp0).chartSeriesUpdater;
                                 binding = ((TrainingDetailsFragment) $tmp0).binding;
                                 if (binding != null) {
                                     chartView = binding.hcHearTrateTime;
-                                    nx4.b(chartView, "binding!!.hcHearTrateTime");
+                                    Intrinsics.checkExpressionValueIsNotNull(chartView, "binding!!.hcHearTrateTime");
                                     chartList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).heartRateChartData;
                                     optionsChart = ((TrainingDetailsFragment) $tmp0).heartRateTimeOptions;
                                     nameUnit = ((TrainingDetailsFragment) $tmp0).getString(R.string.sensor_type_heart_rate);
-                                    nx4.b(nameUnit, "getString(R.string.sensor_type_heart_rate)");
+                                    Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.sensor_type_heart_rate)");
                                     Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistHearTrate.d();
                                     if (arrayList2 != null) {
-                                        nx4.b(arrayList2, "viewModel.arraylistHearTrate.value!!");
+                                        Intrinsics.checkExpressionValueIsNotNull(arrayList2, "viewModel.arraylistHearTrate.value!!");
                                         chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "fec9c4", nameUnit, (ArrayList) arrayList2, "time");
                                     } else {
-                                        nx4.j();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                 } else {
-                                    nx4.j();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                nx4.j();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            nx4.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -322,16 +323,16 @@ public final class ChartUpdater<T> implements ai {
             // the hcProfilPower chart is drawn.
             case 5: {
                 ArrayList list = (ArrayList) t;
-                nx4.b(list, "list");
+                Intrinsics.checkExpressionValueIsNotNull(list, "list");
                 if (!list.isEmpty()) {
                     ChartSeriesUpdater chartSeriesUpdater = ((TrainingDetailsFragment) $tmp0).chartSeriesUpdater;
                     FragmentLayoutBinding binding = ((TrainingDetailsFragment) this.$tmp0).binding;
                     if (binding != null) {
                         HIChartView chartView = binding.hcProfilPower;
-                        nx4.b(chartView, "binding!!.hcProfilPower");
+                        Intrinsics.checkExpressionValueIsNotNull(chartView, "binding!!.hcProfilPower");
                         ne3 optionsChart = ((TrainingDetailsFragment) $tmp0).powerProfileOptions;
                         String nameUnit = ((TrainingDetailsFragment) $tmp0).getString((R.string.nativeviews_powerprofile));
-                        nx4.b(nameUnit, "getString(R.string.nativeviews_powerprofile)");
+                        Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.nativeviews_powerprofile)");
                         // A null updater raises NullPointerException even though it is not used
                         // below.
                         if (chartSeriesUpdater == null) {
@@ -347,7 +348,7 @@ public final class ChartUpdater<T> implements ai {
                         // Only the first y axis is changed, using a value jr4.u0 derives from the
                         // list.
                         Object yAxis = optionsChart.d.get(0);
-                        nx4.b(yAxis, "optionsChart.yAxis[0]");
+                        Intrinsics.checkExpressionValueIsNotNull(yAxis, "optionsChart.yAxis[0]");
                         ((ze3) yAxis).h(jr4.u0(list));
                         optionsChart.l.get(0);
                         // The one-series list is set on the options before they are applied to the
@@ -361,7 +362,7 @@ public final class ChartUpdater<T> implements ai {
                         chartView.setWillNotDraw(false);
                         return;
                     } else {
-                        nx4.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }

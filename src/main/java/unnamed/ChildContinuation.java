@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.CancellationException;
 
 /**
@@ -39,7 +40,7 @@ public final class ChildContinuation extends CancellingNode<ParentJob> {
          if(dispatched != null) {
             while(true) {
                Object state = dispatched._reusableCancellableContinuation;
-               if(Intrinsics.a(state, CoroutineResumer.reusableClaimedMarker)) {
+               if(Intrinsics.areEqual(state, CoroutineResumer.reusableClaimedMarker)) {
                   if(!DispatchedCall.reusableUpdater.compareAndSet(dispatched, CoroutineResumer.reusableClaimedMarker, cause1)) {
                      continue;
                   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClassReflection implements ClassContainer
 {
     public final Class<?> jClass;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Closeable;
 
 public abstract class CloseableBaseKey extends BaseEntity implements Closeable {
@@ -8,8 +9,8 @@ public abstract class CloseableBaseKey extends BaseEntity implements Closeable {
         AbstractKey key = BaseEntity.KEY;
         SafeCastFunction safeCast = SafeCastFunction.INSTANCE;
         // A null key or cast function fails class initialization.
-        KotlinChecks.checkArgumentNotNull(key, "baseKey");
-        KotlinChecks.checkArgumentNotNull(safeCast, "safeCast");
+        Intrinsics.checkNotNullParameter(key, "baseKey");
+        Intrinsics.checkNotNullParameter(safeCast, "safeCast");
         if (key instanceof AbstractKey) {
             ExecutionContext.Key topKey = key.baseKey;
         }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Closeable;
 
 public final class CloseableCoroutineScope implements Closeable, CoroutineScope {
     public final CoroutineContext context;
 
     public CloseableCoroutineScope(CoroutineContext context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 

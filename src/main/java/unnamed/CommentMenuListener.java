@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +23,7 @@ public final class CommentMenuListener implements View.OnClickListener {
     public final void onClick(View it) {
         Context context ;
         View itemView = this.$holder.itemView;
-        nx4.b(itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         context = itemView.getContext();
         ImageButton imageButton = this.$holder.menuButton;
         // The popup is anchored on the row's menu button and uses the item view's context.
@@ -31,7 +32,7 @@ public final class CommentMenuListener implements View.OnClickListener {
         popup.d = new g6.b() {
             @Override
             public final boolean onMenuItemClick(MenuItem it) {
-                nx4.b(it, "item");
+                Intrinsics.checkExpressionValueIsNotNull(it, "item");
                 boolean handled;
                 // Only the delete item is handled. The row is removed and the adapter notified
                 // before the repository deletion runs.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -26,17 +27,17 @@ public final class ContestFormCheckListener implements CompoundButton.OnCheckedC
          if (ContestModeDialog.getSharedPreferences(this.fragment).getInt("contestDataSex", 0) == 0) {
             // Both buttons are set explicitly, so exactly one ends up checked in either branch.
             RadioButton radioButton = (RadioButton)this.fragment.view.findViewById(ViewIds.femaleRadioButton);
-            nx4.b(radioButton, "view.femaleRadioButton");
+            Intrinsics.checkExpressionValueIsNotNull(radioButton, "view.femaleRadioButton");
             radioButton.setChecked(true);
             radioButton = (RadioButton)this.fragment.view.findViewById(ViewIds.maleRadioButton);
-            nx4.b(radioButton, "view.maleRadioButton");
+            Intrinsics.checkExpressionValueIsNotNull(radioButton, "view.maleRadioButton");
             radioButton.setChecked(false);
          } else {
             RadioButton radioButton = (RadioButton)this.fragment.view.findViewById(ViewIds.femaleRadioButton);
-            nx4.b(radioButton, "view.femaleRadioButton");
+            Intrinsics.checkExpressionValueIsNotNull(radioButton, "view.femaleRadioButton");
             radioButton.setChecked(false);
             radioButton = (RadioButton)this.fragment.view.findViewById(ViewIds.maleRadioButton);
-            nx4.b(radioButton, "view.maleRadioButton");
+            Intrinsics.checkExpressionValueIsNotNull(radioButton, "view.maleRadioButton");
             radioButton.setChecked(true);
          }
       } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Continuation that keeps its context and releases its intercepted continuation when done
 public abstract class ContinuationWrapper extends BaseContinuationImpl {
     public final CoroutineContext context;

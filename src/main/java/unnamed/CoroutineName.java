@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CoroutineName extends jv4 {
 
     public String name;
@@ -11,7 +13,7 @@ public final class CoroutineName extends jv4 {
     public boolean equals(Object o) {
         // Equality compares the other instance's name against null, not against this instance's
         // name.
-        return this == o || o instanceof CoroutineName && nx4.a(null, ((CoroutineName) o).name);
+        return this == o || o instanceof CoroutineName && Intrinsics.areEqual(null, ((CoroutineName) o).name);
     }
 
     @Override

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
 public final class Country2 {
-    @JsonName("code")
+    @SerializedName("code")
     public String code;
-    @JsonName("id")
+    @SerializedName("id")
     public int id;
-    @JsonName("name")
+    @SerializedName("name")
     public String name;
 
     /**

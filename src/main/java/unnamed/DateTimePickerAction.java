@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.TimePicker;
 
 import com.afollestad.date.DatePicker;
@@ -18,11 +19,11 @@ public final class DateTimePickerAction extends FunctionBase implements Transfor
    */
   @Override
   public Unit apply3(DialogBuilder it) {
-    Intrinsics.f(it, "it");
+    Intrinsics.checkParameterIsNotNull(it, "it");
     DatePicker datePicker = DialogUtils.getDatePicker(this.dialog$inlined);
-    Intrinsics.b(datePicker, "getDatePicker()");
+    Intrinsics.checkExpressionValueIsNotNull(datePicker, "getDatePicker()");
     TimePicker timePicker = DialogUtils.getTimePicker(this.dialog$inlined);
-    Intrinsics.b(timePicker, "getTimePicker()");
+    Intrinsics.checkExpressionValueIsNotNull(timePicker, "getTimePicker()");
     Calendar calendar = DialogUtils.toCalendar(datePicker, timePicker);
     BinaryFunction binaryFunction = this.callback$inlined;
     if (binaryFunction != null) {

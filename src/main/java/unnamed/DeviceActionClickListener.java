@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -32,12 +33,12 @@ public final class DeviceActionClickListener implements View.OnClickListener {
             case 0: {
                 RemoteDisplayManager manager = RemoteDisplayManager.INSTANCE;
                 View itemView = ((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView;
-                Intrinsics.b(itemView, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                 final Context context = itemView.getContext();
-                Intrinsics.b(context, "itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                 RemoteDevice device = ((RemoteDeviceAdapter.DeviceViewHolder) this.holder).getDeviceRemote();
-                Intrinsics.f(context, "context");
-                Intrinsics.f(device, "device");
+                Intrinsics.checkParameterIsNotNull(context, "context");
+                Intrinsics.checkParameterIsNotNull(device, "device");
                 Log.i("SAMPLEDEV", "DISSOCIATE");
                 // The device goes into a shared static field first. The log line and the request
                 // below read it back from that field, not from the local variable.
@@ -47,22 +48,22 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 RemoteDevice remote = RemoteDisplayManager.remoteToDissociate;
                 // If the shared field is null when read back, the click ends in an exception.
                 if (remote == null) {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 Log.i("SAMPLEDEV", builder.append(remote.browserId).toString());
                 String deviceId = Util.getDeviceId(context);
-                Intrinsics.b(deviceId, "Util.getDeviceId(context)");
+                Intrinsics.checkExpressionValueIsNotNull(deviceId, "Util.getDeviceId(context)");
                 RemoteDevice remoteToDissociate = RemoteDisplayManager.remoteToDissociate;
                 if (remoteToDissociate == null) {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 String browserId = remoteToDissociate.browserId;
-                Intrinsics.b(browserId, "remoteToDissociate!!.browserId");
-                Intrinsics.f(context, "context");
-                Intrinsics.f(deviceId, "deviceId");
-                Intrinsics.f(browserId, "browserId");
+                Intrinsics.checkExpressionValueIsNotNull(browserId, "remoteToDissociate!!.browserId");
+                Intrinsics.checkParameterIsNotNull(context, "context");
+                Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
+                Intrinsics.checkParameterIsNotNull(browserId, "browserId");
                 // The request reaches ServiceSocket as an intent with the DISSOCIATE action. Its
                 // payload, under "json_data", carries this device's id and the remote's browser
                 // id.
@@ -73,7 +74,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Intrinsics.b(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView, "itemView");
                 final Context context = ((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getContext();
                 final AlertDialog.Builder alert = new AlertDialog.Builder(context);
                 alert.setTitle(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getContext().getString(StringRes.rename_device_title));

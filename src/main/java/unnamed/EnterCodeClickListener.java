@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 
@@ -19,11 +20,11 @@ final public class EnterCodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         View itemView = this.holder.itemView;
-        nx4.b(itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         // The context comes from the row's item view at click time, so the dialog belongs to the
         // screen showing that row.
         Context context = itemView.getContext();
-        nx4.b(context, "itemView.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
         jt dialog = new jt(context, null, 2);
         jt.d(dialog, string.enter_code_desc, null, null, 6);
         Integer max = 6;
@@ -40,14 +41,14 @@ final public class EnterCodeClickListener implements View.OnClickListener {
         public Object h(Object first, Object second) {
             jt dialog = (jt) first;
             CharSequence code = (CharSequence) second;
-            nx4.f(dialog, "<anonymous parameter 0>");
-            nx4.f(code, "charSequence");
+            Intrinsics.checkParameterIsNotNull(dialog, "<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(code, "charSequence");
             RemoteDisplayManager manager = RemoteDisplayManager.instance;
             // The context is read again when the code arrives rather than kept from the click.
             View itemView = EnterCodeClickListener.this.holder.itemView;
-            nx4.b(itemView, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
             Context context = itemView.getContext();
-            nx4.b(context, "itemView.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
             // The code is passed on as typed, converted to a String.
             manager.sendHandshake(context, code.toString());
             return uu4.a;

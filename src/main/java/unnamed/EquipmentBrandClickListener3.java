@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +35,7 @@ public final class EquipmentBrandClickListener3 implements View.OnClickListener 
     public final void onClick(View it) {
         EquipmentBrandFragment equipmentBrandFragment = this.brandFragment;
         Context context = equipmentBrandFragment.requireContext();
-        KotlinChecks.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         ListEquipmentModel currentEquipment = this.brandFragment.currentEquipment;
 
         if (currentEquipment != null) {
@@ -46,20 +47,20 @@ public final class EquipmentBrandClickListener3 implements View.OnClickListener 
             if (context instanceof OnboardingActivity) {
                 OnboardingActivity onboardingActivity = (OnboardingActivity)context;
                 String fragmentName = EquipmentModelFragment.class.getName();
-                KotlinChecks.checkNotNullExpressionValue(fragmentName, "EquipmentModelFragment::class.java.name");
+                Intrinsics.checkNotNullExpressionValue(fragmentName, "EquipmentModelFragment::class.java.name");
 
                 onboardingActivity.showFragment(fragmentName, this.brandFragment.dataEquipment, FragmentTags.EQUIPMENT_MODEL);
             } else if (context instanceof ManageEquipmentActivity) {
                 ManageEquipmentActivity manageActivity = (ManageEquipmentActivity)context;
                 String fragmentName = EquipmentModelFragment.class.getName();
-                KotlinChecks.checkNotNullExpressionValue(fragmentName, "EquipmentModelFragment::class.java.name");
+                Intrinsics.checkNotNullExpressionValue(fragmentName, "EquipmentModelFragment::class.java.name");
                 manageActivity.showFragment(fragmentName, this.brandFragment.dataEquipment, FragmentTags.EQUIPMENT_MODEL);
             }
 
         } else {
             // A brand must be chosen before this click; otherwise a NullPointerException is thrown
             // instead of navigating.
-            KotlinChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -33,23 +34,23 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself; attaching it here as
         // well would add the view twice.
         super(inflater.inflate(R.layout.onboarding_cell_model_equipment, parent, false));
-        Intrinsics.f(inflater, "inflater");
-        Intrinsics.f(parent, "parent");
-        Intrinsics.f(dataEquipment, "dataEquipment");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(dataEquipment, "dataEquipment");
         this.dataEquipment = dataEquipment;
         // The cell layout must contain all four ids. Each view is looked up once here and kept in
         // a field so binding does not search again.
         View findViewById = this.itemView.findViewById(R.id.onboardingEquipmentModel_cellModel_iconeEquipmentImageView);
-        Intrinsics.b(findViewById, "itemView.findViewById(R.\u2026_iconeEquipmentImageView)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.\u2026_iconeEquipmentImageView)");
         this.iconImageView = (ImageView) findViewById;
         View findViewById2 = this.itemView.findViewById(R.id.onboardingEquipmentModel_cellModel_NomModelTextView);
-        Intrinsics.b(findViewById2, "itemView.findViewById(R.\u2026llModel_NomModelTextView)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.\u2026llModel_NomModelTextView)");
         this.nameTextView = (TextView) findViewById2;
         View findViewById3 = this.itemView.findViewById(R.id.onboardingEquipmentModel_cellModel_idModelTextView);
-        Intrinsics.b(findViewById3, "itemView.findViewById(R.\u2026ellModel_idModelTextView)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.\u2026ellModel_idModelTextView)");
         this.idTextView = (TextView) findViewById3;
         View findViewById4 = this.itemView.findViewById(R.id.onboardingEquipmentModel_cellModel_technosTextView);
-        Intrinsics.b(findViewById4, "itemView.findViewById(R.\u2026ellModel_technosTextView)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "itemView.findViewById(R.\u2026ellModel_technosTextView)");
         this.technosTextView = (TextView) findViewById4;
     }
 
@@ -59,7 +60,7 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
      */
     public static final void handleFoundDevice(EquipmentModelViewHolder equipmentModelViewHolder, FoundDevice foundDevice) {
         View itemView = equipmentModelViewHolder.itemView;
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         Context context = itemView.getContext();
         if (context != null) {
             if (context instanceof OnboardingActivity) {
@@ -68,7 +69,7 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                 ((ManageEquipmentActivity) context).passDeviceToFragment(foundDevice);
             } else if (context instanceof ManageAdditionalSensorActivity) {
                 ManageAdditionalSensorActivity manageAdditionalSensorActivity = (ManageAdditionalSensorActivity) context;
-                Intrinsics.f(foundDevice, "foundDevice");
+                Intrinsics.checkParameterIsNotNull(foundDevice, "foundDevice");
                 // This runs before any lookup, so it has already happened even when a later
                 // conflict check returns early.
                 manageAdditionalSensorActivity.prepareForDevice();
@@ -77,7 +78,7 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                 // An unset DAO or equipment field ends the call with an exception before any
                 // sensor is added or replaced.
                 if (jalriliaProfileDao == null) {
-                    Intrinsics.k("jalriliaProfileDao");
+                    Intrinsics.throwUninitializedPropertyAccessException("jalriliaProfileDao");
                     throw null;
                 }
                 Long profileId = manageAdditionalSensorActivity.profileId;
@@ -85,7 +86,7 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                 StringBuilder builder = StringHelpers.newBuilderOf("primaryEquipment is ");
                 JalriliaEquipmentEntity jalriliaEquipment = manageAdditionalSensorActivity.jalriliaEquipment;
                 if (jalriliaEquipment == null) {
-                    Intrinsics.k("jalriliaEquipment");
+                    Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipment");
                     throw null;
                 }
                 Log.d("KEV", builder.append(jalriliaEquipment.primaryEquipment).toString());
@@ -98,14 +99,14 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                         if (sensorType == HardwareConnectorTypes.SensorType.HEARTRATE) {
                             JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
-                                Intrinsics.k("jalriliaEquipmentDao");
+                                Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
                             // If the profile already stores equipment under type code 2, the new
                             // heart-rate device replaces it instead of being added.
                             if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 2) != null) {
-                                Intrinsics.b(profile, "profile");
+                                Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
                             }
@@ -117,12 +118,12 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                             }
                             JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
-                                Intrinsics.k("jalriliaEquipmentDao");
+                                Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
                             if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 1) != null) {
-                                Intrinsics.b(profile, "profile");
+                                Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
                             }
@@ -132,24 +133,24 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                             }
                             JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
-                                Intrinsics.k("jalriliaEquipmentDao");
+                                Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
                             if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 3) != null) {
-                                Intrinsics.b(profile, "profile");
+                                Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
                             }
                         } else if (sensorType == HardwareConnectorTypes.SensorType.BIKE_POWER) {
                             JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
-                                Intrinsics.k("jalriliaEquipmentDao");
+                                Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
                             if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 14) != null) {
-                                Intrinsics.b(profile, "profile");
+                                Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
                             }
@@ -164,12 +165,12 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                         if (antType == AntSensor.Type.HEARTRATE) {
                             JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
-                                Intrinsics.k("jalriliaEquipmentDao");
+                                Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
                             if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 25) != null) {
-                                Intrinsics.b(profile, "profile");
+                                Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
                             }
@@ -179,12 +180,12 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                             }
                             JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
-                                Intrinsics.k("jalriliaEquipmentDao");
+                                Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
                             if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 13) != null) {
-                                Intrinsics.b(profile, "profile");
+                                Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
                             }
@@ -194,24 +195,24 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                             }
                             JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
-                                Intrinsics.k("jalriliaEquipmentDao");
+                                Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
                             if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 12) != null) {
-                                Intrinsics.b(profile, "profile");
+                                Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
                             }
                         } else if (antType == AntSensor.Type.POWER) {
                             JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
-                                Intrinsics.k("jalriliaEquipmentDao");
+                                Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
                             if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 15) != null) {
-                                Intrinsics.b(profile, "profile");
+                                Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
                             }
@@ -220,7 +221,7 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                 }
                 // Reached only when neither pass found stored equipment to replace, or no entry
                 // matched deviceType, so the device is added as new.
-                Intrinsics.b(profile, "profile");
+                Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                 manageAdditionalSensorActivity.addSensor(foundDevice, deviceType, profile);
             }
         }
@@ -236,7 +237,7 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
         {
             return foundDevice;
         } else {
-            Intrinsics.k("foundDevice");
+            Intrinsics.throwUninitializedPropertyAccessException("foundDevice");
             throw null;
         }
     }

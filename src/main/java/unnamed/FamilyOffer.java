@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 import com.jalrilia.api.helper.model.UserObject;
 
 import java.util.List;
 
 public final class FamilyOffer {
-    @JsonKey("has_family")
+    @SerializedName("has_family")
     public boolean hasFamily;
 
     @Override
@@ -14,7 +16,7 @@ public final class FamilyOffer {
         if (this != obj) {
             if (obj instanceof FamilyOffer) {
                 FamilyOffer familyOffer = (FamilyOffer) obj;
-                if (this.hasFamily == familyOffer.hasFamily && Intrinsics.a(this.users, familyOffer.users)) {
+                if (this.hasFamily == familyOffer.hasFamily && Intrinsics.areEqual(this.users, familyOffer.users)) {
                     return true;
                 }
             }
@@ -37,7 +39,7 @@ public final class FamilyOffer {
         return result + usersHash;
     }
 
-    @JsonKey("users")
+    @SerializedName("users")
     public List<UserObject> users;
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -34,64 +35,64 @@ public final class FilterClickListener implements View.OnClickListener {
                 ImageButton trainingLogFiltersAll = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersAll));
                 // Throws if root lacks this button. Buttons already set earlier in the case stay
                 // changed.
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersAll, "trainingLogFiltersAll");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersAll, "trainingLogFiltersAll");
                 trainingLogFiltersAll.setSelected(true);
                 ImageButton trainingLogFiltersCycling = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersCycling));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersCycling, "trainingLogFiltersCycling");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersCycling, "trainingLogFiltersCycling");
                 trainingLogFiltersCycling.setSelected(false);
                 ImageButton trainingLogFiltersRunning = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersRunning));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersRunning, "trainingLogFiltersRunning");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersRunning, "trainingLogFiltersRunning");
                 trainingLogFiltersRunning.setSelected(false);
                 ImageButton trainingLogFiltersRowing = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersRowing));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersRowing, "trainingLogFiltersRowing");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersRowing, "trainingLogFiltersRowing");
                 trainingLogFiltersRowing.setSelected(false);
                 ((TrainingLogFragment) fragment).getViewModel().filterBySport(SportType.ALL);
                 return;
             // Cycling: only the cycling button ends up selected.
             case 1:
                 ImageButton trainingLogFiltersAll2 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersAll));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersAll2, "trainingLogFiltersAll");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersAll2, "trainingLogFiltersAll");
                 trainingLogFiltersAll2.setSelected(false);
                 ImageButton trainingLogFiltersCycling2 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersCycling));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersCycling2, "trainingLogFiltersCycling");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersCycling2, "trainingLogFiltersCycling");
                 trainingLogFiltersCycling2.setSelected(true);
                 ImageButton trainingLogFiltersRunning2 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersRunning));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersRunning2, "trainingLogFiltersRunning");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersRunning2, "trainingLogFiltersRunning");
                 trainingLogFiltersRunning2.setSelected(false);
                 ImageButton trainingLogFiltersRowing2 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersRowing));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersRowing2, "trainingLogFiltersRowing");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersRowing2, "trainingLogFiltersRowing");
                 trainingLogFiltersRowing2.setSelected(false);
                 ((TrainingLogFragment) fragment).getViewModel().filterBySport(SportType.CYCLING);
                 return;
             // Running: only the running button ends up selected.
             case 2:
                 ImageButton trainingLogFiltersAll3 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersAll));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersAll3, "trainingLogFiltersAll");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersAll3, "trainingLogFiltersAll");
                 trainingLogFiltersAll3.setSelected(false);
                 ImageButton trainingLogFiltersCycling3 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersCycling));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersCycling3, "trainingLogFiltersCycling");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersCycling3, "trainingLogFiltersCycling");
                 trainingLogFiltersCycling3.setSelected(false);
                 ImageButton trainingLogFiltersRunning3 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersRunning));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersRunning3, "trainingLogFiltersRunning");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersRunning3, "trainingLogFiltersRunning");
                 trainingLogFiltersRunning3.setSelected(true);
                 ImageButton trainingLogFiltersRowing3 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersRowing));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersRowing3, "trainingLogFiltersRowing");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersRowing3, "trainingLogFiltersRowing");
                 trainingLogFiltersRowing3.setSelected(false);
                 ((TrainingLogFragment) fragment).getViewModel().filterBySport(SportType.RUNNING);
                 return;
             // Rowing: only the rowing button ends up selected.
             case 3:
                 ImageButton trainingLogFiltersAll4 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersAll));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersAll4, "trainingLogFiltersAll");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersAll4, "trainingLogFiltersAll");
                 trainingLogFiltersAll4.setSelected(false);
                 ImageButton trainingLogFiltersCycling4 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersCycling));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersCycling4, "trainingLogFiltersCycling");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersCycling4, "trainingLogFiltersCycling");
                 trainingLogFiltersCycling4.setSelected(false);
                 ImageButton trainingLogFiltersRunning4 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersRunning));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersRunning4, "trainingLogFiltersRunning");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersRunning4, "trainingLogFiltersRunning");
                 trainingLogFiltersRunning4.setSelected(false);
                 ImageButton trainingLogFiltersRowing4 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersRowing));
-                KotlinChecks.checkExpressionValueNotNull(trainingLogFiltersRowing4, "trainingLogFiltersRowing");
+                Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersRowing4, "trainingLogFiltersRowing");
                 trainingLogFiltersRowing4.setSelected(true);
                 ((TrainingLogFragment) fragment).getViewModel().filterBySport(SportType.ROWING);
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.highsoft.highcharts.core.HIChartView;
 import com.jalrilia.trainingapps.helper.fragment.TrainingDetailsFragment;
 
@@ -20,7 +21,7 @@ public final class FreeRideChartObserver<T> implements ai
         switch (this.chartType) {
             case 0: {
                 final ArrayList list = (ArrayList)o;
-                nx4.b(list, "list");
+                Intrinsics.checkExpressionValueIsNotNull(list, "list");
                 // An empty list leaves the chart unchanged. The observed list is only used for
                 // this check.
                 if (!list.isEmpty()) {
@@ -29,68 +30,68 @@ public final class FreeRideChartObserver<T> implements ai
                     // A null binding, a null viewModel or a null value from either view-model list
                     // ends in an exception rather than a skipped update.
                     if (binding == null) {
-                        nx4.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     final HIChartView chartView = binding.hcFreeRideDistance;
-                    nx4.b(chartView, "binding!!.hcFreeRideDistance");
+                    Intrinsics.checkExpressionValueIsNotNull(chartView, "binding!!.hcFreeRideDistance");
                     final ne3 distanceChartSettings = ((TrainingDetailsFragment)this.fragment).distanceChartOptions;
                     final TrainingDetailsViewModel viewModel = ((TrainingDetailsFragment)this.fragment).viewModel;
                     if (viewModel == null) {
-                        nx4.k("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The plotted sections are read from the view model, not from o.
                     final Object sectionsValue = viewModel.listFreeRideSectionsDistance.d();
                     if (sectionsValue == null) {
-                        nx4.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    nx4.b(sectionsValue, "viewModel.listFreeRideSectionsDistance.value!!");
+                    Intrinsics.checkExpressionValueIsNotNull(sectionsValue, "viewModel.listFreeRideSectionsDistance.value!!");
                     final ArrayList distanceItems = (ArrayList)sectionsValue;
                     final Object slopes = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment)this.fragment).listFreeRideSlope.d();
                     if (slopes == null) {
-                        nx4.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Both charts share listFreeRideSlope. Only the sections list differs by
                     // chartType.
-                    nx4.b(slopes, "viewModel.listFreeRideSlope.value!!");
+                    Intrinsics.checkExpressionValueIsNotNull(slopes, "viewModel.listFreeRideSlope.value!!");
                     chartUpdater.updateChart(chartView, distanceChartSettings, distanceItems, (ArrayList)slopes, ((TrainingDetailsFragment)this.fragment).showEventSequences);
                 }
                 return;
             }
             case 1: {
                 final ArrayList list2 = (ArrayList)o;
-                nx4.b(list2, "list");
+                Intrinsics.checkExpressionValueIsNotNull(list2, "list");
                 if (!list2.isEmpty()) {
                     final ChartSeriesUpdater chartUpdater = ((TrainingDetailsFragment)this.fragment).chartUpdater;
                     final FragmentLayoutBinding binding = ((TrainingDetailsFragment)this.fragment).binding;
                     if (binding == null) {
-                        nx4.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     final HIChartView hcFreeRideTime = binding.hcFreeRideTime;
-                    nx4.b(hcFreeRideTime, "binding!!.hcFreeRideTime");
+                    Intrinsics.checkExpressionValueIsNotNull(hcFreeRideTime, "binding!!.hcFreeRideTime");
                     final ne3 mPChartSettings = ((TrainingDetailsFragment)this.fragment).timeChartOptions;
                     final TrainingDetailsViewModel viewModel = ((TrainingDetailsFragment)this.fragment).viewModel;
                     if (viewModel == null) {
-                        nx4.k("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     final Object sectionsValue = viewModel.listFreeRideSectionsTime.d();
                     if (sectionsValue == null) {
-                        nx4.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    nx4.b(sectionsValue, "viewModel.listFreeRideSectionsTime.value!!");
+                    Intrinsics.checkExpressionValueIsNotNull(sectionsValue, "viewModel.listFreeRideSectionsTime.value!!");
                     final ArrayList sections2 = (ArrayList)sectionsValue;
                     final Object values2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment)this.fragment).listFreeRideSlope.d();
                     if (values2 == null) {
-                        nx4.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    nx4.b(values2, "viewModel.listFreeRideSlope.value!!");
+                    Intrinsics.checkExpressionValueIsNotNull(values2, "viewModel.listFreeRideSlope.value!!");
                     chartUpdater.updateChart(hcFreeRideTime, mPChartSettings, sections2, (ArrayList)values2, ((TrainingDetailsFragment)this.fragment).showEventSequences);
                 }
                 return;

@@ -1,20 +1,22 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Data model of section for freeride-activities.
  */
 public final class FreeRideSections {
 
-    @JsonField("elapsed_time")
+    @SerializedName("elapsed_time")
     public long elapsedTime;
 
-    @JsonField("distance")
+    @SerializedName("distance")
     public float distance;
 
-    @JsonField("altitude")
+    @SerializedName("altitude")
     public float altitude;
 
-    @JsonField("slope")
+    @SerializedName("slope")
     public int slope;
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public final class FreeRideUpdateTask implements Runnable {
 
         // A null playData ends the tick with an exception before any value below is touched.
         if (pd == null) {
-            Intrinsics.k("playData");
+            Intrinsics.throwUninitializedPropertyAccessException("playData");
             throw null;
         }
 
@@ -67,11 +68,11 @@ public final class FreeRideUpdateTask implements Runnable {
                 if (this.fragment.enabled) {
                     final View rootView2 = this.fragment.v;
                     if (rootView2 == null) {
-                        Intrinsics.k("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     final HIChartView highchartFreeRide2 = (HIChartView) rootView2.findViewById(ViewIds.highchartFreeRide);
-                    Intrinsics.b(highchartFreeRide2, "v.highchartFreeRide");
+                    Intrinsics.checkExpressionValueIsNotNull(highchartFreeRide2, "v.highchartFreeRide");
                     // Axis bounds are in milliseconds and the lower one trails by the window. For
                     // example, with elapsed 130 and window 120 the bounds are 130000 and 10000.
                     FreeRideFragment.addChartPoint(this.fragment, highchartFreeRide2, this.fragment.elapsedSeconds * 1000, (this.fragment.elapsedSeconds - this.fragment.windowSeconds) * 1000);
@@ -84,27 +85,27 @@ public final class FreeRideUpdateTask implements Runnable {
                 this.fragment.pendingRedraws -= 1;
                 final View rootView3 = this.fragment.v;
                 if (rootView3 == null) {
-                    Intrinsics.k("v");
+                    Intrinsics.throwUninitializedPropertyAccessException("v");
                     throw null;
                 }
                 final HIChartView highchartFreeRide3 = (HIChartView) rootView3.findViewById(ViewIds.highchartFreeRide);
-                Intrinsics.b(highchartFreeRide3, "v.highchartFreeRide");
+                Intrinsics.checkExpressionValueIsNotNull(highchartFreeRide3, "v.highchartFreeRide");
                 FreeRideFragment.addChartPoint(this.fragment, highchartFreeRide3, this.fragment.elapsedSeconds * 1000, (this.fragment.elapsedSeconds - this.fragment.windowSeconds) * 1000);
             }
         } else {
             final View rootView4 = this.fragment.v;
             if (rootView4 == null) {
-                Intrinsics.k("v");
+                Intrinsics.throwUninitializedPropertyAccessException("v");
                 throw null;
             }
             final HIChartView highchartFreeRide4 = (HIChartView) rootView4.findViewById(ViewIds.highchartFreeRide);
-            Intrinsics.b(highchartFreeRide4, "v.highchartFreeRide");
+            Intrinsics.checkExpressionValueIsNotNull(highchartFreeRide4, "v.highchartFreeRide");
             // Until the window fills, the axis always starts at zero.
             FreeRideFragment.addChartPoint(this.fragment, highchartFreeRide4, this.fragment.elapsedSeconds * 1000, 0);
         }
 
         final TextView valueWatts2 = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueWatts);
-        Intrinsics.b(valueWatts2, "v.valueWatts");
+        Intrinsics.checkExpressionValueIsNotNull(valueWatts2, "v.valueWatts");
         // A negative power shows "--" and is left out of the average.
         final String value2 = FreeRideFragment.getPlayData(this.fragment).power >= 0 ? String.valueOf(FreeRideFragment.getPlayData(this.fragment).power) : "--";
         valueWatts2.setText(value2);
@@ -116,33 +117,33 @@ public final class FreeRideUpdateTask implements Runnable {
             final FreeRideFragment freeRideFragment5 = this.fragment;
             final PlayMetrics playData = freeRideFragment5.playData;
             if (playData == null) {
-                Intrinsics.k("playData");
+                Intrinsics.throwUninitializedPropertyAccessException("playData");
                 throw null;
             }
             powerSamples.add(playData.power);
             final TextView valueWattsAvg = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueWattsAVG);
-            Intrinsics.b(valueWattsAvg, "v.valueWattsAVG");
+            Intrinsics.checkExpressionValueIsNotNull(valueWattsAvg, "v.valueWattsAVG");
             FreeRideFragment freeRideFragment6 = this.fragment;
             valueWattsAvg.setText(String.valueOf(FreeRideFragment.average(freeRideFragment6, freeRideFragment6.powerSamples)));
         }
 
         final TextView valueSpeed2 = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueSpeed);
-        Intrinsics.b(valueSpeed2, "v.valueSpeed");
+        Intrinsics.checkExpressionValueIsNotNull(valueSpeed2, "v.valueSpeed");
         final String value3 = FreeRideFragment.getPlayData(this.fragment).speed >= 0 ? FreeRideFragment.getPlayData(this.fragment).getFormattedSpeed() : "--";
         valueSpeed2.setText(value3);
 
         final float speedAVG = this.fragment.getPlayManager().getAverageSpeed();
 
         final TextView valueSpeedAVG = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueSpeedAVG);
-        Intrinsics.b(valueSpeedAVG, "v.valueSpeedAVG");
+        Intrinsics.checkExpressionValueIsNotNull(valueSpeedAVG, "v.valueSpeedAVG");
         valueSpeedAVG.setText(speedAVG >= 0 ? FreeRideFragment.getPlayData(this.fragment).formatSpeed(speedAVG) : "--");
 
         final TextView valueSpeedUnit = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueSpeedUnit);
-        Intrinsics.b(valueSpeedUnit, "v.valueSpeedUnit");
+        Intrinsics.checkExpressionValueIsNotNull(valueSpeedUnit, "v.valueSpeedUnit");
         valueSpeedUnit.setText(RunPaceFormatter.getSpeedUnitLabel(this.fragment.getPlayManager().getRide().product.speedUnit));
 
         TextView valueRPM2 = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueRPM);
-        Intrinsics.b(valueRPM2, "v.valueRPM");
+        Intrinsics.checkExpressionValueIsNotNull(valueRPM2, "v.valueRPM");
         String value = FreeRideFragment.getPlayData(this.fragment).sensor.cadence >= 0 ? String.valueOf(FreeRideFragment.getPlayData(this.fragment).sensor.cadence) : "--";
         valueRPM2.setText(value);
 
@@ -154,18 +155,18 @@ public final class FreeRideUpdateTask implements Runnable {
             final FreeRideFragment freeRideFragment8 = this.fragment;
             final PlayMetrics playData2 = freeRideFragment8.playData;
             if (playData2 == null) {
-                Intrinsics.k("playData");
+                Intrinsics.throwUninitializedPropertyAccessException("playData");
                 throw null;
             }
             speedSamples.add(playData2.sensor.cadence);
             TextView valueRPMAVG = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueRPMAVG);
-            Intrinsics.b(valueRPMAVG, "v.valueRPMAVG");
+            Intrinsics.checkExpressionValueIsNotNull(valueRPMAVG, "v.valueRPMAVG");
             FreeRideFragment freeRideFragment9 = this.fragment;
             valueRPMAVG.setText(String.valueOf(FreeRideFragment.average(freeRideFragment9, freeRideFragment9.speedSamples)));
         }
 
         TextView valueBPM = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueBPM);
-        Intrinsics.b(valueBPM, "v.valueBPM");
+        Intrinsics.checkExpressionValueIsNotNull(valueBPM, "v.valueBPM");
         String value6 = FreeRideFragment.getPlayData(this.fragment).sensor.heartRate > 0 ? String.valueOf(FreeRideFragment.getPlayData(this.fragment).sensor.heartRate) : "--";
         valueBPM.setText(value6);
 
@@ -176,24 +177,24 @@ public final class FreeRideUpdateTask implements Runnable {
             final FreeRideFragment freeRideFragment11 = this.fragment;
             final PlayMetrics playData3 = freeRideFragment11.playData;
             if (playData3 == null) {
-                Intrinsics.k("playData");
+                Intrinsics.throwUninitializedPropertyAccessException("playData");
                 throw null;
             }
             cadenceSamples.add(playData3.sensor.heartRate);
             TextView valueBPMAVG = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueBPMAVG);
-            Intrinsics.b(valueBPMAVG, "v.valueBPMAVG");
+            Intrinsics.checkExpressionValueIsNotNull(valueBPMAVG, "v.valueBPMAVG");
             FreeRideFragment freeRideFragment12 = this.fragment;
             valueBPMAVG.setText(String.valueOf(FreeRideFragment.average(freeRideFragment12, freeRideFragment12.cadenceSamples)));
         }
 
         TextView valueDistanceSession = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueDistanceSession);
-        Intrinsics.b(valueDistanceSession, "v.valueDistanceSession");
+        Intrinsics.checkExpressionValueIsNotNull(valueDistanceSession, "v.valueDistanceSession");
         String value9;
         // A negative distance is shown as "0".
         if (FreeRideFragment.getPlayData(this.fragment).distance >= 0) {
             final PlayMetrics playData4 = this.fragment.playData;
             if (playData4 == null) {
-                Intrinsics.k("playData");
+                Intrinsics.throwUninitializedPropertyAccessException("playData");
                 throw null;
             }
             value9 = this.fragment.unitHelper.formatDistanceRounded((int) playData4.distance, true);
@@ -204,11 +205,11 @@ public final class FreeRideUpdateTask implements Runnable {
         valueDistanceSession.setText(value9);
 
         TextView textViewDistanceUnit = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.textViewDistanceUnit);
-        Intrinsics.b(textViewDistanceUnit, "v.textViewDistanceUnit");
+        Intrinsics.checkExpressionValueIsNotNull(textViewDistanceUnit, "v.textViewDistanceUnit");
         FreeRideFragment freeRideFragment13 = this.fragment;
         final PlayMetrics playData5 = freeRideFragment13.playData;
         if (playData5 == null) {
-            Intrinsics.k("playData");
+            Intrinsics.throwUninitializedPropertyAccessException("playData");
             throw null;
         }
         // The unit label uses the raw distance, even when that distance is negative.
@@ -217,12 +218,12 @@ public final class FreeRideUpdateTask implements Runnable {
 
 
         TextView valueDistancePeriod = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueDistancePeriod);
-        Intrinsics.b(valueDistancePeriod, "v.valueDistancePeriod");
+        Intrinsics.checkExpressionValueIsNotNull(valueDistancePeriod, "v.valueDistancePeriod");
         String value10 = "0";
         if (FreeRideFragment.getPlayData(this.fragment).distance >= 0) {
             final PlayMetrics playData6 = this.fragment.playData;
             if (playData6 == null) {
-                Intrinsics.k("playData");
+                Intrinsics.throwUninitializedPropertyAccessException("playData");
                 throw null;
             }
             // The period distance is measured from periodStartDistance. For example, 5400 minus
@@ -233,11 +234,11 @@ public final class FreeRideUpdateTask implements Runnable {
         valueDistancePeriod.setText(value10);
 
         TextView valueDistanceUnitPeriod = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueDistanceUnitPeriod);
-        Intrinsics.b(valueDistanceUnitPeriod, "v.valueDistanceUnitPeriod");
+        Intrinsics.checkExpressionValueIsNotNull(valueDistanceUnitPeriod, "v.valueDistanceUnitPeriod");
         FreeRideFragment freeRideFragment15 = this.fragment;
         final PlayMetrics playData7 = freeRideFragment15.playData;
         if (playData7 == null) {
-            Intrinsics.k("playData");
+            Intrinsics.throwUninitializedPropertyAccessException("playData");
             throw null;
         }
         String distanceLabel2 = freeRideFragment15.unitHelper.getDistanceLabel(((int) playData7.distance) - freeRideFragment15.periodStartDistance);
@@ -265,7 +266,7 @@ public final class FreeRideUpdateTask implements Runnable {
         }
 
         final User user = User.getInstance();
-        Intrinsics.b(user, "User.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(user, "User.getInstance()");
         // The admin parameters panel is refreshed only for users holding ROLE_ADMIN.
         if (user.roles.contains(User.Role.ROLE_ADMIN)) {
             final FreeRideFragment freeRideFragment18 = this.fragment;

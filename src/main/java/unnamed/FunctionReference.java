@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class FunctionReference extends CallableBase implements CallableKind, KCallable {
   public final int arity;
   public final int flags;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 import com.jalrilia.api.helper.model.me.BpmPercent;
 
 import java.util.List;
@@ -9,12 +11,12 @@ import java.util.List;
  * the spaces in "zone 1" to "zone 5".
  */
 public final class HeartRateZones {
-    @JsonKey("zone 1") public float zone1;
-    @JsonKey("zone 2") public float zone2;
-    @JsonKey("zone 3") public float zone3;
-    @JsonKey("zone 4") public float zone4;
-    @JsonKey("zone 5") public float zone5;
-    @JsonKey("user_zones") public List<BpmPercent> userZones;
+    @SerializedName("zone 1") public float zone1;
+    @SerializedName("zone 2") public float zone2;
+    @SerializedName("zone 3") public float zone3;
+    @SerializedName("zone 4") public float zone4;
+    @SerializedName("zone 5") public float zone5;
+    @SerializedName("user_zones") public List<BpmPercent> userZones;
 
     @Override
     public String toString() {

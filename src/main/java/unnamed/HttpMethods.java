@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HttpMethods {
     /**
      * True for every method except GET and HEAD.
      */
     public static final boolean hasRequestBody(String str) {
-        return !RuntimeChecks.areEqual(str, "GET") && !RuntimeChecks.areEqual(str, "HEAD");
+        return !Intrinsics.areEqual(str, "GET") && !Intrinsics.areEqual(str, "HEAD");
     }
 }

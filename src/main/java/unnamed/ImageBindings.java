@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.util.Log;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ public final class ImageBindings {
      * Sets the appropriate icon based on video level from 1-5
      */
     public static final void setVideoLevelIcon(ImageView imageView, int level) {
-        Intrinsics.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         // Any level other than 2 to 5 falls back to the level 1 icon, so 0 or 6 shows
         // ic_video_level_1.
         imageView.setImageResource(
@@ -30,8 +31,8 @@ public final class ImageBindings {
     }
 
     public static final void setCountryFlag(ImageView imageView, Country country) {
-        Intrinsics.f(imageView, "imageView");
-        Intrinsics.f(country, "country");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(country, "country");
         setCountryFlagByCode(imageView, String.valueOf(country.code));
     }
 
@@ -39,7 +40,7 @@ public final class ImageBindings {
      * Sets the country flag from the drawable named by the given code.
      */
     public static final void setCountryFlagByCode(ImageView imageView, String code) {
-        Intrinsics.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         String nonNullCode = code;
         // A null code changes nothing: neither the image nor the visibility is touched.
         if (nonNullCode != null) {
@@ -47,9 +48,9 @@ public final class ImageBindings {
                 Log.i("GENERALBINDING", new StringBuilder().append("setCountryFlag: ").append(nonNullCode).toString());
 
                 Context context = imageView.getContext();
-                Intrinsics.b(context, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 Context applicationContext = context.getApplicationContext();
-                Intrinsics.b(applicationContext, "context.applicationContext");
+                Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
                 String packageName = applicationContext.getPackageName();
                 // getIdentifier returns 0 when no drawable has that name. That does not throw, so
                 // only a real exception reaches the catch that hides the view.
@@ -72,7 +73,7 @@ public final class ImageBindings {
     }
 
     public static final void setEquipmentIcon(ImageView imageView, String equipment) {
-        Intrinsics.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Context context = imageView.getContext();
         AppRequestManager requestManager = ImageLoaders.D0(context);
         int iconRes;
@@ -106,7 +107,7 @@ public final class ImageBindings {
     }
 
     public static final void loadImage(ImageView imageView, Object model, Integer placeholderResId) {
-        Intrinsics.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Log.i("GENERALBINDING", new StringBuilder().append("setImageWithGlide: 2 - ").append(model).toString());
         // Only String and Integer models are loaded. Any other type, including null, leaves the
         // view unchanged.
@@ -134,7 +135,7 @@ public final class ImageBindings {
     }
 
     public static final void setProfileAvatar(ImageView imageView, String avatar) {
-        Intrinsics.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Log.i("GENERALBINDING", new StringBuilder().append("setProfileAvatar: ").append(avatar).toString());
         RequestManager requestManager = ImageLoaders.D0(imageView.getContext());
         RequestBuilder request = requestManager.d();
@@ -147,8 +148,8 @@ public final class ImageBindings {
     }
 
     public static final void setQualityIcon(ImageView imageView, String quality) {
-        Intrinsics.f(imageView, "imageView");
-        Intrinsics.f(quality, "quality");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(quality, "quality");
         // The switch on hashCode is followed by equals to rule out collisions. For example,
         // "good".hashCode() is 3178685. Any other value, including an empty string, leaves the
         // current image in place.
@@ -169,7 +170,7 @@ public final class ImageBindings {
     }
 
     public static final void setSportIcon(ImageView imageView, String sport) {
-        Intrinsics.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Log.i("GENERALBINDING", new StringBuilder().append("setSportIcon: ").append(sport).toString());
 
         Context context = imageView.getContext();
@@ -203,11 +204,11 @@ public final class ImageBindings {
     }
 
     public static final void setPlaylistCount(TextView textView, int count) {
-        Intrinsics.f(textView, "textView");
+        Intrinsics.checkParameterIsNotNull(textView, "textView");
         Context context = textView.getContext();
-        Intrinsics.b(context, "textView.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "textView.context");
         String format = context.getResources().getString(AppStrings.show_the_x_playlists);
-        Intrinsics.b(format, "textView.context.resourc…ing.show_the_x_playlists)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "textView.context.resourc…ing.show_the_x_playlists)");
         Object[] args = new Object[1];
         args[0] = count;
         // The 1 matches the single argument in args, which fills the one placeholder in
@@ -216,12 +217,12 @@ public final class ImageBindings {
     }
 
     public static final void setVideoCount(TextView textView, String stringFormat) {
-        Intrinsics.f(textView, "textView");
-        Intrinsics.f(stringFormat, "stringFormat");
+        Intrinsics.checkParameterIsNotNull(textView, "textView");
+        Intrinsics.checkParameterIsNotNull(stringFormat, "stringFormat");
         Context context = textView.getContext();
-        Intrinsics.b(context, "textView.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "textView.context");
         String format = context.getResources().getString(AppStrings.show_the_x_videos);
-        Intrinsics.b(format, "textView.context.resourc…string.show_the_x_videos)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "textView.context.resourc…string.show_the_x_videos)");
         Object[] args = new Object[1];
         // parseInt throws NumberFormatException for non-integer text. "12" gives 12, but "12a" or
         // "" throws, and nothing here catches it.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IntervalTraining {
     public String imageUrl;
     public boolean free;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LanguageObject {
    public int ids;
    public String nativeName;
@@ -23,7 +25,7 @@ public final class LanguageObject {
          name = null;
       }
 
-      Intrinsics.f(name, "nativeName");
+      Intrinsics.checkParameterIsNotNull(name, "nativeName");
       int group = (defaultsMask & 4) != 0 ? 0 : groupId;
       this.ids = ids;
       this.nativeName = name;
@@ -40,7 +42,7 @@ public final class LanguageObject {
       if (this != obj) {
          if (obj instanceof LanguageObject) {
             LanguageObject other = (LanguageObject)obj;
-            if (this.ids == other.ids && Intrinsics.a(this.nativeName, other.nativeName) && this.groupId == other.groupId) {
+            if (this.ids == other.ids && Intrinsics.areEqual(this.nativeName, other.nativeName) && this.groupId == other.groupId) {
                return true;
             }
          }

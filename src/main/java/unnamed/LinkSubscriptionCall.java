@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LinkSubscriptionCall extends ApiRequest {
     public final GetLinkInterface getLinkInterface;
 
@@ -7,7 +9,7 @@ public final class LinkSubscriptionCall extends ApiRequest {
     }
 
     public LinkSubscriptionCall(GetLinkInterface getLinkInterface) {
-        Intrinsics.f(getLinkInterface, "getLinkInterface");
+        Intrinsics.checkParameterIsNotNull(getLinkInterface, "getLinkInterface");
         this.getLinkInterface = getLinkInterface;
     }
 

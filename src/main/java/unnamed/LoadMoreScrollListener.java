@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
@@ -14,17 +15,17 @@ public abstract class LoadMoreScrollListener implements NestedScrollView.OnScrol
     public final GridLayoutManager layoutManager;
 
     public LoadMoreScrollListener(GridLayoutManager gridLayoutManager) {
-        Intrinsics.f(gridLayoutManager, "layoutManager");
+        Intrinsics.checkParameterIsNotNull(gridLayoutManager, "layoutManager");
         this.layoutManager = gridLayoutManager;
     }
 
     @Override // androidx.core.widget.NestedScrollView.OnScrollChangeListener
     public void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
-        Intrinsics.f(nestedScrollView, "v");
+        Intrinsics.checkParameterIsNotNull(nestedScrollView, "v");
         int itemCount = this.layoutManager.I();
         if (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1) != null) {
             View childAt = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
-            Intrinsics.b(childAt, "v.getChildAt(v.childCount - 1)");
+            Intrinsics.checkExpressionValueIsNotNull(childAt, "v.getChildAt(v.childCount - 1)");
             // Fires only at the bottom of the content and while scrolling down, that is when the
             // new y is greater than the old y.
             if (i2 >= childAt.getMeasuredHeight() - nestedScrollView.getMeasuredHeight() && i2 > i4) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.jalrilia.trainingapps.helper.fragment.mapsearch.MapSearchFragment;
@@ -12,7 +13,7 @@ public final class LoadingStateObserver<T> implements DataCallback {
     public void onChanged(final Object value) {
         // value must be a Boolean. A null would fail when unboxed at the if.
         final Boolean isLoading = (Boolean) value;
-        Intrinsics.b(isLoading, "isLoading");
+        Intrinsics.checkExpressionValueIsNotNull(isLoading, "isLoading");
         if (isLoading) {
             final VideoSectionAdapter sectionAdapter = MapSearchFragment.getResultsAdapter(this.fragment);
             // Old results are cleared before the loading group shows, so stale rows are not kept
@@ -21,20 +22,20 @@ public final class LoadingStateObserver<T> implements DataCallback {
             sectionAdapter.notifyDataSetChanged();
             final FragmentMapSearchBinding binding = MapSearchFragment.getBinding(this.fragment);
             final View placeholderSearchGroup = binding.placeholderSearchGroup;
-            Intrinsics.b(placeholderSearchGroup, "placeholderSearchGroup");
+            Intrinsics.checkExpressionValueIsNotNull(placeholderSearchGroup, "placeholderSearchGroup");
             // INVISIBLE (4) keeps the placeholder and results groups' layout space while loading
             // is VISIBLE (0).
             placeholderSearchGroup.setVisibility(4);
             final View searchResultsGroup = binding.searchResultsGroup;
-            Intrinsics.b(searchResultsGroup, "searchResultsGroup");
+            Intrinsics.checkExpressionValueIsNotNull(searchResultsGroup, "searchResultsGroup");
             searchResultsGroup.setVisibility(4);
             final View loadingGroup = binding.loadingGroup;
-            Intrinsics.b(loadingGroup, "loadingGroup");
+            Intrinsics.checkExpressionValueIsNotNull(loadingGroup, "loadingGroup");
             loadingGroup.setVisibility(0);
         }
         else {
             final View loadingGroup = MapSearchFragment.getBinding(this.fragment).loadingGroup;
-            Intrinsics.b(loadingGroup, "binding.loadingGroup");
+            Intrinsics.checkExpressionValueIsNotNull(loadingGroup, "binding.loadingGroup");
             // When loading ends, the group is only made GONE (8). The placeholder and results
             // groups are not touched here.
             loadingGroup.setVisibility(8);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.trainingapps.helper.onboarding.LoginFragment;
 
 public final class LoginFragmentName {

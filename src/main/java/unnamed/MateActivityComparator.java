@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Comparator;
 
 /**
@@ -19,8 +20,8 @@ public final class MateActivityComparator<T> implements Comparator<GhostMate> {
         long j2;
         GhostMate ghostMate3 = ghostMate;
         GhostMate ghostMate4 = ghostMate2;
-        Intrinsics.f(ghostMate3, "mate");
-        Intrinsics.f(ghostMate4, "mate2");
+        Intrinsics.checkParameterIsNotNull(ghostMate3, "mate");
+        Intrinsics.checkParameterIsNotNull(ghostMate4, "mate2");
         if (ghostMate3.finished && !ghostMate4.finished) {
             return -1;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import android.content.Context;
 import android.util.Log;
 
@@ -13,34 +14,34 @@ import java.util.List;
  */
 public final class MateDetails {
 
-    @k53("type")
+    @SerializedName("type")
     public String type;
 
-    @k53("activity_id")
+    @SerializedName("activity_id")
     public int activityId;
 
-    @k53("duration")
+    @SerializedName("duration")
     public int duration;
 
-    @k53("training_data")
+    @SerializedName("training_data")
     public List<TrainingData> trainingData;
 
-    @k53("protocol")
+    @SerializedName("protocol")
     public String protocol;
 
-    @k53("manufacturer_id")
+    @SerializedName("manufacturer_id")
     public String manufacturerId;
 
-    @k53("equipment_model_id")
+    @SerializedName("equipment_model_id")
     public String equipmentModelId;
 
-    @k53("equipment_model_name")
+    @SerializedName("equipment_model_name")
     public String equipmentModelName;
 
-    @k53("user")
+    @SerializedName("user")
     public UserMate user;
 
-    @k53("hasFinished")
+    @SerializedName("hasFinished")
     public Boolean hasFinished;
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
 public final class MonthListClickHandler extends FunctionBase implements Transformer3<TextView, Unit> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 import com.jalrilia.api.helper.model.UserObject;
 
 import java.util.List;
@@ -8,58 +10,58 @@ import java.util.List;
  * All seventeen fields take part in equals, hashCode and toString, including the mutable ones.
  */
 public final class MultiplayerEvent {
-    @k53("author")
+    @SerializedName("author")
     public final Author author;
-    @k53("equipment_type")
+    @SerializedName("equipment_type")
     public String equipmentType;
-    @k53("event_type")
+    @SerializedName("event_type")
     public String eventType;
-    @k53("featured")
+    @SerializedName("featured")
     public final boolean featured;
-    @k53("followers")
+    @SerializedName("followers")
     public List<UserObject> followers;
-    @k53("id")
+    @SerializedName("id")
     public final int id;
-    @k53("players_current_count")
+    @SerializedName("players_current_count")
     public final int playersCurrentCount;
-    @k53("players_max_count")
+    @SerializedName("players_max_count")
     public final int playersMaxCount;
-    @k53("resumable_activity")
+    @SerializedName("resumable_activity")
     public ResumableActivity resumableActivity;
-    @k53("room_id")
+    @SerializedName("room_id")
     public final String roomId;
-    @k53("sport")
+    @SerializedName("sport")
     public String sport;
     /**
      * Seconds since the epoch: getRemainingTime scales it by 1000 to compare with
      * System.currentTimeMillis.
      */
-    @k53("start_time")
+    @SerializedName("start_time")
     public long startTime;
-    @k53("status")
+    @SerializedName("status")
     public String status;
-    @k53("video")
+    @SerializedName("video")
     public final Video video;
-    @k53("video_free")
+    @SerializedName("video_free")
     public boolean videoFree;
-    @k53("video_type")
+    @SerializedName("video_type")
     public final String videoType;
-    @k53("type")
+    @SerializedName("type")
     public final String type;
 
     /**
-     * roomId is the only String argument not passed to Intrinsics.f.
+     * roomId is the only String argument not passed to Intrinsics.checkParameterIsNotNull.
      */
     public MultiplayerEvent(int id, String roomId, long startTime, String sport, String status, int playersMaxCount, int playersCurrentCount, String equipmentType, boolean featured, String videoType, String type, String eventType, Author author, Video video, List<UserObject> followers, ResumableActivity resumableActivity, boolean video_free) {
-        Intrinsics.f(sport, "sport");
-        Intrinsics.f(status, "status");
-        Intrinsics.f(equipmentType, "equipmentType");
-        Intrinsics.f(videoType, "videoType");
-        Intrinsics.f(type, "type");
-        Intrinsics.f(eventType, "eventType");
-        Intrinsics.f(author, "author");
-        Intrinsics.f(video, "video");
-        Intrinsics.f(followers, "followers");
+        Intrinsics.checkParameterIsNotNull(sport, "sport");
+        Intrinsics.checkParameterIsNotNull(status, "status");
+        Intrinsics.checkParameterIsNotNull(equipmentType, "equipmentType");
+        Intrinsics.checkParameterIsNotNull(videoType, "videoType");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(eventType, "eventType");
+        Intrinsics.checkParameterIsNotNull(author, "author");
+        Intrinsics.checkParameterIsNotNull(video, "video");
+        Intrinsics.checkParameterIsNotNull(followers, "followers");
         this.id = id;
         this.roomId = roomId;
         this.startTime = startTime;
@@ -100,7 +102,7 @@ public final class MultiplayerEvent {
      * Replacing the list changes the results of equals and hashCode.
      */
     public final void setFollowers(List<UserObject> list) {
-        Intrinsics.f(list, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
         this.followers = list;
     }
 

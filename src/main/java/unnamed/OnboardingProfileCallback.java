@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.view.View;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -11,7 +12,7 @@ public final class OnceSequence<T> implements Sequence<T> {
     public final AtomicReference<Sequence<T>> sequenceRef;
 
     public OnceSequence(Sequence<? extends T> sequence) {
-        Intrinsics.e(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequenceRef = new AtomicReference<>((Sequence<T>) sequence);
     }
 

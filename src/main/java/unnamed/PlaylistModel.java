@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
 public final class PlaylistModel {
-    @JsonField("author")
+    @SerializedName("author")
     public final User author;
-    @JsonField("description")
+    @SerializedName("description")
     public final String description;
-    @JsonField("id")
+    @SerializedName("id")
     public int id;
-    @JsonField("images")
+    @SerializedName("images")
     public final ThumbnailUrls images;
-    @JsonField("name")
+    @SerializedName("name")
     public final String name;
-    @JsonField("videos_count")
+    @SerializedName("videos_count")
     public int videosCount;
 
     /**
@@ -37,8 +40,8 @@ public final class PlaylistModel {
         } else {
             description2 = null;
         }
-        Intrinsics.f(str, "name");
-        Intrinsics.f(description2, "description");
+        Intrinsics.checkParameterIsNotNull(str, "name");
+        Intrinsics.checkParameterIsNotNull(description2, "description");
         if ((mask & 8) != 0) {
             videosCount = 0;
         }
@@ -68,7 +71,7 @@ public final class PlaylistModel {
                 return false;
             }
             PlaylistModel playlistModel = (PlaylistModel) obj;
-            if (this.id != playlistModel.id || !Intrinsics.a(this.name, playlistModel.name) || !Intrinsics.a(this.description, playlistModel.description) || this.videosCount != playlistModel.videosCount || !Intrinsics.a(this.images, playlistModel.images) || !Intrinsics.a(this.author, playlistModel.author)) {
+            if (this.id != playlistModel.id || !Intrinsics.areEqual(this.name, playlistModel.name) || !Intrinsics.areEqual(this.description, playlistModel.description) || this.videosCount != playlistModel.videosCount || !Intrinsics.areEqual(this.images, playlistModel.images) || !Intrinsics.areEqual(this.author, playlistModel.author)) {
                 return false;
             }
         }

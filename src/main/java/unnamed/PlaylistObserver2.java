@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowsePlayListSectionFragment;
 
 import java.util.ArrayList;
@@ -15,24 +16,24 @@ public final class PlaylistObserver2<T> implements DataCallback {
    public final void onChanged(Object t) {
       switch(this.index) {
       case 0:
-         Intrinsics.b((ArrayList)t, "it");
+         Intrinsics.checkExpressionValueIsNotNull((ArrayList)t, "it");
          // Empty lists are ignored, leaving the adapter's previous items.
          if(!((ArrayList)t).isEmpty()) {
             PlaylistAdapter recommended = ((BrowsePlayListSectionFragment)this.fragment).recommendedAdapter;
             // An adapter that is not yet set ends in an exception.
             if(recommended == null) {
-               Intrinsics.k("adapterPlaylistRecommended");
+               Intrinsics.throwUninitializedPropertyAccessException("adapterPlaylistRecommended");
                throw null;
             }
             recommended.updateItems((ArrayList)t);
          }
          return;
       case 1:
-         Intrinsics.b((ArrayList)t, "it");
+         Intrinsics.checkExpressionValueIsNotNull((ArrayList)t, "it");
          if(!((ArrayList)t).isEmpty()) {
             PlaylistAdapter fragment1 = ((BrowsePlayListSectionFragment)this.fragment).allAdapter;
             if(fragment1 == null) {
-               Intrinsics.k("adapterPlaylistAll");
+               Intrinsics.throwUninitializedPropertyAccessException("adapterPlaylistAll");
                throw null;
             }
             fragment1.updateItems((ArrayList)t);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,9 +9,9 @@ import java.util.List;
  */
 public final class PlaylistResponse2 {
 
-    @JsonKey("data")
+    @SerializedName("data")
     public List<PlaylistModel> data;
-    @JsonKey("meta")
+    @SerializedName("meta")
     public ApiStatus meta;
 
     public int hashCode() {

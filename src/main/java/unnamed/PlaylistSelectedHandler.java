@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.trainingapps.helper.fragment.browse.coaching.BrowseAllCoaching;
 
 public final class PlaylistSelectedHandler extends ox4 implements Transformer3<PlaylistModel, uu4>
@@ -18,7 +19,7 @@ public final class PlaylistSelectedHandler extends ox4 implements Transformer3<P
 		// Throws ClassCastException unless the argument is a PlaylistModel; the playlist goes to
 		// BrowseAllCoaching.onPlaylistSelected with the stored instance.
 		PlaylistModel playlist = (PlaylistModel) obj;
-		nx4.f(playlist, "playlist");
+		Intrinsics.checkParameterIsNotNull(playlist, "playlist");
 		BrowseAllCoaching.onPlaylistSelected(this.coaching, playlist);
 		return uu4.a;
 	}

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class PowerStats {
-    @k53("avg")
+    @SerializedName("avg")
     public int avg;
-    @k53("max")
+    @SerializedName("max")
     public int max;
-    @k53("min")
+    @SerializedName("min")
     public int min;
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jalrilia.trainingapps.helper.fragment.ProfileListsFragment;
@@ -36,13 +37,13 @@ public final class ProfileListsPaginationListener extends PaginationScrollListen
     @Override
     public void loadMoreIfNeeded() {
         // Activity lists always load; the other lists only load while more pages are available
-        if (!nx4.a(ProfileListsFragment.accessArgsListType(this.fragment), "all_activities")
-                && !nx4.a(ProfileListsFragment.accessArgsListType(this.fragment), "activities_year")
-                && (!nx4.a(ProfileListsFragment.accessArgsListType(this.fragment), "activities_month") || this.fragment.getActivitiesPager().listener)
-                && (!nx4.a(ProfileListsFragment.accessArgsListType(this.fragment), "all_videos") || this.fragment.videosPager.showPlaceholder)
-                && (!nx4.a(ProfileListsFragment.accessArgsListType(this.fragment), "favorite_videos") || this.fragment.videosPager.showPlaceholder)
-                && (!nx4.a(ProfileListsFragment.accessArgsListType(this.fragment), "all_playlists") || this.fragment.playlistsPager.isLastPage)) {
-            if (!nx4.a(ProfileListsFragment.accessArgsListType(this.fragment), "favorite_playlists")) {
+        if (!Intrinsics.areEqual(ProfileListsFragment.accessArgsListType(this.fragment), "all_activities")
+                && !Intrinsics.areEqual(ProfileListsFragment.accessArgsListType(this.fragment), "activities_year")
+                && (!Intrinsics.areEqual(ProfileListsFragment.accessArgsListType(this.fragment), "activities_month") || this.fragment.getActivitiesPager().listener)
+                && (!Intrinsics.areEqual(ProfileListsFragment.accessArgsListType(this.fragment), "all_videos") || this.fragment.videosPager.showPlaceholder)
+                && (!Intrinsics.areEqual(ProfileListsFragment.accessArgsListType(this.fragment), "favorite_videos") || this.fragment.videosPager.showPlaceholder)
+                && (!Intrinsics.areEqual(ProfileListsFragment.accessArgsListType(this.fragment), "all_playlists") || this.fragment.playlistsPager.isLastPage)) {
+            if (!Intrinsics.areEqual(ProfileListsFragment.accessArgsListType(this.fragment), "favorite_playlists")) {
                 return;
             }
             ProfileListsFragment profileListsFragment = this.fragment;
@@ -52,10 +53,10 @@ public final class ProfileListsPaginationListener extends PaginationScrollListen
             String listType = profileListsFragment.argsListType;
             // An unset list type ends the call with an exception before any comparison.
             if (listType == null) {
-                nx4.k("argsListType");
+                Intrinsics.throwUninitializedPropertyAccessException("argsListType");
                 throw null;
             }
-            if (!(!nx4.a(listType, "all_badges"))) {
+            if (!(!Intrinsics.areEqual(listType, "all_badges"))) {
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class PropertyReferenceBase extends CallableBase implements ReflectiveProperty {
 
   public PropertyReferenceBase() {
@@ -38,7 +40,7 @@ public abstract class PropertyReferenceBase extends CallableBase implements Refl
     } else if (obj instanceof PropertyReferenceBase) {
       final PropertyReferenceBase that = (PropertyReferenceBase) obj;
       return getOwner().equals(that.getOwner()) && name.equals(that.name)
-          && signature.equals(that.signature) && RuntimeChecks.areEqual(receiver, that.receiver);
+          && signature.equals(that.signature) && Intrinsics.areEqual(receiver, that.receiver);
     } else if (obj instanceof ReflectiveProperty) {
       return obj.equals(compute());
     } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Random;
 
 /**
@@ -13,7 +14,7 @@ public final class RandomProvider extends RandomSource {
     public Random random() {
         // The thread-local creates this thread's Random on first use.
         Object obj = this.storage.get();
-        NullChecks.checkNotNullExpression(obj, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
         return (Random) obj;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -29,15 +30,15 @@ public final class RatingPromptRunnable implements Runnable {
                     String ratingUser = preferences.getString("rating_user", ratingEmpty.value);
                     // Only "later" or no stored answer (the default) can lead to a prompt.
                     // Accepted or refused never do.
-                    if (KotlinChecks.areEqual(ratingUser, RatingPromptHelper.RatingChoice.RATING_LATER.value)
-                            || KotlinChecks.areEqual(ratingUser, ratingEmpty.value)) {
+                    if (Intrinsics.areEqual(ratingUser, RatingPromptHelper.RatingChoice.RATING_LATER.value)
+                            || Intrinsics.areEqual(ratingUser, ratingEmpty.value)) {
                         // Prompt only after enough trainings have been recorded
                         if (preferences.getInt("trainings_rating_count", 0) >= 5) {
                             // A count of 4 shows nothing, and 5 or more shows the dialog.
                             shouldRate = true;
                         }
-                    } else if (!KotlinChecks.areEqual(ratingUser, RatingPromptHelper.RatingChoice.RATING_ACCEPTED.value)) {
-                        KotlinChecks.areEqual(ratingUser, RatingPromptHelper.RatingChoice.RATING_REFUSED.value);
+                    } else if (!Intrinsics.areEqual(ratingUser, RatingPromptHelper.RatingChoice.RATING_ACCEPTED.value)) {
+                        Intrinsics.areEqual(ratingUser, RatingPromptHelper.RatingChoice.RATING_REFUSED.value);
                     }
                 }
             }
@@ -47,10 +48,10 @@ public final class RatingPromptRunnable implements Runnable {
                 ApplicationParams applicationParams = ApplicationParams.getInstance();
                 // Throws if ApplicationParams or its market URL is null, before any dialog is
                 // built.
-                KotlinChecks.checkExpressionValueNotNull(applicationParams, "ApplicationParams.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(applicationParams, "ApplicationParams.getInstance()");
                 String marketUrl = applicationParams.getMarketUrl();
-                KotlinChecks.checkExpressionValueNotNull(marketUrl, "ApplicationParams.getInstance().marketUrl");
-                KotlinChecks.checkParameterNotNull(marketUrl, "marketUrl");
+                Intrinsics.checkExpressionValueIsNotNull(marketUrl, "ApplicationParams.getInstance().marketUrl");
+                Intrinsics.checkParameterIsNotNull(marketUrl, "marketUrl");
                 if (context != null) {
                     // Three buttons: negative, neutral and positive each get their own listener
                     // carrying the market URL.

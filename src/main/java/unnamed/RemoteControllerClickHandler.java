@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Handler;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public final class RemoteControllerClickHandler implements View.OnClickListener 
         // NullPointerException.
         switch (this.kind) {
             case 0:
-                NullChecks.checkNotNullValue(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The button stays unclickable for 250 ms, so rapid taps cannot each adjust. The
                 // posted runnable restores it.
                 view.setClickable(false);
@@ -28,7 +29,7 @@ public final class RemoteControllerClickHandler implements View.OnClickListener 
                 new Handler().postDelayed(new RestoreIncreaseClickable(view), 250);
                 return;
             case 1:
-                NullChecks.checkNotNullValue(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 view.setClickable(false);
                 RemoteControllerFragment.access$adjustResistanceFromRemote((RemoteControllerFragment) this.target, -0.5f);
                 new Handler().postDelayed(new RestoreDecreaseClickable(view), 250);

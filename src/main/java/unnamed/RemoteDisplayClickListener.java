@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 
@@ -16,10 +17,10 @@ public final class RemoteDisplayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RemoteDisplayManager remoteDisplayDeviceManager = RemoteDisplayManager.instance;
         View itemView = this.holder.itemView;
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         Context context = itemView.getContext();
-        Intrinsics.b(context, "itemView.context");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Disconnect is sent only while connected, but onFinish below runs either way; a null
         // callback is skipped.
         if (RemoteDisplayManager.connected) {

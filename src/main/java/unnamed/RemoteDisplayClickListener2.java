@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 
@@ -15,9 +16,9 @@ public final class RemoteDisplayClickListener2 implements View.OnClickListener {
         if (RemoteDisplayManager.isConnected) {
             final RemoteDisplayManager instance = RemoteDisplayManager.instance;
             final View itemView = this.holder.itemView;
-            Intrinsics.b(itemView, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
             final Context context = itemView.getContext();
-            Intrinsics.b(context, "itemView.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
             instance.sendDisconnect(context);
         }
         // Assigned before sendCheckPair. Moving it after that call would change which device the
@@ -25,9 +26,9 @@ public final class RemoteDisplayClickListener2 implements View.OnClickListener {
         RemoteDisplayManager.currentAssociate = this.holder.getDeviceRemote();
         final RemoteDisplayManager instance3 = RemoteDisplayManager.instance;
         final View itemView2 = this.holder.itemView;
-        Intrinsics.b(itemView2, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
         final Context context2 = itemView2.getContext();
-        Intrinsics.b(context2, "itemView.context");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "itemView.context");
         instance3.sendCheckPair(context2);
     }
 

@@ -1,38 +1,40 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public final class RemoteDisplayPlayer implements Serializable {
-    @k53("avatar_url")
+    @SerializedName("avatar_url")
     public final String avatarUrl;
-    @k53("cadence")
+    @SerializedName("cadence")
     public final int cadence;
-    @k53("distance")
+    @SerializedName("distance")
     public final int distance;
-    @k53("final_time")
+    @SerializedName("final_time")
     public final int finalTime;
-    @k53("has_finished")
+    @SerializedName("has_finished")
     public final boolean hasFinished;
-    @k53("is_slipstream_active")
+    @SerializedName("is_slipstream_active")
     public final boolean isSlipstreamActive;
-    @k53("lat")
+    @SerializedName("lat")
     public final String lat;
-    @k53("lng")
+    @SerializedName("lng")
     public final String lng;
-    @k53("power")
+    @SerializedName("power")
     public final Integer power;
-    @k53("speed")
+    @SerializedName("speed")
     public final float speed;
-    @k53("username")
+    @SerializedName("username")
     public final String userName;
 
-    @k53("type")
+    @SerializedName("type")
     public final String type;
 
     public RemoteDisplayPlayer(String userName, Integer power, int distance, String lat, String lng, String avatarUrl, boolean hasFinished, int finalTime, String type, int cadence, float speed, boolean isSlipstreamActive) {
-        nx4.f(userName, "userName");
-        nx4.f(avatarUrl, "avatarUrl");
-        nx4.f(type, "type");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(avatarUrl, "avatarUrl");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.userName = userName;
         this.power = power;
         this.distance = distance;
@@ -49,8 +51,8 @@ public final class RemoteDisplayPlayer implements Serializable {
 
     public RemoteDisplayPlayer(String userName, String lat, String lng, String avatarUrl) {
         this(userName, Integer.valueOf(0), 0, lat, lng, avatarUrl, false, 0, "LOCAL", 0, 0.0F, false);
-        nx4.f(userName, "userName");
-        nx4.f(avatarUrl, "avatarUrl");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(avatarUrl, "avatarUrl");
     }
 
     @Override
@@ -58,7 +60,7 @@ public final class RemoteDisplayPlayer implements Serializable {
         if (this != obj) {
             if (obj instanceof RemoteDisplayPlayer) {
                 RemoteDisplayPlayer remoteDisplayPlayer = (RemoteDisplayPlayer) obj;
-                if (nx4.a(this.userName, remoteDisplayPlayer.userName) && nx4.a(this.power, remoteDisplayPlayer.power) && this.distance == remoteDisplayPlayer.distance && nx4.a(this.lat, remoteDisplayPlayer.lat) && nx4.a(this.lng, remoteDisplayPlayer.lng) && nx4.a(this.avatarUrl, remoteDisplayPlayer.avatarUrl) && this.hasFinished == remoteDisplayPlayer.hasFinished && this.finalTime == remoteDisplayPlayer.finalTime && nx4.a(this.type, remoteDisplayPlayer.type) && this.cadence == remoteDisplayPlayer.cadence && Float.compare(this.speed, remoteDisplayPlayer.speed) == 0 && this.isSlipstreamActive == remoteDisplayPlayer.isSlipstreamActive) {
+                if (Intrinsics.areEqual(this.userName, remoteDisplayPlayer.userName) && Intrinsics.areEqual(this.power, remoteDisplayPlayer.power) && this.distance == remoteDisplayPlayer.distance && Intrinsics.areEqual(this.lat, remoteDisplayPlayer.lat) && Intrinsics.areEqual(this.lng, remoteDisplayPlayer.lng) && Intrinsics.areEqual(this.avatarUrl, remoteDisplayPlayer.avatarUrl) && this.hasFinished == remoteDisplayPlayer.hasFinished && this.finalTime == remoteDisplayPlayer.finalTime && Intrinsics.areEqual(this.type, remoteDisplayPlayer.type) && this.cadence == remoteDisplayPlayer.cadence && Float.compare(this.speed, remoteDisplayPlayer.speed) == 0 && this.isSlipstreamActive == remoteDisplayPlayer.isSlipstreamActive) {
                     return true;
                 }
             }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResultForwarder implements EventCallback {
     public final ContextCallback target;
 
     @Override
     public final void onEvent(ResponseResult it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         target.deliver(it);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -20,7 +21,7 @@ public final class RouteRegistry {
      * Removing an absent route does nothing.
      */
     public final synchronized void removeRoute(Route route) {
-        Intrinsics.f(route, "route");
+        Intrinsics.checkParameterIsNotNull(route, "route");
         this.routes.remove(route);
     }
 }

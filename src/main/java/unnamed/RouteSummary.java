@@ -1,31 +1,33 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class RouteSummary {
 
     /**
      * Several Java names differ from their JSON keys: routeName is "name", routeId is "id",
      * durationSeconds is "duration".
      */
-    @JsonKey("hash_id")         public final String hashId;
-    @JsonKey("name")            public final String routeName;
-    @JsonKey("id")              public final int routeId;
-    @JsonKey("description")     public final String description;
-    @JsonKey("duration")        public final int durationSeconds;
-    @JsonKey("distance")        public final int distanceMeters;
-    @JsonKey("difficulty_level")public final int difficultyLevel;
-    @JsonKey("elevation_ascent")public final float elevationAscent;
-    @JsonKey("avg_speed")       public final float avgSpeed;
-    @JsonKey("sport")           public final String sport;
-    @JsonKey("country_start")   public final Country2 countryStart;
-    @JsonKey("thumbnails")      public final Thumbnails thumbnails;
-    @JsonKey("author")          public final User author;
-    @JsonKey("quality")         public final String quality;
-    @JsonKey("lang")            public final Language lang;
+    @SerializedName("hash_id")         public final String hashId;
+    @SerializedName("name")            public final String routeName;
+    @SerializedName("id")              public final int routeId;
+    @SerializedName("description")     public final String description;
+    @SerializedName("duration")        public final int durationSeconds;
+    @SerializedName("distance")        public final int distanceMeters;
+    @SerializedName("difficulty_level")public final int difficultyLevel;
+    @SerializedName("elevation_ascent")public final float elevationAscent;
+    @SerializedName("avg_speed")       public final float avgSpeed;
+    @SerializedName("sport")           public final String sport;
+    @SerializedName("country_start")   public final Country2 countryStart;
+    @SerializedName("thumbnails")      public final Thumbnails thumbnails;
+    @SerializedName("author")          public final User author;
+    @SerializedName("quality")         public final String quality;
+    @SerializedName("lang")            public final Language lang;
 
     /**
      * completionPercent is the only non-final field, so it alone can change after construction.
      */
-    @JsonKey("completion_percent") public float completionPercent;
+    @SerializedName("completion_percent") public float completionPercent;
 
     // Each bit of defaultsMask selects the default for the matching parameter; name, description,
     // sport and quality only take their default or null, and the object parameters are always null.

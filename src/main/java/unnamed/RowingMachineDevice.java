@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import java.util.Map;
@@ -12,28 +13,28 @@ public final class RowingMachineDevice extends FitnessMachineDevice {
      */
     public RowingMachineDevice(Context context, String deviceAdress) {
         super(context, deviceAdress);
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(deviceAdress, "deviceAdress");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(deviceAdress, "deviceAdress");
 
         Map<Equipment.Feature2, Boolean> mSender = this.mSender;
-        NullChecks.checkExpression(mSender, "mSender");
+        Intrinsics.checkNotNullExpressionValue(mSender, "mSender");
         Boolean supported = true;
         mSender.put(Equipment.Feature2.FEATURE_SPEED, supported);
 
         Map<Equipment.Feature2, Boolean> distanceSender = this.mSender;
-        NullChecks.checkExpression(distanceSender, "mSender");
+        Intrinsics.checkNotNullExpressionValue(distanceSender, "mSender");
         distanceSender.put(Equipment.Feature2.FEATURE_DISTANCE, supported);
 
         Map<Equipment.Feature2, Boolean> heartRateSender = this.mSender;
-        NullChecks.checkExpression(heartRateSender, "mSender");
+        Intrinsics.checkNotNullExpressionValue(heartRateSender, "mSender");
         heartRateSender.put(Equipment.Feature2.FEATURE_HEART_RATE, supported);
 
         Map<Equipment.Feature2, Boolean> calorieSender = this.mSender;
-        NullChecks.checkExpression(calorieSender, "mSender");
+        Intrinsics.checkNotNullExpressionValue(calorieSender, "mSender");
         calorieSender.put(Equipment.Feature2.FEATURE_CALORIE, supported);
 
         Map<Equipment.Feature2, Boolean> cadenceSender = this.mSender;
-        NullChecks.checkExpression(cadenceSender, "mSender");
+        Intrinsics.checkNotNullExpressionValue(cadenceSender, "mSender");
         cadenceSender.put(Equipment.Feature2.FEATURE_CADENCE, supported);
 
         // Set after the base constructor, so this value replaces whatever type the base assigned.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.trainingapps.helper.fragment.mapsearch.MapSearchFragment;
 
 public final class SearchResultCallback<O> implements ResultCallback {
@@ -13,7 +14,7 @@ public final class SearchResultCallback<O> implements ResultCallback {
       public void onResult(Object o) {
          Boolean result = (Boolean) o;
          MapSearchController controller = MapSearchFragment.getController(this.fragment);
-         Intrinsics.b(result, "result");
+         Intrinsics.checkExpressionValueIsNotNull(result, "result");
          controller.handleResult(result);
       }
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
@@ -28,11 +29,11 @@ public final class SearchResultsCallback<T> implements ai {
     public void d(Object o) {
         List videosList = (List) o;
         BaseMapPresenter presenter = MapSearchFragment.getPresenter(this.fragment);
-        nx4.b(videosList, "videosList");
+        Intrinsics.checkExpressionValueIsNotNull(videosList, "videosList");
         presenter.setVideos(videosList);
         presenter.refresh();
         TextView countResultTextView = MapSearchFragment.getBinding(this.fragment).countResultTextView;
-        nx4.b(countResultTextView, "binding.countResultTextView");
+        Intrinsics.checkExpressionValueIsNotNull(countResultTextView, "binding.countResultTextView");
         int videosSize = videosList.size();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         Context context = this.fragment.getContext();
@@ -47,7 +48,7 @@ public final class SearchResultsCallback<T> implements ai {
             // index the append call returns.
             spannableStringBuilder.setSpan(new ForegroundColorSpan(titleColor), spannableStringBuilder.length(), StringHelpers.appendCharToSpannable(videosSize, ' ', spannableStringBuilder), 17);
             spannableStringBuilder.setSpan(boldSpan, countStart, spannableStringBuilder.length(), 17);
-            nx4.b(context, "it");
+            Intrinsics.checkExpressionValueIsNotNull(context, "it");
             Resources resources = context.getResources();
             spannableStringBuilder.append(resources != null ? resources.getQuantityString(PluralsRes.videosCount, videosSize) : null);
         }
@@ -66,17 +67,17 @@ public final class SearchResultsCallback<T> implements ai {
 
         MapSearchBinding binding = this.fragment.binding;
         if (binding == null) {
-            nx4.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         View placeholderSearchGroup = binding.placeholderSearchGroup;
-        nx4.b(placeholderSearchGroup, "placeholderSearchGroup");
+        Intrinsics.checkExpressionValueIsNotNull(placeholderSearchGroup, "placeholderSearchGroup");
         // 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. The hidden placeholder keeps its layout
         // space, while an empty result group is removed from the layout.
         placeholderSearchGroup.setVisibility(empty ? 0 : 4);
         View searchResultsGroup = binding.searchResultsGroup;
-        nx4.b(searchResultsGroup, "searchResultsGroup");
+        Intrinsics.checkExpressionValueIsNotNull(searchResultsGroup, "searchResultsGroup");
         searchResultsGroup.setVisibility(empty ? 8 : 0);
         // Raised after the visibility changes so frontView is drawn above both groups.
         binding.frontView.bringToFront();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrilia.trainingapps.helper.fragment.mapsearch.MapSearchFragment;
@@ -54,7 +55,7 @@ public final class SearchScrollObserver<T> implements ValueObserver {
         if (position != null) {
             int intValue = position.intValue();
             RecyclerView recyclerView = MapSearchFragment.getBinding(fragment).searchResultsRecyclerView;
-            Intrinsics.b(recyclerView, "binding.searchResultsRecyclerView");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.searchResultsRecyclerView");
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager != null) {
                 layoutManager.M0(intValue);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
 public final class Session {
 
    @Override
@@ -18,13 +21,13 @@ public final class Session {
             return false;
          } else if (this.createdAt != other.createdAt) {
             return false;
-         } else if (!nx4.a(this.decathlonId, other.decathlonId)) {
+         } else if (!Intrinsics.areEqual(this.decathlonId, other.decathlonId)) {
             return false;
          } else if (this.distance != other.distance) {
             return false;
          } else if (Double.compare(this.duration, other.duration) != 0) {
             return false;
-         } else if (!nx4.a(this.equipmentType, other.equipmentType)) {
+         } else if (!Intrinsics.areEqual(this.equipmentType, other.equipmentType)) {
             return false;
          } else if (this.hasCommented != other.hasCommented) {
             return false;
@@ -32,31 +35,31 @@ public final class Session {
             return false;
          } else if (this.sessionId != other.sessionId) {
             return false;
-         } else if (!nx4.a(this.intervalId, other.intervalId)) {
+         } else if (!Intrinsics.areEqual(this.intervalId, other.intervalId)) {
             return false;
          } else if (this.isMultiplayer != other.isMultiplayer) {
             return false;
          } else if (this.likesCount != other.likesCount) {
             return false;
-         } else if (!nx4.a(this.mode, other.mode)) {
+         } else if (!Intrinsics.areEqual(this.mode, other.mode)) {
             return false;
-         } else if (!nx4.a(this.name, other.name)) {
+         } else if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
-         } else if (!nx4.a(this.polylineImageUrl, other.polylineImageUrl)) {
+         } else if (!Intrinsics.areEqual(this.polylineImageUrl, other.polylineImageUrl)) {
             return false;
-         } else if (!nx4.a(this.power, other.power)) {
+         } else if (!Intrinsics.areEqual(this.power, other.power)) {
             return false;
          } else if (Double.compare(this.ratio, other.ratio) != 0) {
             return false;
-         } else if (!nx4.a(this.speed, other.speed)) {
+         } else if (!Intrinsics.areEqual(this.speed, other.speed)) {
             return false;
-         } else if (!nx4.a(this.sport, other.sport)) {
+         } else if (!Intrinsics.areEqual(this.sport, other.sport)) {
             return false;
-         } else if (!nx4.a(this.status, other.status)) {
+         } else if (!Intrinsics.areEqual(this.status, other.status)) {
             return false;
-         } else if (!nx4.a(this.thumbnails, other.thumbnails)) {
+         } else if (!Intrinsics.areEqual(this.thumbnails, other.thumbnails)) {
             return false;
-         } else if (!nx4.a(this.user, other.user)) {
+         } else if (!Intrinsics.areEqual(this.user, other.user)) {
             return false;
          } else if (this.userId != other.userId) {
             return false;
@@ -184,79 +187,79 @@ public final class Session {
       builder.append(")");
       return builder.toString();
    }
-   @JsonField("activity_id")
+   @SerializedName("activity_id")
    public int activityId;
 
-   @JsonField("comments_count")
+   @SerializedName("comments_count")
    public int commentsCount;
 
-   @JsonField("created_at")
+   @SerializedName("created_at")
    public int createdAt;
 
-   @JsonField("decathlon_id")
+   @SerializedName("decathlon_id")
    public Object decathlonId;
 
-   @JsonField("distance")
+   @SerializedName("distance")
    public int distance;
 
-   @JsonField("duration")
+   @SerializedName("duration")
    public double duration;
 
-   @JsonField("equipment_type")
+   @SerializedName("equipment_type")
    public String equipmentType;
 
-   @JsonField("has_commented")
+   @SerializedName("has_commented")
    public boolean hasCommented;
 
-   @JsonField("has_liked")
+   @SerializedName("has_liked")
    public boolean hasLiked;
 
-   @JsonField("id")
+   @SerializedName("id")
    public int sessionId;
 
-   @JsonField("interval_id")
+   @SerializedName("interval_id")
    public Object intervalId;
 
-   @JsonField("is_multiplayer")
+   @SerializedName("is_multiplayer")
    public boolean isMultiplayer;
 
-   @JsonField("likes_count")
+   @SerializedName("likes_count")
    public int likesCount;
 
-   @JsonField("mode")
+   @SerializedName("mode")
    public String mode;
 
-   @JsonField("name")
+   @SerializedName("name")
    public String name;
 
-   @JsonField("polyline_image_url")
+   @SerializedName("polyline_image_url")
    public String polylineImageUrl;
 
-   @JsonField("power")
+   @SerializedName("power")
    public Power power;
 
-   @JsonField("ratio")
+   @SerializedName("ratio")
    public double ratio;
 
-   @JsonField("speed")
+   @SerializedName("speed")
    public Speed speed;
 
-   @JsonField("sport")
+   @SerializedName("sport")
    public String sport;
 
-   @JsonField("status")
+   @SerializedName("status")
    public String status;
 
-   @JsonField("thumbnails")
+   @SerializedName("thumbnails")
    public Thumbnails thumbnails;
 
-   @JsonField("user")
+   @SerializedName("user")
    public User user;
 
-   @JsonField("user_id")
+   @SerializedName("user_id")
    public int userId;
 
-   @JsonField("video_id")
+   @SerializedName("video_id")
    public int videoId;
 
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
 import android.util.Log
 import org.json.JSONObject
 import java.io.StringReader

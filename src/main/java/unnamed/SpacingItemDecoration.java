@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -14,10 +15,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        KotlinChecks.checkParameterNotNull(outRect, "outRect");
-        KotlinChecks.checkParameterNotNull(view, "view");
-        KotlinChecks.checkParameterNotNull(parent, "parent");
-        KotlinChecks.checkParameterNotNull(state, "state");
+        Intrinsics.checkParameterIsNotNull(outRect, "outRect");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(state, "state");
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         layoutParams.a();
         // Resets first, so a view without an adapter position gets no spacing.
@@ -30,7 +31,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (record != -1) {
             if (record == 0) {
                 Resources resources = this.context.getResources();
-                KotlinChecks.checkExpressionValueNotNull(resources, "context.resources");
+                Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
                 Configuration configuration = resources.getConfiguration();
                 // Orientation 2 is landscape.
                 boolean z = configuration.orientation == 2;
@@ -44,12 +45,12 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             } else {
                 RecyclerView.Adapter<?> adapter = parent.getAdapter();
                 if (adapter != null) {
-                    KotlinChecks.checkExpressionValueNotNull(adapter, "parent.adapter!!");
+                    Intrinsics.checkExpressionValueIsNotNull(adapter, "parent.adapter!!");
                     // Last item: portrait adds right spacing to close the row, and landscape
                     // leaves it out.
                     if (record == adapter.getItemCount() - 1) {
                         Resources resources2 = this.context.getResources();
-                        KotlinChecks.checkExpressionValueNotNull(resources2, "context.resources");
+                        Intrinsics.checkExpressionValueIsNotNull(resources2, "context.resources");
                         Configuration configuration2 = resources2.getConfiguration();
                         boolean z2 = configuration2.orientation == 2;
                         if (z2) {
@@ -64,7 +65,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                     }
                 } else {
                     // Throws when the RecyclerView has no adapter.
-                    KotlinChecks.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -72,7 +73,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public SpacingItemDecoration(Context context2, int spacing2) {
-        KotlinChecks.checkParameterNotNull(context2, "context");
+        Intrinsics.checkParameterIsNotNull(context2, "context");
         this.context = context2;
         this.spacing = spacing2;
     }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class SpeedStats {
-    @k53("avg")
+    @SerializedName("avg")
     public double avg;
-    @k53("max")
+    @SerializedName("max")
     public double max;
-    @k53("min")
+    @SerializedName("min")
     public double min;
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 
 public final class StreamResetException extends IOException {
@@ -7,7 +8,7 @@ public final class StreamResetException extends IOException {
 
     public StreamResetException(ErrorCode errorCode) {
         super("stream was reset: " + errorCode);
-        Intrinsics.f(errorCode, "errorCode");
+        Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
         this.errorCode = errorCode;
     }
 }

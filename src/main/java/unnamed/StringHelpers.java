@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -96,7 +97,7 @@ public class StringHelpers {
     public static void formatIntoView(Object[] args, int length, String pattern, String prefix, TextView view) {
         String formatted = String.format(pattern, Arrays.copyOf(args, length));
         // This runs before setText, so if it throws, the view keeps its old text.
-        nx4.d(formatted, prefix);
+        Intrinsics.checkNotNullExpressionValue(formatted, prefix);
         view.setText(formatted);
     }
 
@@ -108,7 +109,7 @@ public class StringHelpers {
 
     public static boolean isFlagEnabled(String key) {
         ApplicationParams params = ApplicationParams.getInstance();
-        nx4.b(params, key);
+        Intrinsics.checkExpressionValueIsNotNull(params, key);
         return params.isEnabled();
     }
 
@@ -180,8 +181,8 @@ public class StringHelpers {
 
     public static String getJsonStringChecked(JSONObject obj, String key, String param, String message) throws JSONException {
         String value = obj.getString(key);
-        nx4.b(value, param);
-        nx4.f(value, message);
+        Intrinsics.checkExpressionValueIsNotNull(value, param);
+        Intrinsics.checkParameterIsNotNull(value, message);
         return value;
     }
 
@@ -193,7 +194,7 @@ public class StringHelpers {
 
     public static String formatChecked(Object[] args, int length, String pattern, String param) {
         String formatted = String.format(pattern, Arrays.copyOf(args, length));
-        nx4.d(formatted, param);
+        Intrinsics.checkNotNullExpressionValue(formatted, param);
         return formatted;
     }
 
@@ -290,7 +291,7 @@ public class StringHelpers {
 
     public static void setMenuItemVisible(Menu menu, int id, String itemName, boolean visible) {
         MenuItem item = menu.findItem(id);
-        nx4.b(item, itemName);
+        Intrinsics.checkExpressionValueIsNotNull(item, itemName);
         item.setVisible(visible);
     }
 
@@ -304,7 +305,7 @@ public class StringHelpers {
      * This only stages the value in editor; apply or commit is left to the caller.
      */
     public static void saveCheckboxState(CheckBox checkBox, String howMessage, SharedPreferences.Editor editor, String prefKey) {
-        nx4.b(checkBox, howMessage);
+        Intrinsics.checkExpressionValueIsNotNull(checkBox, howMessage);
         editor.putBoolean(prefKey, checkBox.isChecked());
     }
 
@@ -327,10 +328,10 @@ public class StringHelpers {
     }
 
     public static NavController findNavController(View viewRoot, String param1, View viewRoot2, String param2, View viewRoot3, String param3) {
-        nx4.b(viewRoot, param1);
-        nx4.f(viewRoot2, param2);
+        Intrinsics.checkExpressionValueIsNotNull(viewRoot, param1);
+        Intrinsics.checkParameterIsNotNull(viewRoot2, param2);
         NavController controller = z1.B(viewRoot3);
-        nx4.b(controller, param3);
+        Intrinsics.checkExpressionValueIsNotNull(controller, param3);
         return controller;
     }
 
@@ -338,26 +339,26 @@ public class StringHelpers {
      * setChecked notifies the switch's change listener when the state actually changes.
      */
     public static void restoreSwitchState(Switch swt, String message, SharedPreferences prefs, String key, boolean defaultValue) {
-        nx4.b(swt, message);
+        Intrinsics.checkExpressionValueIsNotNull(swt, message);
         boolean checked = prefs.getBoolean(key, defaultValue);
         swt.setChecked(checked);
     }
 
     public static ig3 resolveViewImageLoader(View view, String errorLabel) {
-        nx4.b(view, errorLabel);
+        Intrinsics.checkExpressionValueIsNotNull(view, errorLabel);
         Context context = view.getContext();
         return ye1.D0(context);
     }
 
     public static void setTextFormatted(TextView view, String prefix, RunPaceFormatter.UnitKey key) {
-        nx4.b(view, prefix);
+        Intrinsics.checkExpressionValueIsNotNull(view, prefix);
         RunPaceFormatter formatter = RunPaceFormatter.getInstance();
         CharSequence label = formatter.getLabel(key);
         view.setText(label);
     }
 
     public static ig3 resolveImageLoader(ImageView image, String context) {
-        nx4.b(image, context);
+        Intrinsics.checkExpressionValueIsNotNull(image, context);
         Context ctx = image.getContext();
         return ye1.D0(ctx);
     }
@@ -466,7 +467,7 @@ public class StringHelpers {
     }
 
     public static String getEditTextValue(EditText field, String param) {
-        nx4.b(field, param);
+        Intrinsics.checkExpressionValueIsNotNull(field, param);
         return field.getText().toString();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
 public class TagLogger implements Logger4 {
@@ -7,7 +8,7 @@ public class TagLogger implements Logger4 {
     public String tag;
 
     public TagLogger(boolean enabled, String tag) {
-        Intrinsics.f(tag, "loggingTag");
+        Intrinsics.checkParameterIsNotNull(tag, "loggingTag");
         this.enabled = enabled;
         this.tag = tag;
     }
@@ -28,7 +29,7 @@ public class TagLogger implements Logger4 {
      */
     @Override
     public void debug(String message) {
-        Intrinsics.f(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         if (enabled) {
             Log.e(getTag(), message);
         }
@@ -36,8 +37,8 @@ public class TagLogger implements Logger4 {
 
     @Override
     public void debugWithThrowable(String message, Throwable throwable) {
-        Intrinsics.f(message, "message");
-        Intrinsics.f(throwable, "throwable");
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(throwable, "throwable");
         if (enabled) {
             Log.d(getTag(), message, throwable);
         }
@@ -45,7 +46,7 @@ public class TagLogger implements Logger4 {
 
     @Override
     public void error(String message) {
-        Intrinsics.f(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         if (enabled) {
             Log.d(getTag(), message);
         }
@@ -53,8 +54,8 @@ public class TagLogger implements Logger4 {
 
     @Override
     public void errorWithThrowable(String message, Throwable throwable) {
-        Intrinsics.f(message, "message");
-        Intrinsics.f(throwable, "throwable");
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(throwable, "throwable");
         if (enabled) {
             Log.e(getTag(), message, throwable);
         }

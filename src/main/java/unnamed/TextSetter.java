@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Passes the dialog and its current input text, or an empty string, to a callback.
  */
@@ -19,7 +21,7 @@ public final class TextSetter extends FunctionBase implements UnaryFunction<Dial
 
     @Override
     public UnitValue apply1(final DialogBuilder $this$query) {
-        NullChecks.requireParameter($this$query, "");
+        Intrinsics.checkNotNullParameter($this$query, "");
         
         final Object text = ViewHelpers.getInputField(this.view).getText();
         this.callback.apply2(this.view, text == null ? "" : text);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.locks.LockSupport;
 
 public abstract class ThreadEventLoop extends TaskLoop {
@@ -27,7 +28,7 @@ public abstract class ThreadEventLoop extends TaskLoop {
                 if (obj != null) {
                     queue = (DelayedEventLoop.TaskQueue) obj;
                 } else {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

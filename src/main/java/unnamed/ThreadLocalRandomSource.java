@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -17,7 +18,7 @@ public final class ThreadLocalRandomSource extends hy4 {
      */
     @Override public Random d() {
         ThreadLocalRandom threadLocalRandom = ThreadLocalRandom.current();
-        nx4.b(threadLocalRandom, "ThreadLocalRandom.current()");
+        Intrinsics.checkExpressionValueIsNotNull(threadLocalRandom, "ThreadLocalRandom.current()");
         return threadLocalRandom;
     }
 }

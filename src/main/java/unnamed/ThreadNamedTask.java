@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 
 public final class ThreadNamedTask implements Runnable {
@@ -8,7 +9,7 @@ public final class ThreadNamedTask implements Runnable {
     public final void run() {
         String newName = this.threadName;
         Thread currentThread = Thread.currentThread();
-        NullChecks.checkNotNull(currentThread, "currentThread");
+        Intrinsics.checkNotNull(currentThread, "currentThread");
         String name = currentThread.getName();
         currentThread.setName(newName);
         // An IOException from the observer or the reset ends the task quietly and skips removal

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class ThrowableSuppressor extends BaseThrowableHandler {
     @Override
     public void suppress(Throwable cause, Throwable exception) {
-        Intrinsics.f(cause, "cause");
-        Intrinsics.f(exception, "exception");
+        Intrinsics.checkParameterIsNotNull(cause, "cause");
+        Intrinsics.checkParameterIsNotNull(exception, "exception");
         // addSuppressed throws IllegalArgumentException if a throwable is asked to suppress
         // itself.
         cause.addSuppressed(exception);

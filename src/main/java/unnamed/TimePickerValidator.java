@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.TimePicker;
 
 import com.afollestad.date.DatePicker;

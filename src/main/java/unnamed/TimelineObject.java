@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.api.helper.model.PlaylistObject;
 import com.jalrilia.api.helper.model.UserObject;
 
@@ -64,14 +65,14 @@ public final class TimelineObject {
         Video2 videoObjectValue = (mask & 16384) != 0 ? new Video2(0, null, null, 0L, 0, 0, 0, 0, false, null, null, null, 0, 0.0F, null, 0, 0, false, false, false, null, null, null, null, null, null, null, null, null, null, 1073741823) : null;
         PlaylistObject playlistObjectValue = (mask & 32768) != 0 ? new PlaylistObject(0, null, null, 0, null, null, 0, null, null, null, null, null, null, 0, 0, 0, 0, false, false, false, false, 2097151) : null;
         ArrayList<AdObject> adListValue = (mask & 65536) != 0 ? new ArrayList<>() : null;
-        nx4.f(typeValue, "type");
-        nx4.f(userValue, "user");
-        nx4.f(activityCompletedValue, "activityCompleted");
-        nx4.f(badgeUnlockedValue, "badgeUnlocked");
-        nx4.f(userFollowedValue, "userFollowed");
-        nx4.f(videoObjectValue, "videoObject");
-        nx4.f(playlistObjectValue, "playlistObject");
-        nx4.f(adListValue, "adList");
+        Intrinsics.checkParameterIsNotNull(typeValue, "type");
+        Intrinsics.checkParameterIsNotNull(userValue, "user");
+        Intrinsics.checkParameterIsNotNull(activityCompletedValue, "activityCompleted");
+        Intrinsics.checkParameterIsNotNull(badgeUnlockedValue, "badgeUnlocked");
+        Intrinsics.checkParameterIsNotNull(userFollowedValue, "userFollowed");
+        Intrinsics.checkParameterIsNotNull(videoObjectValue, "videoObject");
+        Intrinsics.checkParameterIsNotNull(playlistObjectValue, "playlistObject");
+        Intrinsics.checkParameterIsNotNull(adListValue, "adList");
         // Bits 2 and 4 replace the arguments with fixed constants. The updatedAt default is 8
         // greater than the createdAt default.
         long createdAtValue = (mask & 2) != 0 ? 1554286552L : createdAt;
@@ -118,7 +119,7 @@ public final class TimelineObject {
     }
 
     public final void setType(TimelineEventType type) {
-        nx4.f(type, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(type, "<set-?>");
         this.type = type;
     }
 
@@ -127,7 +128,7 @@ public final class TimelineObject {
     }
 
     public final void setUser(UserObject user) {
-        nx4.f(user, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(user, "<set-?>");
         this.user = user;
     }
 
@@ -184,7 +185,7 @@ public final class TimelineObject {
     }
 
     public final void setActivityCompleted(ActivityCompleted activityCompleted) {
-        nx4.f(activityCompleted, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(activityCompleted, "<set-?>");
         this.activityCompleted = activityCompleted;
     }
 
@@ -193,7 +194,7 @@ public final class TimelineObject {
     }
 
     public final void setBadgeUnlocked(BadgeItem badgeUnlocked) {
-        nx4.f(badgeUnlocked, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(badgeUnlocked, "<set-?>");
         this.badgeUnlocked = badgeUnlocked;
     }
 
@@ -202,7 +203,7 @@ public final class TimelineObject {
     }
 
     public final void setUserFollowed(UserFollowed userFollowed) {
-        nx4.f(userFollowed, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(userFollowed, "<set-?>");
         this.userFollowed = userFollowed;
     }
 
@@ -211,7 +212,7 @@ public final class TimelineObject {
     }
 
     public final void setVideoObject(Video2 videoObject) {
-        nx4.f(videoObject, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(videoObject, "<set-?>");
         this.videoObject = videoObject;
     }
 
@@ -220,7 +221,7 @@ public final class TimelineObject {
     }
 
     public final void setPlaylistObject(PlaylistObject playlistObject) {
-        nx4.f(playlistObject, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(playlistObject, "<set-?>");
         this.playlistObject = playlistObject;
     }
 
@@ -251,7 +252,7 @@ public final class TimelineObject {
         if (obj instanceof TimelineObject) {
             TimelineObject timelineObject = (TimelineObject) obj;
             // Every one of the 17 fields takes part, in declaration order, matching hashCode.
-            return this.id == timelineObject.id && this.createdAt == timelineObject.createdAt && this.updatedAt == timelineObject.updatedAt && nx4.a(this.type, timelineObject.type) && nx4.a(this.user, timelineObject.user) && this.likeable == timelineObject.likeable && this.commentable == timelineObject.commentable && this.likes == timelineObject.likes && this.comments == timelineObject.comments && this.hasLiked == timelineObject.hasLiked && this.hasCommented == timelineObject.hasCommented && nx4.a(this.activityCompleted, timelineObject.activityCompleted) && nx4.a(this.badgeUnlocked, timelineObject.badgeUnlocked) && nx4.a(this.userFollowed, timelineObject.userFollowed) && nx4.a(this.videoObject, timelineObject.videoObject) && nx4.a(this.playlistObject, timelineObject.playlistObject) && nx4.a(this.adList, timelineObject.adList);
+            return this.id == timelineObject.id && this.createdAt == timelineObject.createdAt && this.updatedAt == timelineObject.updatedAt && Intrinsics.areEqual(this.type, timelineObject.type) && Intrinsics.areEqual(this.user, timelineObject.user) && this.likeable == timelineObject.likeable && this.commentable == timelineObject.commentable && this.likes == timelineObject.likes && this.comments == timelineObject.comments && this.hasLiked == timelineObject.hasLiked && this.hasCommented == timelineObject.hasCommented && Intrinsics.areEqual(this.activityCompleted, timelineObject.activityCompleted) && Intrinsics.areEqual(this.badgeUnlocked, timelineObject.badgeUnlocked) && Intrinsics.areEqual(this.userFollowed, timelineObject.userFollowed) && Intrinsics.areEqual(this.videoObject, timelineObject.videoObject) && Intrinsics.areEqual(this.playlistObject, timelineObject.playlistObject) && Intrinsics.areEqual(this.adList, timelineObject.adList);
         }
         return false;
     }

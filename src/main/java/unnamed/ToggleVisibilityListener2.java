@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ToggleButton;
@@ -41,21 +42,21 @@ public final class ToggleVisibilityListener2 implements android.widget.CompoundB
           ToggleButton toggleButton = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListNoInteractiveButton);
           toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.onboarding_arrow_down_3x, 0);
           ToggleButton toggleButton2 = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListNoInteractiveButton);
-          RuntimeChecks.checkValueNotNull(toggleButton2, "v.onboardingEquipmentMod\u2026ShowListInteractiveButton");
+          Intrinsics.checkExpressionValueIsNotNull(toggleButton2, "v.onboardingEquipmentMod\u2026ShowListInteractiveButton");
           // Padding is applied again after the drawable is replaced, so the arrow keeps the same
           // gap in both states.
           toggleButton2.setCompoundDrawablePadding(padding);
           RecyclerView recyclerView2 = (RecyclerView) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelListNoInteractiveRecyclerView);
-          RuntimeChecks.checkValueNotNull(recyclerView2, "v.onboardingEquipmentMod\u2026NoInteractiveRecyclerView");
+          Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "v.onboardingEquipmentMod\u2026NoInteractiveRecyclerView");
           recyclerView2.setVisibility(View.VISIBLE);
         } else {
           ToggleButton toggleButton = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListNoInteractiveButton);
           toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.onboarding_arrow_right_3x, 0);
           ToggleButton toggleButton2 = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListNoInteractiveButton);
-          RuntimeChecks.checkValueNotNull(toggleButton2, "v.onboardingEquipmentMod\u2026ShowListInteractiveButton");
+          Intrinsics.checkExpressionValueIsNotNull(toggleButton2, "v.onboardingEquipmentMod\u2026ShowListInteractiveButton");
           toggleButton2.setCompoundDrawablePadding(padding);
           RecyclerView recyclerView2 = (RecyclerView) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelListNoInteractiveRecyclerView);
-          RuntimeChecks.checkValueNotNull(recyclerView2, "v.onboardingEquipmentMod\u2026NoInteractiveRecyclerView");
+          Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "v.onboardingEquipmentMod\u2026NoInteractiveRecyclerView");
           recyclerView2.setVisibility(View.GONE);
         }
         break;
@@ -65,19 +66,19 @@ public final class ToggleVisibilityListener2 implements android.widget.CompoundB
           ToggleButton toggleButton = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListInteractiveButton);
           toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.onboarding_arrow_down_3x, 0);
           ToggleButton toggleButton2 = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListInteractiveButton);
-          RuntimeChecks.checkValueNotNull(toggleButton2, "v.onboardingEquipmentMod\u2026ShowListInteractiveButton");
+          Intrinsics.checkExpressionValueIsNotNull(toggleButton2, "v.onboardingEquipmentMod\u2026ShowListInteractiveButton");
           toggleButton2.setCompoundDrawablePadding(padding);
           RecyclerView recyclerView2 = (RecyclerView) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelListInteractiveRecyclerView);
-          RuntimeChecks.checkValueNotNull(recyclerView2, "v.onboardingEquipmentMod\u2026stInteractiveRecyclerView");
+          Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "v.onboardingEquipmentMod\u2026stInteractiveRecyclerView");
           recyclerView2.setVisibility(View.VISIBLE);
         } else {
           ToggleButton toggleButton = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListInteractiveButton);
           toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.onboarding_arrow_right_3x, 0);
           ToggleButton toggleButton2 = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListInteractiveButton);
-          RuntimeChecks.checkValueNotNull(toggleButton2, "v.onboardingEquipmentMod\u2026ShowListInteractiveButton");
+          Intrinsics.checkExpressionValueIsNotNull(toggleButton2, "v.onboardingEquipmentMod\u2026ShowListInteractiveButton");
           toggleButton2.setCompoundDrawablePadding(padding);
           RecyclerView recyclerView2 = (RecyclerView) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelListInteractiveRecyclerView);
-          RuntimeChecks.checkValueNotNull(recyclerView2, "v.onboardingEquipmentMod\u2026stInteractiveRecyclerView");
+          Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "v.onboardingEquipmentMod\u2026stInteractiveRecyclerView");
           recyclerView2.setVisibility(View.GONE);
         }
         break;
@@ -87,19 +88,19 @@ public final class ToggleVisibilityListener2 implements android.widget.CompoundB
           ToggleButton toggleButton = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListSmartButton);
           toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.onboarding_arrow_down_3x, 0);
           ToggleButton toggleButton2 = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListSmartButton);
-          RuntimeChecks.checkValueNotNull(toggleButton2, "v.onboardingEquipmentModelShowListSmartButton");
+          Intrinsics.checkExpressionValueIsNotNull(toggleButton2, "v.onboardingEquipmentModelShowListSmartButton");
           toggleButton2.setCompoundDrawablePadding(padding);
           RecyclerView recyclerView2 = (RecyclerView) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelListSmartRecyclerView);
-          RuntimeChecks.checkValueNotNull(recyclerView2, "v.onboardingEquipmentModelListSmartRecyclerView");
+          Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "v.onboardingEquipmentModelListSmartRecyclerView");
           recyclerView2.setVisibility(View.VISIBLE);
         } else {
           ToggleButton toggleButton = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListSmartButton);
           toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.onboarding_arrow_right_3x, 0);
           ToggleButton toggleButton2 = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListSmartButton);
-          RuntimeChecks.checkValueNotNull(toggleButton2, "v.onboardingEquipmentModelShowListSmartButton");
+          Intrinsics.checkExpressionValueIsNotNull(toggleButton2, "v.onboardingEquipmentModelShowListSmartButton");
           toggleButton2.setCompoundDrawablePadding(padding);
           RecyclerView recyclerView2 = (RecyclerView) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelListSmartRecyclerView);
-          RuntimeChecks.checkValueNotNull(recyclerView2, "v.onboardingEquipmentModelListSmartRecyclerView");
+          Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "v.onboardingEquipmentModelListSmartRecyclerView");
           recyclerView2.setVisibility(View.GONE);
         }
         break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.res.Resources;
 import android.util.Log;
 
@@ -120,7 +121,7 @@ public final class TrainingChartController {
 				}
 			}
 			if (minSection == null) {
-				nx4.j();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 			yAxisMainParams.h(((Section) minSection).elevation);
@@ -176,7 +177,7 @@ public final class TrainingChartController {
 				this.seriesBuilt ^= true;
 				redraw();
 			} else {
-				nx4.j();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 		} else {
@@ -319,7 +320,7 @@ public final class TrainingChartController {
 				}
 			}
 			if (minPowerInterval == null) {
-				nx4.j();
+				Intrinsics.throwNpe();
 				throw null;
 			} else {
 				final int min = ((CoachingInterval) minPowerInterval).power;
@@ -347,7 +348,7 @@ public final class TrainingChartController {
 					}
 				}
 				if (maxPowerInterval == null) {
-					nx4.j();
+					Intrinsics.throwNpe();
 					throw null;
 				} else {
 					options2.g(((CoachingInterval) maxPowerInterval).power);
@@ -374,7 +375,7 @@ public final class TrainingChartController {
 						}
 					}
 					if (minCadenceInterval == null) {
-						nx4.j();
+						Intrinsics.throwNpe();
 						throw null;
 					} else {
 						options4.h(((CoachingInterval) minCadenceInterval).cadence);
@@ -402,7 +403,7 @@ public final class TrainingChartController {
 							}
 						}
 						if (maxCadenceInterval == null) {
-							nx4.j();
+							Intrinsics.throwNpe();
 							throw null;
 						} else {
 							options6.g(((CoachingInterval) maxCadenceInterval).cadence);
@@ -478,7 +479,7 @@ public final class TrainingChartController {
 
 		final ne3 options = this.chartOptions;
 		final wd3 chart = options.j;
-		nx4.b(chart, "this.chart");
+		Intrinsics.checkExpressionValueIsNotNull(chart, "this.chart");
 		chart.f("areaspline");
 		options.m(jr4.h(new ye3[]{xAxisParams}));
 		options.n(jr4.h(new ze3[]{yAxisParams}));
@@ -555,7 +556,7 @@ public final class TrainingChartController {
 		final ne3 options = this.chartOptions;
 
 		final wd3 chart = options.j;
-		nx4.b(chart, "this.chart");
+		Intrinsics.checkExpressionValueIsNotNull(chart, "this.chart");
 		chart.f("area");
 		options.m(jr4.h(new ye3[]{xAxisOptions}));
 		options.n(jr4.h(new ze3[]{yAxisPower, yAxisCadence}));
@@ -571,8 +572,8 @@ public final class TrainingChartController {
 	 * to the view by a setup method.
 	 */
 	public TrainingChartController(final HIChartView chartview, final Resources resources) {
-		nx4.f((Object) chartview, "chartview");
-		nx4.f((Object) resources, "resources");
+		Intrinsics.checkParameterIsNotNull((Object) chartview, "chartview");
+		Intrinsics.checkParameterIsNotNull((Object) resources, "resources");
 		this.chartOptions = new ne3();
 		this.primarySeries = new ArrayList<bf3>();
 		this.secondarySeries = new ArrayList<bf3>();

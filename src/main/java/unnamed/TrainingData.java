@@ -1,21 +1,23 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class TrainingData {
-    @JsonName("elapsed_time")
+    @SerializedName("elapsed_time")
     public double elapsedTime;
-    @JsonName("latitude")
+    @SerializedName("latitude")
     public double latitude;
-    @JsonName("longitude")
+    @SerializedName("longitude")
     public double longitude;
-    @JsonName("distance")
+    @SerializedName("distance")
     public long distance;
-    @JsonName("power")
+    @SerializedName("power")
     public int power;
-    @JsonName("cadence")
+    @SerializedName("cadence")
     public int cadence;
-    @JsonName("heart_rate")
+    @SerializedName("heart_rate")
     public float heartRate;
-    @JsonName("speed")
+    @SerializedName("speed")
     public float speed;
 
     @Override

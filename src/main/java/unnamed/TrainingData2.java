@@ -1,23 +1,25 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class TrainingData2 {
-    @JsonName("cadence")
+    @SerializedName("cadence")
     public float cadence;
-    @JsonName("distance")
+    @SerializedName("distance")
     public float distance;
-    @JsonName("elevation")
+    @SerializedName("elevation")
     public float elevation;
-    @JsonName("heartrate")
+    @SerializedName("heartrate")
     public float heartRate;
-    @JsonName("latitude")
+    @SerializedName("latitude")
     public double latitude;
-    @JsonName("longitude")
+    @SerializedName("longitude")
     public double longitude;
-    @JsonName("position")
+    @SerializedName("position")
     public float position;
-    @JsonName("power")
+    @SerializedName("power")
     public float power;
-    @JsonName("speed")
+    @SerializedName("speed")
     public float speed;
 
     /**

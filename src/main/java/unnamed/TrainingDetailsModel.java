@@ -1,27 +1,29 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * JSON model in which each field's JsonKey gives its name in the payload. toString mostly uses
+ * JSON model in which each field's SerializedName gives its name in the payload. toString mostly uses
  * those key names.
  */
 public final class TrainingDetailsModel {
 
 
-    @JsonKey("has_cadence")
+    @SerializedName("has_cadence")
     public boolean hasCadence;
-    @JsonKey("has_heart_rate")
+    @SerializedName("has_heart_rate")
     public boolean hasHeartRate;
-    @JsonKey("polyline")
+    @SerializedName("polyline")
     public String polyline;
-    @JsonKey("ppr")
+    @SerializedName("ppr")
     public List<SegmentPoint> pprList;
-    @JsonKey("training_data")
+    @SerializedName("training_data")
     public List<TrainingData2> trainingData;
-    @JsonKey("heartrates_zones")
+    @SerializedName("heartrates_zones")
     public HeartRateZones heartRatesZones;
-    @JsonKey("free_ride_sections")
+    @SerializedName("free_ride_sections")
     public List<FreeRideSection> freeRideSections;
 
     @Override
@@ -98,7 +100,7 @@ public final class TrainingDetailsModel {
         if (this != o) {
             if (o instanceof TrainingDetailsModel) {
                 TrainingDetailsModel other = (TrainingDetailsModel)o;
-                if (this.hasCadence == other.hasCadence && this.hasHeartRate == other.hasHeartRate && KotlinChecks.areEqual(this.polyline, other.polyline) && KotlinChecks.areEqual(this.pprList, other.pprList) && KotlinChecks.areEqual(this.trainingData, other.trainingData) && KotlinChecks.areEqual(this.heartRatesZones, other.heartRatesZones) && KotlinChecks.areEqual(this.freeRideSections, other.freeRideSections)) {
+                if (this.hasCadence == other.hasCadence && this.hasHeartRate == other.hasHeartRate && Intrinsics.areEqual(this.polyline, other.polyline) && Intrinsics.areEqual(this.pprList, other.pprList) && Intrinsics.areEqual(this.trainingData, other.trainingData) && Intrinsics.areEqual(this.heartRatesZones, other.heartRatesZones) && Intrinsics.areEqual(this.freeRideSections, other.freeRideSections)) {
                     return true;
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public final class TrainingLogYear extends TrainingLogItem {
@@ -7,31 +8,31 @@ public final class TrainingLogYear extends TrainingLogItem {
     /**
      * Calendar year.
      */
-    @JsonField("year")
+    @SerializedName("year")
     public int year;
 
     /**
      * Number of training sessions in this calendar year.
      */
-    @JsonField("total_sessions_by_year")
+    @SerializedName("total_sessions_by_year")
     public int totalSessions;
 
     /**
      * Total elapsed time of the training sessions in this calendar year.
      */
-    @JsonField("elapsed_time_by_year")
+    @SerializedName("elapsed_time_by_year")
     public int totalElapsedTime;
 
     /**
      * Total distance of the training sessions in this calendar year.
      */
-    @JsonField("total_distance_by_year")
+    @SerializedName("total_distance_by_year")
     public int totalDistance;
 
     /**
      * Months of this calendar year.
      */
-    @JsonField("months")
+    @SerializedName("months")
     public List<TrainingLogEntry> months;
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 
 /**
@@ -11,8 +12,8 @@ public final class TransformingSequence<T, R> implements ElementIterable<R> {
     public final Transformer3<T, R> transformer;
 
     public TransformingSequence(ElementIterable<? extends T> elementIterable, Transformer3<? super T, ? extends R> transformer) {
-        NullChecks.checkParameter(elementIterable, "sequence");
-        NullChecks.checkParameter(transformer, "transformer");
+        Intrinsics.checkNotNullParameter(elementIterable, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         // These unchecked casts hold because the sequence is only read from and the transformer
         // only ever receives T values.
         this.sequence = (ElementIterable<T>) elementIterable;

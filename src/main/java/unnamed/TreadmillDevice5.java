@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
 import java.util.Map;
@@ -7,18 +8,18 @@ import java.util.Map;
 public final class TreadmillDevice5 extends GattFragment {
     public TreadmillDevice5(String connectionStringTreadmill) {
         Equipment.Feature2 feature2 = Equipment.Feature2.FEATURE_SLOPE;
-        nx4.f(connectionStringTreadmill, "connectionStringTreadmill");
+        Intrinsics.checkParameterIsNotNull(connectionStringTreadmill, "connectionStringTreadmill");
         Map<Equipment.Feature2, Boolean> map = this.mSender;
-        nx4.b(map, "mSender");
+        Intrinsics.checkExpressionValueIsNotNull(map, "mSender");
         map.put(Equipment.Feature2.FEATURE_SPEED, true);
         Map<Equipment.Feature2, Boolean> map2 = this.mSender;
-        nx4.b(map2, "mSender");
+        Intrinsics.checkExpressionValueIsNotNull(map2, "mSender");
         map2.put(Equipment.Feature2.FEATURE_DISTANCE, true);
         Map<Equipment.Feature2, Boolean> map3 = this.mSender;
-        nx4.b(map3, "mSender");
+        Intrinsics.checkExpressionValueIsNotNull(map3, "mSender");
         map3.put(feature2, true);
         Map<Equipment.Feature2, Boolean> map4 = this.mReceiver;
-        nx4.b(map4, "mReceiver");
+        Intrinsics.checkExpressionValueIsNotNull(map4, "mReceiver");
         map4.put(feature2, true);
         this.deviceType = Equipment.DeviceType2.TYPE_TREADMILL;
         this.deviceAddress = connectionStringTreadmill;

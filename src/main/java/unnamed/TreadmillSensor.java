@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 /**
@@ -11,13 +12,13 @@ public final class TreadmillSensor extends SimulatedTreadmill {
         this.simulated = true;
         Map<Equipment.Feature2, Boolean> featureMap = this.features;
         // The features map is null-checked under the name "mSender" before each put.
-        NullChecks.checkExpressionValueNotNull(featureMap, "mSender");
+        Intrinsics.checkExpressionValueIsNotNull(featureMap, "mSender");
         featureMap.put(Equipment.Feature2.FEATURE_POWER, true);
         featureMap = this.features;
-        NullChecks.checkExpressionValueNotNull(featureMap, "mSender");
+        Intrinsics.checkExpressionValueIsNotNull(featureMap, "mSender");
         featureMap.put(Equipment.Feature2.FEATURE_CADENCE, true);
         featureMap = this.features;
-        NullChecks.checkExpressionValueNotNull(featureMap, "mSender");
+        Intrinsics.checkExpressionValueIsNotNull(featureMap, "mSender");
         featureMap.put(Equipment.Feature2.FEATURE_SPEED, true);
     }
 }

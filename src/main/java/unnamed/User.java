@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * JSON user model whose fields bind to the snake_case keys in their SerializedName annotations.
  * equals, hashCode and toString all cover the same ten fields, so a new field must be added to all

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.api.helper.model.UserObject;
 
 /**
@@ -11,7 +12,7 @@ public final class UserIdMapper extends FunctionBase implements Transformer3<Use
 
     @Override
     public String apply(UserObject user) {
-        Intrinsics.f(user, "it");
+        Intrinsics.checkParameterIsNotNull(user, "it");
         return String.valueOf(user.id);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -16,12 +17,12 @@ public final class UserNameDialogListener implements DialogInterface.OnClickList
         Context ctx = this.context;
         ReportAppDialog rad = new ReportAppDialog(ctx, new FeedbackReporter(ctx));
         User userSession = User.getInstance();
-        Intrinsics.b(userSession, "User.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(userSession, "User.getInstance()");
         String userEmail = userSession.getUserEmail();
         // A known non-empty email is filled in and locked; otherwise the user types one.
         if (!(userEmail == null || userEmail.length() == 0)) {
             User userSession2 = User.getInstance();
-            Intrinsics.b(userSession2, "User.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(userSession2, "User.getInstance()");
             String userEmail2 = userSession2.getUserEmail();
             rad.emailField.setText(userEmail2);
             rad.emailField.setEnabled(false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.api.helper.model.UserObject;
 
 /**
@@ -15,7 +16,7 @@ public final class UserObjectStringMapper extends Lambda implements Transformer3
     @Override
     public Object apply3(Object obj) {
         UserObject userObject = (UserObject) obj;
-        Intrinsics.f(userObject, "it");
+        Intrinsics.checkParameterIsNotNull(userObject, "it");
         // For example, id 42 becomes "42".
         return String.valueOf(userObject.id);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.api.helper.model.UserObject;
 
 /**
@@ -14,7 +15,7 @@ public final class UserSchedule {
      * Bit 2 of {@code defaultsMask} replaces {@code selected} with its default value {@code false}.
      */
     public UserSchedule(UserObject user, boolean selected, int defaultsMask) {
-        nx4.f(user, "user");
+        Intrinsics.checkParameterIsNotNull(user, "user");
         // Only bit 2 is tested, and other bits are ignored: a mask of 3 also forces false, while a
         // mask of 1 keeps the given value.
         boolean isSelected = (defaultsMask & 2) != 0 ? false : selected;
@@ -25,7 +26,7 @@ public final class UserSchedule {
     public UserSchedule(UserObject user, boolean selected) {
         super();
 
-        nx4.f(user, "user");
+        Intrinsics.checkParameterIsNotNull(user, "user");
 
         this.user = user;
         this.selected = selected;
@@ -35,7 +36,7 @@ public final class UserSchedule {
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof UserSchedule)) return false;
-        return nx4.a(user, ((UserSchedule) other).user)
+        return Intrinsics.areEqual(user, ((UserSchedule) other).user)
                 && selected == ((UserSchedule) other).selected;
     }
 

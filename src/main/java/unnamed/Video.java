@@ -1,43 +1,46 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Immutable value. Each field is read and written under the name in its annotation, which differs
  * from the Java name for elevationAscent and nativeLang.
  */
 public final class Video {
 
-    @k53("id")
+    @SerializedName("id")
     public final int id;
 
-    @k53("thumbnails")
+    @SerializedName("thumbnails")
     public final Thumbnails2 thumbnails;
 
-    @k53("name")
+    @SerializedName("name")
     public final String name;
 
-    @k53("duration")
+    @SerializedName("duration")
     public final int duration;
 
-    @k53("distance")
+    @SerializedName("distance")
     public final int distance;
 
-    @k53("elevation_ascent")
+    @SerializedName("elevation_ascent")
     public final float elevationAscent;
 
     /**
      * nativeLang is the only object field the constructor does not check, so it may be null.
      * equals, hashCode and toString all handle null.
      */
-    @k53("lang")
+    @SerializedName("lang")
     public final Language nativeLang;
 
-    @k53("author")
+    @SerializedName("author")
     public final Author author;
 
     public Video(int id, Thumbnails2 thumbnails, String name, int duration, int distance, float elevationAscent, Language nativeLang, Author author) {
-        nx4.f(thumbnails, "thumbnails");
-        nx4.f(name, "name");
-        nx4.f(author, "author");
+        Intrinsics.checkParameterIsNotNull(thumbnails, "thumbnails");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(author, "author");
         this.id = id;
         this.thumbnails = thumbnails;
         this.name = name;
@@ -56,7 +59,7 @@ public final class Video {
         if (obj instanceof Video) {
             Video video = (Video) obj;
             // Float.compare makes NaN equal to NaN and separates 0.0 from -0.0.
-            return this.id == video.id && nx4.a(this.thumbnails, video.thumbnails) && nx4.a(this.name, video.name) && this.duration == video.duration && this.distance == video.distance && Float.compare(this.elevationAscent, video.elevationAscent) == 0 && nx4.a(this.nativeLang, video.nativeLang) && nx4.a(this.author, video.author);
+            return this.id == video.id && Intrinsics.areEqual(this.thumbnails, video.thumbnails) && Intrinsics.areEqual(this.name, video.name) && this.duration == video.duration && this.distance == video.distance && Float.compare(this.elevationAscent, video.elevationAscent) == 0 && Intrinsics.areEqual(this.nativeLang, video.nativeLang) && Intrinsics.areEqual(this.author, video.author);
         }
         return false;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 import android.content.Context;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -76,12 +78,12 @@ public class Video2 {
         }
     }
 
-    @JsonKey("id")
+    @SerializedName("id")
     public int videoId;
-    @JsonKey("hash_id")
+    @SerializedName("hash_id")
     @NotNull
     public String hashId;
-    @JsonKey("name")
+    @SerializedName("name")
     @NotNull
     public String name;
     public long duration;
@@ -90,16 +92,16 @@ public class Video2 {
     public int elevationDescent;
     public int distance;
     public boolean published;
-    @JsonKey("description")
+    @SerializedName("description")
     @NotNull
     public String description;
     @NotNull
     public String quality;
     @NotNull
     public String sport;
-    @JsonKey("activities_completed")
+    @SerializedName("activities_completed")
     public int activitiesCompleted;
-    @JsonKey("ratio")
+    @SerializedName("ratio")
     public float ratio;
     @NotNull
     public UserObject user;
@@ -133,7 +135,7 @@ public class Video2 {
      */
     @NotNull
     public final List<VideoTag> tags;
-    @JsonKey("status")
+    @SerializedName("status")
     @NotNull
     public String status;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseVideoSectionFragment;
 
 /**
@@ -12,7 +13,7 @@ public final class VideoClickAction extends ox4 implements tw4<VideoItem, uu4> {
      */
     @Override
     public uu4 d(VideoItem video) {
-        nx4.f(video, "video");
+        Intrinsics.checkParameterIsNotNull(video, "video");
         BrowseVideoSectionFragment.onVideoSelected(this.fragment, video);
         return uu4.a;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,11 +33,11 @@ public final class VideoDetailsClickListener implements View.OnClickListener {
                 // A click before rootView exists ends in an exception after the flag has already
                 // been toggled.
                 if(view2 == null) {
-                    Intrinsics.k("v");
+                    Intrinsics.throwUninitializedPropertyAccessException("v");
                     throw null;
                 }
                 ImageView imageView2 = (ImageView) view2.findViewById(ViewIds.videoDetails2ArrowEquipment);
-                Intrinsics.b(imageView2, "v.videoDetails2ArrowEquipment");
+                Intrinsics.checkExpressionValueIsNotNull(imageView2, "v.videoDetails2ArrowEquipment");
                 videoDetails2Fragment.animateArrow(videoDetails2Fragment.equipmentExpanded, imageView2, true);
                 ((AnimatedItem) this.callback).animate();
                 return;
@@ -46,11 +47,11 @@ public final class VideoDetailsClickListener implements View.OnClickListener {
                 videoDetails2Fragment2.videoExpanded = !videoDetails2Fragment2.videoExpanded;
                 View view3 = videoDetails2Fragment2.rootView;
                 if(view3 == null) {
-                    Intrinsics.k("v");
+                    Intrinsics.throwUninitializedPropertyAccessException("v");
                     throw null;
                 }
                 ImageView imageView3 = (ImageView) view3.findViewById(ViewIds.videoDetails2ArrowVideo);
-                Intrinsics.b(imageView3, "v.videoDetails2ArrowVideo");
+                Intrinsics.checkExpressionValueIsNotNull(imageView3, "v.videoDetails2ArrowVideo");
                 videoDetails2Fragment2.animateArrow(videoDetails2Fragment2.videoExpanded, imageView3, true);
                 ((AnimatedItem) this.callback).animate();
                 return;
@@ -60,11 +61,11 @@ public final class VideoDetailsClickListener implements View.OnClickListener {
                 videoDetails2Fragment3.remoteExpanded = !videoDetails2Fragment3.remoteExpanded;
                 View view4 = videoDetails2Fragment3.rootView;
                 if(view4 == null) {
-                    Intrinsics.k("v");
+                    Intrinsics.throwUninitializedPropertyAccessException("v");
                     throw null;
                 }
                 ImageView imageView4 = (ImageView) view4.findViewById(ViewIds.remoteDisplayDetails2Arrow);
-                Intrinsics.b(imageView4, "v.remoteDisplayDetails2Arrow");
+                Intrinsics.checkExpressionValueIsNotNull(imageView4, "v.remoteDisplayDetails2Arrow");
                 videoDetails2Fragment3.animateArrow(videoDetails2Fragment3.remoteExpanded, imageView4, true);
                 ((AnimatedItem) this.callback).animate();
                 return;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
 public final class VideoListModel {
-    @JsonName("data")
+    @SerializedName("data")
     public final RouteSummary data;
-    @JsonName("type")
+    @SerializedName("type")
     public final String type;
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -297,7 +298,7 @@ public final class VideoMapPresenter extends BaseMapPresenter {
         while (markerIterator.hasNext()) {
             MarkerDelegate marker = markerIterator.next();
             // The first marker whose tag matches videoId becomes the new selection.
-            if (nx4.a(marker.getTag(), videoId)) {
+            if (Intrinsics.areEqual(marker.getTag(), videoId)) {
                 newMarker = marker;
                 break;
             }

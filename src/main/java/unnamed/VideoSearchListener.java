@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
@@ -31,9 +32,9 @@ public final class VideoSearchListener implements VideoSectionAdapter.OnVideoCli
         Bundle bundle = new Bundle();
         bundle.putInt("videoId", videoId);
         bundle.putString("videoType", "section");
-        nx4.f($this$openVideo$iv, "$this$findNavController");
+        Intrinsics.checkParameterIsNotNull($this$openVideo$iv, "$this$findNavController");
         NavController navigation$iv = NavHostFragment.y($this$openVideo$iv);
-        nx4.b(navigation$iv, "NavHostFragment.findNavController(this)");
+        Intrinsics.checkExpressionValueIsNotNull(navigation$iv, "NavHostFragment.findNavController(this)");
         navigation$iv.f(ViewIds.action_map_search_fragment_to_video, bundle);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
 import com.jalrilia.trainingapps.helper.fragment.mapsearch.SearchMapResultsListFragment;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Service;
 import android.content.Intent;
 
@@ -25,8 +26,8 @@ public final class WebDisconnectListener implements SocketEmitter.ArgsListener {
      */
     public WebDisconnectListener(final Service service, final BroadcastManager broadcastManager) {
         super();
-        NullChecks.requireParameter(service, "service");
-        NullChecks.requireParameter(broadcastManager, "broadcastManager");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(broadcastManager, "broadcastManager");
         this.service = service;
         this.broadcastManager = broadcastManager;
     }
@@ -40,10 +41,10 @@ public final class WebDisconnectListener implements SocketEmitter.ArgsListener {
     @Override
     public void call(final Object... args) {
         
-        NullChecks.requireParameter(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         
         final String contentString = Arrays.toString(args);
-        NullChecks.requireExpression(contentString, "java.util.Arrays.toString(this)");
+        Intrinsics.checkNotNullExpressionValue(contentString, "java.util.Arrays.toString(this)");
         System.out.println("ListenerWebDisconnect: " + contentString);
         
         broadcastManager.sendBroadcast(new Intent(BroadcastAction.WEB_DISCONNECT.action));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -46,11 +47,11 @@ public final class WheelCircumferenceOkListener implements DialogInterface.OnCli
                 // Adapter and spinner are already updated when this throws, but label and
                 // preferences are not.
                 if (rootView == null) {
-                    Intrinsics.k("v");
+                    Intrinsics.throwUninitializedPropertyAccessException("v");
                     throw null;
                 }
                 TextView textView = (TextView) rootView.findViewById(ViewIds.wheelCircumferenceLabel);
-                Intrinsics.b(textView, "v.wheelCircumferenceLabel");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "v.wheelCircumferenceLabel");
                 // Shows the label name and the float value just stored in the fragment.
                 StringHelpers.formatIntoView(new Object[]{this.listener.fragment.getString(StringRes.wheel_circumference), this.listener.fragment.wheelCircumference}, 2, "%1s - %2s", "java.lang.String.format(format, *args)", textView);
                 // Saves the int that was entered, not the float copy.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The Parcel and Serializable forms both carry all seven fields. The JSON names differ from the
@@ -29,25 +29,25 @@ public class Coordinate implements Serializable, Parcelable {
         }
     };
 
-    @JsonField("index")
+    @SerializedName("index")
     public int index;
 
-    @JsonField("distance")
+    @SerializedName("distance")
     public int distance;
 
-    @JsonField("elevation_google")
+    @SerializedName("elevation_google")
     public float elevation;
 
-    @JsonField("lat")
+    @SerializedName("lat")
     public float latitude;
 
-    @JsonField("lng")
+    @SerializedName("lng")
     public float longitude;
 
-    @JsonField("position")
+    @SerializedName("position")
     public float position;
 
-    @JsonField("speed")
+    @SerializedName("speed")
     public int speed;
 
     public Coordinate(int index, int distance, float elevation, float latitude, float longitude, float position, int speed) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import unnamed.k53;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable and Parcelable are separate paths. A new field has to be added to writeToParcel and
@@ -13,13 +13,13 @@ import unnamed.k53;
  */
 public class Section implements Serializable, Parcelable {
 
-    @k53("distance")
+    @SerializedName("distance")
     public int mDistance;
-    @k53("elevation")
+    @SerializedName("elevation")
     public float mElevation;
-    @k53("position")
+    @SerializedName("position")
     public float mPosition;
-    @k53("slope")
+    @SerializedName("slope")
     public float mSlope;
 
     public Section(int distance, float elevation, float position, float slope) {

@@ -47,7 +47,7 @@ import unnamed.LanguagesLoader;
 import unnamed.RangeChangeListener;
 import unnamed.NoWhenBranchException;
 import unnamed.QualitySeekListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PreferenceUtils;
 import unnamed.BoolRes;
 import unnamed.ApplicationParams;

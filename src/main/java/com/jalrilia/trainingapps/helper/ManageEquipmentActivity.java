@@ -30,7 +30,7 @@ import unnamed.BoolRes;
 import unnamed.DrawableRes;
 import unnamed.Equipment;
 import unnamed.FragmentTransaction;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutRes;
 import unnamed.ProfileManager;
 import unnamed.StringRes;
@@ -75,8 +75,8 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
     @Override
     public void onDependencyMissing(String dependencyName, String dependencyPackageName) 
     {
-        Intrinsics.f(dependencyName, "dependencyName");
-        Intrinsics.f(dependencyPackageName, "dependencyPackageName");
+        Intrinsics.checkParameterIsNotNull(dependencyName, "dependencyName");
+        Intrinsics.checkParameterIsNotNull(dependencyPackageName, "dependencyPackageName");
         Log.i("DISCOVERY", "Ant dependency not installed");
         Fragment fragment = this.currentFragment;
         if (fragment != null) 
@@ -126,7 +126,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
     @Override
     public void onDeviceDiscovered(FoundDevice foundDevice) 
     {
-        Intrinsics.f(foundDevice, "foundDevice");
+        Intrinsics.checkParameterIsNotNull(foundDevice, "foundDevice");
         Log.i("DISCOVERY", "Item found: " + foundDevice);
         Fragment fragment = this.currentFragment;
         if (fragment != null) 
@@ -201,7 +201,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
 
     public final void passDeviceToFragment(FoundDevice foundDevice) 
     {
-        Intrinsics.f(foundDevice, "foundDevice");
+        Intrinsics.checkParameterIsNotNull(foundDevice, "foundDevice");
         Fragment fragment = this.currentFragment;
         if (fragment != null) 
         {
@@ -224,14 +224,14 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
 
     public final void showFragment(String fragmentName, Bundle withData, String backStackName) 
     {
-        Intrinsics.f(fragmentName, "fragmentName");
+        Intrinsics.checkParameterIsNotNull(fragmentName, "fragmentName");
         // This needs loadingDialog to be assigned, because dismissLoadingDialog throws on null.
         dismissLoadingDialog();
         // No fragment is created or committed once the activity is finishing.
         if (!isFinishing()) 
         {
             Fragment instantiate = Fragment.instantiate(this, fragmentName, withData);
-            Intrinsics.b(instantiate, "Fragment.instantiate(this, fragmentName, withData)");
+            Intrinsics.checkExpressionValueIsNotNull(instantiate, "Fragment.instantiate(this, fragmentName, withData)");
             // Assigned before the transaction is built, so currentFragment names the step being
             // shown.
             this.currentFragment = instantiate;
@@ -274,7 +274,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
     }
 
     public final void replaceWithFragment(String fragmentName, Bundle withData) {
-        Intrinsics.f(fragmentName, "fragmentName");
+        Intrinsics.checkParameterIsNotNull(fragmentName, "fragmentName");
         dismissLoadingDialog();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.A(supportFragmentManager.new o(fragmentName, -1, 1), false);
@@ -302,24 +302,24 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             if (currentFragment2 instanceof EquipmentModelFragment)
             {
                 ApplicationParams instance = ApplicationParams.getInstance();
-                Intrinsics.b(instance, "ApplicationParams.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(instance, "ApplicationParams.getInstance()");
 
                 if (!instance.isPremium())
                 {
                     ApplicationParams instance2 = ApplicationParams.getInstance();
-                    Intrinsics.b(instance2, "ApplicationParams.getInstance()");
+                    Intrinsics.checkExpressionValueIsNotNull(instance2, "ApplicationParams.getInstance()");
                     if (!instance2.isTrialActive())
                     {
                         ApplicationParams instance3 = ApplicationParams.getInstance();
-                        Intrinsics.b(instance3, "ApplicationParams.getInstance()");
+                        Intrinsics.checkExpressionValueIsNotNull(instance3, "ApplicationParams.getInstance()");
                         if (!instance3.isProfileSet())
                         {
                             ApplicationParams instance4 = ApplicationParams.getInstance();
-                            Intrinsics.b(instance4, "ApplicationParams.getInstance()");
+                            Intrinsics.checkExpressionValueIsNotNull(instance4, "ApplicationParams.getInstance()");
                             if (!instance4.isOnboardingDone())
                             {
                                 Fragment instantiate = Fragment.instantiate(this, EquipmentBrandFragment.class.getName());
-                                Intrinsics.b(instantiate, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
+                                Intrinsics.checkExpressionValueIsNotNull(instantiate, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
                                 // This new instance is not added here. It only lets later
                                 // instanceof checks see the step that the pop returns to.
                                 currentFragment = instantiate;
@@ -332,7 +332,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                 // Premium, an active trial, a set profile or finished onboarding each skip the
                 // brand step and rebuild the equipment list.
                 String name = EquipmentFragment.class.getName();
-                Intrinsics.b(name, "EquipmentFragment::class.java.name");
+                Intrinsics.checkExpressionValueIsNotNull(name, "EquipmentFragment::class.java.name");
                 replaceWithFragment(name, null);
                 return;
             }
@@ -340,7 +340,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             if (currentFragment2 instanceof EquipmentBrandFragment)
             {
                 Fragment instantiate2 = Fragment.instantiate(this, EquipmentFragment.class.getName());
-                Intrinsics.b(instantiate2, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
+                Intrinsics.checkExpressionValueIsNotNull(instantiate2, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
                 currentFragment = instantiate2;
                 getSupportFragmentManager().Z();
                 return;
@@ -349,7 +349,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             else if (currentFragment2 instanceof EquipmentDiscoveryFragment)
             {
                 Fragment instantiate3 = Fragment.instantiate(this, EquipmentModelFragment.class.getName());
-                Intrinsics.b(instantiate3, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
+                Intrinsics.checkExpressionValueIsNotNull(instantiate3, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
                 currentFragment = instantiate3;
                 getSupportFragmentManager().Z();
                 return;
@@ -387,7 +387,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             setRequestedOrientation(1);
         }
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        Intrinsics.b(toolbar, "toolbar");
+        Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
         ((ImageView) toolbar.findViewById(ViewIds.appbarLogo)).setImageResource(DrawableRes.ic_logo_text);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
@@ -399,7 +399,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
         // throw on a null dialog.
         this.loadingDialog = new ProgressDialog(this);
         String name = EquipmentFragment.class.getName();
-        Intrinsics.b(name, "EquipmentFragment::class.java.name");
+        Intrinsics.checkExpressionValueIsNotNull(name, "EquipmentFragment::class.java.name");
         showFragment(name, null, null);
     }
 
@@ -418,8 +418,8 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        Intrinsics.f(permissions, "permissions");
-        Intrinsics.f(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // True only for request code 0 with a non-empty permissions array. grantResults is read at
         // the same index, so it must be at least as long.

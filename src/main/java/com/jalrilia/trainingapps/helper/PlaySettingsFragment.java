@@ -22,7 +22,7 @@ import unnamed.AppFlags;
 import unnamed.CheckedChangeListener;
 import unnamed.DrawableRes;
 import unnamed.EventRepository;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutRes;
 import unnamed.MultiplayerEvent;
 import unnamed.MuteChangeListener;
@@ -59,9 +59,9 @@ public final class PlaySettingsFragment extends Fragment
     public PlaySettingsFragment(PlayerFragmentGeneric player, VideoItem video, VideoItem.UrlType url, PlayManager playManager) 
     {
         super();
-        Intrinsics.f(video, "video");
-        Intrinsics.f(url, "url");
-        Intrinsics.f(playManager, "playManager");
+        Intrinsics.checkParameterIsNotNull(video, "video");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(playManager, "playManager");
         this.player = player;
         this.video = video;
         this.quality = url;
@@ -71,7 +71,7 @@ public final class PlaySettingsFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         this.settings = this.playManager.soundPlayer;
         View rootView = inflater.inflate(LayoutRes.fragment_play_settings, container, false);
         // Recorded here and read in onViewCreated to hide the controls that need a player.
@@ -93,7 +93,7 @@ public final class PlaySettingsFragment extends Fragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) 
     {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Without a context nothing is restored, but the save and switch listeners at the end are
         // still attached.
@@ -101,7 +101,7 @@ public final class PlaySettingsFragment extends Fragment
         {
             SharedPreferences preferences = PreferencesProvider.getPreferences(getContext());
             Switch muteSwitch = view.findViewById(ViewIds.muteSwitch);
-            Intrinsics.b(muteSwitch, "muteSwitch");
+            Intrinsics.checkExpressionValueIsNotNull(muteSwitch, "muteSwitch");
             PlayerFragmentGeneric player = this.player;
             // Mute follows the player's autoPlay and stays off when there is no player.
             muteSwitch.setChecked(player != null ? player.autoPlay : false);
@@ -111,7 +111,7 @@ public final class PlaySettingsFragment extends Fragment
             if (this.isPlayerMissing) 
             {
                 View qualitySwitchLayout = view.findViewById(ViewIds.qualitySwitchLayout);
-                Intrinsics.b(qualitySwitchLayout, "qualitySwitchLayout");
+                Intrinsics.checkExpressionValueIsNotNull(qualitySwitchLayout, "qualitySwitchLayout");
                 // 4 is INVISIBLE, so the hidden layout keeps its space. The 8 used further down is
                 // GONE, which removes it from layout.
                 qualitySwitchLayout.setVisibility(4);
@@ -120,54 +120,54 @@ public final class PlaySettingsFragment extends Fragment
             else 
             {
                 RadioButton qualitySwitchSDButton = view.findViewById(ViewIds.qualitySwitchSDButton);
-                Intrinsics.b(qualitySwitchSDButton, "qualitySwitchSDButton");
+                Intrinsics.checkExpressionValueIsNotNull(qualitySwitchSDButton, "qualitySwitchSDButton");
                 // These checks mirror stream availability. The quality selection below overrides
                 // them whenever getView() is set.
                 qualitySwitchSDButton.setChecked(this.video.hasSdStream());
 
                 RadioButton qualitySwitchHDButton = view.findViewById(ViewIds.qualitySwitchHDButton);
-                Intrinsics.b(qualitySwitchHDButton, "qualitySwitchHDButton");
+                Intrinsics.checkExpressionValueIsNotNull(qualitySwitchHDButton, "qualitySwitchHDButton");
                 qualitySwitchHDButton.setChecked(this.video.hasHdStream());
                 RadioButton qualitySwitchSDButton2 = view.findViewById(ViewIds.qualitySwitchSDButton);
-                Intrinsics.b(qualitySwitchSDButton2, "qualitySwitchSDButton");
+                Intrinsics.checkExpressionValueIsNotNull(qualitySwitchSDButton2, "qualitySwitchSDButton");
                 // The clickable flags record which streams exist, and the selection below reads
                 // them back instead of asking the video again.
                 qualitySwitchSDButton2.setClickable(this.video.hasSdStream());
 
                 RadioButton qualitySwitchHDButton2 = view.findViewById(ViewIds.qualitySwitchHDButton);
-                Intrinsics.b(qualitySwitchHDButton2, "qualitySwitchHDButton");
+                Intrinsics.checkExpressionValueIsNotNull(qualitySwitchHDButton2, "qualitySwitchHDButton");
                 qualitySwitchHDButton2.setClickable(this.video.hasHdStream());
 
                 RadioButton qualitySwitchFHDButton = view.findViewById(ViewIds.qualitySwitchFHDButton);
-                Intrinsics.b(qualitySwitchFHDButton, "qualitySwitchFHDButton");
+                Intrinsics.checkExpressionValueIsNotNull(qualitySwitchFHDButton, "qualitySwitchFHDButton");
                 qualitySwitchFHDButton.setClickable(this.video.hasFhdStream());
                 RadioButton qualitySwitchSDButton3 = view.findViewById(ViewIds.qualitySwitchSDButton);
-                Intrinsics.b(qualitySwitchSDButton3, "qualitySwitchSDButton");
+                Intrinsics.checkExpressionValueIsNotNull(qualitySwitchSDButton3, "qualitySwitchSDButton");
 
                 // Each unavailable button gets the disabled left, middle or right tab background
                 // that matches its position.
                 if (!qualitySwitchSDButton3.isClickable()) 
                 {
                     RadioButton qualitySwitchSDButton4 = view.findViewById(ViewIds.qualitySwitchSDButton);
-                    Intrinsics.b(qualitySwitchSDButton4, "qualitySwitchSDButton");
+                    Intrinsics.checkExpressionValueIsNotNull(qualitySwitchSDButton4, "qualitySwitchSDButton");
                     qualitySwitchSDButton4.setBackground(view.getResources().getDrawable(DrawableRes.disable_style_button_profile_tab_left, null));
                 }
                 RadioButton qualitySwitchHDButton3 = view.findViewById(ViewIds.qualitySwitchHDButton);
-                Intrinsics.b(qualitySwitchHDButton3, "qualitySwitchHDButton");
+                Intrinsics.checkExpressionValueIsNotNull(qualitySwitchHDButton3, "qualitySwitchHDButton");
 
                 if (!qualitySwitchHDButton3.isClickable()) 
                 {
                     RadioButton qualitySwitchHDButton4 = view.findViewById(ViewIds.qualitySwitchHDButton);
-                    Intrinsics.b(qualitySwitchHDButton4, "qualitySwitchHDButton");
+                    Intrinsics.checkExpressionValueIsNotNull(qualitySwitchHDButton4, "qualitySwitchHDButton");
                     qualitySwitchHDButton4.setBackground(view.getResources().getDrawable(DrawableRes.disable_style_button_profile_tab_middle, null));
                 }
                 RadioButton qualitySwitchFHDButton2 = view.findViewById(ViewIds.qualitySwitchFHDButton);
-                Intrinsics.b(qualitySwitchFHDButton2, "qualitySwitchFHDButton");
+                Intrinsics.checkExpressionValueIsNotNull(qualitySwitchFHDButton2, "qualitySwitchFHDButton");
 
                 if (!qualitySwitchFHDButton2.isClickable()) 
                 {
                     RadioButton qualitySwitchFHDButton3 = view.findViewById(ViewIds.qualitySwitchFHDButton);
-                    Intrinsics.b(qualitySwitchFHDButton3, "qualitySwitchFHDButton");
+                    Intrinsics.checkExpressionValueIsNotNull(qualitySwitchFHDButton3, "qualitySwitchFHDButton");
                     qualitySwitchFHDButton3.setBackground(view.getResources().getDrawable(DrawableRes.disable_style_button_profile_tab_right, null));
                 }
 
@@ -188,37 +188,37 @@ public final class PlaySettingsFragment extends Fragment
                             if (ordinal != 4)
                             {
                                 RadioButton qualitySwitchSDButton5 = (RadioButton) findCachedView(ViewIds.qualitySwitchSDButton);
-                                Intrinsics.b(qualitySwitchSDButton5, "qualitySwitchSDButton");
+                                Intrinsics.checkExpressionValueIsNotNull(qualitySwitchSDButton5, "qualitySwitchSDButton");
                                 qualitySwitchSDButton5.setChecked(true);
 
                             } 
                             else 
                             {
                                 RadioButton qualitySwitchFHDButton4 = (RadioButton) findCachedView(ViewIds.qualitySwitchFHDButton);
-                                Intrinsics.b(qualitySwitchFHDButton4, "qualitySwitchFHDButton");
+                                Intrinsics.checkExpressionValueIsNotNull(qualitySwitchFHDButton4, "qualitySwitchFHDButton");
 
                                 if (qualitySwitchFHDButton4.isClickable()) 
                                 {
                                     RadioButton qualitySwitchFHDButton5 = (RadioButton) findCachedView(ViewIds.qualitySwitchFHDButton);
-                                    Intrinsics.b(qualitySwitchFHDButton5, "qualitySwitchFHDButton");
+                                    Intrinsics.checkExpressionValueIsNotNull(qualitySwitchFHDButton5, "qualitySwitchFHDButton");
                                     qualitySwitchFHDButton5.setChecked(true);
 
                                 } 
                                 else 
                                 {
                                     RadioButton qualitySwitchHDButton5 = (RadioButton) findCachedView(ViewIds.qualitySwitchHDButton);
-                                    Intrinsics.b(qualitySwitchHDButton5, "qualitySwitchHDButton");
+                                    Intrinsics.checkExpressionValueIsNotNull(qualitySwitchHDButton5, "qualitySwitchHDButton");
 
                                     if (qualitySwitchHDButton5.isClickable()) 
                                     {
                                         RadioButton qualitySwitchHDButton6 = (RadioButton) findCachedView(ViewIds.qualitySwitchHDButton);
-                                        Intrinsics.b(qualitySwitchHDButton6, "qualitySwitchHDButton");
+                                        Intrinsics.checkExpressionValueIsNotNull(qualitySwitchHDButton6, "qualitySwitchHDButton");
                                         qualitySwitchHDButton6.setChecked(true);
                                     } 
                                     else 
                                     {
                                         RadioButton qualitySwitchHDButton7 = (RadioButton) findCachedView(ViewIds.qualitySwitchHDButton);
-                                        Intrinsics.b(qualitySwitchHDButton7, "qualitySwitchHDButton");
+                                        Intrinsics.checkExpressionValueIsNotNull(qualitySwitchHDButton7, "qualitySwitchHDButton");
                                         qualitySwitchHDButton7.isChecked();
                                     }
                                 }
@@ -227,24 +227,24 @@ public final class PlaySettingsFragment extends Fragment
                         else 
                         {
                             RadioButton qualitySwitchHDButton8 = (RadioButton) findCachedView(ViewIds.qualitySwitchHDButton);
-                            Intrinsics.b(qualitySwitchHDButton8, "qualitySwitchHDButton");
+                            Intrinsics.checkExpressionValueIsNotNull(qualitySwitchHDButton8, "qualitySwitchHDButton");
 
                             if (qualitySwitchHDButton8.isClickable())
                             {
                                 RadioButton qualitySwitchHDButton9 = (RadioButton) findCachedView(ViewIds.qualitySwitchHDButton);
-                                Intrinsics.b(qualitySwitchHDButton9, "qualitySwitchHDButton");
+                                Intrinsics.checkExpressionValueIsNotNull(qualitySwitchHDButton9, "qualitySwitchHDButton");
                                 qualitySwitchHDButton9.setChecked(true);
 
                             } else {
                                 RadioButton qualitySwitchSDButton6 = (RadioButton) findCachedView(ViewIds.qualitySwitchSDButton);
-                                Intrinsics.b(qualitySwitchSDButton6, "qualitySwitchSDButton");
+                                Intrinsics.checkExpressionValueIsNotNull(qualitySwitchSDButton6, "qualitySwitchSDButton");
                                 qualitySwitchSDButton6.setChecked(true);
                             }
                         }
 
                     } else {
                         RadioButton qualitySwitchSDButton7 = (RadioButton) findCachedView(ViewIds.qualitySwitchSDButton);
-                        Intrinsics.b(qualitySwitchSDButton7, "qualitySwitchSDButton");
+                        Intrinsics.checkExpressionValueIsNotNull(qualitySwitchSDButton7, "qualitySwitchSDButton");
                         qualitySwitchSDButton7.setChecked(true);
                     }
                 }
@@ -260,15 +260,15 @@ public final class PlaySettingsFragment extends Fragment
             VideoItem video = this.video;
 
             Context context = view.getContext();
-            Intrinsics.b(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             // A downloaded video has no stream choice, so the quality title and group are hidden
             // even after being set above.
             if (video.isDownloaded(context)) {
                 TextView qualityTitle = view.findViewById(ViewIds.textView39);
-                Intrinsics.b(qualityTitle, "textView39");
+                Intrinsics.checkExpressionValueIsNotNull(qualityTitle, "textView39");
                 qualityTitle.setVisibility(4);
                 RadioGroup radioGroup = view.findViewById(ViewIds.qualitySwitchRadioGroup);
-                Intrinsics.b(radioGroup, "qualitySwitchRadioGroup");
+                Intrinsics.checkExpressionValueIsNotNull(radioGroup, "qualitySwitchRadioGroup");
                 radioGroup.setVisibility(4);
             }
             // The Bitgym switch is restored only for a realistic trainer and is removed from
@@ -278,7 +278,7 @@ public final class PlaySettingsFragment extends Fragment
                         "toggleBitgymSwitch", preferences, "hide_bitgym", false);
             } else {
                 Switch toggleBitgymSwitch = view.findViewById(ViewIds.toggleBitgymSwitch);
-                Intrinsics.b(toggleBitgymSwitch, "toggleBitgymSwitch");
+                Intrinsics.checkExpressionValueIsNotNull(toggleBitgymSwitch, "toggleBitgymSwitch");
                 toggleBitgymSwitch.setVisibility(8);
             }
             AppFlags appFlags = AppFlags.instance;
@@ -293,12 +293,12 @@ public final class PlaySettingsFragment extends Fragment
                             "toggleMuteAllSwitch", preferences, "mute_all", false);
                 } else {
                     toggleMuteAllSwitch = view.findViewById(ViewIds.toggleMuteAllSwitch);
-                    Intrinsics.b(toggleMuteAllSwitch, "toggleMuteAllSwitch");
+                    Intrinsics.checkExpressionValueIsNotNull(toggleMuteAllSwitch, "toggleMuteAllSwitch");
                     toggleMuteAllSwitch.setVisibility(8);
                 }
             } else {
                 toggleMuteAllSwitch = view.findViewById(ViewIds.toggleMuteAllSwitch);
-                Intrinsics.b(toggleMuteAllSwitch, "toggleMuteAllSwitch");
+                Intrinsics.checkExpressionValueIsNotNull(toggleMuteAllSwitch, "toggleMuteAllSwitch");
                 toggleMuteAllSwitch.setVisibility(8);
             }
         }

@@ -2,11 +2,11 @@ package com.jalrilia.remotedisplay.model.json;
 
 import java.io.Serializable;
 
-import unnamed.k53;
+import com.google.gson.annotations.SerializedName;
 
 public final class BroadCastDataResponse implements Serializable {
 
-    @k53("video_time")
+    @SerializedName("video_time")
     public int videoTime;
 
     @Override

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.RemoteDisplayPlayer;
-import unnamed.k53;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Broadcast Data
@@ -21,79 +21,79 @@ public class BroadcasterData implements Serializable {
     /**
      * Power.
      */
-    @k53("power")
+    @SerializedName("power")
     public short power;
 
     /**
      * Cadence.
      */
-    @k53("cadence")
+    @SerializedName("cadence")
     public int cadence;
 
     /**
      * Speed.
      */
-    @k53("speed")
+    @SerializedName("speed")
     public float speed;
 
     /**
      * Heart rate.
      */
-    @k53("heartrate")
+    @SerializedName("heartrate")
     public int heartRate;
 
     /**
      * Distance.
      */
-    @k53("distance")
+    @SerializedName("distance")
     public int distance;
 
     /**
      * Time.
      */
-    @k53("time")
+    @SerializedName("time")
     public long time;
 
     /**
      * Percentage of resistance.
      */
-    @k53("resistance_percentage")
+    @SerializedName("resistance_percentage")
     public int resistancePercentage;
 
     /**
      * Current equipment level.
      */
-    @k53("equipment_level")
+    @SerializedName("equipment_level")
     public int equipmentLevel;
 
     /**
      * Calories.
      */
-    @k53("calories")
+    @SerializedName("calories")
     public int calories;
 
     /**
      * Slope.
      */
-    @k53("slope")
+    @SerializedName("slope")
     public float slope;
 
     /**
      * Whether the slipstream effect is active.
      */
-    @k53("is_slipstream_active")
+    @SerializedName("is_slipstream_active")
     public boolean isSlipStreamEffectActive;
 
     /**
      * Players list.
      */
-    @k53(value = "players")
+    @SerializedName(value = "players")
     public List<RemoteDisplayPlayer> players;
 
     /**
      * The difficulty rate.
      */
-    @k53("difficulty_rate")
+    @SerializedName("difficulty_rate")
     public float difficultyRate;
 
     public BroadcasterData() {

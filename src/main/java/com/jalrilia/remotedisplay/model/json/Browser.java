@@ -3,7 +3,7 @@ package com.jalrilia.remotedisplay.model.json;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.k53;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Browser details.
@@ -15,22 +15,22 @@ public class Browser implements Serializable {
      */
     public static final long serialVersionUID = 9213500738161346099L;
 
-    @k53("device")
+    @SerializedName("device")
     public String device;
 
-    @k53("device_os")
+    @SerializedName("device_os")
     public String deviceOs;
 
-    @k53("browser")
+    @SerializedName("browser")
     public String browser;
 
-    @k53("browser_version")
+    @SerializedName("browser_version")
     public String browserVersion;
 
-    @k53("ip")
+    @SerializedName("ip")
     public String ip;
 
-    @k53("browser_id")
+    @SerializedName("browser_id")
     public String browserId;
 
     @Override

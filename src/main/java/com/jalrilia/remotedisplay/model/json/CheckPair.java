@@ -2,45 +2,45 @@ package com.jalrilia.remotedisplay.model.json;
 
 import java.io.Serializable;
 
-import unnamed.k53;
-import unnamed.nx4;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields are final and set once, so equals and hashCode stay stable after construction.
  */
 public final class CheckPair implements Serializable {
 
-    @k53("device_id")
+    @SerializedName("device_id")
     public final String deviceId;
 
-    @k53("name")
+    @SerializedName("name")
     public final String deviceName;
 
-    @k53("type")
+    @SerializedName("type")
     public final String type;
 
-    @k53("username")
+    @SerializedName("username")
     public final String userName;
 
-    @k53("user_avatar_url")
+    @SerializedName("user_avatar_url")
     public final String avatarUrl;
 
-    @k53("browser_id")
+    @SerializedName("browser_id")
     public final String browserId;
 
-    @k53("version_name")
+    @SerializedName("version_name")
     public final String versionName;
 
-    @k53("application_name")
+    @SerializedName("application_name")
     public final String applicationName;
 
-    @k53("lang")
+    @SerializedName("lang")
     public final String lang;
 
-    @k53("units")
+    @SerializedName("units")
     public final String units;
 
-    @k53("is_osm")
+    @SerializedName("is_osm")
     public final boolean map;
 
     /**
@@ -80,16 +80,16 @@ public final class CheckPair implements Serializable {
         final CheckPair o = (CheckPair) other;
 
         // This compares all eleven fields, and hashCode below must keep covering the same set.
-        return nx4.a(deviceId, o.deviceId)
-                && nx4.a(deviceName, o.deviceName)
-                && nx4.a(type, o.type)
-                && nx4.a(userName, o.userName)
-                && nx4.a(avatarUrl, o.avatarUrl)
-                && nx4.a(browserId, o.browserId)
-                && nx4.a(versionName, o.versionName)
-                && nx4.a(applicationName, o.applicationName)
-                && nx4.a(lang, o.lang)
-                && nx4.a(units, o.units)
+        return Intrinsics.areEqual(deviceId, o.deviceId)
+                && Intrinsics.areEqual(deviceName, o.deviceName)
+                && Intrinsics.areEqual(type, o.type)
+                && Intrinsics.areEqual(userName, o.userName)
+                && Intrinsics.areEqual(avatarUrl, o.avatarUrl)
+                && Intrinsics.areEqual(browserId, o.browserId)
+                && Intrinsics.areEqual(versionName, o.versionName)
+                && Intrinsics.areEqual(applicationName, o.applicationName)
+                && Intrinsics.areEqual(lang, o.lang)
+                && Intrinsics.areEqual(units, o.units)
                 && map == o.map;
     }
 

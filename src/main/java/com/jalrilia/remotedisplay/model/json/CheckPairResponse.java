@@ -2,18 +2,18 @@ package com.jalrilia.remotedisplay.model.json;
 
 import java.io.Serializable;
 
-import unnamed.k53;
-import unnamed.nx4;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckPairResponse implements Serializable {
 
-    @k53("success")
+    @SerializedName("success")
     public boolean success;
 
-    @k53("error")
+    @SerializedName("error")
     public String error;
 
-    @k53("code")
+    @SerializedName("code")
     public int code;
 
     @Override
@@ -25,7 +25,7 @@ public final class CheckPairResponse implements Serializable {
         final CheckPairResponse o = (CheckPairResponse) other;
 
         return success == o.success
-                && nx4.a(error, o.error)
+                && Intrinsics.areEqual(error, o.error)
                 && code == o.code;
     }
 

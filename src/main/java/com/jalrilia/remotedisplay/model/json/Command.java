@@ -2,15 +2,15 @@ package com.jalrilia.remotedisplay.model.json;
 
 import java.io.Serializable;
 
-import unnamed.k53;
-import unnamed.nx4;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Command implements Serializable {
 
-    @k53("browser_id")
+    @SerializedName("browser_id")
     public final String browserId;
 
-    @k53("command")
+    @SerializedName("command")
     public final String command;
 
     /**
@@ -29,8 +29,8 @@ public final class Command implements Serializable {
         final Command o = (Command) other;
 
         // Both fields are final, so equality and the hash never change after construction.
-        return nx4.a(browserId, o.browserId)
-                && nx4.a(command, o.command);
+        return Intrinsics.areEqual(browserId, o.browserId)
+                && Intrinsics.areEqual(command, o.command);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.jalrilia.remotedisplay.model.json;
 
 import java.io.Serializable;
 
-import unnamed.k53;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class defines no equals or hashCode, so two responses with the same fields are still
@@ -10,13 +10,13 @@ import unnamed.k53;
  */
 public final class CommandResponse implements Serializable {
 
-    @k53("success")
+    @SerializedName("success")
     public boolean success;
 
-    @k53("message")
+    @SerializedName("message")
     public String message;
 
-    @k53("error")
+    @SerializedName("error")
     public String error;
 
     @Override

@@ -2,12 +2,12 @@ package com.jalrilia.remotedisplay.model.json;
 
 import java.io.Serializable;
 
-import unnamed.k53;
-import unnamed.nx4;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Disconnect implements Serializable {
 
-    @k53("device_id")
+    @SerializedName("device_id")
     public final String deviceId;
 
     public Disconnect(final String deviceId) {
@@ -20,7 +20,7 @@ public final class Disconnect implements Serializable {
         if (!(other instanceof Disconnect)) return false;
 
         // The class is final, so instanceof keeps equality symmetric.
-        return nx4.a(deviceId, ((Disconnect) other).deviceId);
+        return Intrinsics.areEqual(deviceId, ((Disconnect) other).deviceId);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.jalrilia.remotedisplay.model.json;
 
 import java.io.Serializable;
 
-import unnamed.k53;
-import unnamed.nx4;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Dissociate implements Serializable {
 
-    @k53("device_id")
+    @SerializedName("device_id")
     public final String deviceId;
 
-    @k53("browser_id")
+    @SerializedName("browser_id")
     public final String browserId;
 
     /**
@@ -29,8 +29,8 @@ public final class Dissociate implements Serializable {
 
         final Dissociate o = (Dissociate) other;
 
-        return nx4.a(deviceId, o.deviceId)
-                && nx4.a(browserId, o.browserId);
+        return Intrinsics.areEqual(deviceId, o.deviceId)
+                && Intrinsics.areEqual(browserId, o.browserId);
     }
 
     @Override

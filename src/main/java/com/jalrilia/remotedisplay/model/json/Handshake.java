@@ -3,7 +3,7 @@ package com.jalrilia.remotedisplay.model.json;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.k53;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Handshake Information
@@ -18,67 +18,67 @@ public class Handshake implements Serializable {
     /**
      * Device id.
      */
-    @k53("device_id")
+    @SerializedName("device_id")
     public String deviceId;
 
     /**
      * Web socket ID.
      */
-    @k53("web_id")
+    @SerializedName("web_id")
     public String webSocketId;
 
     /**
      * Name of device.
      */
-    @k53("name")
+    @SerializedName("name")
     public String name;
 
     /**
      * Type of device.
      */
-    @k53("type")
+    @SerializedName("type")
     public String mobile;
 
     /**
      * User name.
      */
-    @k53("username")
+    @SerializedName("username")
     public String userName;
 
     /**
      * The URL of the user avatar.
      */
-    @k53("user_avatar_url")
+    @SerializedName("user_avatar_url")
     public String avatarUrl;
 
     /**
      * Current app version name.
      */
-    @k53("version_name")
+    @SerializedName("version_name")
     public String versionName;
 
     /**
      * Current app name.
      */
-    @k53("application_name")
+    @SerializedName("application_name")
     public String applicationName;
 
     /**
      * App lang.
      */
-    @k53("lang")
+    @SerializedName("lang")
     public String lang;
 
     /**
      * The units.
      */
-    @k53("units")
+    @SerializedName("units")
     public String units;
 
     /**
      * OSM flag.
      */
-    @k53("is_osm")
+    @SerializedName("is_osm")
     public boolean map;
 
     /**

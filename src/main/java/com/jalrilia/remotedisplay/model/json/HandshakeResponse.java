@@ -2,20 +2,20 @@ package com.jalrilia.remotedisplay.model.json;
 
 import java.io.Serializable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.JalriliaRemoteDevice;
 
 public final class HandshakeResponse implements Serializable {
     public static final long serialVersionUID = 7272699504885658285L;
     public static final Companion Companion = new Companion();
 
-    @JsonField("success")
+    @SerializedName("success")
     public boolean success;
-    @JsonField("error")
+    @SerializedName("error")
     public String error;
-    @JsonField("otherClient")
+    @SerializedName("otherClient")
     public OtherClient otherClient;
-    @JsonField("code")
+    @SerializedName("code")
     public int code;
 
     /**

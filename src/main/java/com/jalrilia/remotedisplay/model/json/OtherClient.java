@@ -3,7 +3,7 @@ package com.jalrilia.remotedisplay.model.json;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Peer description carried by HandshakeResponse. Two peers are equal when ip and browser both
@@ -11,9 +11,9 @@ import unnamed.JsonField;
  */
 public class OtherClient implements Serializable {
     public static final long serialVersionUID = 4927852631583989639L;
-    @JsonField("ip")
+    @SerializedName("ip")
     public String ip;
-    @JsonField("browser")
+    @SerializedName("browser")
     public Browser browser;
 
     @Override

@@ -3,7 +3,7 @@ package com.jalrilia.remotedisplay.model.json;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Message naming the video that ended. The JSON key "id" fills videoId.
@@ -11,7 +11,7 @@ import unnamed.JsonField;
 public class VideoEnd implements Serializable {
     public static final long serialVersionUID = -697847033249325769L;
 
-    @JsonField("id")
+    @SerializedName("id")
     public String videoId;
 
     @Override

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Load request for the remote display. Equality and hash use only videoId and url, so loads of the
@@ -15,36 +15,36 @@ import unnamed.JsonField;
  */
 public class VideoLoad implements Serializable {
     public static final long serialVersionUID = -7830149939522067736L;
-    @JsonField("id")
+    @SerializedName("id")
     public String videoId;
-    @JsonField("url")
+    @SerializedName("url")
     public String url;
-    @JsonField("primary_color")
+    @SerializedName("primary_color")
     public String primaryColor;
-    @JsonField("secondary_color")
+    @SerializedName("secondary_color")
     public String secondaryColor;
-    @JsonField("coaching_intervals")
+    @SerializedName("coaching_intervals")
     public CoachingInterval[] coachingIntervals;
-    @JsonField("training_mode")
+    @SerializedName("training_mode")
     public String trainingMode;
     /**
      * Primitive ints here read 0 when unset, which cannot be told apart from an explicit 0.
      */
-    @JsonField("video_resume_time")
+    @SerializedName("video_resume_time")
     public int videoResumeTime;
-    @JsonField("video_duration")
+    @SerializedName("video_duration")
     public int duration;
-    @JsonField("video_length")
+    @SerializedName("video_length")
     public int length;
-    @JsonField("polyline")
+    @SerializedName("polyline")
     public String polyline;
-    @JsonField("sections")
+    @SerializedName("sections")
     public Section[] sections;
-    @JsonField("is_equipment_interactive")
+    @SerializedName("is_equipment_interactive")
     public boolean isEquipmentInteractive;
-    @JsonField("equipment_type")
+    @SerializedName("equipment_type")
     public String equipmentType;
-    @JsonField("soundAvailable")
+    @SerializedName("soundAvailable")
     public boolean soundAvailable;
 
     /**

@@ -2,7 +2,7 @@ package com.jalrilia.remotedisplay.model.json;
 
 import java.io.Serializable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a load. Boxed fields start null, so an unset success or code reads null rather than
@@ -12,13 +12,13 @@ public final class VideoLoadResponse implements Serializable {
     public static final long serialVersionUID = 6651072983149392644L;
     public static final Companion Companion = new Companion();
 
-    @JsonField("id")
+    @SerializedName("id")
     public String videoId = null;
-    @JsonField("success")
+    @SerializedName("success")
     public Boolean success = null;
-    @JsonField("error")
+    @SerializedName("error")
     public String error = null;
-    @JsonField("code")
+    @SerializedName("code")
     public Integer code = null;
 
     public static final class Companion {

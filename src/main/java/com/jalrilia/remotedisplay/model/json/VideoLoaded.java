@@ -3,7 +3,7 @@ package com.jalrilia.remotedisplay.model.json;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notice that a video finished loading, with its outcome.
@@ -11,9 +11,9 @@ import unnamed.JsonField;
 public class VideoLoaded implements Serializable {
     public static final long serialVersionUID = 6651072983149392644L;
 
-    @JsonField("id")
+    @SerializedName("id")
     public String videoId;
-    @JsonField("success")
+    @SerializedName("success")
     public Boolean success;
 
     @Override

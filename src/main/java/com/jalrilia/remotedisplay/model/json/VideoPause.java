@@ -3,7 +3,7 @@ package com.jalrilia.remotedisplay.model.json;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pause command for one video, keyed by id.
@@ -11,7 +11,7 @@ import unnamed.JsonField;
 public class VideoPause implements Serializable {
     public static final long serialVersionUID = 1309241548314603519L;
 
-    @JsonField("id")
+    @SerializedName("id")
     public String videoId;
 
     /**

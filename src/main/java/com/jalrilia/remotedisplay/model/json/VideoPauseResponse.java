@@ -2,7 +2,7 @@ package com.jalrilia.remotedisplay.model.json;
 
 import java.io.Serializable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a pause. Boxed fields start null, so an unset success or code reads null, not false or
@@ -11,13 +11,13 @@ import unnamed.JsonField;
 public final class VideoPauseResponse implements Serializable {
     public static final long serialVersionUID = 1058521185849965806L;
     public static final Companion Companion = new Companion();
-    @JsonField("id")
+    @SerializedName("id")
     public String videoId = null;
-    @JsonField("success")
+    @SerializedName("success")
     public Boolean success = null;
-    @JsonField("error")
+    @SerializedName("error")
     public String error = null;
-    @JsonField("code")
+    @SerializedName("code")
     public Integer code = null;
 
     public static final class Companion {

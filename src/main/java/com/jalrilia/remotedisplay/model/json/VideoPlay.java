@@ -3,7 +3,7 @@ package com.jalrilia.remotedisplay.model.json;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Play command carrying the video id and a playback speed.
@@ -11,9 +11,9 @@ import unnamed.JsonField;
 public class VideoPlay implements Serializable {
     public static final long serialVersionUID = 5371717606473709721L;
 
-    @JsonField("id")
+    @SerializedName("id")
     public String videoId;
-    @JsonField("speed")
+    @SerializedName("speed")
     public Double videoSpeed;
 
     public VideoPlay() {

@@ -2,7 +2,7 @@ package com.jalrilia.remotedisplay.model.json;
 
 import java.io.Serializable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to play, echoing id and speed. All fields are boxed and start null, so unset values read
@@ -11,15 +11,15 @@ import unnamed.JsonField;
 public final class VideoPlayResponse implements Serializable {
     public static final long serialVersionUID = 3236220461463001288L;
     public static final Companion Companion = new Companion();
-    @JsonField("id")
+    @SerializedName("id")
     public String videoId = null;
-    @JsonField("speed")
+    @SerializedName("speed")
     public Double videoSpeed = null;
-    @JsonField("success")
+    @SerializedName("success")
     public Boolean success = null;
-    @JsonField("error")
+    @SerializedName("error")
     public String error = null;
-    @JsonField("code")
+    @SerializedName("code")
     public Integer code = null;
 
     public VideoPlayResponse() {

@@ -3,7 +3,7 @@ package com.jalrilia.remotedisplay.model.json;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Speed change for one video. The boxed type lets the speed be null.
@@ -11,9 +11,9 @@ import unnamed.JsonField;
 public class VideoSpeed implements Serializable {
     public static final long serialVersionUID = 4202212367287566899L;
 
-    @JsonField("id")
+    @SerializedName("id")
     public String videoId;
-    @JsonField("speed")
+    @SerializedName("speed")
     public Double videoSpeed;
 
     public VideoSpeed() {

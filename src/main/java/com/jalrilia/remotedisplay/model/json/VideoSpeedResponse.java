@@ -2,25 +2,25 @@ package com.jalrilia.remotedisplay.model.json;
 
 import java.io.Serializable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public final class VideoSpeedResponse implements Serializable {
     public static final long serialVersionUID = 2871190460960390503L;
     public static final Companion Companion = new Companion();
 
-    @JsonField("id")
+    @SerializedName("id")
     public String videoId = null;
-    @JsonField("speed")
+    @SerializedName("speed")
     public Double videoSpeed = null;
-    @JsonField("success")
+    @SerializedName("success")
     public Boolean success = null;
-    @JsonField("error")
+    @SerializedName("error")
     public String error = null;
     /**
      * Unlike the other replies, code is a primitive int starting at 0. An unset code therefore
      * reads 0 and cannot be told apart from a real code 0.
      */
-    @JsonField("code")
+    @SerializedName("code")
     public int code = 0;
 
     public static final class Companion {

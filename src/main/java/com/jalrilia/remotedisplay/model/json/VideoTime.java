@@ -3,7 +3,7 @@ package com.jalrilia.remotedisplay.model.json;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Playback position report carrying id, speed and time, all boxed and nullable.
@@ -11,11 +11,11 @@ import unnamed.JsonField;
 public class VideoTime implements Serializable {
     public static final long serialVersionUID = -6847310886140840312L;
 
-    @JsonField("id")
+    @SerializedName("id")
     public String videoId;
-    @JsonField("speed")
+    @SerializedName("speed")
     public Double videoSpeed;
-    @JsonField("time")
+    @SerializedName("time")
     public Long time;
 
     @Override

@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import unnamed.ContextImageLoader;
 import unnamed.DrawableRes;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutRes;
 import unnamed.NextPageClickListener;
 import unnamed.PreOnboardingClickListener;

@@ -30,7 +30,7 @@ import unnamed.CreateAccountClickListener;
 import unnamed.DialogBuilder;
 import unnamed.GoToTermsClickListener;
 import unnamed.HideSwitchPasswordClickListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutRes;
 import unnamed.Observable;
 import unnamed.SpinnerColorListener;

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.jalrilia.api.helper.model.UserV3;
 
-import unnamed.JsonField;
-import unnamed.nx4;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *
@@ -27,7 +27,7 @@ public final class MateV3 implements Parcelable {
     public static final class MateV3Creator implements Parcelable.Creator {
         @Override
         public MateV3 createFromParcel(Parcel parcel) {
-            nx4.f(parcel, "in");
+            Intrinsics.checkParameterIsNotNull(parcel, "in");
             // Java evaluates these arguments left to right, so the reads run in the order
             // writeToParcel writes them: four ints, then type, then the user. The user has no
             // presence flag, so one is always read.
@@ -42,16 +42,16 @@ public final class MateV3 implements Parcelable {
 
     public static final Parcelable.Creator CREATOR = new MateV3Creator();
 
-    @JsonField("activity_id") public final int activityId;
-    @JsonField("duration") public final int duration;
-    @JsonField("avg_watts") public final int avgWatts;
-    @JsonField("avg_cadence") public final int avgCadence;
-    @JsonField("type") public final String type;
-    @JsonField("user") public final UserV3 user;
+    @SerializedName("activity_id") public final int activityId;
+    @SerializedName("duration") public final int duration;
+    @SerializedName("avg_watts") public final int avgWatts;
+    @SerializedName("avg_cadence") public final int avgCadence;
+    @SerializedName("type") public final String type;
+    @SerializedName("user") public final UserV3 user;
 
     public MateV3(int activityId, int duration, int avgWatts, int avgCadence, String type, UserV3 userV3) {
-        nx4.f(type, "type");
-        nx4.f(userV3, "userV3");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(userV3, "userV3");
         this.activityId = activityId;
         this.duration = duration;
         this.avgWatts = avgWatts;
@@ -72,7 +72,7 @@ public final class MateV3 implements Parcelable {
                 MateV3 v = (MateV3) other;
                 // Compares all six fields, the same set hashCode folds in, so equal mates always
                 // hash equal.
-                if (this.activityId != v.activityId || this.duration != v.duration || this.avgWatts != v.avgWatts || this.avgCadence != v.avgCadence || !nx4.a(this.type, v.type) || !nx4.a(this.user, v.user)) {
+                if (this.activityId != v.activityId || this.duration != v.duration || this.avgWatts != v.avgWatts || this.avgCadence != v.avgCadence || !Intrinsics.areEqual(this.type, v.type) || !Intrinsics.areEqual(this.user, v.user)) {
                     return false;
                 }
                 return true;
@@ -103,7 +103,7 @@ public final class MateV3 implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        nx4.f(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The field order here is the parcel format; change it only together with
         // createFromParcel.
         parcel.writeInt(this.activityId);

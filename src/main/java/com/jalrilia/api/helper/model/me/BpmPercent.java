@@ -3,8 +3,8 @@ package com.jalrilia.api.helper.model.me;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonField;
-import unnamed.nx4;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A simple data class to represent a bpm and a percentage.
@@ -17,7 +17,7 @@ public final class BpmPercent implements Parcelable {
     public static final class BpmPercentCreator implements Parcelable.Creator {
         @Override
         public BpmPercent createFromParcel(Parcel parcel) {
-            nx4.f(parcel, "in");
+            Intrinsics.checkParameterIsNotNull(parcel, "in");
             // Reads bpm then percent, the same order writeToParcel writes them.
             return new BpmPercent(parcel.readInt(), parcel.readInt());
         }
@@ -30,8 +30,8 @@ public final class BpmPercent implements Parcelable {
 
     public static final Parcelable.Creator CREATOR = new BpmPercentCreator();
 
-    @JsonField("bpm") public final int bpm;
-    @JsonField("percent") public final int percent;
+    @SerializedName("bpm") public final int bpm;
+    @SerializedName("percent") public final int percent;
 
     /**
      * Constructor of the [BpmPercent] class
@@ -78,7 +78,7 @@ public final class BpmPercent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        nx4.f(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The order bpm, percent is the parcel format read back by BpmPercentCreator.
         parcel.writeInt(this.bpm);
         parcel.writeInt(this.percent);

@@ -10,8 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonField;
-import unnamed.nx4;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Heart rate zone settings: a type, an optional resting heart rate and a list of bpm/percent
@@ -22,7 +22,7 @@ public final class HeartRateZoneModel implements Parcelable {
     public static final class HeartRateZoneModelCreator implements Parcelable.Creator {
         @Override
         public HeartRateZoneModel createFromParcel(Parcel parcel) {
-            nx4.f(parcel, "in");
+            Intrinsics.checkParameterIsNotNull(parcel, "in");
             String readString = parcel.readString();
             // A nonzero flag means a resting heart rate follows. Zero means null, and no value is
             // read.
@@ -45,13 +45,13 @@ public final class HeartRateZoneModel implements Parcelable {
 
     public static final Parcelable.Creator CREATOR = new HeartRateZoneModelCreator();
 
-    @JsonField("type") public final String type;
-    @JsonField("rest_heartrate") public final Integer restHeartrate;
-    @JsonField("data") public final List<BpmPercent> data;
+    @SerializedName("type") public final String type;
+    @SerializedName("rest_heartrate") public final Integer restHeartrate;
+    @SerializedName("data") public final List<BpmPercent> data;
 
     public HeartRateZoneModel(String type, Integer restHeartrate, List<BpmPercent> data) {
-        nx4.f(type, "type");
-        nx4.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         this.type = type;
         this.restHeartrate = restHeartrate;
         this.data = data;
@@ -91,7 +91,7 @@ public final class HeartRateZoneModel implements Parcelable {
         if (this != other) {
             if (other instanceof HeartRateZoneModel) {
                 HeartRateZoneModel heartRateZoneModel = (HeartRateZoneModel) other;
-                if (!nx4.a(this.type, heartRateZoneModel.type) || !nx4.a(this.restHeartrate, heartRateZoneModel.restHeartrate) || !nx4.a(this.data, heartRateZoneModel.data)) {
+                if (!Intrinsics.areEqual(this.type, heartRateZoneModel.type) || !Intrinsics.areEqual(this.restHeartrate, heartRateZoneModel.restHeartrate) || !Intrinsics.areEqual(this.data, heartRateZoneModel.data)) {
                     return false;
                 }
                 return true;
@@ -122,7 +122,7 @@ public final class HeartRateZoneModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        nx4.f(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.type);
         Integer num = this.restHeartrate;
         if (num != null) {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.JsonField;
-import unnamed.nx4;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A class that represents the settings data.
@@ -37,7 +37,7 @@ public final class SettingsModel implements Parcelable {
     public static final class SettingsModelCreator implements Parcelable.Creator {
         @Override
         public SettingsModel createFromParcel(Parcel parcel) {
-            nx4.f(parcel, "in");
+            Intrinsics.checkParameterIsNotNull(parcel, "in");
             // Java evaluates arguments left to right, which keeps these reads aligned with the
             // writes. Each nullable Integer or Boolean is a flag int followed by its value only
             // when the flag is nonzero. A Boolean is true when its stored int is nonzero. Strings
@@ -56,22 +56,22 @@ public final class SettingsModel implements Parcelable {
     /**
      * No field is required: the constructor accepts null for every one of them.
      */
-    @JsonField("weight") public final Integer weight;
-    @JsonField("sex") public final String sex;
-    @JsonField("birthdate") public final String birthdate;
-    @JsonField("unit") public final String unit;
-    @JsonField("timezone") public final String timezone;
-    @JsonField("timezone_offset") public final Integer timezoneOffset;
-    @JsonField("default_date_format") public final String defaultDateFormat;
-    @JsonField("default_activity_status") public final Integer defaultActivityStatus;
-    @JsonField("hidden_from_ranking") public final Boolean hiddenFromRanking;
-    @JsonField("height") public final Integer height;
-    @JsonField("frontal_area") public final String frontalArea;
-    @JsonField("activity_main") public final String activityMain;
-    @JsonField("activity_level") public final String activityLevel;
-    @JsonField("notifications_enabled") public final Boolean notificationsEnabled;
-    @JsonField("notifications_settings") public final List<String> notificationsSettings;
-    @JsonField("heartrate_zones") public final HeartRateZoneModel heartrateZones;
+    @SerializedName("weight") public final Integer weight;
+    @SerializedName("sex") public final String sex;
+    @SerializedName("birthdate") public final String birthdate;
+    @SerializedName("unit") public final String unit;
+    @SerializedName("timezone") public final String timezone;
+    @SerializedName("timezone_offset") public final Integer timezoneOffset;
+    @SerializedName("default_date_format") public final String defaultDateFormat;
+    @SerializedName("default_activity_status") public final Integer defaultActivityStatus;
+    @SerializedName("hidden_from_ranking") public final Boolean hiddenFromRanking;
+    @SerializedName("height") public final Integer height;
+    @SerializedName("frontal_area") public final String frontalArea;
+    @SerializedName("activity_main") public final String activityMain;
+    @SerializedName("activity_level") public final String activityLevel;
+    @SerializedName("notifications_enabled") public final Boolean notificationsEnabled;
+    @SerializedName("notifications_settings") public final List<String> notificationsSettings;
+    @SerializedName("heartrate_zones") public final HeartRateZoneModel heartrateZones;
 
     public SettingsModel(Integer weight, String sex, String birthdate, String unit, String timezone, Integer timezoneOffset, String defaultDateFormat, Integer defaultActivityStatus, Boolean hiddenFromRanking, Integer height, String frontalArea, String activityMain, String activityLevel, Boolean notificationsEnabled, List<String> notificationsSettings, HeartRateZoneModel heartrateZones) {
         this.weight = weight;
@@ -104,7 +104,7 @@ public final class SettingsModel implements Parcelable {
                 SettingsModel settingsModel = (SettingsModel) other;
                 // Compares all sixteen fields. A field added here must also be added to hashCode,
                 // or equal objects could hash differently.
-                if (!nx4.a(this.weight, settingsModel.weight) || !nx4.a(this.sex, settingsModel.sex) || !nx4.a(this.birthdate, settingsModel.birthdate) || !nx4.a(this.unit, settingsModel.unit) || !nx4.a(this.timezone, settingsModel.timezone) || !nx4.a(this.timezoneOffset, settingsModel.timezoneOffset) || !nx4.a(this.defaultDateFormat, settingsModel.defaultDateFormat) || !nx4.a(this.defaultActivityStatus, settingsModel.defaultActivityStatus) || !nx4.a(this.hiddenFromRanking, settingsModel.hiddenFromRanking) || !nx4.a(this.height, settingsModel.height) || !nx4.a(this.frontalArea, settingsModel.frontalArea) || !nx4.a(this.activityMain, settingsModel.activityMain) || !nx4.a(this.activityLevel, settingsModel.activityLevel) || !nx4.a(this.notificationsEnabled, settingsModel.notificationsEnabled) || !nx4.a(this.notificationsSettings, settingsModel.notificationsSettings) || !nx4.a(this.heartrateZones, settingsModel.heartrateZones)) {
+                if (!Intrinsics.areEqual(this.weight, settingsModel.weight) || !Intrinsics.areEqual(this.sex, settingsModel.sex) || !Intrinsics.areEqual(this.birthdate, settingsModel.birthdate) || !Intrinsics.areEqual(this.unit, settingsModel.unit) || !Intrinsics.areEqual(this.timezone, settingsModel.timezone) || !Intrinsics.areEqual(this.timezoneOffset, settingsModel.timezoneOffset) || !Intrinsics.areEqual(this.defaultDateFormat, settingsModel.defaultDateFormat) || !Intrinsics.areEqual(this.defaultActivityStatus, settingsModel.defaultActivityStatus) || !Intrinsics.areEqual(this.hiddenFromRanking, settingsModel.hiddenFromRanking) || !Intrinsics.areEqual(this.height, settingsModel.height) || !Intrinsics.areEqual(this.frontalArea, settingsModel.frontalArea) || !Intrinsics.areEqual(this.activityMain, settingsModel.activityMain) || !Intrinsics.areEqual(this.activityLevel, settingsModel.activityLevel) || !Intrinsics.areEqual(this.notificationsEnabled, settingsModel.notificationsEnabled) || !Intrinsics.areEqual(this.notificationsSettings, settingsModel.notificationsSettings) || !Intrinsics.areEqual(this.heartrateZones, settingsModel.heartrateZones)) {
                     return false;
                 }
                 return true;
@@ -178,7 +178,7 @@ public final class SettingsModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        nx4.f(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // A present Integer is written as flag 1 then its value; a null one as flag 0 alone.
         // createFromParcel depends on this layout.
         Integer num = this.weight;

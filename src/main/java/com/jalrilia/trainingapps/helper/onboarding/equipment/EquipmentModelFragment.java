@@ -33,7 +33,7 @@ import unnamed.MerchantLinkClickListener;
 import unnamed.LayoutRes;
 import unnamed.ImageLoader;
 import unnamed.EquipmentTypeParser;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.EquipmentListAdapter;
 import unnamed.EquipmentType;
 import unnamed.ToggleVisibilityListener2;

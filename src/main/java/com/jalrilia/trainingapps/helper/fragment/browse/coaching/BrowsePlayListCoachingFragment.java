@@ -23,7 +23,7 @@ import unnamed.BrowseSoloViewModel;
 import unnamed.CloseableStore;
 import unnamed.CoachingNavigationClickListener;
 import unnamed.FragmentBrowsePlayListBinding;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutRes;
 import unnamed.ListObserver;
 import unnamed.PlaylistClickHandler;
@@ -54,7 +54,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
     public static final BrowseSoloViewModel getViewModel(BrowsePlayListCoachingFragment fragment) {
         BrowseSoloViewModel viewModel = fragment.viewModel;
         if (viewModel == null) {
-            Intrinsics.k("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         return viewModel;
@@ -154,12 +154,12 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         FragmentBrowsePlayListBinding binding;
         if (this.binding != null) {
             binding = this.binding;
             if (binding == null) {
-                Intrinsics.j();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 return binding.getRoot();
@@ -173,7 +173,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
             ViewModelProvider provider = new ViewModelProvider(this.requireActivity());
             CloseableStore model = provider.a(BrowseSoloViewModel.class);
             BrowseSoloViewModel viewModel = (BrowseSoloViewModel) model;
-            Intrinsics.b(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
             this.viewModel = viewModel;
             binding.setViewModel(this.viewModel);
             binding.setLifecycleOwner(this);
@@ -193,7 +193,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
 
                 Object recommendedItems = viewModel.playlistRecommendedItems.d();
                 if (recommendedItems == null) {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -208,7 +208,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
 
                 Object allItems = viewModel.playlistAllItems.d();
                 if (allItems == null) {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -222,7 +222,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
 
                 Object favoritesItems = viewModel.playlistFavoritesItems.d();
                 if (favoritesItems == null) {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -247,7 +247,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
             ProfileManager profileManager = ProfileManager.getInstance();
             Context context = this.getContext();
             String sportsParams = profileManager.getSportsParams(context);
-            Intrinsics.b(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
+            Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
 
             loadingViewModel.loadPlaylistSectionRecommended(sportsParams, 1);
             loadingViewModel = this.viewModel;
@@ -255,7 +255,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
             profileManager = ProfileManager.getInstance();
             context = this.getContext();
             sportsParams = profileManager.getSportsParams(context);
-            Intrinsics.b(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
+            Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
 
             loadingViewModel.loadPlaylistSectionAll(sportsParams, 1);
             loadingViewModel = this.viewModel;
@@ -268,7 +268,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         // New adapters are built on every view creation, while the binding is reused. Each rebuild
         // therefore replaces the adapters on the same RecyclerViews.
@@ -326,23 +326,23 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
                             // is in place.
                             super.onViewCreated(view, savedInstanceState);
                         } else {
-                            Intrinsics.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        Intrinsics.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                Intrinsics.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            Intrinsics.j();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

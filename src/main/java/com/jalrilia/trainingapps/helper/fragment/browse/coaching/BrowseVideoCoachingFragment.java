@@ -26,7 +26,7 @@ import unnamed.BrowseVideoOptionsClickListener;
 import unnamed.CloseableStore;
 import unnamed.CoroutineBuilders;
 import unnamed.FragmentBrowseVideoBinding;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JalriliaVideo;
 import unnamed.JalriliaVideoDao;
 import unnamed.LayoutRes;
@@ -64,7 +64,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
     public static final BrowseSoloViewModel getViewModel(BrowseVideoCoachingFragment fragment) {
         BrowseSoloViewModel viewModel = fragment.viewModel;
         if (viewModel == null) {
-            Intrinsics.k("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         return viewModel;
@@ -78,7 +78,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
 
         // An item whose type is "BUTTON_WHITE" is the see-all entry of the "all" list. Every other
         // item must carry a RouteSummary.
-        if (!Intrinsics.a(item.type, "BUTTON_WHITE")) {
+        if (!Intrinsics.areEqual(item.type, "BUTTON_WHITE")) {
             Bundle bundle = new Bundle();
             RouteSummary data = item.data;
 
@@ -101,7 +101,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                 }
 
             } else {
-                Intrinsics.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
@@ -131,7 +131,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
 
         // The recommended list marks its see-all entry with "BUTTON", not "BUTTON_WHITE", and
         // sends it to tab 0. A "BUTTON_WHITE" item here is treated as a video and needs data.
-        if (!Intrinsics.a(item.type, "BUTTON")) {
+        if (!Intrinsics.areEqual(item.type, "BUTTON")) {
             Bundle bundle = new Bundle();
             RouteSummary data = item.data;
 
@@ -148,7 +148,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                 }
 
             } else {
-                Intrinsics.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
@@ -178,7 +178,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         FragmentBrowseVideoBinding binding;
         // This branch is only entered with a non-null binding, so the null case of the ternary is
         // never taken.
@@ -193,7 +193,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
             ViewModelProvider provider = new ViewModelProvider(this.requireActivity());
             CloseableStore model = provider.a(BrowseSoloViewModel.class);
             BrowseSoloViewModel viewModel = (BrowseSoloViewModel) model;
-            Intrinsics.b(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
             this.viewModel = viewModel;
             binding.setViewModel(this.viewModel);
             binding.setLifecycleOwner(this);
@@ -221,13 +221,13 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                             if (this.viewModel != null) {
                                 favoriteItems = viewModel.videosFavoriteItems.d();
                                 if (favoriteItems == null) {
-                                    Intrinsics.j();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 } else {
                                     ((ArrayList) favoriteItems).clear();
                                 }
                             } else {
-                                Intrinsics.k("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                         }
@@ -242,13 +242,13 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                 if (this.viewModel != null) {
                                     allItems = viewModel.videosAllItems.d();
                                     if (allItems == null) {
-                                        Intrinsics.j();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     } else {
                                         ((ArrayList) allItems).clear();
                                     }
                                 } else {
-                                    Intrinsics.k("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                             }
@@ -263,13 +263,13 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                     if (this.viewModel != null) {
                                         recommendedPlaylists = viewModel.playlistRecommendedItems.d();
                                         if (recommendedPlaylists == null) {
-                                            Intrinsics.j();
+                                            Intrinsics.throwNpe();
                                             throw null;
                                         } else {
                                             ((ArrayList) recommendedPlaylists).clear();
                                         }
                                     } else {
-                                        Intrinsics.k("viewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
                                 }
@@ -284,13 +284,13 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                         if (this.viewModel != null) {
                                             recommendedVideos = viewModel.videosRecommendedItems.d();
                                             if (recommendedVideos == null) {
-                                                Intrinsics.j();
+                                                Intrinsics.throwNpe();
                                                 throw null;
                                             } else {
                                                 ((ArrayList) recommendedVideos).clear();
                                             }
                                         } else {
-                                            Intrinsics.k("viewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
                                     }
@@ -305,13 +305,13 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                             if (this.viewModel != null) {
                                                 sectionFavoriteItems = viewModel.videosSectionFavoriteItems.d();
                                                 if (sectionFavoriteItems == null) {
-                                                    Intrinsics.j();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
                                                 } else {
                                                     ((ArrayList) sectionFavoriteItems).clear();
                                                 }
                                             } else {
-                                                Intrinsics.k("viewModel");
+                                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                 throw null;
                                             }
                                         }
@@ -343,7 +343,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                                         // not attached.
                                                         this.database = JalriliaDatabase.getInstance(this.requireContext());
                                                         JalriliaDatabase jalriliaDatabase = this.database;
-                                                        Intrinsics.b(jalriliaDatabase, "JalriliaDatabase.getInstance(requireContext())");
+                                                        Intrinsics.checkExpressionValueIsNotNull(jalriliaDatabase, "JalriliaDatabase.getInstance(requireContext())");
                                                         this.database = jalriliaDatabase;
                                                         // The downloaded-video list is read once here.
                                                         // Because of the cached binding, the count is not
@@ -353,7 +353,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
 
                                                         if (currentBinding != null) {
                                                             TextView button6 = currentBinding.button6;
-                                                            Intrinsics.b(button6, "binding!!.button6");
+                                                            Intrinsics.checkExpressionValueIsNotNull(button6, "binding!!.button6");
                                                             List<JalriliaVideo> videos = this.listeVideoLocales;
                                                             if (this.listeVideoLocales != null) {
                                                                 // The button shows only the number of downloaded
@@ -376,7 +376,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                                                 ProfileManager profileManager = ProfileManager.getInstance();
 
                                                                 String sportsParams = profileManager.getSportsParams(this.getContext());
-                                                                Intrinsics.b(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
+                                                                Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
                                                                 loadingViewModel.loadVideosAll(sportsParams);
 
                                                                 // The root comes from the binding inflated on this
@@ -384,54 +384,54 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                                                 return binding.getRoot();
                                                             }
 
-                                                            Intrinsics.k("listeVideoLocales");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("listeVideoLocales");
                                                             throw null;
                                                         } else {
-                                                            Intrinsics.j();
+                                                            Intrinsics.throwNpe();
                                                             throw null;
                                                         }
                                                     } else {
-                                                        Intrinsics.k("viewModel");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    Intrinsics.k("viewModel");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                     throw null;
                                                 }
                                             } else {
-                                                Intrinsics.k("viewModel");
+                                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                 throw null;
                                             }
                                         } else {
-                                            Intrinsics.k("viewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
                                     } else {
-                                        Intrinsics.k("viewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
                                 } else {
-                                    Intrinsics.k("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                             } else {
-                                Intrinsics.k("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.k("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                     } else {
-                        Intrinsics.k("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
-                    Intrinsics.k("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
-                Intrinsics.k("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }
@@ -439,7 +439,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         RecyclerView recyclerView;
         // Adapters are recreated on every view creation and attached to RecyclerViews of the
@@ -508,31 +508,31 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                     super.onViewCreated(view, savedInstanceState);
                                     return;
                                 } else {
-                                    Intrinsics.j();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                Intrinsics.j();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            Intrinsics.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        Intrinsics.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                Intrinsics.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            Intrinsics.j();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

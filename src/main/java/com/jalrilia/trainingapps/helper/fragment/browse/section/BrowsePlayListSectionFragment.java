@@ -30,7 +30,7 @@ import unnamed.PlaylistObserver2;
 import unnamed.ProfileManager;
 import unnamed.SectionNavigationClickListener;
 import unnamed.ShowAllPlaylistsClickListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewIds;
 import unnamed.ViewModelProvider;
 

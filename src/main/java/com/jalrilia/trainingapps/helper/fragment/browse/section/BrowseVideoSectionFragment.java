@@ -28,7 +28,7 @@ import unnamed.CloseableStore;
 import unnamed.CollectionUtils;
 import unnamed.FragmentBrowseVideoBinding;
 import unnamed.IndexedClickListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JalriliaVideo;
 import unnamed.JalriliaVideoDao;
 import unnamed.LayoutRes;
