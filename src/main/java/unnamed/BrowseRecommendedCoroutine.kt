@@ -1,14 +1,16 @@
 package unnamed
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import java.io.IOException
 
 suspend fun BrowseSoloViewModel.getVideosSectionRecommended(sectionIndex: Int) {
         try {
-            // Waits for the fetch on v05.b, which fills videosFavoriteResponse before the two
+            // Waits for the fetch on Dispatchers.IO, which fills videosFavoriteResponse before the two
             // reads below.
-            CollectionUtils.e1(v05.b, BrowseRecommendedSuspend(this, sectionIndex, null))
-            videosFavoriteItems.i(videosFavoriteResponse.d()!!.videos as ArrayList<VideoListModel>)
-            videosFavoriteStatus.i(videosFavoriteResponse.d()!!.status)
+            withContext(Dispatchers.IO) { getVideosSectionRecommendedAPI(this@getVideosSectionRecommended, sectionIndex) }
+            videosFavoriteItems.setValue(videosFavoriteResponse.value!!.videos as ArrayList<VideoListModel>)
+            videosFavoriteStatus.setValue(videosFavoriteResponse.value!!.status)
              } catch (e: IOException) {
                 StringHelpers.logException("error browser ", e, "BROWSER")
             }

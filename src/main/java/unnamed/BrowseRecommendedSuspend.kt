@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Posts the recommended videos for videoId to videosFavoriteResponse through setPendingValue.
+ * Posts the recommended videos for videoId to videosFavoriteResponse through postValue.
  */
 suspend fun getVideosSectionRecommendedAPI(viewModel: BrowseSoloViewModel, videoId: Int) {
-    viewModel.videosFavoriteResponse.setPendingValue(apiV3Client.getRecommendedVideos(videoId))
+    viewModel.videosFavoriteResponse.postValue(apiV3Client.getRecommendedVideos(videoId))
 }

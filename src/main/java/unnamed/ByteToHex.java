@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ByteToHex extends FunctionBase implements UnaryFunction<Byte, String> {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+public final class ByteToHex extends Lambda<String> implements Function1<Byte, String> {
     public static final ByteToHex INSTANCE = new ByteToHex();
 
     public ByteToHex() {
@@ -8,7 +11,7 @@ public final class ByteToHex extends FunctionBase implements UnaryFunction<Byte,
     }
 
     @Override
-    public String apply(Byte b) {
+    public String invoke(Byte b) {
         // Masking maps negative bytes to 128..255. The output has no zero padding, so 0x0A gives
         // "a".
         int value = b.byteValue() & 255;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.Calendar;
 
-public final class CalendarFactory extends FunctionBase implements Supplier<Calendar> {
+public final class CalendarFactory extends Lambda implements Function0 {
     public static final CalendarFactory INSTANCE;
 
     static {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import java.security.cert.Certificate;
 import java.util.List;
 
-public final class CertificateChainLoader extends FunctionBase implements Supplier<List<? extends Certificate>> {
+public final class CertificateChainLoader extends Lambda implements Function0 {
 
     public CertificateChainLoader(ConnectionPool pool, HttpRequest httpRequest, HttpRoute httpRoute) {
         super(0);

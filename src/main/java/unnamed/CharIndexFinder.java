@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finds the first index at or after the start where any of the chars occurs. It returns that index
  * paired with match length 1, or null when there is none.
  */
-public final class CharIndexFinder extends Lambda implements BinaryFunction<CharSequence, Integer, Pair2<? extends Integer, ? extends Integer>> {
+public final class CharIndexFinder extends Lambda implements Function2 {
 
     public final char[] $chars;
     public final boolean $ignoreCase;
@@ -18,7 +20,7 @@ public final class CharIndexFinder extends Lambda implements BinaryFunction<Char
     }
 
     @Override
-    public Object apply2(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         CharSequence charSequence = (CharSequence) obj;
         int i = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(charSequence, "$receiver");

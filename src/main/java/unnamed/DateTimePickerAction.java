@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import android.widget.TimePicker;
 
@@ -7,34 +11,34 @@ import com.afollestad.date.DatePicker;
 
 import java.util.Calendar;
 
-public final class DateTimePickerAction extends FunctionBase implements Transformer3<DialogBuilder, Unit> {
+public final class DateTimePickerAction extends Lambda<Unit> implements Function1<DialogBuilder, Unit> {
 
   public final DialogBuilder dialog$inlined;
 
-  public final BinaryFunction callback$inlined;
+  public final Function2 callback$inlined;
 
   /**
    * Merges the dialog's date and time pickers into one Calendar and passes it, with the dialog, to
    * the callback. With a null callback nothing is reported.
    */
   @Override
-  public Unit apply3(DialogBuilder it) {
+  public Unit invoke(DialogBuilder it) {
     Intrinsics.checkParameterIsNotNull(it, "it");
     DatePicker datePicker = DialogUtils.getDatePicker(this.dialog$inlined);
     Intrinsics.checkExpressionValueIsNotNull(datePicker, "getDatePicker()");
     TimePicker timePicker = DialogUtils.getTimePicker(this.dialog$inlined);
     Intrinsics.checkExpressionValueIsNotNull(timePicker, "getTimePicker()");
     Calendar calendar = DialogUtils.toCalendar(datePicker, timePicker);
-    BinaryFunction binaryFunction = this.callback$inlined;
+    Function2 binaryFunction = this.callback$inlined;
     if (binaryFunction != null) {
-      Unit unit = (Unit)binaryFunction.apply2(it, calendar);
+      Unit unit = (Unit)binaryFunction.invoke(it, calendar);
     }
     return Unit.INSTANCE;
   }
 
   public DateTimePickerAction(
     DialogBuilder dialog,
-    BinaryFunction callback) {
+    Function2 callback) {
     super(1);
     this.dialog$inlined = dialog;
     this.callback$inlined = callback;

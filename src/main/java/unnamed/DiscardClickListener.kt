@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.AbstractCoroutineContextElement
 import android.app.Activity
 import android.content.Context
 import android.util.Log
@@ -18,7 +22,7 @@ class DiscardClickListener(
     override fun onClick(v: View) {
         // The handler is added to the launch context, so a failure in discardEvent is logged and
         // shown as a toast.
-        jr4.o0(e15.e, v05.b + DiscardErrorHandler(CoroutineExceptionHandler.c, this)) {
+        GlobalScope.launch(Dispatchers.IO + DiscardErrorHandler(CoroutineExceptionHandler.Key, this)) {
             // The item is removed only after discardEvent returns. If it throws, the list stays
             // unchanged.
             ApiClients.apiV3Client.discardEvent(item.id)
@@ -35,7 +39,7 @@ class DiscardClickListener(
         }
     }
 
-    class DiscardErrorHandler(key: CoroutineContext.Key<*>, private val listener: DiscardClickListener) : jv4(key), CoroutineExceptionHandler {
+    class DiscardErrorHandler(key: CoroutineContext.Key<*>, private val listener: DiscardClickListener) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Log.e(SessionListAdapter.TAG, "Erreur lors du discard : ${exception.message}")
             Toast.makeText(listener.context, StringRes.an_error_occured, Toast.LENGTH_LONG).show()

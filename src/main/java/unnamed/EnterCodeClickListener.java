@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
@@ -32,13 +35,13 @@ final public class EnterCodeClickListener implements View.OnClickListener {
         dialog.show();
     }
 
-    final class CodeEnteredAction extends ox4 implements xw4<jt, CharSequence, uu4> {
+    final class CodeEnteredAction extends Lambda implements Function2 {
         public CodeEnteredAction() {
             super(2);
         }
 
         @Override
-        public Object h(Object first, Object second) {
+        public Object invoke(Object first, Object second) {
             jt dialog = (jt) first;
             CharSequence code = (CharSequence) second;
             Intrinsics.checkParameterIsNotNull(dialog, "<anonymous parameter 0>");
@@ -51,7 +54,7 @@ final public class EnterCodeClickListener implements View.OnClickListener {
             Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
             // The code is passed on as typed, converted to a String.
             manager.sendHandshake(context, code.toString());
-            return uu4.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -6,12 +6,12 @@ class FavoritesPlaylistCoroutine(
 ) {
 
     /**
-     * Requests playlist playlistId with type "coaching" and passes the result to setPendingValue
+     * Requests playlist playlistId with type "coaching" and passes the result to postValue
      * on playlistResponse.
      */
     suspend fun invokeSuspend() {
         val playlistResponseLiveData = viewModel.playlistResponse
-        playlistResponseLiveData.setPendingValue(
+        playlistResponseLiveData.postValue(
             ApiHolder.apiV3Client.fetchPlaylists(
                 playlistId, "coaching"
             )

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import java.util.List;
 
-public final class FetchTask extends FunctionBase implements Supplier<Unit> {
+public final class FetchTask extends Lambda implements Function0 {
     public final SearchFragment2 fragment;
     public final List<Integer> ids;
     public final Integer id;

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import java.util.List;
 
-public final class FetchWithNamespaceTask extends FunctionBase implements Supplier<Unit> {
+public final class FetchWithNamespaceTask extends Lambda implements Function0 {
     public final SearchFragment2 fetcher;
-    public final Supplier supplier;
+    public final Function0 supplier;
     public final ResultCallback3 successCallback;
     public final ResultCallback3 errorCallback;
 
@@ -28,7 +31,7 @@ public final class FetchWithNamespaceTask extends FunctionBase implements Suppli
         return Unit.INSTANCE;
     }
 
-    public FetchWithNamespaceTask(SearchFragment2 fetcher, Supplier supplier, ResultCallback3 successCallback, ResultCallback3 errorCallback) {
+    public FetchWithNamespaceTask(SearchFragment2 fetcher, Function0 supplier, ResultCallback3 successCallback, ResultCallback3 errorCallback) {
         super(0);
         this.fetcher = fetcher;
         this.supplier = supplier;

@@ -1,14 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
 public final class GlobalLayoutWidthListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View view;
     public Integer lastWidth;
-    public final Transformer3 callback;
+    public final Function1 callback;
 
-    public GlobalLayoutWidthListener(View view, Transformer3 callback) {
+    public GlobalLayoutWidthListener(View view, Function1 callback) {
         this.view = view;
         this.callback = callback;
     }
@@ -29,7 +30,7 @@ public final class GlobalLayoutWidthListener implements ViewTreeObserver.OnGloba
             int width = this.view.getMeasuredWidth();
             if (previousWidth == null || previousWidth.intValue() != width) {
                 this.lastWidth = this.view.getMeasuredWidth();
-                this.callback.apply3(this.view);
+                this.callback.invoke(this.view);
             }
         }
 

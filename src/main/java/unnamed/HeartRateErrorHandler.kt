@@ -1,13 +1,15 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-class HeartRateErrorHandler(key: ov4.b<*>, val viewModel: HeartRateViewModel) : jv4(key), CoroutineExceptionHandler {
+class HeartRateErrorHandler(key: CoroutineContext.Key<*>, val viewModel: HeartRateViewModel) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     /**
      * A null message is posted as is, so observers of errorMessage can receive null.
      */
-    override fun handleException(context: ov4, exception: Throwable) {
-        viewModel.errorMessage.i(exception.message)
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        viewModel.errorMessage.setValue(exception.message)
     }
 }

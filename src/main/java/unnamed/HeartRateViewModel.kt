@@ -1,38 +1,45 @@
 package unnamed
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
 import android.app.Application
 import com.jalrilia.api.helper.model.me.SettingsModel
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-class HeartRateViewModel(application: Application) : ih(application) {
-    val job = CollectionUtils.b(null, 1, null)
+class HeartRateViewModel(application: Application) : AndroidViewModel(application) {
+    val job = Job()
     /**
      * Exceptions thrown in coroutines launched on scope go to ErrorHandler, which posts their
      * message.
      */
-    val scope = CollectionUtils.a(v05.a().plus(job).plus(HeartRateErrorHandler(CoroutineExceptionHandler.Key, this)))
-    val errorMessage = zh<String>()
-    val isLoading = zh<Boolean>()
-    val settings = zh<SettingsModel>()
+    val scope = CoroutineScope(Dispatchers.Main.plus(job).plus(HeartRateErrorHandler(CoroutineExceptionHandler.Key, this)))
+    val errorMessage = MutableLiveData<String>()
+    val isLoading = MutableLiveData<Boolean>()
+    val settings = MutableLiveData<SettingsModel>()
 
 
-    val isSaving = zh<Boolean>().apply { i(false) }
+    val isSaving = MutableLiveData<Boolean>().apply { setValue(false) }
     /**
      * The defaults (rest 0, max 190) give zone BPMs of 95, 114, 133, 152 and 171 at construction.
      */
-    val bpmRest = zh<String>().apply { i(0.toString()) }
-    val bpmMax = zh<String>().apply { i(190.toString()) }
-    val zone1Percent = zh<String>().apply { i(50.toString()) }
-    val zone2Percent = zh<String>().apply { i(60.toString()) }
-    val zone3Percent = zh<String>().apply { i(70.toString()) }
-    val zone4Percent = zh<String>().apply { i(80.toString()) }
-    val zone5Percent = zh<String>().apply { i(90.toString()) }
+    val bpmRest = MutableLiveData<String>().apply { setValue(0.toString()) }
+    val bpmMax = MutableLiveData<String>().apply { setValue(190.toString()) }
+    val zone1Percent = MutableLiveData<String>().apply { setValue(50.toString()) }
+    val zone2Percent = MutableLiveData<String>().apply { setValue(60.toString()) }
+    val zone3Percent = MutableLiveData<String>().apply { setValue(70.toString()) }
+    val zone4Percent = MutableLiveData<String>().apply { setValue(80.toString()) }
+    val zone5Percent = MutableLiveData<String>().apply { setValue(90.toString()) }
 
-    val zone1Bpm = zh<String>()
-    val zone2Bpm = zh<String>()
-    val zone3Bpm = zh<String>()
-    val zone4Bpm = zh<String>()
-    val zone5Bpm = zh<String>()
+    val zone1Bpm = MutableLiveData<String>()
+    val zone2Bpm = MutableLiveData<String>()
+    val zone3Bpm = MutableLiveData<String>()
+    val zone4Bpm = MutableLiveData<String>()
+    val zone5Bpm = MutableLiveData<String>()
 
     /**
      * This must follow the property declarations so that the percent and BPM values already hold
@@ -53,21 +60,21 @@ class HeartRateViewModel(application: Application) : ih(application) {
      * Returns without change when any input is empty, but non-numeric text still throws
      * NumberFormatException in toInt.
      */
-    fun computeZone(percent: zh<String>?, zoneBpm: zh<String>) {
-        if (bpmMax.d().isNullOrEmpty() || percent == null || percent.d() == "" || bpmMax.d() == "" || bpmRest.d() == ""){
+    fun computeZone(percent: MutableLiveData<String>?, zoneBpm: MutableLiveData<String>) {
+        if (bpmMax.value.isNullOrEmpty() || percent == null || percent.value == "" || bpmMax.value == "" || bpmRest.value == ""){
             return
         }
-        val bpmSpread = bpmMax.d()!!.toInt() - bpmRest.d()!!.toInt()
+        val bpmSpread = bpmMax.value!!.toInt() - bpmRest.value!!.toInt()
         // Integer division truncates. For example, max 190, rest 60 and 55% give 130 * 55 / 100 =
         // 71, so the zone is 131.
-        val bpmIncrease = bpmSpread * percent.d()!!.toInt() / 100
-        val finalZoneBpm: Int = (bpmRest.d()!!.toInt() + bpmIncrease)
-        zoneBpm.i(finalZoneBpm.toString())
+        val bpmIncrease = bpmSpread * percent.value!!.toInt() / 100
+        val finalZoneBpm: Int = (bpmRest.value!!.toInt() + bpmIncrease)
+        zoneBpm.setValue(finalZoneBpm.toString())
     }
 
     fun saveHeartZones(heartRateZones: String) {
-        CollectionUtils.o0(scope, null, null, {
-            CollectionUtils.e1(v05.b, SaveHeartZonesCoroutine(this@HeartRateViewModel, heartRateZones, null))
-        }, 3, null)
+        scope.launch {
+            withContext(Dispatchers.IO) { saveHeartZonesAPI(heartRateZones) }
+        }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-private suspend fun HeartRateViewModel.saveHeartZonesAPI(heartZonesStringJSON: String) {
+internal suspend fun HeartRateViewModel.saveHeartZonesAPI(heartZonesStringJSON: String) {
         apiV3Client.saveHeartZones(heartZonesStringJSON)
         // postValue accepts background threads; it runs only after saveHeartZones returns.
         isLoading.postValue(true)

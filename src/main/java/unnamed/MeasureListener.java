@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import android.view.View;
 
-public final class MeasureListener extends FunctionBase implements Transformer3<View, Unit> {
+public final class MeasureListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final DialogBuilder builder;
 
     public MeasureListener(DialogBuilder builder, boolean flag) {
@@ -11,7 +14,7 @@ public final class MeasureListener extends FunctionBase implements Transformer3<
     }
 
     @Override
-    public Unit apply3(View view) {
+    public Unit invoke(View view) {
         // Uses the view's measured width, which Android reports as zero before the view is
         // measured.
         DialogBuilder.applyWidth(builder, null, view.getMeasuredWidth(), 1);

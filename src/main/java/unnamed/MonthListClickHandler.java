@@ -1,13 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
-public final class MonthListClickHandler extends FunctionBase implements Transformer3<TextView, Unit> {
+public final class MonthListClickHandler extends Lambda implements Function1 {
   public final MonthPickerHost host;
 
   @Override
-  public Object apply3(Object obj) {
+  public Object invoke(Object obj) {
     Intrinsics.checkParameterIsNotNull((TextView) obj, "");
     this.host.setViewMode(MonthPickerHost.ViewMode.MONTH_LIST);
     return Unit.INSTANCE;

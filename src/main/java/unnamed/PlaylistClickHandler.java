@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class PlaylistClickHandler {
-   public final UnaryFunction<PlaylistModel, VoidResult> clickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-   public PlaylistClickHandler(UnaryFunction<? super PlaylistModel, VoidResult> clickListener) {
+public final class PlaylistClickHandler {
+   public final Function1<PlaylistModel, Unit> clickListener;
+
+   public PlaylistClickHandler(Function1<? super PlaylistModel, Unit> clickListener) {
       // Narrowing the wildcard works here because apply is only ever given a PlaylistModel.
-      this.clickListener = (UnaryFunction<PlaylistModel, VoidResult>) clickListener;
+      this.clickListener = (Function1<PlaylistModel, Unit>) clickListener;
    }
 
    public final void handlePlaylistClick(PlaylistModel playlist) {

@@ -1,31 +1,35 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the dialog and its current input text, or an empty string, to a callback.
  */
-public final class TextSetter extends FunctionBase implements UnaryFunction<DialogBuilder, UnitValue> {
+public final class TextSetter extends Lambda<Unit> implements Function1<DialogBuilder, Unit> {
     public final  DialogBuilder view;
-    public final  BinaryFunction callback;
+    public final  Function2 callback;
 
     /**
      * @param view the dialog whose input text is read
      * @param callback receives the dialog and its input text
      */
-    public TextSetter(final DialogBuilder view, final BinaryFunction callback) {
+    public TextSetter(final DialogBuilder view, final Function2 callback) {
         super(1);
         this.view = view;
         this.callback = callback;
     }
 
     @Override
-    public UnitValue apply1(final DialogBuilder $this$query) {
+    public Unit invoke(final DialogBuilder $this$query) {
         Intrinsics.checkNotNullParameter($this$query, "");
         
         final Object text = ViewHelpers.getInputField(this.view).getText();
-        this.callback.apply2(this.view, text == null ? "" : text);
+        this.callback.invoke(this.view, text == null ? "" : text);
         
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Error callback that is also a list node. Subclasses implement handleError.
  */
 public abstract class ThrowableHandler
         extends ListNode
-        implements UnaryFunction<Throwable, UnitResult> {
+        implements Function1<Throwable, Unit> {
 
     public abstract void handleError(
             Throwable e);

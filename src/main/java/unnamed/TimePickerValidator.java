@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import android.widget.TimePicker;
 
 import com.afollestad.date.DatePicker;
 
-public final class TimePickerValidator extends FunctionBase implements Transformer3<TimePicker, Unit> {
+public final class TimePickerValidator extends Lambda implements Function1 {
   public final boolean checkDate;
   public final DialogBuilder dialog;
 
   @Override
-  public Object apply3(Object obj) {
+  public Object invoke(Object obj) {
     TimePicker it = (TimePicker) obj;
     Intrinsics.checkParameterIsNotNull(it, "");
     DatePicker datePicker = Preconditions.getDatePicker(this.dialog);

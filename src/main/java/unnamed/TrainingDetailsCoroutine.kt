@@ -23,9 +23,9 @@ suspend fun getTrainingDetails(viewModel: TrainingDetailsViewModel, tid: Int) {
         // Series are built from trainingList after it is assigned on the line above.
         TrainingDetailsViewModel.populateSeries(viewModel, viewModel.trainingList.value!!)
         TrainingDetailsViewModel.populateSlopeSeries(viewModel, viewModel.segmentData.value!!.freeRideSections)
-        // Heart-rate zones are posted through setPendingValue, unlike the direct assignments
+        // Heart-rate zones are posted through postValue, unlike the direct assignments
         // above.
-        viewModel.routeInfo.setPendingValue(viewModel.segmentData.value!!.heartRatesZones)
+        viewModel.routeInfo.postValue(viewModel.segmentData.value!!.heartRatesZones)
     } catch (e: IOException) {
         logErrorConcat("error browser ", e, "BROWSER")
         return

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 
@@ -9,15 +10,15 @@ import java.util.Iterator;
  */
 public final class TransformingSequence<T, R> implements ElementIterable<R> {
     public final ElementIterable<T> sequence;
-    public final Transformer3<T, R> transformer;
+    public final Function1<T, R> transformer;
 
-    public TransformingSequence(ElementIterable<? extends T> elementIterable, Transformer3<? super T, ? extends R> transformer) {
+    public TransformingSequence(ElementIterable<? extends T> elementIterable, Function1<? super T, ? extends R> transformer) {
         Intrinsics.checkNotNullParameter(elementIterable, "sequence");
         Intrinsics.checkNotNullParameter(transformer, "transformer");
         // These unchecked casts hold because the sequence is only read from and the transformer
         // only ever receives T values.
         this.sequence = (ElementIterable<T>) elementIterable;
-        this.transformer = (Transformer3<T, R>) transformer;
+        this.transformer = (Function1<T, R>) transformer;
     }
 
     public Iterator<R> iterator() {
@@ -33,7 +34,7 @@ public final class TransformingSequence<T, R> implements ElementIterable<R> {
             }
 
             public R next() {
-                return TransformingSequence.this.transformer.apply3(this.source.next());
+                return TransformingSequence.this.transformer.invoke(this.source.next());
             }
 
             /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.api.helper.model.UserObject;
 
@@ -7,11 +9,11 @@ import com.jalrilia.api.helper.model.UserObject;
  * Maps a user to the decimal string of its id, for example id 42 becomes "42". The shared INSTANCE
  * holds no state.
  */
-public final class UserIdMapper extends FunctionBase implements Transformer3<UserObject, String> {
+public final class UserIdMapper extends Lambda<String> implements Function1<UserObject, String> {
     public static final UserIdMapper INSTANCE = new UserIdMapper();
 
     @Override
-    public String apply(UserObject user) {
+    public String invoke(UserObject user) {
         Intrinsics.checkParameterIsNotNull(user, "it");
         return String.valueOf(user.id);
     }

@@ -1,21 +1,24 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseVideoSectionFragment;
 
 /**
  * Hands a clicked video of a section over to its fragment.
  */
-public final class VideoClickAction extends ox4 implements tw4<VideoItem, uu4> {
+public final class VideoClickAction extends Lambda<Unit> implements Function1<VideoItem, Unit> {
     /**
-     * Forwards the clicked video to the fragment held since construction, then returns uu4.a as
+     * Forwards the clicked video to the fragment held since construction, then returns Unit.INSTANCE as
      * the result.
      */
     @Override
-    public uu4 d(VideoItem video) {
+    public Unit invoke(VideoItem video) {
         Intrinsics.checkParameterIsNotNull(video, "video");
         BrowseVideoSectionFragment.onVideoSelected(this.fragment, video);
-        return uu4.a;
+        return Unit.INSTANCE;
     }
 
     public final BrowseVideoSectionFragment fragment;

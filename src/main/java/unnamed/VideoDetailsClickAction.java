@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,13 +14,13 @@ import com.jalrilia.trainingapps.helper.fragment.VideoDetailsFragment;
  * must be a VideoDetailsFragment. Any other mode throws NullPointerException.
  */
 public final class VideoDetailsClickAction
-        extends FunctionBase
-        implements Transformer3<DialogBuilder, Unit> {
+        extends Lambda
+        implements Function1 {
     public final int mode;
     public final Object fragment;
 
     @Override
-    public final Object apply3(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 DialogBuilder dialog = (DialogBuilder) obj;

@@ -51,7 +51,7 @@ public final class VideoSearchViewModel extends ApplicationViewModel {
                     @Override
                     public void onSuccess(Object result) {
                         Location location = (Location) result;
-                        VideoSearchViewModel.this.locationLive.setPendingValue(location != null ? new LatLng(location.getLatitude(), location.getLongitude()) : latLng);
+                        VideoSearchViewModel.this.locationLive.postValue(location != null ? new LatLng(location.getLatitude(), location.getLongitude()) : latLng);
                     }
                 };
                 // This assumes the client returns a BackgroundTaskImpl. Any other task type throws
@@ -61,22 +61,22 @@ public final class VideoSearchViewModel extends ApplicationViewModel {
                 CancelListener cancelListener = new CancelListener() {
                     @Override
                     public final void onCanceled() {
-                        VideoSearchViewModel.this.locationLive.setPendingValue(latLng);
+                        VideoSearchViewModel.this.locationLive.postValue(latLng);
                     }
                 };
                 task.addCancelListener(TaskExecutor.DEFAULT, cancelListener);
                 FailureListener failureListener = new FailureListener() {
                     @Override
                     public final void onFailure(Exception exception) {
-                        VideoSearchViewModel.this.locationLive.setPendingValue(latLng);
+                        VideoSearchViewModel.this.locationLive.postValue(latLng);
                     }
                 };
                 task.addFailureListener(TaskExecutor.DEFAULT, failureListener);
             } else {
-                this.locationLive.setPendingValue(defaultLocation);
+                this.locationLive.postValue(defaultLocation);
             }
         } else {
-            this.locationLive.setPendingValue(new LatLng(this.boundingBox[0].doubleValue(), this.boundingBox[1].doubleValue()));
+            this.locationLive.postValue(new LatLng(this.boundingBox[0].doubleValue(), this.boundingBox[1].doubleValue()));
         }
     }
 
@@ -97,7 +97,7 @@ public final class VideoSearchViewModel extends ApplicationViewModel {
         FilterActivity.SliderRange SLIDER_RANGE_SPEED = FilterActivity.SliderRange.SPEED;
         FilterActivity.SliderRange SLIDER_RANGE_POWER = FilterActivity.SliderRange.POWER;
         FilterActivity.SliderRange SLIDER_RANGE_SLOPE = FilterActivity.SliderRange.SLOPE;
-        this.loadingLive.setPendingValue(true);
+        this.loadingLive.postValue(true);
         this.boundingBoxCoordinates = coordinates;
         SharedPreferences preferences = PreferencesProvider.getPreferences(getContext());
         // The cast binds before the multiplication, so minutes are truncated before conversion to
@@ -140,21 +140,21 @@ public final class VideoSearchViewModel extends ApplicationViewModel {
                     @Override
                     public void onError() {
                         // Clears loading whichever search failed, even an older one.
-                        VideoSearchViewModel.this.loadingLive.setPendingValue(false);
+                        VideoSearchViewModel.this.loadingLive.postValue(false);
                         Log.e("ALEXSEARCH", "on get video error");
                     }
 
                     @Override
                     public void onVideoLoaded(Video2 videoObject) {
-                        VideoSearchViewModel.this.loadingLive.setPendingValue(false);
+                        VideoSearchViewModel.this.loadingLive.postValue(false);
                     }
 
                     @Override
                     public void onVideosLoaded(List<Video2> videoObject) {
                         // Results of an older search are ignored.
                         if (Objects.equals(coordinates, VideoSearchViewModel.this.boundingBoxCoordinates)) {
-                            VideoSearchViewModel.this.loadingLive.setPendingValue(false);
-                            VideoSearchViewModel.this.videosLive.setPendingValue(videoObject);
+                            VideoSearchViewModel.this.loadingLive.postValue(false);
+                            VideoSearchViewModel.this.videosLive.postValue(videoObject);
                         }
                     }
                 };

@@ -67,7 +67,6 @@ import unnamed.ie5;
 import unnamed.StringRes;
 import unnamed.jf5;
 import unnamed.ji;
-import unnamed.jr4;
 import unnamed.ke5;
 import unnamed.SplashCallback;
 import unnamed.TokenRegistrar;
@@ -595,7 +594,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Cancels the view model's job
-        jr4.m(viewModel.job, null, 1, null);
+        viewModel.job.cancel(null);
 
         super.onDestroy();
     }

@@ -43,7 +43,7 @@ import unnamed.StringIds
 import unnamed.UnitHelper
 import unnamed.ViewIds
 import unnamed.bindLayout
-import unnamed.v05
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Overlay shown when a session is paused, completed or in free ride. It gets its data from the
@@ -78,7 +78,7 @@ class PlayDialogFragment() : Fragment() {
      * Like and dislike requests launched from the negative button run in this scope, and failures
      * reach CoroutineLogHandler.
      */
-    private val scope = CoroutineScope(v05.a() + job + coroutineExceptionHandler)
+    private val scope = CoroutineScope(Dispatchers.Main + job + coroutineExceptionHandler)
 
     private var progress = 0
     private var distance : Int = 0

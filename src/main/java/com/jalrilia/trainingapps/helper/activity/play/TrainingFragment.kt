@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 
 import unnamed.Equipment
 import unnamed.EquipmentBitGymDataInterface
-import unnamed.FetchMatesCoroutine
+import unnamed.getMatesDetailsApi
 import unnamed.GhostListManager
 import unnamed.GhostSettings
 import unnamed.Mate
@@ -35,9 +35,11 @@ import unnamed.R
 import unnamed.RankAdapter
 import unnamed.RefreshRankRunnable
 import unnamed.SlopeTrainer
-import unnamed.jr4
+import kotlinx.coroutines.Job
 import unnamed.nm
-import unnamed.v05
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 open class TrainingFragment : Fragment() {
 
@@ -57,8 +59,8 @@ open class TrainingFragment : Fragment() {
     private val equipmentInterface: Equipment? = profileManager.equipment
     private val equipmentCallback: Equipment.TrainingSessionCallback? = profileManager.getTrainingSessionCallback()
 
-    private val coroutineJob = jr4.b(null, 1, null)
-    private val coroutineScope = jr4.a(v05.a().plus(coroutineJob).plus(CoroutineExceptionHandler { _, ex ->
+    private val coroutineJob = Job()
+    private val coroutineScope = CoroutineScope(Dispatchers.Main.plus(coroutineJob).plus(CoroutineExceptionHandler { _, ex ->
         Log.e("THOMASDEBUG", ex.message ?: "Unknown error")
         throw ex
     }))
@@ -367,7 +369,7 @@ open class TrainingFragment : Fragment() {
                     {
                         nextMatesRefreshSec += matesRefreshInterval
                         matesWindowEnd += matesRefreshInterval
-                        jr4.o0(coroutineScope, null, null, FetchMatesCoroutine(this, null), 3, null)
+                        coroutineScope.launch { getMatesDetailsApi(this@TrainingFragment) }
                         Log.d("THOMASDEBUG", "get mates")
                     }
             }
