@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
 import org.json.JSONArray
@@ -12,7 +17,7 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
 
     override fun prepareRequest(): ApiRequest {
         super.endpoint = "ads"
-        observable = up4.a<JSONArray> { api.requestWithMethod(
+        observable = Observable.fromCallable<JSONArray> { api.requestWithMethod(
                     endpoint, null, null,
                     JalriliaApi.HttpMethod.GET
                 ) as JSONArray
@@ -22,15 +27,15 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
     }
 
     override fun createObserver(): ApiRequest {
-        this.observer = object : vp4<JSONArray> {
+        this.observer = object : Observer<JSONArray> {
             override fun onComplete() {}
 
-            override fun b(d: aq4) {
+            override fun onSubscribe(d: Disposable) {
             }
 
             // Each element must be an object with id, name, description, image_url and link_url,
             // or JSONException is thrown.
-            override fun d(jsonArray: JSONArray) {
+            override fun onNext(jsonArray: JSONArray) {
                 val data: TimelineObject = TimelineObject()
                 for (i in 0 until jsonArray.length()) {
                     val jsonObject: JSONObject =  (jsonArray.get(i) as JSONObject)
@@ -73,7 +78,7 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
             }
 
             // Any error ends in onAdsFailed, and its message is only logged.
-            override fun c(throwable: Throwable) {
+            override fun onError(throwable: Throwable) {
                 Log.d("ADPARSING", throwable.message ?: "")
                 getAdInterface.onAdsFailed()
             }
@@ -82,6 +87,6 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
     }
 
     override fun subscribe() {
-        observable.e(kr4.a_5).b(xp4.a()).c(observer)
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     }
 }

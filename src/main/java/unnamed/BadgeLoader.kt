@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
 import org.apache.http.message.BasicNameValuePair
@@ -32,9 +37,9 @@ class BadgeLoader(val type: BadgeType,
      */
     override fun subscribe() {
         observable
-                .e(kr4.a_5)
-                .b(xp4.a())
-                .c(observer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
     }
 
     override fun prepareRequest(): ApiRequest {
@@ -46,7 +51,7 @@ class BadgeLoader(val type: BadgeType,
             BadgeType.BADGES_ALL_FOR_USER -> "/badges"
         }
 
-        observable = up4.a(Callable {
+        observable = Observable.fromCallable(Callable {
             val pairs = mutableListOf<BasicNameValuePair>()
             if (type == BadgeType.BADGES_ALL_FOR_USER) {
                 pairs.add(BasicNameValuePair("userId", userId.toString()))
@@ -58,14 +63,14 @@ class BadgeLoader(val type: BadgeType,
     }
 
     override fun observe(): ApiRequest {
-        observer = object : vp4<JSONArray> {
+        observer = object : Observer<JSONArray> {
 
-            override fun c(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Log.d("BADGELIST", e.message)
                 getBadgesInterface.onStart()
             }
 
-            override fun d(res: JSONArray) {
+            override fun onNext(res: JSONArray) {
                 val myList = mutableListOf<BadgeObject>()
                 val categories = mutableListOf<BadgeCategory>()
                 // For category responses, a missing "name" or "badges" key makes org.json throw
@@ -93,7 +98,7 @@ class BadgeLoader(val type: BadgeType,
                 }
             }
 
-            override fun b(d: aq4) {
+            override fun onSubscribe(d: Disposable) {
             }
 
             override fun onComplete() {

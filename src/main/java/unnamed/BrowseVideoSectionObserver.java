@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseVideoSectionFragment;
 
 import java.util.ArrayList;
 
-public final class BrowseVideoSectionObserver<T> implements ai {
+public final class BrowseVideoSectionObserver<T> implements Observer {
 
     public final BrowseVideoSectionFragment fragment;
 
@@ -14,7 +15,7 @@ public final class BrowseVideoSectionObserver<T> implements ai {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         ApiStatus apiStatus = (ApiStatus) obj;
         if (apiStatus != null) {
             BrowseVideoSectionFragment browseVideoSectionFragment = this.fragment;
@@ -23,10 +24,10 @@ public final class BrowseVideoSectionObserver<T> implements ai {
             if (browseSoloViewModel != null) {
                 // Acts only while the flag is TRUE. It is set to FALSE after the append, so one
                 // button is added per TRUE period.
-                if (Intrinsics.areEqual((Boolean) browseSoloViewModel.showPlaylistSectionRecommended.d(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual((Boolean) browseSoloViewModel.showPlaylistSectionRecommended.getValue(), Boolean.TRUE)) {
                     BrowseSoloViewModel statusViewModel = browseVideoSectionFragment.viewModel;
                     if (statusViewModel != null) {
-                        ApiStatus videosStatus = (ApiStatus) statusViewModel.videosAllStatus.d();
+                        ApiStatus videosStatus = (ApiStatus) statusViewModel.videosAllStatus.getValue();
                         if (videosStatus != null) {
                             // The button shows the status total as text; for example, total 7
                             // gives "7".
@@ -34,14 +35,14 @@ public final class BrowseVideoSectionObserver<T> implements ai {
                             VideoListModel videoListModel = new VideoListModel("BUTTON", new RouteSummary(0, totalLabel, null, null, 0, 0, 0, 0.0f, 0.0f, null, null, null, null, null, null, 0.0f, 65532));
                             BrowseSoloViewModel itemsViewModel = browseVideoSectionFragment.viewModel;
                             if (itemsViewModel != null) {
-                                ArrayList items = (ArrayList) itemsViewModel.videosAllItems.d();
+                                ArrayList items = (ArrayList) itemsViewModel.videosAllItems.getValue();
                                 if (items != null) {
                                     // The list stored in videosAllItems is changed in place, with
                                     // no new value set.
                                     items.add(videoListModel);
                                     BrowseSoloViewModel flagViewModel = browseVideoSectionFragment.viewModel;
                                     if (flagViewModel != null) {
-                                        flagViewModel.showPlaylistSectionRecommended.i(Boolean.FALSE);
+                                        flagViewModel.showPlaylistSectionRecommended.setValue(Boolean.FALSE);
                                     } else {
                                         // Each missing viewModel or list value ends in a throw.
                                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

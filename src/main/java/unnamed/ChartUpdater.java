@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -14,7 +15,7 @@ import java.util.Collection;
  * Observer for TrainingDetailsFragment chart data. id picks the metric handled by cases 0 to 5,
  * and $tmp0 must be that fragment because every case casts it.
  */
-public final class ChartUpdater<T> implements ai {
+public final class ChartUpdater<T> implements Observer {
     public final int id;
     public final Object $tmp0;
 
@@ -24,7 +25,7 @@ public final class ChartUpdater<T> implements ai {
      * data but use separate option objects.
      */
     @Override
-    public final void d(Object t) {
+    public final void onChanged(Object t) {
         switch (id) {
             // Power uses colour f8e089 and the csv_power label on the hcPower and hcPowerTime
             // charts.

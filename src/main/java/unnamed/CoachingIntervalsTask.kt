@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.CoachingInterval
 import org.apache.http.message.BasicNameValuePair
@@ -11,8 +14,8 @@ class CoachingIntervalsTask(
 
     override fun subscribe() {
         arrayObservable
-                .subscribeOn(Schedulers.IO_THREAD)
-                .observeOn(Schedulers2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(arrayObserver)
     }
 

@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
 import org.apache.http.message.BasicNameValuePair
@@ -70,7 +75,7 @@ class CommentRequest : ApiRequest {
     override fun subscribe() {
         // Results are observed on the main thread, so the UpdateCommentInterface callbacks run
         // there.
-        observable.subscribeOn(kr4.a_5).observeOn(Schedulers2.mainThread()).subscribe(observer)
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     }
 
     override fun prepareRequest(): ApiRequest {
@@ -87,7 +92,7 @@ class CommentRequest : ApiRequest {
         if (restMethod == JalriliaApi.HttpMethod.DELETE)
             callUrl = "$url/$commentId"
 
-        observable = up4.a {
+        observable = Observable.fromCallable {
             val data: MutableList<BasicNameValuePair> = mutableListOf()
 
             // The body pair is sent only when a message exists.
@@ -108,8 +113,8 @@ class CommentRequest : ApiRequest {
     }
 
     override fun createObserver(): ApiRequest {
-        observer = object : RxObserver<JSONObject> {
-            override fun onSubscribe(d: RxDisposable) {}
+        observer = object : Observer<JSONObject> {
+            override fun onSubscribe(d: Disposable) {}
 
             override fun onNext(t: JSONObject) {
                 updateCommentInterface.onCommentUpdateSuccess()

@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.trainingapps.helper.fragment.browse.coaching.BrowsePlayListCoachingFragment;
 
 import java.util.ArrayList;
 
-public final class ConsumerAdapter<T> implements DataCallback {
+public final class ConsumerAdapter<T> implements Observer {
         public final int kind;
         public final Object target;
 

@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import com.jalrilia.api.helper.Coordinate
 import com.jalrilia.api.helper.JalriliaApi
 import org.json.JSONArray
@@ -11,21 +16,21 @@ import org.json.JSONArray
 class CoordinatesRequest(val listener: CoordinatesListener, val videoId: Int) : ApiRequest() {
 
     override fun run() {
-        arrayObservable.subscribeOn(RxSchedulers.IO)
-            .observeOn(Schedulers2.mainThread())
+        arrayObservable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(arrayObserver)
     }
 
     override fun prepareRequest(): ApiRequest {
         endpoint = "videos/" + videoId + "/coordinates"
-        arrayObservable = RxObservable.fromCallable {
+        arrayObservable = Observable.fromCallable {
             api.requestWithMethod(endpoint,null,null, JalriliaApi.HttpMethod.GET) as JSONArray
         }
         return this
     }
 
     override fun createObserver(): ApiRequest {
-        arrayObserver = object : RxObserver {
+        arrayObserver = object : Observer<Any> {
             override fun onComplete() {}
             override fun onError(t: Throwable) {
                 t.printStackTrace()
@@ -58,7 +63,7 @@ class CoordinatesRequest(val listener: CoordinatesListener, val videoId: Int) : 
                 listener.onCoordinates(coordinates, coordinatesMap)
             }
 
-            override fun onSubscribe(d: RxDisposable) {}
+            override fun onSubscribe(d: Disposable) {}
         }
         return this
     }

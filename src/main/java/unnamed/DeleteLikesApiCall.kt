@@ -5,8 +5,8 @@ suspend fun deleteLikesApiCall(viewModel: TrainingDetailsViewModel): fl3<Any> {
     val apiV3Client = ApiHolder.apiV3Client
     // Throws NullPointerException when d() returns null, and IndexOutOfBoundsException when
     // sessions is empty.
-    val trainingId = viewModel.trainingItems.d()!!.trainingId
-    val sessionId = viewModel.trainingItems.d()!!.sessions[0].sessionId
+    val trainingId = viewModel.trainingItems.value!!.trainingId
+    val sessionId = viewModel.trainingItems.value!!.sessions[0].sessionId
 
     return apiV3Client.deleteLikes(
         trainingId,

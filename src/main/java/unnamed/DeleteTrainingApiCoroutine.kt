@@ -8,5 +8,5 @@ suspend fun deleteTrainingApi(
     val response: ApiResponse<Boolean> = api.deleteTraining(trainingId)
     val isDeleted: Boolean = response.data
     // Runs after the delete call returns, whatever isDeleted holds.
-    viewModel.hasVideo.j(true)
+    viewModel.hasVideo.postValue(true)
 }

@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import com.jalrilia.api.helper.JalriliaApi
 import java.util.concurrent.Callable
 import org.json.JSONObject
@@ -16,8 +21,8 @@ class FavoriteUpdateTask(updateFavoritesListener: UpdateFavoritesListener, itemI
     override fun subscribe() {
         // The request runs on the IO scheduler and the listener is called on the main thread.
         this.observable
-            .subscribeOn(RxSchedulers.IO)
-            .observeOn(Schedulers2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
@@ -42,7 +47,7 @@ class FavoriteUpdateTask(updateFavoritesListener: UpdateFavoritesListener, itemI
         }
         // With an empty URL no request is built, so the observable keeps its previous value.
         if (this.callUrl.isNotEmpty()) {
-            this.observable = RxObservable.fromCallable(Callable {
+            this.observable = Observable.fromCallable(Callable {
                 this.api.requestWithMethod(this.callUrl, null, null, if (this.favorite) JalriliaApi.HttpMethod.POST else JalriliaApi.HttpMethod.DELETE) as JSONObject
             })
         }
@@ -50,7 +55,7 @@ class FavoriteUpdateTask(updateFavoritesListener: UpdateFavoritesListener, itemI
     }
 
     fun createObserver(): FavoriteUpdateTask {
-        this.observer = object : RxObserver<JSONObject> {
+        this.observer = object : Observer<JSONObject> {
             override fun onError(e: Throwable) {
                 listener.onError()
             }
@@ -60,7 +65,7 @@ class FavoriteUpdateTask(updateFavoritesListener: UpdateFavoritesListener, itemI
                 listener.onSuccess()
             }
 
-            override fun onSubscribe(disposable: RxDisposable) {}
+            override fun onSubscribe(disposable: Disposable) {}
 
             override fun onComplete() {}
         }

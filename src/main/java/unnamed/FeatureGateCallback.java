@@ -1,9 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
 
 final public class FeatureGateCallback<T>
-        implements DataCallback {
+        implements Observer {
 
     public final BottomNavigationActivity activity;
 
@@ -17,7 +18,7 @@ final public class FeatureGateCallback<T>
      * null result fails when it is unboxed.
      */
     @Override
-    public void onResult(Object o) {
+    public void onChanged(Object o) {
         Boolean onlineAccess = (Boolean) o;
         boolean vipMode = false;
 

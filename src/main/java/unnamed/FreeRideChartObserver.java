@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import com.highsoft.highcharts.core.HIChartView;
 import com.jalrilia.trainingapps.helper.fragment.TrainingDetailsFragment;
@@ -10,14 +11,14 @@ import java.util.ArrayList;
  * Redraws one free-ride chart of TrainingDetailsFragment: chartType 0 drives hcFreeRideDistance
  * and 1 drives hcFreeRideTime. fragment must be a TrainingDetailsFragment.
  */
-public final class FreeRideChartObserver<T> implements ai
+public final class FreeRideChartObserver<T> implements Observer
 {
     public final int chartType;
     public final Object fragment;
     
     
     @Override
-    public final void d(final Object o) {
+    public final void onChanged(final Object o) {
         switch (this.chartType) {
             case 0: {
                 final ArrayList list = (ArrayList)o;
@@ -42,7 +43,7 @@ public final class FreeRideChartObserver<T> implements ai
                         throw null;
                     }
                     // The plotted sections are read from the view model, not from o.
-                    final Object sectionsValue = viewModel.listFreeRideSectionsDistance.d();
+                    final Object sectionsValue = viewModel.listFreeRideSectionsDistance.getValue();
                     if (sectionsValue == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -79,7 +80,7 @@ public final class FreeRideChartObserver<T> implements ai
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    final Object sectionsValue = viewModel.listFreeRideSectionsTime.d();
+                    final Object sectionsValue = viewModel.listFreeRideSectionsTime.getValue();
                     if (sectionsValue == null) {
                         Intrinsics.throwNpe();
                         throw null;

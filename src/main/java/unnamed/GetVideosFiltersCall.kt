@@ -20,7 +20,7 @@ suspend fun getVideosFiltersCall(
     limit: Int
     ): Int {
     // Null bounds are passed through unchanged.
-    viewModel.videosMoreResponse.j(ApiHolder.apiV3Client.getVideosFilters(
+    viewModel.videosMoreResponse.postValue(ApiHolder.apiV3Client.getVideosFilters(
         sport, region, minimumSpeed, maximumSpeed, minimumDistance, maximumDistance, minimumDuration, maximumDuration, minimumAge, maximumAge, minimumWeight, maximumWeight, sessionType, limit))
     // Returns Log.d's result, the byte count written to the log, not a video count.
     return Log.d("JORDANFILTERS", "min speed " + minimumSpeed + " max speed " + maximumSpeed)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -73,9 +74,9 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             // Edits made before a view model is set, or while its field is null, are dropped.
             if (model != null) {
-                zh<String> data = model.restingHeartRate;
+                MutableLiveData<String> data = model.restingHeartRate;
                 if (data != null) {
-                    data.i(text);
+                    data.setValue(text);
                 }
             }
         }
@@ -86,9 +87,9 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone1Bpm);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                zh<String> data = model.zone1Bpm;
+                MutableLiveData<String> data = model.zone1Bpm;
                 if (data != null) {
-                    data.i(text);
+                    data.setValue(text);
                 }
             }
         }
@@ -99,9 +100,9 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone1Percent);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                zh<String> data = model.zone1Percent;
+                MutableLiveData<String> data = model.zone1Percent;
                 if (data != null) {
-                    data.i(text);
+                    data.setValue(text);
                 }
             }
         }
@@ -112,9 +113,9 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone2Bpm);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                zh<String> data = model.zone2Bpm;
+                MutableLiveData<String> data = model.zone2Bpm;
                 if (data != null) {
-                    data.i(text);
+                    data.setValue(text);
                 }
             }
         }
@@ -125,9 +126,9 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone2Percent);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                zh<String> data = model.zone2Percent;
+                MutableLiveData<String> data = model.zone2Percent;
                 if (data != null) {
-                    data.i(text);
+                    data.setValue(text);
                 }
             }
         }
@@ -138,9 +139,9 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone3Bpm);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                zh<String> data = model.zone3Bpm;
+                MutableLiveData<String> data = model.zone3Bpm;
                 if (data != null) {
-                    data.i(text);
+                    data.setValue(text);
                 }
             }
         }
@@ -151,9 +152,9 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone3Percent);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                zh<String> data = model.zone3Percent;
+                MutableLiveData<String> data = model.zone3Percent;
                 if (data != null) {
-                    data.i(text);
+                    data.setValue(text);
                 }
             }
         }
@@ -164,9 +165,9 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone4Bpm);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                zh<String> data = model.zone4Bpm;
+                MutableLiveData<String> data = model.zone4Bpm;
                 if (data != null) {
-                    data.i(text);
+                    data.setValue(text);
                 }
             }
         }
@@ -177,9 +178,9 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone4Percent);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                zh<String> data = model.zone4Percent;
+                MutableLiveData<String> data = model.zone4Percent;
                 if (data != null) {
-                    data.i(text);
+                    data.setValue(text);
                 }
             }
         }
@@ -190,9 +191,9 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone5Bpm);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                zh<String> data = model.zone5Bpm;
+                MutableLiveData<String> data = model.zone5Bpm;
                 if (data != null) {
-                    data.i(text);
+                    data.setValue(text);
                 }
             }
         }
@@ -203,9 +204,9 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone5Percent);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                zh<String> data = model.zone5Percent;
+                MutableLiveData<String> data = model.zone5Percent;
                 if (data != null) {
-                    data.i(text);
+                    data.setValue(text);
                 }
             }
         }
@@ -216,9 +217,9 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             String text = CursorUtil.getTextString(HeartRateBinding.this.editTextMaxHeartRate);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                zh<String> data = model.maxHeartRate;
+                MutableLiveData<String> data = model.maxHeartRate;
                 if (data != null) {
-                    data.i(text);
+                    data.setValue(text);
                 }
             }
         }
@@ -233,9 +234,9 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             boolean checked = HeartRateBinding.this.radioButtonFrequencyReserve.isChecked();
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                zh<Boolean> data = model.isSaving;
+                MutableLiveData<Boolean> data = model.isSaving;
                 if (data != null) {
-                    data.i(checked);
+                    data.setValue(checked);
                 }
             }
         }
@@ -561,7 +562,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
     public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0: {
-                zh zone2Percent = (zh) object;
+                MutableLiveData zone2Percent = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x1L;
@@ -571,7 +572,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
                 return false;
             }
             case 1: {
-                zh zone1Bpm = (zh) object;
+                MutableLiveData zone1Bpm = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2L;
@@ -581,7 +582,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
                 return false;
             }
             case 2: {
-                zh zone5Bpm = (zh) object;
+                MutableLiveData zone5Bpm = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x4L;
@@ -592,7 +593,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             }
             case 3: {
                 // Slot 3 carries isSaving for the reserve info text.
-                zh isSaving = (zh) object;
+                MutableLiveData isSaving = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x8L;
@@ -602,7 +603,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
                 return false;
             }
             case 4: {
-                zh zone1Percent = (zh) object;
+                MutableLiveData zone1Percent = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x10L;
@@ -612,7 +613,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
                 return false;
             }
             case 5: {
-                zh zone5Percent = (zh) object;
+                MutableLiveData zone5Percent = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x20L;
@@ -622,7 +623,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
                 return false;
             }
             case 6: {
-                zh zone2Bpm = (zh) object;
+                MutableLiveData zone2Bpm = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x40L;
@@ -632,7 +633,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
                 return false;
             }
             case 7: {
-                zh maxHeartRate = (zh) object;
+                MutableLiveData maxHeartRate = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x80L;
@@ -642,7 +643,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
                 return false;
             }
             case 8: {
-                zh restingHeartRate = (zh) object;
+                MutableLiveData restingHeartRate = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x100L;
@@ -653,7 +654,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             }
             case 9: {
                 // Slot 9 carries isSaving again, for the resting-rate views and the radio button.
-                zh isSaving = (zh) object;
+                MutableLiveData isSaving = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x200L;
@@ -663,7 +664,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
                 return false;
             }
             case 10: {
-                zh zone4Percent = (zh) object;
+                MutableLiveData zone4Percent = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x400L;
@@ -673,7 +674,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
                 return false;
             }
             case 11: {
-                zh zone3Bpm = (zh) object;
+                MutableLiveData zone3Bpm = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x800L;
@@ -683,7 +684,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
                 return false;
             }
             case 12: {
-                zh zone3Percent = (zh) object;
+                MutableLiveData zone3Percent = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x1000L;
@@ -693,7 +694,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
                 return false;
             }
             case 13: {
-                zh zone4Bpm = (zh) object;
+                MutableLiveData zone4Bpm = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2000L;

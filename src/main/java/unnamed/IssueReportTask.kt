@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONObject
 
@@ -24,10 +29,10 @@ class IssueReportTask(val listener: FeedbackCallback?) : ApiRequest() {
 
     override fun execute() {
         // The request runs on the io scheduler; listener callbacks arrive on
-        // Schedulers2.mainThread().
+        // AndroidSchedulers.mainThread().
         observable
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
@@ -70,8 +75,8 @@ class IssueReportTask(val listener: FeedbackCallback?) : ApiRequest() {
     }
 
     fun buildObserver(): IssueReportTask {
-        observer = object : RxObserver<JSONObject> {
-            override fun onSubscribe(d: RxDisposable) {}
+        observer = object : Observer<JSONObject> {
+            override fun onSubscribe(d: Disposable) {}
             override fun onNext(responseJson: JSONObject) {
                 listener?.onSuccess()
             }

@@ -1,16 +1,18 @@
 package unnamed
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class ItemListObserver(val host:  IntervalTrainingListRequest) : vp4<JSONArray> {
+class ItemListObserver(val host:  IntervalTrainingListRequest) : Observer<JSONArray> {
     /**
      * On a request failure, onError fires and isLoaded is left as it was.
      */
-    override fun c(e: Throwable) {
+    override fun onError(e: Throwable) {
         e.printStackTrace()
         Log.e("ALEXINTERVAL", "get list error " + e.message)
         host.callback.onError()
@@ -20,10 +22,10 @@ class ItemListObserver(val host:  IntervalTrainingListRequest) : vp4<JSONArray> 
 
     }
 
-    override fun b(d: aq4) {
+    override fun onSubscribe(d: Disposable) {
     }
 
-    override fun d(jsonArray: JSONArray) {
+    override fun onNext(jsonArray: JSONArray) {
         val intervalTrainings: MutableList<IntervalTraining> = ArrayList()
         val jsonArraySize = jsonArray.length()
         var i = 0

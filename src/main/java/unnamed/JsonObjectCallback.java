@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import org.json.JSONObject;
 
-public class JsonObjectCallback implements RxObserver {
+public class JsonObjectCallback implements Observer {
 
     public final JsonRequest owner;
 
@@ -11,7 +13,7 @@ public class JsonObjectCallback implements RxObserver {
     }
 
     @Override
-    public void onSubscribe(RxDisposable rxDisposable) {
+    public void onSubscribe(Disposable rxDisposable) {
     }
 
     @Override

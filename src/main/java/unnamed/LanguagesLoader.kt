@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
 import org.json.JSONArray
@@ -12,24 +17,24 @@ class LanguagesLoader(@JvmField val getLanguageInterface: LanguageCallback) : Ap
         endpoint = "videos/coaching/lang"
         // The request runs inside the Callable, and its result must be a JSONArray or the cast
         // throws.
-        observable = up4.a(Callable { api.requestWithMethod(endpoint, null, null, JalriliaApi.HttpMethod.GET) as JSONArray })
+        observable = Observable.fromCallable(Callable { api.requestWithMethod(endpoint, null, null, JalriliaApi.HttpMethod.GET) as JSONArray })
         return this
     }
 
     override fun subscribe() {
         this.observable
-                .e(kr4.a_5)
-                .b(xp4.a())
-                .c(this.observer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this.observer)
     }
 
     public override fun createObserver(): ApiRequest {
-        observer = object : vp4<JSONArray> {
-            override fun b(d: aq4) {
+        observer = object : Observer<JSONArray> {
+            override fun onSubscribe(d: Disposable) {
 
             }
 
-            override fun d(response: JSONArray) {
+            override fun onNext(response: JSONArray) {
                 var language: LanguageObject
                 val languages = ArrayList<LanguageObject>()
 
@@ -48,7 +53,7 @@ class LanguagesLoader(@JvmField val getLanguageInterface: LanguageCallback) : Ap
 
             }
 
-            override fun c(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Log.e("GETLANGUAGES", e.message)
                 // Errors reach the callback instead of the language list.
                 getLanguageInterface.onError(e)

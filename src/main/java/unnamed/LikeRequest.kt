@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
 import org.json.JSONObject
@@ -57,8 +62,8 @@ class LikeRequest : ApiRequest {
     override fun subscribe() {
         // The request runs on the IO scheduler and the listener callbacks run on the main thread,
         // so the listener may update views directly.
-        this.observable.subscribeOn(BackgroundSchedulers.IO)
-            .observeOn(MainThreadSchedulers.mainThread())
+        this.observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this.subscriber)
     }
 
@@ -81,7 +86,7 @@ class LikeRequest : ApiRequest {
         url = urlBuilder.toString()
         // Nothing is sent until subscribe(). like=true sends POST to add the like; like=false
         // sends DELETE to remove it.
-        observable = RxObservable.fromCallable {
+        observable = Observable.fromCallable {
             Log.d("LIKES", like.toString())
             api.requestWithMethod(url, null, null,
                 if (like) JalriliaApi.HttpMethod.POST else JalriliaApi.HttpMethod.DELETE) as JSONObject
@@ -90,8 +95,8 @@ class LikeRequest : ApiRequest {
     }
 
     override fun createSubscriber(): ApiRequest {
-        subscriber = object : RxObserver {
-            override fun onSubscribe(d: RxDisposable) {}
+        subscriber = object : Observer<Any> {
+            override fun onSubscribe(d: Disposable) {}
 
             override fun onNext(data: Any) {
                 val response = data as JSONObject

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkSubscriptionCall extends ApiRequest {
@@ -17,7 +20,7 @@ public final class LinkSubscriptionCall extends ApiRequest {
     public void execute() {
         // createRequest and createCallback must run first, because this reads the observable and
         // observer they set.
-        this.observable.e(Schedulers.a_5).b(Schedulers2.mainThread()).c(this.observer);
+        this.observable.e(Schedulers.a_5).b(AndroidSchedulers.mainThread()).c(this.observer);
     }
 
     @Override

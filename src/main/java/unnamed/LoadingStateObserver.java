@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.jalrilia.trainingapps.helper.fragment.mapsearch.MapSearchFragment;
 
-public final class LoadingStateObserver<T> implements DataCallback {
+public final class LoadingStateObserver<T> implements Observer {
     public final MapSearchFragment fragment;
 
 

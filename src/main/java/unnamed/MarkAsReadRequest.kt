@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import com.jalrilia.api.helper.JalriliaApi
 import org.json.JSONObject
 import java.util.concurrent.Callable
@@ -8,12 +13,12 @@ class MarkAsReadRequest : ApiRequest() {
   override fun execute() {
     // Requires prepareRequest and prepareObserver to have run first, since they assign request and
     // observer.
-    request.e(kr4.a).b(xp4.a()).c(observer)
+    request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
   }
 
   override fun prepareRequest(): ApiRequest {
     url = "me/notifications/mark-as-read"
-    request = up4.a(Callable {
+    request = Observable.fromCallable(Callable {
       // The POST sends no parameters, and the reply is cast to JSONObject.
       api.requestWithMethod(url, null, null, JalriliaApi.HttpMethod.POST) as JSONObject
     })
@@ -28,12 +33,12 @@ class MarkAsReadRequest : ApiRequest() {
   /**
    * Every outcome is ignored, so a failed mark-as-read goes unreported.
    */
-  class MarkAsReadObserver : vp4<JSONObject> {
-    override fun b(d: aq4) {}
+  class MarkAsReadObserver : Observer<JSONObject> {
+    override fun onSubscribe(d: Disposable) {}
     override fun onComplete() {}
-    override fun c(e: Throwable) {}
+    override fun onError(e: Throwable) {}
 
-    override fun d(t: JSONObject) {
+    override fun onNext(t: JSONObject) {
     }
   }
 }

@@ -6,7 +6,7 @@ class MarkerClickListener(
 
         override fun a(marker: k72): Boolean {
             // marker.a() must hold an Int; otherwise the cast throws ClassCastException.
-            owner.viewModel.selectedMarkerIndex.j(marker.a() as Int)
+            owner.viewModel.selectedMarkerIndex.postValue(marker.a() as Int)
             owner.highlightMarker(marker.a() as Int)
 
             return true

@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.UserObject
 import org.apache.http.message.BasicNameValuePair
@@ -42,8 +47,8 @@ class NotificationsLoader(val page: Int, val type: NotificationFeed, val callbac
     }
 
     fun buildSubscriber(): NotificationsLoader {
-        observer = object : RxObserver<Any>() {
-            public override fun onSubscribe(d: RxDisposable) {}
+        observer = object : Observer<Any> {
+            public override fun onSubscribe(d: Disposable) {}
 
             public override fun onNext(o: Any) {
                 val jsonArray = o as JSONArray

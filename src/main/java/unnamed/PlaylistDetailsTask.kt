@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.util.Log
 import com.jalrilia.api.helper.Country
 import com.jalrilia.api.helper.JalriliaApi
@@ -16,8 +21,8 @@ class PlaylistDetailsTask(private val playlistId: Int, private val callback: Pla
 
     override fun subscribe() {
         observable
-            .subscribeOn(Schedulers.IO_THREAD)
-            .observeOn(Schedulers2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
@@ -40,7 +45,7 @@ class PlaylistDetailsTask(private val playlistId: Int, private val callback: Pla
     }
 
     override fun buildCallback(): ApiRequest {
-        observer = object : RxObserver {
+        observer = object : Observer<Any> {
             override fun onError(e: Throwable) {
                 Log.d("PLAYLISTDETAILS", e.message)
                 callback.onLoadFailed()
@@ -133,7 +138,7 @@ class PlaylistDetailsTask(private val playlistId: Int, private val callback: Pla
 
             }
 
-            override fun onSubscribe(d: RxDisposable) {}
+            override fun onSubscribe(d: Disposable) {}
 
             override fun onComplete() {
 

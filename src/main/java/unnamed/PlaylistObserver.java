@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseAllSectionFragment;
 
 import java.util.ArrayList;
 
-public final class PlaylistObserver<T> implements DataCallback {
+public final class PlaylistObserver<T> implements Observer {
     public final BrowseAllSectionFragment fragment;
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowsePlayListSectionFragment;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 /**
  * One class for two observers picked by index: 0 for recommended playlists, 1 for all playlists.
  */
-public final class PlaylistObserver2<T> implements DataCallback {
+public final class PlaylistObserver2<T> implements Observer {
    public final int index;
    public final Object fragment;
 
@@ -39,7 +40,7 @@ public final class PlaylistObserver2<T> implements DataCallback {
             fragment1.updateItems((ArrayList)t);
             // Only a non-empty full list reaches the loading update; the recommended list never
             // changes it.
-            BrowsePlayListSectionFragment.viewModelOf((BrowsePlayListSectionFragment)this.fragment).loading.i(Boolean.FALSE);
+            BrowsePlayListSectionFragment.viewModelOf((BrowsePlayListSectionFragment)this.fragment).loading.setValue(Boolean.FALSE);
          }
          return;
       // Any other index throws.

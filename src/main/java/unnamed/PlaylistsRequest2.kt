@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.util.Log
 import com.jalrilia.api.helper.Country
 import com.jalrilia.api.helper.JalriliaApi
@@ -57,8 +62,8 @@ class PlaylistsRequest2(
 
     override fun run() {
         observable
-            .subscribeOn(RxSchedulers.IO)
-            .observeOn(Schedulers2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
@@ -81,7 +86,7 @@ class PlaylistsRequest2(
         }
         // Runs on the IO scheduler. Any exception thrown here, including a cast failure when the
         // response is not a JSONObject, reaches onError rather than onNext.
-        observable = RxObservable.fromCallable {
+        observable = Observable.fromCallable {
             val postParams = ArrayList<BasicNameValuePair>()
             when (playlistType) {
                 PlaylistType.PLAYLIST_ME, PlaylistType.PLAYLIST_USER, PlaylistType.PLAYLISTS_RECOMMENDED, PlaylistType.PLAYLIST_VIDEOS, PlaylistType.PLAYLIST_FAVORITE -> {
@@ -110,7 +115,7 @@ class PlaylistsRequest2(
 
 
     override fun createObserver(): ApiRequest {
-        observer = object : RxObserver {
+        observer = object : Observer<Any> {
             override fun onComplete() {}
 
             override fun onError(t: Throwable) {
@@ -134,7 +139,7 @@ class PlaylistsRequest2(
                 playlistsCallback.onPlaylists(playlists)
             }
 
-            override fun onSubscribe(d: RxDisposable) {}
+            override fun onSubscribe(d: Disposable) {}
         }
         return this
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Resources;
@@ -18,7 +19,7 @@ import java.util.List;
  * Applies a new result list. It feeds the presenter and the video adapter, rewrites the count
  * label and switches between the placeholder and result views.
  */
-public final class SearchResultsCallback<T> implements ai {
+public final class SearchResultsCallback<T> implements Observer {
     public final MapSearchFragment fragment;
 
     public SearchResultsCallback(MapSearchFragment fragment) {
@@ -26,7 +27,7 @@ public final class SearchResultsCallback<T> implements ai {
     }
 
     @Override
-    public void d(Object o) {
+    public void onChanged(Object o) {
         List videosList = (List) o;
         BaseMapPresenter presenter = MapSearchFragment.getPresenter(this.fragment);
         Intrinsics.checkExpressionValueIsNotNull(videosList, "videosList");

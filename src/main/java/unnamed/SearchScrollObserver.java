@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +13,7 @@ import java.util.List;
  * Scrolls the results list to the selected video and highlights that row whenever the selection
  * changes.
  */
-public final class SearchScrollObserver<T> implements ValueObserver {
+public final class SearchScrollObserver<T> implements Observer {
     public final MapSearchFragment fragment;
 
     public SearchScrollObserver(MapSearchFragment fragment) {
@@ -20,12 +21,12 @@ public final class SearchScrollObserver<T> implements ValueObserver {
     }
 
     @Override
-    public void onValueChanged(Object value) {
+    public void onChanged(Object value) {
         // The observed value must be an Integer, or this cast throws.
         Integer num = (Integer) value;
         MapSearchFragment.getSelectionHandler(fragment).select(num);
         SearchViewModel viewModel = MapSearchFragment.getViewModel(fragment);
-        List<Video2> videos = viewModel.videos.d();
+        List<Video2> videos = viewModel.videos.getValue();
         // Position of the selected video in the results, -1 if absent.
         Integer position;
         if (videos != null) {
@@ -36,7 +37,7 @@ public final class SearchScrollObserver<T> implements ValueObserver {
                     int videoId = iterator.next().videoId;
                     // If selectedVideoId is null, no item matches and position ends as -1, which
                     // is still passed to the layout manager and the adapter.
-                    Integer selectedId = viewModel.selectedVideoId.d();
+                    Integer selectedId = viewModel.selectedVideoId.getValue();
                     if (!(selectedId != null && videoId == selectedId.intValue())) {
                         index++;
                     } else {

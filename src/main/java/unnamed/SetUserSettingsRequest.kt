@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.content.Context
 import android.preference.PreferenceManager
 import android.util.Log
@@ -76,7 +81,7 @@ class SetUserSettingsRequest(val callback: SetUserSettingsCallback?, context: Co
 
     fun createObservable(): SetUserSettingsRequest {
         // The call runs only when the observable is subscribed.
-        observable = up4.a(Callable {
+        observable = Observable.fromCallable(Callable {
             jalriliaApi!!.requestWithMethod(
                 endpoint,
                 params,
@@ -88,7 +93,7 @@ class SetUserSettingsRequest(val callback: SetUserSettingsCallback?, context: Co
     }
 
     fun createObserver(): SetUserSettingsRequest {
-        observer = object : RxObserver {
+        observer = object : Observer<Any> {
 
             override fun onNext(obj: Any) {
                 val jsonObject = obj as JSONObject
@@ -102,7 +107,7 @@ class SetUserSettingsRequest(val callback: SetUserSettingsCallback?, context: Co
                 callback?.onError(ErrorCode.ERROR_UNKNOWN)
             }
 
-            override fun onSubscribe(d: RxDisposable) {}
+            override fun onSubscribe(d: Disposable) {}
         }
         return this
     }
@@ -111,9 +116,9 @@ class SetUserSettingsRequest(val callback: SetUserSettingsCallback?, context: Co
      * prepareObserver must have run first, or observer!! throws.
      */
     override fun subscribe() {
-        observable.e(kr4.a)
-            .b(xp4.a())
-            .c(observer!!)
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer!!)
     }
 
     override fun toString(): String {

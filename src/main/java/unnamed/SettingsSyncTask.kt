@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.content.Context
 import android.preference.PreferenceManager
 import android.util.Log
@@ -24,9 +29,9 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
      */
     override fun subscribe() {
         settingsRequest
-            .e(kr4.a_5)
-            .b(xp4.a())
-            .c(settingsCallback)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(settingsCallback)
     }
 
     override fun fetch(): ApiRequest {
@@ -40,7 +45,7 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
     }
 
     fun createRequest(): SettingsSyncTask {
-        settingsRequest = up4.a {
+        settingsRequest = Observable.fromCallable {
             jalriliaApi.requestWithMethod(
                 settingsPath,
                 null,
@@ -52,17 +57,17 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
     }
 
     fun createCallback(): SettingsSyncTask {
-        settingsCallback = object : vp4<JSONObject> {
-            override fun c(t: Throwable) {
+        settingsCallback = object : Observer<JSONObject> {
+            override fun onError(t: Throwable) {
                 if (listener != null)
                     listener!!.onError()
             }
 
             override fun onComplete() = Unit
 
-            override fun b(d: aq4) = Unit
+            override fun onSubscribe(d: Disposable) = Unit
 
-            override fun d(json: JSONObject) {
+            override fun onNext(json: JSONObject) {
                 // Without a listener the response is ignored and nothing is stored.
                 if (listener != null) {
                     try {

@@ -6,7 +6,7 @@ package unnamed
 internal suspend fun TrainingDetailsViewModel.shareTrainingApi(message: String): ApiResponse<Any> {
     val apiV3Client = ApiHolder.apiV3Client
     return apiV3Client.shareTraining(
-        trainingItems.d()!!.trainingId,
-        trainingItems.d()!!.sessions[0].id, message
+        trainingItems.value!!.trainingId,
+        trainingItems.value!!.sessions[0].id, message
     )
 }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrilia.trainingapps.helper.SplashScreenActivity;
 
 /**
  * Chooses the screen after the splash from the update-check result.
  */
-public class SplashNavigator implements DataCallback {
+public class SplashNavigator implements Observer {
     public final SplashScreenActivity activity;
 
     @Override
-    public void onData(Object value) {
+    public void onChanged(Object value) {
         // The value must be a Boolean or this cast fails.
         Boolean isAppUpToDate = (Boolean) value;
         ApplicationParams params = ApplicationParams.getInstance();

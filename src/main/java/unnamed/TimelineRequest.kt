@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.util.Log
 import com.jalrilia.api.helper.Country
 import com.jalrilia.api.helper.JalriliaApi
@@ -19,9 +24,9 @@ class TimelineRequest(
 ) : ApiRequest() {
     override fun subscribe() {
         observable
-                .e(kr4.a_5)
-                .b(xp4.a())
-                .c(observer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
     }
 
     override fun prepareRequest(): ApiRequest {
@@ -29,7 +34,7 @@ class TimelineRequest(
         // be set before the observable executes.
         endpoint = if (personal) "me/timeline/personal" else "me/timeline"
 
-        observable = up4.a {
+        observable = Observable.fromCallable {
             val params = ArrayList<BasicNameValuePair>()
             // Both values are sent as strings, for example page 2 gives page=2 and
             // includeFreeRide=true.
@@ -46,12 +51,12 @@ class TimelineRequest(
     }
 
     override fun buildObserver(): ApiRequest {
-        observer = object : vp4<JSONArray> {
-            override fun b(d: aq4) {
+        observer = object : Observer<JSONArray> {
+            override fun onSubscribe(d: Disposable) {
 
             }
 
-            override fun c(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Log.e("TIMELINE", e.message ?: e.toString())
                 // The failure reaches the caller without its message or cause, and onSuccess is
                 // not called for this request.
@@ -61,7 +66,7 @@ class TimelineRequest(
             override fun onComplete() {
             }
 
-            override fun d(response: JSONArray) {
+            override fun onNext(response: JSONArray) {
                 val timelineObjects = ArrayList<TimelineObject>()
 
 

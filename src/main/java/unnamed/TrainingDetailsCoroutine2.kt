@@ -7,7 +7,7 @@ private suspend fun trainingDetailsCoroutine2(
     viewModel: TrainingDetailsViewModel,
     trainingId: Int
 ) {
-    viewModel.segmentData.j(
+    viewModel.segmentData.postValue(
         ApiHolder.apiV3Client.getTrainingDetails(
             trainingId
         ).data

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -9,7 +10,7 @@ import com.jalrilia.trainingapps.helper.fragment.TrainingDetailsFragment;
 
 import java.util.Arrays;
 
-public final class TrainingDetailsErrorObserver<T> implements ai {
+public final class TrainingDetailsErrorObserver<T> implements Observer {
     public final TrainingDetailsFragment fragment;
 
     public TrainingDetailsErrorObserver(TrainingDetailsFragment trainingDetailsFragment) {
@@ -21,15 +22,15 @@ public final class TrainingDetailsErrorObserver<T> implements ai {
      * code, not the error text, then clears loading and goes back.
      */
     @Override
-    public void d(Object value) {
+    public void onChanged(Object value) {
         String error = (String) value;
         if (error != null) {
             // requireContext throws IllegalStateException if the fragment is not attached.
             Context requireContext = this.fragment.requireContext();
             String string = this.fragment.getResources().getString(AppStrings.an_error_occured_error_code);
-            String format = String.format(string, Arrays.copyOf(new Object[]{TrainingDetailsFragment.accessViewModel(this.fragment).errorCode.d()}, 1));
+            String format = String.format(string, Arrays.copyOf(new Object[]{TrainingDetailsFragment.accessViewModel(this.fragment).errorCode.getValue()}, 1));
             Toast.makeText(requireContext, format, 1).show();
-            TrainingDetailsFragment.accessViewModel(this.fragment).isLoading.i(Boolean.FALSE);
+            TrainingDetailsFragment.accessViewModel(this.fragment).isLoading.setValue(Boolean.FALSE);
             ComponentActivity activity = this.fragment.getActivity();
             // getActivity() is null once the fragment is detached; then only the toast and the
             // flag change happen.

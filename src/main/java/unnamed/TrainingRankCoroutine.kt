@@ -5,7 +5,7 @@ suspend fun trainingRankCoroutine(viewModel: TrainingDetailsViewModel, trainingI
     val rankLiveData = viewModel.trainingRank
     val api3: ApiV3Client = ApiHolder.apiV3Client
     // Both filter values must already be set; otherwise !! throws.
-    val result = api3.getTrainingRank(trainingId,unit,locale,authToken, viewModel.onlyMySessionInt.d()!!, viewModel.onlyMyEquipment.d()!!)
+    val result = api3.getTrainingRank(trainingId,unit,locale,authToken, viewModel.onlyMySessionInt.value!!, viewModel.onlyMyEquipment.value!!)
 
-    rankLiveData.j(result.data)
+    rankLiveData.postValue(result.data)
 }

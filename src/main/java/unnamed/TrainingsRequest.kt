@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.UserObject
@@ -77,9 +82,9 @@ class TrainingsRequest : ApiRequest {
      */
     override fun execute() {
         observable
-                .e(kr4.a_5)
-                .b(xp4.a())
-                .c(observer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
     }
 
     override fun buildRequest(): ApiRequest {
@@ -99,7 +104,7 @@ class TrainingsRequest : ApiRequest {
 
         // The list is filled inside the lambda, so the fields are read when the request runs, not
         // when buildRequest is called.
-        observable = up4.a body@{
+        observable = Observable.fromCallable body@{
 
             val args: MutableList<NameValuePair> = arrayListOf()
             when(type) {
@@ -162,11 +167,11 @@ class TrainingsRequest : ApiRequest {
 
     override fun buildObserver(): ApiRequest {
 
-        observer = object : RxObserver<Any?>() {
+        observer = object : Observer<Any?> {
             override fun onComplete() {
             }
 
-            override fun onSubscribe(d: RxDisposable) {
+            override fun onSubscribe(d: Disposable) {
             }
 
             // Any failure yields only onFailure, never a partial list.

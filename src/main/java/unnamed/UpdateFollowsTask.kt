@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
 import org.json.JSONObject
@@ -15,7 +20,7 @@ class UpdateFollowsTask(
 ) : ApiRequest() {
 
     override fun subscribe() {
-        observable.subscribeOn(Schedulers.IO_THREAD).observeOn(Schedulers2.mainThread())
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
@@ -37,7 +42,7 @@ class UpdateFollowsTask(
     }
 
     override fun buildCallback(): ApiRequest {
-        observer = object : RxObserver {
+        observer = object : Observer<Any> {
             override fun onError(e: Throwable) {
 
                 Log.e("FOLLOW", e.message)
@@ -54,7 +59,7 @@ class UpdateFollowsTask(
 
             }
 
-            override fun onSubscribe(d: RxDisposable) {
+            override fun onSubscribe(d: Disposable) {
 
             }
         }

@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.util.Log
 
 import com.jalrilia.api.helper.Country
@@ -151,8 +156,8 @@ class UserListLoader(
     }
 
     override fun createObserver(): ApiRequest {
-        observer = object : RxObserver {
-            override fun onSubscribe(d: RxDisposable) {
+        observer = object : Observer<Any> {
+            override fun onSubscribe(d: Disposable) {
 
             }
 

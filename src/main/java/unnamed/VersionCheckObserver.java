@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import android.os.Message;
 import android.util.Log;
 
@@ -8,7 +10,7 @@ import com.jalrilia.trainingapps.helper.SplashScreenActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VersionCheckObserver implements RxObserver {
+public class VersionCheckObserver implements Observer {
 
     public final String currentVersion;
     /**
@@ -24,7 +26,7 @@ public class VersionCheckObserver implements RxObserver {
     }
 
     @Override
-    public void onSubscribe(RxDisposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         Log.d("KVRX", "onSubscribe");
     }
 

@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.util.Log
 import com.google.android.gms.maps.model.LatLng
 import com.jalrilia.api.helper.Country
@@ -274,8 +279,8 @@ class VideoRequest : ApiRequest {
     }
 
     override fun createObservers(): ApiRequest {
-        arrayObserver = object : RxObserver {
-            override fun onSubscribe(disposable: RxDisposable) {
+        arrayObserver = object : Observer<Any> {
+            override fun onSubscribe(disposable: Disposable) {
 
             }
 
@@ -324,8 +329,8 @@ class VideoRequest : ApiRequest {
             }
         }
 
-        objectObserver = object : RxObserver {
-            override fun onSubscribe(disposable: RxDisposable) {}
+        objectObserver = object : Observer<Any> {
+            override fun onSubscribe(disposable: Disposable) {}
 
             override fun onNext(response: Any) {
                 val jsonObj = response as JSONObject

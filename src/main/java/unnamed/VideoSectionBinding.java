@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -97,7 +98,7 @@ public class VideoSectionBinding extends BrowseSoloBinding {
                 // Slot 0 matches case 0 in o(), which sets bit 1.
                 w(0, liveData);
                 // A missing view model, LiveData or value gives a count of 0.
-                ApiStatus apiStatus = liveData != null ? (ApiStatus) liveData.d() : null;
+                ApiStatus apiStatus = liveData != null ? (ApiStatus) liveData.getValue() : null;
                 if (apiStatus != null) {
                     count = apiStatus.count;
                 } else {
@@ -116,7 +117,7 @@ public class VideoSectionBinding extends BrowseSoloBinding {
                     liveData2 = null;
                 }
                 w(1, liveData2);
-                boolean showFavorites = ViewDataBinding.u(liveData2 != null ? (Boolean) liveData2.d() : null);
+                boolean showFavorites = ViewDataBinding.u(liveData2 != null ? (Boolean) liveData2.getValue() : null);
                 if (favoritesFlags != 0L) {
                     if (showFavorites) {
                         currentDirtyFlags = currentDirtyFlags | 0x80L | 512L;
@@ -144,7 +145,7 @@ public class VideoSectionBinding extends BrowseSoloBinding {
                     liveData3 = null;
                 }
                 w(2, liveData3);
-                ApiStatus apiStatus3 = liveData3 != null ? (ApiStatus) liveData3.d() : null;
+                ApiStatus apiStatus3 = liveData3 != null ? (ApiStatus) liveData3.getValue() : null;
                 if (apiStatus3 != null) {
                     favoritesCount = apiStatus3.count;
                 } else {
@@ -204,7 +205,7 @@ public class VideoSectionBinding extends BrowseSoloBinding {
         // Field id is the slot given to w() in e(): 0 sets bit 1, 1 sets bit 2, 2 sets bit 4.
         switch (fieldId) {
             case 0:
-                zh observable2 = (zh) observable;
+                MutableLiveData observable2 = (MutableLiveData) observable;
                 // A nonzero third argument returns false without marking anything dirty.
                 if (signum != 0) {
                     return false;
@@ -214,7 +215,7 @@ public class VideoSectionBinding extends BrowseSoloBinding {
                 }
                 return true;
             case 1:
-                zh observable3 = (zh) observable;
+                MutableLiveData observable3 = (MutableLiveData) observable;
                 if (signum != 0) {
                     return false;
                 }
@@ -223,7 +224,7 @@ public class VideoSectionBinding extends BrowseSoloBinding {
                 }
                 return true;
             case 2:
-                zh observable4 = (zh) observable;
+                MutableLiveData observable4 = (MutableLiveData) observable;
                 if (signum != 0) {
                     return false;
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
@@ -7,7 +8,7 @@ import com.jalrilia.trainingapps.helper.fragment.mapsearch.SearchMapResultsListF
 
 import java.util.List;
 
-public final class VideosLoadObserver<T> implements DataCallback {
+public final class VideosLoadObserver<T> implements Observer {
     public final SearchMapResultsListFragment fragment;
 
     public VideosLoadObserver(SearchMapResultsListFragment searchMapResultsListFragment) {
@@ -15,7 +16,7 @@ public final class VideosLoadObserver<T> implements DataCallback {
     }
 
     @Override
-    public void onData(Object obj) {
+    public void onChanged(Object obj) {
         // A null list would throw at size().
         List list = (List) obj;
         Log.d("TOMMAP", "add videos " + list.size());

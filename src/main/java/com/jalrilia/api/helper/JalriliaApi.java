@@ -1,5 +1,8 @@
 package com.jalrilia.api.helper;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
@@ -39,9 +42,6 @@ import unnamed.UserSession;
 import unnamed.VersionCheckCallable;
 import unnamed.VersionCheckObserver;
 import unnamed.VersionCheckRequest;
-import unnamed.kr4;
-import unnamed.up4;
-import unnamed.xp4;
 
 /**
  * Class to communicate with the remote API.
@@ -131,7 +131,7 @@ public class JalriliaApi implements Parcelable {
                 // goes to the listener through the observer.
                 VersionCheckRequest request = new VersionCheckRequest();
                 VersionCheckObserver observer = new VersionCheckObserver(request, version, api.listener);
-                up4.a(new VersionCheckCallable(request)).e(kr4.a_5).b(xp4.a()).c(observer);
+                Observable.fromCallable(new VersionCheckCallable(request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
             }
             // This message goes to the splash handler right away, without waiting for the version
             // check.

@@ -288,15 +288,15 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 firstNavController.value = navHostFragment.navController
                 val isPrimaryNavFragment = index == 0
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.d(navHostFragment)
+                transaction.attach(navHostFragment)
                 if (isPrimaryNavFragment) {
-                    transaction.o(navHostFragment)
+                    transaction.setPrimaryNavigationFragment(navHostFragment)
                 }
-                transaction.g()
+                transaction.commitNow()
             } else {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.i(navHostFragment)
-                transaction.g()
+                transaction.detach(navHostFragment)
+                transaction.commitNow()
             }
         }
 
@@ -471,7 +471,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         // Set the toolbar
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         val supportActionBar = this.supportActionBar
-        supportActionBar?.o(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         viewModelSubscription.subscriptionStatus.observe(this, SubscriptionObserver(this))
 

@@ -79,8 +79,8 @@ public final class FilterActivity extends AppCompatActivity implements View.OnCl
     this.setSupportActionBar(toolbar);
 
     if(this.getSupportActionBar() != null) {
-      this.getSupportActionBar().m(true);
-      this.getSupportActionBar().n(true);
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      this.getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     toolbar.setNavigationIcon(DrawableRes.ic_arrow_back);
 

@@ -25,11 +25,10 @@ import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentFragment;
 import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentModelFragment;
 
 import unnamed.ApplicationParams;
-import unnamed.BackStackTransaction;
 import unnamed.BoolRes;
 import unnamed.DrawableRes;
 import unnamed.Equipment;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutRes;
 import unnamed.ProfileManager;
@@ -235,15 +234,15 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             // Assigned before the transaction is built, so currentFragment names the step being
             // shown.
             this.currentFragment = instantiate;
-            FragmentTransaction transaction = new BackStackTransaction(getSupportFragmentManager());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             int containerId = ViewIds.manageEquipmentFragmentContainer;
             Fragment fragment = this.currentFragment;
             if (fragment != null) 
             {
-                transaction.m(containerId, fragment, null);
+                transaction.replace(containerId, fragment, null);
                 // backStackName is null for the first fragment, shown from onCreate.
-                transaction.c(backStackName);
-                transaction.f();
+                transaction.addToBackStack(backStackName);
+                transaction.commitAllowingStateLoss();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
@@ -392,8 +391,8 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
-            supportActionBar.o(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         // This must come before showFragment below, which calls dismissLoadingDialog and would
         // throw on a null dialog.

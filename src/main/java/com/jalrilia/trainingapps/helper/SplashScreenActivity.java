@@ -66,7 +66,7 @@ import unnamed.h13;
 import unnamed.ie5;
 import unnamed.StringRes;
 import unnamed.jf5;
-import unnamed.ji;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.ke5;
 import unnamed.SplashCallback;
 import unnamed.TokenRegistrar;
@@ -560,10 +560,10 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // The view model is static, so each new instance replaces it. onDestroy cancels the
         // current one's job.
-        viewModel = new ji(this).a(SubscriptionViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SubscriptionViewModel.class);
 
         // The family-offer observer is tied to this activity's lifecycle.
-        viewModel.familyOfferAvailable.e(this, new SplashNavigator(this));
+        viewModel.familyOfferAvailable.observe(this, new SplashNavigator(this));
 
         // requestWindowFeature must come before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

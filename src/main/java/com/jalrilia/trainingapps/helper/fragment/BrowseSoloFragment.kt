@@ -33,7 +33,7 @@ import unnamed.StringRes
 import unnamed.SubscriptionViewModel
 import unnamed.User
 import unnamed.ViewIds
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.VipCancelListener
 import unnamed.VipTryListener
 

@@ -62,7 +62,7 @@ import unnamed.UrlSchemeParser
 import unnamed.UserListLoader
 import unnamed.UserSession
 import unnamed.ViewIds
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.BrowseScrollListener
 import unnamed.ActivityCompleted
 import unnamed.TimelineType

@@ -73,7 +73,7 @@ import unnamed.PremiumObserver
 import unnamed.ProfileCallback2
 import unnamed.ProfileFetcher
 import unnamed.ProfileImageUploadCallback
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.RunPaceFormatter
 import unnamed.SessionListener
 import unnamed.SpacingItemDecoration
@@ -90,7 +90,7 @@ import unnamed.VideoListCallback
 import unnamed.VideoObject
 import unnamed.VideoRequest
 import unnamed.ViewIds
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.customView
 import unnamed.findNavController
 import unnamed.launch
@@ -457,15 +457,15 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                     userObject.country.flagName, "drawable", rootView!!.context?.applicationContext?.packageName)
                 GlideApp.with(rootView!!.findViewById<ImageView>(ViewIds.followingCountryFlag).context)
                         .load("")
-                        .apply(RequestOptions().v(resourceId))
+                        .apply(RequestOptions().placeholder(resourceId))
                         .into(rootView!!.findViewById<ImageView>(ViewIds.followingCountryFlag))
             }
 
             // The placeholder is shown while the avatar loads or when avatarUrl gives no image.
             GlideApp.with(rootView!!.findViewById<ImageView>(ViewIds.timelineProfileImage).context)
                 .load(userObject.avatarUrl)
-                .apply(RequestOptions().f())
-                .apply(RequestOptions.H(DrawableRes.ic_profile_placeholder))
+                .apply(RequestOptions().circleCrop())
+                .apply(RequestOptions.placeholderOf(DrawableRes.ic_profile_placeholder))
                 .into(rootView!!.findViewById<ImageView>(ViewIds.timelineProfileImage))
 
             if (userObject.isContributor) {
@@ -787,7 +787,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                                 progressDialog!!.show()
                                 GlideApp.with(context)
                                         .load(selectedUri)
-                                        .apply(RequestOptions().f())
+                                        .apply(RequestOptions().circleCrop())
                                         .into(rootView!!.findViewById<ImageView>(ViewIds.timelineProfileImage))
 
                                 val profileImageUpdater = AvatarUpload(

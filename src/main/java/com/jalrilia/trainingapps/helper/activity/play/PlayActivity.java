@@ -84,8 +84,8 @@ import unnamed.DashboardData;
 import unnamed.DeviceHelper;
 import unnamed.DeviceManager;
 import unnamed.FeatureFlags;
-import unnamed.Fragment;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.GapBarController;
 import unnamed.GapTracker;
 import unnamed.GhostAvatarsController;
@@ -1925,11 +1925,11 @@ public class PlayActivity extends AppCompatActivity
 		chartPage = (ChartFragment) Fragment.instantiate(this,
 				ChartFragment.class.getName());
 		chartPage.setUserVisibleHint(false);
-		FragmentTransaction ft = getSupportFragmentManager().a();
-		ft.b(R.id.chartFragment, chartPage);
-		ft.b(R.id.rankingFragment, rankingFragment);
-		ft.b(R.id.settingsFragment, settingsFragment);
-		ft.d();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(R.id.chartFragment, chartPage);
+		ft.add(R.id.rankingFragment, rankingFragment);
+		ft.add(R.id.settingsFragment, settingsFragment);
+		ft.commit();
 		PlayController pageSession = this.session;
 		pageSession.mapFragment = mapFragment;
 		pageSession.chartFragment = chartPage;
@@ -2389,11 +2389,11 @@ public class PlayActivity extends AppCompatActivity
 			}
 
 			bitGymFragment.setDevice(deviceManager.getProfile(), (BitGymDevice) deviceManager.primaryDevice);
-			FragmentTransaction ft = getSupportFragmentManager().a();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			bitGymLayout = (FrameLayout) findViewById(R.id.frameBitGym);
 			bitGymLayout.setVisibility(View.VISIBLE);
-			ft.b(R.id.frameBitGym, bitGymFragment);
-			ft.d();
+			ft.add(R.id.frameBitGym, bitGymFragment);
+			ft.commit();
 		}
 	}
 

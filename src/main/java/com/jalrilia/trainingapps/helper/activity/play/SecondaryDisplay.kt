@@ -7,8 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.commonsware.cwac.preso.PresentationFragment
 import com.jalrilia.trainingapps.helper.fragment.PlayFragment
-import unnamed.BackStackTransaction
-import unnamed.FragmentTransaction
+import androidx.fragment.app.FragmentTransaction
 import unnamed.LayoutRes
 import unnamed.ViewIds
 
@@ -21,14 +20,14 @@ class SecondaryDisplay  : PresentationFragment() {
         super.onCreate(savedInstanceState)
         Log.d("ExternalTest", "onViewCreated: External Display ")
 
-        val trans: FragmentTransaction = BackStackTransaction(childFragmentManager)
+        val trans: FragmentTransaction = childFragmentManager.beginTransaction()
         val containerId = ViewIds.externalDisplayContainerFragment
 
 
         // The fragment's class is given by name and loaded with the system class loader.
         val fragment = childFragmentManager
-            .M()
-            .a(ClassLoader.getSystemClassLoader(), PlayFragment::class.java.name)
+            .fragmentFactory
+            .instantiate(ClassLoader.getSystemClassLoader(), PlayFragment::class.java.name)
 
         val trainingActivity = requireActivity() as TrainingActivity
         // The activity must be a TrainingActivity, and the created fragment a TrainingFragment, or
@@ -36,12 +35,12 @@ class SecondaryDisplay  : PresentationFragment() {
         // committed.
         trainingActivity.pendingTrainingFragment = fragment as TrainingFragment
 
-        trans.m(
+        trans.replace(
             containerId,
             fragment,
             "SecondaryDisplay"
         )
-        trans.e()
+        trans.commit()
     }
 
 

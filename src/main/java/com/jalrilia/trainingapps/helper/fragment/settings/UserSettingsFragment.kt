@@ -145,7 +145,7 @@ class UserSettingsFragment : Fragment() {
 
     fun setupActionBar() {
         if ((activity as BottomNavigationActivity).supportActionBar != null) {
-            (activity as BottomNavigationActivity).supportActionBar!!.m(true)
+            (activity as BottomNavigationActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
     }
 

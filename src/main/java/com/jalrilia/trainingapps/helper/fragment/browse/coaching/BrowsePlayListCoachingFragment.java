@@ -20,7 +20,7 @@ import unnamed.BrowsePlayListOptionsClickListener;
 import unnamed.BrowsePlaylistAllClickListener;
 import unnamed.BrowsePlaylistRecommendedClickListener;
 import unnamed.BrowseSoloViewModel;
-import unnamed.CloseableStore;
+import androidx.lifecycle.ViewModel;
 import unnamed.CoachingNavigationClickListener;
 import unnamed.FragmentBrowsePlayListBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +32,7 @@ import unnamed.PlaylistModel;
 import unnamed.ProfileManager;
 import unnamed.StatusObserver;
 import unnamed.ViewIds;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Lists playlist sections "all" and "recommended" and opens a playlist or the browse-all-videos
@@ -76,11 +76,11 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
 
                 // The view model is written before navigate, so a failed navigation still leaves
                 // the tab index and favorites flag changed.
-                viewModel.selectedTabIndex.i(1);
+                viewModel.selectedTabIndex.setValue(1);
 
                 BrowseSoloViewModel viewModel1 = fragment.viewModel;
 
-                viewModel1.showPlaylistFavorites.i(Boolean.TRUE);
+                viewModel1.showPlaylistFavorites.setValue(Boolean.TRUE);
 
                 NavController controller = NavHostFragment.findNavController(fragment);
 
@@ -124,9 +124,9 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
         if (item.id == 1) {
             try {
                 BrowseSoloViewModel viewModel = fragment.viewModel;
-                viewModel.selectedTabIndex.i(3);
+                viewModel.selectedTabIndex.setValue(3);
                 BrowseSoloViewModel viewModel1 = fragment.viewModel;
-                viewModel1.showPlaylistFavorites.i(Boolean.TRUE);
+                viewModel1.showPlaylistFavorites.setValue(Boolean.TRUE);
                 NavController controller = NavHostFragment.findNavController(fragment);
                 controller.navigate(ViewIds.action_browseVideoFragment_to_browseAllVideosFragment, null);
                 return;
@@ -171,7 +171,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
             this.binding = binding;
             // The provider is built on the host activity, not on this fragment.
             ViewModelProvider provider = new ViewModelProvider(this.requireActivity());
-            CloseableStore model = provider.a(BrowseSoloViewModel.class);
+            ViewModel model = provider.get(BrowseSoloViewModel.class);
             BrowseSoloViewModel viewModel = (BrowseSoloViewModel) model;
             Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
             this.viewModel = viewModel;
@@ -180,18 +180,18 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
 
 
             viewModel = this.viewModel;
-            viewModel.showVideosRecommended.i(Boolean.TRUE);
+            viewModel.showVideosRecommended.setValue(Boolean.TRUE);
             viewModel = this.viewModel;
 
-            viewModel.showVideosAll.i(Boolean.TRUE);
+            viewModel.showVideosAll.setValue(Boolean.TRUE);
             viewModel = this.viewModel;
 
             // Cached lists are emptied in place, keeping the same ArrayList objects, before the
             // loads below start. A null list is left as null.
-            if (viewModel.playlistRecommendedItems.d() != null) {
+            if (viewModel.playlistRecommendedItems.getValue() != null) {
                 viewModel = this.viewModel;
 
-                Object recommendedItems = viewModel.playlistRecommendedItems.d();
+                Object recommendedItems = viewModel.playlistRecommendedItems.getValue();
                 if (recommendedItems == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -203,10 +203,10 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
             viewModel = this.viewModel;
 
 
-            if (viewModel.playlistAllItems.d() != null) {
+            if (viewModel.playlistAllItems.getValue() != null) {
                 viewModel = this.viewModel;
 
-                Object allItems = viewModel.playlistAllItems.d();
+                Object allItems = viewModel.playlistAllItems.getValue();
                 if (allItems == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -217,10 +217,10 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
 
             viewModel = this.viewModel;
 
-            if (viewModel.playlistFavoritesItems.d() != null) {
+            if (viewModel.playlistFavoritesItems.getValue() != null) {
                 viewModel = this.viewModel;
 
-                Object favoritesItems = viewModel.playlistFavoritesItems.d();
+                Object favoritesItems = viewModel.playlistFavoritesItems.getValue();
                 if (favoritesItems == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -233,13 +233,13 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
 
             // Both section statuses go back to null before loading, so the status observers start
             // from no status.
-            viewModel.playlistAllStatus.i(null);
+            viewModel.playlistAllStatus.setValue(null);
             viewModel = this.viewModel;
 
-            viewModel.playlistRecommendedStatus.i(null);
+            viewModel.playlistRecommendedStatus.setValue(null);
             viewModel = this.viewModel;
 
-            viewModel.showPlaylistSectionAll.i(Boolean.TRUE);
+            viewModel.showPlaylistSectionAll.setValue(Boolean.TRUE);
 
             BrowseSoloViewModel loadingViewModel = this.viewModel;
 
@@ -300,16 +300,16 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
                 // The observer numbers are not one shared section index. ListObserver 0 goes with
                 // recommended items and 1 with all items, while StatusObserver 0 goes with the all
                 // status and 1 with the recommended status.
-                viewModel.playlistRecommendedItems.e(this.getViewLifecycleOwner(), new ListObserver<>(0, this));
+                viewModel.playlistRecommendedItems.observe(this.getViewLifecycleOwner(), new ListObserver<>(0, this));
                 viewModel = this.viewModel;
 
-                viewModel.playlistAllItems.e(this.getViewLifecycleOwner(), new ListObserver<>(1, this));
+                viewModel.playlistAllItems.observe(this.getViewLifecycleOwner(), new ListObserver<>(1, this));
                 viewModel = this.viewModel;
 
-                viewModel.playlistAllStatus.e(this.getViewLifecycleOwner(), new StatusObserver<>(0, this));
+                viewModel.playlistAllStatus.observe(this.getViewLifecycleOwner(), new StatusObserver<>(0, this));
                 viewModel = this.viewModel;
 
-                viewModel.playlistRecommendedStatus.e(this.getViewLifecycleOwner(), new StatusObserver<>(1, this));
+                viewModel.playlistRecommendedStatus.observe(this.getViewLifecycleOwner(), new StatusObserver<>(1, this));
                 binding = this.binding;
 
                 if (this.binding != null) {

@@ -23,7 +23,7 @@ import unnamed.BrowseSoloViewModel;
 import unnamed.BrowseVideoActionClickListener;
 import unnamed.BrowseVideoCoachingClickListener;
 import unnamed.BrowseVideoOptionsClickListener;
-import unnamed.CloseableStore;
+import androidx.lifecycle.ViewModel;
 import unnamed.CoroutineBuilders;
 import unnamed.FragmentBrowseVideoBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +43,7 @@ import unnamed.VideosAllStatusObserver;
 import unnamed.VideosFavoriteObserver;
 import unnamed.VideosFavoriteStatusObserver;
 import unnamed.ViewIds;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Lists videos ("all", recommended, favorites) and shows how many videos have been downloaded.
@@ -110,12 +110,12 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                 BrowseSoloViewModel viewModel = fragment.viewModel;
                 // The tab and favorites flag are written before navigate, so they stay changed
                 // even if navigation fails.
-                viewModel.selectedTabIndex.i(2);
+                viewModel.selectedTabIndex.setValue(2);
 
                 BrowseSoloViewModel viewModel1 = fragment.viewModel;
 
 
-                viewModel1.showPlaylistFavorites.i(Boolean.TRUE);
+                viewModel1.showPlaylistFavorites.setValue(Boolean.TRUE);
 
                 NavController controller = NavHostFragment.findNavController(fragment);
 
@@ -155,12 +155,12 @@ public final class BrowseVideoCoachingFragment extends Fragment {
             try {
 
                 BrowseSoloViewModel viewModel = fragment.viewModel;
-                viewModel.selectedTabIndex.i(0);
+                viewModel.selectedTabIndex.setValue(0);
 
                 BrowseSoloViewModel viewModel1 = fragment.viewModel;
 
 
-                viewModel1.showPlaylistFavorites.i(Boolean.TRUE);
+                viewModel1.showPlaylistFavorites.setValue(Boolean.TRUE);
 
                 NavController controller = NavHostFragment.findNavController(fragment);
 
@@ -191,7 +191,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
             binding = (FragmentBrowseVideoBinding) BindingInflater.inflate(inflater, LayoutRes.fragment_browse_video, container, false);
             this.binding = binding;
             ViewModelProvider provider = new ViewModelProvider(this.requireActivity());
-            CloseableStore model = provider.a(BrowseSoloViewModel.class);
+            ViewModel model = provider.get(BrowseSoloViewModel.class);
             BrowseSoloViewModel viewModel = (BrowseSoloViewModel) model;
             Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
             this.viewModel = viewModel;
@@ -203,23 +203,23 @@ public final class BrowseVideoCoachingFragment extends Fragment {
             // viewModel was assigned just above, so none of these viewModel null branches are
             // reachable on this path.
             if (this.viewModel != null) {
-                viewModel.showPlaylistSectionRecommended.i(Boolean.TRUE);
+                viewModel.showPlaylistSectionRecommended.setValue(Boolean.TRUE);
                 viewModel = this.viewModel;
 
                 if (this.viewModel != null) {
-                    viewModel.showVideosSectionFavorites.i(Boolean.TRUE);
+                    viewModel.showVideosSectionFavorites.setValue(Boolean.TRUE);
                     viewModel = this.viewModel;
 
                     if (this.viewModel != null) {
                         // Five cached lists are emptied in place before new loads start:
                         // favorites, all, recommended playlists, recommended videos and section
                         // favorites. Lists that are still null are skipped.
-                        if (viewModel.videosFavoriteItems.d() != null) {
+                        if (viewModel.videosFavoriteItems.getValue() != null) {
                             viewModel = this.viewModel;
 
                             Object favoriteItems;
                             if (this.viewModel != null) {
-                                favoriteItems = viewModel.videosFavoriteItems.d();
+                                favoriteItems = viewModel.videosFavoriteItems.getValue();
                                 if (favoriteItems == null) {
                                     Intrinsics.throwNpe();
                                     throw null;
@@ -235,12 +235,12 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                         viewModel = this.viewModel;
 
                         if (this.viewModel != null) {
-                            if (viewModel.videosAllItems.d() != null) {
+                            if (viewModel.videosAllItems.getValue() != null) {
                                 viewModel = this.viewModel;
 
                                 Object allItems;
                                 if (this.viewModel != null) {
-                                    allItems = viewModel.videosAllItems.d();
+                                    allItems = viewModel.videosAllItems.getValue();
                                     if (allItems == null) {
                                         Intrinsics.throwNpe();
                                         throw null;
@@ -256,12 +256,12 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                             viewModel = this.viewModel;
 
                             if (this.viewModel != null) {
-                                if (viewModel.playlistRecommendedItems.d() != null) {
+                                if (viewModel.playlistRecommendedItems.getValue() != null) {
                                     viewModel = this.viewModel;
 
                                     Object recommendedPlaylists;
                                     if (this.viewModel != null) {
-                                        recommendedPlaylists = viewModel.playlistRecommendedItems.d();
+                                        recommendedPlaylists = viewModel.playlistRecommendedItems.getValue();
                                         if (recommendedPlaylists == null) {
                                             Intrinsics.throwNpe();
                                             throw null;
@@ -277,12 +277,12 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                 viewModel = this.viewModel;
 
                                 if (this.viewModel != null) {
-                                    if (viewModel.videosRecommendedItems.d() != null) {
+                                    if (viewModel.videosRecommendedItems.getValue() != null) {
                                         viewModel = this.viewModel;
 
                                         Object recommendedVideos;
                                         if (this.viewModel != null) {
-                                            recommendedVideos = viewModel.videosRecommendedItems.d();
+                                            recommendedVideos = viewModel.videosRecommendedItems.getValue();
                                             if (recommendedVideos == null) {
                                                 Intrinsics.throwNpe();
                                                 throw null;
@@ -298,12 +298,12 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                     viewModel = this.viewModel;
 
                                     if (this.viewModel != null) {
-                                        if (viewModel.videosSectionFavoriteItems.d() != null) {
+                                        if (viewModel.videosSectionFavoriteItems.getValue() != null) {
                                             viewModel = this.viewModel;
 
                                             Object sectionFavoriteItems;
                                             if (this.viewModel != null) {
-                                                sectionFavoriteItems = viewModel.videosSectionFavoriteItems.d();
+                                                sectionFavoriteItems = viewModel.videosSectionFavoriteItems.getValue();
                                                 if (sectionFavoriteItems == null) {
                                                     Intrinsics.throwNpe();
                                                     throw null;
@@ -322,15 +322,15 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                             // The statuses of the all and favorites lists are
                                             // reset to null so their observers start from no
                                             // status.
-                                            viewModel.videosAllStatus.i(null);
+                                            viewModel.videosAllStatus.setValue(null);
                                             viewModel = this.viewModel;
 
                                             if (this.viewModel != null) {
-                                                viewModel.videosFavoriteStatus.i(null);
+                                                viewModel.videosFavoriteStatus.setValue(null);
                                                 viewModel = this.viewModel;
 
                                                 if (this.viewModel != null) {
-                                                    viewModel.showPlaylistFavorites.i(Boolean.TRUE);
+                                                    viewModel.showPlaylistFavorites.setValue(Boolean.TRUE);
                                                     viewModel = this.viewModel;
 
                                                     if (this.viewModel != null) {
@@ -470,16 +470,16 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                 // Observers are tied to getViewLifecycleOwner(), the lifecycle of this view rather
                 // than of the fragment. Items and status are observed for the favorites and "all"
                 // lists.
-                viewModel.videosFavoriteItems.e(this.getViewLifecycleOwner(), new VideosFavoriteObserver<>(this));
+                viewModel.videosFavoriteItems.observe(this.getViewLifecycleOwner(), new VideosFavoriteObserver<>(this));
                 viewModel = this.viewModel;
 
-                viewModel.videosFavoriteStatus.e(this.getViewLifecycleOwner(), new VideosFavoriteStatusObserver<>(this));
+                viewModel.videosFavoriteStatus.observe(this.getViewLifecycleOwner(), new VideosFavoriteStatusObserver<>(this));
                 viewModel = this.viewModel;
 
-                viewModel.videosAllItems.e(this.getViewLifecycleOwner(), new VideosAllObserver<>(this));
+                viewModel.videosAllItems.observe(this.getViewLifecycleOwner(), new VideosAllObserver<>(this));
                 viewModel = this.viewModel;
 
-                viewModel.videosAllStatus.e(this.getViewLifecycleOwner(), new VideosAllStatusObserver<>(this));
+                viewModel.videosAllStatus.observe(this.getViewLifecycleOwner(), new VideosAllStatusObserver<>(this));
                 binding = this.binding;
 
                 if (this.binding != null) {

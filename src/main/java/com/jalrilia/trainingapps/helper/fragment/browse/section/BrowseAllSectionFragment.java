@@ -58,8 +58,8 @@ import unnamed.VideoListModel;
 import unnamed.VideoListObserver2;
 import unnamed.VideosObserver;
 import unnamed.ViewIds;
-import unnamed.ViewModel;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Lists one browse tab's full content as a paged grid; the tab comes from the shared view model's

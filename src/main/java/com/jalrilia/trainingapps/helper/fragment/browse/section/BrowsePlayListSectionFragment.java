@@ -18,7 +18,7 @@ import unnamed.BindingInflater;
 import unnamed.BrowsePlaylistClickListener;
 import unnamed.BrowsePlaylistObserver;
 import unnamed.BrowseSoloViewModel;
-import unnamed.CloseableStore;
+import androidx.lifecycle.ViewModel;
 import unnamed.FragmentBrowsePlayListBinding;
 import unnamed.LayoutRes;
 import unnamed.PlaylistClickHandler;
@@ -32,7 +32,7 @@ import unnamed.SectionNavigationClickListener;
 import unnamed.ShowAllPlaylistsClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewIds;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows the "all" and "recommended" playlist lists. The view model is scoped to the activity, so
@@ -178,7 +178,7 @@ public final class BrowsePlayListSectionFragment extends Fragment {
       this.binding = (FragmentBrowsePlayListBinding)BindingInflater.inflate(inflater, LayoutRes.fragment_browse_play_list, container, false);
       // The view model comes from the activity's store, not the fragment's. It survives this view,
       // and changes made to it here are seen by sibling fragments.
-      CloseableStore model = new ViewModelProvider(this.requireActivity()).get(BrowseSoloViewModel.class);
+      ViewModel model = new ViewModelProvider(this.requireActivity()).get(BrowseSoloViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
       BrowseSoloViewModel viewModel = (BrowseSoloViewModel)model;
       this.viewModel = viewModel;

@@ -24,7 +24,7 @@ import unnamed.BrowseSoloViewModel;
 import unnamed.BrowseVideoClickListener;
 import unnamed.BrowseVideoSectionClickListener;
 import unnamed.BrowseVideoSectionObserver;
-import unnamed.CloseableStore;
+import androidx.lifecycle.ViewModel;
 import unnamed.CollectionUtils;
 import unnamed.FragmentBrowseVideoBinding;
 import unnamed.IndexedClickListener;
@@ -44,7 +44,7 @@ import unnamed.VideosAllObserver;
 import unnamed.VideosFavoriteObserver;
 import unnamed.VideosFavoriteStatusObserver;
 import unnamed.ViewIds;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows the recommended and all video lists, the section videos and a count of downloaded videos.
@@ -193,7 +193,7 @@ public final class BrowseVideoSectionFragment extends Fragment {
       }
 
       this.binding = (FragmentBrowseVideoBinding)BindingInflater.inflate(inflater, LayoutRes.fragment_browse_video, container, false);
-      CloseableStore model = new ViewModelProvider(this.requireActivity()).get(BrowseSoloViewModel.class);
+      ViewModel model = new ViewModelProvider(this.requireActivity()).get(BrowseSoloViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
       BrowseSoloViewModel viewModel = this.viewModel = (BrowseSoloViewModel)model;
       FragmentBrowseVideoBinding binding = this.binding;
