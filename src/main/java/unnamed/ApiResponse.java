@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Generic response envelope in which data and meta share the type T.
  */
@@ -15,12 +19,12 @@ public final class ApiResponse<T> {
          ApiResponse other = (ApiResponse)otherObject;
          // Fields compare in the order success, data, meta, which is the same order hashCode folds
          // them.
-         if (!nx4.a(this.success, other.success)) {
+         if (!Intrinsics.areEqual(this.success, other.success)) {
             return false;
-         } else if (!nx4.a(this.data, other.data)) {
+         } else if (!Intrinsics.areEqual(this.data, other.data)) {
             return false;
          } else {
-            return nx4.a(this.meta, other.meta);
+            return Intrinsics.areEqual(this.meta, other.meta);
          }
       }
    }
@@ -71,12 +75,12 @@ public final class ApiResponse<T> {
    }
 
 
-   @JsonField("data")
+   @SerializedName("data")
    public T data;
 
-   @JsonField("meta")
+   @SerializedName("meta")
    public T meta;
 
-   @JsonField("success")
+   @SerializedName("success")
    public Boolean success;
 }
