@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.jalrilia.api.helper.JalriliaApi;
-import com.jalrilia.trainingapps.helper.SplashScreenActivity;
 
 import java.util.List;
 
@@ -47,7 +46,7 @@ public class AuthTokenThread extends Thread {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.api.contextRef.get());
                 if (sharedPreferences.contains("com.jalrilia.api.helper.Constants.applicationToken")) {
                     Log.i("KINOFIT", "AppToken already present...");
-                    AppTokenHolder.appToken = sharedPreferences.getString("com.jalrilia.api.helper.Constants.applicationToken", "");
+                    AppTokenHolder.token = sharedPreferences.getString("com.jalrilia.api.helper.Constants.applicationToken", "");
                     Log.d("SAMDEBUG", "AppToken restored");
                 }
 
@@ -55,12 +54,11 @@ public class AuthTokenThread extends Thread {
                 Log.e("Error", e.getMessage());
             }
         }
-        // Runs after every outcome, including a null reply or a JSON error. The cast requires the
-        // listener to be a SplashCallback.
+        // Runs after every outcome, including a null reply or a JSON error.
         if (!this.api.authorized) {
-            AuthListener listener = this.api.listener;
+            SplashCallback listener = this.api.listener;
             if (listener != null) {
-                ((SplashScreenActivity.SplashCallback) listener).onAuthResult(0, null);
+                listener.onApiError(0, null);
             }
         }
     }

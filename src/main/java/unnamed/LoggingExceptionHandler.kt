@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class LoggingExceptionHandler(key: CoroutineContext.Key<*>) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Log.e("JORDANDEBUG", exception.message)
+        Log.e("JORDANDEBUG", exception.message.toString())
         // Rethrows after logging, so the exception is not absorbed here.
         throw exception
     }

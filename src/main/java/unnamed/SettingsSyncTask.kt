@@ -4,6 +4,11 @@ import android.content.Context
 import android.preference.PreferenceManager
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -14,6 +19,9 @@ import org.json.JSONObject
 class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiRequest() {
     private val listener: ProfileCallback? = listener
     private val context: Context = context
+    private var settingsPath: String
+    private lateinit var settingsRequest: Observable<JSONObject>
+    private lateinit var settingsCallback: Observer<JSONObject>
 
     init {
         settingsPath = "me/settings"
@@ -24,9 +32,9 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
      */
     override fun subscribe() {
         settingsRequest
-            .e(kr4.a_5)
-            .b(xp4.a())
-            .c(settingsCallback)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(settingsCallback)
     }
 
     override fun fetch(): ApiRequest {
@@ -40,7 +48,7 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
     }
 
     fun createRequest(): SettingsSyncTask {
-        settingsRequest = up4.a {
+        settingsRequest = Observable.fromCallable {
             jalriliaApi.requestWithMethod(
                 settingsPath,
                 null,
@@ -52,17 +60,17 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
     }
 
     fun createCallback(): SettingsSyncTask {
-        settingsCallback = object : vp4<JSONObject> {
-            override fun c(t: Throwable) {
+        settingsCallback = object : Observer<JSONObject> {
+            override fun onError(t: Throwable) {
                 if (listener != null)
                     listener!!.onError()
             }
 
             override fun onComplete() = Unit
 
-            override fun b(d: aq4) = Unit
+            override fun onSubscribe(d: Disposable) = Unit
 
-            override fun d(json: JSONObject) {
+            override fun onNext(json: JSONObject) {
                 // Without a listener the response is ignored and nothing is stored.
                 if (listener != null) {
                     try {
@@ -73,12 +81,12 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
                         // a fallback value is stored.
                         if (JalriliaApi.hasNonNullField(json, "unit") && json.getString("unit") != "") {
                             editor.putString("unit", json.getString("unit"))
-                            UnitHelper.getInstance().setDistanceUnit(json.getString("unit"))
+                            RunPaceFormatter.getInstance().setDistanceUnit(json.getString("unit"))
                         } else {
                             editor.putString("unit", "metric")
                             // Reads the previously saved unit, not "metric", because the edits are
                             // not applied until the end.
-                            UnitHelper.getInstance().setDistanceUnit(
+                            RunPaceFormatter.getInstance().setDistanceUnit(
                                 pref.getString("unit", UnitHelper.getInstance().unitType.getLabel())
                             )
                         }
@@ -131,12 +139,12 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
                         // list.
                         if (JalriliaApi.hasNonNullField(json, "notifications_settings")) {
                             val subscriptionsJson = json.getJSONArray("notifications_settings")
-                            val subscriptions = mutableListOf<String>()
+                            val subscriptions = ArrayList<String>()
 
                             for (i in 0..<subscriptionsJson.length())
                                 subscriptions.add(subscriptionsJson.getString(i))
 
-                            User.getInstance().subscriptionTypes = subscriptions
+                            UserSession.getInstance().subscriptionTypes = subscriptions
                         }
 
                         editor.apply()
@@ -146,7 +154,7 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
                     } catch (e: JSONException) {
                         // On JSONException the staged edits are never applied, and neither
                         // onSuccess nor onError is called.
-                        Log.e("Error", e.message)
+                        Log.e("Error", e.message.toString())
                     }
                 }
             }

@@ -1,34 +1,37 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import com.jalrilia.trainingapps.helper.SplashScreenActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses the screen after the splash from the update-check result.
  */
-public class SplashNavigator implements DataCallback {
+public class SplashNavigator implements Observer<Boolean> {
     public final SplashScreenActivity activity;
 
     @Override
-    public void onData(Object value) {
-        // The value must be a Boolean or this cast fails.
-        Boolean isAppUpToDate = (Boolean) value;
+    public void onChanged(Boolean value) {
+        Boolean isAppUpToDate = value;
         ApplicationParams params = ApplicationParams.getInstance();
         Intrinsics.checkNotNullExpressionValue(params, "ApplicationParams.getInstance()");
         boolean hasVipAccess = true;
         if (!params.isVipModeEnabled()) {
-            Boolean isVipMode = User.getInstance().isVipMode;
+            Boolean isVipMode = UserSession.getInstance().isVipMode;
             // A null user VIP flag fails this check.
-            Intrinsics.checkNotNullExpressionValue(isVipMode, "User.getInstance().isVipMode");
+            Intrinsics.checkNotNullExpressionValue(isVipMode, "UserSession.getInstance().isVipMode");
             if (!isVipMode) {
                 hasVipAccess = false;
             }
         }
 
         if (!hasVipAccess) {
-            SplashScreenActivity.openNextScreenFrom(activity, isAppUpToDate);
+            SplashScreenActivity.requestNextScreen(activity, isAppUpToDate);
         } else {
             // VIP access, from app params or the user, proceeds as if the app were up to date.
-            SplashScreenActivity.openNextScreenFrom(activity, true);
+            SplashScreenActivity.requestNextScreen(activity, true);
         }
     }
 

@@ -19,12 +19,12 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
     var showBannerLiveData = MutableLiveData<Boolean>()
     var subscriptionLiveData = MutableLiveData<SubscriptionInfo>()
     var familyOfferLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    private val parentJob = Job()
+    val job = Job()
     /**
      * Main lets the launched coroutine set LiveData values directly. Uncaught exceptions reach
      * LoggingExceptionHandler.
      */
-    private val coroutineScope = CoroutineScope(Dispatchers.Main + parentJob + LoggingExceptionHandler(CoroutineExceptionHandler))
+    private val coroutineScope = CoroutineScope(Dispatchers.Main + job + LoggingExceptionHandler(CoroutineExceptionHandler))
 
     companion object {
         private fun isSubscriptionActive(viewModel: SubscriptionViewModel): Boolean {
@@ -44,7 +44,7 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
         showBannerLiveData.value = false
     }
 
-    fun getSubscription() {
+    fun loadSubscription() {
         coroutineScope.launch {
             try {
                 // The fetch runs on IO; the code below resumes on Main.
@@ -65,9 +65,15 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
                 }
             } catch (e: IOException) {
                 // Only IOException is caught; other exceptions go to the scope's handler.
-                logErrorConcatException("error browser ", e, "BROWSER")
+                StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")
             }
         }
     }
 
+    /**
+     * Asks the API v3 for the user's subscription; runs off the main thread.
+     */
+    private suspend fun fetchSubscriptionTask() {
+        subscriptionLiveData.postValue(ApiHolder.apiV3Client.getSubscription().data)
+    }
 }

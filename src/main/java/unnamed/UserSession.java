@@ -32,7 +32,11 @@ public class UserSession {
     public String userEmail;
     public JSONObject userInfo;
     public JalriliaApi jalriliaApi;
-    public UserListener userListener;
+    public UserConnectionListener userListener;
+    /**
+     * VIP users skip the subscription check; no server reply sets it.
+     */
+    public Boolean isVipMode = false;
     public HashMap<AvatarType, String> avatarThumbnailUrls = new HashMap<>();
     public List<UserRole> roles = new ArrayList<>();
     public Boolean onboardingCompleted;
@@ -178,7 +182,7 @@ public class UserSession {
                         ArrayList request = new ArrayList<>(2);
                         request.add(new BasicNameValuePair("accessToken", userAccessToken));
                         // Runs on a separate thread; jalriliaApi must be set by then.
-                        JSONObject result = (JSONObject) jalriliaApi.executeRequest("user/get", request, null);
+                        JSONObject result = (JSONObject) jalriliaApi.requestJson("user/get", request, null);
                         if (result != null) {
                             try {
                                 hashId = result.getString("hashId");

@@ -3,28 +3,25 @@ package unnamed;
 import android.os.Message;
 import android.util.Log;
 
-import com.jalrilia.trainingapps.helper.SplashScreenActivity;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VersionCheckObserver implements RxObserver {
+public class VersionCheckObserver implements Observer<Object> {
 
     public final String currentVersion;
-    /**
-     * Every callback call casts to SplashScreenActivity.VersionCallback, so the callback passed in
-     * must be one.
-     */
     public final SplashCallback callback;
 
-    public VersionCheckObserver(VersionCheckHelper helper, String currentVersion, SplashCallback callback) {
+    public VersionCheckObserver(VersionCheckRequest helper, String currentVersion, SplashCallback callback) {
         this.currentVersion = currentVersion;
         this.callback = callback;
 
     }
 
     @Override
-    public void onSubscribe(RxDisposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         Log.d("KVRX", "onSubscribe");
     }
 
@@ -34,7 +31,7 @@ public class VersionCheckObserver implements RxObserver {
         // Any stream error is reported as failure code 0 with null. Code 4 is used only for a
         // version below the forced one.
         Log.d("KVRX", new StringBuilder("onError ").append(throwable.toString()).toString());
-        ((SplashScreenActivity.VersionCallback) this.callback).onVersionCheckFailed(0, null);
+        this.callback.onApiError(0, null);
 
     }
 
@@ -60,21 +57,21 @@ public class VersionCheckObserver implements RxObserver {
 
             // If the app version is lower than minimal required raise an alert
             if(minimumResult < 0){
-                ((SplashScreenActivity.VersionCallback) this.callback).onVersionCheckFailed(4, null);
+                this.callback.onApiError(4, null);
                 return;
             }
 
             // Recommended update
             if(recommendedResult < 0){
-                ((SplashScreenActivity.VersionCallback) this.callback).onVersionOutdated();
+                this.callback.onVersionCompatibleUpdateAvailable();
             } else {
-                ((SplashScreenActivity.VersionCallback) this.callback).activity.versionCompatible = true;
+                this.callback.activity.updateAvailable = true;
                 Log.d("KEVSSA", "onVersionCompatible");
-                Message.obtain(((SplashScreenActivity.VersionCallback) this.callback).activity.handler).sendToTarget();
+                Message.obtain(this.callback.activity.handler).sendToTarget();
             }
         } catch (JSONException e) {
             Log.e("KVRXError", e.getMessage());
-            ((SplashScreenActivity.VersionCallback) this.callback).onVersionCheckFailed(0, null);
+            this.callback.onApiError(0, null);
         }
     }
 }

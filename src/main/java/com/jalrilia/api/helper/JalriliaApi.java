@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.jalrilia.trainingapps.helper.SplashScreenActivity;
-import com.jalrilia.trainingapps.helper.SplashScreenActivity.SplashCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,14 +33,14 @@ import org.json.JSONObject;
 import unnamed.AppTokenHolder;
 import unnamed.AppUtils;
 import unnamed.AuthTokenThread;
-import unnamed.Listener;
+import unnamed.SplashCallback;
 import unnamed.UserSession;
 import unnamed.VersionCheckCallable;
 import unnamed.VersionCheckObserver;
 import unnamed.VersionCheckRequest;
-import unnamed.kr4;
-import unnamed.up4;
-import unnamed.xp4;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Class to communicate with the remote API.
@@ -66,7 +65,7 @@ public class JalriliaApi implements Parcelable {
      */
     public static JalriliaApi instance = null;
     public WeakReference<Context> contextRef = null;
-    public Listener listener = null;
+    public SplashCallback listener = null;
     public String appToken = null;
 
     public String baseUrl = "https://api.ridefeed.example";
@@ -120,18 +119,18 @@ public class JalriliaApi implements Parcelable {
             SplashScreenActivity.reportProgress(c.activity, 25);
             c.activity.configReady = true;
             SplashScreenActivity splashScreenActivity = c.activity;
-            JalriliaApi api = splashScreenActivity.jalriliaApi;
+            JalriliaApi api = splashScreenActivity.apiClient;
             JalriliaApplication kApp = (JalriliaApplication)splashScreenActivity.getApplication();
             String version = kApp.appVersion;
             // check the app version against the server
             if (version.equals("")) {
-                ((SplashCallback) api.listener).onError(5, "appVersion");
+                ((SplashCallback) api.listener).onApiError(5, "appVersion");
             } else {
                 // A non-empty version is checked against the server asynchronously; the result
                 // goes to the listener through the observer.
                 VersionCheckRequest request = new VersionCheckRequest();
                 VersionCheckObserver observer = new VersionCheckObserver(request, version, api.listener);
-                up4.a(new VersionCheckCallable(request)).e(kr4.a_5).b(xp4.a()).c(observer);
+                Observable.fromCallable(new VersionCheckCallable(request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
             }
             // This message goes to the splash handler right away, without waiting for the version
             // check.
@@ -198,7 +197,7 @@ public class JalriliaApi implements Parcelable {
         // This endpoint family takes the "User" scheme; requestHttp uses "Bearer" for the same
         // token.
         if (session.isLoggedIn()) {
-            headerParam.put("Authorization", "User " + session.accessToken);
+            headerParam.put("Authorization", "User " + session.userAccessToken);
         }
 
         InputStream is = AppUtils.postForStream(baseUrl + "/" + uri, params, headerParam, null);
@@ -277,16 +276,16 @@ public class JalriliaApi implements Parcelable {
                         authorized = false;
                         tokenInvalid = true;
                         if (listener != null) {
-                            ((SplashCallback) listener).onError(2, null);
+                            ((SplashCallback) listener).onApiError(2, null);
                         }
                     } else if (status.equals("APP_BLOCKED")) {
                         authorized = false;
                         if (listener != null) {
-                            ((SplashCallback) listener).onError(1, null);
+                            ((SplashCallback) listener).onApiError(1, null);
                         }
                     } else if (status.equals("ACCESS_DENIED")) {
                         if (listener != null) {
-                            ((SplashCallback) listener).onError(3, uri);
+                            ((SplashCallback) listener).onApiError(3, uri);
                         }
                     }
                 }
@@ -344,7 +343,7 @@ public class JalriliaApi implements Parcelable {
         }
 
         if (session.isLoggedIn()) {
-            headersParam.put("Authorization", "Bearer " + session.accessToken);
+            headersParam.put("Authorization", "Bearer " + session.userAccessToken);
         }
 
         InputStream is = null;

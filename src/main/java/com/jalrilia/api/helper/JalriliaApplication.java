@@ -1,9 +1,18 @@
 package com.jalrilia.api.helper;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Locale;
+import java.util.Properties;
+
 import unnamed.AccountProvider;
+import unnamed.ApplicationParams;
+import unnamed.UserSession;
 
 /**
  * Holds the state that is global to the app.
@@ -47,6 +56,62 @@ public class JalriliaApplication extends Application {
         Log.d("DANAPP", "JalriliaApplication.onCreate");
 
 
+    }
+
+    /**
+     * Loads the configuration and the app's own version, language and locale.
+     */
+    public void setupApplicationParams() {
+        loadConfig();
+        ApplicationParams params = ApplicationParams.getInstance();
+        apiKey = params.appId;
+        apiSecret = params.appSecret;
+        packageName = getPackageName();
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(packageName, 0);
+            appVersion = info.versionName == null ? "" : info.versionName;
+            buildNumber = String.valueOf(info.versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            appVersion = "";
+        }
+        language = Locale.getDefault().getLanguage();
+        locale = Locale.getDefault().toString();
+    }
+
+    /**
+     * Points the legacy API at the configured server and gives the session its context.
+     */
+    public void setupServices() {
+        ApplicationParams params = ApplicationParams.getInstance();
+        JalriliaApi api = JalriliaApi.getInstance();
+        api.baseUrl = params.legacyApiUrl;
+        api.apiUrl = params.legacyApiUrl + "/v3";
+        UserSession.getInstance().appContext = this;
+    }
+
+    /**
+     * Reads assets/app_config.properties into ApplicationParams. A system property
+     * "jalrilia.KEY" overrides the value of KEY (the start command and the tests point the API
+     * URLs at the stub back-end that way).
+     */
+    public void loadConfig() {
+        Properties config = new Properties();
+        try (InputStream in = getAssets().open("app_config.properties")) {
+            config.load(in);
+        } catch (IOException e) {
+            Log.e("DANAPP", "no app_config.properties: " + e.getMessage());
+        }
+        for (String key : config.stringPropertyNames()) {
+            config.setProperty(key, System.getProperty("jalrilia." + key, config.getProperty(key)));
+        }
+        ApplicationParams params = ApplicationParams.getInstance();
+        params.appType = config.getProperty("appType", "trainer");
+        params.appId = config.getProperty("appId");
+        params.appSecret = config.getProperty("appSecret");
+        params.apiUrl = config.getProperty("apiUrl");
+        params.legacyApiUrl = config.getProperty("legacyApiUrl");
+        params.playStoreId = config.getProperty("playStoreId", getPackageName());
+        params.needsStorageRegion = Boolean.parseBoolean(config.getProperty("needsStorageRegion"));
     }
 
     // does nothing by default

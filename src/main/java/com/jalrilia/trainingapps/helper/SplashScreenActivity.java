@@ -23,10 +23,13 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.adjust.sdk.Adjust;
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.gson.Gson;
 import com.jalrilia.api.helper.JalriliaApi;
 import com.jalrilia.api.helper.JalriliaApplication;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
@@ -36,65 +39,38 @@ import com.jalrilia.trainingapps.helper.onboarding.PreOnboardingFragment;
 import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentFragment;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.a91;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import unnamed.StorageRegionTask;
 import unnamed.AuthHeaderInterceptor;
-import unnamed.b45;
 import unnamed.StorageRegionListener;
 import unnamed.ApiHolder;
 import unnamed.ViewIds;
 import unnamed.ProfileDaoImpl;
 import unnamed.LayoutRes;
-import unnamed.f85;
-import unnamed.ff5;
 import unnamed.RunPaceFormatter;
 import unnamed.PreferenceKeys;
-import unnamed.h13;
-import unnamed.ie5;
 import unnamed.StringRes;
-import unnamed.jf5;
-import unnamed.ji;
-import unnamed.jr4;
-import unnamed.ke5;
 import unnamed.SplashCallback;
 import unnamed.TokenRegistrar;
-import unnamed.ll2;
 import unnamed.SplashNavigator;
-import unnamed.n55;
-import unnamed.nf5;
 import unnamed.PreferencesProvider;
-import unnamed.oe5;
-import unnamed.of5;
-import unnamed.pk2;
-import unnamed.r43;
-import unnamed.re5;
-import unnamed.se5;
-import unnamed.t45;
-import unnamed.tf5;
-import unnamed.tk2;
-import unnamed.tl2;
 import unnamed.UserLoginThread;
 import unnamed.SubscriptionViewModel;
 import unnamed.UserSession;
-import unnamed.vk2;
-import unnamed.y45;
 import unnamed.UserConnectionListener;
 import unnamed.ApiV3Client;
 import unnamed.BoolRes;
-import unnamed.z81;
 import unnamed.AppUtils;
 import unnamed.ApplicationParams;
 
@@ -264,12 +240,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                 startLaunched = true;
                 UserSession us = UserSession.getInstance();
                 Context applicationContext = getApplicationContext();
-                if (us.context == null) {
-                    us.context = applicationContext.getApplicationContext();
+                if (us.appContext == null) {
+                    us.appContext = applicationContext.getApplicationContext();
                 }
-                us.apiClient = JalriliaApi.getInstance();
-                us.initialize();
-                UserSession.getInstance().initialize();
+                us.jalriliaApi = JalriliaApi.getInstance();
+                us.loadUserInfo();
+                UserSession.getInstance().loadUserInfo();
                 updateProgress(60);
                 // The stored flag defaults to true. A bike-brand app with no stored value
                 // therefore skips the saved login and goes to the next screen without VIP mode.
@@ -281,7 +257,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // A logged-in session that has no token is logged out and treated like a fresh
                 // start.
                 if (UserSession.getInstance().isLoggedIn() && !needToReconnect) {
-                    if (UserSession.getInstance().token != null) {
+                    if (UserSession.getInstance().userAccessToken != null) {
                         UserConnectionListener connectionListener = new UserConnectionListener() {
                             @Override
                             public void onConnectionError(String str) {
@@ -296,7 +272,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             @Override
                             public void onConnectionFailed() {
                                 updateProgress(75);
-                                UserSession.getInstance().logout();
+                                UserSession.getInstance().clearUser();
                                 SplashScreenActivity.this.openNextScreen(false);
                             }
 
@@ -320,34 +296,16 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 }
 
                                 // Registers the token listener on the task, bound to this activity's lifecycle
-                                tk2<h13> instanceIdTask = FirebaseInstanceId.getInstance().g();
-                                SplashScreenActivity activity = SplashScreenActivity.this;
-                                pk2 successListener = (pk2<h13>) this::registerFcmToken;
-                                tl2 task = (tl2) instanceIdTask;
-                                ll2 listenerEntry = new ll2<>(vk2.a, successListener);
-                                task.b.b(listenerEntry);
-                                // The stop callback is looked up by the "TaskOnStopCallback" tag
-                                // on the activity's lifecycle fragment and created only when the
-                                // lookup returns null. It keeps only a weak reference to the
-                                // listener entry.
-                                a91 lifecycleFragment = LifecycleCallback.b(new z81(activity));
-                                tl2.a stopCallback = lifecycleFragment.j("TaskOnStopCallback", tl2.a.class);
-                                if (stopCallback == null) {
-                                    stopCallback = new tl2.a(lifecycleFragment);
-                                }
-                                // Entries are added to the callback's list while holding its lock.
-                                synchronized (stopCallback.f) {
-                                    stopCallback.f.add(new WeakReference(listenerEntry));
-                                }
-                                task.s();
+                                Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
+                                instanceIdTask.addOnSuccessListener(SplashScreenActivity.this, this::registerFcmToken);
                             }
 
                             // Stores the token under "FCMToken" before registering it, so the
                             // value is kept even if registration fails later.
-                            public void registerFcmToken(h13 instanceIdResult) {
+                            public void registerFcmToken(InstanceIdResult instanceIdResult) {
                                 Log.d("SAMDEVICE", "instance id result received");
                                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-                                String token = instanceIdResult.a();
+                                String token = instanceIdResult.getToken();
                                 sharedPreferences.edit().putString("FCMToken", token).apply();
 
                                 // -1 is sent when no user is logged in.
@@ -372,13 +330,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                         };
                         // The listener is attached before the thread starts, so the thread's
                         // results reach it.
-                        UserSession.getInstance().connectionListener = connectionListener;
+                        UserSession.getInstance().userListener = connectionListener;
                         UserSession session = UserSession.getInstance();
-                        String token = UserSession.getInstance().token;
+                        String token = UserSession.getInstance().userAccessToken;
                         new UserLoginThread(session, token, false).start();
                     } else {
                         updateProgress(75);
-                        UserSession.getInstance().logout();
+                        UserSession.getInstance().clearUser();
                         openNextScreen(false);
                     }
                 } else  {
@@ -403,15 +361,16 @@ public class SplashScreenActivity extends AppCompatActivity {
             JalriliaApi api = JalriliaApi.getInstance();
             apiClient = api;
             SplashCallback listener = apiErrorListener;
+            listener.activity = this;
             String language = getBaseContext().getResources().getConfiguration().locale.getLanguage();
             // The singleton holds the activity weakly, so the activity is not kept alive after it
             // is destroyed.
             api.contextRef = new WeakReference<>(this);
             api.listener = listener;
-            api.language = language;
+            api.locale = language;
             // If the lookup fails, versionName keeps its previous value.
             try {
-                api.versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+                api.appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 Log.e("API", "version name not available");
             }
@@ -421,104 +380,48 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // This lookup is not caught locally. A NameNotFoundException leaves initApi
                 // through sneakyThrow.
                 String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                y45.a clientBuilder = new y45.a();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 // Two of the client's timeouts are set to 120 seconds each.
-                clientBuilder.y = n55.d("timeout", 120L, TimeUnit.SECONDS);
-                clientBuilder.z = n55.d("timeout", 120L, TimeUnit.SECONDS);
+                clientBuilder.connectTimeout(120L, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(120L, TimeUnit.SECONDS);
                 AuthHeaderInterceptor headerInterceptor = new AuthHeaderInterceptor(versionName, this);
-                clientBuilder.c.add(headerInterceptor);
+                clientBuilder.addInterceptor(headerInterceptor);
                 // The BODY-level logging interceptor is added in preprod builds only.
                 if (AppUtils.isPreprod(this)) {
-                    f85 loggingInterceptor = new f85(null, 1);
-                    loggingInterceptor.c = f85.a.BODY;
-                    clientBuilder.d.add(loggingInterceptor);
+                    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                    clientBuilder.addNetworkInterceptor(loggingInterceptor);
                 }
-                jf5 platform = jf5.b;
-                ArrayList converterFactories = new ArrayList<>();
-                ArrayList callAdapterFactories = new ArrayList<>();
                 String baseUrl;
                 if (AppUtils.isPreprod(this)) {
                     // Preprod uses plain HTTP. Both URLs end in "/v3/", as the check below
                     // requires.
                     baseUrl = "http://preprod-api.service.example/v3/";
                 } else {
-                    baseUrl = "https://api.service.example/v3/";
+                    baseUrl = appParams.apiUrl;
                 }
                 Objects.requireNonNull(baseUrl, "baseUrl == null");
-                t45.a urlBuilder = new t45.a();
-                urlBuilder.f(null, baseUrl);
-                t45 httpUrl = urlBuilder.c();
-                Objects.requireNonNull(httpUrl, "baseUrl == null");
-                List<String> pathSegments = httpUrl.g;
+                HttpUrl httpUrl = HttpUrl.get(baseUrl);
+                List<String> pathSegments = httpUrl.pathSegments();
                 // The base URL must end in a slash, so its last path segment must be empty.
                 // ".../v3/" yields the segments "v3" and "" and passes; ".../v3" ends in "v3" and
                 // throws.
                 if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
                     throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
                 }
-                r43 gson = new r43();
-                converterFactories.add((re5.a) Objects.requireNonNull(new tf5(gson), "factory == null"));
-                b45.a clientFactory = Objects.requireNonNull((b45.a) Objects.requireNonNull(new y45(clientBuilder), "client == null"),
-                        "factory == null");
-                // clientFactory has already passed requireNonNull, so this fallback is never
-                // taken.
-                b45.a callFactory = clientFactory == null ? new y45() : clientFactory;
-                Executor executor = platform.a();
-                ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-                se5 defaultAdapterFactory = new se5(executor);
-                // The adapter order is caller factories (none here), then oe5.a when the platform
-                // flag is set, then the executor-based default.
-                adapterFactories.addAll(platform.a ? Arrays.asList(new ke5.a[]{oe5.a, defaultAdapterFactory}) : Collections.singletonList(defaultAdapterFactory));
-                // Capacity is the number of converters, plus one, plus one more when the flag is
-                // set. One Gson factory with the flag set gives 3.
-                ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
-                // ie5 always comes first, then the Gson factory, then ff5.a when the flag is set.
-                allConverterFactories.add(new ie5());
-                allConverterFactories.addAll(converterFactories);
-                allConverterFactories.addAll(platform.a ? Collections.singletonList(ff5.a) : Collections.emptyList());
-                of5 retrofit = new of5(callFactory, httpUrl, Collections.unmodifiableList(allConverterFactories), Collections.unmodifiableList(adapterFactories),
-                        executor, false);
+                Gson gson = new Gson();
+                Retrofit retrofit = new Retrofit.Builder()
+                        .client(clientBuilder.build())
+                        .baseUrl(httpUrl)
+                        .addConverterFactory(GsonConverterFactory.create(gson))
+                        .build();
                 ApiHolder.retrofit = retrofit;
-                // The service type must be a non-generic interface, and so must every interface it
-                // extends. The deque walks them breadth first.
-                if (!ApiV3Client.class.isInterface()) {
-                    throw new IllegalArgumentException("API declarations must be interfaces.");
-                }
-                ArrayDeque deque = new ArrayDeque<>(1);
-                deque.add(ApiV3Client.class);
-                while (!deque.isEmpty()) {
-                    Class candidate = (Class) deque.removeFirst();
-                    if (candidate.getTypeParameters().length != 0) {
-                        StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
-                        builder.append(candidate.getName());
-                        if (candidate != ApiV3Client.class) {
-                            builder.append(" which is an interface of ");
-                            builder.append(ApiV3Client.class.getName());
-                        }
-                        throw new IllegalArgumentException(builder.toString());
-                    }
-                    Collections.addAll(deque, candidate.getInterfaces());
-                }
-                // When this flag is set, every non-static method is processed up front. Default
-                // methods are skipped only when the platform flag is set.
-                if (retrofit.f) {
-                    jf5 currentPlatform = jf5.b;
-                    for (Method method : ApiV3Client.class.getDeclaredMethods()) {
-                        if (!(currentPlatform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                            retrofit.b(method);
-                        }
-                    }
-                }
-                // Calls on ApiV3Client go through this proxy to nf5, which holds the instance
-                // built above.
-                Object service = Proxy.newProxyInstance(ApiV3Client.class.getClassLoader(), new Class[]{ApiV3Client.class},
-                        new nf5(retrofit, ApiV3Client.class));
-                ApiHolder.api = (ApiV3Client) service;
+                ApiHolder.apiV3Client = retrofit.create(ApiV3Client.class);
             }
 
             // Credentials and URLs are set on every call, whether or not the client was just
             // built.
-            apiClient.appId = appParams.appId;
+            apiClient.appKey = appParams.appId;
             apiClient.appSecret = appParams.appSecret;
 
             // These URLs have no trailing slash, unlike the base URL above.
@@ -561,10 +464,10 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // The view model is static, so each new instance replaces it. onDestroy cancels the
         // current one's job.
-        viewModel = new ji(this).a(SubscriptionViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SubscriptionViewModel.class);
 
         // The family-offer observer is tied to this activity's lifecycle.
-        viewModel.familyOfferAvailable.e(this, new SplashNavigator(this));
+        viewModel.getFamilyOfferLiveData().observe(this, new SplashNavigator(this));
 
         // requestWindowFeature must come before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -595,7 +498,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Cancels the view model's job
-        jr4.m(viewModel.job, null, 1, null);
+        viewModel.getJob().cancel((CancellationException) null);
 
         super.onDestroy();
     }

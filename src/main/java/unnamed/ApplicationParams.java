@@ -1,0 +1,67 @@
+package unnamed;
+
+/**
+ * The app's configuration, filled by JalriliaApplication.loadConfig from
+ * assets/app_config.properties, and the storage region found at launch.
+ */
+public class ApplicationParams {
+
+    public static ApplicationParams instance;
+
+    /**
+     * "trainer", "fitness", "video" or "bikebrand"; null until the configuration is loaded.
+     */
+    public String appType;
+    public String appId;
+    public String appSecret;
+    /**
+     * Base URL of the REST API v3; it must end in "/".
+     */
+    public String apiUrl;
+    /**
+     * Base URL of the legacy form API, without a trailing "/".
+     */
+    public String legacyApiUrl;
+    public String playStoreId;
+    public boolean needsStorageRegion;
+    public String userCountry;
+    public boolean outsideUnitedStates = true;
+
+    public static ApplicationParams getInstance() {
+        if (instance == null) {
+            instance = new ApplicationParams();
+        }
+        return instance;
+    }
+
+    public String getStoreUrl() {
+        return "market://details?id=" + playStoreId;
+    }
+
+    public boolean isTrainerApp() {
+        return "trainer".equals(appType);
+    }
+
+    public boolean isFitnessApp() {
+        return "fitness".equals(appType);
+    }
+
+    public boolean isVideoApp() {
+        return "video".equals(appType);
+    }
+
+    public boolean isBikeBrandApp() {
+        return "bikebrand".equals(appType);
+    }
+
+    /**
+     * No configuration makes a VIP-brand app: its users would skip the subscription check.
+     */
+    public boolean isVipBrandApp() {
+        return false;
+    }
+
+    public boolean isVipModeEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface RegisterDeviceListener {
+    void onSuccess(JSONObject response);
+
+    void onFailure();
+}

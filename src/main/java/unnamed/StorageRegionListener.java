@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StorageRegionListener {
+    void onStorageRegionGetSuccess(String region);
+}

@@ -1,0 +1,341 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the app's back-end, which can't be had: a small HTTP server on 127.0.0.1 (a free
+ * port) for the calls the start of the app makes. Its app registrations and users are in
+ * stubs/backend-data.json.
+ *
+ * Legacy form API (POST, reply wrapped in a root object named after the endpoint, with a status):
+ *   application/auth      app key + HMAC-SHA1 signature -> application token
+ *   application/version   forced and recommended app versions of the calling app
+ *   user/get              the user of an access token (param accessToken or "User" header)
+ *   user/registerDevice   keeps a device's push token
+ * Legacy v3 API (reply {"data": ...}): GET v3/storage/region, GET v3/me/settings.
+ * REST API v3 (Retrofit; appToken query + "Bearer" header): GET v3/users/me/subscription.
+ * Every call but application/auth needs a known application token of an app that is not blocked.
+ */
+public class BackendServer {
+
+    public static final Path DATA = Paths.get("stubs", "backend-data.json");
+
+    private final JsonObject data;
+    private final Map<String, String> appTokens = new ConcurrentHashMap<>();
+    public final Map<String, String> devices = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private HttpServer server;
+
+    public BackendServer(Path dataFile) throws IOException {
+        try (Reader reader = Files.newBufferedReader(dataFile)) {
+            data = new Gson().fromJson(reader, JsonObject.class);
+        }
+    }
+
+    /** Starts a server with the data of stubs/backend-data.json. */
+    public static BackendServer start() throws IOException {
+        BackendServer backend = new BackendServer(DATA);
+        backend.listen();
+        return backend;
+    }
+
+    public void listen() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * The settings that point the app at this server (read by JalriliaApplication.loadConfig).
+     */
+    public void pointAppAtThisServer() {
+        System.setProperty("jalrilia.apiUrl", url() + "/v3/");
+        System.setProperty("jalrilia.legacyApiUrl", url());
+    }
+
+    /** The stored user record that the e-mail and password identify, or null. */
+    public JsonObject login(String email, String password) {
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (user.get("email").getAsString().equalsIgnoreCase(email)
+                    && user.get("password").getAsString().equals(password)) {
+                return userInfo(user);
+            }
+        }
+        return null;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
+            try (InputStream body = exchange.getRequestBody()) {
+                params.putAll(parseForm(new String(body.readAllBytes(), StandardCharsets.UTF_8)));
+            }
+            if (path.startsWith("v3/")) {
+                handleV3(exchange, path.substring(3), params);
+            } else {
+                handleLegacy(exchange, path, params);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "{\"error\":\"" + e + "\"}");
+        }
+    }
+
+    private void handleLegacy(HttpExchange exchange, String endpoint, Map<String, String> params) throws IOException {
+        JsonObject root = new JsonObject();
+        JsonObject reply = new JsonObject();
+        root.add(rootKey(endpoint), reply);
+        JsonObject app = endpoint.equals("application/auth") ? authenticate(params, reply) : appOfToken(params.get("appToken"), reply);
+        if (app != null) {
+            JsonElement response = null;
+            switch (endpoint) {
+                case "application/auth":
+                    String token = newToken();
+                    appTokens.put(token, app.get("appKey").getAsString());
+                    JsonObject auth = new JsonObject();
+                    auth.addProperty("applicationToken", token);
+                    response = auth;
+                    break;
+                case "application/version":
+                    JsonObject versions = new JsonObject();
+                    versions.addProperty("forced", app.get("forcedVersion").getAsString());
+                    versions.addProperty("recommended", app.get("recommendedVersion").getAsString());
+                    response = versions;
+                    break;
+                case "user/get":
+                    JsonObject user = userOfToken(params.get("accessToken"), header(exchange, "Authorization", "User "));
+                    if (user == null) {
+                        reply.addProperty("status", "INVALID_ACCESS_TOKEN");
+                    } else {
+                        response = userInfo(user);
+                    }
+                    break;
+                case "user/registerDevice":
+                    if (params.get("token") == null || params.get("deviceId") == null) {
+                        reply.addProperty("status", "MISSING_PARAMETER");
+                    } else {
+                        devices.put(params.get("deviceId"), params.get("token"));
+                        JsonObject device = new JsonObject();
+                        device.addProperty("registered", true);
+                        response = device;
+                    }
+                    break;
+                default:
+                    send(exchange, 404, "{}");
+                    return;
+            }
+            if (!reply.has("status")) {
+                reply.addProperty("status", "OK");
+                reply.add("response", response);
+            }
+        }
+        send(exchange, 200, root.toString());
+    }
+
+    private void handleV3(HttpExchange exchange, String endpoint, Map<String, String> params) throws IOException {
+        JsonObject reply = new JsonObject();
+        JsonObject app = appOfToken(params.get("appToken"), reply);
+        JsonObject user = userOfToken(null, header(exchange, "Authorization", "Bearer "));
+        if (app == null) {
+            send(exchange, 403, "{\"success\":false,\"message\":\"" + reply.get("status").getAsString() + "\"}");
+            return;
+        }
+        JsonObject result = new JsonObject();
+        switch (endpoint) {
+            case "storage/region":
+                JsonObject region = new JsonObject();
+                region.addProperty("region", data.get("storageRegion").getAsString());
+                result.add("data", region);
+                break;
+            case "me/settings":
+            case "users/me/subscription":
+                if (user == null) {
+                    send(exchange, 401, "{\"success\":false,\"message\":\"INVALID_ACCESS_TOKEN\"}");
+                    return;
+                }
+                if (endpoint.equals("me/settings")) {
+                    result.add("data", user.get("settings"));
+                } else {
+                    JsonObject subscription = new JsonObject();
+                    subscription.add("end_date", user.get("subscriptionEndDate"));
+                    subscription.addProperty("pending_sync", false);
+                    result.add("data", subscription);
+                }
+                break;
+            default:
+                send(exchange, 404, "{\"success\":false}");
+                return;
+        }
+        result.addProperty("success", true);
+        send(exchange, 200, result.toString());
+    }
+
+    /** Checks the app key and the request's signature; on failure sets the reply's status. */
+    private JsonObject authenticate(Map<String, String> params, JsonObject reply) {
+        JsonObject app = app(params.get("appKey"));
+        String timestamp = params.getOrDefault("timestamp", "0");
+        if (app == null) {
+            refuse(reply, "ACCESS_DENIED", "unknown application key");
+            return null;
+        }
+        if (app.get("blocked").getAsBoolean()) {
+            refuse(reply, "APP_BLOCKED", "application blocked");
+            return null;
+        }
+        String expected = hmacSha1Hex(app.get("appSecret").getAsString(), params.get("appKey") + timestamp + params.get("nonce"));
+        if (!expected.equals(params.get("signature"))
+                || Math.abs(System.currentTimeMillis() - Long.parseLong(timestamp)) > 10 * 60 * 1000) {
+            refuse(reply, "ACCESS_DENIED", "bad signature");
+            return null;
+        }
+        return app;
+    }
+
+    private JsonObject appOfToken(String token, JsonObject reply) {
+        JsonObject app = token == null ? null : app(appTokens.get(token));
+        if (app == null) {
+            refuse(reply, "INVALID_APP_TOKEN", "unknown application token");
+            return null;
+        }
+        if (app.get("blocked").getAsBoolean()) {
+            refuse(reply, "APP_BLOCKED", "application blocked");
+            return null;
+        }
+        return app;
+    }
+
+    private JsonObject app(String appKey) {
+        for (JsonElement element : data.getAsJsonArray("apps")) {
+            if (element.getAsJsonObject().get("appKey").getAsString().equals(appKey)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject userOfToken(String token, String headerToken) {
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            String accessToken = element.getAsJsonObject().get("accessToken").getAsString();
+            if (accessToken.equals(token) || accessToken.equals(headerToken)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user info that the app keeps for its session (UserSession.parseUserInfo). */
+    private static JsonObject userInfo(JsonObject user) {
+        JsonObject info = new JsonObject();
+        info.add("id", user.get("id"));
+        info.add("userName", user.get("userName"));
+        info.add("userEmail", user.get("email"));
+        info.add("userAccessToken", user.get("accessToken"));
+        info.add("hashId", user.get("hashId"));
+        info.add("roles", user.get("roles") == null ? new JsonArray() : user.get("roles"));
+        info.add("onboardingCompleted", user.get("onboardingCompleted"));
+        return info;
+    }
+
+    private static void refuse(JsonObject reply, String status, String message) {
+        reply.addProperty("status", status);
+        reply.addProperty("message", message);
+    }
+
+    private static String header(HttpExchange exchange, String name, String scheme) {
+        String value = exchange.getRequestHeaders().getFirst(name);
+        return value != null && value.startsWith(scheme) ? value.substring(scheme.length()).trim() : null;
+    }
+
+    /** "user/registerDevice" -> "userRegisterDevice", as the app's JalriliaApi.requestJson reads it. */
+    private static String rootKey(String endpoint) {
+        StringBuilder key = new StringBuilder();
+        boolean upper = false;
+        for (char c : endpoint.toCharArray()) {
+            if (c == '/') {
+                upper = true;
+            } else {
+                key.append(upper ? Character.toUpperCase(c) : c);
+                upper = false;
+            }
+        }
+        return key.toString();
+    }
+
+    private String newToken() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b));
+        }
+        return token.toString();
+    }
+
+    static String hmacSha1Hex(String secret, String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> parseForm(String form) {
+        Map<String, String> params = new HashMap<>();
+        if (form == null || form.isEmpty()) {
+            return params;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private static void send(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
