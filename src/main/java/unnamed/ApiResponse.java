@@ -1,8 +1,7 @@
 package unnamed;
 
-import com.google.gson.annotations.SerializedName;
-
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Generic response envelope in which data and meta share the type T.

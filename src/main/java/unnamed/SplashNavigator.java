@@ -1,10 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
 import com.jalrilia.trainingapps.helper.SplashScreenActivity;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses the screen after the splash from the update-check result.
