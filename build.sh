@@ -23,6 +23,12 @@ mkdir -p "$OUT/src-in"
 cp -r "$BASE/src/main/java/." "$OUT/src-in/"
 sed -e 's/[[:space:]]*#.*//' -e '/^[[:space:]]*$/d' "$BASE/excluded.txt" | sed 's#^src/main/java/##' |
   (cd "$OUT/src-in" && xargs -r -d '\n' rm -f --)
+# stand-ins for outside code (stubs/, README lists them) compile with the sources; the servers in
+# stubs/test/java (back-end, middleware) compile with the tests (pom.xml)
+if [ -d "$BASE/stubs" ]; then
+  (cd "$BASE/stubs" && find . -path ./test -prune -o \( -name '*.java' -o -name '*.kt' \) -print | while read -r f; do
+    mkdir -p "$OUT/src-in/stubs/$(dirname "$f")"; cp "$f" "$OUT/src-in/stubs/$f"; done)
+fi
 echo "sources: $(find "$OUT/src-in" -type f | wc -l) files in the build, $(sed -e 's/[[:space:]]*#.*//' -e '/^[[:space:]]*$/d' "$BASE/excluded.txt" | wc -l) left out (excluded.txt)"
 
 EXPL=$OUT/aar-exploded
