@@ -2,6 +2,15 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -20,34 +29,34 @@ public final class DisclaimerDaoImpl implements DisclaimerDao {
         // binds SQL NULL rather than being skipped.
         this.insertionAdapter = new EntityInsertionAdapter<DisclaimerEntity>(roomDatabase) {
             @Override
-            public void bind(SqlStatement statement, DisclaimerEntity value) {
+            public void bind(SupportSQLiteStatement statement, DisclaimerEntity value) {
                 DisclaimerEntity disclaimerEntity = value;
                 Long id = disclaimerEntity.id;
                 if (id == null) {
-                    statement.delegate.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.delegate.bindLong(1, id);
+                    statement.bindLong(1, id);
                 }
 
                 String disclaimerText = disclaimerEntity.disclaimerText;
                 if (disclaimerText == null) {
-                    statement.delegate.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.delegate.bindString(2, disclaimerText);
+                    statement.bindString(2, disclaimerText);
                 }
 
                 String customFieldName = disclaimerEntity.customFieldName;
                 if (customFieldName == null) {
-                    statement.delegate.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.delegate.bindString(3, customFieldName);
+                    statement.bindString(3, customFieldName);
                 }
 
                 String customFieldName2 = disclaimerEntity.customFieldName2;
                 if (customFieldName2 == null) {
-                    statement.delegate.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.delegate.bindString(4, customFieldName2);
+                    statement.bindString(4, customFieldName2);
                 }
 
             }
@@ -64,43 +73,43 @@ public final class DisclaimerDaoImpl implements DisclaimerDao {
         // clause.
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<DisclaimerEntity>(roomDatabase) {
             @Override
-            public void bind(SqlStatement statement, DisclaimerEntity value) {
+            public void bind(SupportSQLiteStatement statement, DisclaimerEntity value) {
                 DisclaimerEntity disclaimerEntity = value;
                 Long id = disclaimerEntity.id;
                 if (id == null) {
-                    statement.delegate.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.delegate.bindLong(1, id);
+                    statement.bindLong(1, id);
                 }
 
                 String disclaimerText = disclaimerEntity.disclaimerText;
                 if (disclaimerText == null) {
-                    statement.delegate.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.delegate.bindString(2, disclaimerText);
+                    statement.bindString(2, disclaimerText);
                 }
 
                 String customFieldName = disclaimerEntity.customFieldName;
                 if (customFieldName == null) {
-                    statement.delegate.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.delegate.bindString(3, customFieldName);
+                    statement.bindString(3, customFieldName);
                 }
 
                 String customFieldName2 = disclaimerEntity.customFieldName2;
                 if (customFieldName2 == null) {
-                    statement.delegate.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.delegate.bindString(4, customFieldName2);
+                    statement.bindString(4, customFieldName2);
                 }
 
                 // Rebinds the entity's own id, so the update only targets the row it already
                 // identifies. A null id matches no row, because id = NULL is never true.
                 Long whereId = disclaimerEntity.id;
                 if (whereId == null) {
-                    statement.delegate.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.delegate.bindLong(5, whereId);
+                    statement.bindLong(5, whereId);
                 }
 
             }

@@ -2,6 +2,15 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,114 +37,114 @@ public final class JalriliaVideoDao implements VideoDao {
         // The update adapter and both read methods must change too.
         this.__insertionAdapterOfJalriliaVideo = new EntityInsertionAdapter<JalriliaVideo>(database) {
             @Override
-            public void bind(fp supportSQLiteStatement, JalriliaVideo jalriliaVideo) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, JalriliaVideo jalriliaVideo) {
                 // id is the only boxed numeric field, so it is the only number that can be bound
                 // as NULL. Every other numeric field is bound as a plain value with no null case.
                 if (jalriliaVideo.id == null) {
-                    supportSQLiteStatement.e.bindNull(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.e.bindLong(1, jalriliaVideo.id.longValue());
+                    supportSQLiteStatement.bindLong(1, jalriliaVideo.id.longValue());
                 }
                 // videoId is written with bindLong. findByVideoId still takes a String for it.
-                supportSQLiteStatement.e.bindLong(2, jalriliaVideo.videoId);
+                supportSQLiteStatement.bindLong(2, jalriliaVideo.videoId);
                 if (jalriliaVideo.title == null) {
-                    supportSQLiteStatement.e.bindNull(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.e.bindString(3, jalriliaVideo.title);
+                    supportSQLiteStatement.bindString(3, jalriliaVideo.title);
                 }
-                supportSQLiteStatement.e.bindLong(4, jalriliaVideo.duration);
-                supportSQLiteStatement.e.bindLong(5, jalriliaVideo.length);
+                supportSQLiteStatement.bindLong(4, jalriliaVideo.duration);
+                supportSQLiteStatement.bindLong(5, jalriliaVideo.length);
                 // elevationAscent, ratio, avgSpeed and avgPower are bound as doubles but read back
                 // with getFloat. Values therefore keep only float precision after a round trip.
-                supportSQLiteStatement.e.bindDouble(6, jalriliaVideo.elevationAscent);
-                supportSQLiteStatement.e.bindDouble(7, jalriliaVideo.ratio);
-                supportSQLiteStatement.e.bindLong(8, jalriliaVideo.distance);
+                supportSQLiteStatement.bindDouble(6, jalriliaVideo.elevationAscent);
+                supportSQLiteStatement.bindDouble(7, jalriliaVideo.ratio);
+                supportSQLiteStatement.bindLong(8, jalriliaVideo.distance);
                 // difficultyLevel, activitiesFinished, requestId, downloadProgress and
                 // downloadStatus are bound with bindLong but read back with getInt. A value must
                 // fit in an int to come back unchanged.
-                supportSQLiteStatement.e.bindLong(9, jalriliaVideo.difficultyLevel);
+                supportSQLiteStatement.bindLong(9, jalriliaVideo.difficultyLevel);
                 if (jalriliaVideo.sport == null) {
-                    supportSQLiteStatement.e.bindNull(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.e.bindString(10, jalriliaVideo.sport);
+                    supportSQLiteStatement.bindString(10, jalriliaVideo.sport);
                 }
                 if (jalriliaVideo.hardware == null) {
-                    supportSQLiteStatement.e.bindNull(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.e.bindString(11, jalriliaVideo.hardware);
+                    supportSQLiteStatement.bindString(11, jalriliaVideo.hardware);
                 }
                 if (jalriliaVideo.countryCode == null) {
-                    supportSQLiteStatement.e.bindNull(12);
+                    supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.e.bindString(12, jalriliaVideo.countryCode);
+                    supportSQLiteStatement.bindString(12, jalriliaVideo.countryCode);
                 }
-                supportSQLiteStatement.e.bindDouble(13, jalriliaVideo.avgSpeed);
-                supportSQLiteStatement.e.bindDouble(14, jalriliaVideo.avgPower);
+                supportSQLiteStatement.bindDouble(13, jalriliaVideo.avgSpeed);
+                supportSQLiteStatement.bindDouble(14, jalriliaVideo.avgPower);
                 if (jalriliaVideo.thumbnailLarge == null) {
-                    supportSQLiteStatement.e.bindNull(15);
+                    supportSQLiteStatement.bindNull(15);
                 } else {
-                    supportSQLiteStatement.e.bindString(15, jalriliaVideo.thumbnailLarge);
+                    supportSQLiteStatement.bindString(15, jalriliaVideo.thumbnailLarge);
                 }
                 if (jalriliaVideo.quality == null) {
-                    supportSQLiteStatement.e.bindNull(16);
+                    supportSQLiteStatement.bindNull(16);
                 } else {
-                    supportSQLiteStatement.e.bindString(16, jalriliaVideo.quality);
+                    supportSQLiteStatement.bindString(16, jalriliaVideo.quality);
                 }
                 if (jalriliaVideo.polyline == null) {
-                    supportSQLiteStatement.e.bindNull(17);
+                    supportSQLiteStatement.bindNull(17);
                 } else {
-                    supportSQLiteStatement.e.bindString(17, jalriliaVideo.polyline);
+                    supportSQLiteStatement.bindString(17, jalriliaVideo.polyline);
                 }
-                supportSQLiteStatement.e.bindLong(18, jalriliaVideo.activitiesFinished);
+                supportSQLiteStatement.bindLong(18, jalriliaVideo.activitiesFinished);
                 if (jalriliaVideo.authorUsername == null) {
-                    supportSQLiteStatement.e.bindNull(19);
+                    supportSQLiteStatement.bindNull(19);
                 } else {
-                    supportSQLiteStatement.e.bindString(19, jalriliaVideo.authorUsername);
+                    supportSQLiteStatement.bindString(19, jalriliaVideo.authorUsername);
                 }
                 if (jalriliaVideo.authorAvatar == null) {
-                    supportSQLiteStatement.e.bindNull(20);
+                    supportSQLiteStatement.bindNull(20);
                 } else {
-                    supportSQLiteStatement.e.bindString(20, jalriliaVideo.authorAvatar);
+                    supportSQLiteStatement.bindString(20, jalriliaVideo.authorAvatar);
                 }
                 if (jalriliaVideo.type == null) {
-                    supportSQLiteStatement.e.bindNull(21);
+                    supportSQLiteStatement.bindNull(21);
                 } else {
-                    supportSQLiteStatement.e.bindString(21, jalriliaVideo.type);
+                    supportSQLiteStatement.bindString(21, jalriliaVideo.type);
                 }
                 // Booleans are stored as 1 or 0. Both readers treat any nonzero value as true.
-                supportSQLiteStatement.e.bindLong(22, jalriliaVideo.soundAvailable ? 1L : 0L);
+                supportSQLiteStatement.bindLong(22, jalriliaVideo.soundAvailable ? 1L : 0L);
                 if (jalriliaVideo.nativeLangName == null) {
-                    supportSQLiteStatement.e.bindNull(23);
+                    supportSQLiteStatement.bindNull(23);
                 } else {
-                    supportSQLiteStatement.e.bindString(23, jalriliaVideo.nativeLangName);
+                    supportSQLiteStatement.bindString(23, jalriliaVideo.nativeLangName);
                 }
                 if (jalriliaVideo.equipmentType == null) {
-                    supportSQLiteStatement.e.bindNull(24);
+                    supportSQLiteStatement.bindNull(24);
                 } else {
-                    supportSQLiteStatement.e.bindString(24, jalriliaVideo.equipmentType);
+                    supportSQLiteStatement.bindString(24, jalriliaVideo.equipmentType);
                 }
-                supportSQLiteStatement.e.bindLong(25, jalriliaVideo.requestId);
+                supportSQLiteStatement.bindLong(25, jalriliaVideo.requestId);
                 if (jalriliaVideo.downloadURL == null) {
-                    supportSQLiteStatement.e.bindNull(26);
+                    supportSQLiteStatement.bindNull(26);
                 } else {
-                    supportSQLiteStatement.e.bindString(26, jalriliaVideo.downloadURL);
+                    supportSQLiteStatement.bindString(26, jalriliaVideo.downloadURL);
                 }
-                supportSQLiteStatement.e.bindLong(27, jalriliaVideo.downloadProgress);
-                supportSQLiteStatement.e.bindLong(28, jalriliaVideo.downloadComplete ? 1L : 0L);
-                supportSQLiteStatement.e.bindLong(29, jalriliaVideo.downloadStatus);
+                supportSQLiteStatement.bindLong(27, jalriliaVideo.downloadProgress);
+                supportSQLiteStatement.bindLong(28, jalriliaVideo.downloadComplete ? 1L : 0L);
+                supportSQLiteStatement.bindLong(29, jalriliaVideo.downloadStatus);
                 if (jalriliaVideo.filePath == null) {
-                    supportSQLiteStatement.e.bindNull(30);
+                    supportSQLiteStatement.bindNull(30);
                 } else {
-                    supportSQLiteStatement.e.bindString(30, jalriliaVideo.filePath);
+                    supportSQLiteStatement.bindString(30, jalriliaVideo.filePath);
                 }
-                supportSQLiteStatement.e.bindLong(31, jalriliaVideo.fileSize);
-                supportSQLiteStatement.e.bindLong(32, jalriliaVideo.fileDateCreated);
+                supportSQLiteStatement.bindLong(31, jalriliaVideo.fileSize);
+                supportSQLiteStatement.bindLong(32, jalriliaVideo.fileDateCreated);
                 if (jalriliaVideo.downloadQuality == null) {
-                    supportSQLiteStatement.e.bindNull(33);
+                    supportSQLiteStatement.bindNull(33);
                 } else {
-                    supportSQLiteStatement.e.bindString(33, jalriliaVideo.downloadQuality);
+                    supportSQLiteStatement.bindString(33, jalriliaVideo.downloadQuality);
                 }
-                supportSQLiteStatement.e.bindLong(34, jalriliaVideo.isOnExternalStorage ? 1L : 0L);
+                supportSQLiteStatement.bindLong(34, jalriliaVideo.isOnExternalStorage ? 1L : 0L);
             }
 
             @Override
@@ -150,11 +159,11 @@ public final class JalriliaVideoDao implements VideoDao {
         // binds NULL, and `id = NULL` is never true in SQL, so no row is deleted.
         this.__deletionAdapterOfJalriliaVideo = new EntityDeletionOrUpdateAdapter<JalriliaVideo>(database) {
             @Override
-            public void bind(fp supportSQLiteStatement, JalriliaVideo jalriliaVideo) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, JalriliaVideo jalriliaVideo) {
                 if (jalriliaVideo.id == null) {
-                    supportSQLiteStatement.e.bindNull(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.e.bindLong(1, jalriliaVideo.id.longValue());
+                    supportSQLiteStatement.bindLong(1, jalriliaVideo.id.longValue());
                 }
             }
 
@@ -167,112 +176,112 @@ public final class JalriliaVideoDao implements VideoDao {
         // Placeholder 35 then selects the row, so 35 values are bound in total.
         this.__updateAdapterOfJalriliaVideo = new EntityDeletionOrUpdateAdapter<JalriliaVideo>(database) {
             @Override
-            public void bind(fp supportSQLiteStatement, JalriliaVideo jalriliaVideo) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, JalriliaVideo jalriliaVideo) {
                 // This first id fills `SET id = ?`. Because the same value also fills the WHERE
                 // placeholder, the row keeps its id.
                 if (jalriliaVideo.id == null) {
-                    supportSQLiteStatement.e.bindNull(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.e.bindLong(1, jalriliaVideo.id.longValue());
+                    supportSQLiteStatement.bindLong(1, jalriliaVideo.id.longValue());
                 }
-                supportSQLiteStatement.e.bindLong(2, jalriliaVideo.videoId);
+                supportSQLiteStatement.bindLong(2, jalriliaVideo.videoId);
                 if (jalriliaVideo.title == null) {
-                    supportSQLiteStatement.e.bindNull(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.e.bindString(3, jalriliaVideo.title);
+                    supportSQLiteStatement.bindString(3, jalriliaVideo.title);
                 }
-                supportSQLiteStatement.e.bindLong(4, jalriliaVideo.duration);
-                supportSQLiteStatement.e.bindLong(5, jalriliaVideo.length);
-                supportSQLiteStatement.e.bindDouble(6, jalriliaVideo.elevationAscent);
-                supportSQLiteStatement.e.bindDouble(7, jalriliaVideo.ratio);
-                supportSQLiteStatement.e.bindLong(8, jalriliaVideo.distance);
-                supportSQLiteStatement.e.bindLong(9, jalriliaVideo.difficultyLevel);
+                supportSQLiteStatement.bindLong(4, jalriliaVideo.duration);
+                supportSQLiteStatement.bindLong(5, jalriliaVideo.length);
+                supportSQLiteStatement.bindDouble(6, jalriliaVideo.elevationAscent);
+                supportSQLiteStatement.bindDouble(7, jalriliaVideo.ratio);
+                supportSQLiteStatement.bindLong(8, jalriliaVideo.distance);
+                supportSQLiteStatement.bindLong(9, jalriliaVideo.difficultyLevel);
                 if (jalriliaVideo.sport == null) {
-                    supportSQLiteStatement.e.bindNull(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.e.bindString(10, jalriliaVideo.sport);
+                    supportSQLiteStatement.bindString(10, jalriliaVideo.sport);
                 }
                 if (jalriliaVideo.hardware == null) {
-                    supportSQLiteStatement.e.bindNull(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.e.bindString(11, jalriliaVideo.hardware);
+                    supportSQLiteStatement.bindString(11, jalriliaVideo.hardware);
                 }
                 if (jalriliaVideo.countryCode == null) {
-                    supportSQLiteStatement.e.bindNull(12);
+                    supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.e.bindString(12, jalriliaVideo.countryCode);
+                    supportSQLiteStatement.bindString(12, jalriliaVideo.countryCode);
                 }
-                supportSQLiteStatement.e.bindDouble(13, jalriliaVideo.avgSpeed);
-                supportSQLiteStatement.e.bindDouble(14, jalriliaVideo.avgPower);
+                supportSQLiteStatement.bindDouble(13, jalriliaVideo.avgSpeed);
+                supportSQLiteStatement.bindDouble(14, jalriliaVideo.avgPower);
                 if (jalriliaVideo.thumbnailLarge == null) {
-                    supportSQLiteStatement.e.bindNull(15);
+                    supportSQLiteStatement.bindNull(15);
                 } else {
-                    supportSQLiteStatement.e.bindString(15, jalriliaVideo.thumbnailLarge);
+                    supportSQLiteStatement.bindString(15, jalriliaVideo.thumbnailLarge);
                 }
                 if (jalriliaVideo.quality == null) {
-                    supportSQLiteStatement.e.bindNull(16);
+                    supportSQLiteStatement.bindNull(16);
                 } else {
-                    supportSQLiteStatement.e.bindString(16, jalriliaVideo.quality);
+                    supportSQLiteStatement.bindString(16, jalriliaVideo.quality);
                 }
                 if (jalriliaVideo.polyline == null) {
-                    supportSQLiteStatement.e.bindNull(17);
+                    supportSQLiteStatement.bindNull(17);
                 } else {
-                    supportSQLiteStatement.e.bindString(17, jalriliaVideo.polyline);
+                    supportSQLiteStatement.bindString(17, jalriliaVideo.polyline);
                 }
-                supportSQLiteStatement.e.bindLong(18, jalriliaVideo.activitiesFinished);
+                supportSQLiteStatement.bindLong(18, jalriliaVideo.activitiesFinished);
                 if (jalriliaVideo.authorUsername == null) {
-                    supportSQLiteStatement.e.bindNull(19);
+                    supportSQLiteStatement.bindNull(19);
                 } else {
-                    supportSQLiteStatement.e.bindString(19, jalriliaVideo.authorUsername);
+                    supportSQLiteStatement.bindString(19, jalriliaVideo.authorUsername);
                 }
                 if (jalriliaVideo.authorAvatar == null) {
-                    supportSQLiteStatement.e.bindNull(20);
+                    supportSQLiteStatement.bindNull(20);
                 } else {
-                    supportSQLiteStatement.e.bindString(20, jalriliaVideo.authorAvatar);
+                    supportSQLiteStatement.bindString(20, jalriliaVideo.authorAvatar);
                 }
                 if (jalriliaVideo.type == null) {
-                    supportSQLiteStatement.e.bindNull(21);
+                    supportSQLiteStatement.bindNull(21);
                 } else {
-                    supportSQLiteStatement.e.bindString(21, jalriliaVideo.type);
+                    supportSQLiteStatement.bindString(21, jalriliaVideo.type);
                 }
-                supportSQLiteStatement.e.bindLong(22, jalriliaVideo.soundAvailable ? 1L : 0L);
+                supportSQLiteStatement.bindLong(22, jalriliaVideo.soundAvailable ? 1L : 0L);
                 if (jalriliaVideo.nativeLangName == null) {
-                    supportSQLiteStatement.e.bindNull(23);
+                    supportSQLiteStatement.bindNull(23);
                 } else {
-                    supportSQLiteStatement.e.bindString(23, jalriliaVideo.nativeLangName);
+                    supportSQLiteStatement.bindString(23, jalriliaVideo.nativeLangName);
                 }
                 if (jalriliaVideo.equipmentType == null) {
-                    supportSQLiteStatement.e.bindNull(24);
+                    supportSQLiteStatement.bindNull(24);
                 } else {
-                    supportSQLiteStatement.e.bindString(24, jalriliaVideo.equipmentType);
+                    supportSQLiteStatement.bindString(24, jalriliaVideo.equipmentType);
                 }
-                supportSQLiteStatement.e.bindLong(25, jalriliaVideo.requestId);
+                supportSQLiteStatement.bindLong(25, jalriliaVideo.requestId);
                 if (jalriliaVideo.downloadURL == null) {
-                    supportSQLiteStatement.e.bindNull(26);
+                    supportSQLiteStatement.bindNull(26);
                 } else {
-                    supportSQLiteStatement.e.bindString(26, jalriliaVideo.downloadURL);
+                    supportSQLiteStatement.bindString(26, jalriliaVideo.downloadURL);
                 }
-                supportSQLiteStatement.e.bindLong(27, jalriliaVideo.downloadProgress);
-                supportSQLiteStatement.e.bindLong(28, jalriliaVideo.downloadComplete ? 1L : 0L);
-                supportSQLiteStatement.e.bindLong(29, jalriliaVideo.downloadStatus);
+                supportSQLiteStatement.bindLong(27, jalriliaVideo.downloadProgress);
+                supportSQLiteStatement.bindLong(28, jalriliaVideo.downloadComplete ? 1L : 0L);
+                supportSQLiteStatement.bindLong(29, jalriliaVideo.downloadStatus);
                 if (jalriliaVideo.filePath == null) {
-                    supportSQLiteStatement.e.bindNull(30);
+                    supportSQLiteStatement.bindNull(30);
                 } else {
-                    supportSQLiteStatement.e.bindString(30, jalriliaVideo.filePath);
+                    supportSQLiteStatement.bindString(30, jalriliaVideo.filePath);
                 }
-                supportSQLiteStatement.e.bindLong(31, jalriliaVideo.fileSize);
-                supportSQLiteStatement.e.bindLong(32, jalriliaVideo.fileDateCreated);
+                supportSQLiteStatement.bindLong(31, jalriliaVideo.fileSize);
+                supportSQLiteStatement.bindLong(32, jalriliaVideo.fileDateCreated);
                 if (jalriliaVideo.downloadQuality == null) {
-                    supportSQLiteStatement.e.bindNull(33);
+                    supportSQLiteStatement.bindNull(33);
                 } else {
-                    supportSQLiteStatement.e.bindString(33, jalriliaVideo.downloadQuality);
+                    supportSQLiteStatement.bindString(33, jalriliaVideo.downloadQuality);
                 }
-                supportSQLiteStatement.e.bindLong(34, jalriliaVideo.isOnExternalStorage ? 1L : 0L);
+                supportSQLiteStatement.bindLong(34, jalriliaVideo.isOnExternalStorage ? 1L : 0L);
                 // The id is bound once more for the WHERE clause.
                 if (jalriliaVideo.id == null) {
-                    supportSQLiteStatement.e.bindNull(35);
+                    supportSQLiteStatement.bindNull(35);
                 } else {
-                    supportSQLiteStatement.e.bindLong(35, jalriliaVideo.id.longValue());
+                    supportSQLiteStatement.bindLong(35, jalriliaVideo.id.longValue());
                 }
             }
 
@@ -299,49 +308,49 @@ public final class JalriliaVideoDao implements VideoDao {
      */
     public JalriliaVideo findByVideoId(String videoId) {
         JalriliaVideo jalriliaVideo;
-        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.e("SELECT * FROM JalriliaVideoV3 WHERE videoId = ? AND filePath IS NOT NULL", 1);
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM JalriliaVideoV3 WHERE videoId = ? AND filePath IS NOT NULL", 1);
         if (videoId == null) {
-            roomSQLiteQuery.g(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.h(1, videoId);
+            roomSQLiteQuery.bindString(1, videoId);
         }
-        this.__db.b();
-        Cursor cursor = DBUtil.a(this.__db, roomSQLiteQuery, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, roomSQLiteQuery, false, null);
         try {
-            int columnIndexOrThrow = z1.I(cursor, "id");
-            int columnIndexOrThrow2 = z1.I(cursor, "videoId");
-            int columnIndexOrThrow3 = z1.I(cursor, "title");
-            int columnIndexOrThrow4 = z1.I(cursor, "duration");
-            int columnIndexOrThrow5 = z1.I(cursor, "length");
-            int columnIndexOrThrow6 = z1.I(cursor, "elevationAscent");
-            int columnIndexOrThrow7 = z1.I(cursor, "ratio");
-            int columnIndexOrThrow8 = z1.I(cursor, "distance");
-            int columnIndexOrThrow9 = z1.I(cursor, "difficultyLevel");
-            int columnIndexOrThrow10 = z1.I(cursor, "sport");
-            int columnIndexOrThrow11 = z1.I(cursor, "hardware");
-            int columnIndexOrThrow12 = z1.I(cursor, "countryCode");
-            int columnIndexOrThrow13 = z1.I(cursor, "avgSpeed");
-            int columnIndexOrThrow14 = z1.I(cursor, "avgPower");
-            int columnIndexOrThrow15 = z1.I(cursor, "thumbnailLarge");
-            int columnIndexOrThrow16 = z1.I(cursor, "quality");
-            int columnIndexOrThrow17 = z1.I(cursor, "polyline");
-            int columnIndexOrThrow18 = z1.I(cursor, "activitiesFinished");
-            int columnIndexOrThrow19 = z1.I(cursor, "authorUsername");
-            int columnIndexOrThrow20 = z1.I(cursor, "authorAvatar");
-            int columnIndexOrThrow21 = z1.I(cursor, "type");
-            int columnIndexOrThrow22 = z1.I(cursor, "soundAvailable");
-            int columnIndexOrThrow23 = z1.I(cursor, "nativeLangName");
-            int columnIndexOrThrow24 = z1.I(cursor, "equipmentType");
-            int columnIndexOrThrow25 = z1.I(cursor, "requestId");
-            int columnIndexOrThrow26 = z1.I(cursor, "downloadURL");
-            int columnIndexOrThrow27 = z1.I(cursor, "downloadProgress");
-            int columnIndexOrThrow28 = z1.I(cursor, "downloadComplete");
-            int columnIndexOrThrow29 = z1.I(cursor, "downloadStatus");
-            int columnIndexOrThrow30 = z1.I(cursor, "filePath");
-            int columnIndexOrThrow31 = z1.I(cursor, "fileSize");
-            int columnIndexOrThrow32 = z1.I(cursor, "fileDateCreated");
-            int columnIndexOrThrow33 = z1.I(cursor, "downloadQuality");
-            int columnIndexOrThrow34 = z1.I(cursor, "isOnExternalStorage");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "elevationAscent");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "ratio");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "distance");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "difficultyLevel");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "sport");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "hardware");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "countryCode");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "avgSpeed");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "avgPower");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailLarge");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "polyline");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "activitiesFinished");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "authorUsername");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursor, "authorAvatar");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cursor, "soundAvailable");
+            int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(cursor, "nativeLangName");
+            int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(cursor, "equipmentType");
+            int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(cursor, "requestId");
+            int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(cursor, "downloadURL");
+            int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(cursor, "downloadProgress");
+            int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(cursor, "downloadComplete");
+            int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(cursor, "downloadStatus");
+            int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(cursor, "fileDateCreated");
+            int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality");
+            int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(cursor, "isOnExternalStorage");
             // Only the first row is read, and any further matches are ignored.
             if (cursor.moveToFirst()) {
                 JalriliaVideo jalriliaVideo2 = new JalriliaVideo();
@@ -391,7 +400,7 @@ public final class JalriliaVideoDao implements VideoDao {
         } finally {
             // The cursor is closed in finally, so it is released even when mapping a row throws.
             cursor.close();
-            roomSQLiteQuery.j();
+            roomSQLiteQuery.release();
         }
         return jalriliaVideo;
     }
@@ -402,44 +411,44 @@ public final class JalriliaVideoDao implements VideoDao {
      */
     public List<JalriliaVideo> getDownloadedVideos() {
         ArrayList<JalriliaVideo> arrayList;
-        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.e("SELECT * FROM JalriliaVideoV3 WHERE filePath IS NOT NULL", 0);
-        this.__db.b();
-        Cursor cursor = DBUtil.a(this.__db, roomSQLiteQuery, false, null);
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM JalriliaVideoV3 WHERE filePath IS NOT NULL", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, roomSQLiteQuery, false, null);
         try {
-            int columnIndexOrThrow = z1.I(cursor, "id");
-            int columnIndexOrThrow2 = z1.I(cursor, "videoId");
-            int columnIndexOrThrow3 = z1.I(cursor, "title");
-            int columnIndexOrThrow4 = z1.I(cursor, "duration");
-            int columnIndexOrThrow5 = z1.I(cursor, "length");
-            int columnIndexOrThrow6 = z1.I(cursor, "elevationAscent");
-            int columnIndexOrThrow7 = z1.I(cursor, "ratio");
-            int columnIndexOrThrow8 = z1.I(cursor, "distance");
-            int columnIndexOrThrow9 = z1.I(cursor, "difficultyLevel");
-            int columnIndexOrThrow10 = z1.I(cursor, "sport");
-            int columnIndexOrThrow11 = z1.I(cursor, "hardware");
-            int columnIndexOrThrow12 = z1.I(cursor, "countryCode");
-            int columnIndexOrThrow13 = z1.I(cursor, "avgSpeed");
-            int columnIndexOrThrow14 = z1.I(cursor, "avgPower");
-            int columnIndexOrThrow15 = z1.I(cursor, "thumbnailLarge");
-            int columnIndexOrThrow16 = z1.I(cursor, "quality");
-            int columnIndexOrThrow17 = z1.I(cursor, "polyline");
-            int columnIndexOrThrow18 = z1.I(cursor, "activitiesFinished");
-            int columnIndexOrThrow19 = z1.I(cursor, "authorUsername");
-            int columnIndexOrThrow20 = z1.I(cursor, "authorAvatar");
-            int columnIndexOrThrow21 = z1.I(cursor, "type");
-            int columnIndexOrThrow22 = z1.I(cursor, "soundAvailable");
-            int columnIndexOrThrow23 = z1.I(cursor, "nativeLangName");
-            int columnIndexOrThrow24 = z1.I(cursor, "equipmentType");
-            int columnIndexOrThrow25 = z1.I(cursor, "requestId");
-            int columnIndexOrThrow26 = z1.I(cursor, "downloadURL");
-            int columnIndexOrThrow27 = z1.I(cursor, "downloadProgress");
-            int columnIndexOrThrow28 = z1.I(cursor, "downloadComplete");
-            int columnIndexOrThrow29 = z1.I(cursor, "downloadStatus");
-            int columnIndexOrThrow30 = z1.I(cursor, "filePath");
-            int columnIndexOrThrow31 = z1.I(cursor, "fileSize");
-            int columnIndexOrThrow32 = z1.I(cursor, "fileDateCreated");
-            int columnIndexOrThrow33 = z1.I(cursor, "downloadQuality");
-            int columnIndexOrThrow34 = z1.I(cursor, "isOnExternalStorage");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "elevationAscent");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "ratio");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "distance");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "difficultyLevel");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "sport");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "hardware");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "countryCode");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "avgSpeed");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "avgPower");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailLarge");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "polyline");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "activitiesFinished");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "authorUsername");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursor, "authorAvatar");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cursor, "soundAvailable");
+            int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(cursor, "nativeLangName");
+            int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(cursor, "equipmentType");
+            int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(cursor, "requestId");
+            int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(cursor, "downloadURL");
+            int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(cursor, "downloadProgress");
+            int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(cursor, "downloadComplete");
+            int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(cursor, "downloadStatus");
+            int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(cursor, "fileDateCreated");
+            int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality");
+            int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(cursor, "isOnExternalStorage");
             // The list is sized to the row count up front. The loop then adds exactly one entity
             // per row.
             arrayList = new ArrayList<>(cursor.getCount());
@@ -483,7 +492,7 @@ public final class JalriliaVideoDao implements VideoDao {
             }
         } finally {
             cursor.close();
-            roomSQLiteQuery.j();
+            roomSQLiteQuery.release();
         }
         return arrayList;
     }

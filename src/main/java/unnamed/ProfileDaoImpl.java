@@ -2,6 +2,15 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +29,7 @@ public final class ProfileDaoImpl implements ProfileDao {
         this.__db = appDatabase;
         this.__insertionAdapterOfProfile = new EntityInsertionAdapter(appDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The sixteen columns are listed in the same order as bind indices 1 to 16 in d
                 // below, so adding or moving a column means changing both together. OR ABORT makes
                 // a constraint conflict fail this one statement.
@@ -28,86 +37,86 @@ public final class ProfileDaoImpl implements ProfileDao {
             }
 
             @Override
-            public void d(fp supportSQLiteStatement, Object obj) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
                 Profile profile = (Profile) obj;
                 Long id = profile.id;
                 if (id == null) {
-                    supportSQLiteStatement.e.bindNull(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
                     long longValue = id.longValue();
-                    supportSQLiteStatement.e.bindLong(1, longValue);
+                    supportSQLiteStatement.bindLong(1, longValue);
                 }
                 String name = profile.name;
                 if (name == null) {
-                    supportSQLiteStatement.e.bindNull(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.e.bindString(2, name);
+                    supportSQLiteStatement.bindString(2, name);
                 }
                 long dateUsed = profile.dateUsed;
-                supportSQLiteStatement.e.bindLong(3, dateUsed);
+                supportSQLiteStatement.bindLong(3, dateUsed);
                 int bikeTypeId = profile.bikeTypeId;
-                supportSQLiteStatement.e.bindLong(4, bikeTypeId);
+                supportSQLiteStatement.bindLong(4, bikeTypeId);
                 double wheelCircumference = profile.wheelCircumference;
-                supportSQLiteStatement.e.bindDouble(5, wheelCircumference);
+                supportSQLiteStatement.bindDouble(5, wheelCircumference);
                 int bikeWeight = profile.bikeWeight;
-                supportSQLiteStatement.e.bindLong(6, bikeWeight);
+                supportSQLiteStatement.bindLong(6, bikeWeight);
                 int manufacturerId = profile.manufacturerId;
-                supportSQLiteStatement.e.bindLong(7, manufacturerId);
+                supportSQLiteStatement.bindLong(7, manufacturerId);
                 String manufacturerName = profile.manufacturerName;
                 if (manufacturerName == null) {
-                    supportSQLiteStatement.e.bindNull(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.e.bindString(8, manufacturerName);
+                    supportSQLiteStatement.bindString(8, manufacturerName);
                 }
                 // Booleans are stored as 1 or 0 and read back as true for any non-zero value.
                 long manufacturerIdFixed = profile.isManufacturerIdFixed ? 1L : 0L;
-                supportSQLiteStatement.e.bindLong(9, manufacturerIdFixed);
+                supportSQLiteStatement.bindLong(9, manufacturerIdFixed);
                 int modelId = profile.modelId;
-                supportSQLiteStatement.e.bindLong(10, modelId);
+                supportSQLiteStatement.bindLong(10, modelId);
                 String modelName = profile.modelName;
                 if (modelName == null) {
-                    supportSQLiteStatement.e.bindNull(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.e.bindString(11, modelName);
+                    supportSQLiteStatement.bindString(11, modelName);
                 }
                 String modelFilter = profile.modelFilter;
                 if (modelFilter == null) {
-                    supportSQLiteStatement.e.bindNull(12);
+                    supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.e.bindString(12, modelFilter);
+                    supportSQLiteStatement.bindString(12, modelFilter);
                 }
                 int sensorTypeOrdinal = profile.sensorTypeOrdinal;
-                supportSQLiteStatement.e.bindLong(13, sensorTypeOrdinal);
+                supportSQLiteStatement.bindLong(13, sensorTypeOrdinal);
                 long simulationEngineEnabled = profile.isSimulationEngineEnabled ? 1L : 0L;
-                supportSQLiteStatement.e.bindLong(14, simulationEngineEnabled);
+                supportSQLiteStatement.bindLong(14, simulationEngineEnabled);
                 int strideEffortCoefficient = profile.strideEffortCoefficient;
-                supportSQLiteStatement.e.bindLong(15, strideEffortCoefficient);
+                supportSQLiteStatement.bindLong(15, strideEffortCoefficient);
                 double difficultyRate = profile.difficultyRate;
-                supportSQLiteStatement.e.bindDouble(16, difficultyRate);
+                supportSQLiteStatement.bindDouble(16, difficultyRate);
             }
         };
         this.__deletionAdapterOfProfile = new EntityDeletionOrUpdateAdapter(appDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // A null id binds NULL, and "id = NULL" is never true in SQL, so deleting a
                 // Profile without an id removes nothing.
                 return "DELETE FROM `JalriliaProfile` WHERE `id` = ?";
             }
 
             @Override
-            public void d(fp supportSQLiteStatement, Object obj) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
                 Long id = ((Profile) obj).id;
                 if (id == null) {
-                    supportSQLiteStatement.e.bindNull(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
                     long longValue = id.longValue();
-                    supportSQLiteStatement.e.bindLong(1, longValue);
+                    supportSQLiteStatement.bindLong(1, longValue);
                 }
             }
         };
         this.__updateAdapterOfProfile = new EntityDeletionOrUpdateAdapter(appDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Seventeen parameters: the sixteen SET values, then the id again for the WHERE
                 // clause. Both come from the same profile.id, so the row keeps its id, and a
                 // Profile with a null id updates no row.
@@ -115,75 +124,75 @@ public final class ProfileDaoImpl implements ProfileDao {
             }
 
             @Override
-            public void d(fp supportSQLiteStatement, Object obj) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
                 Profile profile = (Profile) obj;
                 Long id = profile.id;
                 if (id == null) {
-                    supportSQLiteStatement.e.bindNull(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
                     long longValue = id.longValue();
-                    supportSQLiteStatement.e.bindLong(1, longValue);
+                    supportSQLiteStatement.bindLong(1, longValue);
                 }
                 String name = profile.name;
                 if (name == null) {
-                    supportSQLiteStatement.e.bindNull(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.e.bindString(2, name);
+                    supportSQLiteStatement.bindString(2, name);
                 }
                 long dateUsed = profile.dateUsed;
-                supportSQLiteStatement.e.bindLong(3, dateUsed);
+                supportSQLiteStatement.bindLong(3, dateUsed);
                 int bikeTypeId = profile.bikeTypeId;
-                supportSQLiteStatement.e.bindLong(4, bikeTypeId);
+                supportSQLiteStatement.bindLong(4, bikeTypeId);
                 double wheelCircumference = profile.wheelCircumference;
-                supportSQLiteStatement.e.bindDouble(5, wheelCircumference);
+                supportSQLiteStatement.bindDouble(5, wheelCircumference);
                 int bikeWeight = profile.bikeWeight;
-                supportSQLiteStatement.e.bindLong(6, bikeWeight);
+                supportSQLiteStatement.bindLong(6, bikeWeight);
                 int manufacturerId = profile.manufacturerId;
-                supportSQLiteStatement.e.bindLong(7, manufacturerId);
+                supportSQLiteStatement.bindLong(7, manufacturerId);
                 String manufacturerName = profile.manufacturerName;
                 if (manufacturerName == null) {
-                    supportSQLiteStatement.e.bindNull(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.e.bindString(8, manufacturerName);
+                    supportSQLiteStatement.bindString(8, manufacturerName);
                 }
                 long manufacturerIdFixed = profile.isManufacturerIdFixed ? 1L : 0L;
-                supportSQLiteStatement.e.bindLong(9, manufacturerIdFixed);
+                supportSQLiteStatement.bindLong(9, manufacturerIdFixed);
                 int modelId = profile.modelId;
-                supportSQLiteStatement.e.bindLong(10, modelId);
+                supportSQLiteStatement.bindLong(10, modelId);
                 String modelName = profile.modelName;
                 if (modelName == null) {
-                    supportSQLiteStatement.e.bindNull(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.e.bindString(11, modelName);
+                    supportSQLiteStatement.bindString(11, modelName);
                 }
                 String modelFilter = profile.modelFilter;
                 if (modelFilter == null) {
-                    supportSQLiteStatement.e.bindNull(12);
+                    supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.e.bindString(12, modelFilter);
+                    supportSQLiteStatement.bindString(12, modelFilter);
                 }
                 int sensorTypeOrdinal = profile.sensorTypeOrdinal;
-                supportSQLiteStatement.e.bindLong(13, sensorTypeOrdinal);
+                supportSQLiteStatement.bindLong(13, sensorTypeOrdinal);
                 long simulationEngineEnabled = profile.isSimulationEngineEnabled ? 1L : 0L;
-                supportSQLiteStatement.e.bindLong(14, simulationEngineEnabled);
+                supportSQLiteStatement.bindLong(14, simulationEngineEnabled);
                 int strideEffortCoefficient = profile.strideEffortCoefficient;
-                supportSQLiteStatement.e.bindLong(15, strideEffortCoefficient);
+                supportSQLiteStatement.bindLong(15, strideEffortCoefficient);
                 double difficultyRate = profile.difficultyRate;
-                supportSQLiteStatement.e.bindDouble(16, difficultyRate);
+                supportSQLiteStatement.bindDouble(16, difficultyRate);
                 // Parameter 17 is the WHERE key and must stay last to match the placeholder order
                 // in the SQL above.
                 Long whereId = profile.id;
                 if (whereId == null) {
-                    supportSQLiteStatement.e.bindNull(17);
+                    supportSQLiteStatement.bindNull(17);
                 } else {
                     long longValue2 = whereId.longValue();
-                    supportSQLiteStatement.e.bindLong(17, longValue2);
+                    supportSQLiteStatement.bindLong(17, longValue2);
                 }
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(appDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Has no WHERE clause, so it removes every row in the table.
                 return "DELETE FROM JalriliaProfile";
             }
@@ -194,23 +203,15 @@ public final class ProfileDaoImpl implements ProfileDao {
      * Deletes all profiles through the shared prepared statement.
      */
     public void deleteAll() {
-        this.__db.b();
-        fp acquire = this.__preparedStmtOfDeleteAll.a();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            acquire.a();
-            this.__db.m();
-        } catch (Throwable th) {
-            this.__db.h();
-            this.__preparedStmtOfDeleteAll.c(acquire);
-            throw th;
-        }
-        this.__db.h();
-        // On success, flag a is cleared only when acquire is the very statement held in c. A
-        // separately created statement leaves the flag untouched.
-        SharedSQLiteStatement sharedStatement = this.__preparedStmtOfDeleteAll;
-        if (acquire == sharedStatement.c) {
-            sharedStatement.a.set(false);
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(acquire);
         }
     }
 
@@ -219,34 +220,34 @@ public final class ProfileDaoImpl implements ProfileDao {
      * matches no row, so the result is then null.
      */
     public Profile getById(Long id) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.e("SELECT * FROM JalriliaProfile WHERE id = ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM JalriliaProfile WHERE id = ?", 1);
         if (id == null) {
-            acquire.g(1);
+            acquire.bindNull(1);
         } else {
-            acquire.f(1, id.longValue());
+            acquire.bindLong(1, id.longValue());
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Profile profile = null;
-        Cursor cursor = DBUtil.a(this.__db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.__db, acquire, false, null);
         try {
             // Indices are looked up by name, so the mapping does not depend on the table's column
             // order.
-            int idIndex = z1.I(cursor, "id");
-            int nameIndex = z1.I(cursor, "name");
-            int dateUsedIndex = z1.I(cursor, "dateUsed");
-            int bikeTypeIdIndex = z1.I(cursor, "bikeTypeId");
-            int wheelCircumferenceIndex = z1.I(cursor, "wheelCircumference");
-            int bikeWeightIndex = z1.I(cursor, "bikeWeight");
-            int manufacturerIdIndex = z1.I(cursor, "manufacturerId");
-            int manufacturerNameIndex = z1.I(cursor, "manufacturerName");
-            int isManufacturerIdFixedIndex = z1.I(cursor, "isManufacturerIdFixed");
-            int modelIdIndex = z1.I(cursor, "modelId");
-            int modelNameIndex = z1.I(cursor, "modelName");
-            int modelFilterIndex = z1.I(cursor, "modelFilter");
-            int sensorTypeOrdinalIndex = z1.I(cursor, "sensorTypeOrdinal");
-            int isSimulationEngineEnabledIndex = z1.I(cursor, "isSimulationEngineEnabled");
-            int strideEffortCoefficientIndex = z1.I(cursor, "strideEffortCoefficient");
-            int difficultyRateIndex = z1.I(cursor, "difficultyRate");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int dateUsedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateUsed");
+            int bikeTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bikeTypeId");
+            int wheelCircumferenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wheelCircumference");
+            int bikeWeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bikeWeight");
+            int manufacturerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "manufacturerId");
+            int manufacturerNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "manufacturerName");
+            int isManufacturerIdFixedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isManufacturerIdFixed");
+            int modelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelId");
+            int modelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelName");
+            int modelFilterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelFilter");
+            int sensorTypeOrdinalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sensorTypeOrdinal");
+            int isSimulationEngineEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSimulationEngineEnabled");
+            int strideEffortCoefficientIndex = CursorUtil.getColumnIndexOrThrow(cursor, "strideEffortCoefficient");
+            int difficultyRateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "difficultyRate");
             // Only the first row is read, and any further rows are ignored.
             if (cursor.moveToFirst()) {
                 Profile entity = new Profile();
@@ -275,7 +276,7 @@ public final class ProfileDaoImpl implements ProfileDao {
             return profile;
         } finally {
             cursor.close();
-            acquire.j();
+            acquire.release();
         }
     }
 
@@ -284,26 +285,26 @@ public final class ProfileDaoImpl implements ProfileDao {
      * never null.
      */
     public List<Profile> getAll() {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.e("SELECT * FROM JalriliaProfile", 0);
-        this.__db.b();
-        Cursor cursor = DBUtil.a(this.__db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM JalriliaProfile", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int idIndex = z1.I(cursor, "id");
-            int nameIndex = z1.I(cursor, "name");
-            int dateUsedIndex = z1.I(cursor, "dateUsed");
-            int bikeTypeIdIndex = z1.I(cursor, "bikeTypeId");
-            int wheelCircumferenceIndex = z1.I(cursor, "wheelCircumference");
-            int bikeWeightIndex = z1.I(cursor, "bikeWeight");
-            int manufacturerIdIndex = z1.I(cursor, "manufacturerId");
-            int manufacturerNameIndex = z1.I(cursor, "manufacturerName");
-            int isManufacturerIdFixedIndex = z1.I(cursor, "isManufacturerIdFixed");
-            int modelIdIndex = z1.I(cursor, "modelId");
-            int modelNameIndex = z1.I(cursor, "modelName");
-            int modelFilterIndex = z1.I(cursor, "modelFilter");
-            int sensorTypeOrdinalIndex = z1.I(cursor, "sensorTypeOrdinal");
-            int isSimulationEngineEnabledIndex = z1.I(cursor, "isSimulationEngineEnabled");
-            int strideEffortCoefficientIndex = z1.I(cursor, "strideEffortCoefficient");
-            int difficultyRateIndex = z1.I(cursor, "difficultyRate");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int dateUsedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateUsed");
+            int bikeTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bikeTypeId");
+            int wheelCircumferenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wheelCircumference");
+            int bikeWeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bikeWeight");
+            int manufacturerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "manufacturerId");
+            int manufacturerNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "manufacturerName");
+            int isManufacturerIdFixedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isManufacturerIdFixed");
+            int modelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelId");
+            int modelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelName");
+            int modelFilterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelFilter");
+            int sensorTypeOrdinalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sensorTypeOrdinal");
+            int isSimulationEngineEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSimulationEngineEnabled");
+            int strideEffortCoefficientIndex = CursorUtil.getColumnIndexOrThrow(cursor, "strideEffortCoefficient");
+            int difficultyRateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "difficultyRate");
             // Presized to the row count so the list does not grow while it fills.
             ArrayList<Profile> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -339,20 +340,20 @@ public final class ProfileDaoImpl implements ProfileDao {
             return arrayList;
         } finally {
             cursor.close();
-            acquire.j();
+            acquire.release();
         }
     }
 
     public int count() {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.e("SELECT COUNT(*) FROM JalriliaProfile", 0);
-        this.__db.b();
-        Cursor cursor = DBUtil.a(this.__db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM JalriliaProfile", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, acquire, false, null);
         try {
             // COUNT(*) always yields one row, and the 0 fallback covers a cursor with no row.
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            acquire.j();
+            acquire.release();
         }
     }
 
@@ -361,14 +362,14 @@ public final class ProfileDaoImpl implements ProfileDao {
      * only if the write did not throw, and h() runs either way.
      */
     public long insert(Profile profile) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long insertedId = this.__insertionAdapterOfProfile.e(profile);
-            this.__db.m();
+            long insertedId = this.__insertionAdapterOfProfile.insertAndReturnId(profile);
+            this.__db.setTransactionSuccessful();
             return insertedId;
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
@@ -377,13 +378,13 @@ public final class ProfileDaoImpl implements ProfileDao {
      * write did not throw, and h() runs either way.
      */
     public void update(Profile profile) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfProfile.e(profile);
-            this.__db.m();
+            this.__updateAdapterOfProfile.handle(profile);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 }

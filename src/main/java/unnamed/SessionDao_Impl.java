@@ -2,6 +2,15 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +19,7 @@ import java.util.List;
  * the fixed order in which its parameters are bound.
  */
 public final class SessionDao_Impl implements SessionDao {
-    public final AppDatabase db;
+    public final RoomDatabase db;
 
     public final EntityInsertionAdapter<ActivitySession> insertionAdapter;
 
@@ -24,7 +33,7 @@ public final class SessionDao_Impl implements SessionDao {
      * All four statement holders share this database, and each supplies its SQL through
      * createQuery.
      */
-    public SessionDao_Impl(AppDatabase __db) {
+    public SessionDao_Impl(RoomDatabase __db) {
         this.db = __db;
         this.insertionAdapter = new EntityInsertionAdapter<ActivitySession>(__db) {
             @Override
@@ -38,103 +47,103 @@ public final class SessionDao_Impl implements SessionDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt,
+            public void bind(SupportSQLiteStatement stmt,
                              ActivitySession value) {
                 // Bind indices are 1-based and follow the column list in createQuery exactly; for
                 // example, index 4 is activityId.
-                stmt.statement.bindLong(1, value.startTimeSeconds);
-                stmt.statement.bindLong(2, value.endTimeSeconds);
-                stmt.statement.bindLong(3, value.timezoneOffsetSeconds);
-                stmt.statement.bindLong(4, value.activityId);
+                stmt.bindLong(1, value.startTimeSeconds);
+                stmt.bindLong(2, value.endTimeSeconds);
+                stmt.bindLong(3, value.timezoneOffsetSeconds);
+                stmt.bindLong(4, value.activityId);
                 // A null string takes the explicit NULL branch, so the column reads back as null
                 // rather than as text.
                 if (value.trainingMode == null) {
-                    stmt.statement.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.statement.bindString(5, value.trainingMode);
+                    stmt.bindString(5, value.trainingMode);
                 }
                 if (value.primaryEquipmentProtocol == null) {
-                    stmt.statement.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.statement.bindString(6, value.primaryEquipmentProtocol);
+                    stmt.bindString(6, value.primaryEquipmentProtocol);
                 }
                 if (value.equipmentMode == null) {
-                    stmt.statement.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.statement.bindString(7, value.equipmentMode);
+                    stmt.bindString(7, value.equipmentMode);
                 }
                 // Numeric values are widened to long in _tmp before binding, and the same variable
                 // is reused for every such slot.
                 long _tmp;
                 _tmp = value.videoId;
-                stmt.statement.bindLong(8, _tmp);
+                stmt.bindLong(8, _tmp);
                 _tmp = value.videoCoachingId;
-                stmt.statement.bindLong(9, _tmp);
+                stmt.bindLong(9, _tmp);
                 _tmp = value.intervalTrainingId;
-                stmt.statement.bindLong(10, _tmp);
+                stmt.bindLong(10, _tmp);
                 // Resume time goes through the getter here and through the setter when reading,
                 // unlike the other fields, which are accessed directly. Any logic in that pair
                 // applies in both directions.
                 _tmp = value.getVideoResumeTimeSeconds();
-                stmt.statement.bindLong(11, _tmp);
+                stmt.bindLong(11, _tmp);
                 // Booleans are stored as 1 or 0, and the readers treat any nonzero value as true.
                 _tmp = value.isComplete ? 1L : 0L;
-                stmt.statement.bindLong(12, _tmp);
+                stmt.bindLong(12, _tmp);
                 if (value.userLocation == null) {
-                    stmt.statement.bindNull(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.statement.bindString(13, value.userLocation);
+                    stmt.bindString(13, value.userLocation);
                 }
                 if (value.bikeType == null) {
-                    stmt.statement.bindNull(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.statement.bindString(14, value.bikeType);
+                    stmt.bindString(14, value.bikeType);
                 }
-                stmt.statement.bindLong(15, value.equipmentId);
+                stmt.bindLong(15, value.equipmentId);
                 if (value.multiplayerRoomId == null) {
-                    stmt.statement.bindNull(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.statement.bindString(16, value.multiplayerRoomId);
+                    stmt.bindString(16, value.multiplayerRoomId);
                 }
-                stmt.statement.bindLong(17, value.wheelCircumference);
-                stmt.statement.bindLong(18, value.statsDeviceDpi);
-                stmt.statement.bindLong(19, value.statsDevicePhysicalSize);
+                stmt.bindLong(17, value.wheelCircumference);
+                stmt.bindLong(18, value.statsDeviceDpi);
+                stmt.bindLong(19, value.statsDevicePhysicalSize);
                 if (value.statsDeviceExternalMode == null) {
-                    stmt.statement.bindNull(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.statement.bindString(20, value.statsDeviceExternalMode);
+                    stmt.bindString(20, value.statsDeviceExternalMode);
                 }
                 if (value.contestData == null) {
-                    stmt.statement.bindNull(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.statement.bindString(21, value.contestData);
+                    stmt.bindString(21, value.contestData);
                 }
                 if (value.mates == null) {
-                    stmt.statement.bindNull(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.statement.bindString(22, value.mates);
+                    stmt.bindString(22, value.mates);
                 }
                 if (value.additionalSensorProtocols == null) {
-                    stmt.statement.bindNull(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.statement.bindString(23, value.additionalSensorProtocols);
+                    stmt.bindString(23, value.additionalSensorProtocols);
                 }
                 // An unsent session is written as 0, which is exactly the value getUnsentSessions
                 // filters on.
                 _tmp = value.isSent ? 1L : 0L;
-                stmt.statement.bindLong(24, _tmp);
-                stmt.statement.bindLong(25, value.userId);
+                stmt.bindLong(24, _tmp);
+                stmt.bindLong(25, value.userId);
                 if (value.videoQuality == null) {
-                    stmt.statement.bindNull(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.statement.bindString(26, value.videoQuality);
+                    stmt.bindString(26, value.videoQuality);
                 }
                 // The id is a nullable Long and is bound as NULL when unset. The value the stored
                 // row then gets follows the table's own definition of that column.
                 if (value.id == null) {
-                    stmt.statement.bindNull(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.statement.bindLong(27, value.id);
+                    stmt.bindLong(27, value.id);
                 }
             }
         };
@@ -148,11 +157,11 @@ public final class SessionDao_Impl implements SessionDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, ActivitySession value) {
+            public void bind(SupportSQLiteStatement stmt, ActivitySession value) {
                 if (value.id == null) {
-                    stmt.statement.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.statement.bindLong(1, value.id);
+                    stmt.bindLong(1, value.id);
                 }
             }
         };
@@ -167,99 +176,99 @@ public final class SessionDao_Impl implements SessionDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, ActivitySession value) {
+            public void bind(SupportSQLiteStatement stmt, ActivitySession value) {
                 // This uses the same positional layout as the insert bind. The two must stay in
                 // step with each other and with their column lists.
-                stmt.statement.bindLong(1, value.startTimeSeconds);
-                stmt.statement.bindLong(2, value.endTimeSeconds);
-                stmt.statement.bindLong(3, value.timezoneOffsetSeconds);
-                stmt.statement.bindLong(4, value.activityId);
+                stmt.bindLong(1, value.startTimeSeconds);
+                stmt.bindLong(2, value.endTimeSeconds);
+                stmt.bindLong(3, value.timezoneOffsetSeconds);
+                stmt.bindLong(4, value.activityId);
                 if (value.trainingMode == null) {
-                    stmt.statement.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.statement.bindString(5, value.trainingMode);
+                    stmt.bindString(5, value.trainingMode);
                 }
                 if (value.primaryEquipmentProtocol == null) {
-                    stmt.statement.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.statement.bindString(6, value.primaryEquipmentProtocol);
+                    stmt.bindString(6, value.primaryEquipmentProtocol);
                 }
                 if (value.equipmentMode == null) {
-                    stmt.statement.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.statement.bindString(7, value.equipmentMode);
+                    stmt.bindString(7, value.equipmentMode);
                 }
                 long _tmp;
                 _tmp = value.videoId;
-                stmt.statement.bindLong(8, _tmp);
+                stmt.bindLong(8, _tmp);
                 _tmp = value.videoCoachingId;
-                stmt.statement.bindLong(9, _tmp);
+                stmt.bindLong(9, _tmp);
                 _tmp = value.intervalTrainingId;
-                stmt.statement.bindLong(10, _tmp);
+                stmt.bindLong(10, _tmp);
                 _tmp = value.getVideoResumeTimeSeconds();
-                stmt.statement.bindLong(11, _tmp);
+                stmt.bindLong(11, _tmp);
                 _tmp = value.isComplete ? 1L : 0L;
-                stmt.statement.bindLong(12, _tmp);
+                stmt.bindLong(12, _tmp);
                 if (value.userLocation == null) {
-                    stmt.statement.bindNull(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.statement.bindString(13, value.userLocation);
+                    stmt.bindString(13, value.userLocation);
                 }
                 if (value.bikeType == null) {
-                    stmt.statement.bindNull(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.statement.bindString(14, value.bikeType);
+                    stmt.bindString(14, value.bikeType);
                 }
-                stmt.statement.bindLong(15, value.equipmentId);
+                stmt.bindLong(15, value.equipmentId);
                 if (value.multiplayerRoomId == null) {
-                    stmt.statement.bindNull(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.statement.bindString(16, value.multiplayerRoomId);
+                    stmt.bindString(16, value.multiplayerRoomId);
                 }
-                stmt.statement.bindLong(17, value.wheelCircumference);
-                stmt.statement.bindLong(18, value.statsDeviceDpi);
-                stmt.statement.bindLong(19, value.statsDevicePhysicalSize);
+                stmt.bindLong(17, value.wheelCircumference);
+                stmt.bindLong(18, value.statsDeviceDpi);
+                stmt.bindLong(19, value.statsDevicePhysicalSize);
                 if (value.statsDeviceExternalMode == null) {
-                    stmt.statement.bindNull(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.statement.bindString(20, value.statsDeviceExternalMode);
+                    stmt.bindString(20, value.statsDeviceExternalMode);
                 }
                 if (value.contestData == null) {
-                    stmt.statement.bindNull(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.statement.bindString(21, value.contestData);
+                    stmt.bindString(21, value.contestData);
                 }
                 if (value.mates == null) {
-                    stmt.statement.bindNull(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.statement.bindString(22, value.mates);
+                    stmt.bindString(22, value.mates);
                 }
                 if (value.additionalSensorProtocols == null) {
-                    stmt.statement.bindNull(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.statement.bindString(23, value.additionalSensorProtocols);
+                    stmt.bindString(23, value.additionalSensorProtocols);
                 }
                 _tmp = value.isSent ? 1L : 0L;
-                stmt.statement.bindLong(24, _tmp);
-                stmt.statement.bindLong(25, value.userId);
+                stmt.bindLong(24, _tmp);
+                stmt.bindLong(25, value.userId);
                 if (value.videoQuality == null) {
-                    stmt.statement.bindNull(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.statement.bindString(26, value.videoQuality);
+                    stmt.bindString(26, value.videoQuality);
                 }
                 // Parameters 27 and 28 are both filled from value.id and must stay identical. If
                 // they differed, the row found by the WHERE id would be rewritten under the SET
                 // id.
                 if (value.id == null) {
-                    stmt.statement.bindNull(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.statement.bindLong(27, value.id);
+                    stmt.bindLong(27, value.id);
                 }
                 // Parameter 28 is the id in the WHERE clause.
                 if (value.id == null) {
-                    stmt.statement.bindNull(28);
+                    stmt.bindNull(28);
                 } else {
-                    stmt.statement.bindLong(28, value.id);
+                    stmt.bindLong(28, value.id);
                 }
             }
         };
@@ -272,6 +281,21 @@ public final class SessionDao_Impl implements SessionDao {
                 return _query;
             }
         };
+    }
+
+    /**
+     * Inserts the session in its own transaction and returns the new row id.
+     */
+    public long insert(ActivitySession session) {
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
+        try {
+            long _result = this.insertionAdapter.insertAndReturnId(session);
+            this.db.setTransactionSuccessful();
+            return _result;
+        } finally {
+            this.db.endTransaction();
+        }
     }
 
     /**

@@ -2,6 +2,15 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -12,12 +21,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * be added to all.
  */
 public final class SessionDataDaoImpl implements SessionDataDao {
-   public final AppDatabase __db;
+   public final RoomDatabase __db;
    public final EntityInsertionAdapter<JalriliaSessionData2> __insertionAdapterOfJalriliaSessionData2;
    public final EntityDeletionOrUpdateAdapter<JalriliaSessionData2> __updateAdapterOfJalriliaSessionData2;
    public final SharedSQLiteStatement __preparedStmtOfDeleteMuscuAll;
 
-   public SessionDataDaoImpl(AppDatabase __db) {
+   public SessionDataDaoImpl(RoomDatabase __db) {
       this.__db = __db;
       this.__insertionAdapterOfJalriliaSessionData2 = new EntityInsertionAdapter<JalriliaSessionData2>(__db) {
          @Override
@@ -26,31 +35,29 @@ public final class SessionDataDaoImpl implements SessionDataDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, JalriliaSessionData2 value) {
+         public void bind(SupportSQLiteStatement statement, JalriliaSessionData2 value) {
             // A null id is bound as SQL NULL, keeping the later positions in place.
             if(value.id == null) {
-               statement.sqliteStatement.bindNull(1);
+               statement.bindNull(1);
             } else {
-               statement.sqliteStatement.bindLong(1, value.id.longValue());
+               statement.bindLong(1, value.id.longValue());
             }
 
-            // sessionId must be non-null: longValue() on a null Long throws NullPointerException
-            // before anything is written.
-            statement.sqliteStatement.bindLong(2, value.sessionId.longValue());
+            statement.bindLong(2, value.sessionId);
             // Int fields widen to long and the float speed widens to double exactly; no value is
             // rounded here.
-            statement.sqliteStatement.bindLong(3, (long)value.distance);
-            statement.sqliteStatement.bindDouble(4, (double)value.speed);
-            statement.sqliteStatement.bindLong(5, value.elapsedTime);
-            statement.sqliteStatement.bindLong(6, (long)value.cadence);
-            statement.sqliteStatement.bindLong(7, (long)value.heartRate);
-            statement.sqliteStatement.bindLong(8, (long)value.power);
-            statement.sqliteStatement.bindLong(9, (long)value.workoutLoad);
-            statement.sqliteStatement.bindLong(10, value.accumulatedJoule);
-            statement.sqliteStatement.bindLong(11, (long)value.accumulatedKCalories);
-            statement.sqliteStatement.bindLong(12, value.avgPower);
-            statement.sqliteStatement.bindLong(13, (long)value.equipmentDifficulty);
-            statement.sqliteStatement.bindLong(14, (long)value.slipstream);
+            statement.bindLong(3, (long)value.distance);
+            statement.bindDouble(4, (double)value.speed);
+            statement.bindLong(5, value.elapsedTime);
+            statement.bindLong(6, (long)value.cadence);
+            statement.bindLong(7, (long)value.heartRate);
+            statement.bindLong(8, (long)value.power);
+            statement.bindLong(9, (long)value.workoutLoad);
+            statement.bindLong(10, value.accumulatedJoule);
+            statement.bindLong(11, (long)value.accumulatedKCalories);
+            statement.bindLong(12, value.avgPower);
+            statement.bindLong(13, (long)value.equipmentDifficulty);
+            statement.bindLong(14, (long)value.slipstream);
          }
       };
       new AtomicBoolean(false);
@@ -62,33 +69,33 @@ public final class SessionDataDaoImpl implements SessionDataDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, JalriliaSessionData2 value) {
+         public void bind(SupportSQLiteStatement statement, JalriliaSessionData2 value) {
             if(value.id == null) {
-               statement.sqliteStatement.bindNull(1);
+               statement.bindNull(1);
             } else {
-               statement.sqliteStatement.bindLong(1, value.id.longValue());
+               statement.bindLong(1, value.id.longValue());
             }
 
-            statement.sqliteStatement.bindLong(2, value.sessionId.longValue());
-            statement.sqliteStatement.bindLong(3, (long)value.distance);
-            statement.sqliteStatement.bindDouble(4, (double)value.speed);
-            statement.sqliteStatement.bindLong(5, value.elapsedTime);
-            statement.sqliteStatement.bindLong(6, (long)value.cadence);
-            statement.sqliteStatement.bindLong(7, (long)value.heartRate);
-            statement.sqliteStatement.bindLong(8, (long)value.power);
-            statement.sqliteStatement.bindLong(9, (long)value.workoutLoad);
-            statement.sqliteStatement.bindLong(10, value.accumulatedJoule);
-            statement.sqliteStatement.bindLong(11, (long)value.accumulatedKCalories);
-            statement.sqliteStatement.bindLong(12, value.avgPower);
-            statement.sqliteStatement.bindLong(13, (long)value.equipmentDifficulty);
-            statement.sqliteStatement.bindLong(14, (long)value.slipstream);
+            statement.bindLong(2, value.sessionId);
+            statement.bindLong(3, (long)value.distance);
+            statement.bindDouble(4, (double)value.speed);
+            statement.bindLong(5, value.elapsedTime);
+            statement.bindLong(6, (long)value.cadence);
+            statement.bindLong(7, (long)value.heartRate);
+            statement.bindLong(8, (long)value.power);
+            statement.bindLong(9, (long)value.workoutLoad);
+            statement.bindLong(10, value.accumulatedJoule);
+            statement.bindLong(11, (long)value.accumulatedKCalories);
+            statement.bindLong(12, value.avgPower);
+            statement.bindLong(13, (long)value.equipmentDifficulty);
+            statement.bindLong(14, (long)value.slipstream);
             // parameter of the WHERE clause
             if(value.id == null) {
                // With a null id the clause reads id = NULL, which is never true in SQL, so no row
                // is updated.
-               statement.sqliteStatement.bindNull(15);
+               statement.bindNull(15);
             } else {
-               statement.sqliteStatement.bindLong(15, value.id.longValue());
+               statement.bindLong(15, value.id.longValue());
             }
 
          }
@@ -102,6 +109,47 @@ public final class SessionDataDaoImpl implements SessionDataDao {
             return "DELETE FROM JalriliaSessionDataV3 WHERE sessionId = ?";
          }
       };
+   }
+
+   public long insert(JalriliaSessionData2 sessionData) {
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
+      try {
+         long _result = this.__insertionAdapterOfJalriliaSessionData2.insertAndReturnId(sessionData);
+         this.__db.setTransactionSuccessful();
+         return _result;
+      } finally {
+         this.__db.endTransaction();
+      }
+   }
+
+   public void update(JalriliaSessionData2 sessionData) {
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
+      try {
+         this.__updateAdapterOfJalriliaSessionData2.handle(sessionData);
+         this.__db.setTransactionSuccessful();
+      } finally {
+         this.__db.endTransaction();
+      }
+   }
+
+   public void deleteBySessionId(Long sessionId) {
+      this.__db.assertNotSuspendingTransaction();
+      final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteMuscuAll.acquire();
+      if (sessionId == null) {
+         _stmt.bindNull(1);
+      } else {
+         _stmt.bindLong(1, sessionId);
+      }
+      this.__db.beginTransaction();
+      try {
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
+      } finally {
+         this.__db.endTransaction();
+         this.__preparedStmtOfDeleteMuscuAll.release(_stmt);
+      }
    }
 
    public List<JalriliaSessionData2> findBySessionId(Long sessionId) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class VideoDaoImpl implements VideoDao2 {

@@ -3,34 +3,35 @@ package com.jalrilia.api.helper.db;
 import android.content.Context;
 import android.database.Cursor;
 
-import unnamed.ActivityDao;
-import unnamed.AppDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import unnamed.CoordinateDao;
-import unnamed.CursorUtil;
 import unnamed.DisclaimerDao;
 import unnamed.EquipmentDao;
 import unnamed.MateDao;
-import unnamed.Migration;
 import unnamed.ProfileDao;
 import unnamed.RemoteDeviceDao;
 import unnamed.SectionDao;
 import unnamed.SessionDao;
-import unnamed.SqlQuery2;
-import unnamed.SqliteDatabaseWrapper;
-import unnamed.SupportDatabase;
+import unnamed.SessionDataDao;
 import unnamed.VideoDao;
-import unnamed.VideoV3Dao;
 
 /**
  * This class lists the DAOs for every table set up by the migrations below. buildDatabase
  * registers the full chain of schema steps from version 1 to 23.
  */
-public abstract class JalriliaDatabase extends AppDatabase {
+public abstract class JalriliaDatabase extends RoomDatabase {
     public static JalriliaDatabase INSTANCE;
 
-    public abstract ActivityDao getActivityDao();
+    public abstract VideoDao getActivityDao();
 
     public abstract SessionDao getSessionDao();
+
+    public abstract SessionDataDao getSessionDataDao();
 
     public abstract VideoDao getVideoDao();
 
@@ -48,14 +49,14 @@ public abstract class JalriliaDatabase extends AppDatabase {
 
     public abstract RemoteDeviceDao getRemoteDeviceDao();
 
-    public abstract VideoV3Dao getVideoV3Dao();
+    public abstract VideoDao getVideoV3Dao();
 
     public static JalriliaDatabase buildDatabase(final Context context) {
         // The database file is named "jalrilia-db". Renaming it would open a new empty database and
         // leave the existing data behind.
-        AppDatabase.Builder builder = CursorUtil.databaseBuilder(context, JalriliaDatabase.class, "jalrilia-db");
+        RoomDatabase.Builder<JalriliaDatabase> builder = Room.databaseBuilder(context, JalriliaDatabase.class, "jalrilia-db");
         // This lets queries on this database run on the main thread.
-        builder.allowMainThreadQueries = true;
+        builder.allowMainThreadQueries();
         // Each migration moves the schema up by exactly one version, from 1 through 23. A database
         // at version n is brought to 23 by running every step from n upward in turn. Removing any
         // single step breaks that chain for every install at or below its start version.
@@ -91,15 +92,15 @@ public abstract class JalriliaDatabase extends AppDatabase {
      */
     public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(SupportDatabase database) {
-            ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaProfile  ADD COLUMN difficultyRate REAL NOT NULL DEFAULT 0");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE JalriliaProfile  ADD COLUMN difficultyRate REAL NOT NULL DEFAULT 0");
         }
     };
 
     public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void migrate(SupportDatabase database) {
-            ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaSession ADD COLUMN isFinished INTEGER NOT NULL DEFAULT 0");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE JalriliaSession ADD COLUMN isFinished INTEGER NOT NULL DEFAULT 0");
         }
     };
 
@@ -110,32 +111,32 @@ public abstract class JalriliaDatabase extends AppDatabase {
      */
     public static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
-        public void migrate(SupportDatabase database) {
-            ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN isContestMode INTEGER NOT NULL DEFAULT 0");
-            ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeGender INTEGER NOT NULL DEFAULT -1");
-            ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeLastName TEXT NULL");
-            ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeFirstName TEXT NULL");
-            ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeEmail TEXT NULL");
-            ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeOptIn INTEGER NOT NULL DEFAULT 0");
-            ((SqliteDatabaseWrapper)database).database.execSQL("CREATE TABLE 'JalriliaDisclaimer' ('id' INTEGER, 'disclaimerText' TEXT, PRIMARY KEY('id'))");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN isContestMode INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeGender INTEGER NOT NULL DEFAULT -1");
+            database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeLastName TEXT NULL");
+            database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeFirstName TEXT NULL");
+            database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeEmail TEXT NULL");
+            database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeOptIn INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("CREATE TABLE 'JalriliaDisclaimer' ('id' INTEGER, 'disclaimerText' TEXT, PRIMARY KEY('id'))");
         }
     };
 
     public static final Migration MIGRATION_4_5 = new Migration(4, 5) {
         @Override
-        public void migrate(SupportDatabase database) {
-            ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN accumulatedKCalories INTEGER NOT NULL DEFAULT 0");
-            ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaSessionData ADD COLUMN accumulatedKCalories INTEGER NOT NULL DEFAULT 0");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN accumulatedKCalories INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE JalriliaSessionData ADD COLUMN accumulatedKCalories INTEGER NOT NULL DEFAULT 0");
         }
     };
 
     public static final Migration MIGRATION_5_6 = new Migration(5, 6) {
         @Override
-        public void migrate(SupportDatabase database) {
-            ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN requestId INTEGER NOT NULL DEFAULT 0");
-            ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN downloadUrl TEXT NULL");
-            ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN isOnExternalStorage INTEGER NOT NULL DEFAULT 0");
-            ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN activityIntId INTEGER NOT NULL DEFAULT 0");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN requestId INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN downloadUrl TEXT NULL");
+            database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN isOnExternalStorage INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN activityIntId INTEGER NOT NULL DEFAULT 0");
         }
     };
 
@@ -145,77 +146,77 @@ public abstract class JalriliaDatabase extends AppDatabase {
      */
     public static final Migration MIGRATION_6_7 = new Migration(6, 7) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Every migration from here on checks for a column before adding it, because SQLite
             // rejects ALTER TABLE ADD COLUMN for a column that already exists. A database whose
             // schema already has some of these columns can therefore still finish the step.
             if (!columnExists(database, "JalriliaVideo", "downloadProgress"))
-                ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN downloadProgress INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN downloadProgress INTEGER NOT NULL DEFAULT 0");
             if (!columnExists(database, "JalriliaVideo", "downloadStatus"))
-                ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN downloadStatus INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN downloadStatus INTEGER NOT NULL DEFAULT 0");
             if (!columnExists(database, "JalriliaVideo", "filePath"))
-                ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN filePath TEXT NULL");
+                database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN filePath TEXT NULL");
             if (!columnExists(database, "JalriliaVideo", "fileSize"))
-                ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN fileSize INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN fileSize INTEGER NOT NULL DEFAULT 0");
             if (!columnExists(database, "JalriliaVideo", "downloadQuality"))
-                ((SqliteDatabaseWrapper)database).database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN downloadQuality INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE JalriliaVideo ADD COLUMN downloadQuality INTEGER NOT NULL DEFAULT 0");
         }
     };
 
     public static final Migration MIGRATION_7_8 = new Migration(7, 8) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             if (!columnExists(database, "JalriliaSessionData", "slipstream")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaSessionData ADD COLUMN slipstream INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE JalriliaSessionData ADD COLUMN slipstream INTEGER NOT NULL DEFAULT 0");
             }
         }
     };
 
     public static final Migration MIGRATION_8_9 = new Migration(8, 9) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             if (!columnExists(database, "JalriliaActivity", "avgSpeed")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN avgSpeed FLOAT NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN avgSpeed FLOAT NOT NULL DEFAULT 0");
             }
             if (!columnExists(database, "JalriliaActivity", "statsDpi")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN statsDpi INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN statsDpi INTEGER NOT NULL DEFAULT 0");
             }
             if (!columnExists(database, "JalriliaActivity", "statsPhysicalSize")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN statsPhysicalSize FLOAT NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN statsPhysicalSize FLOAT NOT NULL DEFAULT 0");
             }
             if (!columnExists(database, "JalriliaActivity", "statsOrientation")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN statsOrientation INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN statsOrientation INTEGER NOT NULL DEFAULT 0");
             }
             if (!columnExists(database, "JalriliaActivity", "statsExternalMode")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN statsExternalMode TEXT NULL");
+                database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN statsExternalMode TEXT NULL");
             }
 
             if (!columnExists(database, "JalriliaEquipment", "activityType")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaEquipment ADD COLUMN activityType INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE JalriliaEquipment ADD COLUMN activityType INTEGER NOT NULL DEFAULT 0");
             }
         }
     };
 
     public static final Migration MIGRATION_9_10 = new Migration(9, 10) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             if (!columnExists(database, "JalriliaDisclaimer", "customFieldName")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaDisclaimer ADD COLUMN customFieldName TEXT NULL");
+                database.execSQL("ALTER TABLE JalriliaDisclaimer ADD COLUMN customFieldName TEXT NULL");
             }
             if (!columnExists(database, "JalriliaActivity", "contestModeCustomFieldName")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeCustomFieldName TEXT NULL");
+                database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeCustomFieldName TEXT NULL");
             }
             if (!columnExists(database, "JalriliaActivity", "contestModeCustomFieldValue")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeCustomFieldValue TEXT NULL");
+                database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN contestModeCustomFieldValue TEXT NULL");
             }
         }
     };
 
     public static final Migration MIGRATION_10_11 = new Migration(10, 11) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             if (!columnExists(database, "JalriliaSession", "isSending")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaSession ADD COLUMN isSending INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE JalriliaSession ADD COLUMN isSending INTEGER NOT NULL DEFAULT 0");
             }
         }
     };
@@ -226,30 +227,30 @@ public abstract class JalriliaDatabase extends AppDatabase {
      */
     public static final Migration MIGRATION_11_12 = new Migration(11, 12) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
         }
     };
 
 
     public static final Migration MIGRATION_12_13 = new Migration(12, 13) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             if (!columnExists(database, "JalriliaEquipment", "isRegistered")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaEquipment ADD COLUMN isRegistered INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE JalriliaEquipment ADD COLUMN isRegistered INTEGER NOT NULL DEFAULT 0");
             }
         }
     };
 
     public static final Migration MIGRATION_13_14 = new Migration(13, 14) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             if (!columnExists(database, "JalriliaEquipment", "equipmentType")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaEquipment ADD COLUMN equipmentType TEXT NULL");
+                database.execSQL("ALTER TABLE JalriliaEquipment ADD COLUMN equipmentType TEXT NULL");
             }
             // JalriliaRemoteDevice is created only when absent, so repeating this step leaves an
             // existing table and its rows untouched.
             if (!tableExists(database, "JalriliaRemoteDevice")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE 'JalriliaRemoteDevice' ('id' INTEGER, 'ip' TEXT," +
+                database.execSQL("CREATE TABLE 'JalriliaRemoteDevice' ('id' INTEGER, 'ip' TEXT," +
                         "'device' TEXT," +
                         "'deviceOs' TEXT," +
                         "'browser' TEXT," +
@@ -262,11 +263,11 @@ public abstract class JalriliaDatabase extends AppDatabase {
 
     public static final Migration MIGRATION_14_15 = new Migration(14, 15) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // The V3 session tables are created next to the older JalriliaSession tables, which
             // stay in place. Many numeric columns default to -1 rather than 0.
-            if (!tableExists(database, "KinomapSessionV3")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE 'JalriliaSessionV3' ('id' INTEGER," +
+            if (!tableExists(database, "JalriliaSessionV3")) {
+                database.execSQL("CREATE TABLE 'JalriliaSessionV3' ('id' INTEGER," +
                         " 'activityId' INTEGER NOT NULL DEFAULT -1," +
                         " 'startTimeSeconds' INTEGER NOT NULL DEFAULT 0," +
                         " 'endTimeSeconds' INTEGER NOT NULL DEFAULT 0," +
@@ -294,8 +295,8 @@ public abstract class JalriliaDatabase extends AppDatabase {
                         " 'userId' INTEGER NOT NULL DEFAULT 0," +
                         "PRIMARY KEY('id'))");
             }
-            if (!tableExists(database, "KinomapSessionDataV3")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE 'JalriliaSessionDataV3' ('id' INTEGER," +
+            if (!tableExists(database, "JalriliaSessionDataV3")) {
+                database.execSQL("CREATE TABLE 'JalriliaSessionDataV3' ('id' INTEGER," +
                         " 'sessionId' INTEGER NOT NULL DEFAULT -1," +
                         " 'distance' INTEGER NOT NULL DEFAULT -1," +
                         " 'speed' REAL NOT NULL DEFAULT 0.0," +
@@ -317,9 +318,9 @@ public abstract class JalriliaDatabase extends AppDatabase {
 
     public static final Migration MIGRATION_15_16 = new Migration(15, 16) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             if (!columnExists(database, "JalriliaEquipment", "isRegisteredV3")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaEquipment ADD COLUMN isRegisteredV3 INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE JalriliaEquipment ADD COLUMN isRegisteredV3 INTEGER NOT NULL DEFAULT 0");
             }
         }
     };
@@ -334,9 +335,9 @@ public abstract class JalriliaDatabase extends AppDatabase {
      */
     public static final Migration MIGRATION_16_17 = new Migration(16, 17) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
 
-            ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE 'JalriliaVideoV3' ('id' INTEGER, 'videoId' INTEGER NOT NULL DEFAULT -1," +
+            database.execSQL("CREATE TABLE 'JalriliaVideoV3' ('id' INTEGER, 'videoId' INTEGER NOT NULL DEFAULT -1," +
                     " 'title' TEXT," +
                     " 'duration' INTEGER NOT NULL DEFAULT 0," +
                     " 'length' INTEGER NOT NULL DEFAULT 0," +
@@ -370,7 +371,7 @@ public abstract class JalriliaDatabase extends AppDatabase {
                     " 'downloadComplete' INTEGER NOT NULL DEFAULT 0," +
                     " PRIMARY KEY('id'))");
 
-            ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE 'JalriliaCoordinateV3' ('id' INTEGER," +
+            database.execSQL("CREATE TABLE 'JalriliaCoordinateV3' ('id' INTEGER," +
                     " 'distance' REAL NOT NULL DEFAULT 0.0," +
                     " 'elevation' REAL NOT NULL DEFAULT 0.0," +
                     " 'latitude' REAL NOT NULL DEFAULT 0.0," +
@@ -382,7 +383,7 @@ public abstract class JalriliaDatabase extends AppDatabase {
                     " FOREIGN KEY ('videoId') REFERENCES JalriliaVideoV3('id') ON UPDATE NO ACTION ON DELETE CASCADE)");
 
 
-            ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE 'JalriliaMateV3' ('id' INTEGER," +
+            database.execSQL("CREATE TABLE 'JalriliaMateV3' ('id' INTEGER," +
                     " 'activityId' INTEGER NOT NULL DEFAULT -1," +
                     " 'duration' INTEGER NOT NULL DEFAULT 0," +
                     " 'type' TEXT," +
@@ -394,7 +395,7 @@ public abstract class JalriliaDatabase extends AppDatabase {
                     " FOREIGN KEY ('videoId') REFERENCES JalriliaVideoV3('id') ON UPDATE NO ACTION ON DELETE CASCADE)");
 
 
-            ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE 'JalriliaMateActivityDataV3' ('id' INTEGER," +
+            database.execSQL("CREATE TABLE 'JalriliaMateActivityDataV3' ('id' INTEGER," +
                     "'elapsedTime' REAL NOT NULL DEFAULT 0.0," +
                     " 'latitude' REAL NOT NULL DEFAULT 0.0," +
                     " 'longitude' REAL NOT NULL DEFAULT 0.0," +
@@ -406,7 +407,7 @@ public abstract class JalriliaDatabase extends AppDatabase {
                     " PRIMARY KEY('id')," +
                     " FOREIGN KEY ('activityId') REFERENCES JalriliaMateV3('id') ON UPDATE NO ACTION ON DELETE CASCADE)");
 
-            ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE 'JalriliaSectionV3'('id' INTEGER," +
+            database.execSQL("CREATE TABLE 'JalriliaSectionV3'('id' INTEGER," +
                     " 'position' INTEGER NOT NULL DEFAULT 0," +
                     " 'distance' REAL NOT NULL DEFAULT 0.0," +
                     " 'elevation' REAL NOT NULL DEFAULT 0.0," +
@@ -415,7 +416,7 @@ public abstract class JalriliaDatabase extends AppDatabase {
                     " PRIMARY KEY('id')," +
                     " FOREIGN KEY('videoId') REFERENCES JalriliaVideoV3('id') ON UPDATE NO ACTION ON DELETE CASCADE)");
 
-            ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE 'JalriliaCoachingIntervalV3' ('id' INTEGER," +
+            database.execSQL("CREATE TABLE 'JalriliaCoachingIntervalV3' ('id' INTEGER," +
                     " 'time' INTEGER NOT NULL DEFAULT 0," +
                     " 'value' INTEGER NOT NULL DEFAULT 0," +
                     "'percent' INTEGER NOT NULL DEFAULT 0," +
@@ -428,56 +429,56 @@ public abstract class JalriliaDatabase extends AppDatabase {
 
     public static final Migration MIGRATION_17_18 = new Migration(17, 18) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             if (!columnExists(database, "JalriliaDisclaimer", "customFieldName2")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaDisclaimer ADD COLUMN customFieldName2 TEXT NULL");
+                database.execSQL("ALTER TABLE JalriliaDisclaimer ADD COLUMN customFieldName2 TEXT NULL");
             }
         }
     };
 
     public static final Migration MIGRATION_18_19 = new Migration(18, 19) {
         @Override
-        public void migrate(SupportDatabase database) {
-            if (!columnExists(database, "KinomapSessionV3", "videoQuality")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaSessionV3 ADD COLUMN videoQuality TEXT NULL");
+        public void migrate(SupportSQLiteDatabase database) {
+            if (!columnExists(database, "JalriliaSessionV3", "videoQuality")) {
+                database.execSQL("ALTER TABLE JalriliaSessionV3 ADD COLUMN videoQuality TEXT NULL");
             }
         }
     };
 
     public static final Migration MIGRATION_19_20 = new Migration(19, 20) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             if (!columnExists(database, "JalriliaActivity", "additionalSensorsV3")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN additionalSensorsV3 TEXT NULL");
+                database.execSQL("ALTER TABLE JalriliaActivity ADD COLUMN additionalSensorsV3 TEXT NULL");
             }
         }
     };
 
     public static final Migration MIGRATION_20_21 = new Migration(20, 21) {
         @Override
-        public void migrate(SupportDatabase database) {
-            if (!columnExists(database, "KinomapMateActivityDataV3", "isSlipstream")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaMateActivityDataV3 ADD COLUMN isSlipstream INTEGER NOT NULL DEFAULT 0");
+        public void migrate(SupportSQLiteDatabase database) {
+            if (!columnExists(database, "JalriliaMateActivityDataV3", "isSlipstream")) {
+                database.execSQL("ALTER TABLE JalriliaMateActivityDataV3 ADD COLUMN isSlipstream INTEGER NOT NULL DEFAULT 0");
             }
         }
     };
 
     public static final Migration MIGRATION_21_22 = new Migration(21, 22) {
         @Override
-        public void migrate(SupportDatabase database) {
-            if (!columnExists(database, "KinomapVideoV3", "activitiesFinished")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("ALTER TABLE JalriliaVideoV3 ADD COLUMN activitiesFinished INTEGER NOT NULL DEFAULT 0");
+        public void migrate(SupportSQLiteDatabase database) {
+            if (!columnExists(database, "JalriliaVideoV3", "activitiesFinished")) {
+                database.execSQL("ALTER TABLE JalriliaVideoV3 ADD COLUMN activitiesFinished INTEGER NOT NULL DEFAULT 0");
             }
         }
     };
 
     public static final Migration MIGRATION_22_23 = new Migration(22, 23) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Like the other guarded steps, this leaves an existing JalriliaSessionSectionsV3 table
             // and its rows as they are.
-            if (!tableExists(database, "KinomapSessionSectionsV3")) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE 'JalriliaSessionSectionsV3' ('id' INTEGER," +
+            if (!tableExists(database, "JalriliaSessionSectionsV3")) {
+                database.execSQL("CREATE TABLE 'JalriliaSessionSectionsV3' ('id' INTEGER," +
                         " 'sessionId' INTEGER NOT NULL DEFAULT -1," +
                         "'elapsedTime' INTEGER NOT NULL DEFAULT -1 ," +
                         "'distance' INTEGER NOT NULL DEFAULT 0," +
@@ -492,7 +493,7 @@ public abstract class JalriliaDatabase extends AppDatabase {
      * Returns true when sqlite_master has at least one entry for table_name, and false when it has
      * none or the query gives back no cursor.
      */
-    public static boolean tableExists(SupportDatabase database, String table_name) {
+    public static boolean tableExists(SupportSQLiteDatabase database, String table_name) {
 
         // sqlite_master also lists indexes and triggers under their table's tbl_name, so several
         // rows can match one table. DISTINCT collapses them, and any count above zero means the
@@ -501,7 +502,7 @@ public abstract class JalriliaDatabase extends AppDatabase {
         String sqlQuery = "select DISTINCT tbl_name from sqlite_master where tbl_name = '";
         sqlQuery += table_name + "'";
         // The query is built as complete SQL text, so no bind arguments are passed.
-        Cursor c = ((SqliteDatabaseWrapper)database).rawQuery(new SqlQuery2(sqlQuery, null));
+        Cursor c = database.query(new SimpleSQLiteQuery(sqlQuery, null));
 
         if (c != null) {
             // The cursor is closed on each return path that had one. A null cursor is reported as
@@ -520,14 +521,14 @@ public abstract class JalriliaDatabase extends AppDatabase {
      * Returns true only when the query succeeds and its result has a column named searchColumn.
      * Any exception, for example from a missing table, yields false.
      */
-    public static boolean columnExists(SupportDatabase database, String table, String searchColumn) {
+    public static boolean columnExists(SupportSQLiteDatabase database, String table, String searchColumn) {
         Cursor cursor = null;
         boolean result = false;
         try {
             // LIMIT 0 returns no rows, but the cursor still carries the table's column names, so
             // the check costs no row reads. The table name is placed into the SQL as is, so it
             // must be a plain table identifier.
-            cursor = ((SqliteDatabaseWrapper)database).rawQuery(new SqlQuery2("SELECT * FROM " + table + " LIMIT 0", null));
+            cursor = database.query(new SimpleSQLiteQuery("SELECT * FROM " + table + " LIMIT 0", null));
             // getColumnIndex returns -1 when no column has that name, so result becomes true only
             // on a match.
             result = cursor.getColumnIndex(searchColumn) != -1;

@@ -10,37 +10,34 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.DatabaseConfiguration;
-import unnamed.EquipmentDao;
-import unnamed.EquipmentDao2;
-import unnamed.InvalidationTracker;
-import unnamed.JalriliaProfileDao;
-import unnamed.JalriliaProfileDaoImpl;
-import unnamed.JalriliaSessionDataDao;
-import unnamed.JalriliaVideoDao;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import unnamed.CoordinateDao;
+import unnamed.CoordinateDaoImpl;
 import unnamed.DisclaimerDao;
 import unnamed.DisclaimerDaoImpl;
+import unnamed.EquipmentDao;
+import unnamed.EquipmentDaoImpl;
+import unnamed.JalriliaVideoDao;
+import unnamed.MateDao;
+import unnamed.MateDaoImpl;
 import unnamed.ProfileDao;
 import unnamed.ProfileDaoImpl;
-import unnamed.RoomOpenHelper;
+import unnamed.RemoteDeviceDao;
+import unnamed.RemoteDeviceDaoImpl;
 import unnamed.SectionDao;
 import unnamed.SectionDaoImpl;
 import unnamed.SessionDao;
 import unnamed.SessionDao_Impl;
-import unnamed.SessionDao2;
-import unnamed.SessionDao2Impl;
 import unnamed.SessionDataDao;
-import unnamed.SessionDataDao2;
 import unnamed.SessionDataDaoImpl;
-import unnamed.SqlQuery2;
-import unnamed.SqliteDatabaseWrapper;
-import unnamed.SupportDatabase;
-import unnamed.SupportOpenHelper;
-import unnamed.TableInfo;
 import unnamed.VideoDao;
 import unnamed.VideoDao2;
-import unnamed.VideoDao3;
-import unnamed.VideoDao3Impl;
 
 /**
  * Concrete database for schema version 23 with 18 tables. It creates, drops and validates them,
@@ -54,17 +51,17 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
    */
   public volatile VideoDao activityDao;
 
-  public volatile VideoDao3 videoDao;
+  public volatile VideoDao videoDao;
 
-  public volatile SessionDao sessionDataV3Dao;
+  public volatile CoordinateDao sessionDataV3Dao;
 
-  public volatile SessionDao2 profileDao;
+  public volatile SessionDao profileDao;
 
-  public volatile SessionDataDao2 disclaimerDao;
+  public volatile SessionDataDao disclaimerDao;
 
-  public volatile EquipmentDao2 profileTrainingDao;
+  public volatile DisclaimerDao profileTrainingDao;
 
-  public volatile DisclaimerDao sessionDataDao;
+  public volatile EquipmentDao sessionDataDao;
 
   public volatile VideoDao2 videoDao2;
 
@@ -72,9 +69,9 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
 
   public volatile ProfileDao sessionDao;
 
-  public volatile JalriliaProfileDao equipmentDao;
+  public volatile RemoteDeviceDao equipmentDao;
 
-  public volatile SessionDataDao remoteDeviceDao;
+  public volatile MateDao remoteDeviceDao;
 
   /**
    * Builds the delegate holding the schema steps and wraps it in the helper produced by the
@@ -82,92 +79,90 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
    * helper opens the database.
    */
   @Override
-  public SupportOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 23 is the schema version handed to the delegate. The two strings passed after the delegate
     // are hashes. The first equals the value createAllTables writes into room_master_table.
     final RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(23) {
       @Override
-      public void createAllTables(SupportDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // statements run directly on the wrapped platform database
-        final SqliteDatabaseWrapper _wrapper = (SqliteDatabaseWrapper) _db;
         // CREATE TABLE IF NOT EXISTS leaves an existing table of a different shape untouched. Only
         // onValidateSchema notices such a mismatch.
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaActivity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `hashId` TEXT, `activityIntId` INTEGER NOT NULL, `jalriliaPrimaryEquipment` TEXT, `simulationEngineEnabled` INTEGER NOT NULL, `timezoneOffset` INTEGER NOT NULL, `additionalSensors` TEXT, `additionalSensorsV3` TEXT, `videoId` TEXT, `bikeType` TEXT, `equipmentId` INTEGER NOT NULL, `equipmentWeight` INTEGER NOT NULL, `manufacturerId` INTEGER NOT NULL, `modelId` INTEGER NOT NULL, `coordUser` TEXT, `userId` TEXT, `wheelCircumference` REAL NOT NULL, `trainingModeOrdinal` INTEGER NOT NULL, `intervalTrainingId` INTEGER NOT NULL, `equipmentMode` INTEGER NOT NULL, `startTimestamp` INTEGER NOT NULL, `roomId` TEXT, `distance` REAL NOT NULL, `duration` INTEGER NOT NULL, `workoutLoad` INTEGER NOT NULL, `workoutLoadBonus` INTEGER NOT NULL, `videoResumeTime` INTEGER NOT NULL, `avgPower` INTEGER NOT NULL, `avgSpeed` REAL NOT NULL, `isComplete` INTEGER NOT NULL, `geonauteExportStatus` INTEGER NOT NULL, `geonauteExportId` INTEGER NOT NULL, `geonauteExportPlatformId` TEXT, `geonauteExportTimestamp` INTEGER NOT NULL, `isContestMode` INTEGER NOT NULL, `contestModeGender` INTEGER NOT NULL, `contestModeLastName` TEXT, `contestModeFirstName` TEXT, `contestModeEmail` TEXT, `contestModeOptIn` INTEGER NOT NULL, `contestModeCustomFieldName` TEXT, `contestModeCustomFieldValue` TEXT, `accumulatedKCalories` INTEGER NOT NULL, `statsDpi` INTEGER NOT NULL, `statsPhysicalSize` REAL NOT NULL, `statsOrientation` INTEGER NOT NULL, `statsExternalMode` TEXT)");
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaSession` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `hashId` TEXT, `activityId` INTEGER, `activityHashId` TEXT, `videoResumeTime` INTEGER NOT NULL, `realActivityTime` INTEGER NOT NULL, `jalriliaEquipmentId` INTEGER NOT NULL, `jalriliaAdditionalIds` TEXT, `manufacturerId` INTEGER NOT NULL, `modelId` INTEGER NOT NULL, `userLocation` TEXT, `wheelCircumference` REAL NOT NULL, `bikeTypeOrdinal` INTEGER NOT NULL, `simulationEngineEnabled` INTEGER NOT NULL, `equipmentWeight` INTEGER NOT NULL, `timezoneOffset` INTEGER NOT NULL, `isSent` INTEGER NOT NULL, `startTimestamp` INTEGER NOT NULL, `endTimestamp` INTEGER NOT NULL, `isFinished` INTEGER NOT NULL, `isSending` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaActivity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `hashId` TEXT, `activityIntId` INTEGER NOT NULL, `jalriliaPrimaryEquipment` TEXT, `simulationEngineEnabled` INTEGER NOT NULL, `timezoneOffset` INTEGER NOT NULL, `additionalSensors` TEXT, `additionalSensorsV3` TEXT, `videoId` TEXT, `bikeType` TEXT, `equipmentId` INTEGER NOT NULL, `equipmentWeight` INTEGER NOT NULL, `manufacturerId` INTEGER NOT NULL, `modelId` INTEGER NOT NULL, `coordUser` TEXT, `userId` TEXT, `wheelCircumference` REAL NOT NULL, `trainingModeOrdinal` INTEGER NOT NULL, `intervalTrainingId` INTEGER NOT NULL, `equipmentMode` INTEGER NOT NULL, `startTimestamp` INTEGER NOT NULL, `roomId` TEXT, `distance` REAL NOT NULL, `duration` INTEGER NOT NULL, `workoutLoad` INTEGER NOT NULL, `workoutLoadBonus` INTEGER NOT NULL, `videoResumeTime` INTEGER NOT NULL, `avgPower` INTEGER NOT NULL, `avgSpeed` REAL NOT NULL, `isComplete` INTEGER NOT NULL, `geonauteExportStatus` INTEGER NOT NULL, `geonauteExportId` INTEGER NOT NULL, `geonauteExportPlatformId` TEXT, `geonauteExportTimestamp` INTEGER NOT NULL, `isContestMode` INTEGER NOT NULL, `contestModeGender` INTEGER NOT NULL, `contestModeLastName` TEXT, `contestModeFirstName` TEXT, `contestModeEmail` TEXT, `contestModeOptIn` INTEGER NOT NULL, `contestModeCustomFieldName` TEXT, `contestModeCustomFieldValue` TEXT, `accumulatedKCalories` INTEGER NOT NULL, `statsDpi` INTEGER NOT NULL, `statsPhysicalSize` REAL NOT NULL, `statsOrientation` INTEGER NOT NULL, `statsExternalMode` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaSession` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `hashId` TEXT, `activityId` INTEGER, `activityHashId` TEXT, `videoResumeTime` INTEGER NOT NULL, `realActivityTime` INTEGER NOT NULL, `jalriliaEquipmentId` INTEGER NOT NULL, `jalriliaAdditionalIds` TEXT, `manufacturerId` INTEGER NOT NULL, `modelId` INTEGER NOT NULL, `userLocation` TEXT, `wheelCircumference` REAL NOT NULL, `bikeTypeOrdinal` INTEGER NOT NULL, `simulationEngineEnabled` INTEGER NOT NULL, `equipmentWeight` INTEGER NOT NULL, `timezoneOffset` INTEGER NOT NULL, `isSent` INTEGER NOT NULL, `startTimestamp` INTEGER NOT NULL, `endTimestamp` INTEGER NOT NULL, `isFinished` INTEGER NOT NULL, `isSending` INTEGER NOT NULL)");
         // sessionId here is nullable and has no foreign key, so a data row may exist with no
         // session at all.
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaSessionData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `sessionId` INTEGER, `sessionHashId` TEXT, `distance` INTEGER NOT NULL, `speed` REAL NOT NULL, `elapsedTime` INTEGER NOT NULL, `cadence` INTEGER NOT NULL, `heartRate` INTEGER NOT NULL, `power` INTEGER NOT NULL, `workoutLoad` INTEGER NOT NULL, `workoutLoadBonus` INTEGER NOT NULL, `accumulatedJoule` INTEGER NOT NULL, `accumulatedKCalories` INTEGER NOT NULL, `avgPower` INTEGER NOT NULL, `step` INTEGER NOT NULL, `equipmentDifficulty` INTEGER NOT NULL, `isSent` INTEGER NOT NULL, `isSending` INTEGER NOT NULL, `tries` INTEGER NOT NULL, `slipstream` INTEGER NOT NULL)");
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaProfile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `dateUsed` INTEGER NOT NULL, `bikeTypeId` INTEGER NOT NULL, `wheelCircumference` REAL NOT NULL, `bikeWeight` INTEGER NOT NULL, `manufacturerId` INTEGER NOT NULL, `manufacturerName` TEXT, `isManufacturerIdFixed` INTEGER NOT NULL, `modelId` INTEGER NOT NULL, `modelName` TEXT, `modelFilter` TEXT, `sensorTypeOrdinal` INTEGER NOT NULL, `isSimulationEngineEnabled` INTEGER NOT NULL, `strideEffortCoefficient` INTEGER NOT NULL, `difficultyRate` REAL NOT NULL)");
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaEquipment` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `connectionString` TEXT, `jalriliaEquipmentId` INTEGER NOT NULL, `uniqueId` TEXT, `profileId` INTEGER, `isPrimaryForAProfile` INTEGER NOT NULL, `activityType` INTEGER NOT NULL, `isRegistered` INTEGER NOT NULL, `isRegisteredV3` INTEGER NOT NULL, `equipmentType` TEXT)");
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaVideo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `videoId` TEXT, `title` TEXT, `length` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `positiveSlope` REAL NOT NULL, `ratio` REAL NOT NULL, `requestId` INTEGER NOT NULL, `downloadUrl` TEXT, `downloadProgress` INTEGER NOT NULL, `downloadStatus` INTEGER NOT NULL, `filePath` TEXT, `fileSize` INTEGER NOT NULL, `downloadQuality` INTEGER NOT NULL, `isOnExternalStorage` INTEGER NOT NULL)");
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaProfileTraining` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `profileTrainingId` INTEGER NOT NULL, `name` TEXT, `slug` TEXT, `url` TEXT)");
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaDisclaimer` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `disclaimerText` TEXT, `customFieldName` TEXT, `customFieldName2` TEXT)");
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaRemoteDevice` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `browserId` TEXT, `deviceOs` TEXT, `displayName` TEXT, `browser` TEXT, `browserVersion` TEXT, `device` TEXT, `ip` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaSessionData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `sessionId` INTEGER, `sessionHashId` TEXT, `distance` INTEGER NOT NULL, `speed` REAL NOT NULL, `elapsedTime` INTEGER NOT NULL, `cadence` INTEGER NOT NULL, `heartRate` INTEGER NOT NULL, `power` INTEGER NOT NULL, `workoutLoad` INTEGER NOT NULL, `workoutLoadBonus` INTEGER NOT NULL, `accumulatedJoule` INTEGER NOT NULL, `accumulatedKCalories` INTEGER NOT NULL, `avgPower` INTEGER NOT NULL, `step` INTEGER NOT NULL, `equipmentDifficulty` INTEGER NOT NULL, `isSent` INTEGER NOT NULL, `isSending` INTEGER NOT NULL, `tries` INTEGER NOT NULL, `slipstream` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaProfile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `dateUsed` INTEGER NOT NULL, `bikeTypeId` INTEGER NOT NULL, `wheelCircumference` REAL NOT NULL, `bikeWeight` INTEGER NOT NULL, `manufacturerId` INTEGER NOT NULL, `manufacturerName` TEXT, `isManufacturerIdFixed` INTEGER NOT NULL, `modelId` INTEGER NOT NULL, `modelName` TEXT, `modelFilter` TEXT, `sensorTypeOrdinal` INTEGER NOT NULL, `isSimulationEngineEnabled` INTEGER NOT NULL, `strideEffortCoefficient` INTEGER NOT NULL, `difficultyRate` REAL NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaEquipment` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `connectionString` TEXT, `jalriliaEquipmentId` INTEGER NOT NULL, `uniqueId` TEXT, `profileId` INTEGER, `isPrimaryForAProfile` INTEGER NOT NULL, `activityType` INTEGER NOT NULL, `isRegistered` INTEGER NOT NULL, `isRegisteredV3` INTEGER NOT NULL, `equipmentType` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaVideo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `videoId` TEXT, `title` TEXT, `length` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `positiveSlope` REAL NOT NULL, `ratio` REAL NOT NULL, `requestId` INTEGER NOT NULL, `downloadUrl` TEXT, `downloadProgress` INTEGER NOT NULL, `downloadStatus` INTEGER NOT NULL, `filePath` TEXT, `fileSize` INTEGER NOT NULL, `downloadQuality` INTEGER NOT NULL, `isOnExternalStorage` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaProfileTraining` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `profileTrainingId` INTEGER NOT NULL, `name` TEXT, `slug` TEXT, `url` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaDisclaimer` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `disclaimerText` TEXT, `customFieldName` TEXT, `customFieldName2` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaRemoteDevice` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `browserId` TEXT, `deviceOs` TEXT, `displayName` TEXT, `browser` TEXT, `browserVersion` TEXT, `device` TEXT, `ip` TEXT)");
         // id is declared last in this table, unlike the others. The expected map is keyed by
         // column name, so the column's position plays no part in it. wheelCircumference and
         // statsDevicePhysicalSize are INTEGER here, while JalriliaSession and JalriliaActivity store
         // wheelCircumference and statsPhysicalSize as REAL.
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaSessionV3` (`startTimeSeconds` INTEGER NOT NULL, `endTimeSeconds` INTEGER NOT NULL, `timezoneOffsetSeconds` INTEGER NOT NULL, `activityId` INTEGER NOT NULL, `trainingMode` TEXT, `primaryEquipmentProtocol` TEXT, `equipmentMode` TEXT, `videoId` INTEGER NOT NULL, `videoCoachingId` INTEGER NOT NULL, `intervalTrainingId` INTEGER NOT NULL, `videoResumeTimeSeconds` INTEGER NOT NULL, `isComplete` INTEGER NOT NULL, `userLocation` TEXT, `bikeType` TEXT, `equipmentId` INTEGER NOT NULL, `multiplayerRoomId` TEXT, `wheelCircumference` INTEGER NOT NULL, `statsDeviceDpi` INTEGER NOT NULL, `statsDevicePhysicalSize` INTEGER NOT NULL, `statsDeviceExternalMode` TEXT, `contestData` TEXT, `mates` TEXT, `additionalSensorProtocols` TEXT, `isSent` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `videoQuality` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaSessionV3` (`startTimeSeconds` INTEGER NOT NULL, `endTimeSeconds` INTEGER NOT NULL, `timezoneOffsetSeconds` INTEGER NOT NULL, `activityId` INTEGER NOT NULL, `trainingMode` TEXT, `primaryEquipmentProtocol` TEXT, `equipmentMode` TEXT, `videoId` INTEGER NOT NULL, `videoCoachingId` INTEGER NOT NULL, `intervalTrainingId` INTEGER NOT NULL, `videoResumeTimeSeconds` INTEGER NOT NULL, `isComplete` INTEGER NOT NULL, `userLocation` TEXT, `bikeType` TEXT, `equipmentId` INTEGER NOT NULL, `multiplayerRoomId` TEXT, `wheelCircumference` INTEGER NOT NULL, `statsDeviceDpi` INTEGER NOT NULL, `statsDevicePhysicalSize` INTEGER NOT NULL, `statsDeviceExternalMode` TEXT, `contestData` TEXT, `mates` TEXT, `additionalSensorProtocols` TEXT, `isSent` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `videoQuality` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
         // sessionId is NOT NULL but has no foreign key. Rows here are not removed when a
         // JalriliaSessionV3 row is deleted, and nothing checks that the referenced session exists.
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaSessionDataV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `sessionId` INTEGER NOT NULL, `distance` INTEGER NOT NULL, `speed` REAL NOT NULL, `elapsedTime` INTEGER NOT NULL, `cadence` INTEGER NOT NULL, `heartRate` INTEGER NOT NULL, `power` INTEGER NOT NULL, `workoutLoad` INTEGER NOT NULL, `accumulatedJoule` INTEGER NOT NULL, `accumulatedKCalories` INTEGER NOT NULL, `avgPower` INTEGER NOT NULL, `equipmentDifficulty` INTEGER NOT NULL, `slipstream` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaSessionDataV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `sessionId` INTEGER NOT NULL, `distance` INTEGER NOT NULL, `speed` REAL NOT NULL, `elapsedTime` INTEGER NOT NULL, `cadence` INTEGER NOT NULL, `heartRate` INTEGER NOT NULL, `power` INTEGER NOT NULL, `workoutLoad` INTEGER NOT NULL, `accumulatedJoule` INTEGER NOT NULL, `accumulatedKCalories` INTEGER NOT NULL, `avgPower` INTEGER NOT NULL, `equipmentDifficulty` INTEGER NOT NULL, `slipstream` INTEGER NOT NULL)");
         // JalriliaVideoV3 is the parent of four tables through its id column, the row id, and not
         // through its videoId column. Child rows must therefore store the parent's id value, or
         // the foreign key check rejects them.
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaVideoV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `videoId` INTEGER NOT NULL, `title` TEXT, `duration` INTEGER NOT NULL, `length` INTEGER NOT NULL, `elevationAscent` REAL NOT NULL, `ratio` REAL NOT NULL, `distance` INTEGER NOT NULL, `difficultyLevel` INTEGER NOT NULL, `sport` TEXT, `hardware` TEXT, `countryCode` TEXT, `avgSpeed` REAL NOT NULL, `avgPower` REAL NOT NULL, `thumbnailLarge` TEXT, `quality` TEXT, `polyline` TEXT, `activitiesFinished` INTEGER NOT NULL, `authorUsername` TEXT, `authorAvatar` TEXT, `type` TEXT, `soundAvailable` INTEGER NOT NULL, `nativeLangName` TEXT, `equipmentType` TEXT, `requestId` INTEGER NOT NULL, `downloadURL` TEXT, `downloadProgress` INTEGER NOT NULL, `downloadComplete` INTEGER NOT NULL, `downloadStatus` INTEGER NOT NULL, `filePath` TEXT, `fileSize` INTEGER NOT NULL, `fileDateCreated` INTEGER NOT NULL, `downloadQuality` TEXT, `isOnExternalStorage` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaVideoV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `videoId` INTEGER NOT NULL, `title` TEXT, `duration` INTEGER NOT NULL, `length` INTEGER NOT NULL, `elevationAscent` REAL NOT NULL, `ratio` REAL NOT NULL, `distance` INTEGER NOT NULL, `difficultyLevel` INTEGER NOT NULL, `sport` TEXT, `hardware` TEXT, `countryCode` TEXT, `avgSpeed` REAL NOT NULL, `avgPower` REAL NOT NULL, `thumbnailLarge` TEXT, `quality` TEXT, `polyline` TEXT, `activitiesFinished` INTEGER NOT NULL, `authorUsername` TEXT, `authorAvatar` TEXT, `type` TEXT, `soundAvailable` INTEGER NOT NULL, `nativeLangName` TEXT, `equipmentType` TEXT, `requestId` INTEGER NOT NULL, `downloadURL` TEXT, `downloadProgress` INTEGER NOT NULL, `downloadComplete` INTEGER NOT NULL, `downloadStatus` INTEGER NOT NULL, `filePath` TEXT, `fileSize` INTEGER NOT NULL, `fileDateCreated` INTEGER NOT NULL, `downloadQuality` TEXT, `isOnExternalStorage` INTEGER NOT NULL)");
         // This is a cascade child of JalriliaVideoV3. No index is declared on videoId, so SQLite
         // finds the rows to delete by scanning this table. The same holds for the other three
         // children of JalriliaVideoV3.
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaSectionV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `position` INTEGER NOT NULL, `distance` REAL NOT NULL, `elevation` REAL NOT NULL, `slope` REAL NOT NULL, `videoId` INTEGER NOT NULL, FOREIGN KEY(`videoId`) REFERENCES `JalriliaVideoV3`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaSectionV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `position` INTEGER NOT NULL, `distance` REAL NOT NULL, `elevation` REAL NOT NULL, `slope` REAL NOT NULL, `videoId` INTEGER NOT NULL, FOREIGN KEY(`videoId`) REFERENCES `JalriliaVideoV3`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // type is the only TEXT column in the schema declared NOT NULL, so inserting a row without
         // a type fails with a constraint error.
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaCoachingIntervalV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `time` INTEGER NOT NULL, `value` INTEGER NOT NULL, `percent` INTEGER NOT NULL, `type` TEXT NOT NULL, `videoId` INTEGER NOT NULL, FOREIGN KEY(`videoId`) REFERENCES `JalriliaVideoV3`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaCoachingIntervalV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `time` INTEGER NOT NULL, `value` INTEGER NOT NULL, `percent` INTEGER NOT NULL, `type` TEXT NOT NULL, `videoId` INTEGER NOT NULL, FOREIGN KEY(`videoId`) REFERENCES `JalriliaVideoV3`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // JalriliaMateV3 is both a child of JalriliaVideoV3 and the parent of
         // JalriliaMateActivityDataV3, so deleting a video cascades through two levels.
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaMateV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `activityId` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `type` TEXT, `username` TEXT, `countryCode` TEXT, `avatarURL` TEXT, `videoId` INTEGER NOT NULL, FOREIGN KEY(`videoId`) REFERENCES `JalriliaVideoV3`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaMateV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `activityId` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `type` TEXT, `username` TEXT, `countryCode` TEXT, `avatarURL` TEXT, `videoId` INTEGER NOT NULL, FOREIGN KEY(`videoId`) REFERENCES `JalriliaVideoV3`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // This table is a grandchild of JalriliaVideoV3 through JalriliaMateV3. Take a video with 3
         // mates holding 100 data rows each: deleting it removes 3 mate rows and 300 rows here,
         // besides its own sections, coaching intervals and coordinates.
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaMateActivityDataV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `elapsedTime` REAL NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `distance` INTEGER NOT NULL, `power` INTEGER NOT NULL, `cadence` INTEGER NOT NULL, `speed` INTEGER NOT NULL, `isSlipstream` INTEGER NOT NULL, `activityId` INTEGER NOT NULL, FOREIGN KEY(`activityId`) REFERENCES `JalriliaMateV3`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaCoordinateV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `distance` REAL NOT NULL, `elevation` REAL NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `position` INTEGER NOT NULL, `speed` REAL NOT NULL, `videoId` INTEGER NOT NULL, FOREIGN KEY(`videoId`) REFERENCES `JalriliaVideoV3`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaMateActivityDataV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `elapsedTime` REAL NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `distance` INTEGER NOT NULL, `power` INTEGER NOT NULL, `cadence` INTEGER NOT NULL, `speed` INTEGER NOT NULL, `isSlipstream` INTEGER NOT NULL, `activityId` INTEGER NOT NULL, FOREIGN KEY(`activityId`) REFERENCES `JalriliaMateV3`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaCoordinateV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `distance` REAL NOT NULL, `elevation` REAL NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `position` INTEGER NOT NULL, `speed` REAL NOT NULL, `videoId` INTEGER NOT NULL, FOREIGN KEY(`videoId`) REFERENCES `JalriliaVideoV3`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // sessionId has no foreign key either, so these rows also stay when their session is
         // deleted and must be removed explicitly.
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaSessionSectionsV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `sessionId` INTEGER NOT NULL, `elapsedTime` INTEGER NOT NULL, `distance` INTEGER NOT NULL, `altitude` REAL NOT NULL, `slope` REAL NOT NULL)");
-        _wrapper.delegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `JalriliaSessionSectionsV3` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `sessionId` INTEGER NOT NULL, `elapsedTime` INTEGER NOT NULL, `distance` INTEGER NOT NULL, `altitude` REAL NOT NULL, `slope` REAL NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The single row uses the fixed id 42 and is written with INSERT OR REPLACE, so running
         // creation again overwrites that row instead of adding a second. The hash written here is
         // the same string passed as the first hash after the delegate, and the two are kept
         // identical.
-        _wrapper.delegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c405a394994fe4364ef9f5f259445e8f')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c405a394994fe4364ef9f5f259445e8f')");
       }
 
       // Drops the 18 entity tables but not room_master_table, so its stored hash row outlives this
       // call.
       @Override
-      public void dropAllTables(SupportDatabase _db) {
-        final SqliteDatabaseWrapper _wrapper = (SqliteDatabaseWrapper) _db;
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // JalriliaVideoV3 and JalriliaMateV3 are dropped before their child tables. When foreign
         // keys are on for this connection, SQLite runs an implicit DELETE on a table before
         // dropping it. The cascade then empties the child tables first, so this parent-first order
         // does not hit a constraint error.
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaActivity`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaSession`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaSessionData`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaProfile`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaEquipment`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaVideo`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaProfileTraining`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaDisclaimer`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaRemoteDevice`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaSessionV3`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaSessionDataV3`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaVideoV3`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaSectionV3`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaCoachingIntervalV3`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaMateV3`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaMateActivityDataV3`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaCoordinateV3`");
-        _wrapper.delegate.execSQL("DROP TABLE IF EXISTS `JalriliaSessionSectionsV3`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaActivity`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaSession`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaSessionData`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaProfile`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaEquipment`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaVideo`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaProfileTraining`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaDisclaimer`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaRemoteDevice`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaSessionV3`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaSessionDataV3`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaVideoV3`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaSectionV3`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaCoachingIntervalV3`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaMateV3`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaMateActivityDataV3`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaCoordinateV3`");
+        _db.execSQL("DROP TABLE IF EXISTS `JalriliaSessionSectionsV3`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             // callbacks do no work here, but an empty slot still fails
@@ -179,7 +174,7 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
       }
 
       @Override
-      public void onCreate(SupportDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // No callback is invoked here. The loop only rejects a null entry in mCallbacks with a
         // NullPointerException; non-null entries are skipped.
         if (mCallbacks != null) {
@@ -192,9 +187,9 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
       }
 
       @Override
-      public void onOpen(SupportDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
-        ((SqliteDatabaseWrapper) _db).delegate.execSQL("PRAGMA foreign_keys = ON");
+        _db.execSQL("PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -208,19 +203,18 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
       // Nothing is done before a migration; the only migration step here is the trigger cleanup in
       // onPostMigrate.
       @Override
-      public void onPreMigrate(SupportDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Runs after a migration and removes leftover content-sync triggers; nothing else in the
       // schema is touched here.
       @Override
-      public void onPostMigrate(SupportDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
         List<String> _foreignKeyTriggerNames = new ArrayList<>();
-        final SqliteDatabaseWrapper _wrapper = (SqliteDatabaseWrapper) _db;
         // The list receives the name of every trigger in the database, whatever its purpose. The
         // cursor is read to the end and closed in the finally block before any DROP runs, so no
         // schema change happens while sqlite_master is being read.
-        Cursor _cursor = _wrapper.query(new SqlQuery2("SELECT name FROM sqlite_master WHERE type = 'trigger'"));
+        Cursor _cursor = _db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
           while(_cursor.moveToNext()) {
             _foreignKeyTriggerNames.add(_cursor.getString(0));
@@ -232,7 +226,7 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
           // Only triggers whose names start with room_fts_content_sync_ are dropped; every other
           // trigger found is kept.
           if (_triggerName.startsWith("room_fts_content_sync_")) {
-            _wrapper.delegate.execSQL("DROP TRIGGER IF EXISTS " + _triggerName);
+            _db.execSQL("DROP TRIGGER IF EXISTS " + _triggerName);
           }
         }
       }
@@ -241,7 +235,7 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
       // once. The message therefore names only that table, and later tables are not examined. A
       // valid result comes back only when all 18 tables match.
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(SupportDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The initial capacity equals the table's column count, 47 here, and likewise 21, 20, 16
         // and so on for the tables below. It only pre-sizes the map and places no limit on it.
         final HashMap<String, TableInfo.Column> _columnsJalriliaActivity = new HashMap<String, TableInfo.Column>(47);
@@ -525,8 +519,8 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
         _columnsJalriliaSessionV3.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysJalriliaSessionV3 = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesJalriliaSessionV3 = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoJalriliaSessionV3 = new TableInfo("KinomapSessionV3", _columnsJalriliaSessionV3, _foreignKeysJalriliaSessionV3, _indicesJalriliaSessionV3);
-        final TableInfo _existingJalriliaSessionV3 = TableInfo.read(_db, "KinomapSessionV3");
+        final TableInfo _infoJalriliaSessionV3 = new TableInfo("JalriliaSessionV3", _columnsJalriliaSessionV3, _foreignKeysJalriliaSessionV3, _indicesJalriliaSessionV3);
+        final TableInfo _existingJalriliaSessionV3 = TableInfo.read(_db, "JalriliaSessionV3");
         if (!_infoJalriliaSessionV3.equals(_existingJalriliaSessionV3)) {
           return new RoomOpenHelper.ValidationResult(false, "JalriliaSessionV3(com.jalrilia.api.helper.model.JalriliaSessionV3).\n"
                   + " Expected:\n" + _infoJalriliaSessionV3 + "\n"
@@ -549,8 +543,8 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
         _columnsJalriliaSessionDataV3.put("slipstream", new TableInfo.Column("slipstream", "INTEGER", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysJalriliaSessionDataV3 = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesJalriliaSessionDataV3 = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoJalriliaSessionDataV3 = new TableInfo("KinomapSessionDataV3", _columnsJalriliaSessionDataV3, _foreignKeysJalriliaSessionDataV3, _indicesJalriliaSessionDataV3);
-        final TableInfo _existingJalriliaSessionDataV3 = TableInfo.read(_db, "KinomapSessionDataV3");
+        final TableInfo _infoJalriliaSessionDataV3 = new TableInfo("JalriliaSessionDataV3", _columnsJalriliaSessionDataV3, _foreignKeysJalriliaSessionDataV3, _indicesJalriliaSessionDataV3);
+        final TableInfo _existingJalriliaSessionDataV3 = TableInfo.read(_db, "JalriliaSessionDataV3");
         if (!_infoJalriliaSessionDataV3.equals(_existingJalriliaSessionDataV3)) {
           return new RoomOpenHelper.ValidationResult(false, "JalriliaSessionDataV3(com.jalrilia.api.helper.model.JalriliaSessionDataV3).\n"
                   + " Expected:\n" + _infoJalriliaSessionDataV3 + "\n"
@@ -593,8 +587,8 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
         _columnsJalriliaVideoV3.put("isOnExternalStorage", new TableInfo.Column("isOnExternalStorage", "INTEGER", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysJalriliaVideoV3 = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesJalriliaVideoV3 = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoJalriliaVideoV3 = new TableInfo("KinomapVideoV3", _columnsJalriliaVideoV3, _foreignKeysJalriliaVideoV3, _indicesJalriliaVideoV3);
-        final TableInfo _existingJalriliaVideoV3 = TableInfo.read(_db, "KinomapVideoV3");
+        final TableInfo _infoJalriliaVideoV3 = new TableInfo("JalriliaVideoV3", _columnsJalriliaVideoV3, _foreignKeysJalriliaVideoV3, _indicesJalriliaVideoV3);
+        final TableInfo _existingJalriliaVideoV3 = TableInfo.read(_db, "JalriliaVideoV3");
         if (!_infoJalriliaVideoV3.equals(_existingJalriliaVideoV3)) {
           return new RoomOpenHelper.ValidationResult(false, "JalriliaVideoV3(com.jalrilia.api.helper.model.JalriliaVideoV3).\n"
                   + " Expected:\n" + _infoJalriliaVideoV3 + "\n"
@@ -613,10 +607,10 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
         // the CREATE statement. Swapping them would describe ON DELETE NO ACTION ON UPDATE
         // CASCADE, which no longer matches the table created above. The child and parent column
         // lists must have the same length and matching order.
-        _foreignKeysJalriliaSectionV3.add(new TableInfo.ForeignKey("KinomapVideoV3", "CASCADE", "NO ACTION",Arrays.asList("videoId"), Arrays.asList("id")));
+        _foreignKeysJalriliaSectionV3.add(new TableInfo.ForeignKey("JalriliaVideoV3", "CASCADE", "NO ACTION",Arrays.asList("videoId"), Arrays.asList("id")));
         final HashSet<TableInfo.Index> _indicesJalriliaSectionV3 = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoJalriliaSectionV3 = new TableInfo("KinomapSectionV3", _columnsJalriliaSectionV3, _foreignKeysJalriliaSectionV3, _indicesJalriliaSectionV3);
-        final TableInfo _existingJalriliaSectionV3 = TableInfo.read(_db, "KinomapSectionV3");
+        final TableInfo _infoJalriliaSectionV3 = new TableInfo("JalriliaSectionV3", _columnsJalriliaSectionV3, _foreignKeysJalriliaSectionV3, _indicesJalriliaSectionV3);
+        final TableInfo _existingJalriliaSectionV3 = TableInfo.read(_db, "JalriliaSectionV3");
         if (!_infoJalriliaSectionV3.equals(_existingJalriliaSectionV3)) {
           return new RoomOpenHelper.ValidationResult(false, "JalriliaSectionV3(com.jalrilia.api.helper.model.JalriliaSectionV3).\n"
                   + " Expected:\n" + _infoJalriliaSectionV3 + "\n"
@@ -630,10 +624,10 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
         _columnsJalriliaCoachingIntervalV3.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
         _columnsJalriliaCoachingIntervalV3.put("videoId", new TableInfo.Column("videoId", "INTEGER", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysJalriliaCoachingIntervalV3 = new HashSet<TableInfo.ForeignKey>(1);
-        _foreignKeysJalriliaCoachingIntervalV3.add(new TableInfo.ForeignKey("KinomapVideoV3", "CASCADE", "NO ACTION",Arrays.asList("videoId"), Arrays.asList("id")));
+        _foreignKeysJalriliaCoachingIntervalV3.add(new TableInfo.ForeignKey("JalriliaVideoV3", "CASCADE", "NO ACTION",Arrays.asList("videoId"), Arrays.asList("id")));
         final HashSet<TableInfo.Index> _indicesJalriliaCoachingIntervalV3 = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoJalriliaCoachingIntervalV3 = new TableInfo("KinomapCoachingIntervalV3", _columnsJalriliaCoachingIntervalV3, _foreignKeysJalriliaCoachingIntervalV3, _indicesJalriliaCoachingIntervalV3);
-        final TableInfo _existingJalriliaCoachingIntervalV3 = TableInfo.read(_db, "KinomapCoachingIntervalV3");
+        final TableInfo _infoJalriliaCoachingIntervalV3 = new TableInfo("JalriliaCoachingIntervalV3", _columnsJalriliaCoachingIntervalV3, _foreignKeysJalriliaCoachingIntervalV3, _indicesJalriliaCoachingIntervalV3);
+        final TableInfo _existingJalriliaCoachingIntervalV3 = TableInfo.read(_db, "JalriliaCoachingIntervalV3");
         if (!_infoJalriliaCoachingIntervalV3.equals(_existingJalriliaCoachingIntervalV3)) {
           return new RoomOpenHelper.ValidationResult(false, "JalriliaCoachingIntervalV3(com.jalrilia.api.helper.model.JalriliaCoachingIntervalV3).\n"
                   + " Expected:\n" + _infoJalriliaCoachingIntervalV3 + "\n"
@@ -650,10 +644,10 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
         _columnsJalriliaMateV3.put("avatarURL", new TableInfo.Column("avatarURL", "TEXT", false, 0, null, 1));
         _columnsJalriliaMateV3.put("videoId", new TableInfo.Column("videoId", "INTEGER", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysJalriliaMateV3 = new HashSet<TableInfo.ForeignKey>(1);
-        _foreignKeysJalriliaMateV3.add(new TableInfo.ForeignKey("KinomapVideoV3", "CASCADE", "NO ACTION",Arrays.asList("videoId"), Arrays.asList("id")));
+        _foreignKeysJalriliaMateV3.add(new TableInfo.ForeignKey("JalriliaVideoV3", "CASCADE", "NO ACTION",Arrays.asList("videoId"), Arrays.asList("id")));
         final HashSet<TableInfo.Index> _indicesJalriliaMateV3 = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoJalriliaMateV3 = new TableInfo("KinomapMateV3", _columnsJalriliaMateV3, _foreignKeysJalriliaMateV3, _indicesJalriliaMateV3);
-        final TableInfo _existingJalriliaMateV3 = TableInfo.read(_db, "KinomapMateV3");
+        final TableInfo _infoJalriliaMateV3 = new TableInfo("JalriliaMateV3", _columnsJalriliaMateV3, _foreignKeysJalriliaMateV3, _indicesJalriliaMateV3);
+        final TableInfo _existingJalriliaMateV3 = TableInfo.read(_db, "JalriliaMateV3");
         if (!_infoJalriliaMateV3.equals(_existingJalriliaMateV3)) {
           return new RoomOpenHelper.ValidationResult(false, "JalriliaMateV3(com.jalrilia.api.helper.model.JalriliaMateV3).\n"
                   + " Expected:\n" + _infoJalriliaMateV3 + "\n"
@@ -674,10 +668,10 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
         // The column named activityId here points at JalriliaMateV3.id, not at JalriliaActivity or
         // any activity id. Deleting a mate removes its data rows. Mates themselves cascade from
         // JalriliaVideoV3, so deleting one video clears both levels.
-        _foreignKeysJalriliaMateActivityDataV3.add(new TableInfo.ForeignKey("KinomapMateV3", "CASCADE", "NO ACTION",Arrays.asList("activityId"), Arrays.asList("id")));
+        _foreignKeysJalriliaMateActivityDataV3.add(new TableInfo.ForeignKey("JalriliaMateV3", "CASCADE", "NO ACTION",Arrays.asList("activityId"), Arrays.asList("id")));
         final HashSet<TableInfo.Index> _indicesJalriliaMateActivityDataV3 = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoJalriliaMateActivityDataV3 = new TableInfo("KinomapMateActivityDataV3", _columnsJalriliaMateActivityDataV3, _foreignKeysJalriliaMateActivityDataV3, _indicesJalriliaMateActivityDataV3);
-        final TableInfo _existingJalriliaMateActivityDataV3 = TableInfo.read(_db, "KinomapMateActivityDataV3");
+        final TableInfo _infoJalriliaMateActivityDataV3 = new TableInfo("JalriliaMateActivityDataV3", _columnsJalriliaMateActivityDataV3, _foreignKeysJalriliaMateActivityDataV3, _indicesJalriliaMateActivityDataV3);
+        final TableInfo _existingJalriliaMateActivityDataV3 = TableInfo.read(_db, "JalriliaMateActivityDataV3");
         if (!_infoJalriliaMateActivityDataV3.equals(_existingJalriliaMateActivityDataV3)) {
           return new RoomOpenHelper.ValidationResult(false, "JalriliaMateActivityDataV3(com.jalrilia.api.helper.model.JalriliaMateActivityDataV3).\n"
                   + " Expected:\n" + _infoJalriliaMateActivityDataV3 + "\n"
@@ -693,10 +687,10 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
         _columnsJalriliaCoordinateV3.put("speed", new TableInfo.Column("speed", "REAL", true, 0, null, 1));
         _columnsJalriliaCoordinateV3.put("videoId", new TableInfo.Column("videoId", "INTEGER", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysJalriliaCoordinateV3 = new HashSet<TableInfo.ForeignKey>(1);
-        _foreignKeysJalriliaCoordinateV3.add(new TableInfo.ForeignKey("KinomapVideoV3", "CASCADE", "NO ACTION",Arrays.asList("videoId"), Arrays.asList("id")));
+        _foreignKeysJalriliaCoordinateV3.add(new TableInfo.ForeignKey("JalriliaVideoV3", "CASCADE", "NO ACTION",Arrays.asList("videoId"), Arrays.asList("id")));
         final HashSet<TableInfo.Index> _indicesJalriliaCoordinateV3 = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoJalriliaCoordinateV3 = new TableInfo("KinomapCoordinateV3", _columnsJalriliaCoordinateV3, _foreignKeysJalriliaCoordinateV3, _indicesJalriliaCoordinateV3);
-        final TableInfo _existingJalriliaCoordinateV3 = TableInfo.read(_db, "KinomapCoordinateV3");
+        final TableInfo _infoJalriliaCoordinateV3 = new TableInfo("JalriliaCoordinateV3", _columnsJalriliaCoordinateV3, _foreignKeysJalriliaCoordinateV3, _indicesJalriliaCoordinateV3);
+        final TableInfo _existingJalriliaCoordinateV3 = TableInfo.read(_db, "JalriliaCoordinateV3");
         if (!_infoJalriliaCoordinateV3.equals(_existingJalriliaCoordinateV3)) {
           return new RoomOpenHelper.ValidationResult(false, "JalriliaCoordinateV3(com.jalrilia.api.helper.model.JalriliaCoordinateV3).\n"
                   + " Expected:\n" + _infoJalriliaCoordinateV3 + "\n"
@@ -711,8 +705,8 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
         _columnsJalriliaSessionSectionsV3.put("slope", new TableInfo.Column("slope", "REAL", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysJalriliaSessionSectionsV3 = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesJalriliaSessionSectionsV3 = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoJalriliaSessionSectionsV3 = new TableInfo("KinomapSessionSectionsV3", _columnsJalriliaSessionSectionsV3, _foreignKeysJalriliaSessionSectionsV3, _indicesJalriliaSessionSectionsV3);
-        final TableInfo _existingJalriliaSessionSectionsV3 = TableInfo.read(_db, "KinomapSessionSectionsV3");
+        final TableInfo _infoJalriliaSessionSectionsV3 = new TableInfo("JalriliaSessionSectionsV3", _columnsJalriliaSessionSectionsV3, _foreignKeysJalriliaSessionSectionsV3, _indicesJalriliaSessionSectionsV3);
+        final TableInfo _existingJalriliaSessionSectionsV3 = TableInfo.read(_db, "JalriliaSessionSectionsV3");
         if (!_infoJalriliaSessionSectionsV3.equals(_existingJalriliaSessionSectionsV3)) {
           return new RoomOpenHelper.ValidationResult(false, "JalriliaSessionSectionsV3(com.jalrilia.api.helper.model.JalriliaSessionSectionsV3).\n"
                   + " Expected:\n" + _infoJalriliaSessionSectionsV3 + "\n"
@@ -728,11 +722,11 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportOpenHelper.Configuration _sqliteConfig = new SupportOpenHelper.Configuration(_context, _name, openHelper);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(openHelper).build();
     // The factory from the configuration builds the helper actually returned. openHelper goes in
     // as the third Configuration argument, so the creation, open and validation steps above run
     // through it.
-    final SupportOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -744,7 +738,39 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
     // same tables.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "JalriliaActivity","JalriliaSession","JalriliaSessionData","JalriliaProfile","JalriliaEquipment","JalriliaVideo","JalriliaProfileTraining","JalriliaDisclaimer","JalriliaRemoteDevice","KinomapSessionV3","KinomapSessionDataV3","KinomapVideoV3","KinomapSectionV3","KinomapCoachingIntervalV3","KinomapMateV3","KinomapMateActivityDataV3","KinomapCoordinateV3","KinomapSessionSectionsV3");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "JalriliaActivity","JalriliaSession","JalriliaSessionData","JalriliaProfile","JalriliaEquipment","JalriliaVideo","JalriliaProfileTraining","JalriliaDisclaimer","JalriliaRemoteDevice","JalriliaSessionV3","JalriliaSessionDataV3","JalriliaVideoV3","JalriliaSectionV3","JalriliaCoachingIntervalV3","JalriliaMateV3","JalriliaMateActivityDataV3","JalriliaCoordinateV3","JalriliaSessionSectionsV3");
+  }
+
+  /**
+   * Empties every table in one transaction; foreign keys are checked only at its end, so the
+   * order of the deletes does not matter.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    super.beginTransaction();
+    try {
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      for (String _table : new String[] {"JalriliaActivity", "JalriliaSession", "JalriliaSessionData", "JalriliaProfile", "JalriliaEquipment", "JalriliaVideo", "JalriliaProfileTraining", "JalriliaDisclaimer", "JalriliaRemoteDevice", "JalriliaSessionV3", "JalriliaSessionDataV3", "JalriliaVideoV3", "JalriliaSectionV3", "JalriliaCoachingIntervalV3", "JalriliaMateV3", "JalriliaMateActivityDataV3", "JalriliaCoordinateV3", "JalriliaSessionSectionsV3"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  /**
+   * The V3 video table is the one getVideoDao serves.
+   */
+  @Override
+  public VideoDao getVideoV3Dao() {
+    return getVideoDao();
   }
 
   /**
@@ -789,13 +815,13 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
    * Same double-checked pattern; the instance is kept in the field sessionDataDao.
    */
   @Override
-  public DisclaimerDao getEquipmentDao() {
+  public EquipmentDao getEquipmentDao() {
     if (sessionDataDao != null) {
       return sessionDataDao;
     } else {
       synchronized(this) {
         if(sessionDataDao == null) {
-          sessionDataDao = new DisclaimerDaoImpl(this);
+          sessionDataDao = new EquipmentDaoImpl(this);
         }
         return sessionDataDao;
       }
@@ -806,13 +832,13 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
    * Same double-checked pattern; the instance is kept in the field profileTrainingDao.
    */
   @Override
-  public EquipmentDao2 getDisclaimerDao() {
+  public DisclaimerDao getDisclaimerDao() {
     if (profileTrainingDao != null) {
       return profileTrainingDao;
     } else {
       synchronized(this) {
         if(profileTrainingDao == null) {
-          profileTrainingDao = new EquipmentDao(this);
+          profileTrainingDao = new DisclaimerDaoImpl(this);
         }
         return profileTrainingDao;
       }
@@ -823,13 +849,13 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
    * Same double-checked pattern; the instance is kept in the field equipmentDao.
    */
   @Override
-  public JalriliaProfileDao getRemoteDeviceDao() {
+  public RemoteDeviceDao getRemoteDeviceDao() {
     if (equipmentDao != null) {
       return equipmentDao;
     } else {
       synchronized(this) {
         if(equipmentDao == null) {
-          equipmentDao = new JalriliaProfileDaoImpl(this);
+          equipmentDao = new RemoteDeviceDaoImpl(this);
         }
         return equipmentDao;
       }
@@ -841,13 +867,13 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
    * touched by any getter shown here.
    */
   @Override
-  public VideoDao3 getVideoDao() {
+  public VideoDao getVideoDao() {
     if (videoDao != null) {
       return videoDao;
     } else {
       synchronized(this) {
         if(videoDao == null) {
-          videoDao = new VideoDao3Impl(this);
+          videoDao = new JalriliaVideoDao(this);
         }
         return videoDao;
       }
@@ -858,13 +884,13 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
    * Same double-checked pattern; the instance is kept in the field profileDao.
    */
   @Override
-  public SessionDao2 getSessionDao() {
+  public SessionDao getSessionDao() {
     if (profileDao != null) {
       return profileDao;
     } else {
       synchronized(this) {
         if(profileDao == null) {
-          profileDao = new SessionDao2Impl(this);
+          profileDao = new SessionDao_Impl(this);
         }
         return profileDao;
       }
@@ -875,13 +901,13 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
    * Same double-checked pattern; the instance is kept in the field disclaimerDao.
    */
   @Override
-  public SessionDataDao2 getSessionDataDao() {
+  public SessionDataDao getSessionDataDao() {
     if (disclaimerDao != null) {
       return disclaimerDao;
     } else {
       synchronized(this) {
         if(disclaimerDao == null) {
-          disclaimerDao = new JalriliaSessionDataDao(this);
+          disclaimerDao = new SessionDataDaoImpl(this);
         }
         return disclaimerDao;
       }
@@ -892,13 +918,13 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
    * Same double-checked pattern; the instance is kept in the field remoteDeviceDao.
    */
   @Override
-  public SessionDataDao getMateDao() {
+  public MateDao getMateDao() {
     if (remoteDeviceDao != null) {
       return remoteDeviceDao;
     } else {
       synchronized(this) {
         if(remoteDeviceDao == null) {
-          remoteDeviceDao = new SessionDataDaoImpl(this);
+          remoteDeviceDao = new MateDaoImpl(this);
         }
         return remoteDeviceDao;
       }
@@ -909,13 +935,13 @@ public final class JalriliaDatabase_Impl extends JalriliaDatabase {
    * Same double-checked pattern; the instance is kept in the field sessionDataV3Dao.
    */
   @Override
-  public SessionDao getCoordinateDao() {
+  public CoordinateDao getCoordinateDao() {
     if (sessionDataV3Dao != null) {
       return sessionDataV3Dao;
     } else {
       synchronized(this) {
         if(sessionDataV3Dao == null) {
-          sessionDataV3Dao = new SessionDao_Impl(this);
+          sessionDataV3Dao = new CoordinateDaoImpl(this);
         }
         return sessionDataV3Dao;
       }

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Data access for table JalriliaEquipment; EquipmentDaoImpl is the implementation.
+ */
+public interface EquipmentDao {
+
+    long insert(JalriliaEquipment equipment);
+
+    JalriliaEquipment getById(Long profileId);
+
+    List<JalriliaEquipment> getForProfile(Long profileId);
+
+    JalriliaEquipment getByProfileAndType(Long profileId, int activityType);
+}

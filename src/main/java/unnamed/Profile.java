@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * A row of table JalriliaProfile (see ProfileDaoImpl).
+ */
+public class Profile {
+    public Long id;
+    public String name;
+    public long dateUsed;
+    public int bikeTypeId;
+    public float wheelCircumference;
+    public int bikeWeight;
+    public int manufacturerId;
+    public String manufacturerName;
+    public boolean isManufacturerIdFixed;
+    public int modelId;
+    public String modelName;
+    public String modelFilter;
+    public int sensorTypeOrdinal;
+    public boolean isSimulationEngineEnabled;
+    public int strideEffortCoefficient;
+    public float difficultyRate;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Data access for table JalriliaSectionV3; SectionDaoImpl is the implementation.
+ */
+public interface SectionDao {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Data access for table JalriliaVideo; VideoDaoImpl is the implementation.
+ */
+public interface VideoDao2 {
+}
