@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.jalrilia.api.helper.db.JalriliaDatabase;
 
 /**
@@ -27,52 +31,52 @@ public class JalriliaVideoDao2 {
         // here.
         JalriliaVideoDao dao = (JalriliaVideoDao) videoDao;
         // One bind argument, for the single placeholder.
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM JalriliaVideoV3 WHERE videoId = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM JalriliaVideoV3 WHERE videoId = ?", 1);
         if (videoId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, videoId);
         }
-        dao.database.assertNotSuspendingTransaction();
-        Cursor cursor = QueryRunner.query(dao.database, query, false, null);
+        dao.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(dao.__db, query, false, null);
         JalriliaVideo jalriliaVideo;
         try {
             // All column indexes are resolved before any row is read. A missing column throws
             // here, so a schema change shows up as an error rather than as wrong values.
-            int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-            int videoIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "videoId");
-            int titleIndex = CursorColumns.getColumnIndexOrThrow(cursor, "title");
-            int durationIndex = CursorColumns.getColumnIndexOrThrow(cursor, "duration");
-            int lengthIndex = CursorColumns.getColumnIndexOrThrow(cursor, "length");
-            int elevationAscentIndex = CursorColumns.getColumnIndexOrThrow(cursor, "elevationAscent");
-            int ratioIndex = CursorColumns.getColumnIndexOrThrow(cursor, "ratio");
-            int distanceIndex = CursorColumns.getColumnIndexOrThrow(cursor, "distance");
-            int difficultyLevelIndex = CursorColumns.getColumnIndexOrThrow(cursor, "difficultyLevel");
-            int sportIndex = CursorColumns.getColumnIndexOrThrow(cursor, "sport");
-            int hardwareIndex = CursorColumns.getColumnIndexOrThrow(cursor, "hardware");
-            int countryCodeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "countryCode");
-            int avgSpeedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "avgSpeed");
-            int avgPowerIndex = CursorColumns.getColumnIndexOrThrow(cursor, "avgPower");
-            int thumbnailLargeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "thumbnailLarge");
-            int qualityIndex = CursorColumns.getColumnIndexOrThrow(cursor, "quality");
-            int polylineIndex = CursorColumns.getColumnIndexOrThrow(cursor, "polyline");
-            int activitiesFinishedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "activitiesFinished");
-            int authorUsernameIndex = CursorColumns.getColumnIndexOrThrow(cursor, "authorUsername");
-            int authorAvatarIndex = CursorColumns.getColumnIndexOrThrow(cursor, "authorAvatar");
-            int typeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "type");
-            int soundAvailableIndex = CursorColumns.getColumnIndexOrThrow(cursor, "soundAvailable");
-            int nativeLangNameIndex = CursorColumns.getColumnIndexOrThrow(cursor, "nativeLangName");
-            int equipmentTypeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "equipmentType");
-            int requestIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "requestId");
-            int downloadUrlIndex = CursorColumns.getColumnIndexOrThrow(cursor, "downloadURL");
-            int downloadProgressIndex = CursorColumns.getColumnIndexOrThrow(cursor, "downloadProgress");
-            int downloadCompleteIndex = CursorColumns.getColumnIndexOrThrow(cursor, "downloadComplete");
-            int downloadStatusIndex = CursorColumns.getColumnIndexOrThrow(cursor, "downloadStatus");
-            int filePathIndex = CursorColumns.getColumnIndexOrThrow(cursor, "filePath");
-            int fileSizeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "fileSize");
-            int fileDateCreatedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "fileDateCreated");
-            int downloadQualityIndex = CursorColumns.getColumnIndexOrThrow(cursor, "downloadQuality");
-            int isOnExternalStorageIndex = CursorColumns.getColumnIndexOrThrow(cursor, "isOnExternalStorage");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+            int elevationAscentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "elevationAscent");
+            int ratioIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ratio");
+            int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "distance");
+            int difficultyLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "difficultyLevel");
+            int sportIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sport");
+            int hardwareIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hardware");
+            int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryCode");
+            int avgSpeedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avgSpeed");
+            int avgPowerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avgPower");
+            int thumbnailLargeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailLarge");
+            int qualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+            int polylineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "polyline");
+            int activitiesFinishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activitiesFinished");
+            int authorUsernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorUsername");
+            int authorAvatarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorAvatar");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int soundAvailableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "soundAvailable");
+            int nativeLangNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nativeLangName");
+            int equipmentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "equipmentType");
+            int requestIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "requestId");
+            int downloadUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadURL");
+            int downloadProgressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadProgress");
+            int downloadCompleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadComplete");
+            int downloadStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadStatus");
+            int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            int fileDateCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileDateCreated");
+            int downloadQualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality");
+            int isOnExternalStorageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isOnExternalStorage");
             // Only the first row is read; further matches are ignored.
             if (cursor.moveToFirst()) {
                 jalriliaVideo = new JalriliaVideo();
@@ -128,13 +132,13 @@ public class JalriliaVideoDao2 {
      */
     public void insertVideo(JalriliaVideo jalriliaVideo) {
         JalriliaVideoDao dao = (JalriliaVideoDao) videoDao;
-        dao.database.assertNotSuspendingTransaction();
-        dao.database.beginTransaction();
+        dao.__db.assertNotSuspendingTransaction();
+        dao.__db.beginTransaction();
         try {
-            dao.insertionAdapter.insert(jalriliaVideo);
-            dao.database.setTransactionSuccessful();
+            dao.__insertionAdapterOfJalriliaVideo.insert(jalriliaVideo);
+            dao.__db.setTransactionSuccessful();
         } finally {
-            dao.database.endTransaction();
+            dao.__db.endTransaction();
         }
     }
 }

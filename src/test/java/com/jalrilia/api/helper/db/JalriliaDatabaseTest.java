@@ -23,6 +23,7 @@ import unnamed.JalriliaRemoteDevice;
 import unnamed.JalriliaSessionData2;
 import unnamed.JalriliaVideo;
 import unnamed.JalriliaVideoDao;
+import unnamed.JalriliaVideoDao2;
 import unnamed.Profile;
 
 /** The app's Room database on Robolectric's SQLite: its DAOs store and read rows, and its migrations run. */
@@ -102,13 +103,15 @@ public class JalriliaDatabaseTest {
     public void downloadedVideosNeedAFilePath() {
         JalriliaDatabase db = JalriliaDatabase.getInstance(context);
         JalriliaVideoDao videoDao = (JalriliaVideoDao) db.getActivityDao();
+        JalriliaVideoDao2 store = new JalriliaVideoDao2(context);
         JalriliaVideo pending = new JalriliaVideo();
         pending.videoId = 7;
         JalriliaVideo done = new JalriliaVideo();
         done.videoId = 8;
         done.filePath = "/sdcard/8.mp4";
-        videoDao.__insertionAdapterOfJalriliaVideo.insert(pending);
-        videoDao.__insertionAdapterOfJalriliaVideo.insert(done);
+        store.insertVideo(pending);
+        store.insertVideo(done);
+        assertEquals(7, store.findByVideoId("7").videoId);
         assertNull(videoDao.findByVideoId("7"));
         assertEquals("/sdcard/8.mp4", videoDao.findByVideoId("8").filePath);
         assertEquals(1, db.getVideoDao().getDownloadedVideos().size());
