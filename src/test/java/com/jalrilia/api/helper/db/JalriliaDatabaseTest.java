@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,8 @@ import unnamed.Profile;
 public class JalriliaDatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** The singleton outlives Robolectric's per-test application, so each test starts without it. */
+    @Before
     @After
     public void closeDatabase() {
         if (JalriliaDatabase.INSTANCE != null) {
