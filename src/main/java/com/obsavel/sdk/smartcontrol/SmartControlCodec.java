@@ -1,6 +1,6 @@
 package com.obsavel.sdk.smartcontrol;
 
-import com.obsavel.sdk.ApiKeyManager;
+import com.obsavel.sdk.AuthClient;
 import com.obsavel.sdk.exceptions.APIKeyException;
 import com.obsavel.sdk.exceptions.InvalidDataException;
 
@@ -37,7 +37,7 @@ public final class SmartControlCodec {
     }
 
     public static ConfigData parseConfigData(byte[] data) throws APIKeyException, InvalidDataException {
-        ApiKeyManager.INSTANCE.validateKey();
+        AuthClient.INSTANCE.validateKey();
 
         // Checked before decoding because bytes 7..11 are read afterwards. The caller's array is
         // unmasked in place.
@@ -55,7 +55,7 @@ public final class SmartControlCodec {
     }
 
     public static PowerData parseSmartControlData(byte[] durtyData, byte[] deviceID) throws APIKeyException, InvalidDataException {
-        ApiKeyManager.INSTANCE.validateKey();
+        AuthClient.INSTANCE.validateKey();
 
         // At least 14 bytes, so bytes 0..12 are readable after decoding. decodeBytes changes
         // durtyData itself.
@@ -89,7 +89,7 @@ public final class SmartControlCodec {
         smartControlData.cadenceRPM = (bytes[12] & 0xFF);
 
         // Reached only after a successful parse, so a rejected frame never marks the device.
-        ApiKeyManager.INSTANCE.markDevice("Control v1", ApiKeyManager.toHex(deviceID));
+        AuthClient.INSTANCE.markDevice("Control v1", AuthClient.toHex(deviceID));
         return smartControlData;
 
     }

@@ -1,6 +1,6 @@
 package com.obsavel.sdk.smartcontrol;
 
-import com.obsavel.sdk.ApiKeyManager;
+import com.obsavel.sdk.AuthClient;
 import com.obsavel.sdk.exceptions.APIKeyException;
 
 import java.util.concurrent.ThreadLocalRandom;
@@ -35,14 +35,14 @@ public final class SmartControlCommands {
     }
 
     public static byte[] buildInfoRequest() throws APIKeyException {
-        ApiKeyManager.INSTANCE.validateKey();
+        AuthClient.INSTANCE.validateKey();
 
         return encodeCommand(new byte[]{0x03, 0x01, randomByte()});
     }
 
 
     public static byte[] buildErgCommand(int targetPower) throws APIKeyException {
-        ApiKeyManager.INSTANCE.validateKey();
+        AuthClient.INSTANCE.validateKey();
 
         byte[] command = new byte[5];
         command[0] = 0x00;
@@ -56,7 +56,7 @@ public final class SmartControlCommands {
     }
 
     public static byte[] buildStatusRequest() throws APIKeyException {
-        ApiKeyManager.INSTANCE.validateKey();
+        AuthClient.INSTANCE.validateKey();
 
         byte[] command = new byte[3];
         command[0] = 0x03;
@@ -69,7 +69,7 @@ public final class SmartControlCommands {
      * @param grade clipped to the range -45 to 45.
      **/
     public static byte[] buildSimulationCommand(float speedMPS, float crr, float cwa, float grade, float windspeed) throws APIKeyException {
-        ApiKeyManager.INSTANCE.validateKey();
+        AuthClient.INSTANCE.validateKey();
 
         byte[] command = new byte[13];
         command[0] = 0;
@@ -100,7 +100,7 @@ public final class SmartControlCommands {
     }
 
     public static byte[] buildFluidCommand(int targetLevel) throws APIKeyException {
-        ApiKeyManager.INSTANCE.validateKey();
+        AuthClient.INSTANCE.validateKey();
 
         byte[] command = new byte[4];
         command[0] = 0x00;
@@ -116,7 +116,7 @@ public final class SmartControlCommands {
     }
 
     public static byte[] buildResistanceCommand(float resistance) throws APIKeyException {
-        ApiKeyManager.INSTANCE.validateKey();
+        AuthClient.INSTANCE.validateKey();
 
         // Fraction 0..1 maps onto 0..65535, e.g. 0.5 gives 32768, bytes 0x80 0x00.
         int target = Math.round(65535.0f * Math.max(0, Math.min(1.0f, resistance)));
