@@ -20,12 +20,12 @@ import com.jalrilia.trainingapps.equipment.helper.FoundDevice
 import com.ralrevio.connector.HardwareConnector
 import com.ralrevio.connector.HardwareConnectorEnums
 import com.ralrevio.connector.HardwareConnectorTypes
-import com.ralrevio.connector.HardwareConnectorTypes.SensorType.Cadence
-import com.ralrevio.connector.HardwareConnectorTypes.SensorType.Footpod
-import com.ralrevio.connector.HardwareConnectorTypes.SensorType.Hrm
-import com.ralrevio.connector.HardwareConnectorTypes.SensorType.Pm
-import com.ralrevio.connector.HardwareConnectorTypes.SensorType.Speed
-import com.ralrevio.connector.HardwareConnectorTypes.SensorType.SpeedCadence
+import com.ralrevio.connector.HardwareConnectorTypes.SensorType.BIKE_CADENCE
+import com.ralrevio.connector.HardwareConnectorTypes.SensorType.FOOTPOD
+import com.ralrevio.connector.HardwareConnectorTypes.SensorType.HEARTRATE
+import com.ralrevio.connector.HardwareConnectorTypes.SensorType.BIKE_POWER
+import com.ralrevio.connector.HardwareConnectorTypes.SensorType.BIKE_SPEED
+import com.ralrevio.connector.HardwareConnectorTypes.SensorType.BIKE_SPEED_CADENCE
 import com.ralrevio.connector.conn.connections.SensorConnection
 import com.ralrevio.connector.conn.connections.params.ConnectionParams
 import com.ralrevio.connector.conn.connections.params.ProductType
@@ -272,12 +272,12 @@ class AdditionalsSensorDiscovery(context: Context) {
                             // Speed, combined speed-cadence and any unlisted sensor type are all
                             // reported as CADENCE.
                             newDevice.sensorType = when (conParams.sensorType) {
-                                Pm -> SensorType.POWER
-                                Hrm -> SensorType.HEARTRATE
-                                SpeedCadence -> SensorType.CADENCE
-                                Cadence -> SensorType.CADENCE
-                                Speed -> SensorType.CADENCE
-                                Footpod -> SensorType.FOOTPOD
+                                BIKE_POWER -> SensorType.POWER
+                                HEARTRATE -> SensorType.HEARTRATE
+                                BIKE_SPEED_CADENCE -> SensorType.CADENCE
+                                BIKE_CADENCE -> SensorType.CADENCE
+                                BIKE_SPEED -> SensorType.CADENCE
+                                FOOTPOD -> SensorType.FOOTPOD
                                 else -> SensorType.CADENCE
                             }
                             deviceListener!!.onDeviceFound(newDevice)
