@@ -23,6 +23,8 @@ mkdir -p "$OUT/src-in"
 cp -r "$BASE/src/main/java/." "$OUT/src-in/"
 sed -e 's/[[:space:]]*#.*//' -e '/^[[:space:]]*$/d' "$BASE/excluded.txt" | sed 's#^src/main/java/##' |
   (cd "$OUT/src-in" && xargs -r -d '\n' rm -f --)
+# stand-ins for outside code that can't be had (see README): stubs/java joins the sources
+if [ -d "$BASE/stubs/java" ]; then cp -r "$BASE/stubs/java/." "$OUT/src-in/"; fi
 echo "sources: $(find "$OUT/src-in" -type f | wc -l) files in the build, $(sed -e 's/[[:space:]]*#.*//' -e '/^[[:space:]]*$/d' "$BASE/excluded.txt" | wc -l) left out (excluded.txt)"
 
 EXPL=$OUT/aar-exploded
