@@ -1,0 +1,11 @@
+package com.dsi.ant.channel;
+
+/*
+ * Stand-in for the ANT Radio Service library (antlib), which no registry serves. Only the
+ * members this project calls. The host has no ANT radio and no ANT Radio Service app: binding
+ * fails and the library reports ANT as not supported.
+ */
+public enum AntCommandFailureReason {
+    BACKGROUND_SCAN_IN_USE, CANCELLED, CHANNEL_RELEASING, CHANNEL_RESPONSE, INVALID_REQUEST, IO_ERROR, TRANSFER_FAILED,
+    TRANSFER_IN_PROGRESS, UNKNOWN
+}

@@ -1,0 +1,16 @@
+package com.dsi.ant.channel;
+
+import com.dsi.ant.message.fromant.MessageFromAntType;
+import com.dsi.ant.message.ipc.AntMessageParcel;
+
+/*
+ * Stand-in for the ANT Radio Service library (antlib), which no registry serves. Only the
+ * members this project calls. The host has no ANT radio and no ANT Radio Service app: binding
+ * fails and the library reports ANT as not supported.
+ */
+public interface IAntChannelEventHandler {
+
+    void onChannelDeath();
+
+    void onReceiveMessage(MessageFromAntType messageType, AntMessageParcel antMessage);
+}

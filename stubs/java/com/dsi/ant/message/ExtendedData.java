@@ -1,0 +1,21 @@
+package com.dsi.ant.message;
+
+/*
+ * Stand-in for the ANT Radio Service library (antlib), which no registry serves. Only the
+ * members this project calls. The host has no ANT radio and no ANT Radio Service app: binding
+ * fails and the library reports ANT as not supported.
+ */
+public final class ExtendedData {
+
+    public final ChannelId mChannelId;
+    public final Rssi mRssi;
+
+    public ExtendedData(ChannelId channelId, Rssi rssi) {
+        mChannelId = channelId;
+        mRssi = rssi;
+    }
+
+    public ChannelId getChannelId() { return mChannelId; }
+
+    public Rssi getRssi() { return mRssi; }
+}

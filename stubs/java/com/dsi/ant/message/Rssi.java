@@ -1,0 +1,23 @@
+package com.dsi.ant.message;
+
+/*
+ * Stand-in for the ANT Radio Service library (antlib), which no registry serves. Only the
+ * members this project calls. The host has no ANT radio and no ANT Radio Service app: binding
+ * fails and the library reports ANT as not supported.
+ */
+public final class Rssi {
+
+    public enum RssiMeasurementType { DBM, AGC, UNKNOWN }
+
+    public final RssiMeasurementType mMeasurementType;
+    public final int mRssiValue;
+
+    public Rssi(RssiMeasurementType measurementType, int rssiValue) {
+        mMeasurementType = measurementType;
+        mRssiValue = rssiValue;
+    }
+
+    public RssiMeasurementType getMeasurementType() { return mMeasurementType; }
+
+    public int getRssiValue() { return mRssiValue; }
+}

@@ -1,0 +1,17 @@
+package com.dsi.ant.message.fromhost;
+
+/*
+ * Stand-in for the ANT Radio Service library (antlib), which no registry serves. Only the
+ * members this project calls. The host has no ANT radio and no ANT Radio Service app: binding
+ * fails and the library reports ANT as not supported.
+ */
+public abstract class AntMessageFromHost {
+
+    public abstract MessageFromHostType getMessageType();
+
+    public abstract byte[] getMessageContent(int channelNumber, int messageId);
+
+    public String toStringHeader() {
+        return getMessageType().toString();
+    }
+}
