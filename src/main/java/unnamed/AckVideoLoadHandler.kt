@@ -1,5 +1,7 @@
 package unnamed
 
+import io.socket.client.Ack
+import com.google.gson.Gson
 import android.content.Intent
 import com.jalrilia.remotedisplay.model.json.VideoLoadResponse
 import org.json.JSONObject
@@ -7,16 +9,16 @@ import org.json.JSONObject
 /**
  * EventListener2 to parse AckVideoLoad contents and broadcast the result.
  */
-class AckVideoLoadHandler(val broadcastManager: BroadcastManager) : EventListener2 {
-    override fun onEvent(vararg args: Any) {
+class AckVideoLoadHandler(val broadcastManager: BroadcastManager) : Ack {
+    override fun call(vararg args: Any?) {
         println("AckVideoLoad: ${args.contentToString()}")
         // Only the first argument is read. An empty array or a first argument that is not a
         // JSONObject throws.
         val json = args[0] as JSONObject
         val response =
-            JsonMapper().fromJson(json.toString(), VideoLoadResponse::class.java)
-        broadcastManager.send(
-            Intent(BroadcastAction.VIDEO_LOAD.value).putExtra(
+            Gson().fromJson(json.toString(), VideoLoadResponse::class.java)
+        broadcastManager.sendBroadcast(
+            Intent(SocketAction.VIDEO_LOAD.action).putExtra(
                 "json_data", response
             )
         )

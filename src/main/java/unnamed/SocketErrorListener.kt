@@ -1,5 +1,7 @@
 package unnamed
 
+import io.socket.emitter.Emitter
+import io.socket.engineio.client.EngineIOException
 import android.app.Service
 import android.content.Intent
 
@@ -9,14 +11,14 @@ import java.util.Arrays
  * Any socket error ends the session: listeners are told about the disconnect and the service
  * stops.
  */
-class SocketErrorListener(private val service: Service, private val broadcastManager: BroadcastManager) : QueueListener {
+class SocketErrorListener(private val service: Service, private val broadcastManager: BroadcastManager) : Emitter.Listener {
 
-    override fun onError( vararg args: Any?) {
+    override fun call(vararg args: Any?) {
         println("ListenerError: " + Arrays.toString(args))
         // The first argument must be an Exception, or this cast throws.
         val ex = args[0] as Exception
         var errorString  =  ""
-        if (ex is DeviceException) {
+        if (ex is EngineIOException) {
             // The polling failure text is swapped for a user-facing hint, matched without regard
             // to case.
             if ("xhr poll error".equals(ex.message,ignoreCase = true))
@@ -27,7 +29,7 @@ class SocketErrorListener(private val service: Service, private val broadcastMan
             errorString = ex.message?:""
         }
 
-        broadcastManager.sendBroadcast(Intent(SocketAction.INTERNAL_DISCONNECT.eventName).putExtra("json_data", errorString))
+        broadcastManager.sendBroadcast(Intent(SocketAction.INTERNAL_DISCONNECT.action).putExtra("json_data", errorString))
         service.stopSelf()
     }
 }

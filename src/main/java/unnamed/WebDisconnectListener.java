@@ -3,16 +3,20 @@ package unnamed;
 import android.app.Service;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import io.socket.emitter.Emitter;
+
 import java.util.Arrays;
 
 /**
  * Broadcasts a web disconnect and stops the service.
  */
-public final class WebDisconnectListener implements SocketEmitter.ArgsListener {
+public final class WebDisconnectListener implements Emitter.Listener {
     
     
     /** The broadcast manager. */
-    public final BroadcastManager broadcastManager;
+    public final LocalBroadcastManager broadcastManager;
     
     /** The service. */
     public final Service service;
@@ -23,7 +27,7 @@ public final class WebDisconnectListener implements SocketEmitter.ArgsListener {
      * @param service the service
      * @param broadcastManager the broadcast manager
      */
-    public WebDisconnectListener(final Service service, final BroadcastManager broadcastManager) {
+    public WebDisconnectListener(final Service service, final LocalBroadcastManager broadcastManager) {
         super();
         NullChecks.requireParameter(service, "service");
         NullChecks.requireParameter(broadcastManager, "broadcastManager");
@@ -46,7 +50,7 @@ public final class WebDisconnectListener implements SocketEmitter.ArgsListener {
         NullChecks.requireExpression(contentString, "java.util.Arrays.toString(this)");
         System.out.println("ListenerWebDisconnect: " + contentString);
         
-        broadcastManager.sendBroadcast(new Intent(BroadcastAction.WEB_DISCONNECT.action));
+        broadcastManager.sendBroadcast(new Intent(SocketAction.WEB_DISCONNECT.getAction()));
         
         service.stopSelf();
     }

@@ -33,6 +33,14 @@ import javax.net.ssl.X509TrustManager
 
 import kotlin.math.roundToLong
 
+import com.google.gson.Gson as JsonMapper
+
+import io.socket.client.IO
+import io.socket.client.Socket as IoClient
+import io.socket.emitter.Emitter
+
+import okhttp3.OkHttpClient
+
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -43,20 +51,11 @@ import unnamed.AckHandshakeListener2
 import unnamed.AckVideoLoadHandler
 import unnamed.BroadcastManager
 import unnamed.CommandAckHandler
-import unnamed.ConnectTask
 import unnamed.DeviceUtil
 import unnamed.DisconnectAckListener
 import unnamed.DisconnectListener
-import unnamed.DisconnectTask
-import unnamed.EventListener
-import unnamed.HttpClient
-import unnamed.HttpDefaults
-import unnamed.IoClient
-import unnamed.JsonMapper
 import unnamed.SocketAction
 import unnamed.SocketErrorListener
-import unnamed.SocketManager
-import unnamed.ThreadUtil
 import unnamed.VideoEndListener
 import unnamed.VideoLoadedListener
 import unnamed.VideoPauseAckListener
@@ -122,39 +121,39 @@ class ServiceSocket : Service() {
     }
 
     fun connectSocket(json: Serializable, action: SocketAction) {
-        var okHttpClient: HttpClient? = null
+        var okHttpClient: OkHttpClient? = null
         try {
             val sslContext = SSLContext.getInstance("TLSv1.2")
             sslContext.init(null, trustManagers, null)
-            val mBuilder = HttpClient.Builder()
+            val mBuilder = OkHttpClient.Builder()
             mBuilder.hostnameVerifier(RemoteHostnameVerifier)
             // trustManagers holds only a LoggingTrustManager, so this cast always holds.
             mBuilder.sslSocketFactory(sslContext.socketFactory, trustManagers[0] as X509TrustManager)
-            okHttpClient = HttpClient(mBuilder)
+            okHttpClient = mBuilder.build()
         } catch (e: Exception) {
             // If the TLS setup throws, okHttpClient stays null and the steps below still run with
             // null.
             Log.e("SERVICE_SOCKET", e.message)
         }
-        SocketManager.setFactory(okHttpClient)
-        HttpDefaults.defaultClient = okHttpClient
+        IO.setDefaultOkHttpCallFactory(okHttpClient)
+        IO.setDefaultOkHttpWebSocketFactory(okHttpClient)
 
-        val options = SocketManager.Options()
+        val options = IO.Options()
         options.webSocketFactory = okHttpClient
         options.callFactory = okHttpClient
 
         // serverUri is set in onCreate, which Android runs before any onStartCommand, so the !!
         // holds here.
-        socket = SocketManager.getConnection(
+        socket = IO.socket(
                 serverUri!!,
                 options)
 
         // Without a sessionManager the socket is created, but no listener is attached and
-        // ConnectTask is never posted.
+        // connect() is never called.
         if (sessionManager != null) {
 
             // once connected, sends the request that triggered the connection
-            socket?.on("connect", object : EventListener.QueueListener {
+            socket?.on("connect", object : Emitter.Listener {
                 override fun call(vararg args: Any?) {
                     Log.d("SERVICE_SOCKET", "listener event connect CHECK PAIR")
                     try {
@@ -191,7 +190,7 @@ class ServiceSocket : Service() {
                 }
             })
 
-            // All listeners are attached before ConnectTask is posted, so no event fired during
+            // All listeners are attached before connect() is called, so no event fired during
             // connection is lost.
             socket?.on(SocketAction.VIDEO_TIME.value, VideoTimeListener(sessionManager!!))
             socket?.on(SocketAction.WEB_DISCONNECT.value, WebDisconnectListener(this, sessionManager!!))
@@ -205,7 +204,7 @@ class ServiceSocket : Service() {
             socket?.on("error", SocketErrorListener(this, sessionManager!!))
             socket?.on("connect_timeout", WebDisconnectListener(this, sessionManager!!))
 
-            ThreadUtil.runOrPost(ConnectTask(socket))
+            socket?.connect()
         }
     }
 
@@ -239,7 +238,7 @@ class ServiceSocket : Service() {
                 intent.action?.let {
                     SocketAction.fromAction(it)?.let { action ->
 
-                        if (socket != null && socket!!.isConnected) {
+                        if (socket != null && socket!!.connected()) {
                             Log.d("SERVICE_SOCKET", ": onStartCommand: $action")
                             when (action) {
                                 SocketAction.CHECK_PAIR -> {
@@ -364,8 +363,8 @@ class ServiceSocket : Service() {
         super.onDestroy()
 
         socket?.let {
-            // The disconnect is handed to ThreadUtil rather than run inline in onDestroy.
-            ThreadUtil.runOrPost(DisconnectTask(it))
+            // disconnect() hands the close to the socket.io event thread rather than running it here.
+            it.disconnect()
         }
 
         // Cleared so that a later start of the service builds a new connection instead of using
