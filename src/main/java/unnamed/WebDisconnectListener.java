@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Service;
 import android.content.Intent;
 
@@ -29,8 +30,8 @@ public final class WebDisconnectListener implements Emitter.Listener {
      */
     public WebDisconnectListener(final Service service, final LocalBroadcastManager broadcastManager) {
         super();
-        NullChecks.requireParameter(service, "service");
-        NullChecks.requireParameter(broadcastManager, "broadcastManager");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(broadcastManager, "broadcastManager");
         this.service = service;
         this.broadcastManager = broadcastManager;
     }
@@ -44,10 +45,10 @@ public final class WebDisconnectListener implements Emitter.Listener {
     @Override
     public void call(final Object... args) {
         
-        NullChecks.requireParameter(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         
         final String contentString = Arrays.toString(args);
-        NullChecks.requireExpression(contentString, "java.util.Arrays.toString(this)");
+        Intrinsics.checkNotNullExpressionValue(contentString, "java.util.Arrays.toString(this)");
         System.out.println("ListenerWebDisconnect: " + contentString);
         
         broadcastManager.sendBroadcast(new Intent(SocketAction.WEB_DISCONNECT.getAction()));
