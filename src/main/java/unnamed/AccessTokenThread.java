@@ -31,7 +31,7 @@ public class AccessTokenThread extends Thread{
         params.add(new BasicNameValuePair("environment", client.applicationParams.server.environment));
         // If this request returns null or its JSON has no "accessToken", token stays null and the
         // user-info request is never made.
-        JSONObject jobject = (JSONObject) client.jalriliaApi.request("geonaute/getAccessToken", params,null);
+        JSONObject jobject = (JSONObject) client.jalriliaApi.requestJson("geonaute/getAccessToken", params,null);
         if(jobject!=null){
             // the response carries the access token, so only its arrival is logged
             Log.d("AUTH_TRACE","response received");
@@ -48,7 +48,7 @@ public class AccessTokenThread extends Thread{
             ArrayList<NameValuePair> infoParams = new ArrayList<>(2);
             infoParams.add(new BasicNameValuePair("accessToken", token));
             infoParams.add(new BasicNameValuePair("environment", client.applicationParams.server.environment));
-            JSONObject userInfo = (JSONObject) client.jalriliaApi.request("geonaute/getUserInfo", infoParams, null);
+            JSONObject userInfo = (JSONObject) client.jalriliaApi.requestJson("geonaute/getUserInfo", infoParams, null);
             if(userInfo!=null){
                 try {
                     // The token is put into the user-info JSON so the stored preference and
@@ -73,12 +73,12 @@ public class AccessTokenThread extends Thread{
             // Every path through run ends in one listener call, made from this thread rather than
             // the main thread when started with start().
             if(success){
-                client.listener.onSuccess(client.jalriliaAccessToken);
+                client.listener.onConnected(client.jalriliaAccessToken);
             }else{
-                client.listener.onFailure();
+                client.listener.onAuthFailed();
             }
         }else{
-            client.listener.onFailure();
+            client.listener.onAuthFailed();
         }
 
     }

@@ -11,4 +11,14 @@ interface ApiV3Client {
 
     @GET("users/me/subscription")
     suspend fun getSubscription(): ApiResponse<SubscriptionInfo>
+
+    // log in (LoginFragment); the form hashes the password
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("users/login")
+    suspend fun login(@retrofit2.http.Field("email") email: String, @retrofit2.http.Field("password") password: String,
+                      @retrofit2.http.Field("device_id") deviceId: String): retrofit2.Response<ApiResponse<com.jalrilia.api.helper.model.UserV3>>
+
+    // sign-up form (CountriesSupplier)
+    @GET("countries")
+    fun getCountries(): retrofit2.Call<ApiResponse<List<com.jalrilia.api.helper.Country>>>
 }

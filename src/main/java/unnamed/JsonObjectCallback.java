@@ -2,7 +2,10 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class JsonObjectCallback implements RxObserver {
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+public class JsonObjectCallback implements Observer<Object> {
 
     public final JsonRequest owner;
 
@@ -11,7 +14,7 @@ public class JsonObjectCallback implements RxObserver {
     }
 
     @Override
-    public void onSubscribe(RxDisposable rxDisposable) {
+    public void onSubscribe(Disposable rxDisposable) {
     }
 
     @Override

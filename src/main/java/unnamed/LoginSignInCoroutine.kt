@@ -11,19 +11,19 @@ import org.json.JSONObject
  * The sign-in runs on the IO dispatcher and this call suspends until it finishes. The status
  * checks below then run back on the caller's context.
  */
-suspend fun loginSignInCoroutine(fragment: LoginFragment, email: String?) {
+suspend fun LoginSignInCoroutine(fragment: LoginFragment, email: String) {
     withContext(Dispatchers.IO) {
-        signInContinuation(fragment, email)
+        fragment.signIn(email)
     }
 
     // Only 402 and 422 get their own messages. Every other non-200 code falls through to the
     // generic sign-in error.
     if (fragment.response.code() == 402) {
         val message = fragment.getString(StringIds.signIn_Email_Not_Validated)
-        fragment.showErrorDialog(message)
+        LoginFragment.showErrorDialog(fragment, message)
     } else if (fragment.response.code() == 422) {
         val message = fragment.resources.getString(StringIds.onboardingSignIn_sign_in_error_message)
-        fragment.showErrorDialog(message)
+        LoginFragment.showErrorDialog(fragment, message)
     } else if (fragment.response.code() == 200) {
         // On 200, the body, its data and its roles must be non-null or a NullPointerException is
         // thrown. A data value that is not a UserV3 throws ClassCastException.
@@ -55,6 +55,6 @@ suspend fun loginSignInCoroutine(fragment: LoginFragment, email: String?) {
         fragment.viewModel.loadSubscription()
     } else {
         val message = fragment.resources.getString(StringIds.onboardingSignIn_sign_in_error_message)
-        fragment.showErrorDialog(message)
+        LoginFragment.showErrorDialog(fragment, message)
     }
 }

@@ -4,6 +4,6 @@ import android.widget.EditText
 import com.jalrilia.trainingapps.helper.onboarding.LoginFragment
 
 suspend fun LoginFragment.signIn(password: String) {
-    response = apiV3Client
-        .login((findCachedViewById(R.id.userNameEditText) as EditText).text.toString(), password, Util.getDeviceId(requireContext()))
+    response = ApiHolder.apiV3Client
+        .login((requireView().findViewById<EditText>(R.id.userNameEditText)).text.toString(), password, DeviceUtil.getDeviceId(requireContext()))
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import com.jalrilia.trainingapps.helper.onboarding.LoginFragment;
 
 /**
  * Callback that is called after the subscription check.
  */
-public final class SubscriptionCheckObserver<T> implements Callback {
+public final class SubscriptionCheckObserver<T> implements Observer<T> {
     public final LoginFragment fragment;
 
     public SubscriptionCheckObserver(LoginFragment fragment) {
@@ -13,7 +15,7 @@ public final class SubscriptionCheckObserver<T> implements Callback {
     }
 
     @Override
-    public void onChanged(Object result) {
+    public void onChanged(T result) {
         boolean isVipModeEnabled = ApplicationParams.getInstance().hasFreeAccess()
             || User.getInstance().isVipMode;
 
@@ -21,12 +23,12 @@ public final class SubscriptionCheckObserver<T> implements Callback {
 
         // VIP mode or free access lets the login through whatever the check returned.
         if (isVipModeEnabled) {
-            LoginFragment.onLoginSucceeded(fragment);
+            LoginFragment.Companion.onLoginSucceeded(fragment);
         } else if (isFreeOrSubscribedUser) {
-            LoginFragment.onLoginSucceeded(fragment);
+            LoginFragment.Companion.onLoginSucceeded(fragment);
         } else {
             String message = fragment.getString(StringRes.no_subscription_error_message);
-            LoginFragment.showLoginError(fragment, message);
+            LoginFragment.Companion.showErrorDialog(fragment, message);
         }
     }
 }

@@ -6,8 +6,8 @@ import android.widget.Toast
 import com.jalrilia.trainingapps.R
 import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity
 
-class TrainerConnectionManager(private val context: Context?) {
-    var deviceConnection: GeonauteAuth? = null
+class TrainerConnectionManager(val context: Context?) {
+    lateinit var geonauteAuth: GeonauteAuth
 
     val bluetoothManager: ApplicationParams = ApplicationParams.create()
 

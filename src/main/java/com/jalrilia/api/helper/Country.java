@@ -3,7 +3,7 @@ package com.jalrilia.api.helper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public final class Country implements Parcelable {
 
@@ -24,13 +24,13 @@ public final class Country implements Parcelable {
         }
     };
 
-    @JsonField("id")
+    @SerializedName("id")
     public int id;
 
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
 
-    @JsonField("code")
+    @SerializedName("code")
     public String code;
 
     /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class LoginExceptionHandler(key: CoroutineContext.Key<*>)
     : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Log.e("DEVDEBUG", exception.message)
+        Log.e("DEVDEBUG", exception.message.toString())
         throw exception
     }
 }

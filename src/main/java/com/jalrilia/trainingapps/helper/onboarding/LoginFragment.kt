@@ -35,13 +35,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+import com.afollestad.materialdialogs.MaterialDialog as DialogBuilder
+
 import unnamed.AppUtils
 import unnamed.ApiResponse
 import unnamed.ApplicationParams
 import unnamed.BoolRes
-import unnamed.DialogBuilder
 import unnamed.DrawableRes
-import unnamed.HttpResponse
+import retrofit2.Response as HttpResponse
 import unnamed.LayoutRes
 import unnamed.LoginFragmentName
 import unnamed.LoginSignInCoroutine
@@ -56,10 +57,10 @@ import unnamed.ViewIds
 class LoginFragment : Fragment() {
 
     var isPasswordVisible: Boolean = false
-    private lateinit var response: HttpResponse<ApiResponse<UserV3>>
+    lateinit var response: HttpResponse<ApiResponse<UserV3>>
     private lateinit var v: View
     private lateinit var instanceApp: SharedPreferences
-    private lateinit var viewModel: SubscriptionViewModel
+    lateinit var viewModel: SubscriptionViewModel
 
     // Coroutine job
     private val job: Job = Job()
@@ -260,13 +261,13 @@ class LoginFragment : Fragment() {
 
     private fun showErrorDialog(message: String) {
         if (context != null && !(context as OnboardingActivity).isFinishing && isAdded) {
-            (DialogBuilder(context = context as Context).title(
-                titleId = StringRes.onboardingSignIn_sign_in_error_title
+            (DialogBuilder(context as Context).title(
+                res = StringRes.onboardingSignIn_sign_in_error_title
             ).message(
-                message = message
+                text = message
             ).cancelable(true).positiveButton(
-                buttonLabelId = StringRes.general_ok,
-                clicked = ErrorDialogOkAction(message)
+                res = StringRes.general_ok,
+                click = ErrorDialogOkAction(message)
             )).show()
         }
     }
@@ -278,7 +279,7 @@ class LoginFragment : Fragment() {
     }
 
     private fun openRegisterFragment() {
-        (activity as OnboardingActivity).showFragment(RegisterFragment::class.java.name, null, LoginFragmentName.loginFragmentName)
+        (activity as OnboardingActivity).showFragment(RegisterFragment::class.java.name, null, LoginFragmentName.CLASS_NAME)
     }
 
     private fun onLoginSucceeded() {

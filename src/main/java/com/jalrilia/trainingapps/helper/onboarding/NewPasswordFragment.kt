@@ -11,12 +11,12 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.fragment.app.Fragment
+import io.reactivex.Observable
 import org.json.JSONObject
 import unnamed.AppUtils
 import unnamed.DrawableRes
 import unnamed.JsonObjectCallback
 import unnamed.LayoutRes
-import unnamed.ObservableFactory
 import unnamed.ResetCallback
 import unnamed.ResetPasswordOnSubscribe
 import unnamed.ResetPasswordRequest
@@ -103,7 +103,7 @@ class NewPasswordFragment : Fragment() {
                                     AppUtils.md5(it)
                                 }
                         )
-                        resetPasswordRequest.observable = ObservableFactory.create(ResetPasswordOnSubscribe(resetPasswordRequest))
+                        resetPasswordRequest.observable = Observable.create(ResetPasswordOnSubscribe(resetPasswordRequest))
                         resetPasswordRequest.jsonCallback = JsonObjectCallback(resetPasswordRequest)
                         resetPasswordRequest.send()
                     } else {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.jalrilia.api.helper.Country;
 
 import java.util.HashMap;
@@ -22,19 +24,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import io.reactivex.Observable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.CountriesCallback;
 import unnamed.CountriesErrorHandler;
 import unnamed.CountriesLoader;
 import unnamed.CountriesSupplier;
 import unnamed.CreateAccountClickListener;
-import unnamed.DialogBuilder;
 import unnamed.GoToTermsClickListener;
 import unnamed.HideSwitchPasswordClickListener;
-import unnamed.Intrinsics;
 import unnamed.LayoutRes;
-import unnamed.Observable;
 import unnamed.SpinnerColorListener;
-import unnamed.StringExtensions;
 import unnamed.StringRes;
 import unnamed.ViewIds;
 
@@ -116,19 +118,19 @@ public final class RegisterFragment extends Fragment {
       String username;
       // Fields are checked in order and the first non-blank one ends the check; a missing view
       // counts as empty.
-      if(usernameEditText != null && (usernameText = usernameEditText.getText()) != null && (username = usernameText.toString()) != null && !StringExtensions.isBlank(username)) {
+      if(usernameEditText != null && (usernameText = usernameEditText.getText()) != null && (username = usernameText.toString()) != null && !StringsKt.isBlank(username)) {
          return true;
       } else {
          EditText passwordEditText = (EditText)fragment._$_findCachedViewById(ViewIds.onboardingRegisterPasswordEditText);
          Editable passwordText;
          String password;
-         if(passwordEditText != null && (passwordText = passwordEditText.getText()) != null && (password = passwordText.toString()) != null && !StringExtensions.isBlank(password)) {
+         if(passwordEditText != null && (passwordText = passwordEditText.getText()) != null && (password = passwordText.toString()) != null && !StringsKt.isBlank(password)) {
             return true;
          } else {
             EditText emailEditText = (EditText)fragment._$_findCachedViewById(ViewIds.onboardingRegisterEmailEditText);
             Editable emailText;
             String email;
-            return emailEditText != null && (emailText = emailEditText.getText()) != null && (email = emailText.toString()) != null && !StringExtensions.isBlank(email);
+            return emailEditText != null && (emailText = emailEditText.getText()) != null && (email = emailText.toString()) != null && !StringsKt.isBlank(email);
          }
       }
    }
@@ -139,12 +141,11 @@ public final class RegisterFragment extends Fragment {
    public final void showErrorDialog(String message) {
       Context ctx = this.getContext();
       if(ctx != null) {
-         // the trailing numbers are masks selecting the default arguments
-         DialogBuilder dialogBuilder = new DialogBuilder(ctx, null, 2);
-         DialogBuilder.setTitle$default(dialogBuilder, StringRes.onboardingSignUp_sign_up_error_title, null, 2);
-         DialogBuilder.setMessage$default(dialogBuilder, null, message, null, 5);
+         MaterialDialog dialogBuilder = new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR());
+         dialogBuilder.title(StringRes.onboardingSignUp_sign_up_error_title, null);
+         dialogBuilder.message(null, message, null);
          dialogBuilder.cancelable(true);
-         DialogBuilder.setPositiveButton$default(dialogBuilder, StringRes.general_ok, null, null, 6);
+         dialogBuilder.positiveButton(StringRes.general_ok, null, null);
          dialogBuilder.show();
       }
 
@@ -156,7 +157,7 @@ public final class RegisterFragment extends Fragment {
       // The load starts before the view is returned; if its callback runs before the view exists,
       // the spinner lookups return null and are skipped, though countryCode is still set.
       CountriesLoader loader = new CountriesLoader(this.countriesCallback);
-      loader.countries = Observable.of(new CountriesSupplier(loader));
+      loader.countries = Observable.fromCallable(new CountriesSupplier(loader));
       loader.errorHandler = new CountriesErrorHandler(loader);
       loader.load();
       return view;
