@@ -61,12 +61,6 @@ import unnamed.LayoutRes;
 import unnamed.RunPaceFormatter;
 import unnamed.PreferenceKeys;
 import unnamed.StringRes;
-<<<<<<< HEAD
-=======
-import unnamed.jf5;
-import unnamed.ji;
-import unnamed.ke5;
->>>>>>> aliases
 import unnamed.SplashCallback;
 import unnamed.TokenRegistrar;
 import unnamed.SplashNavigator;
@@ -504,11 +498,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Cancels the view model's job
-<<<<<<< HEAD
         viewModel.getJob().cancel((CancellationException) null);
-=======
-        viewModel.job.cancel(null);
->>>>>>> aliases
 
         super.onDestroy();
     }
