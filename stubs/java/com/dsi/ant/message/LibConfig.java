@@ -11,6 +11,14 @@ public final class LibConfig {
     public boolean mEnableRssiOutput;
     public boolean mEnableRxTimestampOutput;
 
+    public LibConfig() {}
+
+    public LibConfig(boolean enableChannelIdOutput, boolean enableRssiOutput, boolean enableRxTimestampOutput) {
+        mEnableChannelIdOutput = enableChannelIdOutput;
+        mEnableRssiOutput = enableRssiOutput;
+        mEnableRxTimestampOutput = enableRxTimestampOutput;
+    }
+
     public boolean getEnableChannelIdOutput() { return mEnableChannelIdOutput; }
 
     public boolean getEnableRssiOutput() { return mEnableRssiOutput; }
@@ -20,4 +28,10 @@ public final class LibConfig {
     public void setEnableChannelIdOutput(boolean enable) { mEnableChannelIdOutput = enable; }
 
     public void setEnableRssiOutput(boolean enable) { mEnableRssiOutput = enable; }
+
+    @Override
+    public String toString() {
+        return "LibConfig: channel id " + mEnableChannelIdOutput + ", rssi " + mEnableRssiOutput
+                + ", rx timestamp " + mEnableRxTimestampOutput;
+    }
 }

@@ -28,6 +28,10 @@ public final class MessageUtils {
         return mask == 0 ? 0 : value >> Integer.numberOfTrailingZeros(mask);
     }
 
+    public static int numberFromBits(int value, int mask, int shift) {
+        return (value & mask) >> shift;
+    }
+
     /** Writes number little-endian into numBytes bytes starting at startIndex. */
     public static void placeInArray(long number, byte[] array, int numBytes, int startIndex) {
         for (int i = 0; i < numBytes; i++) {
@@ -45,6 +49,10 @@ public final class MessageUtils {
 
     public static boolean inRange(double value, double min, double max) {
         return value >= min && value <= max;
+    }
+
+    public static boolean isFlagSet(int mask, byte[] data, int offset) {
+        return (data[offset] & mask) != 0;
     }
 
     public static boolean isFlagSet(int flagMask, int value) {
