@@ -1,10 +1,11 @@
 package unnamed;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.Observer;
 import org.json.JSONObject;
 
-public class JsonObjectCallback implements Observer {
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+public class JsonObjectCallback implements Observer<Object> {
 
     public final JsonRequest owner;
 

@@ -9,6 +9,11 @@ import android.content.Context
 import android.preference.PreferenceManager
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -19,6 +24,9 @@ import org.json.JSONObject
 class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiRequest() {
     private val listener: ProfileCallback? = listener
     private val context: Context = context
+    private var settingsPath: String
+    private lateinit var settingsRequest: Observable<JSONObject>
+    private lateinit var settingsCallback: Observer<JSONObject>
 
     init {
         settingsPath = "me/settings"
@@ -78,12 +86,12 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
                         // a fallback value is stored.
                         if (JalriliaApi.hasNonNullField(json, "unit") && json.getString("unit") != "") {
                             editor.putString("unit", json.getString("unit"))
-                            UnitHelper.getInstance().setDistanceUnit(json.getString("unit"))
+                            RunPaceFormatter.getInstance().setDistanceUnit(json.getString("unit"))
                         } else {
                             editor.putString("unit", "metric")
                             // Reads the previously saved unit, not "metric", because the edits are
                             // not applied until the end.
-                            UnitHelper.getInstance().setDistanceUnit(
+                            RunPaceFormatter.getInstance().setDistanceUnit(
                                 pref.getString("unit", UnitHelper.getInstance().unitType.getLabel())
                             )
                         }
@@ -136,12 +144,12 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
                         // list.
                         if (JalriliaApi.hasNonNullField(json, "notifications_settings")) {
                             val subscriptionsJson = json.getJSONArray("notifications_settings")
-                            val subscriptions = mutableListOf<String>()
+                            val subscriptions = ArrayList<String>()
 
                             for (i in 0..<subscriptionsJson.length())
                                 subscriptions.add(subscriptionsJson.getString(i))
 
-                            User.getInstance().subscriptionTypes = subscriptions
+                            UserSession.getInstance().subscriptionTypes = subscriptions
                         }
 
                         editor.apply()
@@ -151,7 +159,7 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
                     } catch (e: JSONException) {
                         // On JSONException the staged edits are never applied, and neither
                         // onSuccess nor onError is called.
-                        Log.e("Error", e.message)
+                        Log.e("Error", e.message.toString())
                     }
                 }
             }

@@ -4,16 +4,20 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.Service;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import io.socket.emitter.Emitter;
+
 import java.util.Arrays;
 
 /**
  * Broadcasts a web disconnect and stops the service.
  */
-public final class WebDisconnectListener implements SocketEmitter.ArgsListener {
+public final class WebDisconnectListener implements Emitter.Listener {
     
     
     /** The broadcast manager. */
-    public final BroadcastManager broadcastManager;
+    public final LocalBroadcastManager broadcastManager;
     
     /** The service. */
     public final Service service;
@@ -24,7 +28,7 @@ public final class WebDisconnectListener implements SocketEmitter.ArgsListener {
      * @param service the service
      * @param broadcastManager the broadcast manager
      */
-    public WebDisconnectListener(final Service service, final BroadcastManager broadcastManager) {
+    public WebDisconnectListener(final Service service, final LocalBroadcastManager broadcastManager) {
         super();
         Intrinsics.checkNotNullParameter(service, "service");
         Intrinsics.checkNotNullParameter(broadcastManager, "broadcastManager");
@@ -47,7 +51,7 @@ public final class WebDisconnectListener implements SocketEmitter.ArgsListener {
         Intrinsics.checkNotNullExpressionValue(contentString, "java.util.Arrays.toString(this)");
         System.out.println("ListenerWebDisconnect: " + contentString);
         
-        broadcastManager.sendBroadcast(new Intent(BroadcastAction.WEB_DISCONNECT.action));
+        broadcastManager.sendBroadcast(new Intent(SocketAction.WEB_DISCONNECT.getAction()));
         
         service.stopSelf();
     }
