@@ -29,10 +29,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             View messageView = this.holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(messageView, "itemView");
-            AlertDialog.Builder messageBuilder = builder.setMessage(messageView.getResources().getString(AppStrings.dialog_bluetooth_bt_ble_message));
+            AlertDialog.Builder messageBuilder = builder.setMessage(messageView.getResources().getString(R.string.dialog_bluetooth_bt_ble_message));
             View buttonView = this.holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(buttonView, "itemView");
-            messageBuilder.setPositiveButton(buttonView.getResources().getString(AppStrings.sensorDetails_save), new DialogInterface.OnClickListener() {
+            messageBuilder.setPositiveButton(buttonView.getResources().getString(R.string.sensorDetails_save), new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
                     // The found device is read again when the button is clicked, not when the
                     // dialog opened.

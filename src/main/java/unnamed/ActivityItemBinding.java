@@ -23,9 +23,9 @@ public class ActivityItemBinding extends ActivityItemBindingBase {
     public final TextView dateTextView;
 
     static {
-        sViewsWithIds.put(AppViewIds.activitiesCountUnit, 9);
-        sViewsWithIds.put(AppViewIds.timeUnit, 10);
-        sViewsWithIds.put(AppViewIds.distanceUnit, 11);
+        sViewsWithIds.put(R.id.activitiesCountUnit, 9);
+        sViewsWithIds.put(R.id.timeUnit, 10);
+        sViewsWithIds.put(R.id.distanceUnit, 11);
     }
 
     public ActivityItemBinding(DataBindingComponent bindingComponent, View view) {

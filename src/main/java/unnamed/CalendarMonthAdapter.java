@@ -116,7 +116,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout monthView = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(LayoutResourceIds.mtrl_calendar_month_labeled, parent, false);
+        LinearLayout monthView = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.mtrl_calendar_month_labeled, parent, false);
         if (MaterialDatePicker.F(parent.getContext())) {
             // -1 is MATCH_PARENT width. The fixed itemHeight applies only in this mode, which also
             // shows the title.

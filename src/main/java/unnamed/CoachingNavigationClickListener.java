@@ -18,7 +18,7 @@ public final class CoachingNavigationClickListener implements View.OnClickListen
       // selectedFilter and showAll get 3 and true before the navigation call runs.
       BrowsePlayListCoachingFragment.getViewModel(this.fragment).selectedFilter.i(Integer.valueOf(3));
       BrowsePlayListCoachingFragment.getViewModel(this.fragment).showAll.i(Boolean.valueOf(true));
-      NavigationHelper.findNavController(this.fragment).f(ChartsViewIds.action_browseVideoFragment_to_browseAllVideosFragment, null);
+      NavigationHelper.findNavController(this.fragment).f(R.id.action_browseVideoFragment_to_browseAllVideosFragment, null);
       return;
     } catch (IllegalArgumentException illegalArgumentException) {
       Log.e("NAVIGATION ERROR", illegalArgumentException.getMessage());

@@ -30,18 +30,18 @@ public final class CreateAccountClickListener implements View.OnClickListener {
         String password = text(ViewIds.onboardingRegisterPasswordEditText);
         String email = text(ViewIds.onboardingRegisterEmailEditText);
         if (username.isEmpty() || password.isEmpty() || email.isEmpty()) {
-            fragment.showErrorDialog(fragment.getString(StringRes.onboardingSignUp_sign_up_error_empty_field));
+            fragment.showErrorDialog(fragment.getString(R.string.onboardingSignUp_sign_up_error_empty_field));
             return;
         }
         if (!RegisterFragment.EMAIL_PATTERN.matcher(email).matches()) {
-            fragment.showErrorDialog(fragment.getString(StringRes.onboardingSignUp_sign_up_error_invalid_email));
+            fragment.showErrorDialog(fragment.getString(R.string.onboardingSignUp_sign_up_error_invalid_email));
             return;
         }
         Spinner spinner = (Spinner) fragment._$_findCachedViewById(ViewIds.onboardingRegisterCountrySpinner);
         Object selected = spinner == null ? null : spinner.getSelectedItem();
         String country = selected instanceof Country ? ((Country) selected).code : fragment.countryCode;
         OnboardingActivity activity = (OnboardingActivity) fragment.requireActivity();
-        activity.showLoadingDialog(fragment.getString(StringRes.onboarding_loading_alert_connecting_account));
+        activity.showLoadingDialog(fragment.getString(R.string.onboarding_loading_alert_connecting_account));
         AccountApi.signUp(username, AppUtils.md5(password), email, country, new SignUpCallbackImpl(activity, fragment));
     }
 }

@@ -77,7 +77,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 Intrinsics.checkExpressionValueIsNotNull(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView, "itemView");
                 final Context context = ((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getContext();
                 final AlertDialog.Builder alert = new AlertDialog.Builder(context);
-                alert.setTitle(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getContext().getString(StringRes.rename_device_title));
+                alert.setTitle(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getContext().getString(R.string.rename_device_title));
 
                 final EditText input = new EditText(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getContext());
                 // MATCH_PARENT in both directions lets the text field fill the dialog's content
@@ -90,9 +90,9 @@ public final class DeviceActionClickListener implements View.OnClickListener {
 
                 // OK hands the typed name to RenameDeviceClickListener. Cancel has no listener and
                 // only closes the dialog.
-                alert.setPositiveButton(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getResources().getString(StringRes.general_ok), new RenameDeviceClickListener((RemoteDeviceAdapter.DeviceViewHolder) this.holder, input));
+                alert.setPositiveButton(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getResources().getString(R.string.general_ok), new RenameDeviceClickListener((RemoteDeviceAdapter.DeviceViewHolder) this.holder, input));
 
-                alert.setNegativeButton(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getResources().getString(StringRes.general_cancel), null);
+                alert.setNegativeButton(((RemoteDeviceAdapter.DeviceViewHolder) this.holder).itemView.getResources().getString(R.string.general_cancel), null);
                 alert.show();
                 return;
             }

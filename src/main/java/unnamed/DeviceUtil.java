@@ -121,13 +121,13 @@ public class DeviceUtil {
     public static String formatFileSize(long sizeinByte, Context context) {
         String unit;
         if(sizeinByte<1024) {
-            unit = context.getResources().getString(ResourceStrings.byte_unit);
+            unit = context.getResources().getString(R.string.byte_unit);
         } else if(sizeinByte<1048576) {
-            unit = context.getResources().getString(ResourceStrings.kiloabyte_unit);
+            unit = context.getResources().getString(R.string.kiloabyte_unit);
         } else if((float) sizeinByte<1073741824) {
-            unit = context.getResources().getString(ResourceStrings.megabyte_unit);
+            unit = context.getResources().getString(R.string.megabyte_unit);
         } else {
-            unit = context.getResources().getString(ResourceStrings.gigabyte_unit);
+            unit = context.getResources().getString(R.string.gigabyte_unit);
         }
         return String.format("%1s %2s",
         sizeinByte<1024 ? DeviceUtil.roundFloat((float)sizeinByte,2) :
@@ -295,7 +295,7 @@ public class DeviceUtil {
         long millis = timeMillis * 1000L;
         Date d = new Date(millis);
         java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(context);
-        return StringHelpers.newBuilderOf(formatDate(context, millis)).append("\n").append(context.getString(ResourceStrings.hour_separator)).append(" ").append(timeFormat.format(d)).toString();
+        return StringHelpers.newBuilderOf(formatDate(context, millis)).append("\n").append(context.getString(R.string.hour_separator)).append(" ").append(timeFormat.format(d)).toString();
     }
 
     public static String formatDate(Context context, final long timeMillis) {
@@ -307,7 +307,7 @@ public class DeviceUtil {
     public static String formatDateTimeWithSeparator(Context context, final long timeMillis) {
         Date d = new Date(timeMillis);
         java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(context);
-        return StringHelpers.newBuilderOf(formatDate(context, timeMillis)).append(" ").append(context.getString(ResourceStrings.hour_separator)).append(" ").append(timeFormat.format(d)).toString();
+        return StringHelpers.newBuilderOf(formatDate(context, timeMillis)).append(" ").append(context.getString(R.string.hour_separator)).append(" ").append(timeFormat.format(d)).toString();
     }
 
     public static String formatDateAndTime(Context context, long timeMillis) {

@@ -42,7 +42,7 @@ class DiscardClickListener(
     class DiscardErrorHandler(key: CoroutineContext.Key<*>, private val listener: DiscardClickListener) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Log.e(SessionListAdapter.TAG, "Erreur lors du discard : ${exception.message}")
-            Toast.makeText(listener.context, StringRes.an_error_occured, Toast.LENGTH_LONG).show()
+            Toast.makeText(listener.context, R.string.an_error_occured, Toast.LENGTH_LONG).show()
         }
     }
 }

@@ -92,22 +92,22 @@ public final class EquipmentAdapter extends RecyclerView.g {
                     // trainer icon.
                     switch (type.ordinal()) {
                         case 1:
-                            id = Drawables.ic_equipment_velo_appartement;
+                            id = R.drawable.ic_equipment_velo_appartement;
                             break;
                         case 2:
-                            id = Drawables.ic_equipment_home_trainer;
+                            id = R.drawable.ic_equipment_home_trainer;
                             break;
                         case 3:
-                            id = Drawables.ic_equipment_velo_elliptique;
+                            id = R.drawable.ic_equipment_velo_elliptique;
                             break;
                         case 4:
-                            id = Drawables.ic_equipment_rameur;
+                            id = R.drawable.ic_equipment_rameur;
                             break;
                         case 5:
-                            id = Drawables.ic_equipment_tapis_de_course;
+                            id = R.drawable.ic_equipment_tapis_de_course;
                             break;
                         default:
-                            id = Drawables.ic_equipment_home_trainer;
+                            id = R.drawable.ic_equipment_home_trainer;
                     }
 
                     ImageRequest requestBuilder = loader.load(id);
@@ -122,13 +122,13 @@ public final class EquipmentAdapter extends RecyclerView.g {
                     // when it is passed to the loader.
                     switch (activityType) {
                         case 1:
-                            intId = Drawables.ic_cycling;
+                            intId = R.drawable.ic_cycling;
                             break;
                         case 2:
-                            intId = Drawables.ic_running;
+                            intId = R.drawable.ic_running;
                             break;
                         case 3:
-                            intId = Drawables.ic_rowing;
+                            intId = R.drawable.ic_rowing;
                             break;
                     }
 

@@ -28,15 +28,15 @@ public final class FreeRideSettingsClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View it) {
-        preferences.edit().putBoolean("freeRideDarkMode", ((Switch)rootView.findViewById(ChartsViewIds.switchDarkMode)).isChecked()).apply();
-        preferences.edit().putBoolean("play_settings_mute_resistance_sound", ((Switch)rootView.findViewById(ChartsViewIds.switchMute)).isChecked()).apply();
+        preferences.edit().putBoolean("freeRideDarkMode", ((Switch)rootView.findViewById(R.id.switchDarkMode)).isChecked()).apply();
+        preferences.edit().putBoolean("play_settings_mute_resistance_sound", ((Switch)rootView.findViewById(R.id.switchMute)).isChecked()).apply();
         // Stored inverted: a checked camera switch saves hide_bitgym as false.
-        preferences.edit().putBoolean("hide_bitgym", !((Switch)rootView.findViewById(ChartsViewIds.switchCamera)).isChecked()).apply();
+        preferences.edit().putBoolean("hide_bitgym", !((Switch)rootView.findViewById(R.id.switchCamera)).isChecked()).apply();
         FreeRideFragment.getPlayData(this.fragment);
         MuteChangeListener listener = this.fragment.sessionData;
         if (listener != null) {
             // The mute switch is read again instead of reusing the saved preference.
-            listener.onChanged(((Switch)this.rootView.findViewById(ChartsViewIds.switchMute)).isChecked());
+            listener.onChanged(((Switch)this.rootView.findViewById(R.id.switchMute)).isChecked());
         }
 
         this.fragment.resumeTraining(true);
@@ -45,7 +45,7 @@ public final class FreeRideSettingsClickListener implements View.OnClickListener
             // A non-null context must be a TrainingActivity, or the cast throws
             // ClassCastException.
             TrainingFragment trainingFragment = ((TrainingActivity)context).getTrainingFragment();
-            trainingFragment.setBitGymVisibility(!((Switch)this.rootView.findViewById(ChartsViewIds.switchCamera)).isChecked(), true);
+            trainingFragment.setBitGymVisibility(!((Switch)this.rootView.findViewById(R.id.switchCamera)).isChecked(), true);
         }
 
         Dialog dialog = this.fragment.settingsDialog;

@@ -1503,7 +1503,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
         if (!"Free ride".equals(viewModelTrainingItemsGetValue.name)) {
           nameTraining.setText(viewModelTrainingItemsGetValue.name);
         } else {
-          nameTraining.setText(nameTraining.getContext().getString(StringIds.train_free_ride));
+          nameTraining.setText(nameTraining.getContext().getString(R.string.train_free_ride));
         }
       }
 

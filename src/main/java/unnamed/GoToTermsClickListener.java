@@ -18,7 +18,7 @@ public final class GoToTermsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.getString(StringRes.onboardingSignUp_terms_url)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.getString(R.string.onboardingSignUp_terms_url)));
         fragment.startActivity(intent);
     }
 }

@@ -23,10 +23,10 @@ public final class HideSwitchPasswordClickListener implements View.OnClickListen
         ImageButton button = (ImageButton) view;
         if (password.getTransformationMethod() instanceof PasswordTransformationMethod) {
             password.setTransformationMethod(null);
-            button.setImageResource(DrawableRes.onboarding_hide_password_3x);
+            button.setImageResource(R.drawable.onboarding_hide_password_3x);
         } else {
             password.setTransformationMethod(new PasswordTransformationMethod());
-            button.setImageResource(DrawableRes.onboarding_view_password_3x);
+            button.setImageResource(R.drawable.onboarding_view_password_3x);
         }
         password.setSelection(password.getText().length());
     }

@@ -24,10 +24,10 @@ public final class ImageBindings {
                 level != 1
                         ? (level != 2
                         ? (level != 3
-                        ? (level != 4 ? (level != 5 ? DrawableIds3.ic_video_level_1 : DrawableIds3.ic_video_level_5) : DrawableIds3.ic_video_level_4)
-                        : DrawableIds3.ic_video_level_3)
-                        : DrawableIds3.ic_video_level_2)
-                        : DrawableIds3.ic_video_level_1);
+                        ? (level != 4 ? (level != 5 ? R.drawable.ic_video_level_1 : R.drawable.ic_video_level_5) : R.drawable.ic_video_level_4)
+                        : R.drawable.ic_video_level_3)
+                        : R.drawable.ic_video_level_2)
+                        : R.drawable.ic_video_level_1);
     }
 
     public static final void setCountryFlag(ImageView imageView, Country country) {
@@ -82,19 +82,19 @@ public final class ImageBindings {
         if (equipment != null) {
             switch (equipment) {
                 case "exercise_bike":
-                    iconRes = DrawableIds3.ic_equipment_velo_appartement_black;
+                    iconRes = R.drawable.ic_equipment_velo_appartement_black;
                     break;
                 case "treadmill":
-                    iconRes = DrawableIds3.ic_equipment_tapis_de_course_black;
+                    iconRes = R.drawable.ic_equipment_tapis_de_course_black;
                     break;
                 case "rowing_machine":
-                    iconRes = DrawableIds3.ic_equipment_rameur_black;
+                    iconRes = R.drawable.ic_equipment_rameur_black;
                     break;
                 case "elliptical":
-                    iconRes = DrawableIds3.ic_equipment_velo_elliptique_black;
+                    iconRes = R.drawable.ic_equipment_velo_elliptique_black;
                     break;
                 case "home_trainer":
-                    iconRes = DrawableIds3.ic_equipment_home_trainer_black;
+                    iconRes = R.drawable.ic_equipment_home_trainer_black;
                     break;
                 default:
                     iconRes = 0;
@@ -142,8 +142,8 @@ public final class ImageBindings {
         // avatar goes to Q unchanged, even when it is null.
         request.Q(avatar);
         ((RequestOptionsBuilder) request).S(new AvatarRequestOptions().f())
-                .m(AppDrawables.ic_profile_placeholder)
-                .v(AppDrawables.ic_profile_placeholder)
+                .m(R.drawable.ic_profile_placeholder)
+                .v(R.drawable.ic_profile_placeholder)
                 .M(imageView);
     }
 
@@ -156,13 +156,13 @@ public final class ImageBindings {
         switch (quality.hashCode()) {
             case 3178685:
                 if (quality.equals("good")) {
-                    imageView.setImageResource(AppDrawables.ic_quality_good);
+                    imageView.setImageResource(R.drawable.ic_quality_good);
                     break;
                 }
                 break;
             case 1103438325:
                 if (quality.equals("stabilized")) {
-                    imageView.setImageResource(AppDrawables.ic_quality_stabilized);
+                    imageView.setImageResource(R.drawable.ic_quality_stabilized);
                     break;
                 }
                 break;
@@ -181,20 +181,20 @@ public final class ImageBindings {
         if (sport != null) {
             switch (sport) {
                 case "rowing":
-                    iconRes = DrawableIds3.ic_rowing;
+                    iconRes = R.drawable.ic_rowing;
                     break;
                 case "cycling":
-                    iconRes = DrawableIds3.ic_cycling;
+                    iconRes = R.drawable.ic_cycling;
                     break;
                 case "running":
-                    iconRes = DrawableIds3.ic_running;
+                    iconRes = R.drawable.ic_running;
                     break;
                 // "treadmill" and "elliptical" reuse the equipment icons.
                 case "treadmill":
-                    iconRes = DrawableIds3.ic_equipment_tapis_de_course_black;
+                    iconRes = R.drawable.ic_equipment_tapis_de_course_black;
                     break;
                 case "elliptical":
-                    iconRes = DrawableIds3.ic_equipment_velo_elliptique_black;
+                    iconRes = R.drawable.ic_equipment_velo_elliptique_black;
                     break;
                 default:
                     break;
@@ -207,7 +207,7 @@ public final class ImageBindings {
         Intrinsics.checkParameterIsNotNull(textView, "textView");
         Context context = textView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "textView.context");
-        String format = context.getResources().getString(AppStrings.show_the_x_playlists);
+        String format = context.getResources().getString(R.string.show_the_x_playlists);
         Intrinsics.checkExpressionValueIsNotNull(format, "textView.context.resourc…ing.show_the_x_playlists)");
         Object[] args = new Object[1];
         args[0] = count;
@@ -221,7 +221,7 @@ public final class ImageBindings {
         Intrinsics.checkParameterIsNotNull(stringFormat, "stringFormat");
         Context context = textView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "textView.context");
-        String format = context.getResources().getString(AppStrings.show_the_x_videos);
+        String format = context.getResources().getString(R.string.show_the_x_videos);
         Intrinsics.checkExpressionValueIsNotNull(format, "textView.context.resourc…string.show_the_x_videos)");
         Object[] args = new Object[1];
         // parseInt throws NumberFormatException for non-integer text. "12" gives 12, but "12a" or

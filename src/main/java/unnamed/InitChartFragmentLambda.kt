@@ -76,7 +76,7 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                                 // getDimension returns pixels as a float; toInt truncates, e.g.
                                 // 240.75 becomes 240.
                                 frameParams.width = chartFragment.requireContext().getResources()
-                                    .getDimension(DimenRes.chart_fragment_container_width).toInt()
+                                    .getDimension(R.dimen.chart_fragment_container_width).toInt()
                                 // -2 is WRAP_CONTENT, so the height shrinks to whatever stays
                                 // visible.
                                 frameParams.height = -2
@@ -108,7 +108,7 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                         chartFragment.rootView
                             .findViewById<TextView>(ViewIds.screenTrainingChartsCadenceTextview).setVisibility(0)
                         chartFragment.rootView.findViewById<ImageView>(ViewIds.resistanceIcon)
-                            .setImageDrawable(chartFragment.getResources().getDrawable(DrawableRes.entrainement_endurance, null))
+                            .setImageDrawable(chartFragment.getResources().getDrawable(R.drawable.entrainement_endurance, null))
                         val trainingActivity = chartFragment.activity as TrainingActivity
                         // Treadmill coaching, or a section on a connected primary equipment, shows speed and slope icons
                         val useSpeed = if (trainingActivity.getTrainingMode() == PlayManager.TrainingMode2.COACHING && (chartFragment.workoutData as VideoCoaching).deviceType == Equipment.DeviceType2.TYPE_TREADMILL.code) {
@@ -119,8 +119,8 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                             false
                         }
                         if (useSpeed) {
-                            chartFragment.rootView.findViewById<ImageView>(ViewIds.cadenceIcon).setImageDrawable(chartFragment.getResources().getDrawable(DrawableRes.ic_speed_grey, null))
-                            chartFragment.rootView.findViewById<ImageView>(ViewIds.resistanceIcon).setImageDrawable(chartFragment.getResources().getDrawable(DrawableRes.entrainement_pente, null))
+                            chartFragment.rootView.findViewById<ImageView>(ViewIds.cadenceIcon).setImageDrawable(chartFragment.getResources().getDrawable(R.drawable.ic_speed_grey, null))
+                            chartFragment.rootView.findViewById<ImageView>(ViewIds.resistanceIcon).setImageDrawable(chartFragment.getResources().getDrawable(R.drawable.entrainement_pente, null))
                         }
                         chartFragment.setupReloadButton()
                         chartFragment.updateFullscreenButton()

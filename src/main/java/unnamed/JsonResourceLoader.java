@@ -195,14 +195,14 @@ public class JsonResourceLoader {
   }
 
   public enum SensorType {
-    UNKNOWN(-1, "unknown", Drawables.sensor_unknown),
-      SPEED (0, "speed", Drawables.sensor_rpm),
-      SPEED_INTERACTIVE (1, "speed_interactive", Drawables.sensor_rpm),
-      CADENCE(2, "cadence", Drawables.sensor_rpm),
-      POWER(3, "power", Drawables.sensor_power),
-      HEARTRATE(4, "heartrate", Drawables.sensor_hearthrate),
-      SPEED_CADENCE(5, "speed_cadence", Drawables.sensor_rpm),
-      FOOTPOD(99, "footpod", Drawables.sensor_footpod);
+    UNKNOWN(-1, "unknown", R.drawable.sensor_unknown),
+      SPEED (0, "speed", R.drawable.sensor_rpm),
+      SPEED_INTERACTIVE (1, "speed_interactive", R.drawable.sensor_rpm),
+      CADENCE(2, "cadence", R.drawable.sensor_rpm),
+      POWER(3, "power", R.drawable.sensor_power),
+      HEARTRATE(4, "heartrate", R.drawable.sensor_hearthrate),
+      SPEED_CADENCE(5, "speed_cadence", R.drawable.sensor_rpm),
+      FOOTPOD(99, "footpod", R.drawable.sensor_footpod);
 
       public int sensorResId;
 

@@ -494,10 +494,10 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
          * id equals the ordinal today but is stored separately, so reordering the constants does
          * not change it.
          */
-        KETTLER_RACER_S(0, EquipmentSession.EquipmentType.TYPE_BIKE, "Kettler Bike", AppDrawables.veloappartement, 27),
-        KETTLER_ROWER(1, EquipmentSession.EquipmentType.TYPE_ROWING_MACHINE, "Kettler Rowing Machine", AppDrawables.equipment_rowing_machine, 28),
-        KETTLER_TREADMILL(2, EquipmentSession.EquipmentType.TYPE_TREADMILL, "Kettler Treadmill", AppDrawables.equipment_treadmill, 29),
-        KETTLER_ELLIPTICAL(3, EquipmentSession.EquipmentType.TYPE_ELLIPTICAL, "Kettler Elliptical", AppDrawables.equipment_elliptical, 35);
+        KETTLER_RACER_S(0, EquipmentSession.EquipmentType.TYPE_BIKE, "Kettler Bike", R.drawable.veloappartement, 27),
+        KETTLER_ROWER(1, EquipmentSession.EquipmentType.TYPE_ROWING_MACHINE, "Kettler Rowing Machine", R.drawable.equipment_rowing_machine, 28),
+        KETTLER_TREADMILL(2, EquipmentSession.EquipmentType.TYPE_TREADMILL, "Kettler Treadmill", R.drawable.equipment_treadmill, 29),
+        KETTLER_ELLIPTICAL(3, EquipmentSession.EquipmentType.TYPE_ELLIPTICAL, "Kettler Elliptical", R.drawable.equipment_elliptical, 35);
 
         public int id;
         public EquipmentSession.EquipmentType type;

@@ -52,32 +52,32 @@ public class LayoutBindingMapper extends BinderMapper {
      */
     public static final SparseIntArray layoutIds = new SparseIntArray(26);
     static {
-        layoutIds.put(LayoutRes.browse_video_fragment, LAYOUT_BROWSEVIDEOFRAGMENT);
-        layoutIds.put(LayoutRes.fragment_browse_all_videos, LAYOUT_FRAGMENTBROWSEALLVIDEOS);
-        layoutIds.put(LayoutRes.fragment_browse_play_list, LAYOUT_FRAGMENTBROWSEPLAYLIST);
-        layoutIds.put(LayoutRes.fragment_browse_video, LAYOUT_FRAGMENTBROWSEVIDEO);
-        layoutIds.put(LayoutRes.fragment_heart_rate, LAYOUT_FRAGMENTHEARTRATE);
-        layoutIds.put(LayoutRes.fragment_signage_training, LAYOUT_FRAGMENTSIGNAGETRAINING);
-        layoutIds.put(LayoutRes.fragment_training_details, LAYOUT_FRAGMENTTRAININGDETAILS);
-        layoutIds.put(LayoutRes.include_map_search_result_statistics, LAYOUT_INCLUDEMAPSEARCHRESULTSTATISTICS);
-        layoutIds.put(LayoutRes.include_video_multi_statistics, LAYOUT_INCLUDEVIDEOMULTISTATISTICS);
-        layoutIds.put(LayoutRes.item_button, LAYOUT_ITEMBUTTON);
-        layoutIds.put(LayoutRes.item_button_playlist, LAYOUT_ITEMBUTTONPLAYLIST);
-        layoutIds.put(LayoutRes.item_button_playlist_white, LAYOUT_ITEMBUTTONPLAYLISTWHITE);
-        layoutIds.put(LayoutRes.item_button_white, LAYOUT_ITEMBUTTONWHITE);
-        layoutIds.put(LayoutRes.item_list_playlist, LAYOUT_ITEMLISTPLAYLIST);
-        layoutIds.put(LayoutRes.item_list_video, LAYOUT_ITEMLISTVIDEO);
-        layoutIds.put(LayoutRes.item_list_video_coaching, LAYOUT_ITEMLISTVIDEOCOACHING);
-        layoutIds.put(LayoutRes.item_multiplayers_session, LAYOUT_ITEMMULTIPLAYERSSESSION);
-        layoutIds.put(LayoutRes.item_search_result, LAYOUT_ITEMSEARCHRESULT);
-        layoutIds.put(LayoutRes.item_top_rank, LAYOUT_ITEMTOPRANK);
-        layoutIds.put(LayoutRes.pill_multi_time, LAYOUT_PILLMULTITIME);
-        layoutIds.put(LayoutRes.profile_family_offer_fragment, LAYOUT_PROFILEFAMILYOFFERFRAGMENT);
-        layoutIds.put(LayoutRes.search_map_fragment, LAYOUT_SEARCHMAPFRAGMENT);
-        layoutIds.put(LayoutRes.search_map_results_list_fragment, LAYOUT_SEARCHMAPRESULTSLISTFRAGMENT);
-        layoutIds.put(LayoutRes.training_log_header, LAYOUT_TRAININGLOGHEADER);
-        layoutIds.put(LayoutRes.training_log_item, LAYOUT_TRAININGLOGITEM);
-        layoutIds.put(LayoutRes.trainings_empty_placeholder, LAYOUT_TRAININGSEMPTYPLACEHOLDER);
+        layoutIds.put(R.layout.browse_video_fragment, LAYOUT_BROWSEVIDEOFRAGMENT);
+        layoutIds.put(R.layout.fragment_browse_all_videos, LAYOUT_FRAGMENTBROWSEALLVIDEOS);
+        layoutIds.put(R.layout.fragment_browse_play_list, LAYOUT_FRAGMENTBROWSEPLAYLIST);
+        layoutIds.put(R.layout.fragment_browse_video, LAYOUT_FRAGMENTBROWSEVIDEO);
+        layoutIds.put(R.layout.fragment_heart_rate, LAYOUT_FRAGMENTHEARTRATE);
+        layoutIds.put(R.layout.fragment_signage_training, LAYOUT_FRAGMENTSIGNAGETRAINING);
+        layoutIds.put(R.layout.fragment_training_details, LAYOUT_FRAGMENTTRAININGDETAILS);
+        layoutIds.put(R.layout.include_map_search_result_statistics, LAYOUT_INCLUDEMAPSEARCHRESULTSTATISTICS);
+        layoutIds.put(R.layout.include_video_multi_statistics, LAYOUT_INCLUDEVIDEOMULTISTATISTICS);
+        layoutIds.put(R.layout.item_button, LAYOUT_ITEMBUTTON);
+        layoutIds.put(R.layout.item_button_playlist, LAYOUT_ITEMBUTTONPLAYLIST);
+        layoutIds.put(R.layout.item_button_playlist_white, LAYOUT_ITEMBUTTONPLAYLISTWHITE);
+        layoutIds.put(R.layout.item_button_white, LAYOUT_ITEMBUTTONWHITE);
+        layoutIds.put(R.layout.item_list_playlist, LAYOUT_ITEMLISTPLAYLIST);
+        layoutIds.put(R.layout.item_list_video, LAYOUT_ITEMLISTVIDEO);
+        layoutIds.put(R.layout.item_list_video_coaching, LAYOUT_ITEMLISTVIDEOCOACHING);
+        layoutIds.put(R.layout.item_multiplayers_session, LAYOUT_ITEMMULTIPLAYERSSESSION);
+        layoutIds.put(R.layout.item_search_result, LAYOUT_ITEMSEARCHRESULT);
+        layoutIds.put(R.layout.item_top_rank, LAYOUT_ITEMTOPRANK);
+        layoutIds.put(R.layout.pill_multi_time, LAYOUT_PILLMULTITIME);
+        layoutIds.put(R.layout.profile_family_offer_fragment, LAYOUT_PROFILEFAMILYOFFERFRAGMENT);
+        layoutIds.put(R.layout.search_map_fragment, LAYOUT_SEARCHMAPFRAGMENT);
+        layoutIds.put(R.layout.search_map_results_list_fragment, LAYOUT_SEARCHMAPRESULTSLISTFRAGMENT);
+        layoutIds.put(R.layout.training_log_header, LAYOUT_TRAININGLOGHEADER);
+        layoutIds.put(R.layout.training_log_item, LAYOUT_TRAININGLOGITEM);
+        layoutIds.put(R.layout.trainings_empty_placeholder, LAYOUT_TRAININGSEMPTYPLACEHOLDER);
     }
     @Override
     public List<BinderMapper> getBinderMappers() {

@@ -88,13 +88,13 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, priva
             videoHolder.videoTitle.text = video.title
             ImageBindings.setSportIcon(videoHolder.videoSportIcon, video.sport)
 
-            val level = DrawableIds3.ic_video_level_1
+            val level = R.drawable.ic_video_level_1
             // Any level other than 2 to 5, including 1, shows the level-1 icon.
             val iconLevel = when (video.difficultyLevel) {
-                2 -> DrawableIds3.ic_video_level_2
-                3 -> DrawableIds3.ic_video_level_3
-                4 -> DrawableIds3.ic_video_level_4
-                5 -> DrawableIds3.ic_video_level_5
+                2 -> R.drawable.ic_video_level_2
+                3 -> R.drawable.ic_video_level_3
+                4 -> R.drawable.ic_video_level_4
+                5 -> R.drawable.ic_video_level_5
                 else -> level
             }
             Suppliers.imageRequests(context).loadResource(iconLevel).into(videoHolder.difficulty)
@@ -102,8 +102,8 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, priva
             video.videoQuality?.let {
                 // Qualities other than good or excellent pass resource id 0 to the loader.
                 val iconQuality = when(it){
-                    "good" -> DrawableIds3.ic_quality_good
-                    "excellent" -> DrawableIds3.ic_quality_stabilized
+                    "good" -> R.drawable.ic_quality_good
+                    "excellent" -> R.drawable.ic_quality_stabilized
                     else -> 0
                 }
                 Suppliers.imageRequests(context).loadResource(iconQuality).into(videoHolder.quality)
@@ -178,19 +178,19 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, priva
                     var resource = 0
                     when(it){
                         "treadmill" -> {
-                            resource = DrawableIds3.ic_equipment_tapis_de_course_black
+                            resource = R.drawable.ic_equipment_tapis_de_course_black
                         }
                         "exercise_bike" -> {
-                            resource = DrawableIds3.ic_equipment_velo_appartement_black
+                            resource = R.drawable.ic_equipment_velo_appartement_black
                         }
                         "home_trainer" -> {
-                            resource = DrawableIds3.ic_equipment_home_trainer_black
+                            resource = R.drawable.ic_equipment_home_trainer_black
                         }
                         "rowing_machine" -> {
-                            resource = DrawableIds3.ic_equipment_rameur_black
+                            resource = R.drawable.ic_equipment_rameur_black
                         }
                         "elliptical" -> {
-                            resource = DrawableIds3.ic_equipment_velo_elliptique_black
+                            resource = R.drawable.ic_equipment_velo_elliptique_black
                         }
                     }
                     Suppliers.imageRequests(context).loadResource(resource).into(videoHolder.videoSportIcon)

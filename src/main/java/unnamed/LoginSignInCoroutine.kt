@@ -19,10 +19,10 @@ suspend fun LoginSignInCoroutine(fragment: LoginFragment, email: String) {
     // Only 402 and 422 get their own messages. Every other non-200 code falls through to the
     // generic sign-in error.
     if (fragment.response.code() == 402) {
-        val message = fragment.getString(StringIds.signIn_Email_Not_Validated)
+        val message = fragment.getString(R.string.signIn_Email_Not_Validated)
         LoginFragment.showErrorDialog(fragment, message)
     } else if (fragment.response.code() == 422) {
-        val message = fragment.resources.getString(StringIds.onboardingSignIn_sign_in_error_message)
+        val message = fragment.resources.getString(R.string.onboardingSignIn_sign_in_error_message)
         LoginFragment.showErrorDialog(fragment, message)
     } else if (fragment.response.code() == 200) {
         // On 200, the body, its data and its roles must be non-null or a NullPointerException is
@@ -54,7 +54,7 @@ suspend fun LoginSignInCoroutine(fragment: LoginFragment, email: String) {
         UserSession.getInstance().saveUserInfo(userJsonObject)
         fragment.viewModel.loadSubscription()
     } else {
-        val message = fragment.resources.getString(StringIds.onboardingSignIn_sign_in_error_message)
+        val message = fragment.resources.getString(R.string.onboardingSignIn_sign_in_error_message)
         LoginFragment.showErrorDialog(fragment, message)
     }
 }

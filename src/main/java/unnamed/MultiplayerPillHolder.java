@@ -73,6 +73,6 @@ public final class MultiplayerPillHolder {
         this.pieProgress.cancelTimers();
         this.timerText.setText(AppUtils.formatDateTimeMultiline(this.pillView.getContext(), this.event.startTime));
         this.pieProgress.setVisibility(8);
-        this.pillParent.setBackground(this.pillView.getResources().getDrawable(DrawableRes.background_round_dark));
+        this.pillParent.setBackground(this.pillView.getResources().getDrawable(R.drawable.background_round_dark));
     }
 }

@@ -258,7 +258,7 @@ public final class OnboardingProfileCallback implements ProfileCallback {
         // dropped silently.
         if (this.fragment.isAdded()) {
             OnboardingProfileFragment fragment = this.fragment;
-            String string = fragment.getResources().getString(StringRes.onboardingProfile_alertDialog_error_content);
+            String string = fragment.getResources().getString(R.string.onboardingProfile_alertDialog_error_content);
             Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026lertDialog_error_content)");
             OnboardingProfileFragment.access$showAlertMessageProfil(fragment, string);
         }

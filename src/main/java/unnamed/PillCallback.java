@@ -25,7 +25,7 @@ public final class PillCallback implements ProgressListener {
 
     @Override
     public void onFinished() {
-        this.holder.pillParent.setBackground(this.holder.pillView.getResources().getDrawable(DrawableRes.background_round_orange));
+        this.holder.pillParent.setBackground(this.holder.pillView.getResources().getDrawable(R.drawable.background_round_orange));
         // Marks the event as started, so later ticks take the orange elapsed-time branch in
         // PillUpdateTask.
         this.holder.event.status = LobbyStatus.IN_PROGRESS.label;

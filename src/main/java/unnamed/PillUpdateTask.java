@@ -21,13 +21,13 @@ public final class PillUpdateTask implements Runnable {
             status = this.callback.holder.event.status;
             // In the lobby, a green background and the "in" label with the formatted time.
             if (Intrinsics.areEqual(status, LobbyStatus.IN_LOBBY.label)) {
-                this.callback.holder.pillParent.setBackground(this.callback.holder.pillView.getResources().getDrawable(DrawableRes.background_round_green));
+                this.callback.holder.pillParent.setBackground(this.callback.holder.pillView.getResources().getDrawable(R.drawable.background_round_green));
                 // Builds two lines, label then formatted time, for timerText.
-                StringHelpers.format$default(new Object[]{this.context.getString(StringRes.home_in), AppUtils.formatElapsed(this.ms)}, 2, "%1s\n%2s", "java.lang.String.format(format, *args)", this.callback.holder.timerText);
+                StringHelpers.format$default(new Object[]{this.context.getString(R.string.home_in), AppUtils.formatElapsed(this.ms)}, 2, "%1s\n%2s", "java.lang.String.format(format, *args)", this.callback.holder.timerText);
             } else {
                 // Any other status, including in progress, uses orange and the "since" label.
-                this.callback.holder.pillParent.setBackground(this.callback.holder.pillView.getResources().getDrawable(DrawableRes.background_round_orange));
-                StringHelpers.format$default(new Object[]{this.context.getString(StringRes.home_since), AppUtils.formatElapsed(this.ms)}, 2, "%1s\n%2s", "java.lang.String.format(format, *args)", this.callback.holder.timerText);
+                this.callback.holder.pillParent.setBackground(this.callback.holder.pillView.getResources().getDrawable(R.drawable.background_round_orange));
+                StringHelpers.format$default(new Object[]{this.context.getString(R.string.home_since), AppUtils.formatElapsed(this.ms)}, 2, "%1s\n%2s", "java.lang.String.format(format, *args)", this.callback.holder.timerText);
             }
         }
 

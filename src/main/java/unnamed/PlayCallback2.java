@@ -19,13 +19,13 @@ public final class PlayCallback2 implements ResultCallback {
         host.program.premium = true;
         // getString needs an attached fragment, so the toast is skipped once it is detached.
         if (fragment.isAdded()) {
-            Toast.makeText(host.context, fragment.getString(StringIds.comment_send), Toast.LENGTH_LONG).show();
+            Toast.makeText(host.context, fragment.getString(R.string.comment_send), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onFailure() {
         // Uses the host's context and a resource id directly, so no fragment check is needed.
-        Toast.makeText(host.context, StringIds.an_error_occured, Toast.LENGTH_LONG).show();
+        Toast.makeText(host.context, R.string.an_error_occured, Toast.LENGTH_LONG).show();
     }
 }

@@ -41,20 +41,20 @@ class PlayMessageHelper(
                             // Only the two EFFORT states get equipment-specific text; every other
                             // state keeps its own textRes.
                             Equipment.DeviceType2.TYPE_BIKE, VideoCoaching.EquipmentKind.EXERCISE_BIKE.deviceType, VideoCoaching.EquipmentKind.HOME_TRAINER.deviceType -> when(state){
-                                PlayMessageState.EFFORT_TO_START -> StringRes.playVideo_wait_data_info_part_one_cycling
-                                PlayMessageState.EFFORT_TO_RESUME -> StringRes.playVideo_pedal_to_resume_video
+                                PlayMessageState.EFFORT_TO_START -> R.string.playVideo_wait_data_info_part_one_cycling
+                                PlayMessageState.EFFORT_TO_RESUME -> R.string.playVideo_pedal_to_resume_video
                                 else -> state.textRes
                             }
                             // Treadmills and ellipticals share the running text and icon.
                             Equipment.DeviceType2.TYPE_TREADMILL, Equipment.DeviceType2.TYPE_ELLIPTICAL, treadmillBot.deviceType, ellipticalBot.deviceType -> when(state){
-                                PlayMessageState.EFFORT_TO_START -> StringRes.playVideo_wait_data_info_part_one_running
-                                PlayMessageState.EFFORT_TO_RESUME -> StringRes.playVideo_run_to_resume_video
+                                PlayMessageState.EFFORT_TO_START -> R.string.playVideo_wait_data_info_part_one_running
+                                PlayMessageState.EFFORT_TO_RESUME -> R.string.playVideo_run_to_resume_video
                                 else -> state.textRes
                             }
 
                             Equipment.DeviceType2.TYPE_ROWING_MACHINE, rowingMachineBot.deviceType -> when(state){
-                                PlayMessageState.EFFORT_TO_START -> StringRes.playVideo_wait_data_info_part_one_rowing
-                                PlayMessageState.EFFORT_TO_RESUME -> StringRes.playVideo_row_to_resume_video
+                                PlayMessageState.EFFORT_TO_START -> R.string.playVideo_wait_data_info_part_one_rowing
+                                PlayMessageState.EFFORT_TO_RESUME -> R.string.playVideo_row_to_resume_video
                                else ->  state.textRes
                             }
                             else -> state.textRes
@@ -65,21 +65,21 @@ class PlayMessageHelper(
                                 // Both EFFORT states share one icon per equipment kind, although
                                 // EFFORT_TO_RESUME's own hintRes differs.
                                 PlayMessageState.EFFORT_TO_START ,
-                                PlayMessageState.EFFORT_TO_RESUME-> DrawableRes.entrainement_effort_pedalez
+                                PlayMessageState.EFFORT_TO_RESUME-> R.drawable.entrainement_effort_pedalez
 
                                 else -> state.hintRes
                             }
 
                             Equipment.DeviceType2.TYPE_TREADMILL, Equipment.DeviceType2.TYPE_ELLIPTICAL, treadmillBot.deviceType, ellipticalBot.deviceType -> when(state){
                                 PlayMessageState.EFFORT_TO_START ,
-                                PlayMessageState.EFFORT_TO_RESUME-> DrawableRes.entrainement_effort_courrez
+                                PlayMessageState.EFFORT_TO_RESUME-> R.drawable.entrainement_effort_courrez
 
                                 else -> state.hintRes
                             }
 
                             Equipment.DeviceType2.TYPE_ROWING_MACHINE, rowingMachineBot.deviceType -> when(state){
                                 PlayMessageState.EFFORT_TO_START ,
-                                PlayMessageState.EFFORT_TO_RESUME-> DrawableRes.entrainement_effort_ramez
+                                PlayMessageState.EFFORT_TO_RESUME-> R.drawable.entrainement_effort_ramez
 
                                 else -> state.hintRes
                             }
@@ -138,49 +138,49 @@ class PlayMessageHelper(
          * text and icons per equipment kind.
          */
         EFFORT_TO_START(
-                StringRes.playVideo_wait_data_info_part_one_cycling,
-                DrawableRes.entrainement_effort_pedalez),
+                R.string.playVideo_wait_data_info_part_one_cycling,
+                R.drawable.entrainement_effort_pedalez),
         EFFORT_TO_RESUME(
-                StringRes.playVideo_pedal_to_resume_video,
-                DrawableRes.ic_play_message_start_effort),
+                R.string.playVideo_pedal_to_resume_video,
+                R.drawable.ic_play_message_start_effort),
 
         EQUIPMENT_DISCONNECTED(
-                StringRes.playVideo_wait_data_connecting_equipment,
-                DrawableRes.ic_play_message_disconnected),
+                R.string.playVideo_wait_data_connecting_equipment,
+                R.drawable.ic_play_message_disconnected),
 
         DEVICE_NOT_ON_EQUIPMENT(
-                StringRes.playVideo_attach_device_on_equipment,
-                DrawableRes.ic_play_message_domyos_sensor),
+                R.string.playVideo_attach_device_on_equipment,
+                R.drawable.ic_play_message_domyos_sensor),
 
         ERROR(
-                StringRes.an_error_occured,
-                DrawableRes.ic_play_message_error),
+                R.string.an_error_occured,
+                R.drawable.ic_play_message_error),
 
         LOADING(
-                StringRes.purchaseVideo_loading,
-                DrawableRes.entrainement_chargement),
+                R.string.purchaseVideo_loading,
+                R.drawable.entrainement_chargement),
 
         BUFFERING(
-                StringRes.buffering_title,
-                DrawableRes.entrainement_chargement),
+                R.string.buffering_title,
+                R.drawable.entrainement_chargement),
 
         NEED_INTERACT(
-                StringRes.remote_display_need_interact,
-                DrawableRes.remote_multidevices),
+                R.string.remote_display_need_interact,
+                R.drawable.remote_multidevices),
         /**
          * IN_LOBBY and NONE carry 0 in place of a resource id.
          */
         IN_LOBBY(
-                StringRes.session_starts_in,
+                R.string.session_starts_in,
                 0),
 
         NO_INTERNET(
-                StringRes.need_internet_message,
-                DrawableRes.ic_play_message_error),
+                R.string.need_internet_message,
+                R.drawable.ic_play_message_error),
 
         MULTIPLAYER(
-                StringRes.multiplayers_attempt_to_reconnect,
-                DrawableRes.entrainement_chargement),
+                R.string.multiplayers_attempt_to_reconnect,
+                R.drawable.entrainement_chargement),
 
         NONE(
                 0,

@@ -70,12 +70,12 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 Intrinsics.checkNotNullExpressionValue(textView, "holder.headerTitleSubtitleTitle");
                 View view = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-                textView.setText(view.getResources().getString(StringRes.menu_featured_playlists));
+                textView.setText(view.getResources().getString(R.string.menu_featured_playlists));
                 TextView textView2 = holder.headerSubtitle;
                 Intrinsics.checkNotNullExpressionValue(textView2, "holder.headerTitleSubtitleSubtitle");
                 View view2 = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(view2, "holder.itemView");
-                textView2.setText(view2.getResources().getString(StringRes.train_featured_playlists_description));
+                textView2.setText(view2.getResources().getString(R.string.train_featured_playlists_description));
                 return;
             case 4:
                 View filterItemView = holder.itemView;
@@ -87,16 +87,16 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 Intrinsics.checkNotNullExpressionValue(filterTitle, "holder.headerFilterTitle");
                 filterItemView = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(filterItemView, "holder.itemView");
-                filterTitle.setText(filterItemView.getResources().getString(StringRes.menu_all_playlists));
+                filterTitle.setText(filterItemView.getResources().getString(R.string.menu_all_playlists));
                 boolean filtered = prefs.getBoolean("filter_playlists_button_filtered", false);
                 int filterBackground;
                 if (filtered) {
-                    filterBackground = DrawableRes.btn_circle_filtered_yellow;
+                    filterBackground = R.drawable.btn_circle_filtered_yellow;
                 } else {
                     if (filtered) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    filterBackground = DrawableRes.btn_circle_filter_default;
+                    filterBackground = R.drawable.btn_circle_filter_default;
                 }
                 holder.headerFilterButton.setBackgroundResource(filterBackground);
                 break;
@@ -114,7 +114,7 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 Intrinsics.checkNotNullExpressionValue(tv, "holder.playlistCount");
                 tv.setText(String.valueOf(playlist.count));
                 CommonHelpers.resolveImageLoader(holder.playlistImage, "holder.playlistImage").load(playlist.image)
-                        .apply(new AvatarRequestOptions().placeholder(DrawableRes.ic_placeholder_playlist))
+                        .apply(new AvatarRequestOptions().placeholder(R.drawable.ic_placeholder_playlist))
                         .into(holder.playlistImage);
 
                 CommonHelpers.resolveImageLoader(holder.authorImage, "holder.authorImage").load(playlist.author.avatar)
@@ -171,22 +171,22 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         // check below throw.
         switch(viewType) {
             case 3:
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.header_title_subtitle, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_title_subtitle, parent, false);
                 viewRef.element = view;
                 break;
             case 4:
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.header_filter, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_filter, parent, false);
                 viewRef.element = view;
                 break;
             case 5:
             default:
                 break;
             case 6:
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_playlist_dynamic, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playlist_dynamic, parent, false);
                 viewRef.element = view;
                 break;
             case 7:
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.list_recommended, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_recommended, parent, false);
                 viewRef.element = view;
         }
 
@@ -206,8 +206,8 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
                 Context ctx = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(ctx, "holder.itemView.context");
-                // BoolRes.isTablet chooses between the tablet and phone offset resources.
-                boolean isTablet = ctx.getResources().getBoolean(BoolRes.isTablet);
+                // R.bool.is_tablet chooses between the tablet and phone offset resources.
+                boolean isTablet = ctx.getResources().getBoolean(R.bool.is_tablet);
                 SpacingItemDecoration decoration;
 
                 if (isTablet)  {
@@ -215,7 +215,7 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
                     Context tabletContext = view.getContext();
                     Intrinsics.checkNotNullExpressionValue(tabletContext, "holder.itemView.context");
-                    decoration = new SpacingItemDecoration(tabletContext, DimenRes.item_offset_24);
+                    decoration = new SpacingItemDecoration(tabletContext, R.dimen.item_offset_24);
                 } else {
                     if (isTablet) {
                         throw new NoWhenBranchMatchedException();
@@ -225,7 +225,7 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
                     Context phoneContext = view.getContext();
                     Intrinsics.checkNotNullExpressionValue(phoneContext, "holder.itemView.context");
-                    decoration = new SpacingItemDecoration(phoneContext, DimenRes.item_offset_16);
+                    decoration = new SpacingItemDecoration(phoneContext, R.dimen.item_offset_16);
                 }
                 // Only the most recently created decoration is kept in this field.
                 this.itemDecoration = decoration;

@@ -100,10 +100,10 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode,
                 Log.w("RankAdapter", "getVolumeIcon: voiceState = " + mate.audioState)
                 if(mate.audioState != GhostMate.AudioState.UNKNOWN) {
                     setImageResource(when (mate.audioState ?: GhostMate.AudioState.OFF) {
-                        GhostMate.AudioState.MUTE -> DrawableRes.ic_volume_mute
-                        GhostMate.AudioState.ON -> DrawableRes.ic_volume_on
-                        GhostMate.AudioState.OFF -> DrawableRes.ic_volume_off
-                        else -> DrawableRes.ic_volume_off
+                        GhostMate.AudioState.MUTE -> R.drawable.ic_volume_mute
+                        GhostMate.AudioState.ON -> R.drawable.ic_volume_on
+                        GhostMate.AudioState.OFF -> R.drawable.ic_volume_off
+                        else -> R.drawable.ic_volume_off
                     })
                 }
                 if (visibility != View.VISIBLE) visibility = View.VISIBLE
@@ -118,7 +118,7 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode,
             val distance = GhostListManager.getDelayFromLocal(mate, elapsedTime)
 
             if (mate.finished) {
-                holder.powerTextView.text = holder.itemView.context?.getString(StringRes.finished_title) ?: "Finished"
+                holder.powerTextView.text = holder.itemView.context?.getString(R.string.finished_title) ?: "Finished"
             } else {
                 var speed = "0"
                 // Falls back to "0" when there is no sample for this second or the speed is
@@ -168,19 +168,19 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode,
                 // A distance above -1 gets a white badge with dark text; otherwise the badge is
                 // black with white text.
                 if (mate.getDistance(elapsedTime) > -1) {
-                    holder.distanceTextView.background = ContextColors.getDrawable(holder.context, DrawableRes.screen_training_background_white_rank_distance)
+                    holder.distanceTextView.background = ContextColors.getDrawable(holder.context, R.drawable.screen_training_background_white_rank_distance)
                     holder.distanceTextView.setTextColor(ContextColors.getColor(holder.context, ColorIds.blackOverlay))
                 } else {
-                    holder.distanceTextView.background = ContextColors.getDrawable(holder.context, DrawableRes.screen_training_background_black_rank_distance)
+                    holder.distanceTextView.background = ContextColors.getDrawable(holder.context, R.drawable.screen_training_background_black_rank_distance)
                     holder.distanceTextView.setTextColor(ContextColors.getColor(holder.context, ColorIds.screenTrainingTextFontWhite))
                 }
                 // The local user's own row hides the distance and gets a yellow rank badge.
                 if (mate.mateType == GhostMate.MateType.LOCAL) {
                     holder.distanceTextView.visibility = View.GONE
-                    holder.positionTextView.background = ContextColors.getDrawable(holder.context, DrawableRes.screen_training_style_round_background_yellow)
+                    holder.positionTextView.background = ContextColors.getDrawable(holder.context, R.drawable.screen_training_style_round_background_yellow)
                 } else {
                     holder.distanceTextView.visibility = View.VISIBLE
-                    holder.positionTextView.background = ContextColors.getDrawable(holder.context, DrawableRes.screen_training_style_round_background_white)
+                    holder.positionTextView.background = ContextColors.getDrawable(holder.context, R.drawable.screen_training_style_round_background_white)
                 }
             }
             /*
@@ -189,7 +189,7 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode,
             Should not appear for Public training
             Only for bikes and home trainers
              */
-            holder.slipstreamImageView.setBackgroundResource(DrawableRes.slipstream_effect)
+            holder.slipstreamImageView.setBackgroundResource(R.drawable.slipstream_effect)
             // Slipstream needs rank enabled, a cached event whose type is not "public", and a bike
             // or home trainer as primary equipment.
             val isSlipstreamAllowed = if (AppFlags.rankEnabled && EventRepository.cachedItem?.eventType != "public" &&
@@ -258,10 +258,10 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode,
                 // Below the range shows a red arrow, above it an orange one.
                 if (baseValue < targetPower) {
                     cadenceTextColor = ColorIds.screenTrainingCoachingInferiorRed // red
-                    holder.cadenceArrowImageView.setImageDrawable(ContextColors.getDrawable(cadenceTextView.context, DrawableRes.ic_entrainement_coaching_flecherouge))
+                    holder.cadenceArrowImageView.setImageDrawable(ContextColors.getDrawable(cadenceTextView.context, R.drawable.ic_entrainement_coaching_flecherouge))
                 } else {
                     cadenceTextColor = ColorIds.screenTrainingCoachingSuperiorOrange // orange
-                    holder.cadenceArrowImageView.setImageDrawable(ContextColors.getDrawable(cadenceTextView.context, DrawableRes.ic_entrainement_coaching_flecheorange))
+                    holder.cadenceArrowImageView.setImageDrawable(ContextColors.getDrawable(cadenceTextView.context, R.drawable.ic_entrainement_coaching_flecheorange))
                 }
             }
 
@@ -287,7 +287,7 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(context).inflate(LayoutRes.screen_training_rank_adapter, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.screen_training_rank_adapter, parent, false)
         return ViewHolder(view)
     }
 

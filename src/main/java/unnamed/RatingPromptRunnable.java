@@ -56,18 +56,18 @@ public final class RatingPromptRunnable implements Runnable {
                     // Three buttons: negative, neutral and positive each get their own listener
                     // carrying the market URL.
                     AppAlertDialog.Builder builder = new AppAlertDialog.Builder(context);
-                    builder.params.mTitle = context.getString(StringIds.dialog_rate_app_title);
-                    builder.params.mMessage = context.getString(StringIds.dialog_rate_app_message);
-                    builder.setNegativeButton(context.getString(StringIds.dialog_rate_app_negative),
+                    builder.params.mTitle = context.getString(R.string.dialog_rate_app_title);
+                    builder.params.mMessage = context.getString(R.string.dialog_rate_app_message);
+                    builder.setNegativeButton(context.getString(R.string.dialog_rate_app_negative),
                             new RateNegativeClickListener(context, marketUrl));
-                    String neutralText = context.getString(StringIds.dialog_rate_app_neutral);
+                    String neutralText = context.getString(R.string.dialog_rate_app_neutral);
                     RateNeutralClickListener neutralListener = new RateNeutralClickListener(context, marketUrl);
                     AlertController.AlertParams alertParams = builder.params;
                     // The neutral button is set straight on the shared builder params, next to the
                     // title and message.
                     alertParams.mNeutralButtonText = neutralText;
                     alertParams.mNeutralButtonListener = neutralListener;
-                    builder.setPositiveButton(context.getString(StringIds.settings_rate_the_app),
+                    builder.setPositiveButton(context.getString(R.string.settings_rate_the_app),
                             new RateAppClickListener(context, context, marketUrl));
                     builder.show();
                 }

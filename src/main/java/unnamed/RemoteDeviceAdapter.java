@@ -84,29 +84,29 @@ public final class RemoteDeviceAdapter
         if (browser != null) {
             switch (browser) {
                 case "Safari":
-                    browserIcon = DrawableIds3.safari;
+                    browserIcon = R.drawable.safari;
                     break;
                 case "Edge":
-                    browserIcon = DrawableIds3.edge;
+                    browserIcon = R.drawable.edge;
                     break;
                 case "Opera":
-                    browserIcon = DrawableIds3.opera;
+                    browserIcon = R.drawable.opera;
                     break;
                 case "Firefox":
-                    browserIcon = DrawableIds3.firefox;
+                    browserIcon = R.drawable.firefox;
                     break;
                 case "ie_browser":
-                    browserIcon = DrawableIds3.ie_browser;
+                    browserIcon = R.drawable.ie_browser;
                     break;
                 case "Chrome":
-                    browserIcon = DrawableIds3.chrome;
+                    browserIcon = R.drawable.chrome;
                     break;
                 default:
-                    browserIcon = DrawableIds3.browser_default;
+                    browserIcon = R.drawable.browser_default;
                     break;
             }
         } else {
-            browserIcon = DrawableIds3.browser_default;
+            browserIcon = R.drawable.browser_default;
         }
 
         DrawableRequestBuilder requestBuilder = imageLoader.load(browserIcon);
@@ -115,7 +115,7 @@ public final class RemoteDeviceAdapter
         requestBuilder.into((ImageView) itemView.findViewById(ViewIds.remoteDisplayBrowserIconImageView));
 
         TextView ipAddressTextView = (TextView) itemView.findViewById(ViewIds.remoteDisplayIpAddressTextView);
-        String ipAddressFormat = resources.getString(StringRes.ip_address_title);
+        String ipAddressFormat = resources.getString(R.string.ip_address_title);
         Object[] formatArgs = new Object[1];
         formatArgs[0] = holder.deviceRemote.ip;
         StringHelpers.setFormattedText(formatArgs, 1, ipAddressFormat, "java.lang.String.format(format, *args)", ipAddressTextView);
@@ -151,7 +151,7 @@ public final class RemoteDeviceAdapter
             }
 
             TextView stateTextView = (TextView) itemView.findViewById(ViewIds.remoteDisplayStateDeviceTextView);
-            stateTextView.setText(resources.getString(StringRes.connected_title));
+            stateTextView.setText(resources.getString(R.string.connected_title));
             itemView.findViewById(ViewIds.remoteDisplayLinkView).setOnClickListener(new LinkClickListener(holder));
 
             ImageButton unlinkButton = (ImageButton) itemView.findViewById(ViewIds.remoteDisplayUnlinkButton);
@@ -208,7 +208,7 @@ public final class RemoteDeviceAdapter
             }
 
             TextView stateTextView = (TextView) itemView.findViewById(ViewIds.remoteDisplayStateDeviceTextView);
-            stateTextView.setText(resources.getString(StringRes.disconnect_title));
+            stateTextView.setText(resources.getString(R.string.disconnect_title));
             itemView.findViewById(ViewIds.remoteDisplayLinkView).setOnClickListener(new DisconnectedLinkClickListener(holder));
 
             ImageButton unlinkButton = (ImageButton) itemView.findViewById(ViewIds.remoteDisplayUnlinkButton);
@@ -273,13 +273,13 @@ public final class RemoteDeviceAdapter
         if (this.getItemCount() == 1) {
             Collection devices = this.remoteDevices;
             if (devices == null || devices.isEmpty()) {
-                layoutId = LayoutRes.remote_display_empty_cell;
+                layoutId = R.layout.remote_display_empty_cell;
                 View emptyView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
                 return new DeviceViewHolder(emptyView);
             }
         }
 
-        layoutId = LayoutRes.remote_display_cell;
+        layoutId = R.layout.remote_display_cell;
         View v = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         return new DeviceViewHolder(v);
     }

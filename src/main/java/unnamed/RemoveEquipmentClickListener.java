@@ -21,10 +21,10 @@ public final class RemoveEquipmentClickListener implements View.OnClickListener 
         View itemView = equipmentViewHolder.itemView;
         Context context = itemView.getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(StringRes.remove_equipment_title);
-        builder.setMessage(StringRes.remove_equipment_desc);
-        builder.setPositiveButton(StringRes.general_yes, new RemoveEquipmentConfirmListener(equipmentViewHolder));
-        builder.setNegativeButton(StringRes.general_no, null);
+        builder.setTitle(R.string.remove_equipment_title);
+        builder.setMessage(R.string.remove_equipment_desc);
+        builder.setPositiveButton(R.string.general_yes, new RemoveEquipmentConfirmListener(equipmentViewHolder));
+        builder.setNegativeButton(R.string.general_no, null);
         builder.setCancelable(true);
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.create().show();

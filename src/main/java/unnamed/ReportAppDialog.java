@@ -67,29 +67,29 @@ public class ReportAppDialog extends DialogBase {
             this.state = ReportState.USER_INPUT;
 
             this.okText = context.getString(android.R.string.ok);
-            this.retryText = context.getString(StringIds.retry);
+            this.retryText = context.getString(R.string.retry);
 
-            this.sendingTitle = context.getString(StringIds.dialog_report_issue_title_sending);
-            this.successTitle = context.getString(StringIds.dialog_report_issue_title_success);
-            this.errorText = context.getString(StringIds.an_error_occured);
+            this.sendingTitle = context.getString(R.string.dialog_report_issue_title_sending);
+            this.successTitle = context.getString(R.string.dialog_report_issue_title_success);
+            this.errorText = context.getString(R.string.an_error_occured);
 
             //Views
             LayoutInflater inflater = LayoutInflater.from(context);
-            int layout = LayoutIds.dialog_report_app;
+            int layout = R.layout.dialog_report_app;
             // The view is inflated with no parent because setView on the builder attaches it.
             View view = inflater.inflate(layout, null);
 
-            this.titleField = view.findViewById(ChartsViewIds.reportAppTitleField);
-            this.hintField = view.findViewById(ChartsViewIds.reportAppHintField);
-            this.emailField = view.findViewById(ChartsViewIds.reportAppEmailField);
-            this.subjectField = view.findViewById(ChartsViewIds.reportAppSubjectField);
-            this.inputField = view.findViewById(ChartsViewIds.reportAppInputEditText);
-            this.loader = view.findViewById(ChartsViewIds.reportAppLoader);
-            this.doneImage = view.findViewById(ChartsViewIds.reportAppDoneImage);
-            this.doneMessageField = view.findViewById(ChartsViewIds.reportAppDoneMessageField);
-            this.icon = view.findViewById(ChartsViewIds.reportAppIcon);
-            this.errorImage = view.findViewById(ChartsViewIds.reportAppErrorImage);
-            this.errorMessageField = view.findViewById(ChartsViewIds.reportAppErrorMessageField);
+            this.titleField = view.findViewById(R.id.reportAppTitleField);
+            this.hintField = view.findViewById(R.id.reportAppHintField);
+            this.emailField = view.findViewById(R.id.reportAppEmailField);
+            this.subjectField = view.findViewById(R.id.reportAppSubjectField);
+            this.inputField = view.findViewById(R.id.reportAppInputEditText);
+            this.loader = view.findViewById(R.id.reportAppLoader);
+            this.doneImage = view.findViewById(R.id.reportAppDoneImage);
+            this.doneMessageField = view.findViewById(R.id.reportAppDoneMessageField);
+            this.icon = view.findViewById(R.id.reportAppIcon);
+            this.errorImage = view.findViewById(R.id.reportAppErrorImage);
+            this.errorMessageField = view.findViewById(R.id.reportAppErrorMessageField);
 
             //Colors
             this.actionBarColor = context.getResources().getColor(ColorIds.actionBarColor);
@@ -101,15 +101,15 @@ public class ReportAppDialog extends DialogBase {
             this.builder = new AlertDialog.Builder(context, StyleIds.RateAppDialog)
                     .setView(view)
                     .setCancelable(false)
-                    .setPositiveButton(context.getString(StringIds.general_send), null)
-                    .setNeutralButton(context.getString(StringIds.general_close), (d, w) -> {
+                    .setPositiveButton(context.getString(R.string.general_send), null)
+                    .setNeutralButton(context.getString(R.string.general_close), (d, w) -> {
                         // The keyboard is hidden before dismiss, while inputField still has a
                         // window token.
                         this.hideKeyboard();
                         d.dismiss();
                         listener.onClose();
                     })
-                    .setNegativeButton(context.getString(StringIds.general_cancel), (d, w) -> {
+                    .setNegativeButton(context.getString(R.string.general_cancel), (d, w) -> {
                         // This has no explicit dismiss; AlertDialog closes itself after a click on
                         // a button set through the builder.
                         this.hideKeyboard();

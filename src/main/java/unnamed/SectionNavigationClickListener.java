@@ -18,7 +18,7 @@ public final class SectionNavigationClickListener implements View.OnClickListene
       // selectedFilter and showAll get 3 and true before the navigation call runs.
       BrowsePlayListSectionFragment.getViewModel(this.fragment).selectedFilter.i(Integer.valueOf(3));
       BrowsePlayListSectionFragment.getViewModel(this.fragment).showAll.i(Boolean.valueOf(true));
-      NavigationHelper.findNavController(this.fragment).f(ChartsViewIds.action_browseVideoFragment_to_browseAllVideosFragment, null);
+      NavigationHelper.findNavController(this.fragment).f(R.id.action_browseVideoFragment_to_browseAllVideosFragment, null);
       return;
     } catch (IllegalArgumentException illegalArgumentException) {
       Log.e("NAVIGATION ERROR", illegalArgumentException.getMessage());

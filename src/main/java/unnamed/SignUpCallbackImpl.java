@@ -31,16 +31,16 @@ public final class SignUpCallbackImpl implements SignUpCallback {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 RegisterFragment fragment = this.fragment;
-                String string = fragment.getResources().getString(StringRes.onboardingSignUp_sign_up_error_unknown);
+                String string = fragment.getResources().getString(R.string.onboardingSignUp_sign_up_error_unknown);
                 RegisterFragment.showErrorFromCallback(fragment, string);
             } else {
                 RegisterFragment fragment = this.fragment;
-                String string = fragment.getResources().getString(StringRes.onboardingSignUp_sign_up_error_username_exists);
+                String string = fragment.getResources().getString(R.string.onboardingSignUp_sign_up_error_username_exists);
                 RegisterFragment.showErrorFromCallback(fragment, string);
             }
         } else {
             RegisterFragment fragment = this.fragment;
-            String string = fragment.getResources().getString(StringRes.onboardingSignUp_sign_up_error_email_exists);
+            String string = fragment.getResources().getString(R.string.onboardingSignUp_sign_up_error_email_exists);
             RegisterFragment.showErrorFromCallback(fragment, string);
         }
         ((OnboardingActivity) this.activity).dismissLoadingDialog();

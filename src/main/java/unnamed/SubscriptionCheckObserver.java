@@ -27,7 +27,7 @@ public final class SubscriptionCheckObserver<T> implements Observer<T> {
         } else if (isFreeOrSubscribedUser) {
             LoginFragment.Companion.onLoginSucceeded(fragment);
         } else {
-            String message = fragment.getString(StringRes.no_subscription_error_message);
+            String message = fragment.getString(R.string.no_subscription_error_message);
             LoginFragment.Companion.showErrorDialog(fragment, message);
         }
     }

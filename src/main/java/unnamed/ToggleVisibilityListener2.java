@@ -40,7 +40,7 @@ public final class ToggleVisibilityListener2 implements android.widget.CompoundB
       case 1:
         if (isChecked) {
           ToggleButton toggleButton = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListNoInteractiveButton);
-          toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.onboarding_arrow_down_3x, 0);
+          toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.onboarding_arrow_down_3x, 0);
           ToggleButton toggleButton2 = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListNoInteractiveButton);
           Intrinsics.checkExpressionValueIsNotNull(toggleButton2, "v.onboardingEquipmentMod\u2026ShowListInteractiveButton");
           // Padding is applied again after the drawable is replaced, so the arrow keeps the same
@@ -51,7 +51,7 @@ public final class ToggleVisibilityListener2 implements android.widget.CompoundB
           recyclerView2.setVisibility(View.VISIBLE);
         } else {
           ToggleButton toggleButton = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListNoInteractiveButton);
-          toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.onboarding_arrow_right_3x, 0);
+          toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.onboarding_arrow_right_3x, 0);
           ToggleButton toggleButton2 = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListNoInteractiveButton);
           Intrinsics.checkExpressionValueIsNotNull(toggleButton2, "v.onboardingEquipmentMod\u2026ShowListInteractiveButton");
           toggleButton2.setCompoundDrawablePadding(padding);
@@ -64,7 +64,7 @@ public final class ToggleVisibilityListener2 implements android.widget.CompoundB
       case 0:
         if (isChecked) {
           ToggleButton toggleButton = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListInteractiveButton);
-          toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.onboarding_arrow_down_3x, 0);
+          toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.onboarding_arrow_down_3x, 0);
           ToggleButton toggleButton2 = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListInteractiveButton);
           Intrinsics.checkExpressionValueIsNotNull(toggleButton2, "v.onboardingEquipmentMod\u2026ShowListInteractiveButton");
           toggleButton2.setCompoundDrawablePadding(padding);
@@ -73,7 +73,7 @@ public final class ToggleVisibilityListener2 implements android.widget.CompoundB
           recyclerView2.setVisibility(View.VISIBLE);
         } else {
           ToggleButton toggleButton = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListInteractiveButton);
-          toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.onboarding_arrow_right_3x, 0);
+          toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.onboarding_arrow_right_3x, 0);
           ToggleButton toggleButton2 = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListInteractiveButton);
           Intrinsics.checkExpressionValueIsNotNull(toggleButton2, "v.onboardingEquipmentMod\u2026ShowListInteractiveButton");
           toggleButton2.setCompoundDrawablePadding(padding);
@@ -86,7 +86,7 @@ public final class ToggleVisibilityListener2 implements android.widget.CompoundB
       case 2:
         if (isChecked) {
           ToggleButton toggleButton = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListSmartButton);
-          toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.onboarding_arrow_down_3x, 0);
+          toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.onboarding_arrow_down_3x, 0);
           ToggleButton toggleButton2 = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListSmartButton);
           Intrinsics.checkExpressionValueIsNotNull(toggleButton2, "v.onboardingEquipmentModelShowListSmartButton");
           toggleButton2.setCompoundDrawablePadding(padding);
@@ -95,7 +95,7 @@ public final class ToggleVisibilityListener2 implements android.widget.CompoundB
           recyclerView2.setVisibility(View.VISIBLE);
         } else {
           ToggleButton toggleButton = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListSmartButton);
-          toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.onboarding_arrow_right_3x, 0);
+          toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.onboarding_arrow_right_3x, 0);
           ToggleButton toggleButton2 = (ToggleButton) EquipmentModelFragment.getRootView((EquipmentModelFragment) fragment).findViewById(ViewIds.onboardingEquipmentModelShowListSmartButton);
           Intrinsics.checkExpressionValueIsNotNull(toggleButton2, "v.onboardingEquipmentModelShowListSmartButton");
           toggleButton2.setCompoundDrawablePadding(padding);

@@ -23,7 +23,7 @@ public class TooltipPopup {
     public TooltipPopup(Context context) {
         mContext = context;
 
-        mContentView = LayoutInflater.from(mContext).inflate(LayoutIds.abc_tooltip, null);
+        mContentView = LayoutInflater.from(mContext).inflate(R.layout.abc_tooltip, null);
         mMessageView = (TextView) mContentView.findViewById(ViewIds.message);
 
         mLayoutParams.setTitle(TooltipPopup.class.getSimpleName());

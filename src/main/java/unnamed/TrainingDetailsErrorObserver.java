@@ -27,7 +27,7 @@ public final class TrainingDetailsErrorObserver<T> implements Observer {
         if (error != null) {
             // requireContext throws IllegalStateException if the fragment is not attached.
             Context requireContext = this.fragment.requireContext();
-            String string = this.fragment.getResources().getString(AppStrings.an_error_occured_error_code);
+            String string = this.fragment.getResources().getString(R.string.an_error_occured_error_code);
             String format = String.format(string, Arrays.copyOf(new Object[]{TrainingDetailsFragment.accessViewModel(this.fragment).errorCode.getValue()}, 1));
             Toast.makeText(requireContext, format, 1).show();
             TrainingDetailsFragment.accessViewModel(this.fragment).isLoading.setValue(Boolean.FALSE);

@@ -27,24 +27,24 @@ public final class UnitSelectionListener implements View.OnClickListener {
             OnboardingProfileFragment.saveUnits(profileFragment, unit);
             // The button ids keep "Kph" in their names even when their text reads mph.
             RadioButton radioButton = (RadioButton) OnboardingProfileFragment.getProfileView(profileFragment).findViewById(ViewIds.profileCyclingKphRadioButton);
-            radioButton.setText(profileFragment.getString(StringIds.units_speed_mph));
+            radioButton.setText(profileFragment.getString(R.string.units_speed_mph));
             RadioButton radioButton2 = (RadioButton) OnboardingProfileFragment.getProfileView(profileFragment).findViewById(ViewIds.profileRunningKphRadioButton);
-            radioButton2.setText(profileFragment.getString(StringIds.units_speed_mph));
+            radioButton2.setText(profileFragment.getString(R.string.units_speed_mph));
             RadioButton radioButton3 = (RadioButton) OnboardingProfileFragment.getProfileView(profileFragment).findViewById(ViewIds.profileRunningTimeKmRadioButton);
             // "%1s" is a one-character minimum width, not a position, so the arguments go in
             // order. A time label T and unit mi give "T/mi".
-            String format = String.format("%1s/%2s", Arrays.copyOf(new Object[]{profileFragment.getString(StringIds.general_time), profileFragment.getString(StringIds.units_length_mi)}, 2));
+            String format = String.format("%1s/%2s", Arrays.copyOf(new Object[]{profileFragment.getString(R.string.general_time), profileFragment.getString(R.string.units_length_mi)}, 2));
             radioButton3.setText(format);
         } else if (i == 1) {
             OnboardingProfileFragment profileFragment = (OnboardingProfileFragment) this.fragment;
             String unit = profileFragment.getResources().getStringArray(ArrayIds.entryvalues_unit)[1];
             OnboardingProfileFragment.saveUnits(profileFragment, unit);
             RadioButton radioButton4 = (RadioButton) OnboardingProfileFragment.getProfileView(profileFragment).findViewById(ViewIds.profileCyclingKphRadioButton);
-            radioButton4.setText(profileFragment.getString(StringIds.units_speed_km_h));
+            radioButton4.setText(profileFragment.getString(R.string.units_speed_km_h));
             RadioButton radioButton5 = (RadioButton) OnboardingProfileFragment.getProfileView(profileFragment).findViewById(ViewIds.profileRunningKphRadioButton);
-            radioButton5.setText(profileFragment.getString(StringIds.units_speed_km_h));
+            radioButton5.setText(profileFragment.getString(R.string.units_speed_km_h));
             RadioButton radioButton6 = (RadioButton) OnboardingProfileFragment.getProfileView(profileFragment).findViewById(ViewIds.profileRunningTimeKmRadioButton);
-            String format2 = String.format("%1s/%2s", Arrays.copyOf(new Object[]{profileFragment.getString(StringIds.general_time), profileFragment.getString(StringIds.units_length_km)}, 2));
+            String format2 = String.format("%1s/%2s", Arrays.copyOf(new Object[]{profileFragment.getString(R.string.general_time), profileFragment.getString(R.string.units_length_km)}, 2));
             radioButton6.setText(format2);
         } else if (i == 2) {
             OnboardingProfileFragment profileFragment = (OnboardingProfileFragment) this.fragment;

@@ -100,7 +100,7 @@ public final class UserSelectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_users_for_schedule, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_users_for_schedule, viewGroup, false);
         return new UserViewHolder(inflate);
     }
 }

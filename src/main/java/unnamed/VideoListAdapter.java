@@ -111,16 +111,16 @@ public final class VideoListAdapter extends DiffListAdapter {
         // Type 0, meaning unknown or plain video, inflates the video item layout. Type 1 reaches
         // the else branch and gets the plain button layout.
         if (i == 0) {
-            ViewDataBinding binding = BindingInflater.inflate(from, LayoutIds.item_list_video, viewGroup, false);
+            ViewDataBinding binding = BindingInflater.inflate(from, R.layout.item_list_video, viewGroup, false);
             return new VideoListViewHolder((VideoItemBinding) binding);
         } else if (i == this.whiteButtonType) {
-            ViewDataBinding binding = BindingInflater.inflate(from, LayoutIds.item_button_white, viewGroup, false);
+            ViewDataBinding binding = BindingInflater.inflate(from, R.layout.item_button_white, viewGroup, false);
             return new VideoListViewHolder((ItemLayoutBinding) binding);
         } else if (i == this.coachingType) {
-            ViewDataBinding binding = BindingInflater.inflate(from, LayoutIds.item_list_video_coaching, viewGroup, false);
+            ViewDataBinding binding = BindingInflater.inflate(from, R.layout.item_list_video_coaching, viewGroup, false);
             return new VideoListViewHolder((CoachingVideoItemBinding) binding);
         } else {
-            ViewDataBinding binding = BindingInflater.inflate(from, LayoutIds.item_button, viewGroup, false);
+            ViewDataBinding binding = BindingInflater.inflate(from, R.layout.item_button, viewGroup, false);
             return new VideoListViewHolder((BaseItemBinding) binding);
         }
     }

@@ -47,36 +47,36 @@ public final class VideoViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // findViewById returns null when the inflated layout has no view with that id. Such fields
         // stay null, and binders must check them before use.
-        videoImage = (ImageView) view.findViewById(AppViewIds.videoImage);
+        videoImage = (ImageView) view.findViewById(R.id.videoImage);
 
-        videoAuthorAvatar = (ImageView) view.findViewById(AppViewIds.videoAuthorAvatar);
-        videoAuthorUsername = (TextView) view.findViewById(AppViewIds.videoAuthorUsername);
-        videoTitle = (TextView) view.findViewById(AppViewIds.videoTitle);
-        videoSportIcon = (ImageView) view.findViewById(AppViewIds.videoSportIcon);
+        videoAuthorAvatar = (ImageView) view.findViewById(R.id.videoAuthorAvatar);
+        videoAuthorUsername = (TextView) view.findViewById(R.id.videoAuthorUsername);
+        videoTitle = (TextView) view.findViewById(R.id.videoTitle);
+        videoSportIcon = (ImageView) view.findViewById(R.id.videoSportIcon);
 
-        videoStartCountry = (ImageView) view.findViewById(AppViewIds.videoStartCountry);
-        videoCoachingLanguage = (TextView) view.findViewById(AppViewIds.videoCoachingLanguage);
-        distance = (TextView) view.findViewById(AppViewIds.distance);
-        distanceUnit = (TextView) view.findViewById(AppViewIds.distanceUnit);
-        duration = (TextView) view.findViewById(AppViewIds.duration);
-        videoCoachingStatisticsDuration = (TextView) view.findViewById(AppViewIds.videoCoachingStatisticsDuration);
-        durationUnit = (TextView) view.findViewById(AppViewIds.durationUnit);
-        videoCoachingStatisticsDurationUnit = (TextView) view.findViewById(AppViewIds.videoCoachingStatisticsDurationUnit);
-        elevationAscent = (TextView) view.findViewById(AppViewIds.elevationAscent);
-        elevationUnit = (TextView) view.findViewById(AppViewIds.elevationUnit);
-        averageInfoData = (TextView) view.findViewById(AppViewIds.averageInfoData);
-        averageInfoUnit = (TextView) view.findViewById(AppViewIds.averageInfoUnit);
-        averageInfoIcon = (ImageView) view.findViewById(AppViewIds.averageInfoIcon);
+        videoStartCountry = (ImageView) view.findViewById(R.id.videoStartCountry);
+        videoCoachingLanguage = (TextView) view.findViewById(R.id.videoCoachingLanguage);
+        distance = (TextView) view.findViewById(R.id.distance);
+        distanceUnit = (TextView) view.findViewById(R.id.distanceUnit);
+        duration = (TextView) view.findViewById(R.id.duration);
+        videoCoachingStatisticsDuration = (TextView) view.findViewById(R.id.videoCoachingStatisticsDuration);
+        durationUnit = (TextView) view.findViewById(R.id.durationUnit);
+        videoCoachingStatisticsDurationUnit = (TextView) view.findViewById(R.id.videoCoachingStatisticsDurationUnit);
+        elevationAscent = (TextView) view.findViewById(R.id.elevationAscent);
+        elevationUnit = (TextView) view.findViewById(R.id.elevationUnit);
+        averageInfoData = (TextView) view.findViewById(R.id.averageInfoData);
+        averageInfoUnit = (TextView) view.findViewById(R.id.averageInfoUnit);
+        averageInfoIcon = (ImageView) view.findViewById(R.id.averageInfoIcon);
 
-        difficulty = (ImageView) view.findViewById(AppViewIds.difficulty);
-        quality = (ImageView) view.findViewById(AppViewIds.quality);
+        difficulty = (ImageView) view.findViewById(R.id.difficulty);
+        quality = (ImageView) view.findViewById(R.id.quality);
 
         // The download-related views follow: title, progress bar, delete action, date and file
         // size. They are null in any layout that lacks them.
-        downloadTitleTextView = (TextView) view.findViewById(AppViewIds.downloadTitleTextView);
-        downloadVideoProgressBar = (ProgressBar) view.findViewById(AppViewIds.downloadVideoProgressBar);
-        deleteTextView = (TextView) view.findViewById(AppViewIds.deleteTextView);
-        downloadDateTextView = (TextView) view.findViewById(AppViewIds.downloadDateTextView);
-        fileSizeTextView = (TextView) view.findViewById(AppViewIds.fileSizeTextView);
+        downloadTitleTextView = (TextView) view.findViewById(R.id.downloadTitleTextView);
+        downloadVideoProgressBar = (ProgressBar) view.findViewById(R.id.downloadVideoProgressBar);
+        deleteTextView = (TextView) view.findViewById(R.id.deleteTextView);
+        downloadDateTextView = (TextView) view.findViewById(R.id.downloadDateTextView);
+        fileSizeTextView = (TextView) view.findViewById(R.id.fileSizeTextView);
     }
 }

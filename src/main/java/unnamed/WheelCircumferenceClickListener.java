@@ -19,7 +19,7 @@ public final class WheelCircumferenceClickListener implements View.OnClickListen
     public final void onClick(View view) {
         // Asks for a custom wheel circumference in millimetres.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getContext());
-        builder.setTitle(builder.getContext().getString(StringRes.settings_custom_circumference));
+        builder.setTitle(builder.getContext().getString(R.string.settings_custom_circumference));
         EditText editText = new EditText(builder.getContext());
         // 2 is the number input class, so the keyboard offers digits without sign or decimal
         // point.
@@ -28,6 +28,6 @@ public final class WheelCircumferenceClickListener implements View.OnClickListen
         builder.setView(editText);
         // Only an OK button; parsing and checking the entry happen in
         // WheelCircumferenceOkListener.
-        builder.setPositiveButton(builder.getContext().getString(StringRes.general_ok), new WheelCircumferenceOkListener(builder, editText, this)).create().show();
+        builder.setPositiveButton(builder.getContext().getString(R.string.general_ok), new WheelCircumferenceOkListener(builder, editText, this)).create().show();
     }
 }

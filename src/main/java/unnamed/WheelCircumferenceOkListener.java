@@ -53,7 +53,7 @@ public final class WheelCircumferenceOkListener implements DialogInterface.OnCli
                 TextView textView = (TextView) rootView.findViewById(ViewIds.wheelCircumferenceLabel);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "v.wheelCircumferenceLabel");
                 // Shows the label name and the float value just stored in the fragment.
-                StringHelpers.formatIntoView(new Object[]{this.listener.fragment.getString(StringRes.wheel_circumference), this.listener.fragment.wheelCircumference}, 2, "%1s - %2s", "java.lang.String.format(format, *args)", textView);
+                StringHelpers.formatIntoView(new Object[]{this.listener.fragment.getString(R.string.wheel_circumference), this.listener.fragment.wheelCircumference}, 2, "%1s - %2s", "java.lang.String.format(format, *args)", textView);
                 // Saves the int that was entered, not the float copy.
                 EquipmentPreferences.saveWheelCircumference(this.builder.getContext(), parseInt);
             }

@@ -33,15 +33,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ColorIds;
-import unnamed.DrawableRes;
 import unnamed.LanguageCallback;
 import unnamed.LanguageObject;
 import unnamed.StringHelpers;
 import unnamed.ViewIds;
-import unnamed.LayoutRes;
 import unnamed.UnitHelper;
-import unnamed.MenuRes;
-import unnamed.StringRes;
 import unnamed.CollectionUtils;
 import unnamed.LanguagesLoader;
 import unnamed.RangeChangeListener;
@@ -49,7 +45,6 @@ import unnamed.NoWhenBranchException;
 import unnamed.QualitySeekListener;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.PreferenceUtils;
-import unnamed.BoolRes;
 import unnamed.ApplicationParams;
 
 public final class FilterActivity extends AppCompatActivity implements View.OnClickListener {
@@ -68,10 +63,10 @@ public final class FilterActivity extends AppCompatActivity implements View.OnCl
   @SuppressLint("SourceLockedOrientationActivity")
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutRes.activity_filter);
+    setContentView(R.layout.activity_filter);
 
     // Phones are locked to portrait, while tablets keep rotating.
-    if(!this.getResources().getBoolean(BoolRes.isTablet)) {
+    if(!this.getResources().getBoolean(R.bool.is_tablet)) {
       this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
@@ -82,7 +77,7 @@ public final class FilterActivity extends AppCompatActivity implements View.OnCl
       this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       this.getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
-    toolbar.setNavigationIcon(DrawableRes.ic_arrow_back);
+    toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 
     this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -196,23 +191,23 @@ public final class FilterActivity extends AppCompatActivity implements View.OnCl
         switch(videoQuality == null ? "" : videoQuality) {
           case "undefined|bad|medium|good|stabilized":
             seekBarQuality.setProgress(0);
-            ((TextView) this.findCachedView(ViewIds.filterVideoQuality)).setText(this.getString(StringRes.filter_quality_all));
+            ((TextView) this.findCachedView(ViewIds.filterVideoQuality)).setText(this.getString(R.string.filter_quality_all));
             break;
           case "medium|good|stabilized":
             seekBarQuality.setProgress(1);
-            ((TextView) this.findCachedView(ViewIds.filterVideoQuality)).setText(this.getString(StringRes.filter_quality_medium));
+            ((TextView) this.findCachedView(ViewIds.filterVideoQuality)).setText(this.getString(R.string.filter_quality_medium));
             break;
           case "good|stabilized":
             seekBarQuality.setProgress(2);
-            ((TextView) this.findCachedView(ViewIds.filterVideoQuality)).setText(this.getString(StringRes.filter_quality_good));
+            ((TextView) this.findCachedView(ViewIds.filterVideoQuality)).setText(this.getString(R.string.filter_quality_good));
             break;
           case "stabilized":
             seekBarQuality.setProgress(3);
-            ((TextView) this.findCachedView(ViewIds.filterVideoQuality)).setText(this.getString(StringRes.filter_quality_excellent));
+            ((TextView) this.findCachedView(ViewIds.filterVideoQuality)).setText(this.getString(R.string.filter_quality_excellent));
             break;
           default:
             seekBarQuality.setProgress(2);
-            ((TextView) this.findCachedView(ViewIds.filterVideoQuality)).setText(this.getString(StringRes.filter_quality_good));
+            ((TextView) this.findCachedView(ViewIds.filterVideoQuality)).setText(this.getString(R.string.filter_quality_good));
             break;
         }
 
@@ -431,7 +426,7 @@ public final class FilterActivity extends AppCompatActivity implements View.OnCl
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     MenuInflater inflater = this.getMenuInflater();
-    inflater.inflate(MenuRes.menu_filter, menu);
+    inflater.inflate(R.menu.menu_filter, menu);
     return true;
   }
 
@@ -873,7 +868,7 @@ public LanguageCallback languagesCallback = new LanguageCallback() {
     } else {
       // The placeholder is inserted after the names are copied from languages, so every spinner
       // index is one above its index in languages. onClick relies on this offset.
-      spinnerAdapter.insert(FilterActivity.this.getResources().getString(StringRes.select_language), 0);
+      spinnerAdapter.insert(FilterActivity.this.getResources().getString(R.string.select_language), 0);
       Spinner spinner = (Spinner) FilterActivity.this.findCachedView(ViewIds.spinnerLanguage);
       if(spinner != null) {
         spinner.setAdapter(spinnerAdapter);

@@ -11,7 +11,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.jalrilia.api.helper.JalriliaApi
-import unnamed.LayoutRes
 import unnamed.ViewIds
 
 /**
@@ -24,7 +23,7 @@ class GeonauthWebviewActivity : AppCompatActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes.activity_geonauth_webview)
+        setContentView(R.layout.activity_geonauth_webview)
         val webView = findViewById<WebView>(ViewIds.webview)
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = object : WebViewClient() {

@@ -25,14 +25,10 @@ import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentFragment;
 import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentModelFragment;
 
 import unnamed.ApplicationParams;
-import unnamed.BoolRes;
-import unnamed.DrawableRes;
 import unnamed.Equipment;
 import androidx.fragment.app.FragmentTransaction;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutRes;
 import unnamed.ProfileManager;
-import unnamed.StringRes;
 import unnamed.StateListener;
 import unnamed.DeviceListener;
 import unnamed.DiscoveryStatusListener;
@@ -162,7 +158,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
         // commit() writes synchronously, so the new id is stored before the profile reload below
         // and before the activity is left.
         PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit().putLong("currentProfileId", profileId).commit();
-        Toast.makeText(this, getResources().getString(StringRes.equipment_added), 1).show();
+        Toast.makeText(this, getResources().getString(R.string.equipment_added), 1).show();
         // Reload the current profile from the stored preference
         ProfileManager profileManager = ProfileManager.getInstance();
         // The reload runs only while ProfileManager still holds a live context. Otherwise the id
@@ -371,7 +367,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_manage_equipment);
+        setContentView(R.layout.activity_manage_equipment);
         Intent intent = getIntent();
         if (intent != null)
         {
@@ -382,12 +378,12 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             }
         }
         // Phones are locked to portrait (1). Tablets keep the default orientation.
-        if (!getResources().getBoolean(BoolRes.isTablet)) {
+        if (!getResources().getBoolean(R.bool.is_tablet)) {
             setRequestedOrientation(1);
         }
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
-        ((ImageView) toolbar.findViewById(ViewIds.appbarLogo)).setImageResource(DrawableRes.ic_logo_text);
+        ((ImageView) toolbar.findViewById(ViewIds.appbarLogo)).setImageResource(R.drawable.ic_logo_text);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {

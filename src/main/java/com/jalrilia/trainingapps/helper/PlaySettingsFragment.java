@@ -20,10 +20,8 @@ import java.util.HashMap;
 
 import unnamed.AppFlags;
 import unnamed.CheckedChangeListener;
-import unnamed.DrawableRes;
 import unnamed.EventRepository;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutRes;
 import unnamed.MultiplayerEvent;
 import unnamed.MuteChangeListener;
 import unnamed.PlayManager;
@@ -73,7 +71,7 @@ public final class PlaySettingsFragment extends Fragment
     {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         this.settings = this.playManager.soundPlayer;
-        View rootView = inflater.inflate(LayoutRes.fragment_play_settings, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_play_settings, container, false);
         // Recorded here and read in onViewCreated to hide the controls that need a player.
         this.isPlayerMissing = this.player == null;
         return rootView;
@@ -150,7 +148,7 @@ public final class PlaySettingsFragment extends Fragment
                 {
                     RadioButton qualitySwitchSDButton4 = view.findViewById(ViewIds.qualitySwitchSDButton);
                     Intrinsics.checkExpressionValueIsNotNull(qualitySwitchSDButton4, "qualitySwitchSDButton");
-                    qualitySwitchSDButton4.setBackground(view.getResources().getDrawable(DrawableRes.disable_style_button_profile_tab_left, null));
+                    qualitySwitchSDButton4.setBackground(view.getResources().getDrawable(R.drawable.disable_style_button_profile_tab_left, null));
                 }
                 RadioButton qualitySwitchHDButton3 = view.findViewById(ViewIds.qualitySwitchHDButton);
                 Intrinsics.checkExpressionValueIsNotNull(qualitySwitchHDButton3, "qualitySwitchHDButton");
@@ -159,7 +157,7 @@ public final class PlaySettingsFragment extends Fragment
                 {
                     RadioButton qualitySwitchHDButton4 = view.findViewById(ViewIds.qualitySwitchHDButton);
                     Intrinsics.checkExpressionValueIsNotNull(qualitySwitchHDButton4, "qualitySwitchHDButton");
-                    qualitySwitchHDButton4.setBackground(view.getResources().getDrawable(DrawableRes.disable_style_button_profile_tab_middle, null));
+                    qualitySwitchHDButton4.setBackground(view.getResources().getDrawable(R.drawable.disable_style_button_profile_tab_middle, null));
                 }
                 RadioButton qualitySwitchFHDButton2 = view.findViewById(ViewIds.qualitySwitchFHDButton);
                 Intrinsics.checkExpressionValueIsNotNull(qualitySwitchFHDButton2, "qualitySwitchFHDButton");
@@ -168,7 +166,7 @@ public final class PlaySettingsFragment extends Fragment
                 {
                     RadioButton qualitySwitchFHDButton3 = view.findViewById(ViewIds.qualitySwitchFHDButton);
                     Intrinsics.checkExpressionValueIsNotNull(qualitySwitchFHDButton3, "qualitySwitchFHDButton");
-                    qualitySwitchFHDButton3.setBackground(view.getResources().getDrawable(DrawableRes.disable_style_button_profile_tab_right, null));
+                    qualitySwitchFHDButton3.setBackground(view.getResources().getDrawable(R.drawable.disable_style_button_profile_tab_right, null));
                 }
 
                 // findCachedView looks views up through getView(), so the selection is skipped

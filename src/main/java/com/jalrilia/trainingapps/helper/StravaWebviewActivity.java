@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import com.adjust.sdk.Adjust;
 
 import unnamed.bfo;
-import unnamed.bft;
 
 /**
  * Shows an embedded Strava segment page for the segment id passed in the intent, with a close item
@@ -38,8 +37,8 @@ public class StravaWebviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ActionBar actionBar;
         super.onCreate(savedInstanceState);
-        setContentView(bft.g.activity_strava_segment_webview);
-        Toolbar myToolbar = (Toolbar) findViewById(bft.e.toolbar);
+        setContentView(R.layout.activity_strava_segment_webview);
+        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         Bundle extras = getIntent().getExtras();
         // Bundle.getInt yields 0 when the extra is absent, so the page for segment 0 is requested.
@@ -48,8 +47,8 @@ public class StravaWebviewActivity extends AppCompatActivity {
         setTitle((getTitle() + " - ") + segmentId);
         // Segment 1234 gives the segments/1234/embed page.
         url = String.format("https://www.strava.com/segments/%1$s/embed", new Object[]{String.valueOf(segmentId)});
-        loadingView = (LinearLayout) findViewById(bft.e.stravaLoadingView);
-        webView = (WebView) findViewById(bft.e.stravaSegmentWebView);
+        loadingView = (LinearLayout) findViewById(R.id.stravaLoadingView);
+        webView = (WebView) findViewById(R.id.stravaSegmentWebView);
         packageName = getPackageName();
         // Read by StravaPageClient to pick the result code returned with a login code.
         loginType = config.B;
@@ -71,8 +70,8 @@ public class StravaWebviewActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(bft.h.strava_segment, menu);
-        closeItem = menu.findItem(bft.e.closeStravaSegment);
+        menuInflater.inflate(R.menu.strava_segment, menu);
+        closeItem = menu.findItem(R.id.closeStravaSegment);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -82,7 +81,7 @@ public class StravaWebviewActivity extends AppCompatActivity {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             finish();
-        } else if (itemId == bft.e.closeStravaSegment) {
+        } else if (itemId == R.id.closeStravaSegment) {
             finish();
         } else {
             handled = super.onOptionsItemSelected(item);

@@ -14,7 +14,6 @@ import com.adjust.sdk.Adjust;
 
 import unnamed.aum;
 import unnamed.bfo;
-import unnamed.bft;
 
 /**
  * Loads the subscription checkout in a WebView, signed in through the OAuth code passed in the
@@ -39,12 +38,12 @@ public class SubscribeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ActionBar actionBar;
         super.onCreate(savedInstanceState);
-        setContentView(bft.g.activity_subscribe);
-        Toolbar myToolbar = (Toolbar) findViewById(bft.e.toolbar);
+        setContentView(R.layout.activity_subscribe);
+        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
-        loadingView = (LinearLayout) findViewById(bft.e.llSubscribeLoading);
-        webView = (WebView) findViewById(bft.e.wvSubscribe);
-        pageLoader = (LinearLayout) findViewById(bft.e.llSubscribePageLoader);
+        loadingView = (LinearLayout) findViewById(R.id.llSubscribeLoading);
+        webView = (WebView) findViewById(R.id.wvSubscribe);
+        pageLoader = (LinearLayout) findViewById(R.id.llSubscribePageLoader);
         Bundle extras = getIntent().getExtras();
         host = "www.subscribe.example";
         // The preprod host is used instead when aum.b(this) is true.

@@ -22,14 +22,12 @@ import unnamed.AppUtils
 import unnamed.ApplicationParams
 import unnamed.BrowseSoloViewModel
 import unnamed.DialogBuilder
-import unnamed.DrawableRes
+import unnamed.R
 import unnamed.ImageBindings
-import unnamed.LayoutRes
 import unnamed.LearnMoreListener
 import unnamed.PlayManager
 import unnamed.ProfileManager
 import unnamed.ServiceSocketProvider
-import unnamed.StringRes
 import unnamed.SubscriptionViewModel
 import unnamed.User
 import unnamed.ViewIds
@@ -52,7 +50,7 @@ class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
         // A view kept from an earlier creation is returned as is, so the setup below runs once per
         // fragment instance. onDestroyView does not clear rootView.
         if (rootView != null) return rootView
-        rootView = inflater.inflate(LayoutRes.fragment_browse_solo, container, false)
+        rootView = inflater.inflate(R.layout.fragment_browse_solo, container, false)
 
         // Without a live, non-finishing activity, the view is returned with no images or click
         // handlers. viewModelSubscription then stays uninitialized, but startTraining cannot be
@@ -71,13 +69,13 @@ class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
 
             rootView?.apply {
                 findViewById<ImageView>(ViewIds.videoSoloVideosBannerImageView)
-                    .setImageWithGlide(DrawableRes.exporttablette_ecransolo_mobile01);
+                    .setImageWithGlide(R.drawable.exporttablette_ecransolo_mobile01);
                 findViewById<ImageView>(ViewIds.videoSoloCoachingBannerImageView)
-                    .setImageWithGlide(DrawableRes.exporttablette_ecransolo_mobile03);
+                    .setImageWithGlide(R.drawable.exporttablette_ecransolo_mobile03);
                 findViewById<ImageView>(ViewIds.videoSoloSessionsTrainingBannerImageView)
-                    .setImageWithGlide(DrawableRes.exporttablette_ecransolo_mobile02);
+                    .setImageWithGlide(R.drawable.exporttablette_ecransolo_mobile02);
                 findViewById<ImageView>(ViewIds.freeRideTrainingBannerImageView)
-                    .setImageWithGlide(DrawableRes.train_free_ride_banner_beta);
+                    .setImageWithGlide(R.drawable.train_free_ride_banner_beta);
 
                 findViewById<CardView>(ViewIds.soloVideoCard).setOnClickListener {
                     navigateToBrowseVideo()
@@ -123,7 +121,7 @@ class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
         // Without a primary equipment, only a toast is shown and none of the subscription or VIP
         // checks run.
         if (currentUserEquipment == null) {
-            Toast.makeText(context, getString(StringRes.add_equipment_message), Toast.LENGTH_LONG).show()
+            Toast.makeText(context, getString(R.string.add_equipment_message), Toast.LENGTH_LONG).show()
             return
         }
         // familyOfferLiveData must hold a value before the free-ride card is tapped, because !!
@@ -152,7 +150,7 @@ class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
                 val builder = AlertDialog.Builder(it)
                 val dialogLayout = View.inflate(
                     it,
-                    LayoutRes.dialog_alerte_vip_mode, null)
+                    R.layout.dialog_alerte_vip_mode, null)
                 dialogLayout.findViewById<Button>(ViewIds.buttonCancel).setOnClickListener(
                     VipCancelListener(
                         it,
@@ -214,9 +212,9 @@ class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
                             val dialog =
                                 DialogBuilder(
                                     it)
-                            dialog.message(StringRes.equipment_incompatible_feature)
-                            dialog.positiveButton(StringRes.general_ok)
-                            dialog.negativeButton(StringRes.feed_learn_more,
+                            dialog.message(R.string.equipment_incompatible_feature)
+                            dialog.positiveButton(R.string.general_ok)
+                            dialog.negativeButton(R.string.feed_learn_more,
                                 listener = LearnMoreListener(
                                     it))
                             dialog.show()

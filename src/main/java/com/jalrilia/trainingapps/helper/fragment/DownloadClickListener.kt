@@ -22,7 +22,7 @@ import unnamed.FetchManager
 import unnamed.IAbstractVideo
 import unnamed.JalriliaVideo
 import unnamed.PreferencesProvider
-import unnamed.StringRes
+import unnamed.R
 import unnamed.TrainingSettings.TrainingMode2
 import unnamed.VideoQuality
 import unnamed.ViewIds
@@ -185,6 +185,6 @@ class DownloadClickListener(private val dialogView: View, private val context: C
             }
             val dialog: Dialog? = fragment.dialog
             dialog?.dismiss()
-        } else Toast.makeText(context, StringRes.need_video_quality, Toast.LENGTH_SHORT).show()
+        } else Toast.makeText(context, R.string.need_video_quality, Toast.LENGTH_SHORT).show()
     }
 }

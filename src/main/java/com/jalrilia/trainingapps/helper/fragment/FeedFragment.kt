@@ -34,16 +34,14 @@ import unnamed.ActionKeyType
 import unnamed.AdInterface
 import unnamed.AdsLoader
 import unnamed.AvatarRequestOptions
-import unnamed.BoolRes
+import unnamed.R
 import unnamed.ColorIds
 import unnamed.ContextColors
-import unnamed.DrawableRes
 import unnamed.FeedAdapterHelper
 import unnamed.FeedObserver
 import unnamed.FeedPageListener
 import unnamed.ImageLoader2
 import unnamed.ItemSpacingDecoration
-import unnamed.LayoutRes
 import unnamed.LikeListener
 import unnamed.LikeRequest
 import unnamed.PluralsRes
@@ -198,7 +196,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                 .with(rootView!!.rootView.context)
                 .load(userObject.avatarUrl)
                 .apply(AvatarRequestOptions().options())
-                .apply(AvatarRequestOptions.placeholder(DrawableRes.ic_profile_placeholder))
+                .apply(AvatarRequestOptions.placeholder(R.drawable.ic_profile_placeholder))
                 .into(rootView!!.findViewById<ImageView>(ViewIds.timelineProfileImage))
 
             if (isPersonal) {
@@ -361,7 +359,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
         // Throws if the fragment has no arguments bundle. A bundle without the key reads as false.
         isPersonal = arguments?.getBoolean("is_personal")!!
 
-        rootView = inflater.inflate(LayoutRes.fragment_feed, container, false)
+        rootView = inflater.inflate(R.layout.fragment_feed, container, false)
 
         val metrics = context?.resources?.displayMetrics
         metrics?.let {
@@ -387,7 +385,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
         timelineAdapter.listener = this
         // isTablet comes from a resource flag and is independent of isLargeScreen. Only isTablet
         // controls the profile card and recommended users requests.
-        val isTablet = resources.getBoolean(BoolRes.isTablet)
+        val isTablet = resources.getBoolean(R.bool.is_tablet)
 
         rootView!!.findViewById<SwipeRefreshLayout>(ViewIds.feedRefresh)
             ?.setOnRefreshListener(RefreshListener(this))
@@ -571,7 +569,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
         // The icon flips immediately, from the current hasLiked state to its opposite. hasLiked
         // itself only flips in onLikeChanged, when the request answers.
         buttonLike.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            if (timelineListItem.hasLiked) DrawableRes.ic_like else DrawableRes.ic_liked, 0, 0, 0
+            if (timelineListItem.hasLiked) R.drawable.ic_like else R.drawable.ic_liked, 0, 0, 0
         )
 
         // Completed activities are liked by both activity id and record id. Videos and playlists

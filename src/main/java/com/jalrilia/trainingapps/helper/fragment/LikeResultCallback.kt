@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.Toast
 import unnamed.IAbstractVideo
 import unnamed.LikeListener
-import unnamed.StringRes
+import unnamed.R
 import unnamed.ViewIds
 
 /**
@@ -14,7 +14,7 @@ import unnamed.ViewIds
 class LikeResultCallback(private val fragment: VideoDetailsFragment) : LikeListener {
     override fun onLikeError(error: Int) {
         // In case of an error, show the message and update UI accordingly
-        Toast.makeText(fragment.getContext(), fragment.getResources().getString(StringRes.an_error_occured), Toast.LENGTH_LONG).show()
+        Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.an_error_occured), Toast.LENGTH_LONG).show()
         // Undoes the change made on click: playable flips back and difficultyLevel moves one step
         // the other way, e.g. 13 returns to 12.
         val cv: IAbstractVideo = fragment.video!!

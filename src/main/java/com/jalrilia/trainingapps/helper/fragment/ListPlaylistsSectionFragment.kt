@@ -13,10 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrilia.api.helper.model.PlaylistObject
-import unnamed.BoolRes
-import unnamed.DimenRes
+import unnamed.R
 import unnamed.GridSpacingDecoration
-import unnamed.LayoutRes
 import unnamed.PagingScrollListener
 import unnamed.PlaylistAdapter
 import unnamed.PlaylistsCallback
@@ -46,11 +44,11 @@ class ListPlaylistsSectionFragment : Fragment() {
         // A view kept from an earlier creation is returned as is, so the adapter, decoration and
         // scroll listener are attached only once.
         if (rootView != null) return rootView
-        rootView = inflater.inflate(LayoutRes.fragment_list_playlists, container, false)
+        rootView = inflater.inflate(R.layout.fragment_list_playlists, container, false)
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
 
         // Tablets get 3 columns and phones 2. Landscape overrides either to 4.
-        val hasThreeColumns = resources.getBoolean(BoolRes.isTablet)
+        val hasThreeColumns = resources.getBoolean(R.bool.is_tablet)
 
         layoutManager = when (hasThreeColumns) {
             true -> GridLayoutManager(context, 3)
@@ -73,16 +71,16 @@ class ListPlaylistsSectionFragment : Fragment() {
 
         // The decoration's column count must match the layout manager's: 3 on tablet, 2 on phone,
         // 4 in landscape. Offsets are 24 for tablet and landscape, 16 on phone.
-        gridItemDecoration = (if (resources.getBoolean(BoolRes.isTablet)) {
-            GridSpacingDecoration(requireContext(), DimenRes.item_offset_24, 3)
+        gridItemDecoration = (if (resources.getBoolean(R.bool.is_tablet)) {
+            GridSpacingDecoration(requireContext(), R.dimen.item_offset_24, 3)
         } else {
-            GridSpacingDecoration(requireContext(), DimenRes.item_offset_16, 2)
+            GridSpacingDecoration(requireContext(), R.dimen.item_offset_16, 2)
         })
         resources.apply {
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 gridItemDecoration = (GridSpacingDecoration(
                     requireContext(),
-                    DimenRes.item_offset_24, 4))
+                    R.dimen.item_offset_24, 4))
             }
 
         }

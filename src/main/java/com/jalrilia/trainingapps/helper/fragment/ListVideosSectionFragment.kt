@@ -16,10 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrilia.trainingapps.helper.CustomGridLayoutManager
 import com.jalrilia.trainingapps.helper.FilterActivity
-import unnamed.DimenRes
+import unnamed.R
 import unnamed.GridSpacingDecoration
-import unnamed.IntegerRes
-import unnamed.LayoutRes
 import unnamed.MathExtensions
 import unnamed.ProfileManager
 import unnamed.RecommendedVideosAdapter
@@ -69,7 +67,7 @@ class ListVideosSectionFragment : Fragment() {
         // view.
         if (!this::rootView.isInitialized) {
 
-            rootView = inflater.inflate(LayoutRes.fragment_list_videos, container, false)
+            rootView = inflater.inflate(R.layout.fragment_list_videos, container, false)
 
             preferences = PreferenceManager.getDefaultSharedPreferences(context)
 
@@ -84,8 +82,8 @@ class ListVideosSectionFragment : Fragment() {
             // requests the current page with the saved filters.
             reloadVideos()
 
-            layoutManager = CustomGridLayoutManager(requireContext(), resources.getInteger(IntegerRes.nb_column_item_video), defaultSpan, false)
-            gridItemDecoration = GridSpacingDecoration(requireContext(), DimenRes.item_offset_16, resources.getInteger(IntegerRes.nb_column_item_video))
+            layoutManager = CustomGridLayoutManager(requireContext(), resources.getInteger(R.integer.nb_column_item_video), defaultSpan, false)
+            gridItemDecoration = GridSpacingDecoration(requireContext(), R.dimen.item_offset_16, resources.getInteger(R.integer.nb_column_item_video))
 
             layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // Positions 0, 1 and 2 take the full span count and every other item takes

@@ -21,9 +21,8 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import com.jalrilia.trainingapps.helper.CustomGridLayoutManager
-import unnamed.DrawableRes
+import unnamed.R
 import unnamed.FilterDialogCallback
-import unnamed.LayoutRes
 import unnamed.MultiplayerJoinViewModel
 import unnamed.ServiceSocketProvider
 import unnamed.SessionFilter
@@ -50,7 +49,7 @@ class MultiplayerJoinFragment : Fragment(), ServiceSocketProvider {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (!this::rootView.isInitialized) {
-            rootView = inflater.inflate(LayoutRes.join_multiplayer_fragment, container, false)
+            rootView = inflater.inflate(R.layout.join_multiplayer_fragment, container, false)
 
             // The ViewModel is scoped to the activity, so it outlives this fragment's view and is
             // shared. The cast requires the host to be a BottomNavigationActivity.
@@ -155,8 +154,8 @@ class MultiplayerJoinFragment : Fragment(), ServiceSocketProvider {
                     (filter.equipmentVisible && !filter.equipmentChecked) ||
                     (filter.rowingVisible && !filter.rowingChecked) ||
                     (filter.category != SessionFilter.Category.OFFICIAL)
-                ) DrawableRes.btn_circle_filtered_yellow
-                else DrawableRes.btn_circle_filter_default
+                ) R.drawable.btn_circle_filtered_yellow
+                else R.drawable.btn_circle_filter_default
             )
         }
     }
@@ -177,7 +176,7 @@ class MultiplayerJoinFragment : Fragment(), ServiceSocketProvider {
             }
 
             val dialog = MaterialDialog(fragment.requireContext())
-                .customView(LayoutRes.header_filters_dialog).also {
+                .customView(R.layout.header_filters_dialog).also {
                     it.getCustomView().also { view ->
                         fragment.viewModel.sportsFilter.also { filter ->
 

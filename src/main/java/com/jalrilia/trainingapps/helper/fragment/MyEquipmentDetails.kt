@@ -28,19 +28,17 @@ import unnamed.AddSensorsClickListener
 import unnamed.ApplicationParams
 import unnamed.CleanupTask
 import unnamed.DeleteSensorConfirmListener
-import unnamed.DrawableRes
+import unnamed.R
 import unnamed.EffortCoefficientListener
 import unnamed.Equipment
 import unnamed.EquipmentBitGymDataInterface
 import unnamed.EquipmentDataPresenter
 import unnamed.EquipmentDisplayListener
 import unnamed.JalriliaEquipment
-import unnamed.LayoutRes
 import unnamed.Profile
 import unnamed.ProfileManager
 import unnamed.ProfileNameEditorListener
 import unnamed.RunPaceFormatter
-import unnamed.StringRes
 import unnamed.ViewIds
 import unnamed.WheelCircumferenceAdapter
 import unnamed.WheelCircumferenceClickListener
@@ -92,9 +90,9 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                 View.GONE
             rootView.findViewById<TextView>(ViewIds.asHeartRateOtherSensorsTitleTextView).text = ""
             rootView.findViewById<TextView>(ViewIds.asHeartRatetOtherSensorsTextView).text =
-                context?.getString(StringRes.value_not_available)
+                context?.getString(R.string.value_not_available)
             rootView.findViewById<TextView>(ViewIds.asHRDatafield).text =
-                context?.getString(StringRes.value_not_available)
+                context?.getString(R.string.value_not_available)
 
         }
 
@@ -113,16 +111,16 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                 View.VISIBLE
 
             rootView.findViewById<TextView>(ViewIds.powerDataField).text =
-                context?.getString(StringRes.value_not_available)
+                context?.getString(R.string.value_not_available)
         } else {
             rootView.findViewById<ImageView>(ViewIds.asPowerRemoveAdapterImageView).visibility =
                 View.GONE
 
             rootView.findViewById<TextView>(ViewIds.asPowerOtherSensorsTitleTextView).text = ""
             rootView.findViewById<TextView>(ViewIds.asPowerOtherSensorsTextView).text =
-                context?.getString(StringRes.value_not_available)
+                context?.getString(R.string.value_not_available)
             rootView.findViewById<TextView>(ViewIds.asPowerDatafield).text =
-                context?.getString(StringRes.value_not_available)
+                context?.getString(R.string.value_not_available)
         }
 
         if (profileManager.hasTertiaryEquipment()) {
@@ -139,15 +137,15 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                 View.VISIBLE
 
             rootView.findViewById<TextView>(ViewIds.cadenceDataField).text =
-                context?.getString(StringRes.value_not_available)
+                context?.getString(R.string.value_not_available)
         } else {
             rootView.findViewById<ImageView>(ViewIds.asCadenceRemoveAdapterImageView).visibility =
                 View.GONE
             rootView.findViewById<TextView>(ViewIds.asCadenceOtherSensorsTitleTextView).text = ""
             rootView.findViewById<TextView>(ViewIds.asCadenceOtherSensorsTextView).text =
-                context?.getString(StringRes.value_not_available)
+                context?.getString(R.string.value_not_available)
             rootView.findViewById<TextView>(ViewIds.asCadenceDatafield).text =
-                context?.getString(StringRes.value_not_available)
+                context?.getString(R.string.value_not_available)
         }
     }
 
@@ -165,9 +163,9 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                     // from a missing one.
                     rootView.findViewById<TextView>(ViewIds.powerDataField).text = value
                         ?: if (profileManager.hasPowerEquipment()) {
-                            this.resources.getString(StringRes.value_not_available)
+                            this.resources.getString(R.string.value_not_available)
                         } else {
-                            this.resources.getString(StringRes.general_minus)
+                            this.resources.getString(R.string.general_minus)
                         }
                 }
             }
@@ -182,12 +180,12 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                     rootView.findViewById<TextView>(ViewIds.equipmentStateTextView).text =
                         when (connectionState) {
                             // A null state is shown the same as CONNECTING.
-                            null -> this.resources.getString(StringRes.connecting)
+                            null -> this.resources.getString(R.string.connecting)
                             EquipmentDataPresenter.ConnectionState.CONNECTED -> this.resources.getString(
-                                StringRes.connected
+                                R.string.connected
                             )
                             EquipmentDataPresenter.ConnectionState.CONNECTING -> this.resources.getString(
-                                StringRes.connecting
+                                R.string.connecting
                             )
                         }
                 }
@@ -201,7 +199,7 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
             activity?.runOnUiThread {
                 if (isAdded) {
                     rootView.findViewById<TextView>(ViewIds.asPowerDatafield).text = value
-                        ?: this.resources.getString(StringRes.general_minus)
+                        ?: this.resources.getString(R.string.general_minus)
                 }
             }
         }
@@ -274,12 +272,12 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                             } else {
                                 "%.2f".format(it.toFloat())
                             }
-                        } ?: this.resources.getString(StringRes.general_minus)
+                        } ?: this.resources.getString(R.string.general_minus)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     rootView.findViewById<TextView>(ViewIds.speedDataField).text =
-                        this.getString(StringRes.general_minus)
+                        this.getString(R.string.general_minus)
 
                 }
             }
@@ -294,9 +292,9 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
             activity?.runOnUiThread {
                 if (isAdded) {
                     rootView.findViewById<TextView>(ViewIds.asCadenceDatafield).text =
-                        this.resources.getString(StringRes.general_minus)
+                        this.resources.getString(R.string.general_minus)
                     rootView.findViewById<TextView>(ViewIds.cadenceDataField).text =
-                        context?.getString(StringRes.value_not_available)
+                        context?.getString(R.string.value_not_available)
                 }
             }
         }
@@ -309,7 +307,7 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
             activity?.runOnUiThread {
                 if (isAdded) {
                     rootView.findViewById<TextView>(ViewIds.asHRDatafield).text = value
-                        ?: this.resources.getString(StringRes.general_minus)
+                        ?: this.resources.getString(R.string.general_minus)
                 }
             }
         }
@@ -320,7 +318,7 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
         savedInstanceState: Bundle?
     ): View? {
         rootView = inflater.inflate(
-            LayoutRes.fragment_my_equipment_details,
+            R.layout.fragment_my_equipment_details,
             container, false
         )
         profileManager = ProfileManager.getInstance()
@@ -383,7 +381,7 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                         // are filled in order, e.g. "<label> - <circumference>".
                         rootView.findViewById<TextView>(ViewIds.wheelCircumferenceLabel).text =
                             "%1s - %2s".format(
-                                getString(StringRes.wheel_circumference),
+                                getString(R.string.wheel_circumference),
                                 jalriliaProfile.wheelCircumference
                             )
                         rootView.findViewById<Spinner>(ViewIds.wheelCircumferenceSpinner).onItemSelectedListener =
@@ -441,12 +439,12 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                         rootView.findViewById<TextView>(ViewIds.speedDataUnit).text =
                             RunPaceFormatter.getInstance().getLabel(speedUnit)
                         rootView.findViewById<ImageView>(ViewIds.speedDataIcon)
-                            .setImageResource(DrawableRes.entrainement_km_heure)
+                            .setImageResource(R.drawable.entrainement_km_heure)
                     } else {
                         rootView.findViewById<TextView>(ViewIds.speedDataUnit).text =
-                            this.resources.getString(StringRes.misc_watts)
+                            this.resources.getString(R.string.misc_watts)
                         rootView.findViewById<ImageView>(ViewIds.speedDataIcon)
-                            .setImageResource(DrawableRes.entrainement_watts)
+                            .setImageResource(R.drawable.entrainement_watts)
                     }
                 }
                 3, 5, 6 -> {
@@ -458,26 +456,26 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                                 .getLabel(RunPaceFormatter.UnitKey.DISTANCE_K)
                         )
                     rootView.findViewById<ImageView>(ViewIds.speedDataIcon)
-                        .setImageResource(DrawableRes.entrainement_km_heure)
+                        .setImageResource(R.drawable.entrainement_km_heure)
                 }
                 4 -> {
                     rootView.findViewById<TextView>(ViewIds.speedDataUnit).text =
                         RunPaceFormatter.getInstance()
                             .getLabel(RunPaceFormatter.UnitKey.SPEED_ROWING)
                     rootView.findViewById<ImageView>(ViewIds.speedDataIcon)
-                        .setImageResource(DrawableRes.entrainement_km_heure)
+                        .setImageResource(R.drawable.entrainement_km_heure)
                 }
             }
         } else if (powerMode == RunPaceFormatter.PowerMode.REGULAR_MODE) {
             rootView.findViewById<TextView>(ViewIds.speedDataUnit).text =
                 RunPaceFormatter.getInstance().getLabel(speedUnit)
             rootView.findViewById<ImageView>(ViewIds.speedDataIcon)
-                .setImageResource(DrawableRes.entrainement_km_heure)
+                .setImageResource(R.drawable.entrainement_km_heure)
         } else {
             rootView.findViewById<TextView>(ViewIds.speedDataUnit).text =
-                this.resources.getString(StringRes.misc_watts)
+                this.resources.getString(R.string.misc_watts)
             rootView.findViewById<ImageView>(ViewIds.speedDataIcon)
-                .setImageResource(DrawableRes.entrainement_watts)
+                .setImageResource(R.drawable.entrainement_watts)
         }
 
         return rootView
@@ -506,7 +504,7 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                 JalriliaDatabase.getInstance(it).remoteDeviceDao.delete(jalriliaProfile)
                 Toast.makeText(
                     it,
-                    StringRes.success_save_title, Toast.LENGTH_LONG
+                    R.string.success_save_title, Toast.LENGTH_LONG
                 ).show()
             }
         }
@@ -559,9 +557,9 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
             activity?.runOnUiThread {
                 if (isAdded) {
                     rootView.findViewById<TextView>(ViewIds.asPowerDatafield).text =
-                        this.resources.getString(StringRes.general_minus)
+                        this.resources.getString(R.string.general_minus)
                     rootView.findViewById<TextView>(ViewIds.powerDataField).text =
-                        context?.getString(StringRes.value_not_available)
+                        context?.getString(R.string.value_not_available)
                 }
             }
 
@@ -575,7 +573,7 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
             activity?.runOnUiThread {
                 if (isAdded) {
                     rootView.findViewById<TextView>(ViewIds.asCadenceDatafield).text = value
-                        ?: this.resources.getString(StringRes.general_minus)
+                        ?: this.resources.getString(R.string.general_minus)
                 }
             }
         }
@@ -589,9 +587,9 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                 if (isAdded) {
                     rootView.findViewById<TextView>(ViewIds.cadenceDataField).text = value
                         ?: if (profileManager.hasTertiaryEquipment()) {
-                            this.resources.getString(StringRes.value_not_available)
+                            this.resources.getString(R.string.value_not_available)
                         } else {
-                            this.resources.getString(StringRes.general_minus)
+                            this.resources.getString(R.string.general_minus)
                         }
                 }
             }
@@ -605,9 +603,9 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
             activity?.runOnUiThread {
                 if (isAdded) {
                     rootView.findViewById<TextView>(ViewIds.asHRDatafield).text =
-                        this.resources.getString(StringRes.general_minus)
+                        this.resources.getString(R.string.general_minus)
                     rootView.findViewById<TextView>(ViewIds.heartRateDataField).text =
-                        context?.getString(StringRes.value_not_available)
+                        context?.getString(R.string.value_not_available)
                 }
             }
 
@@ -622,9 +620,9 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                 if (isAdded) {
                     rootView.findViewById<TextView>(ViewIds.heartRateDataField).text = value
                         ?: if (profileManager.hasSecondaryEquipment()) {
-                            this.resources.getString(StringRes.value_not_available)
+                            this.resources.getString(R.string.value_not_available)
                         } else {
-                            this.resources.getString(StringRes.general_minus)
+                            this.resources.getString(R.string.general_minus)
                         }
                 }
             }
@@ -647,11 +645,11 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
         // Nothing is shown once the fragment is detached. The negative button has no listener, so
         // it only dismisses the dialog.
         adapter.context?.let {
-            AlertDialog.Builder(it).setTitle(StringRes.general_delete)
+            AlertDialog.Builder(it).setTitle(R.string.general_delete)
                 .setPositiveButton(
-                    StringRes.general_yes,
+                    R.string.general_yes,
                     DeleteSensorConfirmListener(it, adapter, device)
-                ).setNegativeButton(StringRes.general_no, null).show()
+                ).setNegativeButton(R.string.general_no, null).show()
         }
     }
 }

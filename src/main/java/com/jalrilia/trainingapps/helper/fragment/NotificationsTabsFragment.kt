@@ -9,9 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
-import unnamed.DrawableRes
-import unnamed.LayoutRes
-import unnamed.StringRes
+import unnamed.R
 import unnamed.TabSelectedListener
 import unnamed.ViewIds
 import unnamed.kg
@@ -31,7 +29,7 @@ class NotificationsTabsFragment : Fragment()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         rootView
             ?: inflater.inflate(
-                LayoutRes.fragment_notifications_tabs,
+                R.layout.fragment_notifications_tabs,
                 container,
                 false
             )
@@ -80,15 +78,15 @@ class NotificationsTabsFragment : Fragment()
         {
             0 -> {
                 view!!.findViewById<TabLayout>(ViewIds.notificationsFragmentTabLayout).getTabAt(0)!!
-                    .setIcon(DrawableRes.ic_notifications_light)
+                    .setIcon(R.drawable.ic_notifications_light)
                 view!!.findViewById<TabLayout>(ViewIds.notificationsFragmentTabLayout).getTabAt(1)!!
-                    .setIcon(DrawableRes.ic_news_dark)
+                    .setIcon(R.drawable.ic_news_dark)
             }
             1 -> {
                 view!!.findViewById<TabLayout>(ViewIds.notificationsFragmentTabLayout).getTabAt(0)!!
-                    .setIcon(DrawableRes.ic_notifications_dark)
+                    .setIcon(R.drawable.ic_notifications_dark)
                 view!!.findViewById<TabLayout>(ViewIds.notificationsFragmentTabLayout).getTabAt(1)!!
-                    .setIcon(DrawableRes.ic_news_light)
+                    .setIcon(R.drawable.ic_news_light)
             }
             else ->
             {}
@@ -104,8 +102,8 @@ class NotificationsTabsFragment : Fragment()
         // Indexed by the same position as tabFactories; both arrays must keep the same length and
         // order.
         private val tabTitles = arrayOf(
-            StringRes.tab_bar_notifications,
-            StringRes.news
+            R.string.tab_bar_notifications,
+            R.string.news
         )
         // Entries are typed Any, and the pager casts each result to Fragment, so every factory
         // must return a Fragment.

@@ -37,10 +37,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.AppFlags
 import unnamed.AppUtils
-import unnamed.BoolRes
+import unnamed.R
 import unnamed.ChartsTextUpdater
 import unnamed.DashboardUpdater
-import unnamed.DrawableRes
 import unnamed.Equipment
 import unnamed.FullscreenClickListener
 import unnamed.GhostListManager
@@ -49,7 +48,6 @@ import unnamed.KettlerCrossTrainer
 import unnamed.KettlerErgometer
 import unnamed.KettlerRowingBike
 import unnamed.KettlerSpinBike
-import unnamed.LayoutRes
 import unnamed.PlayClickListener
 import unnamed.PlayInterface
 import unnamed.PlayManager.TrainingMode2
@@ -119,9 +117,9 @@ class PlayFragment : TrainingFragment() {
             .cloneInContext(context)
             .inflate(
                 if (trainingMode == TrainingMode2.COACHING)
-                    LayoutRes.activity_coaching_screen_training
+                    R.layout.activity_coaching_screen_training
                 else
-                    LayoutRes.fragment_screen_training,
+                    R.layout.fragment_screen_training,
                 container, false
             )
     }
@@ -260,9 +258,9 @@ class PlayFragment : TrainingFragment() {
                             .setImageDrawable(
                                 resistanceFragment.resources.getDrawable(
                                     if (resistanceFragment.equipment!!.supportsSlope())
-                                        DrawableRes.entrainement_pente_black
+                                        R.drawable.entrainement_pente_black
                                     else
-                                        DrawableRes.entrainement_endurance,
+                                        R.drawable.entrainement_endurance,
                                     null
                                 )
                             )
@@ -311,7 +309,7 @@ class PlayFragment : TrainingFragment() {
             && dashboardFragment.context != null && dashboardFragment.isAdded
         ) {
             dashboardFragment.v.findViewById<ImageView>(ViewIds.slopeImageView).setImageDrawable(
-                dashboardFragment.requireContext().resources.getDrawable(DrawableRes.entrainement_endurance_grey, null)
+                dashboardFragment.requireContext().resources.getDrawable(R.drawable.entrainement_endurance_grey, null)
             )
         }
 
@@ -358,12 +356,12 @@ class PlayFragment : TrainingFragment() {
             return
         val sharedPreferences = PreferencesProvider.getPreferences(requireContext())
         if (trainingMode != TrainingMode2.COACHING) {
-            if (sharedPreferences.getBoolean(PreferenceKeys.hideMapChoiceKey, !resources.getBoolean(BoolRes.isTablet)))
+            if (sharedPreferences.getBoolean(PreferenceKeys.hideMapChoiceKey, !resources.getBoolean(R.bool.is_tablet)))
                 mapFragment?.state = CollapsableFragment.CollapseState.COLLAPSED
         }
-        if (sharedPreferences.getBoolean(PreferenceKeys.hideChartsKey, !resources.getBoolean(BoolRes.isTablet)))
+        if (sharedPreferences.getBoolean(PreferenceKeys.hideChartsKey, !resources.getBoolean(R.bool.is_tablet)))
             chartFragment.state = CollapsableFragment.CollapseState.COLLAPSED
-        if (sharedPreferences.getBoolean(PreferenceKeys.hideChartsOptionKey, !resources.getBoolean(BoolRes.isTablet)))
+        if (sharedPreferences.getBoolean(PreferenceKeys.hideChartsOptionKey, !resources.getBoolean(R.bool.is_tablet)))
             resistanceFragment.state = CollapsableFragment.CollapseState.COLLAPSED
         panelsShown = true
     }
@@ -378,7 +376,7 @@ class PlayFragment : TrainingFragment() {
                 requireView().findViewById<ImageButton>(ViewIds.pauseButton).apply {
                     setImageDrawable(
                         this@PlayFragment.resources.getDrawable(
-                            DrawableRes.ic_play,
+                            R.drawable.ic_play,
                             null
                         )
                     )
@@ -406,10 +404,10 @@ class PlayFragment : TrainingFragment() {
                     // Tablets get the large pause icon.
                     button.setImageDrawable(
                         resources.getDrawable(
-                            if (resources.getBoolean(BoolRes.isTablet))
-                                DrawableRes.entrainement_pause_big
+                            if (resources.getBoolean(R.bool.is_tablet))
+                                R.drawable.entrainement_pause_big
                             else
-                                DrawableRes.entrainement_pause,
+                                R.drawable.entrainement_pause,
                             null
                         )
                     )

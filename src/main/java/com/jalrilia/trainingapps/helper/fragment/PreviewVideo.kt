@@ -18,9 +18,8 @@ import com.google.android.exoplayer2.util.Util
 import com.jalrilia.trainingapps.helper.PlayerFragmentExo
 import java.net.HttpURLConnection
 import java.net.URL
-import unnamed.DrawableRes
+import unnamed.R
 import unnamed.SeekStep
-import unnamed.StringRes
 import unnamed.Video2
 
 /**
@@ -56,7 +55,7 @@ class PreviewVideo(context: Context) : PlayerView(context)
         // set preview player options
         useController = false
         defaultArtwork = context.getDrawable(
-            DrawableRes.ic_image_placeholder
+            R.drawable.ic_image_placeholder
         )
         // set video player options
         val trackSelector = DefaultTrackSelector(context)
@@ -150,7 +149,7 @@ class PreviewVideo(context: Context) : PlayerView(context)
     {
         // A progressive source reads the URL as a single media file.
         val videoSource = ProgressiveMediaSource.Factory(
-            DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(StringRes.app_name))),
+            DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name))),
             DefaultExtractorsFactory()
         ).createMediaSource(Uri.parse(videoUrl))
 

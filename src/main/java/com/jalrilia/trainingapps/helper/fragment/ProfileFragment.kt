@@ -47,21 +47,18 @@ import unnamed.BadgeCategory
 import unnamed.BadgeLoader
 import unnamed.BadgeObject
 import unnamed.BadgesAdapter
-import unnamed.BoolRes
+import unnamed.R
 import unnamed.CancelledObserver
 import unnamed.CheckFamilyOfferCoroutine
 import unnamed.ColorIds
 import unnamed.CommonPluralsRes
 import unnamed.ContextCompat
 import unnamed.CoroutineErrorHandler
-import unnamed.DimenRes
 import unnamed.Dispatchers
-import unnamed.DrawableRes
 import unnamed.FirebaseCrashlytics
 import unnamed.FollowsClickListener
 import unnamed.GlideApp
 import unnamed.GlobalScope
-import unnamed.LayoutRes
 import unnamed.MaterialDialog
 import unnamed.MultipartBody
 import unnamed.PlaylistAdapter
@@ -77,7 +74,6 @@ import com.bumptech.glide.request.RequestOptions
 import unnamed.RunPaceFormatter
 import unnamed.SessionListener
 import unnamed.SpacingItemDecoration
-import unnamed.StringIds
 import unnamed.SubscriptionViewModel
 import unnamed.TrainingsCallback
 import unnamed.TrainingsRequest
@@ -146,7 +142,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
     private val badgesCallback: SessionListener = object : SessionListener {
         override fun onError() {
             if (context != null) {
-                Toast.makeText(context, StringIds.an_error_occured, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.an_error_occured, Toast.LENGTH_SHORT).show()
             }
             // Only the flag is set here. No notify call follows, so the empty state shows at the
             // adapter's next rebind.
@@ -184,7 +180,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
     private val activitiesCallback = object : TrainingsCallback {
         override fun onError() {
             if (context != null) {
-                Toast.makeText(context, StringIds.an_error_occured, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.an_error_occured, Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -210,7 +206,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
     private val videosCallback = object : VideoListCallback {
         override fun onError() {
             if (context != null) {
-                Toast.makeText(context, StringIds.an_error_occured, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.an_error_occured, Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -253,7 +249,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
 
         override fun onError() {
             if (context != null) {
-                Toast.makeText(context, StringIds.an_error_occured, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.an_error_occured, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -284,7 +280,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
         // the same target state again.
         override fun onError(id: Int) {
             if (context != null) {
-                Toast.makeText(context, StringIds.an_error_occured, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.an_error_occured, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -299,7 +295,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             // leaves the refresh indicator alone instead of throwing.
             view?.findViewById<SwipeRefreshLayout>(ViewIds.profileRefresh)?.isRefreshing = false
             if (context != null) {
-                Toast.makeText(context, StringIds.an_error_occured, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.an_error_occured, Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -353,13 +349,13 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             // may contain only one of them. isSelected mirrors the followed state for the button's
             // styling.
             if (userObject.isFollowed) {
-                rootView!!.findViewById<Button>(ViewIds.btnProfileFollow)?.text = rootView!!.context?.getText(StringIds.feed_unfollow)
-                rootView!!.findViewById<Button>(ViewIds.btnProfileFollowTablet)?.text = rootView!!.context?.getText(StringIds.feed_unfollow)
+                rootView!!.findViewById<Button>(ViewIds.btnProfileFollow)?.text = rootView!!.context?.getText(R.string.feed_unfollow)
+                rootView!!.findViewById<Button>(ViewIds.btnProfileFollowTablet)?.text = rootView!!.context?.getText(R.string.feed_unfollow)
                 rootView!!.findViewById<Button>(ViewIds.btnProfileFollow)?.isSelected = true
                 rootView!!.findViewById<Button>(ViewIds.btnProfileFollowTablet)?.isSelected = true
             } else {
-                rootView!!.findViewById<Button>(ViewIds.btnProfileFollow)?.text = rootView!!.context?.getText(StringIds.feed_follow)
-                rootView!!.findViewById<Button>(ViewIds.btnProfileFollowTablet)?.text = rootView!!.context?.getText(StringIds.feed_follow)
+                rootView!!.findViewById<Button>(ViewIds.btnProfileFollow)?.text = rootView!!.context?.getText(R.string.feed_follow)
+                rootView!!.findViewById<Button>(ViewIds.btnProfileFollowTablet)?.text = rootView!!.context?.getText(R.string.feed_follow)
                 rootView!!.findViewById<Button>(ViewIds.btnProfileFollow)?.isSelected = false
                 rootView!!.findViewById<Button>(ViewIds.btnProfileFollowTablet)?.isSelected = false
             }
@@ -367,7 +363,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             context?.resources?.also { resources ->
                 val followersTextView: TextView?
                 val followingsTextView: TextView?
-                val ifTablet = resources.getBoolean(BoolRes.isTablet)
+                val ifTablet = resources.getBoolean(R.bool.is_tablet)
                 if (ifTablet) {
                     followersTextView = rootView?.findViewById<TextView>(ViewIds.followersNumber)
                     followingsTextView = rootView?.findViewById<TextView>(ViewIds.followingsNumber)
@@ -465,7 +461,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             GlideApp.with(rootView!!.findViewById<ImageView>(ViewIds.timelineProfileImage).context)
                 .load(userObject.avatarUrl)
                 .apply(RequestOptions().circleCrop())
-                .apply(RequestOptions.placeholderOf(DrawableRes.ic_profile_placeholder))
+                .apply(RequestOptions.placeholderOf(R.drawable.ic_profile_placeholder))
                 .into(rootView!!.findViewById<ImageView>(ViewIds.timelineProfileImage))
 
             if (userObject.isContributor) {
@@ -777,13 +773,13 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                             // The limit is 5,000,000 bytes, in decimal units; a 5,000,001-byte
                             // file is rejected with a toast and nothing is uploaded.
                             if (selectedFile.length() > 5000000) {
-                                Toast.makeText(context, StringIds.error_picture_too_big, Toast.LENGTH_LONG).show()
+                                Toast.makeText(context, R.string.error_picture_too_big, Toast.LENGTH_LONG).show()
                             } else {
                                 // The progress dialog is kept in a field so the upload callback
                                 // path can reach it. The cropped image is shown locally before the
                                 // upload finishes.
                                 progressDialog = MaterialDialog(context)
-                                progressDialog!!.customView(LayoutRes.simple_progress_bar_with_message)
+                                progressDialog!!.customView(R.layout.simple_progress_bar_with_message)
                                 progressDialog!!.show()
                                 GlideApp.with(context)
                                         .load(selectedUri)
@@ -807,7 +803,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                         // The code 700 is fixed here and inserted into the message's format
                         // placeholder.
                         val errorMessage = String.format(
-                            context.getString(StringIds.an_error_occured_error_code), 700)
+                            context.getString(R.string.an_error_occured_error_code), 700)
                         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -826,10 +822,10 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                     // userObject.isFollowed changes only when followCallback.onSuccess runs.
                     val button = v as Button
                     if (userObject.isFollowed) {
-                        button.text = button.resources.getString(StringIds.feed_follow)
+                        button.text = button.resources.getString(R.string.feed_follow)
                         button.isSelected = false
                     } else {
-                        button.text = button.resources.getString(StringIds.feed_unfollow)
+                        button.text = button.resources.getString(R.string.feed_unfollow)
                         button.isSelected = true
                     }
                     // The requested state is the opposite of the current one: following when not
@@ -846,10 +842,10 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 if (::userObject.isInitialized) {
                     val button = v as Button
                     if (userObject.isFollowed) {
-                        button.text = button.resources.getString(StringIds.feed_follow)
+                        button.text = button.resources.getString(R.string.feed_follow)
                         button.isSelected = false
                     } else {
-                        button.text = button.resources.getString(StringIds.feed_unfollow)
+                        button.text = button.resources.getString(R.string.feed_unfollow)
                         button.isSelected = true
                     }
                     UpdateFollowsTask(userObject.id, (!userObject.isFollowed), 0, followCallback).apply {
@@ -927,7 +923,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
         videosAdapter = VideoListAdapter2(adapterType, false, null, false, false)
 
         isPersonal = (profileUserId == null || profileUserId == User.getInstance().id)
-        rootView = inflater.inflate(LayoutRes.fragment_profile, container, false)
+        rootView = inflater.inflate(R.layout.fragment_profile, container, false)
         // The edit entry and its icon exist only for the personal profile. The layout's default
         // state applies otherwise.
         if (isPersonal) {
@@ -1015,10 +1011,10 @@ class ProfileFragment : Fragment(), View.OnClickListener {
 
         // A single decoration instance is shared by all four lists: 24-unit spacing on tablets, 16
         // elsewhere.
-        val isTablet = resources.getBoolean(BoolRes.isTablet)
+        val isTablet = resources.getBoolean(R.bool.is_tablet)
         itemDecoration = when (isTablet) {
-            true -> SpacingItemDecoration(requireContext(), DimenRes.item_offset_24)
-            false -> SpacingItemDecoration(requireContext(), DimenRes.item_offset_16)
+            true -> SpacingItemDecoration(requireContext(), R.dimen.item_offset_24)
+            false -> SpacingItemDecoration(requireContext(), R.dimen.item_offset_16)
         }
 
         rootView!!.findViewById<RecyclerView>(ViewIds.badgesRecyclerView).addItemDecoration(itemDecoration)

@@ -40,15 +40,12 @@ import java.util.Timer
 import unnamed.ColorIds
 import unnamed.ImageBindings
 import unnamed.JalriliaRemoteDevice
-import unnamed.BoolRes
-import unnamed.DrawableRes
+import unnamed.R
 import unnamed.Equipment
-import unnamed.LayoutRes
 import unnamed.PowerCalculator
 import unnamed.PreferenceKeys
 import unnamed.PreferencesProvider
 import unnamed.ProfileManager
-import unnamed.StringRes
 import unnamed.ViewIds
 import unnamed.BroadcastAction
 import unnamed.PlayManager
@@ -274,7 +271,7 @@ class RemoteControllerFragment : TrainingFragment() {
 
         override fun onStop() {
             requireView().findViewById<TextView>(ViewIds.remoteControllerInfoDeviceTextview).text = getString(
-                    StringRes.connected_to
+                    R.string.connected_to
             ).format(currentDevice.name, currentDevice.address)
         }
 
@@ -450,7 +447,7 @@ class RemoteControllerFragment : TrainingFragment() {
             }
         }
 
-        return inflater.inflate(LayoutRes.fragment_remote_display_controller, container, false)
+        return inflater.inflate(R.layout.fragment_remote_display_controller, container, false)
     }
 
     override fun onDestroyView() {
@@ -476,7 +473,7 @@ class RemoteControllerFragment : TrainingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (requireContext().resources.getBoolean(BoolRes.isTablet)) {
+        if (requireContext().resources.getBoolean(R.bool.is_tablet)) {
             val difficultyImageView = requireView().findViewById<ImageView>(ViewIds.videoDetailsDifficultImageView)
             val difficultyImage = video.distance
             Log.i("GENERALBINDING", "setImageWithGlide: Try to load $difficultyImage")
@@ -491,9 +488,9 @@ class RemoteControllerFragment : TrainingFragment() {
         if (!isMirroring()) { // MIRRORING
             requireView().findViewById<TextView>(ViewIds.remoteControllerInfoDeviceTextview).text = getString(
                     if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
-                        StringRes.connected_to
+                        R.string.connected_to
                     else
-                        StringRes.connected_to_port
+                        R.string.connected_to_port
             ).format(currentDevice.name, currentDevice.address)
         } else {
             requireView().findViewById<TextView>(ViewIds.remoteControllerInfoDeviceTextview).visibility = View.GONE
@@ -905,7 +902,7 @@ class RemoteControllerFragment : TrainingFragment() {
             setupStateButton(requireView().findViewById(ViewIds.remoteControllerMapButton),
                     requireView().findViewById(ViewIds.remoteControllerMapDisabledView),
                     requireView().findViewById(ViewIds.remoteControllerMapZoomedView),
-                mapMode, DrawableRes.entrainement_carte, StringRes.playVideo_map, rank = false)
+                mapMode, R.drawable.entrainement_carte, R.string.playVideo_map, rank = false)
         }
         // The rank button is unavailable in DISCOVERY, and in CHALLENGE when "enableGhosts" is
         // off.
@@ -920,12 +917,12 @@ class RemoteControllerFragment : TrainingFragment() {
             setupStateButton(requireView().findViewById(ViewIds.remoteControllerRankButton),
                     requireView().findViewById(ViewIds.remoteControllerRankingDisabledView),
                     requireView().findViewById(ViewIds.remoteControllerRankingZoomedView),
-                rankMode, DrawableRes.entrainement_podium, StringRes.training_leaderboard, rank = true)
+                rankMode, R.drawable.entrainement_podium, R.string.training_leaderboard, rank = true)
         }
         setupStateButton(requireView().findViewById(ViewIds.remoteControllerSlopeButton),
                 requireView().findViewById(ViewIds.remoteControllerSlopeDisabledView),
                 requireView().findViewById(ViewIds.remoteControllerSlopeZoomedView),
-            chartMode, DrawableRes.entrainement_pente, StringRes.intervalTraining_training_mode_resistance, rank = false)
+            chartMode, R.drawable.entrainement_pente, R.string.intervalTraining_training_mode_resistance, rank = false)
 
         //Sign out button
         requireView().findViewById<TextView>(ViewIds.remoteControllerSignOutTexView).setOnClickListener(RemoteControllerClickListener(2, this))
@@ -1020,15 +1017,15 @@ class RemoteControllerFragment : TrainingFragment() {
         modalButton.setImageDrawable(resources.getDrawable(icon, null))
 
         modalTextView.text = when (value) {
-            DisplayMode.GLOBAL -> getString(StringRes.text_global)
-            DisplayMode.DISABLE -> getString(StringRes.text_hidden)
-            DisplayMode.ZOOM -> getString(StringRes.text_zoomed)
+            DisplayMode.GLOBAL -> getString(R.string.text_global)
+            DisplayMode.DISABLE -> getString(R.string.text_hidden)
+            DisplayMode.ZOOM -> getString(R.string.text_zoomed)
         }
 
         modalButton.setOnClickListener {
             val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
             when (title) {
-                StringRes.intervalTraining_training_mode_resistance -> {
+                R.string.intervalTraining_training_mode_resistance -> {
                     defaultSharedPreferences.edit().putString(PreferenceKeys.slopeStateKey, value.stateValue).apply()
                     // The old mode is saved before it is overwritten, so a failed "stateChanged"
                     // response can restore it.
@@ -1036,13 +1033,13 @@ class RemoteControllerFragment : TrainingFragment() {
                     chartMode = value
                     sendDisplayCommand(requireContext(), String.format("CHART:%1s", value.stateValue))
                 }
-                StringRes.playVideo_map -> {
+                R.string.playVideo_map -> {
                     defaultSharedPreferences.edit().putString(PreferenceKeys.mapStateKey, value.stateValue).apply()
                     previousMapMode = mapMode
                     mapMode = value
                     sendDisplayCommand(requireContext(), String.format("MAP:%1s", value.stateValue))
                 }
-                StringRes.training_leaderboard -> {
+                R.string.training_leaderboard -> {
                     defaultSharedPreferences.edit().putString(PreferenceKeys.rankStateKey, value.stateValue).apply()
                     previousRankMode = rankMode
                     rankMode = value
@@ -1091,10 +1088,10 @@ class RemoteControllerFragment : TrainingFragment() {
         mapDisableView.visibility = View.VISIBLE
         mapZoomedView.visibility = View.GONE
         mapButton.isEnabled = false
-        mapText.text = getString(StringRes.unavailable_title)
+        mapText.text = getString(R.string.unavailable_title)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mapDisableView.background = requireActivity().getDrawable(ColorIds.greyButtonBackground)
-            mapButton.background = requireActivity().getDrawable(DrawableRes.remote_controller_style_thin_round_background_grey_and_black)
+            mapButton.background = requireActivity().getDrawable(R.drawable.remote_controller_style_thin_round_background_grey_and_black)
             mapButton.imageTintList =
                 requireActivity().getColorStateList(ColorIds.greyButtonBackground)
         }
@@ -1110,23 +1107,23 @@ class RemoteControllerFragment : TrainingFragment() {
             when (mode) {
                 DisplayMode.DISABLE -> {
                     requireView().findViewById<View>(ViewIds.remoteControllerModalDisableViewRank).background = context.getDrawable(ColorIds.actionBarColor)
-                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalDisableButtonRank).background = context.getDrawable(DrawableRes.round_white)
+                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalDisableButtonRank).background = context.getDrawable(R.drawable.round_white)
                     requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalDisableButtonRank).imageTintList = context.getColorStateList(ColorIds.actionBarColor)
                 }
                 DisplayMode.GLOBAL -> {
-                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalGlobalButtonRank).background = context.getDrawable(DrawableRes.round_white)
+                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalGlobalButtonRank).background = context.getDrawable(R.drawable.round_white)
                     requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalGlobalButtonRank).imageTintList = context.getColorStateList(ColorIds.actionBarColor)
                 }
                 DisplayMode.ZOOM -> {
-                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalZoomButtonRank).background = context.getDrawable(DrawableRes.round_white)
+                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalZoomButtonRank).background = context.getDrawable(R.drawable.round_white)
                     requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalZoomButtonRank).imageTintList = context.getColorStateList(ColorIds.actionBarColor)
                 }
                 null -> {
                     Log.d("MODALDEBUG", "disable rank")
                     requireView().findViewById<View>(ViewIds.remoteControllerModalDisableViewRank).background = context.getDrawable(ColorIds.white)
-                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalDisableButtonRank).background = context.getDrawable(DrawableRes.remote_controller_style_thin_round_background_white_and_black)
-                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalGlobalButtonRank).background = context.getDrawable(DrawableRes.remote_controller_style_thin_round_background_white_and_black)
-                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalZoomButtonRank).background = context.getDrawable(DrawableRes.remote_controller_style_thin_round_background_white_and_black)
+                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalDisableButtonRank).background = context.getDrawable(R.drawable.remote_controller_style_thin_round_background_white_and_black)
+                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalGlobalButtonRank).background = context.getDrawable(R.drawable.remote_controller_style_thin_round_background_white_and_black)
+                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalZoomButtonRank).background = context.getDrawable(R.drawable.remote_controller_style_thin_round_background_white_and_black)
                     requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalDisableButtonRank).imageTintList = context.getColorStateList(ColorIds.white)
                     requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalGlobalButtonRank).imageTintList = context.getColorStateList(ColorIds.white)
                     requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalZoomButtonRank).imageTintList = context.getColorStateList(ColorIds.white)
@@ -1143,24 +1140,24 @@ class RemoteControllerFragment : TrainingFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             when (mode) {
                 DisplayMode.DISABLE -> {
-                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalDisableButton).background = context.getDrawable(DrawableRes.round_white)
+                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalDisableButton).background = context.getDrawable(R.drawable.round_white)
                     requireView().findViewById<View>(ViewIds.remoteControllerModalDisableView).background = context.getDrawable(ColorIds.actionBarColor)
                     requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalDisableButton).imageTintList = context.getColorStateList(ColorIds.actionBarColor)
                 }
                 DisplayMode.GLOBAL -> {
-                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalGlobalButton).background = context.getDrawable(DrawableRes.round_white)
+                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalGlobalButton).background = context.getDrawable(R.drawable.round_white)
                     requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalGlobalButton).imageTintList = context.getColorStateList(ColorIds.actionBarColor)
                 }
                 DisplayMode.ZOOM -> {
-                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalZoomButton).background = context.getDrawable(DrawableRes.round_white)
+                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalZoomButton).background = context.getDrawable(R.drawable.round_white)
                     requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalZoomButton).imageTintList = context.getColorStateList(ColorIds.actionBarColor)
                 }
                 null -> {
                     Log.d("MODALDEBUG", "disable")
                     requireView().findViewById<View>(ViewIds.remoteControllerModalDisableView).background = context.getDrawable(ColorIds.white)
-                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalDisableButton).background = context.getDrawable(DrawableRes.remote_controller_style_round_background_white_and_black)
-                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalGlobalButton).background = context.getDrawable(DrawableRes.remote_controller_style_round_background_white_and_black)
-                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalZoomButton).background = context.getDrawable(DrawableRes.remote_controller_style_round_background_white_and_black)
+                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalDisableButton).background = context.getDrawable(R.drawable.remote_controller_style_round_background_white_and_black)
+                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalGlobalButton).background = context.getDrawable(R.drawable.remote_controller_style_round_background_white_and_black)
+                    requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalZoomButton).background = context.getDrawable(R.drawable.remote_controller_style_round_background_white_and_black)
                     requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalDisableButton).imageTintList = context.getColorStateList(ColorIds.white)
                     requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalGlobalButton).imageTintList = context.getColorStateList(ColorIds.white)
                     requireView().findViewById<ImageButton>(ViewIds.remoteControllerModalZoomButton).imageTintList = context.getColorStateList(ColorIds.white)

@@ -8,7 +8,7 @@ import android.widget.Switch
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import unnamed.AppFlags
-import unnamed.BoolRes
+import unnamed.R
 import unnamed.TrainingSettings.TrainingMode2
 import unnamed.ViewIds
 
@@ -36,7 +36,7 @@ class TrainingStartClickListener(private val button: Button, private val fragmen
         b.putBoolean("is_multi_enabled", fragment.isMultiEnabled)
         // training_mode is added only on tablets, only for non-coaching videos, and only when the
         // switch is found under button. Otherwise the key is absent.
-        if (button.resources.getBoolean(BoolRes.isTablet)) {
+        if (button.resources.getBoolean(R.bool.is_tablet)) {
             if (fragment.typeVideo != TrainingMode2.COACHING.label) {
                 val switch: Switch? = button.findViewById(ViewIds.videoDetailsSwitch)
                 if (switch != null) {

@@ -15,12 +15,11 @@ import com.tonyodev.fetch2.Download
 import unnamed.DownloadListener
 import unnamed.JalriliaVideo
 import unnamed.JalriliaVideoDao
-import unnamed.LayoutRes
+import unnamed.R
 import unnamed.LocaleInterface
 import unnamed.LocaleVideoAdapter
 import unnamed.NoVideosLinkClickListener
 import unnamed.PluralsRes
-import unnamed.StringRes
 import unnamed.VideoDownloadManagerV3
 import unnamed.ViewIds
 
@@ -42,7 +41,7 @@ class VideoDownloads : Fragment() {
         // registration and adapter setup run once per fragment instance.
         if (rootView != null)
             return rootView as View
-        rootView = inflater.inflate(LayoutRes.fragment_video_downloads, container, false)
+        rootView = inflater.inflate(R.layout.fragment_video_downloads, container, false)
         val activity = context
         if (activity != null) {
             databaseInstance = JalriliaDatabase.getInstance(activity)
@@ -185,7 +184,7 @@ class VideoDownloads : Fragment() {
         override fun onError(error: String) {
             if (context != null) {
                 Toast.makeText(context,
-                    String.format(context!!.getString(StringRes.an_error_occured_error_code),  error),
+                    String.format(context!!.getString(R.string.an_error_occured_error_code),  error),
                     Toast.LENGTH_LONG).show()
             }
         }

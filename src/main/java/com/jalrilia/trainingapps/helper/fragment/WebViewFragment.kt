@@ -11,10 +11,9 @@ import android.widget.Button
 import android.widget.Toast
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import unnamed.AppUtils
-import unnamed.LayoutRes
+import unnamed.R
 import unnamed.LoginTask
 import unnamed.OAuthCallback
-import unnamed.StringRes
 import unnamed.UserSession
 import unnamed.ViewIds
 import unnamed.WebViewFragmentClient
@@ -33,7 +32,7 @@ class WebViewFragment : androidx.fragment.app.Fragment() {
         if (rootView != null) {
             return rootView as View
         }
-        rootView = inflater.inflate(LayoutRes.fragment_web_view, container, false)
+        rootView = inflater.inflate(R.layout.fragment_web_view, container, false)
         val arguments = arguments
         if (arguments != null) {
             // getInt yields 0 when the key is absent.
@@ -122,7 +121,7 @@ class WebViewFragment : androidx.fragment.app.Fragment() {
                             webActivityId,
                             oauthCode,
                             this@WebViewFragment.resources.getString(
-                                StringRes.swarm_lang))
+                                R.string.swarm_lang))
                     }
                     else {
                         String.format(
@@ -132,7 +131,7 @@ class WebViewFragment : androidx.fragment.app.Fragment() {
                             webActivityId,
                             oauthCode,
                             this@WebViewFragment.resources.getString(
-                                StringRes.swarm_lang))
+                                R.string.swarm_lang))
                     }
                     // The load is posted so the WebView is touched on the UI thread, whichever
                     // thread delivers the code.
@@ -152,7 +151,7 @@ class WebViewFragment : androidx.fragment.app.Fragment() {
             if (context != null && !(context as Activity).isFinishing) {
                 (context as Activity).runOnUiThread(object : Runnable {
                     override fun run() {
-                        Toast.makeText(activity, this@WebViewFragment.resources.getString(StringRes.an_error_occured), Toast.LENGTH_LONG).show()
+                        Toast.makeText(activity, this@WebViewFragment.resources.getString(R.string.an_error_occured), Toast.LENGTH_LONG).show()
                     }
                 })
             }

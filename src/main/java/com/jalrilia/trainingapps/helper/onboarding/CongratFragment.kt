@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import unnamed.LayoutRes
-import unnamed.StringRes
+import unnamed.R
 import unnamed.UserSession
 import unnamed.ViewIds
 
@@ -22,7 +21,7 @@ class CongratFragment : Fragment() {
     ): View? {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         val view = inflater.inflate(
-            LayoutRes.onboarding_fragment_congrat,
+            R.layout.onboarding_fragment_congrat,
             container,
             false
         )
@@ -31,7 +30,7 @@ class CongratFragment : Fragment() {
         //SetText
         view.findViewById<TextView>(ViewIds.onboardingCongratsNameTextView).text =
              java.lang.String.format(
-                 getString(StringRes.onboardingAccountCreated_title),
+                 getString(R.string.onboardingAccountCreated_title),
                  name
              )
         //SetListener

@@ -15,8 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONObject
-import unnamed.LayoutRes
-import unnamed.StringRes
+import unnamed.R
 import unnamed.ViewIds
 
 /**
@@ -26,11 +25,11 @@ import unnamed.ViewIds
 class ForgottenPasswordFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val v = inflater.inflate(LayoutRes.onboarding_fragment_forgotten_password, container, false)
+        val v = inflater.inflate(R.layout.onboarding_fragment_forgotten_password, container, false)
         v.findViewById<Button>(ViewIds.onboardingForgottenPasswordResetButton).setOnClickListener {
             val email = v.findViewById<EditText>(ViewIds.onboardingForgottenPasswordUsernameEditText).text.toString().trim()
             if (email.isEmpty()) {
-                showDialog(getString(StringRes.onboardingSignIn_missing_fields_title), false)
+                showDialog(getString(R.string.onboardingSignIn_missing_fields_title), false)
             } else {
                 requestReset(email)
             }
@@ -39,7 +38,7 @@ class ForgottenPasswordFragment : Fragment() {
     }
 
     private fun requestReset(email: String) {
-        (activity as OnboardingActivity).showLoadingDialog(getString(StringRes.onboardingLostPassword_reset_password))
+        (activity as OnboardingActivity).showLoadingDialog(getString(R.string.onboardingLostPassword_reset_password))
         Observable.fromCallable {
             val params = ArrayList<NameValuePair>()
             params.add(BasicNameValuePair("email", email))
@@ -49,10 +48,10 @@ class ForgottenPasswordFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 (activity as? OnboardingActivity)?.dismissLoadingDialog()
-                showDialog(getString(StringRes.onboardingLostPassword_reset_password_sent), true)
+                showDialog(getString(R.string.onboardingLostPassword_reset_password_sent), true)
             }, {
                 (activity as? OnboardingActivity)?.dismissLoadingDialog()
-                showDialog(getString(StringRes.onboardingLostPassword_reset_password_error_title), false)
+                showDialog(getString(R.string.onboardingLostPassword_reset_password_error_title), false)
             })
     }
 
@@ -60,7 +59,7 @@ class ForgottenPasswordFragment : Fragment() {
         if (!isAdded) return
         AlertDialog.Builder(context)
             .setMessage(message)
-            .setPositiveButton(StringRes.general_ok) { dialog, _ ->
+            .setPositiveButton(R.string.general_ok) { dialog, _ ->
                 dialog.dismiss()
                 if (backToLogin) activity?.onBackPressed()
             }

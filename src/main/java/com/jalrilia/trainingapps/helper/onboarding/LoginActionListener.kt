@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 
-import unnamed.DrawableRes
+import unnamed.R
 import unnamed.ViewIds
 
 class LoginActionListener(private val action: Int, private val f: Any) : View.OnClickListener {
@@ -19,12 +19,12 @@ class LoginActionListener(private val action: Int, private val f: Any) : View.On
             4 -> {
                 if((f as LoginFragment).isPasswordVisible){
                     f.isPasswordVisible = false
-                    f.requireView().findViewById<ImageButton>(ViewIds.onboardingLoginHideSwitchPasswordImageButton).setImageResource(DrawableRes.onboarding_view_password_3x)
+                    f.requireView().findViewById<ImageButton>(ViewIds.onboardingLoginHideSwitchPasswordImageButton).setImageResource(R.drawable.onboarding_view_password_3x)
                     f.requireView().findViewById<EditText>(ViewIds.onboardingLoginPasswordEditText).transformationMethod = PasswordTransformationMethod()
                     f.requireView().findViewById<EditText>(ViewIds.onboardingLoginPasswordEditText).setSelection(f.requireView().findViewById<EditText>(ViewIds.onboardingLoginPasswordEditText).text.length)
                 }else{
                     f.isPasswordVisible = true
-                    f.requireView().findViewById<ImageButton>(ViewIds.onboardingLoginHideSwitchPasswordImageButton).setImageResource(DrawableRes.onboarding_hide_password_3x)
+                    f.requireView().findViewById<ImageButton>(ViewIds.onboardingLoginHideSwitchPasswordImageButton).setImageResource(R.drawable.onboarding_hide_password_3x)
                     f.requireView().findViewById<EditText>(ViewIds.onboardingLoginPasswordEditText).transformationMethod = null
                     f.requireView().findViewById<EditText>(ViewIds.onboardingLoginPasswordEditText).setSelection(f.requireView().findViewById<EditText>(ViewIds.onboardingLoginPasswordEditText).text.length)
                 }

@@ -40,15 +40,12 @@ import com.afollestad.materialdialogs.MaterialDialog as DialogBuilder
 import unnamed.AppUtils
 import unnamed.ApiResponse
 import unnamed.ApplicationParams
-import unnamed.BoolRes
-import unnamed.DrawableRes
+import unnamed.R
 import retrofit2.Response as HttpResponse
-import unnamed.LayoutRes
 import unnamed.LoginFragmentName
 import unnamed.LoginSignInCoroutine
 import unnamed.PreferenceKeys
 import unnamed.StringHelpers
-import unnamed.StringRes
 import unnamed.SubscriptionCheckObserver
 import unnamed.SubscriptionViewModel
 import unnamed.User
@@ -71,7 +68,7 @@ class LoginFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
-        v = inflater.inflate(LayoutRes.onboarding_fragment_login, container, false)
+        v = inflater.inflate(R.layout.onboarding_fragment_login, container, false)
 
         // Access to shared preferences
         instanceApp = PreferenceManager.getDefaultSharedPreferences(context)
@@ -81,7 +78,7 @@ class LoginFragment : Fragment() {
 
         // Customize hint in fragment specifically for kiosk
         if (ApplicationParams.getInstance().isKioskMode) {
-            v.findViewById<EditText>(ViewIds.userNameEditText).hint = resources.getString(StringRes.kiosk_email)
+            v.findViewById<EditText>(ViewIds.userNameEditText).hint = resources.getString(R.string.kiosk_email)
         }
 
         // Pre-filling username and putting cursor in password field
@@ -99,7 +96,7 @@ class LoginFragment : Fragment() {
             "tunturi"
             -> {
                 v.findViewById<ImageView>(ViewIds.onboardingLoginFeatureNameImageView).visibility = View.VISIBLE
-                v.findViewById<ImageView>(ViewIds.onboardingLoginFeatureNameImageView).setImageResource(DrawableRes.ic_logo_jalrilia)
+                v.findViewById<ImageView>(ViewIds.onboardingLoginFeatureNameImageView).setImageResource(R.drawable.ic_logo_jalrilia)
             }
         }
 
@@ -109,10 +106,10 @@ class LoginFragment : Fragment() {
             val spanBuilder2 = SpannableStringBuilder()
             val ss4 = UnderlineSpan() // Span to underline
             val start = spanBuilder2.length
-            spanBuilder2.append(registrationTextView.resources.getString(if (registrationTextView.resources.getBoolean(BoolRes.isTablet))
-                StringRes.onboardingSignUp_create_account
+            spanBuilder2.append(registrationTextView.resources.getString(if (registrationTextView.resources.getBoolean(R.bool.is_tablet))
+                R.string.onboardingSignUp_create_account
             else
-                StringRes.onboardingSignUp_create_account_short_text)).setSpan(ss4, start, spanBuilder2.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE) // from start of first ch to end of last
+                R.string.onboardingSignUp_create_account_short_text)).setSpan(ss4, start, spanBuilder2.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE) // from start of first ch to end of last
             registrationTextView.text = SpannedString(spanBuilder2)
             registrationTextView.visibility = View.VISIBLE
         }
@@ -121,7 +118,7 @@ class LoginFragment : Fragment() {
         val lostPasswordTextView = v.findViewById<TextView>(ViewIds.onboardingLoginLostPasswordTextView)
         val spanBuilder = SpannableStringBuilder()
         val ss3 = UnderlineSpan() // Span to underline
-        spanBuilder.append(resources.getString(StringRes.onboardingSignIn_lost_password)).setSpan(ss3, spanBuilder.length - resources.getString(StringRes.onboardingSignIn_lost_password).length, spanBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE) // from start of first ch to end of last
+        spanBuilder.append(resources.getString(R.string.onboardingSignIn_lost_password)).setSpan(ss3, spanBuilder.length - resources.getString(R.string.onboardingSignIn_lost_password).length, spanBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE) // from start of first ch to end of last
         lostPasswordTextView.text = SpannedString(spanBuilder)
 
         // Login callback for keyboard validation button
@@ -223,11 +220,11 @@ class LoginFragment : Fragment() {
         }
         if (cancel) {
             // There was an error; don't attempt login.
-            showErrorDialog(resources.getString(StringRes.onboardingSignUp_sign_up_error_empty_field))
+            showErrorDialog(resources.getString(R.string.onboardingSignUp_sign_up_error_empty_field))
         } else {
 
             // Show a progress spinner. And attempt login (authentique the user of the API)
-            (activity as OnboardingActivity).showLoadingDialog(resources.getString(StringRes.onboarding_loading_alert_connecting_account))
+            (activity as OnboardingActivity).showLoadingDialog(resources.getString(R.string.onboarding_loading_alert_connecting_account))
             val onboardingLoginPassword = if (ApplicationParams.getInstance().isKioskMode) {
                 StringHelpers.getEditTextValue(requireView().findViewById(ViewIds.onboardingLoginPasswordEditText), "onboardingLoginPasswordEditText")
             } else {
@@ -262,11 +259,11 @@ class LoginFragment : Fragment() {
     private fun showErrorDialog(message: String) {
         if (context != null && !(context as OnboardingActivity).isFinishing && isAdded) {
             (DialogBuilder(context as Context).title(
-                res = StringRes.onboardingSignIn_sign_in_error_title
+                res = R.string.onboardingSignIn_sign_in_error_title
             ).message(
                 text = message
             ).cancelable(true).positiveButton(
-                res = StringRes.general_ok,
+                res = R.string.general_ok,
                 click = ErrorDialogOkAction(message)
             )).show()
         }

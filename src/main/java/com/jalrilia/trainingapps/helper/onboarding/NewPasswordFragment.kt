@@ -14,13 +14,11 @@ import androidx.fragment.app.Fragment
 import io.reactivex.Observable
 import org.json.JSONObject
 import unnamed.AppUtils
-import unnamed.DrawableRes
+import unnamed.R
 import unnamed.JsonObjectCallback
-import unnamed.LayoutRes
 import unnamed.ResetCallback
 import unnamed.ResetPasswordOnSubscribe
 import unnamed.ResetPasswordRequest
-import unnamed.StringRes
 import unnamed.UserSession
 import unnamed.ViewIds
 
@@ -34,10 +32,10 @@ class NewPasswordFragment : Fragment() {
 
             val builder = AlertDialog.Builder(this@NewPasswordFragment.context)
 
-            builder.setTitle(StringRes.onboardingNewPassword_succes_title)
-            builder.setMessage(StringRes.onboardingNewPassword_succes_content)
+            builder.setTitle(R.string.onboardingNewPassword_succes_title)
+            builder.setMessage(R.string.onboardingNewPassword_succes_content)
             builder.setCancelable(true)
-            builder.setPositiveButton(StringRes.general_ok,
+            builder.setPositiveButton(R.string.general_ok,
                     object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, id: Int) {
                             (activity as OnboardingActivity).finishToMain()
@@ -51,8 +49,8 @@ class NewPasswordFragment : Fragment() {
 
         override fun onError() {
             if (activity != null && isAdded) {
-                val title = this@NewPasswordFragment.resources.getString(StringRes.onboardingLostPassword_reset_password_error_title)
-                val message = this@NewPasswordFragment.resources.getString(StringRes.onboardingNewPassword_new_password_error_title)
+                val title = this@NewPasswordFragment.resources.getString(R.string.onboardingLostPassword_reset_password_error_title)
+                val message = this@NewPasswordFragment.resources.getString(R.string.onboardingNewPassword_new_password_error_title)
                 showDialogOn(this@NewPasswordFragment, title, message)
             }
         }
@@ -81,7 +79,7 @@ class NewPasswordFragment : Fragment() {
 
                     if (newPassword.trim().isEmpty() && confirmPassword.trim().isEmpty()) {
                         val message = fragment.getResources()
-                                .getString(StringRes.onboardingSignIn_missing_fields_title)
+                                .getString(R.string.onboardingSignIn_missing_fields_title)
                         fragment.showAlertDialog("Error", message)
                         return
                     }
@@ -108,8 +106,8 @@ class NewPasswordFragment : Fragment() {
                         resetPasswordRequest.send()
                     } else {
                         val resources = fragment.getResources()
-                        val title = resources.getString(StringRes.onboardingNewPassword_fields_not_equals_title)
-                        val message = resources.getString(StringRes.onboardingNewPassword_fields_not_equals_message)
+                        val title = resources.getString(R.string.onboardingNewPassword_fields_not_equals_title)
+                        val message = resources.getString(R.string.onboardingNewPassword_fields_not_equals_message)
                         fragment.showAlertDialog(title, message)
                     }
                 }
@@ -122,13 +120,13 @@ class NewPasswordFragment : Fragment() {
                     if (fragment.lostPasswordShown) {
                         fragment.lostPasswordShown = false
                         hideSwitchPasswordImageButton
-                                .setImageResource(DrawableRes.onboarding_view_password_3x)
+                                .setImageResource(R.drawable.onboarding_view_password_3x)
                         lostPasswordEditText.setTransformationMethod(PasswordTransformationMethod())
                         lostPasswordEditText.setSelection(lostPasswordEditText.getText().length)
                     } else {
                         fragment.lostPasswordShown = true
                         hideSwitchPasswordImageButton
-                                .setImageResource(DrawableRes.onboarding_hide_password_3x)
+                                .setImageResource(R.drawable.onboarding_hide_password_3x)
                         lostPasswordEditText.setTransformationMethod(null)
                         lostPasswordEditText.setSelection(lostPasswordEditText.getText().length)
                     }
@@ -142,13 +140,13 @@ class NewPasswordFragment : Fragment() {
                     if (fragment.confirmPasswordShown) {
                         fragment.confirmPasswordShown = false
                         hideSwitchPasswordImageButton
-                                .setImageResource(DrawableRes.onboarding_view_password_3x)
+                                .setImageResource(R.drawable.onboarding_view_password_3x)
                         confirmPasswordEditText.setTransformationMethod(PasswordTransformationMethod())
                         confirmPasswordEditText.setSelection(confirmPasswordEditText.getText().length)
                     } else {
                         fragment.confirmPasswordShown = true
                         hideSwitchPasswordImageButton
-                                .setImageResource(DrawableRes.onboarding_hide_password_3x)
+                                .setImageResource(R.drawable.onboarding_hide_password_3x)
                         confirmPasswordEditText.setTransformationMethod(null)
                         confirmPasswordEditText.setSelection(confirmPasswordEditText.getText().length)
                     }
@@ -164,7 +162,7 @@ class NewPasswordFragment : Fragment() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
-        this.rootView = inflater.inflate(LayoutRes.onboarding_fragment_new_password, container, false)
+        this.rootView = inflater.inflate(R.layout.onboarding_fragment_new_password, container, false)
 
         if (UserSession.getInstance().isLoggedIn) {
             (getActivity() as OnboardingActivity).finishToMain()
@@ -191,7 +189,7 @@ class NewPasswordFragment : Fragment() {
         builder.setTitle(title)
         builder.setMessage(message)
         builder.setCancelable(true)
-        builder.setNeutralButton(StringRes.general_ok, null)
+        builder.setNeutralButton(R.string.general_ok, null)
 
         val alertDialog = builder.create()
 

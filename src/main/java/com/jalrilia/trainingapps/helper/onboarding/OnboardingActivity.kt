@@ -34,16 +34,13 @@ import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentModelFragm
 
 import unnamed.AccessTokenThread
 import unnamed.ApplicationParams
-import unnamed.BoolRes
+import unnamed.R
 import unnamed.DeviceListener
 import unnamed.DeviceListener2
 import unnamed.Equipment
-import unnamed.ErrorRes
 import unnamed.GeonauteAuth
-import unnamed.LayoutRes
 import unnamed.PermissionDialogClickListener
 import unnamed.StateListener
-import unnamed.StringRes
 import unnamed.TokenRegistrar
 import unnamed.TrainerConnectionManager
 import unnamed.UserSession
@@ -269,7 +266,7 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, De
                     val showToast = data?.getBooleanExtra("login_show_toast", false)
                     if (showToast!!) {
                         helper.context?.let {
-                            val message = String.format(it.getString(ErrorRes.an_error_occured_error_code), 160)
+                            val message = String.format(it.getString(R.string.an_error_occured_error_code), 160)
                             Toast.makeText(it, message, Toast.LENGTH_LONG).show()
                         }
                     }
@@ -338,11 +335,11 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, De
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if(!resources.getBoolean(BoolRes.isTablet)) {
+        if(!resources.getBoolean(R.bool.is_tablet)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        setContentView(LayoutRes.activity_onboarding)
+        setContentView(R.layout.activity_onboarding)
 
         Log.d("ALEXNAVIGATION", "onboarding create")
 
@@ -431,9 +428,9 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, De
                         val fragment = if (::currentFragment.isInitialized) currentFragment else null
                         if (fragment != null && fragment is EquipmentBitgymFragment) {
                             val dialog = AlertDialog.Builder(fragment.getContext())
-                                .setTitle(fragment.getResources().getString(StringRes.onboardingEquipment_popUpPermissionTitle))
-                                .setMessage(fragment.getResources().getString(StringRes.onboardingEquipmentBitgym_popUpPermissionNeededMessage))
-                                .setNeutralButton(fragment.getResources().getString(StringRes.general_ok),
+                                .setTitle(fragment.getResources().getString(R.string.onboardingEquipment_popUpPermissionTitle))
+                                .setMessage(fragment.getResources().getString(R.string.onboardingEquipmentBitgym_popUpPermissionNeededMessage))
+                                .setNeutralButton(fragment.getResources().getString(R.string.general_ok),
                                     PermissionDialogClickListener(fragment)
                                 )
                                 .show()
@@ -452,15 +449,15 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, De
 
     fun showExitConfirmDialog() {
         val adb = AlertDialog.Builder(this)
-            .setMessage(resources.getString(StringRes.general_close))
-            .setPositiveButton(resources.getString(StringRes.general_yes),
+            .setMessage(resources.getString(R.string.general_close))
+            .setPositiveButton(resources.getString(R.string.general_yes),
                 object : DialogInterface.OnClickListener{
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         dialog.dismiss()
                         finish()
                     }
                 })
-            .setNegativeButton(resources.getString(StringRes.general_no),
+            .setNegativeButton(resources.getString(R.string.general_no),
                 OnboardingActivity.DismissClickListener
             )
         adb.create().show()

@@ -20,12 +20,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.LayoutRes;
+import unnamed.R;
 import unnamed.OnboardingProfileCallback;
 import unnamed.SetUserSettingsCallback;
 import unnamed.SetUserSettingsRequest;
 import unnamed.SettingsSyncTask;
-import unnamed.StringRes;
 import unnamed.ViewIds;
 
 /**
@@ -42,11 +41,11 @@ public final class OnboardingProfileFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v = inflater.inflate(LayoutRes.onboarding_fragment_profile, container, false);
+        v = inflater.inflate(R.layout.onboarding_fragment_profile, container, false);
         Context context = requireContext();
         instanceUser = PreferenceManager.getDefaultSharedPreferences(context);
         if (getActivity() instanceof OnboardingActivity) {
-            ((OnboardingActivity) getActivity()).showLoadingDialog(getString(StringRes.onboardingProfile_loading));
+            ((OnboardingActivity) getActivity()).showLoadingDialog(getString(R.string.onboardingProfile_loading));
         }
         // the settings land in the preferences, then OnboardingProfileCallback fills the form
         SettingsSyncTask task = new SettingsSyncTask(new OnboardingProfileCallback(this), context);
@@ -81,7 +80,7 @@ public final class OnboardingProfileFragment extends Fragment {
             ((OnboardingActivity) getActivity()).dismissLoadingDialog();
         }
         alertMessageProfil = new AlertDialog.Builder(getContext()).setMessage(message)
-                .setPositiveButton(StringRes.general_ok, null).show();
+                .setPositiveButton(R.string.general_ok, null).show();
     }
 
     private void goToHomeFragment() {
@@ -125,7 +124,7 @@ public final class OnboardingProfileFragment extends Fragment {
             @Override
             public void onError(SetUserSettingsRequest.ErrorCode errorCode) {
                 if (fragment.isAdded()) {
-                    fragment.showAlertMessageProfil(fragment.getString(StringRes.onboardingProfile_alertDialog_save_error));
+                    fragment.showAlertMessageProfil(fragment.getString(R.string.onboardingProfile_alertDialog_save_error));
                 }
             }
         }, fragment.requireContext());

@@ -16,9 +16,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.HashMap;
 
 import unnamed.ContextImageLoader;
-import unnamed.DrawableRes;
+import unnamed.R;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutRes;
 import unnamed.NextPageClickListener;
 import unnamed.PreOnboardingClickListener;
 import unnamed.ViewIds;
@@ -39,7 +38,7 @@ public final class PreOnboardingFragment extends Fragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      return inflater.inflate(LayoutRes.fragment_pre_onboarding, container, false);
+      return inflater.inflate(R.layout.fragment_pre_onboarding, container, false);
    }
 
    @Override
@@ -95,9 +94,9 @@ public final class PreOnboardingFragment extends Fragment {
    static {
       // Pages follow array order, not the number in the resource name (01, 02, 04, 06, 05);
       // reorder both arrays together.
-      Integer[] resources = new Integer[]{DrawableRes.preonboarding_export_01, DrawableRes.preonboarding_export_02, DrawableRes.preonboarding_export_04, DrawableRes.preonboarding_export_06, DrawableRes.preonboarding_export_05};
+      Integer[] resources = new Integer[]{R.drawable.preonboarding_export_01, R.drawable.preonboarding_export_02, R.drawable.preonboarding_export_04, R.drawable.preonboarding_export_06, R.drawable.preonboarding_export_05};
       pageImages = resources;
-      resources = new Integer[]{LayoutRes.pre_onboarding_page_01, LayoutRes.pre_onboarding_page_02, LayoutRes.pre_onboarding_page_04, LayoutRes.pre_onboarding_page_06, LayoutRes.pre_onboarding_page_05};
+      resources = new Integer[]{R.layout.pre_onboarding_page_01, R.layout.pre_onboarding_page_02, R.layout.pre_onboarding_page_04, R.layout.pre_onboarding_page_06, R.layout.pre_onboarding_page_05};
       pageLayouts = resources;
    }
 

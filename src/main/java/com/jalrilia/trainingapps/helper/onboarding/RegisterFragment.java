@@ -35,9 +35,8 @@ import unnamed.CountriesSupplier;
 import unnamed.CreateAccountClickListener;
 import unnamed.GoToTermsClickListener;
 import unnamed.HideSwitchPasswordClickListener;
-import unnamed.LayoutRes;
+import unnamed.R;
 import unnamed.SpinnerColorListener;
-import unnamed.StringRes;
 import unnamed.ViewIds;
 
 /**
@@ -142,10 +141,10 @@ public final class RegisterFragment extends Fragment {
       Context ctx = this.getContext();
       if(ctx != null) {
          MaterialDialog dialogBuilder = new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR());
-         dialogBuilder.title(StringRes.onboardingSignUp_sign_up_error_title, null);
+         dialogBuilder.title(R.string.onboardingSignUp_sign_up_error_title, null);
          dialogBuilder.message(null, message, null);
          dialogBuilder.cancelable(true);
-         dialogBuilder.positiveButton(StringRes.general_ok, null, null);
+         dialogBuilder.positiveButton(R.string.general_ok, null, null);
          dialogBuilder.show();
       }
 
@@ -153,7 +152,7 @@ public final class RegisterFragment extends Fragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View view = inflater.inflate(LayoutRes.onboarding_fragment_register, container, false);
+      View view = inflater.inflate(R.layout.onboarding_fragment_register, container, false);
       // The load starts before the view is returned; if its callback runs before the view exists,
       // the spinner lookups return null and are skipped, though countryCode is still set.
       CountriesLoader loader = new CountriesLoader(this.countriesCallback);

@@ -23,10 +23,9 @@ import me.dm7.barcodescanner.core.BarcodeScannerView;
 import unnamed.BarcodeFormat;
 import unnamed.CameraHandlerThread;
 import unnamed.ContextColors;
-import unnamed.LayoutRes;
+import unnamed.R;
 import unnamed.OpenCameraTask;
 import unnamed.PermissionsRequester;
-import unnamed.StringRes;
 import unnamed.ViewIds;
 
 /**
@@ -55,7 +54,7 @@ public class ActivityQRScanner extends AppCompatActivity implements ZXingScanner
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        setContentView(LayoutRes.activity_qrscanner);
+        setContentView(R.layout.activity_qrscanner);
         scannerView = new ZXingScannerView(this);
         RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -120,7 +119,7 @@ public class ActivityQRScanner extends AppCompatActivity implements ZXingScanner
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
-                    Toast.makeText(this, StringRes.qr_no_camera_permission, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.qr_no_camera_permission, Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 break;

@@ -32,7 +32,7 @@ import java.util.Locale
 import java.util.Timer
 
 import unnamed.ApplicationParams
-import unnamed.BoolRes
+import unnamed.R
 import unnamed.BroadcastAction
 import unnamed.ConnectedToastRunnable
 import unnamed.Equipment.DeviceType2
@@ -40,7 +40,6 @@ import unnamed.GhostMate
 import unnamed.JalriliaRemoteDevice
 import unnamed.RemoteCommandListener
 import unnamed.RemoteDisplayPlayer
-import unnamed.StringRes
 import unnamed.UnitHelper
 import unnamed.User
 import unnamed.Util
@@ -66,7 +65,7 @@ object RemoteDisplayManager {
         var deviceName = Settings.Secure.getString(context.contentResolver, "bluetooth_name")
         if (deviceName == null) deviceName = "Unknown Device"
 
-        val isTablet = context.resources.getBoolean(BoolRes.isTablet)
+        val isTablet = context.resources.getBoolean(R.bool.is_tablet)
         // Requires a prior successful HANDSHAKE, since only that sets currentRemoteAssociate;
         // otherwise this throws NullPointerException.
         val browserId = currentRemoteAssociate!!.browserId
@@ -116,7 +115,7 @@ object RemoteDisplayManager {
         var deviceName = Settings.Secure.getString(context.contentResolver, "bluetooth_name")
         if (deviceName == null) deviceName = "Unknown Device"
 
-        val isTablet = context.resources.getBoolean(BoolRes.isTablet)
+        val isTablet = context.resources.getBoolean(R.bool.is_tablet)
         val version = ApplicationParams.getInstance().applicationJalriliaVersion
         val featureName = ApplicationParams.getInstance().jalriliaFeatureName
         val intent = Intent(context, ServiceSocket::class.java)
@@ -228,14 +227,14 @@ object RemoteDisplayManager {
      */
     private fun getErrorMessage(context: Context, code: Int): String {
         when (code) {
-            601 -> return context.getString(StringRes.remote_display_error_601)
-            602 -> return context.getString(StringRes.remote_display_error_602)
-            603 -> return context.getString(StringRes.remote_display_error_603)
-            604 -> return context.getString(StringRes.remote_display_error_604)
-            606 -> return context.getString(StringRes.remote_display_error_606)
-            607 -> return context.getString(StringRes.remote_display_error_607)
+            601 -> return context.getString(R.string.remote_display_error_601)
+            602 -> return context.getString(R.string.remote_display_error_602)
+            603 -> return context.getString(R.string.remote_display_error_603)
+            604 -> return context.getString(R.string.remote_display_error_604)
+            606 -> return context.getString(R.string.remote_display_error_606)
+            607 -> return context.getString(R.string.remote_display_error_607)
             else -> {
-                return String.format(context.getString(StringRes.an_error_occured_error_code), 651)
+                return String.format(context.getString(R.string.an_error_occured_error_code), 651)
             }
         }
     }
@@ -415,7 +414,7 @@ object RemoteDisplayManager {
                             // the link as down. The DISCONNECT branch does it the other way round.
                             connected = false
                             remoteDisplayCallback?.onClose()
-                            remoteDisplayCallback?.onMessage(context.getString(StringRes.error_web_disconnect))
+                            remoteDisplayCallback?.onMessage(context.getString(R.string.error_web_disconnect))
                         }
 
                         BroadcastAction.DISCONNECTED -> {
@@ -424,7 +423,7 @@ object RemoteDisplayManager {
                             Log.e("ALEXDEV", intent.getSerializableExtra("json_data") as String)
                             connected = false
                             remoteDisplayCallback?.onClose()
-                            remoteDisplayCallback?.onMessage(context.getString(StringRes.error_internal_disconnect))
+                            remoteDisplayCallback?.onMessage(context.getString(R.string.error_internal_disconnect))
                         }
 
                         BroadcastAction.SEND_COMMAND -> {
@@ -439,7 +438,7 @@ object RemoteDisplayManager {
                             }
                             remoteDisplayCallback?.onMessage(
                                 String.format(
-                                    context.getString(StringRes.an_error_occured_error_code),
+                                    context.getString(R.string.an_error_occured_error_code),
                                     201
                                 )
                             )

@@ -14,15 +14,13 @@ import com.jalrilia.api.helper.model.VideoCoaching
 import unnamed.AppFlags
 import unnamed.ClearChartRequest
 import unnamed.ConstraintSetHelper
-import unnamed.DrawableRes
+import unnamed.R
 import unnamed.Equipment
 import unnamed.FormatUtils
 import unnamed.ImageLoading
-import unnamed.LayoutRes
 import unnamed.PlayManager
 import unnamed.ReloadChartRequest
 import unnamed.RunPaceFormatter
-import unnamed.StringRes
 import unnamed.TrainingChartController
 import unnamed.UpdateChartRequest
 import unnamed.Video2
@@ -51,11 +49,11 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
                     updateProgress()
                     // The icon shows what the next tap will do: expand after zooming out, shrink
                     // after zooming in.
-                    icon = DrawableRes.ic_entrainement_fleches_agrandir
+                    icon = R.drawable.ic_entrainement_fleches_agrandir
                 } else {
                     model.isZoomed = true
                     updateProgress()
-                    icon = DrawableRes.ic_entrainement_fleches_retrecir
+                    icon = R.drawable.ic_entrainement_fleches_retrecir
                 }
                 requests.load(icon).applyDefaults()
                     .into(v.findViewById<ImageButton>(ViewIds.screenTrainingChartsFullscreenImageButton))
@@ -67,7 +65,7 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
         val activity = requireActivity() as TrainingActivity
 
         val inflaterWithTheme = inflater.cloneInContext(context)
-        val view = inflaterWithTheme.inflate(LayoutRes.screen_training_fragment_charts, container, false)
+        val view = inflaterWithTheme.inflate(R.layout.screen_training_fragment_charts, container, false)
 
         // v is set here, but the view returned is the one from CollapsableFragment.onCreateView.
         v = view
@@ -116,12 +114,12 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
 
                 v.findViewById<View>(ViewIds.legendCoaching)
                     .findViewById<TextView>(ViewIds.resistanceTextView).text = this@ChartsFragment.resources.getString(
-                    if (coaching.equipmentType == Equipment.DeviceType2.TYPE_TREADMILL.value) StringRes.incline_title
-                    else StringRes.intervalTraining_training_mode_resistance)
+                    if (coaching.equipmentType == Equipment.DeviceType2.TYPE_TREADMILL.value) R.string.incline_title
+                    else R.string.intervalTraining_training_mode_resistance)
                 v.findViewById<View>(ViewIds.legendCoaching)
                     .findViewById<TextView>(ViewIds.cadenceTextView).text = this@ChartsFragment.resources.getString(
-                    if (coaching.equipmentType == Equipment.DeviceType2.TYPE_TREADMILL.value) StringRes.csv_speed
-                    else StringRes.csv_cadence)
+                    if (coaching.equipmentType == Equipment.DeviceType2.TYPE_TREADMILL.value) R.string.csv_speed
+                    else R.string.csv_cadence)
 
                 v.findViewById<View>(ViewIds.legendCoaching).visibility = View.VISIBLE
             }

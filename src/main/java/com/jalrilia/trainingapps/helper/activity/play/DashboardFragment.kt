@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import unnamed.LayoutRes
+import unnamed.R
 import unnamed.RunPaceFormatter
 
 class DashboardFragment : Fragment() {
@@ -30,8 +30,8 @@ class DashboardFragment : Fragment() {
         val inflaterWithTheme = inflater.cloneInContext(context)
 
         rootView = inflaterWithTheme.inflate(
-            (if (mainMetricDisplay) LayoutRes.screen_training_fragment_dashboard_speed
-            else LayoutRes.screen_training_fragment_dashboard), container, false
+            (if (mainMetricDisplay) R.layout.screen_training_fragment_dashboard_speed
+            else R.layout.screen_training_fragment_dashboard), container, false
         )
 
         return rootView

@@ -15,7 +15,7 @@ import unnamed.BitmapTarget
 import unnamed.DelegateHolder
 import unnamed.GhostListManager
 import unnamed.GhostMate
-import unnamed.LayoutRes
+import unnamed.R
 import unnamed.PlayManager
 import unnamed.PreferencesProvider
 import unnamed.ViewIds
@@ -97,7 +97,7 @@ open class GenericMapFragment : CollapsableFragment(CollapsableFragment.Fragment
         requireActivity() as TrainingActivity
 
         val inflaterWithTheme = inflater.cloneInContext(context)
-        val view = LayoutRes.screen_training_fragment_map
+        val view = R.layout.screen_training_fragment_map
 
         val rootView = inflaterWithTheme.inflate(view, container, false)
         v = rootView

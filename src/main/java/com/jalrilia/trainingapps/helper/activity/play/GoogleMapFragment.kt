@@ -35,7 +35,7 @@ import unnamed.ColorIds
 import unnamed.ContextColors
 import unnamed.DelegateHolder
 import unnamed.DiskCacheStrategy
-import unnamed.DrawableRes
+import unnamed.R
 import unnamed.GhostListManager
 import unnamed.GhostMate
 import unnamed.GoogleMap
@@ -151,7 +151,7 @@ class GoogleMapFragment : GenericMapFragment() {
         )
         val mapContext = googleMapFrame.getContext()
         if (mapContext != null) {
-            val background = mapContext.getDrawable(DrawableRes.left_round_white)
+            val background = mapContext.getDrawable(R.drawable.left_round_white)
             googleMapFrame.setBackground(background)
         }
 
@@ -231,11 +231,11 @@ class GoogleMapFragment : GenericMapFragment() {
                 // The start flag needs at least one decoded point. An empty polyline makes this
                 // index throw inside onMapReady.
                 startMarker.position(polylinePoints[0])
-                startMarker.icon(Suppliers.markerIcon(DrawableRes.map_flag_start))
+                startMarker.icon(Suppliers.markerIcon(R.drawable.map_flag_start))
 
                 val endMarker = MarkerOptions()
                 endMarker.position(polylinePoints[polylinePoints.size - 1])
-                endMarker.icon(Suppliers.markerIcon(DrawableRes.map_flag_end))
+                endMarker.icon(Suppliers.markerIcon(R.drawable.map_flag_end))
 
                 // Anchor (0, 1) puts the bottom-left corner of the flag image on the point, so the
                 // foot of the flag marks the coordinate rather than the icon's centre.
@@ -350,8 +350,8 @@ class GoogleMapFragment : GenericMapFragment() {
         val requestBuilder = Suppliers
             .imageLoader(ctx)
             .asBitmap()
-            .placeholder(DrawableRes.ic_profile_placeholder)
-            .error(DrawableRes.ic_profile_placeholder)
+            .placeholder(R.drawable.ic_profile_placeholder)
+            .error(R.drawable.ic_profile_placeholder)
         requestBuilder.load(imageUrl)
         val requestOptionsBase = requestBuilder
             .apply(
@@ -386,7 +386,7 @@ class GoogleMapFragment : GenericMapFragment() {
             val requestBuilder = Suppliers
                 .imageLoader(ctx)
                 .asBitmap()
-                .loadResource(DrawableRes.ic_profile_placeholder)
+                .loadResource(R.drawable.ic_profile_placeholder)
                 .apply(
                     AvatarRequestOptions()
                         .setOverrideSize(thumbnailHeight, thumbnailHeight)
@@ -557,7 +557,7 @@ class GoogleMapFragment : GenericMapFragment() {
             request.model = userThumb
             request.isModelSet = true
             request
-                .placeholder(DrawableRes.ic_profile_placeholder)
+                .placeholder(R.drawable.ic_profile_placeholder)
                 .apply(
                     AvatarRequestOptions()
                         .setOverrideSize(avatarThumbWidth, avatarThumbWidth)

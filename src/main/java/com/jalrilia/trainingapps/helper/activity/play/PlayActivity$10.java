@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.PreviousActivityLoader;
 import unnamed.PreviousActivityLoader$1;
 import unnamed.PreviousActivityLoader$2;
-import unnamed.AppR;
+import unnamed.R;
 import unnamed.PlayController;
 import unnamed.PlayController$7;
 import unnamed.PlaySession;
@@ -70,7 +70,7 @@ final class PlayActivity$10
     // activities are requested instead.
     if (activity.layoutHelper.isEnabled())
     {
-      PlayActivity.access$10300(activity, activity.getString(AppR.string.fetching_previous_activities), false);
+      PlayActivity.access$10300(activity, activity.getString(R.string.fetching_previous_activities), false);
       PlayController controller = activity.session;
       if (controller.onlineStatus.isOnline())
       {

@@ -12,7 +12,7 @@ import unnamed.LobbyDialog$1;
 import unnamed.LobbyDialog$5;
 import unnamed.LobbyDialog$6;
 import unnamed.LobbyDialog$7;
-import unnamed.R2;
+import unnamed.R;
 
 final class PlayActivity$14
   implements Runnable
@@ -33,18 +33,18 @@ final class PlayActivity$14
     LobbyDialog lobbyDialog = activity.multiplayerController;
     // Inflated with no parent; every lookup below depends on this root view, so this line must
     // stay first.
-    lobbyDialog.rootView = LayoutInflater.from(lobbyDialog.context).inflate(R2.layout.dialog_lobby, null);
-    lobbyDialog.connectionStatusField = ((TextView)lobbyDialog.rootView.findViewById(R2.id.connectionStatusField));
-    lobbyDialog.connectingProgress = ((ProgressBar)lobbyDialog.rootView.findViewById(R2.id.connectingProgress));
-    lobbyDialog.connectErrorField = ((TextView)lobbyDialog.rootView.findViewById(R2.id.connectErrorField));
-    lobbyDialog.retryConnectButton = ((Button)lobbyDialog.rootView.findViewById(R2.id.retryConnectButton));
-    lobbyDialog.joinGameErrorField = ((TextView)lobbyDialog.rootView.findViewById(R2.id.joinGameErrorField));
-    lobbyDialog.retryJoinButton = ((Button)lobbyDialog.rootView.findViewById(R2.id.retryJoinButton));
-    lobbyDialog.readyButton = ((Button)lobbyDialog.rootView.findViewById(R2.id.buttonReady));
-    lobbyDialog.connectedPlayersField = ((TextView)lobbyDialog.rootView.findViewById(R2.id.connectedPlayersField));
-    lobbyDialog.playersList = ((RecyclerView)lobbyDialog.rootView.findViewById(R2.id.playersList));
-    lobbyDialog.startStatusMessageField = ((TextView)lobbyDialog.rootView.findViewById(R2.id.startStatusMessageField));
-    lobbyDialog.startTimerField = ((TextView)lobbyDialog.rootView.findViewById(R2.id.startTimerField));
+    lobbyDialog.rootView = LayoutInflater.from(lobbyDialog.context).inflate(R.layout.dialog_lobby, null);
+    lobbyDialog.connectionStatusField = ((TextView)lobbyDialog.rootView.findViewById(R.id.connectionStatusField));
+    lobbyDialog.connectingProgress = ((ProgressBar)lobbyDialog.rootView.findViewById(R.id.connectingProgress));
+    lobbyDialog.connectErrorField = ((TextView)lobbyDialog.rootView.findViewById(R.id.connectErrorField));
+    lobbyDialog.retryConnectButton = ((Button)lobbyDialog.rootView.findViewById(R.id.retryConnectButton));
+    lobbyDialog.joinGameErrorField = ((TextView)lobbyDialog.rootView.findViewById(R.id.joinGameErrorField));
+    lobbyDialog.retryJoinButton = ((Button)lobbyDialog.rootView.findViewById(R.id.retryJoinButton));
+    lobbyDialog.readyButton = ((Button)lobbyDialog.rootView.findViewById(R.id.buttonReady));
+    lobbyDialog.connectedPlayersField = ((TextView)lobbyDialog.rootView.findViewById(R.id.connectedPlayersField));
+    lobbyDialog.playersList = ((RecyclerView)lobbyDialog.rootView.findViewById(R.id.playersList));
+    lobbyDialog.startStatusMessageField = ((TextView)lobbyDialog.rootView.findViewById(R.id.startStatusMessageField));
+    lobbyDialog.startTimerField = ((TextView)lobbyDialog.rootView.findViewById(R.id.startTimerField));
     // Listeners must be attached before show() so the buttons respond as soon as the dialog
     // appears.
     lobbyDialog.retryConnectButton.setOnClickListener(new LobbyDialog$1(lobbyDialog));
@@ -52,6 +52,6 @@ final class PlayActivity$14
     lobbyDialog.readyButton.setOnClickListener(new LobbyDialog$6(lobbyDialog));
     // Not cancelable, so back and outside touches do nothing; the exit-session button is the only
     // way to dismiss it.
-    lobbyDialog.dialog = new AlertDialog.Builder(lobbyDialog.context).setView(lobbyDialog.rootView).setCancelable(false).setPositiveButton(lobbyDialog.context.getString(R2.string.mp_lobby_exit_session), new LobbyDialog$7(lobbyDialog)).show();
+    lobbyDialog.dialog = new AlertDialog.Builder(lobbyDialog.context).setView(lobbyDialog.rootView).setCancelable(false).setPositiveButton(lobbyDialog.context.getString(R.string.mp_lobby_exit_session), new LobbyDialog$7(lobbyDialog)).show();
   }
 }

@@ -1,6 +1,6 @@
 package com.jalrilia.trainingapps.helper.activity.play;
 
-import unnamed.AppR;
+import unnamed.R;
 
 final class PlayActivity$23
   implements Runnable
@@ -17,6 +17,6 @@ final class PlayActivity$23
    */
   public final void run()
   {
-    PlayActivity.access$10300(activity, activity.getString(AppR.string.bh_please_push_start), false);
+    PlayActivity.access$10300(activity, activity.getString(R.string.bh_please_push_start), false);
   }
 }

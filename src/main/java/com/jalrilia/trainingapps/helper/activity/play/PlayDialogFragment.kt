@@ -34,12 +34,11 @@ import unnamed.CommentRequest
 import unnamed.DislikeVideoCoroutine
 import unnamed.Equipment
 import unnamed.ImageBindings
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.LikeVideoCoroutine
 import unnamed.PlayCallback2
 import unnamed.PlayManager
 import unnamed.PlayMessageHelper
-import unnamed.StringIds
 import unnamed.UnitHelper
 import unnamed.ViewIds
 import unnamed.bindLayout
@@ -99,8 +98,8 @@ class PlayDialogFragment() : Fragment() {
             if ((context as TrainingActivity).trainingFragment.isJalriliaDemo)
                 // The demo layout gets no click listeners (see the isJalriliaDemo check below) and
                 // closes itself by countdown.
-                inflater.inflate(LayoutIds.demo_training_dialog, container, false)
-            else inflater.inflate(LayoutIds.training_dialog, container, false)
+                inflater.inflate(R.layout.demo_training_dialog, container, false)
+            else inflater.inflate(R.layout.training_dialog, container, false)
         rootView = inflatedLayout
         (context as TrainingActivity).trainingFragment.setBitGymVisibility(
             bitGym = false,
@@ -134,14 +133,14 @@ class PlayDialogFragment() : Fragment() {
                 // Set texts
                 val trainingDialogTitle = rootView.findViewById<TextView>(ViewIds.trainingDialogTitle)
                 trainingDialogTitle.text = context.resources.getString(
-                    if (paused) StringIds.playVideo_session_summary
-                    else StringIds.playVideo_training_complete
+                    if (paused) R.string.playVideo_session_summary
+                    else R.string.playVideo_training_complete
                 )
                 val trainingDialogSubtitle =
                     rootView.findViewById<TextView>(ViewIds.trainingDialogSubtitle)
                 trainingDialogSubtitle.text = context.resources.getString(
-                    if (paused) StringIds.playVideo_training_paused_description
-                    else StringIds.playVideo_training_complete_description
+                    if (paused) R.string.playVideo_training_paused_description
+                    else R.string.playVideo_training_complete_description
                 )
                 val videoTitleTextView = rootView.findViewById<TextView>(ViewIds.videoTitleTextView)
                 videoTitleTextView.text = videoTitle

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import unnamed.LayoutRes
+import unnamed.R
 import unnamed.PlayerCallback
 import unnamed.StringHelpers
 import unnamed.Video2
@@ -81,8 +81,8 @@ open class PlayerFragmentGeneric : Fragment {
             .cloneInContext(context)
             .inflate(
                 when (type) {
-                    PlayerType.NATIVE -> LayoutRes.fragment_player
-                    PlayerType.EXOPLAYER -> LayoutRes.fragment_player_exo
+                    PlayerType.NATIVE -> R.layout.fragment_player
+                    PlayerType.EXOPLAYER -> R.layout.fragment_player_exo
                 },
                 container,
                 false)

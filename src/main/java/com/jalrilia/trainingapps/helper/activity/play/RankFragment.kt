@@ -22,7 +22,7 @@ import unnamed.AnimatedItem
 import unnamed.ButtonEnableListener
 import unnamed.GhostListManager
 import unnamed.GhostMate
-import unnamed.LayoutRes
+import unnamed.R
 import unnamed.PlayManager
 import unnamed.PlayMetrics
 import unnamed.PreferenceKeys
@@ -229,7 +229,7 @@ class RankFragment: Fragment() {
         // Inflating through a clone makes the views use the resolved context instead of the
         // inflater's own.
         val cloneInContext = inflater.cloneInContext(resolveContext())
-        val rootView = cloneInContext.inflate(LayoutRes.screen_training_fragment_rank, container, false)
+        val rootView = cloneInContext.inflate(R.layout.screen_training_fragment_rank, container, false)
 
         this.rootView = rootView
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import unnamed.Equipment
-import unnamed.LayoutRes
+import unnamed.R
 import unnamed.PlayManager
 import unnamed.ProfileManager
 import unnamed.ResistanceController
@@ -186,7 +186,7 @@ open class ResistanceFragment : CollapsableFragment(CollapsableFragment.Type.RES
         val cloneInContext = inflater.cloneInContext(context)
 
         val rootView =
-            cloneInContext.inflate(LayoutRes.screen_training_fragment_resistance, container, false)
+            cloneInContext.inflate(R.layout.screen_training_fragment_resistance, container, false)
 
 
         // Set before the superclass call so rootView is in place when that call runs.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.commonsware.cwac.preso.PresentationFragment
 import com.jalrilia.trainingapps.helper.fragment.PlayFragment
 import androidx.fragment.app.FragmentTransaction
-import unnamed.LayoutRes
+import unnamed.R
 import unnamed.ViewIds
 
 /**
@@ -47,7 +47,7 @@ class SecondaryDisplay  : PresentationFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Log.d("ExternalTest", "onCreateView: ")
-        val layoutRes = LayoutRes.activity_external_display
+        val layoutRes = R.layout.activity_external_display
         return inflater.inflate(layoutRes, container, false)
     }
 

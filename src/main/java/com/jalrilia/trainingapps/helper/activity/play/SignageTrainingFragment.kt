@@ -23,7 +23,7 @@ class SignageTrainingFragment : Fragment() {
         with(requireActivity() as TrainingActivity) {
             // Cast throws if the host is not a TrainingActivity; the layout is inflated with a
             // clone of the inflater bound to that context.
-            binding = DataBindingUtil.inflate(inflater.cloneInContext(context), unnamed.LayoutRes.fragment_signage_training, container, false)
+            binding = DataBindingUtil.inflate(inflater.cloneInContext(context), unnamed.R.layout.fragment_signage_training, container, false)
             // Lets LiveData expressions in the layout update, and stop, with this fragment's
             // lifecycle.
             binding.lifecycleOwner = this@SignageTrainingFragment

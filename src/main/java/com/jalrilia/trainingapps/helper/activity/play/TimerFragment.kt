@@ -13,7 +13,7 @@ class TimerFragment() : Fragment() {
      * Icon currently shown; TimerUpdateTask compares against it so the drawable is only swapped
      * when the rate band changes.
      */
-    var lastIconRes: Int = unnamed.DrawableRes.ic_play
+    var lastIconRes: Int = unnamed.R.drawable.ic_play
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -22,7 +22,7 @@ class TimerFragment() : Fragment() {
         with(requireActivity() as TrainingActivity) {
             rootView =
                 inflater.cloneInContext(context)
-                    .inflate(unnamed.LayoutRes.screen_training_fragment_timer, container, false)
+                    .inflate(unnamed.R.layout.screen_training_fragment_timer, container, false)
 
             return rootView
         }

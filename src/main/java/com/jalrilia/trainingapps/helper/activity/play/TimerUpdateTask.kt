@@ -34,9 +34,9 @@ class TimerUpdateTask(private val context: Context, private val fragment: TimerF
                 val newIconRes = when {
                     // Rate bands: above 1.2 fast, below 0.8 slow, 0.8 to 1.2 inclusive normal,
                     // e.g. exactly 1.2 shows ic_play.
-                    newVideoRate > 1.2 -> unnamed.DrawableRes.ic_play_fast_forward
-                    newVideoRate < 0.8 -> unnamed.DrawableRes.ic_play_slow
-                    else -> unnamed.DrawableRes.ic_play
+                    newVideoRate > 1.2 -> unnamed.R.drawable.ic_play_fast_forward
+                    newVideoRate < 0.8 -> unnamed.R.drawable.ic_play_slow
+                    else -> unnamed.R.drawable.ic_play
                 }
                 // Reloads the drawable only on a band change, not every tick.
                 if (newIconRes != fragment.lastIconRes) {

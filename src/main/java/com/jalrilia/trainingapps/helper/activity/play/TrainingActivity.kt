@@ -26,7 +26,7 @@ import unnamed.AudioMicManager
 import unnamed.BikePhysics
 import unnamed.Equipment
 import unnamed.EventRepository
-import unnamed.LayoutRes
+import unnamed.R
 import unnamed.LobbyCountdownTimer
 import unnamed.MultiplayerRoomController
 import unnamed.MultiplayerSession
@@ -294,7 +294,7 @@ class TrainingActivity : AppCompatActivity() {
 
         // The layout must be set before a fragment is placed, because the transaction targets a
         // container inside it.
-        setContentView(LayoutRes.activity_training)
+        setContentView(R.layout.activity_training)
 
 
         if (trainingMode == TrainingMode2.FREE_RIDE) {

@@ -25,11 +25,10 @@ import unnamed.ApiConstants
 import unnamed.CrashlyticsHub
 import unnamed.DialogBuilder
 import unnamed.JalriliaRemoteDevice
-import unnamed.LayoutRes
+import unnamed.R
 import unnamed.Preconditions
 import unnamed.RemoteCommandListener
 import unnamed.RemoteDeviceAdapter
-import unnamed.StringRes
 import unnamed.ViewIds
 
 class RemoteDisplayFragment : Fragment() {
@@ -71,11 +70,11 @@ class RemoteDisplayFragment : Fragment() {
         private fun showEnterCodeDialog(fragment: RemoteDisplayFragment, dialog: DialogBuilder) {
             fragment.context?.let {
                 DialogBuilder(it).apply {
-                    message(StringRes.enter_code_desc)
+                    message(R.string.enter_code_desc)
                     // Numeric input, at most 6 digits
                     Preconditions.build(
                             this,
-                            hintRes = StringRes.enter_code_title,
+                            hintRes = R.string.enter_code_title,
                             inputType = InputType.TYPE_CLASS_NUMBER,
                             maxLength = 6,
                             callback = EnterCodeListener(fragment, dialog)
@@ -141,7 +140,7 @@ class RemoteDisplayFragment : Fragment() {
             savedInstanceState: Bundle?
     ): View {
         v = inflater.inflate(
-                LayoutRes.fragment_remote_display, container, false
+                R.layout.fragment_remote_display, container, false
         )
 
         database = JalriliaDatabase.getInstance(context)
@@ -152,7 +151,7 @@ class RemoteDisplayFragment : Fragment() {
         // Settings dialog
         context?.let {
             // Built only when a context is available; if it is null, the add button does nothing.
-            dialog = DialogBuilder(it).apply { Preconditions.setEmptyCell(this, LayoutRes.remote_display_empty_cell) }
+            dialog = DialogBuilder(it).apply { Preconditions.setEmptyCell(this, R.layout.remote_display_empty_cell) }
         }
 
         // Update device list

@@ -28,20 +28,18 @@ import unnamed.ProdDebugClickListener
 import unnamed.ReportAppDialog
 import unnamed.ReportClickDispatcher
 import unnamed.ReportDialogListener
-import unnamed.ResourceStrings
+import unnamed.R
 import unnamed.SetUserSettingsListener
 import unnamed.SetUserSettingsRequest
 import unnamed.SettingsCheckedListener
 import unnamed.SettingsClickDispatcher
 import unnamed.SignOutClickListener
 import unnamed.StringHelpers
-import unnamed.StringRes
 import unnamed.UserSession
 import unnamed.UserSession.UserRole
 import unnamed.ApplicationParams
 import unnamed.AppUtils
 import unnamed.ViewIds
-import unnamed.LayoutRes
 
 class UserSettingsFragment : Fragment() {
 
@@ -63,7 +61,7 @@ class UserSettingsFragment : Fragment() {
 
             // Progress 0 shows the "none" text instead of a number. Its stored value is -0.5.
             if (progress == 0) {
-                rateLevel.text = resources.getString(ResourceStrings.preferences_gradual_slope_none)
+                rateLevel.text = resources.getString(R.string.preferences_gradual_slope_none)
             } else {
                 // The label and the stored value both use progress * 0.5 - 0.5, giving steps of
                 // 0.5. Progress 5 shows "2.0" and progress 31 shows "15.0". "%1s" only sets a
@@ -136,7 +134,7 @@ class UserSettingsFragment : Fragment() {
                 settingsFragment.reportAppDialog.emailField.isEnabled = false
             }
 
-            val subject = settingsFragment.getString(StringRes.dialog_report_issue_subject)
+            val subject = settingsFragment.getString(R.string.dialog_report_issue_subject)
             settingsFragment.reportAppDialog.subjectField.setText(subject)
             // The subject is set both in the visible field and on the dialog itself.
             settingsFragment.reportAppDialog.subject = subject
@@ -179,16 +177,16 @@ class UserSettingsFragment : Fragment() {
 
 
         // Inflate the layout for this fragment
-        var fragmentLayout = LayoutRes.fragment_settings_page_1
+        var fragmentLayout = R.layout.fragment_settings_page_1
         if (arguments != null) {
             // The layout id passed in the arguments chooses which settings page this instance
             // shows. Without arguments, the main page is used.
-            fragmentLayout = requireArguments().getInt("fragmentSettingsKey", LayoutRes.fragment_settings_page_1)
+            fragmentLayout = requireArguments().getInt("fragmentSettingsKey", R.layout.fragment_settings_page_1)
         }
 
         rootView = inflater.inflate(fragmentLayout, container, false)
 
-        if (fragmentLayout == LayoutRes.fragment_settings_page_1) {
+        if (fragmentLayout == R.layout.fragment_settings_page_1) {
 
             // Track page
             currentPage = "main"
@@ -248,7 +246,7 @@ class UserSettingsFragment : Fragment() {
 
 
 
-        } else if (fragmentLayout == LayoutRes.fragment_settings_page_2_user) {
+        } else if (fragmentLayout == R.layout.fragment_settings_page_2_user) {
 
             // Track page
             currentPage = "user"
@@ -262,7 +260,7 @@ class UserSettingsFragment : Fragment() {
             val signoutTextView: TextView = rootView!!.findViewById<View>(ViewIds.settingsSignOutView) as TextView
             signoutTextView.setOnClickListener(SignOutClickListener(this))
 
-        } else if (fragmentLayout == LayoutRes.fragment_settings_page_2_trainings) {
+        } else if (fragmentLayout == R.layout.fragment_settings_page_2_trainings) {
 
             // Track page
             currentPage = "training"
@@ -346,10 +344,10 @@ class UserSettingsFragment : Fragment() {
 
             // tooltipText exists only from API 26 (Android O).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                rootView!!.findViewById<TextView>(ViewIds.textViewMainMetric).tooltipText = getString(StringRes.user_settings_main_metric_tooltip)
+                rootView!!.findViewById<TextView>(ViewIds.textViewMainMetric).tooltipText = getString(R.string.user_settings_main_metric_tooltip)
             }
 
-        } else if (fragmentLayout == LayoutRes.fragment_settings_page_2_notifications) {
+        } else if (fragmentLayout == R.layout.fragment_settings_page_2_notifications) {
 
             // Track page
             currentPage = "notifications"
@@ -397,7 +395,7 @@ class UserSettingsFragment : Fragment() {
             val joinMultiSwitch: Switch = rootView!!.findViewById(ViewIds.enableJoinMultiSwitch)
             bindNotificationSwitch(joinMultiSwitch, "join_multi")
 
-        } else if (fragmentLayout == LayoutRes.fragment_settings_page_2_help) {
+        } else if (fragmentLayout == R.layout.fragment_settings_page_2_help) {
 
             // Track page
             currentPage = "help"
@@ -421,7 +419,7 @@ class UserSettingsFragment : Fragment() {
                 switchProdDebugLayout.setOnClickListener(ProdDebugClickListener(switchProdDebugLayout, this))
             }
 
-        } else if (fragmentLayout == LayoutRes.fragment_settings_page_2_about) {
+        } else if (fragmentLayout == R.layout.fragment_settings_page_2_about) {
 
             // Track page
             currentPage = "about"
@@ -431,7 +429,7 @@ class UserSettingsFragment : Fragment() {
             val lang = resources
 
             val copyright: TextView = rootView!!.findViewById(ViewIds.settingsAboutCopyrightTextView)
-            val copyrightFormat = lang.getString(if (!ApplicationParams.getInstance().hasOwnCopyright()) StringRes.powered_by else StringRes.copyright_jalrilia)
+            val copyrightFormat = lang.getString(if (!ApplicationParams.getInstance().hasOwnCopyright()) R.string.powered_by else R.string.copyright_jalrilia)
             copyright.text = String.format(copyrightFormat, Calendar.getInstance().get(Calendar.YEAR))
 
             // Legal terms, privacy policy
@@ -449,7 +447,7 @@ class UserSettingsFragment : Fragment() {
                 val pInfo = requireContext().packageManager.getPackageInfo(requireActivity().packageName, 0)
                 val version = pInfo.versionName
 
-                vt.text = String.format(lang.getString(StringRes.version_title) + " %1s", version)
+                vt.text = String.format(lang.getString(R.string.version_title) + " %1s", version)
 
                 // Debug
                 if (AppUtils.isDevMode(context)) {
@@ -470,7 +468,7 @@ class UserSettingsFragment : Fragment() {
         // context. Each branch checks for that before showing a toast.
         override fun onSuccess() {
             if (context != null) {
-                Toast.makeText(context, StringRes.success_save_title, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.success_save_title, Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -478,7 +476,7 @@ class UserSettingsFragment : Fragment() {
             if ((context != null && isAdded)) {
                 // 702 is the first format argument for the resource string. The error code's
                 // ordinal is appended after a dash.
-                val message = String.format(getString(StringRes.an_error_occured_error_code) + "-%1s", 702, errorCode.ordinal)
+                val message = String.format(getString(R.string.an_error_occured_error_code) + "-%1s", 702, errorCode.ordinal)
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
             }
         }

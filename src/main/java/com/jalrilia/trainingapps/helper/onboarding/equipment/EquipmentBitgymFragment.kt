@@ -21,7 +21,7 @@ import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity
 import unnamed.EquipmentConnectionManager
 import unnamed.EquipmentTypeParser
 import unnamed.EquipmentTypes
-import unnamed.LayoutRes
+import unnamed.R
 import unnamed.PermissionRequester
 import unnamed.PreviewCallback
 import unnamed.StateListener
@@ -68,7 +68,7 @@ class EquipmentBitgymFragment : Fragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootView = inflater.inflate(LayoutRes.onboarding_fragment_equipment_bitgym, container, false)
+        rootView = inflater.inflate(R.layout.onboarding_fragment_equipment_bitgym, container, false)
 
         // je gère les permission
         permissionChecker = PermissionRequester(activity)

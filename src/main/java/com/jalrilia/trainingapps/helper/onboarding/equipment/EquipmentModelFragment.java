@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.ButtonClickListener;
 import unnamed.DrawableRequestBuilder;
 import unnamed.MerchantLinkClickListener;
-import unnamed.LayoutRes;
+import unnamed.R;
 import unnamed.ImageLoader;
 import unnamed.EquipmentTypeParser;
 import kotlin.jvm.internal.Intrinsics;
@@ -206,7 +206,7 @@ public final class EquipmentModelFragment extends Fragment {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // attachToRoot is false because the container attaches the returned view itself; attaching
         // it here too would give the view two parents.
-        View inflate = layoutInflater.inflate(LayoutRes.onboarding_fragment_equipment_model, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.onboarding_fragment_equipment_model, viewGroup, false);
         Intrinsics.checkExpressionValueIsNotNull(inflate, "inflater.inflate(R.layou\u2026_model, container, false)");
         // Stored first because every lookup below reads the view through v.
         this.v = inflate;

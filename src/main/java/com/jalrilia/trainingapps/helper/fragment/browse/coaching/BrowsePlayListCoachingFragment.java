@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModel;
 import unnamed.CoachingNavigationClickListener;
 import unnamed.FragmentBrowsePlayListBinding;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutRes;
+import unnamed.R;
 import unnamed.ListObserver;
 import unnamed.PlaylistClickHandler;
 import unnamed.PlaylistListAdapter;
@@ -167,7 +167,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
         } else {
             // Passing false keeps the inflated root detached. The fragment framework adds it to
             // the container.
-            binding = (FragmentBrowsePlayListBinding) BindingInflater.inflate(inflater, LayoutRes.fragment_browse_play_list, container, false);
+            binding = (FragmentBrowsePlayListBinding) BindingInflater.inflate(inflater, R.layout.fragment_browse_play_list, container, false);
             this.binding = binding;
             // The provider is built on the host activity, not on this fragment.
             ViewModelProvider provider = new ViewModelProvider(this.requireActivity());

@@ -29,7 +29,7 @@ import unnamed.FragmentBrowseVideoBinding;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.JalriliaVideo;
 import unnamed.JalriliaVideoDao;
-import unnamed.LayoutRes;
+import unnamed.R;
 import unnamed.NavigateOnClickListener;
 import unnamed.ProfileManager;
 import unnamed.RouteSummary;
@@ -188,7 +188,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
             return binding != null ? binding.getRoot() : null;
         } else {
             // Passing false leaves the root detached for the framework to attach.
-            binding = (FragmentBrowseVideoBinding) BindingInflater.inflate(inflater, LayoutRes.fragment_browse_video, container, false);
+            binding = (FragmentBrowseVideoBinding) BindingInflater.inflate(inflater, R.layout.fragment_browse_video, container, false);
             this.binding = binding;
             ViewModelProvider provider = new ViewModelProvider(this.requireActivity());
             ViewModel model = provider.get(BrowseSoloViewModel.class);

@@ -20,7 +20,7 @@ import unnamed.BrowsePlaylistObserver;
 import unnamed.BrowseSoloViewModel;
 import androidx.lifecycle.ViewModel;
 import unnamed.FragmentBrowsePlayListBinding;
-import unnamed.LayoutRes;
+import unnamed.R;
 import unnamed.PlaylistClickHandler;
 import unnamed.PlaylistListAdapter;
 import unnamed.PlaylistModel;
@@ -175,7 +175,7 @@ public final class BrowsePlayListSectionFragment extends Fragment {
          }
       }
 
-      this.binding = (FragmentBrowsePlayListBinding)BindingInflater.inflate(inflater, LayoutRes.fragment_browse_play_list, container, false);
+      this.binding = (FragmentBrowsePlayListBinding)BindingInflater.inflate(inflater, R.layout.fragment_browse_play_list, container, false);
       // The view model comes from the activity's store, not the fragment's. It survives this view,
       // and changes made to it here are seen by sibling fragments.
       ViewModel model = new ViewModelProvider(this.requireActivity()).get(BrowseSoloViewModel.class);

@@ -31,7 +31,7 @@ import unnamed.IndexedClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.JalriliaVideo;
 import unnamed.JalriliaVideoDao;
-import unnamed.LayoutRes;
+import unnamed.R;
 import unnamed.ProfileManager;
 import unnamed.RouteSummary;
 import unnamed.VideoAllClickAction;
@@ -192,7 +192,7 @@ public final class BrowseVideoSectionFragment extends Fragment {
          return existingBinding.mRoot;
       }
 
-      this.binding = (FragmentBrowseVideoBinding)BindingInflater.inflate(inflater, LayoutRes.fragment_browse_video, container, false);
+      this.binding = (FragmentBrowseVideoBinding)BindingInflater.inflate(inflater, R.layout.fragment_browse_video, container, false);
       ViewModel model = new ViewModelProvider(this.requireActivity()).get(BrowseSoloViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
       BrowseSoloViewModel viewModel = this.viewModel = (BrowseSoloViewModel)model;

@@ -27,7 +27,7 @@ import unnamed.AreaSeriesContainer
 import unnamed.AreaSeriesPoint
 import unnamed.AxisLabels
 import unnamed.BikeEquipment
-import unnamed.BoolRes
+import unnamed.R
 import unnamed.ChartCleanup
 import unnamed.ChartSeries
 import unnamed.ChartSettings
@@ -37,7 +37,6 @@ import unnamed.CreditsOptions
 import unnamed.DataLabels
 import unnamed.DateTimeLabelFormats
 import unnamed.DayFormat
-import unnamed.DrawableRes
 import unnamed.Equipment
 import unnamed.FreeRideClickListener
 import unnamed.FreeRideResistanceUpdater
@@ -52,7 +51,6 @@ import unnamed.KettlerCrossTrainer
 import unnamed.KettlerErgometer
 import unnamed.KettlerRowingBike
 import unnamed.KettlerTrainer
-import unnamed.LayoutRes
 import unnamed.LegendOptions
 import unnamed.LineSeries
 import unnamed.MillisecondFormat
@@ -76,7 +74,6 @@ import unnamed.SignageResistanceTask
 import unnamed.SlopeUpdateTask
 import unnamed.SpeedChartSeries
 import unnamed.StringHelpers
-import unnamed.StringRes
 import unnamed.TextStyle
 import unnamed.TitleOptions
 import unnamed.TooltipOptions
@@ -338,7 +335,7 @@ class FreeRideFragment() : TrainingFragment() {
             val context = fragment.context
             if (context != null) {
                 val builder = AlertDialog.Builder(context)
-                val inflater = View.inflate(context, LayoutRes.dialog_setting_freeride, null)
+                val inflater = View.inflate(context, R.layout.dialog_setting_freeride, null)
 
 
                 val switchDarkMode = inflater.findViewById<Switch>(ViewIds.switchDarkMode)
@@ -543,7 +540,7 @@ class FreeRideFragment() : TrainingFragment() {
 
         val playButton = v.findViewById<ImageButton>(ViewIds.buttonPauseOrStart)
         // Switches the button to the pause icon on every resume.
-        playButton.setImageDrawable(resources.getDrawable(DrawableRes.ic_baseline_pause_24))
+        playButton.setImageDrawable(resources.getDrawable(R.drawable.ic_baseline_pause_24))
 
         if(!started) {
             started = true
@@ -614,7 +611,7 @@ class FreeRideFragment() : TrainingFragment() {
 
             val constraintLayout = v.findViewById<ConstraintLayout>(ViewIds.constraintLayout12)
 
-            constraintLayout.background = resources.getDrawable(DrawableRes.rectangle_background_transparent_white)
+            constraintLayout.background = resources.getDrawable(R.drawable.rectangle_background_transparent_white)
 
             // Both lookups return the same view, so it receives both the background and the text
             // colour.
@@ -625,7 +622,7 @@ class FreeRideFragment() : TrainingFragment() {
             val textViewSlopePercent = v.findViewById<TextView>(ViewIds.screenTrainingChartsPercentResistanceFreeRide)
             textViewSlopePercent.setTextColor(resources.getColor(ColorIds.white))
             val imageViewBanana = v.findViewById<ImageView>(ViewIds.imageViewBanana)
-            imageViewBanana.setImageDrawable(resources.getDrawable(DrawableRes.entrainement_masque_jauge_black))
+            imageViewBanana.setImageDrawable(resources.getDrawable(R.drawable.entrainement_masque_jauge_black))
 
 
 
@@ -682,14 +679,14 @@ class FreeRideFragment() : TrainingFragment() {
 
             val constraintLayout = v.findViewById<ConstraintLayout>(ViewIds.constraintLayout12)
 
-            constraintLayout.background = resources.getDrawable(DrawableRes.rectangle_background_transparent)
+            constraintLayout.background = resources.getDrawable(R.drawable.rectangle_background_transparent)
 
             val textView10 = v.findViewById<TextView>(ViewIds.textView103)
             textView10.background = resources.getDrawable(ColorIds.white)
             val textView13 = v.findViewById<TextView>(ViewIds.textView103)
             textView13.setTextColor(resources.getColor(ColorIds.toolbarColor))
             val imageViewBanana = v.findViewById<ImageView>(ViewIds.imageViewBanana)
-            imageViewBanana.setImageDrawable(resources.getDrawable(DrawableRes.entrainement_masque_jauge))
+            imageViewBanana.setImageDrawable(resources.getDrawable(R.drawable.entrainement_masque_jauge))
 
         }
 
@@ -735,7 +732,7 @@ class FreeRideFragment() : TrainingFragment() {
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // v is assigned here, and every method that reads v depends on this having run.
-        v = inflater.inflate(LayoutRes.free_ride_fragment, container, false)
+        v = inflater.inflate(R.layout.free_ride_fragment, container, false)
         return v
     }
 
@@ -766,7 +763,7 @@ class FreeRideFragment() : TrainingFragment() {
 
 
         // Tablets show half the window: 120 seconds, with the offset halved to match.
-        if (resources.getBoolean(BoolRes.isTablet)) {
+        if (resources.getBoolean(R.bool.is_tablet)) {
             timeOffset = 140000
             windowSeconds = 120
         }
@@ -829,9 +826,9 @@ class FreeRideFragment() : TrainingFragment() {
         UnitHelper.getInstance()
         // The axis title follows the current unit system, feet for imperial and metres otherwise.
         val altitudeTextWithUnits = if ((UnitHelper.unitSystem === UnitHelper.UnitSystem.IMPERIAL)) {
-            getString(StringRes.csv_altitude) + " (" + getString(StringRes.units_altitude_ft) + ")"
+            getString(R.string.csv_altitude) + " (" + getString(R.string.units_altitude_ft) + ")"
         } else {
-            getString(StringRes.csv_altitude) + " (" + getString(StringRes.units_altitude_m) + ")"
+            getString(R.string.csv_altitude) + " (" + getString(R.string.units_altitude_m) + ")"
         }
         val ze = YAxisOptions()
         ze.setGridLineWidth(0)
@@ -856,7 +853,7 @@ class FreeRideFragment() : TrainingFragment() {
         ze.setLabels(heartYLabel)
 
         /*=======POWER (Y)=======*/
-        val heartTitle1 = getString(StringRes.csv_power) + " (" + getString(StringRes.misc_watts) + ")"
+        val heartTitle1 = getString(R.string.csv_power) + " (" + getString(R.string.misc_watts) + ")"
         val ze1 = YAxisOptions()
         ze1.setGridLineWidth(0)
         ze1.setVisible(true)
