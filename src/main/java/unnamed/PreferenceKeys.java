@@ -3,6 +3,11 @@ package unnamed;
 public class PreferenceKeys {
 
     /**
+     * Set once the user's equipment is configured; the splash screen then skips equipment set-up.
+     */
+    public static final String PREF_DEVICE_CONFIGURATION_DONE = "deviceConfigurationDone";
+
+    /**
      * All keys are built once, when the class loads, from the user id at that moment. A later user
      * change keeps the old keys.
      */

@@ -87,7 +87,7 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
                             // Reads the previously saved unit, not "metric", because the edits are
                             // not applied until the end.
                             RunPaceFormatter.getInstance().setDistanceUnit(
-                                pref.getString("unit", UnitHelper.getInstance().unitType.getLabel())
+                                pref.getString("unit", RunPaceFormatter.distanceUnit.label)
                             )
                         }
 

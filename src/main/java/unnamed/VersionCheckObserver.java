@@ -52,8 +52,8 @@ public class VersionCheckObserver implements Observer<Object> {
 
             // The forced check runs first and returns, so an app below the minimum never reaches
             // the recommended or compatible path.
-            int minimumResult = DeviceUtil.compareVersions(this.currentVersion, minimumVersion);
-            int recommendedResult = DeviceUtil.compareVersions(this.currentVersion, recommendedVersion);
+            int minimumResult = AppUtils.compareVersions(this.currentVersion, minimumVersion);
+            int recommendedResult = AppUtils.compareVersions(this.currentVersion, recommendedVersion);
 
             // If the app version is lower than minimal required raise an alert
             if(minimumResult < 0){

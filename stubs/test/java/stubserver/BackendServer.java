@@ -143,10 +143,10 @@ public class BackendServer {
                     }
                     break;
                 case "user/registerDevice":
-                    if (params.get("token") == null || params.get("deviceId") == null) {
+                    if (params.get("token") == null || params.get("type") == null) {
                         reply.addProperty("status", "MISSING_PARAMETER");
                     } else {
-                        devices.put(params.get("deviceId"), params.get("token"));
+                        devices.put(params.get("token"), params.getOrDefault("userId", ""));
                         JsonObject device = new JsonObject();
                         device.addProperty("registered", true);
                         response = device;

@@ -44,7 +44,7 @@ import unnamed.AckVideoLoadHandler
 import unnamed.BroadcastManager
 import unnamed.CommandAckHandler
 import unnamed.ConnectTask
-import unnamed.DeviceUtil
+import unnamed.AppUtils
 import unnamed.DisconnectAckListener
 import unnamed.DisconnectListener
 import unnamed.DisconnectTask
@@ -219,7 +219,7 @@ class ServiceSocket : Service() {
         // RemoteHostnameVerifier, or every TLS handshake fails.
         @Suppress("CAST_NEVER_SUCCEEDS")
         serverUri = URI.create(
-                if (DeviceUtil.isDebugMode(this)) {
+                if (AppUtils.isDebugMode(this)) {
                     "https://preprod-remote.example:5000/"
                 } else {
                     "https://remote-middleware.example:443"

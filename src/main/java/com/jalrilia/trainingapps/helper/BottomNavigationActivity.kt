@@ -76,7 +76,7 @@ import unnamed.ConfirmDialog
 import unnamed.CrashUserData
 import unnamed.CrashUserDataWriteTask
 import unnamed.CrashlyticsHub
-import unnamed.DeviceUtil
+import unnamed.AppUtils
 import unnamed.ExternalLinkKey
 import unnamed.ExternalLinkRequest
 import unnamed.ExternalLinkResponseHandler
@@ -412,7 +412,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
     fun initNotifications() {
         val userId = User.getInstance().userId
         val featureName: String = ApplicationParams.getInstance().jalriliaFeatureName
-        val debug: Boolean = DeviceUtil.isDebugBuild(this)
+        val debug: Boolean = AppUtils.isDebugBuild(this)
 
         val client = SocketClient(userId, featureName, debug,
 
@@ -423,7 +423,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
                     runOnUiThread {
                         Log.d("ROBINDEBUG", "new subscription me is null Bottom activity")
-                        DeviceUtil.restartApp(baseContext)
+                        AppUtils.restartApp(baseContext)
                     }
                 }
 
@@ -459,7 +459,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         super.onCreate(savedInstanceState)
         if (ApplicationParams.getInstance().jalriliaFeatureName == null || ApplicationParams.getInstance().appName == null) {
             Log.d("ROBINDEBUG", "reboot app name is null Bottom activity")
-            DeviceUtil.restartApp(baseContext)
+            AppUtils.restartApp(baseContext)
         }
 
         setContentView(R.layout.activity_bottom_navigation)
@@ -563,7 +563,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         LocalBroadcastHub.getInstance(this).registerReceiver(RemoteDisplayManager.receiver, remoteDisplayFilter)
 
         // Identify the user in crash reports of release builds
-        if (!DeviceUtil.isDebugBuild(this@BottomNavigationActivity)) {
+        if (!AppUtils.isDebugBuild(this@BottomNavigationActivity)) {
             val userId = User.getInstance().userId.toString()
             val crashController = CrashlyticsHub.getInstance().core.controller
             crashController.userData!!.userId = CrashUserData.sanitize(userId)

@@ -57,10 +57,8 @@ import unnamed.StorageRegionListener;
 import unnamed.ApiHolder;
 import unnamed.ViewIds;
 import unnamed.ProfileDaoImpl;
-import unnamed.LayoutRes;
 import unnamed.RunPaceFormatter;
 import unnamed.PreferenceKeys;
-import unnamed.StringRes;
 import unnamed.SplashCallback;
 import unnamed.TokenRegistrar;
 import unnamed.SplashNavigator;
@@ -70,7 +68,6 @@ import unnamed.SubscriptionViewModel;
 import unnamed.UserSession;
 import unnamed.UserConnectionListener;
 import unnamed.ApiV3Client;
-import unnamed.BoolRes;
 import unnamed.AppUtils;
 import unnamed.ApplicationParams;
 
@@ -157,10 +154,10 @@ public class SplashScreenActivity extends AppCompatActivity {
             Log.d("ALEXSSA", "onVersionCompatibleUpdateAvailable");
             // "Ignore" posts an empty message to the handler, which resolves the region and
             // continues the start. The store button only opens the store.
-            showAlertDialog(getString(StringRes.error_launch_app_recommended_update_available_title),
-                    getString(StringRes.error_launch_app_recommended_update_available_message),
-                    getString(StringRes.error_launch_app_recommended_update_available_goto_playstore),
-                    getString(StringRes.general_ignore),
+            showAlertDialog(getString(R.string.error_launch_app_recommended_update_available_title),
+                    getString(R.string.error_launch_app_recommended_update_available_message),
+                    getString(R.string.error_launch_app_recommended_update_available_goto_playstore),
+                    getString(R.string.general_ignore),
                     this::openPlayStore,
                     (dialog, which) -> Message.obtain(handler).sendToTarget(),
                     android.R.drawable.ic_dialog_info);
@@ -348,7 +345,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             // The first two calls that find the flags unset are tolerated. From the third call on,
             // each one shows the initialization error, with the app name as its format argument.
             if (startAttempts >= 3) {
-                showError(LaunchError.UNABLE_INITIALIZE_APPLICATION, getString(StringRes.app_name));
+                showError(LaunchError.UNABLE_INITIALIZE_APPLICATION, getString(R.string.app_name));
             }
         }
     }
@@ -387,13 +384,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                 AuthHeaderInterceptor headerInterceptor = new AuthHeaderInterceptor(versionName, this);
                 clientBuilder.addInterceptor(headerInterceptor);
                 // The BODY-level logging interceptor is added in preprod builds only.
-                if (AppUtils.isPreprod(this)) {
+                if (AppUtils.isDebugMode(this)) {
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                     clientBuilder.addNetworkInterceptor(loggingInterceptor);
                 }
                 String baseUrl;
-                if (AppUtils.isPreprod(this)) {
+                if (AppUtils.isDebugMode(this)) {
                     // Preprod uses plain HTTP. Both URLs end in "/v3/", as the check below
                     // requires.
                     baseUrl = "http://preprod-api.service.example/v3/";
@@ -425,7 +422,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             apiClient.appSecret = appParams.appSecret;
 
             // These URLs have no trailing slash, unlike the base URL above.
-            if (AppUtils.isPreprod(this)) {
+            if (AppUtils.isDebugMode(this)) {
                 apiClient.baseUrl = "http://preprod-api.service.example";
                 apiClient.apiUrl = "http://preprod-api.service.example/v3";
             }
@@ -448,7 +445,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // Phones get an unspecified orientation. Tablets keep the orientation declared for the
         // activity.
-        if (!getResources().getBoolean(BoolRes.isTablet)) {
+        if (!getResources().getBoolean(R.bool.is_tablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         Log.d("LEONAVIGATION","splash create");
@@ -471,7 +468,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // requestWindowFeature must come before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutRes.activity_splash_screen);
+        setContentView(R.layout.activity_splash_screen);
 
         // The trainer image shows for bike-brand or trainer apps. The four equipment images show
         // for every app except bike-brand ones.
@@ -638,20 +635,20 @@ public class SplashScreenActivity extends AppCompatActivity {
         Log.d("ALEXAPP", "error " + errorType);
         switch (errorType) {
             case INTERNET_DISABLED:
-                title = getString(StringRes.error_launch_app_internet_disabled_title);
-                rawMessage = getString(StringRes.error_launch_app_internet_disabled_message);
+                title = getString(R.string.error_launch_app_internet_disabled_title);
+                rawMessage = getString(R.string.error_launch_app_internet_disabled_message);
                 message = rawMessage;
                 break;
 
             case UNABLE_START_JALRILIA_API:
-                title = getString(StringRes.error_launch_app_unable_start_jalrilia_api_title);
-                rawMessage = getString(StringRes.error_launch_app_unable_start_jalrilia_api_message);
+                title = getString(R.string.error_launch_app_unable_start_jalrilia_api_title);
+                rawMessage = getString(R.string.error_launch_app_unable_start_jalrilia_api_message);
                 message = rawMessage;
                 break;
 
             case APPLICATION_BLOCKED:
-                title = getString(StringRes.error_launch_app_application_blocked_title);
-                rawMessage = getString(StringRes.error_launch_app_application_blocked_message);
+                title = getString(R.string.error_launch_app_application_blocked_title);
+                rawMessage = getString(R.string.error_launch_app_application_blocked_message);
                 message = rawMessage;
                 break;
 
@@ -663,35 +660,35 @@ public class SplashScreenActivity extends AppCompatActivity {
                 break;
 
             case ACCESS_DENIED_API:
-                title = getString(StringRes.error_launch_app_access_denied_api_title);
+                title = getString(R.string.error_launch_app_access_denied_api_title);
                 // This case pairs the access-denied title with the initialization message
                 // template.
-                rawMessage = getString(StringRes.error_launch_app_initialize_application_message);
+                rawMessage = getString(R.string.error_launch_app_initialize_application_message);
                 // The caller's message fills the template's format argument.
                 message = String.format(rawMessage, message);
                 break;
 
             case PERMISSIONS_DENIED:
-                title = getResources().getString(StringRes.error_launch_app_permissions_denied_title);
-                rawMessage = getResources().getString(StringRes.error_launch_app_permissions_denied_message);
+                title = getResources().getString(R.string.error_launch_app_permissions_denied_title);
+                rawMessage = getResources().getString(R.string.error_launch_app_permissions_denied_message);
                 message = rawMessage;
                 break;
 
             case APPLICATION_API_INCOMPATIBLE_VERSION:
-                title = getString(StringRes.error_launch_app_incompatible_version_title);
-                rawMessage = getString(StringRes.error_launch_app_incompatible_version_message);
+                title = getString(R.string.error_launch_app_incompatible_version_title);
+                rawMessage = getString(R.string.error_launch_app_incompatible_version_message);
                 message = rawMessage;
                 break;
 
             case UNABLE_INITIALIZE_APPLICATION:
-                title = getString(StringRes.error_launch_app_initialize_application_title);
-                rawMessage = getString(StringRes.error_launch_app_initialize_application_message);
+                title = getString(R.string.error_launch_app_initialize_application_title);
+                rawMessage = getString(R.string.error_launch_app_initialize_application_message);
                 message = String.format(rawMessage, message);
                 break;
 
             default:
-                title = getString(StringRes.error_launch_app_unable_start_jalrilia_api_title);
-                rawMessage = getString(StringRes.error_launch_app_unable_start_jalrilia_api_message);
+                title = getString(R.string.error_launch_app_unable_start_jalrilia_api_title);
+                rawMessage = getString(R.string.error_launch_app_unable_start_jalrilia_api_message);
                 message = rawMessage;
                 break;
         }
@@ -706,7 +703,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // An incompatible version offers the store or close. Every other error offers a
                 // retry that runs initApi again.
                 if (errorType == LaunchError.ACCESS_DENIED_API || errorType == LaunchError.PERMISSIONS_DENIED) {
-                    closeText = getString(StringRes.general_close);
+                    closeText = getString(R.string.general_close);
                     listener = (dialog, which) -> {
                         apiClient.clearListener();
                         finish();
@@ -727,13 +724,13 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                 } else if (errorType == LaunchError.APPLICATION_API_INCOMPATIBLE_VERSION) {
                     // Uses the bare template text. Choosing the store leaves this activity open.
-                    showAlertDialog(title, rawMessage, getString(StringRes.error_launch_app_recommended_update_available_goto_playstore),
-                            getString(StringRes.general_close), this::openPlayStore, (dialog, which) -> {
+                    showAlertDialog(title, rawMessage, getString(R.string.error_launch_app_recommended_update_available_goto_playstore),
+                            getString(R.string.general_close), this::openPlayStore, (dialog, which) -> {
                                 apiClient.clearListener();
                                 finish();
                             }, android.R.drawable.ic_dialog_alert);
                 } else {
-                    closeText = getString(StringRes.retry);
+                    closeText = getString(R.string.retry);
                     listener = (dialog, which) -> {
                         dialog.dismiss();
 

@@ -1,13 +1,15 @@
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
 /**
  * Stand-in for Firebase Instance ID: the real one needs a configured Firebase project and Google's
- * servers. It hands out one random id and push token per process, which the app then registers
- * with its own back-end (TokenRegistrar); no push message ever arrives.
+ * servers. It hands out one random id and push token per process (a completed Play services
+ * task), which the app then registers with its own back-end (TokenRegistrar); no push message
+ * ever arrives.
  */
 public class FirebaseInstanceId {
 
@@ -24,7 +26,7 @@ public class FirebaseInstanceId {
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        return new Task<>(new InstanceIdResult() {
+        return Tasks.forResult(new InstanceIdResult() {
             @Override
             public String getId() {
                 return id;
