@@ -324,7 +324,7 @@ public class BTLEGattSM {
                 if (btleCharacteristic != null) {
                     logger.v("CHAR", btleCharacteristic,
                             BTLEStrings.gattCharacteristicProperties(
-                                    btleCharacteristic.getRawCharacteristic1().getProperties()));
+                                    btleCharacteristic.getRawCharacteristic().getProperties()));
                     chars.put(btleCharacteristic.getType(), btleCharacteristic);
                 } else {
                     logger.v("CHAR unsupported characteristic", rawCharacteristic.getUuid());
@@ -1660,7 +1660,7 @@ public class BTLEGattSM {
                     return CmdSendResult.SEND_FAIL_DONE;
                 }
 
-                if (gatt.readCharacteristic(btleCharacteristic.getRawCharacteristic1())) {
+                if (gatt.readCharacteristic(btleCharacteristic.getRawCharacteristic())) {
                     L.v(">> GATT readCharacteristic OK", text);
                     return CmdSendResult.SENT_OK;
                 } else {
@@ -1851,7 +1851,7 @@ public class BTLEGattSM {
                 }
 
                 // Notification is enabled locally first; the CCCD write then tells the peripheral.
-                if (!gatt.setCharacteristicNotification(btleCharacteristic.getRawCharacteristic1(),
+                if (!gatt.setCharacteristicNotification(btleCharacteristic.getRawCharacteristic(),
                         notifType.isEnabled())) {
                     L.e(">> GATT setCharacteristicNotification FAILED", text);
                     return CmdSendResult.SEND_FAIL;
@@ -1943,7 +1943,7 @@ public class BTLEGattSM {
                         }
 
                         final BluetoothGattCharacteristic characteristic = btleCharacteristic
-                                .getRawCharacteristic1();
+                                .getRawCharacteristic();
                         final int properties = characteristic.getProperties();
                         // PROPERTY_WRITE is preferred when both properties are set. With neither
                         // set, the error is logged and the current write type is kept.
