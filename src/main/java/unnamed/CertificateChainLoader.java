@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import java.security.cert.Certificate;
 import java.util.List;
 
-public final class CertificateChainLoader extends FunctionBase implements Supplier<List<? extends Certificate>> {
+public final class CertificateChainLoader extends Lambda implements Function0 {
 
     public CertificateChainLoader(ConnectionPool pool, HttpRequest httpRequest, HttpRoute httpRoute) {
         super(0);
@@ -25,7 +28,7 @@ public final class CertificateChainLoader extends FunctionBase implements Suppli
         }
         // A missing checker never yields a value. If the call returns, throw null raises
         // NullPointerException.
-        NullChecks.throwNullPointer();
+        Intrinsics.throwNpe();
         throw null;
     }
 }
