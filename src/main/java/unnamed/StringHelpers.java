@@ -25,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dsi.ant.plugins.utility.log.LogAnt;
 import com.ralrevio.common.codecs.Encoder;
-import com.ralrevio.connector.conn.characteristics.fitequip.FEUserDataControlPointHelper;
-import com.ralrevio.connector.conn.characteristics.fitequip.FEUserDataControlPointHelper$1;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -386,15 +384,6 @@ public class StringHelpers {
      */
     public static Object getFromEnd(List list, int index) {
         return list.get(list.size() - index);
-    }
-
-    /**
-     * The new State_Ready has helper as its enclosing instance but is installed on state.
-     */
-    public static void setReadyState(FEUserDataControlPointHelper helper, FEUserDataControlPointHelper$1 listener, FEUserDataControlPointHelper state) {
-        FEUserDataControlPointHelper$1 local = listener;
-        FEUserDataControlPointHelper.State_Ready ready = helper.new State_Ready(local);
-        state.setState(ready);
     }
 
     public static String concatIntStringInt(int capacity, String number, int suffix) {
