@@ -9,6 +9,8 @@ import com.ralrevio.connector.HardwareConnectorTypes.NetworkType;
 import com.ralrevio.connector.conn.connections.SensorConnection;
 import com.ralrevio.connector.conn.connections.SensorConnectionSet;
 import com.ralrevio.connector.conn.connections.params.ConnectionParams;
+import com.ralrevio.connector.conn.devices.ant.ANTCmdQueue;
+import com.ralrevio.connector.conn.devices.btle.BTLECmdQueue;
 import com.ralrevio.connector.conn.stacks.Stack;
 import com.ralrevio.connector.conn.stacks.ant.ANTStack;
 import com.ralrevio.connector.conn.stacks.btle.BTLEStack;
@@ -39,6 +41,14 @@ public class HardwareConnector {
     }
 
     public final Logger L = new Logger("HardwareConnector");
+
+    /**
+     * Connectors alive now. The command queues of BTLE and ANT are shared by all of them: the first
+     * connector starts them and the last one to shut down stops them.
+     */
+    public static int sConnectorCount;
+
+    public boolean mShutdown;
 
     public final Context mContext;
 
@@ -119,6 +129,12 @@ public class HardwareConnector {
     public HardwareConnector(Context context, Listener listener) {
         mContext = context;
         mListener = listener;
+        synchronized (HardwareConnector.class) {
+            if (sConnectorCount++ == 0) {
+                BTLECmdQueue.start();
+                ANTCmdQueue.start();
+            }
+        }
         mStacks.add(new BTLEStack(context, mStackObserver));
         mStacks.add(new ANTStack(context, mStackObserver));
         mOtherConnections = new SensorConnectionSet(context, "HardwareConnector", new SensorConnectionSet.Observer() {
@@ -220,6 +236,16 @@ public class HardwareConnector {
             stack.shutdown();
         }
         mOtherConnections.disconnectAll();
+        synchronized (HardwareConnector.class) {
+            if (mShutdown) {
+                return;
+            }
+            mShutdown = true;
+            if (--sConnectorCount == 0) {
+                BTLECmdQueue.stop();
+                ANTCmdQueue.stop();
+            }
+        }
     }
 
     private Map<NetworkType, DiscoveryResultCode> refreshDiscoveryState() {

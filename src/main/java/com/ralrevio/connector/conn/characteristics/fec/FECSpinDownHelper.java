@@ -509,7 +509,7 @@ public class FECSpinDownHelper extends ANTHelper implements SpinDown {
     }
 
     private boolean sendStartSpinDownRequest() {
-        FECCalibrationRequestResponsePacket p = FECCalibrationRequestResponsePacket.encode(false, true);
+        byte[] p = FECCalibrationRequestResponsePacket.encode(false, true);
         return sendAcknowledgedData("sendStartSpinDownRequest", p);
     }
 
