@@ -7,6 +7,7 @@ import com.ralrevio.connector.capabilities.ActivityType;
 import com.ralrevio.connector.capabilities.Capability;
 import com.ralrevio.connector.conn.connections.params.ProductType;
 import com.ralrevio.connector.conn.devices.btle.BTLECharacteristic;
+import com.ralrevio.connector.conn.devices.btle.BTLEQueueResult;
 import com.ralrevio.connector.packets.Packet;
 import com.ralrevio.connector.packets.txcp.TXCPR_GetActivityCalibrationPacket;
 import com.ralrevio.connector.packets.txcp.TXCPR_GetActivityTypePacket;
@@ -146,7 +147,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
                             final int part = pkt.getPart();
                             if (part == 0) {
                                 ML.requestingPart0 = pkt.getData();
-                                Sent sent = executeWriteCommand( //
+                                BTLEQueueResult sent = executeWriteCommand( //
                                         TXCPR_GetActivityCalibrationPacket.encodeReq(activityType,
                                                 1), 123);
                                 if (sent.success()) {
@@ -238,7 +239,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
                         // The ack for part 0 triggers sending part 1. Any other part ends the
                         // exchange with that packet's success flag.
                         if (pkt.getPart() == 0) {
-                            Sent sent = executeWriteCommand(
+                            BTLEQueueResult sent = executeWriteCommand(
                                     TXCPR_SetActivityCalibrationPacket.encodeReq(ActivityType.X_COUNTING, 1,
                                             ML.sending.getData(1)), 131);
                             if (sent.success()) {
@@ -298,7 +299,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
         case CYCLING:
         case X_COUNTING:
         case ELLIPTICAL:
-            Sent sent = executeWriteCommand(TXCPR_SetActivityTypePacket.encodeReq(requesting), 132);
+            BTLEQueueResult sent = executeWriteCommand(TXCPR_SetActivityTypePacket.encodeReq(requesting), 132);
             return sent.success();
         case NONE:
         case SWIMMING:
@@ -313,7 +314,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
     @Override
     public boolean sendResetActivityCalibration(ActivityType requesting) {
         L.i("sendResetActivityCalibrationData", requesting);
-        Sent sent = executeWriteCommand(TXCPR_ResetActivityCalibrationPacket.encodeReq(requesting), 129);
+        BTLEQueueResult sent = executeWriteCommand(TXCPR_ResetActivityCalibrationPacket.encodeReq(requesting), 129);
         return sent.success();
     }
 
@@ -336,7 +337,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
 
             ActivityType activityType = calibrationData.getActivityType();
 
-            Sent sent = executeWriteCommand(
+            BTLEQueueResult sent = executeWriteCommand(
                     TXCPR_SetActivityCalibrationPacket.encodeReq(activityType, 0, calibrationData.getData(0)),
                     131);
 
@@ -355,7 +356,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
     @Override
     public boolean sendGetActivityType() {
         L.i("sendGetActivityType");
-        Sent sent = executeWriteCommand(TXCPR_GetActivityTypePacket.encodeReq(), 124);
+        BTLEQueueResult sent = executeWriteCommand(TXCPR_GetActivityTypePacket.encodeReq(), 124);
         return sent.success();
     }
 
@@ -386,7 +387,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
                 return false;
             }
 
-            Sent sent = executeWriteCommand(TXCPR_GetActivityCalibrationPacket.encodeReq(requesting, 0), 123);
+            BTLEQueueResult sent = executeWriteCommand(TXCPR_GetActivityCalibrationPacket.encodeReq(requesting, 0), 123);
             if (sent.success()) {
                 ML.requesting = requesting;
                 ML.requestingPart0 = null;

@@ -124,7 +124,7 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
     public final Poller mPoller = new Poller(1000, "SpinDownAdvancedHelper") {
         @Override
         public void onPoll() {
-            synchronized (ML) {
+            synchronized (SpinDownAdvancedHelper.this.ML) {
                 Speed speed = getCurrentBikeSpeed();
                 // An unknown speed counts as zero, so the spin-up states keep waiting until their
                 // timeout instead of failing at once.
@@ -132,7 +132,7 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
                     L.w("onPoll KICKR speed unknown");
                     speed = Speed.ZERO;
                 }
-                ML.state.handleEvent(Event.poll, mPoller.getPollCountMs(), speed);
+                SpinDownAdvancedHelper.this.ML.state.handleEvent(Event.poll, mPoller.getPollCountMs(), speed);
             }
         }
     };

@@ -771,11 +771,11 @@ public class FEUserDataControlPointHelper extends ControlPointHelper implements 
         public void onPoll() {
             // Polls run under the same lock as packets and requests, so a timeout cannot
             // interleave with a response being handled.
-            synchronized (ML) {
+            synchronized (FEUserDataControlPointHelper.this.ML) {
                 final long pollCountSec = getPollCountSec();
                 // Logs only every fifth second to limit noise.
                 if (pollCountSec % 5 == 0) L.v("onPoll");
-                ML.state.handleEvent(Event.poll, pollCountSec);
+                FEUserDataControlPointHelper.this.ML.state.handleEvent(Event.poll, pollCountSec);
             }
         }
     };

@@ -109,11 +109,11 @@ public class ANTDevicePower extends ANTDevice {
     public final ANTDevicePowerTorqueAccumulator mCtfTorqueAccumulator = new ANTDevicePowerTorqueAccumulator() {
         @Override
         public void onAccumTorqueNm(double accumTorqueNm, BikeTorque.TorqueSource torqueSource) {
-            synchronized (ML) {
+            synchronized (ANTDevicePower.this.ML) {
                 // Torque is stored in 1/32 Nm units and masked to 16 bits, so it wraps. For
                 // example, 100.5 Nm gives 3216, and 2100 Nm gives 67200 & 0xFFFF = 1664.
-                ML.accumTorque_1_32Nm = ((int) (accumTorqueNm * 32.0 )) & 0xFFFF;
-                ML.torqueSource = torqueSource;
+                ANTDevicePower.this.ML.accumTorque_1_32Nm = ((int) (accumTorqueNm * 32.0 )) & 0xFFFF;
+                ANTDevicePower.this.ML.torqueSource = torqueSource;
             }
         }
     };

@@ -123,11 +123,11 @@ public abstract class ANTDiscoveryManager2 {
         @Override
         public void onPoll() {
 
-            synchronized (ML) {
+            synchronized (ANTDiscoveryManager2.this.ML) {
 
                 // Clear lost discoveredCps
                 {
-                    Iterator<Map.Entry<String, ANTConnectionParams>> iter = ML.discoveredCps.entrySet().iterator();
+                    Iterator<Map.Entry<String, ANTConnectionParams>> iter = ANTDiscoveryManager2.this.ML.discoveredCps.entrySet().iterator();
                     while (iter.hasNext()) {
                         Map.Entry<String, ANTConnectionParams> entry = iter.next();
                         ANTConnectionParams cp = entry.getValue();
@@ -143,7 +143,7 @@ public abstract class ANTDiscoveryManager2 {
 
                 // Debug fine
                 if ((mPoller.getPollCountSec() % 10) == 0) {
-                    for (ANTConnectionParams cp : ML.discoveredCps.values()) {
+                    for (ANTConnectionParams cp : ANTDiscoveryManager2.this.ML.discoveredCps.values()) {
                         L.d("onPoll DISC", cp);
                     }
                 }

@@ -457,7 +457,7 @@ public class ANTServiceBinder {
                     @Override
                     public void onComplete(@Nullable Integer channelCount, boolean success) {
                         boolean isAvailable = channelCount != null && channelCount > 0;
-                        Log.ie(TAG(), isAvailable, "channelCount=" + channelCount);
+                        Log.ie(TAG, isAvailable, "channelCount=" + channelCount);
                         if (isAvailable) {
                             ANTChannelIntentListener.notifyChannelCount(mContext, channelCount);
                         } else {
