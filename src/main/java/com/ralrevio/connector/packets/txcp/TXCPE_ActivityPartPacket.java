@@ -1,0 +1,34 @@
+package com.ralrevio.connector.packets.txcp;
+
+import com.ralrevio.common.codecs.Decoder;
+
+/**
+ * One part of the activity a TICKR X streams: a sequence number (uint8), then the part's bytes. A
+ * part with no bytes marks the end.
+ */
+public class TXCPE_ActivityPartPacket extends TXCPE_Packet {
+
+    public final int mSequenceNumber;
+
+    /** Null for the closing part. */
+    public final byte[] mData;
+
+    public TXCPE_ActivityPartPacket(Decoder decoder) {
+        super(135);
+        mSequenceNumber = decoder.uint8();
+        mData = decoder.remaining() > 0 ? decoder.copyRemaining() : null;
+    }
+
+    public int getSequenceNumber() {
+        return mSequenceNumber;
+    }
+
+    public byte[] getData() {
+        return mData;
+    }
+
+    @Override
+    public String toString() {
+        return "TXCPE_ActivityPartPacket [" + mSequenceNumber + " " + (mData != null ? mData.length : 0) + " bytes]";
+    }
+}
