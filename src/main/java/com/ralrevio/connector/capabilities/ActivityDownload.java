@@ -261,6 +261,8 @@ public interface ActivityDownload extends Capability {
         public void onDownloadActivityProgress(ActivitySummary summary, int progress, int total);
 
         public void onDownloadActivity(ActivitySummary summary, Activity activity);
+
+        public void onCancelDownload(boolean success);
     }
 
     public void addListener(Listener listener);

@@ -111,7 +111,7 @@ public class AccelHelper extends CharacteristicHelper implements Accelerometer {
     }
 
     @Override
-    public Data getAccelerometerData() {
+    public Accelerometer.Data getAccelerometerData() {
         synchronized (ML) {
             // Null until the first onAccelerometerChanged call.
             return ML.data;
@@ -130,7 +130,7 @@ public class AccelHelper extends CharacteristicHelper implements Accelerometer {
         }
     }
 
-    private void notifyAccelerometerData(Data data) {
+    private void notifyAccelerometerData(Accelerometer.Data data) {
         for (Listener listener : mListeners) {
             listener.onAccelerometerData(data);
         }

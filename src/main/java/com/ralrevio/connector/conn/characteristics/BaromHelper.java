@@ -231,7 +231,7 @@ public class BaromHelper extends CharacteristicHelper implements PressureCapabil
     @Override
     public boolean calibrateElevation(double elevationM) {
         L.i("calibrateElevation elevationM=" + elevationM);
-        Data pressureData = getPressureData();
+        PressureCapability.Data pressureData = getPressureData();
         if (pressureData == null) {
             L.w("calibrateElevation cannot calibrate at this time");
             return false;

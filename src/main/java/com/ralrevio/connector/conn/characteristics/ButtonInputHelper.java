@@ -54,7 +54,7 @@ public class ButtonInputHelper extends CharacteristicHelper implements ButtonInp
         /**
          * Keeps only the latest event per button position. A new event replaces the previous one.
          */
-        public EnumMap<ButtonPosition, Data> data = new EnumMap<ButtonPosition, Data>(ButtonPosition.class);
+        public EnumMap<ButtonPosition, ButtonInput.Data> data = new EnumMap<ButtonPosition, ButtonInput.Data>(ButtonPosition.class);
 
         private MustLock() {}
 
@@ -74,7 +74,7 @@ public class ButtonInputHelper extends CharacteristicHelper implements ButtonInp
     // PRIVATE
     //
 
-    private void notifyButtonInputData(final Data data) {
+    private void notifyButtonInputData(final ButtonInput.Data data) {
         // Listeners are called on the caller's thread while ML is held.
         L.i("notifyButtonInputData", data);
         for (Listener listener : mListeners) {
@@ -109,7 +109,7 @@ public class ButtonInputHelper extends CharacteristicHelper implements ButtonInp
         }
 
         synchronized (ML) {
-            Data data = new ButtonInputData(TimeInstant.nowMs(), position, action);
+            ButtonInput.Data data = new ButtonInputData(TimeInstant.nowMs(), position, action);
             ML.data.put(position, data);
             notifyButtonInputData(data);
         }

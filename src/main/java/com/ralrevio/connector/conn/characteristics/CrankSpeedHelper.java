@@ -25,7 +25,7 @@ public class CrankSpeedHelper extends CharacteristicHelper implements CrankRevs 
      */
     public class MustLock {
 
-        public Data data;
+        public CrankRevs.Data data;
 
         public Integrator integrator;
 
@@ -50,7 +50,7 @@ public class CrankSpeedHelper extends CharacteristicHelper implements CrankRevs 
     }
 
     @Override
-    public Data getCrankRevsData() {
+    public CrankRevs.Data getCrankRevsData() {
         synchronized (ML) {
             return ML.data;
         }
@@ -87,7 +87,7 @@ public class CrankSpeedHelper extends CharacteristicHelper implements CrankRevs 
         Log.i(TAG, "setCrankRevsAutoZeroTime", time);
     }
 
-    private void notifyCrankRevsData(final Data data) {
+    private void notifyCrankRevsData(final CrankRevs.Data data) {
         Log.v(TAG, "notifyCrankRevsData", data);
         // Nothing is posted with no listeners.
         if (mListeners.isEmpty()) {

@@ -35,7 +35,7 @@ public class DT_Helper extends CharacteristicHelper implements DeviceTap {
      * Both maps are keyed by tap type and must only be touched under synchronized(ML).
      */
     public static class MustLock {
-        public final Map<TapType, Data> datas = new HashMap<>();
+        public final Map<TapType, DeviceTap.Data> datas = new HashMap<>();
         public final Map<TapType, CodedValueAccumulator> tapCounters = new HashMap<>();
 
         private MustLock() {
@@ -57,7 +57,7 @@ public class DT_Helper extends CharacteristicHelper implements DeviceTap {
     }
 
     @Override
-    public Data getDeviceTapData(TapType tapType) {
+    public DeviceTap.Data getDeviceTapData(TapType tapType) {
         synchronized (ML) {
             return ML.datas.get(tapType);
         }
@@ -150,7 +150,7 @@ public class DT_Helper extends CharacteristicHelper implements DeviceTap {
     /**
      * This is called with ML held. Posting to the handler means listeners run outside that lock.
      */
-    private void notifyDeviceTapData(final Data data) {
+    private void notifyDeviceTapData(final DeviceTap.Data data) {
         L.v("notifyDeviceTapData", data);
 
         // No point calling back if no one is listening
@@ -171,7 +171,7 @@ public class DT_Helper extends CharacteristicHelper implements DeviceTap {
     // DeviceTapData
     //
 
-    public static class DeviceTapData extends CapabilityData implements Data {
+    public static class DeviceTapData extends CapabilityData implements DeviceTap.Data {
         public final TapType tapType;
 
         public final long accumulatedTaps;

@@ -371,14 +371,14 @@ public class FCP_HelperManager extends ControlPointHelper implements FirmwareUpg
 
     private boolean sendGetBootloaderVersion1() {
         L.i("sendGetBootloaderVersion");
-        final byte[] value = FCPR_BootloadVersionPacket.encodeRequest();
+        final byte value = FCPR_BootloadVersionPacket.encodeRequest();
         // 26 matches the bootloader version case in processPacket.
         return executeWriteCommand(value, 26).success();
     }
 
     private boolean sendIdInfoRequest() {
         L.i("sendIdInfoRequest");
-        final byte[] value = FCPR_ReadIdInfoPacket.encodeRequest();
+        final byte value = FCPR_ReadIdInfoPacket.encodeRequest();
         return executeWriteCommand(value, 308).success();
     }
 

@@ -53,7 +53,7 @@ public class FD_Helper extends ControlPointHelper implements FirmwareDebug {
      * data is read and written only while synchronized on ML.
      */
     public static class MustLock {
-        public Data data;
+        public FirmwareDebug.Data data;
 
         private MustLock() {
         }
@@ -81,7 +81,7 @@ public class FD_Helper extends ControlPointHelper implements FirmwareDebug {
     }
 
     @Override
-    public Data getFirmwareDebugData() {
+    public FirmwareDebug.Data getFirmwareDebugData() {
         synchronized (ML) {
             return ML.data;
         }

@@ -18,7 +18,7 @@ public class GearSelectionHelper extends CharacteristicHelper implements GearSel
     public static final Logger L = new Logger("GearSelectionHelper");
 
     public static class MustLock {
-        public Data data;
+        public GearSelection.Data data;
 
         private MustLock() {}
     }
@@ -70,7 +70,7 @@ public class GearSelectionHelper extends CharacteristicHelper implements GearSel
     }
 
     @Override
-    public Data getGearSelectionData() {
+    public GearSelection.Data getGearSelectionData() {
         // This is null until the first gear packet.
         synchronized (ML) {
             return ML.data;
@@ -81,7 +81,7 @@ public class GearSelectionHelper extends CharacteristicHelper implements GearSel
     // Internal
     //  
 
-    private void onNewData(Data data) {
+    private void onNewData(GearSelection.Data data) {
         // This is called for every packet, so registration happens on the first data rather than
         // on connection.
         registerCapability(Capability.CapabilityType.GearSelection);
@@ -95,7 +95,7 @@ public class GearSelectionHelper extends CharacteristicHelper implements GearSel
         }
     }
 
-    private void notifyGearSelectionData(Data data) {
+    private void notifyGearSelectionData(GearSelection.Data data) {
         if (L.isv())
             L.v("notifyGearSelectionData", data);
 
@@ -111,7 +111,7 @@ public class GearSelectionHelper extends CharacteristicHelper implements GearSel
     /**
      * A wrapper class for the received GearSelection data.
      */
-    public static class GearSelectionData extends CapabilityData implements Data {
+    public static class GearSelectionData extends CapabilityData implements GearSelection.Data {
 
         public final GearStatus mGearStatusFront;
 

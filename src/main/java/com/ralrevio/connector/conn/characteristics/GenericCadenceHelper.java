@@ -25,7 +25,7 @@ public class GenericCadenceHelper extends CharacteristicHelper implements Generi
         public double accumMovements = 0;
         public long lastTimeMs = -1; // -1 == invalid
         public long accumTimeMs = 0;
-        public Data data; // Latest data
+        public GenericCadence.Data data; // Latest data
 
         private MustLock() {}
     }
@@ -72,7 +72,7 @@ public class GenericCadenceHelper extends CharacteristicHelper implements Generi
     }
 
     @Override
-    public Data getCadenceData() {
+    public GenericCadence.Data getCadenceData() {
         synchronized (ML) {
             return ML.data;
         }
@@ -132,7 +132,7 @@ public class GenericCadenceHelper extends CharacteristicHelper implements Generi
         }
     }
 
-    private void notifyCadenceData(final Data message) {
+    private void notifyCadenceData(final GenericCadence.Data message) {
         L.v("notifyCadenceData", message);
 
         if (mListeners.isEmpty())
@@ -154,7 +154,7 @@ public class GenericCadenceHelper extends CharacteristicHelper implements Generi
     // CadenceCapabilityData	
     //  
 
-    public static class CadenceCapabilityData implements Data {
+    public static class CadenceCapabilityData implements GenericCadence.Data {
 
         public final long timeMs;
 

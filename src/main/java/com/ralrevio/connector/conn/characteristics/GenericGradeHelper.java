@@ -19,7 +19,7 @@ public class GenericGradeHelper extends CharacteristicHelper implements GenericG
     public static final Logger L = new Logger("GenericGradeHelper");
 
     public static class MustLock {
-        public Data data; // Latest data
+        public GenericGrade.Data data; // Latest data
 
         private MustLock() {}
     }
@@ -97,7 +97,7 @@ public class GenericGradeHelper extends CharacteristicHelper implements GenericG
         }
     }
 
-    private void notifyGradeData(final Data message) {
+    private void notifyGradeData(final GenericGrade.Data message) {
         L.v("notifyGradeData", message);
 
         if (mListeners.isEmpty())

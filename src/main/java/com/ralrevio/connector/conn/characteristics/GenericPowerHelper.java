@@ -27,7 +27,7 @@ public class GenericPowerHelper extends CharacteristicHelper implements GenericP
         public double accumWorkJoules = 0;
         public long lastTimeMs = -1; // -1 == invalid
         public long accumTimeMs = 0;
-        public Data data;
+        public GenericPower.Data data;
 
         private MustLock() {}
     }
@@ -74,7 +74,7 @@ public class GenericPowerHelper extends CharacteristicHelper implements GenericP
     }
 
     @Override
-    public Data getPowerData() {
+    public GenericPower.Data getPowerData() {
         synchronized (ML) {
             return ML.data;
         }

@@ -222,7 +222,7 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
 
     private boolean sendStartBrakeOffReq() {
         L.i("sendStartBreakOffReq");
-        final byte[] writeData = CPMCPWR_InitSpindownPacket.encodeRequest();
+        final byte writeData = CPMCPWR_InitSpindownPacket.encodeRequest();
         return executeWriteCommand(writeData, 52).success();
     }
 

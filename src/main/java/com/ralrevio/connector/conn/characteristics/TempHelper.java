@@ -29,7 +29,7 @@ public class TempHelper extends CharacteristicHelper implements TemperatureCapab
 	 * timeMs is the TimeInstant.nowMs() value used for rate limiting. timeNs is the caller's
 	 * System.nanoTime() value.
 	 */
-	public static class TemperatureCapabilityData extends CapabilityData implements Data {
+	public static class TemperatureCapabilityData extends CapabilityData implements TemperatureCapability.Data {
 
 		public final Temperature temperature;
 		
@@ -67,7 +67,7 @@ public class TempHelper extends CharacteristicHelper implements TemperatureCapab
 	 * Read or write data only while synchronized on this object.
 	 */
 	public static class MustLock {
-		public Data data;
+		public TemperatureCapability.Data data;
 
 		private MustLock() {}
 	}
@@ -81,7 +81,7 @@ public class TempHelper extends CharacteristicHelper implements TemperatureCapab
 	/**
 	 * Called without ML held, so listener callbacks never run under the lock.
 	 */
-	private void notifyTemperatureData(Data data) {
+	private void notifyTemperatureData(TemperatureCapability.Data data) {
 		Log.v(TAG, "notifyTemperatureData", data);
 
 		for (Listener listener : mListeners) {
@@ -100,7 +100,7 @@ public class TempHelper extends CharacteristicHelper implements TemperatureCapab
 	}
 
 	@Override
-	public Data getTemperatureData() {
+	public TemperatureCapability.Data getTemperatureData() {
 		synchronized (ML) {
 			return ML.data;
 		}
@@ -115,7 +115,7 @@ public class TempHelper extends CharacteristicHelper implements TemperatureCapab
 	public void onTempChanged(double temperatureDegC, long timeNs) {
 		// Stays null when the sample is throttled, which skips the registration and notify step
 		// below.
-		Data data = null;
+		TemperatureCapability.Data data = null;
 		
 		synchronized (ML) {
 			long nowMs = TimeInstant.nowMs();

@@ -19,7 +19,7 @@ public class TyrePressureHelper extends CharacteristicHelper implements TyrePres
 	 * Read or write data only while synchronized on this object.
 	 */
 	public static class MustLock {
-		public Data data;
+		public TyrePressure.Data data;
 
 		private MustLock() {}
 	}
@@ -32,7 +32,7 @@ public class TyrePressureHelper extends CharacteristicHelper implements TyrePres
 		super(observer);
 	}
 
-	private void notifyTyrePressureData(Data data) {
+	private void notifyTyrePressureData(TyrePressure.Data data) {
 		Log.v(TAG, "notifyTyrePressureData", data);
 
 		for (Listener listener : mListeners) {
@@ -51,7 +51,7 @@ public class TyrePressureHelper extends CharacteristicHelper implements TyrePres
 	}
 
 	@Override
-	public Data getTyrePressureData() {
+	public TyrePressure.Data getTyrePressureData() {
 		synchronized (ML) {
 			return ML.data;
 		}

@@ -141,7 +141,7 @@ public class XMotion_Helper extends CharacteristicHelper implements XMotion {
     }
 
     @Override
-    public Data getXMotionData() {
+    public XMotion.Data getXMotionData() {
         synchronized (mMustLock) {
             // Returns null before the first counting packet and after resetXMotionData.
             return mMustLock.data;
@@ -170,7 +170,7 @@ public class XMotion_Helper extends CharacteristicHelper implements XMotion {
      * Nothing is posted when there are no listeners. Otherwise the set is iterated when the
      * Runnable runs, so listeners added or removed in between are seen then.
      */
-    private void notifyXMotionData(final Data data) {
+    private void notifyXMotionData(final XMotion.Data data) {
         L.v("notifyXMotionData", data);
         if (mListeners.isEmpty()) {
             return;

@@ -39,7 +39,7 @@ public class FEMeasurementHelper extends CharacteristicHelper implements FEMeasu
      * the partly assembled packet.
      */
     @Override
-    public Data getFEMeasurementData() {
+    public FEMeasurement.Data getFEMeasurementData() {
         synchronized(ML) {
             return ML.dataFitnessEquip;
         }
@@ -77,7 +77,7 @@ public class FEMeasurementHelper extends CharacteristicHelper implements FEMeasu
         }
     }
 
-    private void notifyFEMeasurementData(final Data dataFitnessEquip) {
+    private void notifyFEMeasurementData(final FEMeasurement.Data dataFitnessEquip) {
         L.v("notifyFEMeasurementData", dataFitnessEquip);
         
         // With no listeners nothing is posted. Listeners run later on mCallbackHandler, not on the

@@ -44,7 +44,7 @@ public class FEProgramNameHelper extends ControlPointHelper implements FEProgram
     }
 
     @Override
-    public Data getFEProgramNameData() {
+    public FEProgramName.Data getFEProgramNameData() {
         synchronized(ML) {
             return ML.dataFEProgramName;
         }
@@ -83,7 +83,7 @@ public class FEProgramNameHelper extends ControlPointHelper implements FEProgram
         }
     }
 
-    private void notifyFEProgramNameData(final Data dataFEProgramName) {
+    private void notifyFEProgramNameData(final FEProgramName.Data dataFEProgramName) {
         L.v("notifyFEProgramNameData", dataFEProgramName);
 
         // With no listeners nothing is posted. Listeners run on mCallbackHandler, not on the
@@ -101,12 +101,12 @@ public class FEProgramNameHelper extends ControlPointHelper implements FEProgram
     }
 
     public static class MustLock {
-        public Data dataFEProgramName;
+        public FEProgramName.Data dataFEProgramName;
 
         private MustLock() {}
     }
     
-    public static class FEProgramNameData extends CapabilityData implements Data {
+    public static class FEProgramNameData extends CapabilityData implements FEProgramName.Data {
         
         public final String feProgramName;
 
