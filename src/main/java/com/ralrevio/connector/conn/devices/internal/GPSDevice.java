@@ -228,7 +228,7 @@ public class GPSDevice extends BaseDevice implements CharacteristicHelper.Observ
         }
 
         @Override
-        public Data getGpsData() {
+        public Gps.Data getGpsData() {
             synchronized (ML) {
                 return ML.gpsData;
             }
