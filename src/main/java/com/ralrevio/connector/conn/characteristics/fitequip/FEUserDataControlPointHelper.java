@@ -1100,13 +1100,13 @@ public class FEUserDataControlPointHelper extends ControlPointHelper implements 
 
     private boolean sendGetUploadProcessingStatus() {
         L.i("sendGetUploadProcessingStatus");
-        byte[] cmd = GCUDCPR_ItemUploadPacket.encodeGetUploadProcessingStatusReq();
+        byte cmd = GCUDCPR_ItemUploadPacket.encodeGetUploadProcessingStatusReq();
         return executeWriteCommand(cmd, 199, nextPacketId()).success();
     }
 
     private boolean sendCancelUploadItemReq() {
         L.i("sendCancelUploadItemReq");
-        byte[] cmd = GCUDCPR_ItemUploadPacket.encodeCancelReq();
+        byte cmd = GCUDCPR_ItemUploadPacket.encodeCancelReq();
         return executeWriteCommand(cmd, 199, nextPacketId()).success();
     }
 

@@ -1,0 +1,16 @@
+package com.ralrevio.connector.packets.gymconn.ccp;
+
+/**
+ * The machine's response to a reset request; it carries only the response code.
+ */
+public class GCCCPR_ResetPacket extends GCCCPR_Packet {
+
+    public GCCCPR_ResetPacket(int rspCode) {
+        super(245, rspCode);
+    }
+
+    @Override
+    public String toString() {
+        return "GCCCPR_ResetPacket [" + getRspCode() + "]";
+    }
+}
