@@ -85,12 +85,12 @@ class ServiceSocket : Service() {
         if (videoLoad.sections != null) {
             for (section in videoLoad.sections) {
                 val sectionJson = JSONObject()
-                sectionJson.put("distance", section.distance)
-                sectionJson.put("elevation", section.elevation)
-                sectionJson.put("position", section.position)
+                sectionJson.put("distance", section.mDistance)
+                sectionJson.put("elevation", section.mElevation)
+                sectionJson.put("position", section.mPosition)
                 // Rounds the slope to two decimals, half up: 3.456 becomes 345.6, then 346, then
                 // 3.46.
-                sectionJson.put("slope", (section.slope * 100.0f).toDouble().roundToLong() / 100.0f)
+                sectionJson.put("slope", (section.mSlope * 100.0f).toDouble().roundToLong() / 100.0f)
                 jsonSections.put(sectionJson)
             }
         }
@@ -120,7 +120,7 @@ class ServiceSocket : Service() {
         return jsonObject
     }
 
-    fun connectSocket(json: Serializable, action: SocketAction) {
+    fun connectSocket(json: Serializable?, action: SocketAction) {
         var okHttpClient: OkHttpClient? = null
         try {
             val sslContext = SSLContext.getInstance("TLSv1.2")
@@ -133,7 +133,7 @@ class ServiceSocket : Service() {
         } catch (e: Exception) {
             // If the TLS setup throws, okHttpClient stays null and the steps below still run with
             // null.
-            Log.e("SERVICE_SOCKET", e.message)
+            Log.e("SERVICE_SOCKET", e.message.toString())
         }
         IO.setDefaultOkHttpCallFactory(okHttpClient)
         IO.setDefaultOkHttpWebSocketFactory(okHttpClient)
@@ -185,7 +185,7 @@ class ServiceSocket : Service() {
                             else -> Log.e("REMOTE_ERROR", "Error json cast in service socket.")
                         }
                     } catch (e: JSONException) {
-                        Log.e("REMOTE_ERROR", e.message)
+                        Log.e("REMOTE_ERROR", e.message.toString())
                     }
                 }
             })
@@ -324,16 +324,15 @@ class ServiceSocket : Service() {
                                             JSONObject(JsonMapper().toJson(broadcasterData)),
                                             VideoPauseAckListener(sessionManager!!))
                                 }
-                                // the remaining actions are not emitted from here
-                                else -> {
-                                }
-
                                 SocketAction.SEND_COMMAND -> {
                                     val command = intent
                                             .getSerializableExtra("json_data") as Command
                                     socket!!.emit(SocketAction.SEND_COMMAND.value,
                                             JSONObject(JsonMapper().toJson(command)),
                                             CommandAckHandler(sessionManager!!))
+                                }
+                                // the remaining actions are not emitted from here
+                                else -> {
                                 }
                             }
 
@@ -352,7 +351,7 @@ class ServiceSocket : Service() {
                 }
             }
         } catch (e: JSONException) {
-            Log.e("REMOTE_ERROR", e.message)
+            Log.e("REMOTE_ERROR", e.message.toString())
         }
 
         return super.onStartCommand(intent, flags, startId)

@@ -15,17 +15,18 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.zxing.BarcodeFormat;
 
 import java.util.Collections;
 
 import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraHandlerThread;
+import me.dm7.barcodescanner.core.OpenCameraTask;
 
-import unnamed.BarcodeFormat;
-import unnamed.CameraHandlerThread;
-import unnamed.ContextColors;
 import unnamed.LayoutRes;
-import unnamed.OpenCameraTask;
-import unnamed.PermissionsRequester;
 import unnamed.StringRes;
 import unnamed.ViewIds;
 
@@ -133,10 +134,10 @@ public class ActivityQRScanner extends AppCompatActivity implements ZXingScanner
         // From API 23 the permission is checked on every resume, so a grant revoked while paused
         // is requested again. Older versions hold it from install.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextColors.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
             } else {
-                PermissionsRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                         REQUEST_CAMERA_PERMISSION);
             }
             return;

@@ -17,20 +17,19 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.InvertedLuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+
 import me.dm7.barcodescanner.core.BarcodeScannerView;
 import me.dm7.barcodescanner.core.CameraPreview;
-
-import unnamed.Binarizer;
-import unnamed.BarcodeFormat;
-import unnamed.CodeReader;
-import unnamed.CollectionUtils;
-import unnamed.DecodeException;
-import unnamed.HintKey;
-import unnamed.ImageBitmap;
-import unnamed.InvertedSource;
-import unnamed.PreallocatedException;
-import unnamed.ScanResult;
-import unnamed.YuvLuminanceSource;
+import me.dm7.barcodescanner.core.DisplayUtils;
 
 /**
  * Decodes camera preview frames and finishes the handler's activity with the first text read.
@@ -39,7 +38,7 @@ public class ZXingScannerView extends BarcodeScannerView {
 
     public static final List<BarcodeFormat> SUPPORTED_FORMATS = new ArrayList<>();
     
-    public CodeReader decoder;
+    public MultiFormatReader decoder;
 
     public ResultHandler resultHandler;
 
@@ -83,9 +82,9 @@ public class ZXingScannerView extends BarcodeScannerView {
      * means all of SUPPORTED_FORMATS.
      */
     public final void initDecoderHints() {
-        Map<HintKey, Object> hints = new EnumMap<>(HintKey.class);
-        hints.put(HintKey.POSSIBLE_FORMATS, getFormats());
-        decoder = new CodeReader();
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, getFormats());
+        decoder = new MultiFormatReader();
         decoder.setHints(hints);
     }
 
@@ -96,7 +95,7 @@ public class ZXingScannerView extends BarcodeScannerView {
         return formats;
     }
 
-    public YuvLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
+    public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
         Rect rect;
         // Each frame retries until a scaled rect is stored in h. A null framing rect or a
         // zero-sized viewfinder returns null, which also avoids dividing by zero, and that frame
@@ -132,9 +131,9 @@ public class ZXingScannerView extends BarcodeScannerView {
         }
 
         // Go ahead and assume it's YUV rather than die.
-        YuvLuminanceSource source = null;
+        PlanarYUVLuminanceSource source = null;
         try {
-            source = new YuvLuminanceSource(data, width, height, rect.left, rect.top,
+            source = new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top,
                     rect.width(), rect.height(), false);
         } catch(Exception e) {}
         return source;
@@ -154,7 +153,7 @@ public class ZXingScannerView extends BarcodeScannerView {
             int height = size.height;
 
             // In portrait, rotate the frame data to match the display.
-            if (CollectionUtils.getScreenOrientation(getContext()) == Configuration.ORIENTATION_PORTRAIT) {
+            if (DisplayUtils.getScreenOrientation(getContext()) == Configuration.ORIENTATION_PORTRAIT) {
                 int rotationCount = getRotationCount();
                 // A quarter or three-quarter turn swaps the frame's dimensions.
                 if (rotationCount == 1 || rotationCount == 3) {
@@ -188,19 +187,15 @@ public class ZXingScannerView extends BarcodeScannerView {
                 }
             }
         
-            YuvLuminanceSource source = buildLuminanceSource(data, width, height);
-            ScanResult rawResult = null;
+            PlanarYUVLuminanceSource source = buildLuminanceSource(data, width, height);
+            Result rawResult = null;
         
             if (source != null) {
-                ImageBitmap bitmap = new ImageBitmap(new Binarizer(source));
+                BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
                 try {
-                    // setHints(null) runs only while readers is still null, so otherwise the hints
-                    // from initDecoderHints stay in place.
-                    if (decoder.readers == null) {
-                        decoder.setHints(null);
-                    }
-                    rawResult = decoder.decodeInternal(bitmap);
-                } catch (DecodeException | NullPointerException | ArrayIndexOutOfBoundsException e) {
+                    // decodeWithState keeps the hints from initDecoderHints.
+                    rawResult = decoder.decodeWithState(bitmap);
+                } catch (ReaderException | NullPointerException | ArrayIndexOutOfBoundsException e) {
                 } finally {
                     // Reset runs after every attempt, including one that throws.
                     decoder.reset();
@@ -208,14 +203,11 @@ public class ZXingScannerView extends BarcodeScannerView {
 
                 // A second attempt is made on the inverted image, for codes printed light on dark.
                 if (rawResult == null) {
-                    InvertedSource invertedSource = new InvertedSource(source);
-                    bitmap = new ImageBitmap(new Binarizer(invertedSource));
+                    InvertedLuminanceSource invertedSource = new InvertedLuminanceSource(source);
+                    bitmap = new BinaryBitmap(new HybridBinarizer(invertedSource));
                     try {
-                        if (decoder.readers == null) {
-                            decoder.setHints(null);
-                        }
-                        rawResult = decoder.decodeInternal(bitmap);
-                    } catch (PreallocatedException e) {} finally {
+                        rawResult = decoder.decodeWithState(bitmap);
+                    } catch (ReaderException e) {} finally {
                         decoder.reset();
                     }
                 }
@@ -223,7 +215,7 @@ public class ZXingScannerView extends BarcodeScannerView {
 
             if (rawResult != null) {
                 Handler handler = new Handler(Looper.getMainLooper());
-                final ScanResult finalRawResult = rawResult;
+                final Result finalRawResult = rawResult;
 
                 handler.post(new Runnable() {
                     @Override
@@ -241,11 +233,11 @@ public class ZXingScannerView extends BarcodeScannerView {
                             // The handler must be an ActivityQRScanner, or this cast throws
                             // ClassCastException.
                             Activity activity = (ActivityQRScanner) tmpResultHandler;
-                            Log.v("ActivityQRScanner", finalRawResult.text);
-                            Log.v("ActivityQRScanner", finalRawResult.format.toString());
+                            Log.v("ActivityQRScanner", finalRawResult.getText());
+                            Log.v("ActivityQRScanner", finalRawResult.getBarcodeFormat().toString());
                             Intent resultIntent = new Intent();
-                            resultIntent.putExtra("scan_qr_code_data", finalRawResult.text);
-                            Log.d("SAMQR", "raw result " + finalRawResult.text);
+                            resultIntent.putExtra("scan_qr_code_data", finalRawResult.getText());
+                            Log.d("SAMQR", "raw result " + finalRawResult.getText());
                             activity.setResult(Activity.RESULT_OK, resultIntent);
                             activity.finish();
                         }
