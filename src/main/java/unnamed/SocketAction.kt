@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * The remote display's Socket.IO events. [value] is the event name on the socket; [action] is the
- * intent action that starts ServiceSocket for the event and the local broadcast that carries what
- * came back for it.
+ * The remote display's Socket.IO events. [value] is the event name on the socket; it is also the
+ * [action] of the intent that starts ServiceSocket for the event and of the local broadcast that
+ * carries what came back for it.
  */
 enum class SocketAction(val value: String) {
     CHECK_PAIR("check_pair"),
@@ -26,7 +26,7 @@ enum class SocketAction(val value: String) {
     SEND_COMMAND("send_command");
 
     val action: String
-        get() = "com.jalrilia.remotedisplay.$value"
+        get() = value
 
     companion object {
         @JvmStatic

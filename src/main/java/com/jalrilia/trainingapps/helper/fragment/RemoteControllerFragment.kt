@@ -50,7 +50,7 @@ import unnamed.PreferencesProvider
 import unnamed.ProfileManager
 import unnamed.StringRes
 import unnamed.ViewIds
-import unnamed.BroadcastAction
+import unnamed.SocketAction
 import unnamed.PlayManager
 import unnamed.PlayMessageHelper
 import unnamed.RunPaceFormatter
@@ -589,7 +589,7 @@ class RemoteControllerFragment : TrainingFragment() {
                     Log.e("REMOTEPROD", "Video COACHING")
                     val equipmentTypeName = RemoteDisplayManager.equipmentTypeName(equipmentType)
                     val intent = Intent(context, ServiceSocket::class.java)
-                    intent.action = BroadcastAction.VIDEO_LOAD.action
+                    intent.action = SocketAction.VIDEO_LOAD.action
                     val load = VideoLoad(videoId, videoUrl, length, coachingIntervals, mode, offset,
                             primaryColor, secondaryColor, isFixedStartAvailable, equipmentTypeName, muted)
                     Log.e("REMOTEPROD", "VideoLoad = $load")
@@ -614,7 +614,7 @@ class RemoteControllerFragment : TrainingFragment() {
                     Log.e("REMOTEPROD", "Video SECTION")
                     val equipmentTypeName = RemoteDisplayManager.equipmentTypeName(equipmentType)
                     val intent = Intent(context, ServiceSocket::class.java)
-                    intent.action = BroadcastAction.VIDEO_LOAD.action
+                    intent.action = SocketAction.VIDEO_LOAD.action
                     intent.putExtra("json_data", VideoLoad(videoId, videoUrl, length, elevation, polyline, sections, mode, offset,
                             primaryColor, secondaryColor, isFixedStartAvailable, equipmentTypeName, muted))
                     RemoteDisplayManager.sendIntent(context, intent)
@@ -713,7 +713,7 @@ class RemoteControllerFragment : TrainingFragment() {
                 Log.d("REMOTEDEV", "PLAY video id $videoId speed ${1.0}")
                 val speed: Double = 1.0
                 val intent = Intent(context, ServiceSocket::class.java)
-                intent.action = BroadcastAction.VIDEO_PLAY.action
+                intent.action = SocketAction.VIDEO_PLAY.action
                 intent.putExtra("json_data", VideoPlay(videoId, speed))
                 RemoteDisplayManager.sendIntent(context, intent)
             }
@@ -727,7 +727,7 @@ class RemoteControllerFragment : TrainingFragment() {
             if (RemoteDisplayManager.connected) {
                 Log.d("REMOTEDEV", "PAUSE video id $videoId")
                 val intent = Intent(context, ServiceSocket::class.java)
-                intent.action = BroadcastAction.VIDEO_PAUSE.action
+                intent.action = SocketAction.VIDEO_PAUSE.action
                 intent.putExtra("json_data", VideoPause(videoId))
                 RemoteDisplayManager.sendIntent(context, intent)
             }
@@ -741,7 +741,7 @@ class RemoteControllerFragment : TrainingFragment() {
             if (RemoteDisplayManager.connected) {
                 Log.d("REMOTEDEV", "STOP video id $videoId")
                 val intent = Intent(context, ServiceSocket::class.java)
-                intent.action = BroadcastAction.VIDEO_STOP.action
+                intent.action = SocketAction.VIDEO_STOP.action
                 intent.putExtra("json_data", VideoStop(videoId))
                 RemoteDisplayManager.sendIntent(context, intent)
             }

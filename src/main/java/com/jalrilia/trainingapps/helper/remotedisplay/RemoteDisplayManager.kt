@@ -47,7 +47,7 @@ import unnamed.Util
 
 /**
  * Single shared state for the remote display link; the Receiver below is the only place that sets
- * connected to true or changes currentRemoteAssociate.
+ * connected to true or changes currentAssociate.
  */
 object RemoteDisplayManager {
     var remoteDisplayCallback: RemoteCommandListener? = null
@@ -55,9 +55,13 @@ object RemoteDisplayManager {
     var connected = false
     var videoLoadPending = false
     var pendingAssociate: JalriliaRemoteDevice? = null
-    private var currentRemoteAssociate: JalriliaRemoteDevice? = null
+    var currentAssociate: JalriliaRemoteDevice? = null
+    val browserPresent: Boolean
+        get() = currentAssociate != null
     lateinit var timer: Timer
-    private var status = 1
+    var timerStarted = false
+    var timeFromServiceSocket: Long = 0
+    var status = 1
     private var videoTimeMs: Long = 0
 
     fun sendCheckPair(context: Context) {
@@ -67,13 +71,13 @@ object RemoteDisplayManager {
         if (deviceName == null) deviceName = "Unknown Device"
 
         val isTablet = context.resources.getBoolean(BoolRes.isTablet)
-        // Requires a prior successful HANDSHAKE, since only that sets currentRemoteAssociate;
+        // Requires a prior successful HANDSHAKE, since only that sets currentAssociate;
         // otherwise this throws NullPointerException.
-        val browserId = currentRemoteAssociate!!.browserId
+        val browserId = currentAssociate!!.browserId
         val version = ApplicationParams.getInstance().applicationJalriliaVersion
         val featureName = ApplicationParams.getInstance().jalriliaFeatureName
         val intent = Intent(context, ServiceSocket::class.java)
-        intent.action = BroadcastAction.CHECK_PAIR.actionName
+        intent.action = BroadcastAction.CHECK_PAIR.action
         intent.putExtra(
             "json_data",
             CheckPair(
@@ -84,14 +88,14 @@ object RemoteDisplayManager {
                 PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_osm", false)
             )
         )
-        startServiceSafely(context, intent)
+        sendIntent(context, intent)
     }
 
     /**
      * Both GPS and FREE_RIDE are reported as "treadmill". The when is exhaustive, so a new
      * DeviceType2 value will not compile until it is mapped here.
      */
-    fun deviceTypeName(e: DeviceType2): String {
+    fun equipmentTypeName(e: DeviceType2): String {
         return when (e) {
             DeviceType2.BIKE, DeviceType2.BIKE_ROLLER, DeviceType2.BIKE_BLUETOOTH -> "bike"
             DeviceType2.ELLIPTICAL -> "elliptical"
@@ -106,9 +110,9 @@ object RemoteDisplayManager {
     fun sendDisconnect(context: Context) {
         val deviceId = Util.getDeviceId(context)
         val intent = Intent(context, ServiceSocket::class.java)
-        intent.action = BroadcastAction.DISCONNECT.actionName
+        intent.action = BroadcastAction.DISCONNECT.action
         intent.putExtra("json_data", Disconnect(deviceId))
-        startServiceSafely(context, intent)
+        sendIntent(context, intent)
     }
 
     fun sendHandshake(context: Context, code: String) {
@@ -120,7 +124,7 @@ object RemoteDisplayManager {
         val version = ApplicationParams.getInstance().applicationJalriliaVersion
         val featureName = ApplicationParams.getInstance().jalriliaFeatureName
         val intent = Intent(context, ServiceSocket::class.java)
-        intent.action = BroadcastAction.HANDSHAKE.actionName
+        intent.action = BroadcastAction.HANDSHAKE.action
         intent.putExtra(
             "json_data",
             Handshake(
@@ -131,7 +135,7 @@ object RemoteDisplayManager {
                 PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_osm", false)
             )
         )
-        startServiceSafely(context, intent)
+        sendIntent(context, intent)
     }
 
     fun sendCommand(context: Context, command: String) {
@@ -140,12 +144,12 @@ object RemoteDisplayManager {
             return
         }
         Log.d("ALEXDEV", "Try to send COMMAND : $command...")
-        val currentAssociate: JalriliaRemoteDevice = currentRemoteAssociate!!
+        val currentAssociate: JalriliaRemoteDevice = currentAssociate!!
         val browserId: String = currentAssociate.browserId
         val intent = Intent(context, ServiceSocket::class.java)
-        intent.action = BroadcastAction.SEND_COMMAND.actionName
+        intent.action = BroadcastAction.SEND_COMMAND.action
         intent.putExtra("json_data", Command(browserId, command))
-        startServiceSafely(context, intent)
+        sendIntent(context, intent)
     }
 
     fun sendBroadcastData(
@@ -200,7 +204,7 @@ object RemoteDisplayManager {
             players.add(localPlayerObject)
         }
         val intent = Intent(context, ServiceSocket::class.java)
-        intent.action = BroadcastAction.BROADCASTER_DATA.actionName
+        intent.action = BroadcastAction.BROADCASTER_DATA.action
         intent.putExtra(
             "json_data",
             BroadcasterData(
@@ -208,10 +212,10 @@ object RemoteDisplayManager {
                 rank, connected, players, route_progress
             )
         )
-        startServiceSafely(context, intent)
+        sendIntent(context, intent)
     }
 
-    private fun startServiceSafely(context: Context, intent: Intent) {
+    fun sendIntent(context: Context, intent: Intent) {
         // Every outgoing message, including the periodic broadcaster data, notifies onStop before
         // the service is started.
         remoteDisplayCallback?.onStop()
@@ -288,7 +292,7 @@ object RemoteDisplayManager {
                                     }
                                     // Assigned from a second toClientInfo() call, not from
                                     // clientInfo.
-                                    currentRemoteAssociate = handshakeResponse.toClientInfo()
+                                    currentAssociate = handshakeResponse.toClientInfo()
                                 }
                                 connected = true
                                 remoteDisplayCallback?.onMessage("CONNECTION SUCCESS")
