@@ -161,4 +161,19 @@ public class AppUtils {
     public static String formatFloat(float value) {
         return String.format(Locale.US, "%.2f", value);
     }
+
+    /**
+     * Lower-case hex MD5 of the text (UTF-8), as the API expects passwords.
+     */
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -64,4 +64,29 @@ public class ApplicationParams {
     public boolean isVipModeEnabled() {
         return false;
     }
+
+    // Options of the log in screen (LoginFragment); the configured app has none of them.
+    public String brand;
+    public boolean isKioskMode;
+    public boolean isRegistrationHidden;
+    public boolean isAutoLoginEnabled;
+    public boolean isPreconfigured;
+    public boolean socialLoginHidden;
+    // the partner web login (AccessTokenThread) names its environment
+    public Server server = new Server();
+
+    public static class Server {
+        public String environment = "production";
+    }
+
+    public boolean isSocialLoginHidden() {
+        return socialLoginHidden;
+    }
+
+    /**
+     * No configuration gives free access: the subscription check after log in stays in force.
+     */
+    public boolean hasFreeAccess() {
+        return false;
+    }
 }

@@ -9,7 +9,7 @@ import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity
 class TrainerConnectionManager(val context: Context?) {
     lateinit var geonauteAuth: GeonauteAuth
 
-    val bluetoothManager: ApplicationParams = ApplicationParams.create()
+    val bluetoothManager: ApplicationParams = ApplicationParams.getInstance()
 
     var connectionListener: GeonauteAuth.GeonauteAuthListener = object : GeonauteAuth.GeonauteAuthListener {
         override fun onAuthFailed() {

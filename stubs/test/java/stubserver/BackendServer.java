@@ -84,16 +84,86 @@ public class BackendServer {
         System.setProperty("jalrilia.legacyApiUrl", url());
     }
 
-    /** The stored user record that the e-mail and password identify, or null. */
+    /**
+     * The stored user that the e-mail and password identify, or null. The app sends the MD5 of the
+     * password (the plain one in kiosk mode); an account made by user/create stores that MD5.
+     */
     public JsonObject login(String email, String password) {
         for (JsonElement element : data.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
+            String stored = user.get("password").getAsString();
             if (user.get("email").getAsString().equalsIgnoreCase(email)
-                    && user.get("password").getAsString().equals(password)) {
-                return userInfo(user);
+                    && (stored.equals(password) || md5Hex(stored).equals(password))) {
+                return user;
             }
         }
         return null;
+    }
+
+    /** The stored user whose e-mail or user name (field) is value, or null. */
+    public JsonObject user(String field, String value) {
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (user.has(field) && user.get(field).getAsString().equalsIgnoreCase(value)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Sign up, password-reset mail (the link's code is kept as the user's resetCode), new password. */
+    private JsonElement account(String endpoint, Map<String, String> params, JsonObject reply) {
+        JsonObject user;
+        switch (endpoint) {
+            case "user/create":
+                for (String name : new String[]{"username", "password", "email", "country"}) {
+                    if (params.getOrDefault(name, "").trim().isEmpty()) {
+                        refuse(reply, "MISSING_PARAMETER", name);
+                        return null;
+                    }
+                }
+                if (user("email", params.get("email")) != null) {
+                    refuse(reply, "EMAIL_EXISTS", "e-mail already used");
+                    return null;
+                }
+                if (user("userName", params.get("username")) != null) {
+                    refuse(reply, "USERNAME_EXISTS", "user name already used");
+                    return null;
+                }
+                user = new JsonObject();
+                user.addProperty("id", data.getAsJsonArray("users").size() + 1);
+                user.addProperty("userName", params.get("username"));
+                user.addProperty("email", params.get("email"));
+                user.addProperty("password", params.get("password"));
+                user.addProperty("countryCode", params.get("country"));
+                user.addProperty("accessToken", newToken());
+                user.addProperty("hashId", newToken().substring(0, 6));
+                user.add("roles", new JsonArray());
+                user.getAsJsonArray("roles").add("ROLE_USER");
+                user.addProperty("onboardingCompleted", false);
+                user.add("settings", new JsonObject());
+                data.getAsJsonArray("users").add(user);
+                return userInfo(user);
+            case "user/lostPassword":
+                user = user("email", params.getOrDefault("email", ""));
+                if (user == null) {
+                    refuse(reply, "USER_NOT_FOUND", "unknown e-mail");
+                    return null;
+                }
+                user.addProperty("resetCode", newToken());
+                JsonObject sent = new JsonObject();
+                sent.addProperty("sent", true);
+                return sent;
+            default:
+                user = user("resetCode", params.getOrDefault("code", "-"));
+                if (user == null || params.getOrDefault("password", "").isEmpty()) {
+                    refuse(reply, "INVALID_CODE", "unknown or used reset code");
+                    return null;
+                }
+                user.remove("resetCode");
+                user.addProperty("password", params.get("password"));
+                return userInfo(user);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -152,6 +222,11 @@ public class BackendServer {
                         response = device;
                     }
                     break;
+                case "user/create":
+                case "user/lostPassword":
+                case "user/resetPassword":
+                    response = account(endpoint, params, reply);
+                    break;
                 default:
                     send(exchange, 404, "{}");
                     return;
@@ -193,6 +268,17 @@ public class BackendServer {
                     subscription.addProperty("pending_sync", false);
                     result.add("data", subscription);
                 }
+                break;
+            case "users/login":
+                user = login(params.getOrDefault("email", ""), params.getOrDefault("password", ""));
+                if (user == null || user.has("emailValidated") && !user.get("emailValidated").getAsBoolean()) {
+                    send(exchange, user == null ? 422 : 402, "{\"success\":false}");
+                    return;
+                }
+                result.add("data", userInfo(user));
+                break;
+            case "countries":
+                result.add("data", data.get("countries"));
                 break;
             default:
                 send(exchange, 404, "{\"success\":false}");
@@ -301,6 +387,18 @@ public class BackendServer {
             token.append(String.format("%02x", b));
         }
         return token.toString();
+    }
+
+    static String md5Hex(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String hmacSha1Hex(String secret, String text) {
