@@ -32,13 +32,13 @@ class TrainerConnectionManager(val context: Context?) {
     }
 
     var userListener: UserConnectionListener = object : UserConnectionListener {
-        override fun onFailure() {
+        override fun onConnectionFailed() {
         }
 
-        override fun onCompleted() {
+        override fun onConnectionCancelled() {
         }
 
-        override fun onMessage(message: String?) {
+        override fun onConnectionError(message: String?) {
         }
 
         override fun onUserConnected(connected: Boolean) {
