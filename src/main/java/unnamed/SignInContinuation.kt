@@ -5,5 +5,5 @@ import com.jalrilia.trainingapps.helper.onboarding.LoginFragment
 
 suspend fun LoginFragment.signIn(password: String) {
     response = ApiHolder.apiV3Client
-        .login((requireView().findViewById<EditText>(R.id.userNameEditText)).text.toString(), password, DeviceUtil.getDeviceId(requireContext()))
+        .login((requireView().findViewById<EditText>(R.id.userNameEditText)).text.toString(), password, AppUtils.getDeviceId(requireContext()))
 }

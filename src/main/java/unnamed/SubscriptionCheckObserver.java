@@ -17,7 +17,7 @@ public final class SubscriptionCheckObserver<T> implements Observer<T> {
     @Override
     public void onChanged(T result) {
         boolean isVipModeEnabled = ApplicationParams.getInstance().hasFreeAccess()
-            || User.getInstance().isVipMode;
+            || UserSession.getInstance().isVipMode;
 
         Boolean isFreeOrSubscribedUser = (Boolean) result;
 

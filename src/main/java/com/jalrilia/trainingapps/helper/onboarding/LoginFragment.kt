@@ -51,7 +51,7 @@ import unnamed.StringHelpers
 import unnamed.StringRes
 import unnamed.SubscriptionCheckObserver
 import unnamed.SubscriptionViewModel
-import unnamed.User
+import unnamed.UserSession
 import unnamed.ViewIds
 
 class LoginFragment : Fragment() {
@@ -289,7 +289,7 @@ class LoginFragment : Fragment() {
             if (context != null && isAdded)
                 (activity as OnboardingActivity).finishToMain()
         } else {
-            User.getInstance()
+            UserSession.getInstance()
             if (!instanceApp.getBoolean(PreferenceKeys.ignoreEquipmentKey, false)
                 && JalriliaDatabase.getInstance(context).jalriliaProfileDao.count() == 0
             ) {
