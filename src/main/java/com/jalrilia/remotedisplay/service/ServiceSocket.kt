@@ -51,7 +51,7 @@ import unnamed.AckHandshakeListener2
 import unnamed.AckVideoLoadHandler
 import unnamed.BroadcastManager
 import unnamed.CommandAckHandler
-import unnamed.DeviceUtil
+import unnamed.AppUtils
 import unnamed.DisconnectAckListener
 import unnamed.DisconnectListener
 import unnamed.SocketAction
@@ -218,7 +218,7 @@ class ServiceSocket : Service() {
         // RemoteHostnameVerifier, or every TLS handshake fails.
         @Suppress("CAST_NEVER_SUCCEEDS")
         serverUri = URI.create(
-                if (DeviceUtil.isDebugMode(this)) {
+                if (AppUtils.isDebugMode(this)) {
                     "https://preprod-remote.example:5000/"
                 } else {
                     "https://remote-middleware.example:443"
