@@ -23,10 +23,6 @@ mkdir -p "$OUT/src-in"
 cp -r "$BASE/src/main/java/." "$OUT/src-in/"
 sed -e 's/[[:space:]]*#.*//' -e '/^[[:space:]]*$/d' "$BASE/excluded.txt" | sed 's#^src/main/java/##' |
   (cd "$OUT/src-in" && xargs -r -d '\n' rm -f --)
-# stand-ins for outside code (stubs/, README lists them) compile with the sources
-if [ -d "$BASE/stubs" ]; then
-  (cd "$BASE/stubs" && find . \( -name '*.java' -o -name '*.kt' \) -exec cp --parents {} "$OUT/src-in/" \;)
-fi
 echo "sources: $(find "$OUT/src-in" -type f | wc -l) files in the build, $(sed -e 's/[[:space:]]*#.*//' -e '/^[[:space:]]*$/d' "$BASE/excluded.txt" | wc -l) left out (excluded.txt)"
 
 EXPL=$OUT/aar-exploded

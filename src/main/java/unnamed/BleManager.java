@@ -356,6 +356,24 @@ public class BleManager implements Handler.Callback {
     return notify;
   }
 
+  /** Whether the selected service has the characteristic. */
+  public boolean hasCharacteristic(UUID char_uuid) {
+    return gattService != null && gattService.getCharacteristic(char_uuid) != null;
+  }
+
+  /**
+   * Turns on notifications (or indications) of one characteristic of the selected service: its
+   * descriptors join the queue. False when it has neither.
+   */
+  public boolean enableNotifications(UUID char_uuid) {
+    if (!hasNotifyOrIndicate(char_uuid)) return false;
+    for (BluetoothGattDescriptor des : gattService.getCharacteristic(char_uuid).getDescriptors()) {
+      if (!pendingDescriptors.contains(des)) pendingDescriptors.add(des);
+    }
+    if (!busy) enableNotifications();
+    return true;
+  }
+
   /**
    * Only PROPERTY_WRITE counts. A characteristic that only supports write-without-response returns
    * false.
@@ -423,7 +441,7 @@ public class BleManager implements Handler.Callback {
           Log.d("KEVBLE", "BLEGatt close exception: " + e);
         }
         if (listener != null) {
-          listener.onDisconnected();
+          listener.onDeviceDisconnected();
         }
         break;
       case BLE_MSG_DEV_CONNECTED:
@@ -432,7 +450,7 @@ public class BleManager implements Handler.Callback {
         // onServicesDiscovered.
         _gatt.discoverServices();
         if (listener != null) {
-          listener.onConnected(_gatt.getDevice());
+          listener.onDeviceConnected(_gatt.getDevice());
         }
         break;
       case BLE_MSG_FORCE_GATTCONNECT:
@@ -445,7 +463,7 @@ public class BleManager implements Handler.Callback {
         device = (BluetoothDevice) msg.obj;
         Log.d("KEVBLE", "Device found " + device.getName() + " interface: " + listener);
         if (listener != null) {
-          listener.onDeviceFound(device);
+          listener.onDeviceReady(device);
         }
         break;
       case BLE_MSG_PIN:
@@ -464,28 +482,28 @@ public class BleManager implements Handler.Callback {
       case BLE_MSG_DATA_WRITE:
         WriteResult result = (WriteResult) msg.obj;
         if (listener != null) {
-          listener.onDataWritten(result.characteristic.getUuid(), result.success);
+          listener.onNotificationState(result.characteristic.getUuid(), result.success);
         }
         break;
       case BLE_MSG_DATA_CHANGED:
         Log.i("KEVBLE", "Write data = " + msg + " | BLEINterface is null ? " + (listener == null));
         BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) msg.obj;
         if (listener != null) {
-          listener.onDataChanged(characteristic.getUuid(), characteristic.getValue());
+          listener.onCharacteristicChanged(characteristic.getUuid(), characteristic.getValue());
         }
         break;
       case BLE_MSG_DATA_READ:
         characteristic = (BluetoothGattCharacteristic) msg.obj;
         // Tell interface about data
         if (listener != null) {
-          listener.onDataRead(characteristic.getUuid(), characteristic.getValue());
+          listener.onCharacteristicValue(characteristic.getUuid(), characteristic.getValue());
         }
         break;
       case BLE_MSG_DESCRIPTOR_READ:
         BluetoothGattDescriptor descriptor = (BluetoothGattDescriptor) msg.obj;
         // Tell interface about data
         if (listener != null) {
-          listener.onDescriptorRead(descriptor.getCharacteristic().getUuid(), descriptor.getUuid(), descriptor.getValue());
+          listener.onDescriptorValue(descriptor.getCharacteristic().getUuid(), descriptor.getUuid(), descriptor.getValue());
         }
         break;
     }

@@ -109,9 +109,9 @@ public class ExtendedFitnessDevice extends FitnessDevice {
       prevCounter = counter;
     }
     if (deviceType == Equipment.DeviceType2.TYPE_TREADMILL) {
-      super.reportTreadmillData((short) -1, distance, gradeValue, cadenceValue, level, lastState);
+      super.updateTreadmillData((short) -1, distance, gradeValue, cadenceValue, level, lastState);
     } else {
-      super.reportBikeData(
+      super.updateEquipmentData(
           (short) -1, distance, -1, cadenceValue, lastState, level, (short) sampleCount);
     }
   }
@@ -149,8 +149,8 @@ public class ExtendedFitnessDevice extends FitnessDevice {
   }
 
   @Override
-  public void onFeatureValue(Equipment.Feature2 feature, float value) {
-    super.onFeatureValue(feature, value);
+  public void onFeatureChanged(Equipment.Feature2 feature, float value) {
+    super.onFeatureChanged(feature, value);
     if (feature == Feature2.FEATURE_SLOPE) {
       // Grade is taken from targetSlope after the base class has handled the feature.
       if (this.targetSlope != currentSlope) {

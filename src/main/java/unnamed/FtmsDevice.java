@@ -113,7 +113,7 @@ public class FtmsDevice extends FitnessDevice {
     @Override
     public void onServicesDiscovered(List<BluetoothGattService> services) {
         super.onServicesDiscovered(services);
-        this.connectionManager.selectService(this.serviceUuid);
+        this.connectionManager.setCommunicationService(this.serviceUuid);
         this.commandWritten = false;
         // FFF1 is preferred over FFF2 as the control characteristic.
         if(this.connectionManager.hasCharacteristic(this.characteristic1Uuid)) {
@@ -139,11 +139,11 @@ public class FtmsDevice extends FitnessDevice {
             byte lowByte = (byte)(weightResistance & 0xFF);
             byte checksumResistance = (byte)(StringHelpers.sumFourInts(highByte, 0x40, lowByte, 10) & 0xFF);
             StringHelpers.logWarningConcatInt("On est dans onServiceDiscovered et check sum = ", checksumResistance, "DEVFTMS");
-            this.connectionManager.write(new byte[]{0x40, highByte, lowByte, 10, checksumResistance});
+            this.connectionManager.writeData(new byte[]{0x40, highByte, lowByte, 10, checksumResistance});
         }
     }
 
-    public void runDataLoop() {
+    public void onDataLoop() {
         byte valueByte;
         Log.d("DEVTREADMILL", "on data loop");
         // Monotonic whole seconds, used only for lastActiveSec.
@@ -188,7 +188,7 @@ public class FtmsDevice extends FitnessDevice {
             // The frame is [0x20, runState, value, incline, checksum], with the checksum the low
             // byte of sumFourInts over the first four bytes.
             byte checksum = (byte)(StringHelpers.sumFourInts(runState, 0x20, valueByte, inclineByte) & 0xFF);
-            this.connectionManager.write(new byte[]{0x20, ((byte)runState), valueByte, inclineByte, checksum});
+            this.connectionManager.writeData(new byte[]{0x20, ((byte)runState), valueByte, inclineByte, checksum});
         }
         this.isStopped = false;
         this.applySlope(this.currentSlope);
@@ -413,7 +413,7 @@ public class FtmsDevice extends FitnessDevice {
     }
 
     @Override
-    public void onSensorValue(Equipment.Feature2 sensorType, float value) {
-        super.onSensorValue(sensorType, value);
+    public void onFeatureChanged(Equipment.Feature2 sensorType, float value) {
+        super.onFeatureChanged(sensorType, value);
     }
 }

@@ -13,13 +13,13 @@ public class FtmsRowerDevice extends ExtendedFitnessDevice {
 
     public FtmsRowerDevice(Context context, String name) {
         super(context, name);
-        this.deviceType = Equipment.DeviceType.TYPE_ROWING_MACHINE;
+        this.deviceType = Equipment.DeviceType2.TYPE_ROWING_MACHINE;
         this.featureFlag = true;
 
-        this.features.put(Equipment.Feature.FEATURE_DISTANCE, true);
-        this.features.put(Equipment.Feature.FEATURE_CADENCE, true);
-        this.features.put(Equipment.Feature.FEATURE_SPEED, true);
-        this.features.put(Equipment.Feature.FEATURE_POWER, true);
+        this.features.put(Equipment.Feature2.FEATURE_DISTANCE, true);
+        this.features.put(Equipment.Feature2.FEATURE_CADENCE, true);
+        this.features.put(Equipment.Feature2.FEATURE_SPEED, true);
+        this.features.put(Equipment.Feature2.FEATURE_POWER, true);
 
         this.gradeEnabled = true;
     }

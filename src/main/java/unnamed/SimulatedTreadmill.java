@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.random.Random;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -16,18 +18,18 @@ public class SimulatedTreadmill extends Equipment {
     public float speedDelta;
     public float powerDelta;
 
-    public int targetSpeed = RandomSource.range.between(100, 300);
-    public int nextTargetSpeed = RandomSource.range.between(100, 300);
+    public int targetSpeed = Random.Default.nextInt(100, 300);
+    public int nextTargetSpeed = Random.Default.nextInt(100, 300);
 
-    public int targetPower = RandomSource.range.between(50, 120);
-    public int nextTargetPower = RandomSource.range.between(50, 120);
+    public int targetPower = Random.Default.nextInt(50, 120);
+    public int nextTargetPower = Random.Default.nextInt(50, 120);
 
     /**
      * Non-daemon timer, so it keeps the process alive until stop() cancels it.
      */
     public final Timer dataTimer = new Timer("data loop timer", false);
 
-    public float slope = RandomSource.range.between(5, 15);
+    public float slope = Random.Default.nextInt(5, 15);
 
     /**
      * The first tick runs after 1 s, then one runs every 1 s.
@@ -55,16 +57,16 @@ public class SimulatedTreadmill extends Equipment {
         if (++d.tickCount % 30 == 0 || d.tickCount == 1) {
 
             d.targetSpeed = d.currentSpeed;
-            d.nextTargetSpeed = RandomSource.range.between((int) 100, (int) 300);
+            d.nextTargetSpeed = Random.Default.nextInt((int) 100, (int) 300);
             // Spreads the change over 30 ticks; for example, going from 100 to 250 gives 5 per
             // tick.
             d.speedDelta = (d.nextTargetSpeed - d.targetSpeed) / 30f;
             d.targetPower = d.currentPower;
-            d.nextTargetPower = RandomSource.range.between((int) 50, (int) 120);
+            d.nextTargetPower = Random.Default.nextInt((int) 50, (int) 120);
             d.powerDelta = (d.nextTargetPower - d.targetPower) / 30f;
             // Mix and match a new condition change
             if (deviceType == DeviceType2.TYPE_TREADMILL || deviceType == DeviceType2.TYPE_ROWING_MACHINE) {
-                d.slope = RandomSource.range.between((int) 5, (int) 15);
+                d.slope = Random.Default.nextInt((int) 5, (int) 15);
             }
         } else {
             d.currentSpeed += d.speedDelta;
@@ -73,7 +75,7 @@ public class SimulatedTreadmill extends Equipment {
 
         // Send the current values
         if (d.deviceType == DeviceType2.TYPE_TREADMILL) {
-            d.sendSpeedUpdate(
+            d.updateTreadmillData(
                     (short) - 1,
                     (float) - 1f,
                     d.cadence,
@@ -82,7 +84,7 @@ public class SimulatedTreadmill extends Equipment {
                     -1
             );
         } else {
-            d.sendFullUpdate(
+            d.updateEquipmentData(
                     (short) - 1,
                     (float) - 1,
                     (float) - 1,

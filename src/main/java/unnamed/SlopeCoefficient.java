@@ -27,6 +27,6 @@ public class SlopeCoefficient {
     public String toString() {
         // The output uses the m-prefixed labels and quotes nameShort in single quotes. A null
         // nameShort prints as null.
-        return StringHelpers.appendStringTwoChars(StringHelpers.newBuilderOf("SlopeCoefficient{mSlopeMin=").append(this.slopeMin).append(", mSlopeMax=").append(this.slopeMax).append(", mLevel=").append(this.level).append(", mA=").append(this.coefficientA).append(", mB=").append(this.coefficientB).append(", mC=").append(this.coefficientC).append(", mNameShort='"), this.nameShort, '\'', '}');
+        return new StringBuilder("SlopeCoefficient{mSlopeMin=").append(this.slopeMin).append(", mSlopeMax=").append(this.slopeMax).append(", mLevel=").append(this.level).append(", mA=").append(this.coefficientA).append(", mB=").append(this.coefficientB).append(", mC=").append(this.coefficientC).append(", mNameShort='").append(this.nameShort).append('\'').append('}').toString();
     }
 }

@@ -34,7 +34,7 @@ public class SlopeTrainer extends FitnessDevice {
     }
 
     @Override
-    public void onSlopeChange(float slope) {
+    public void onSlopeChanged(float slope) {
         this.sendSlope(slope);
     }
 
@@ -44,7 +44,7 @@ public class SlopeTrainer extends FitnessDevice {
         int p = (int) (resistance / 0.25);
 
         byte grade_lo = (byte) (p % 256);
-        byte grade_hi = (byte) ((p - grade_lo) / 256);
+        byte grade_hi = (byte) ((p - (grade_lo & 0xFF)) / 256);
 
         // checksum covers every byte after the 0xa4 sync byte
         byte check = (byte) ((byte)(0x09 + 0x4f + 0x05 + 0x31 + 0xff + 0xff + 0xff + 0xff + 0xff + grade_lo + grade_hi) & 0xff);
@@ -96,7 +96,7 @@ public class SlopeTrainer extends FitnessDevice {
         // Slope is offset by 200 in 0.01 units: 5 gives 20500, so lo = 0x14 and hi = 0x50.
         int p = (int) (((200.0f + slope) / 0.01f));
         byte grade_lo = (byte) (p % 256);
-        byte grade_hi = (byte) ((p - grade_lo) / 256);
+        byte grade_hi = (byte) ((p - (grade_lo & 0xFF)) / 256);
 
         // Ratio is sent in units of 5e-5: a ratio of 0.004 gives 80.
         byte crr = (byte) (this.ratio / ((5 * Math.pow(10, -5))));
@@ -166,7 +166,7 @@ public class SlopeTrainer extends FitnessDevice {
                             break;
                     }
                     // -1 marks values this trainer does not supply.
-                    super.reportMeasurements((short)-1, -1.0F, -1.0F, -1, cadence, speed, (short)power);
+                    super.updateEquipmentData((short)-1, -1.0F, -1.0F, -1, cadence, speed, (short)power);
                 }
             }
 
@@ -176,9 +176,9 @@ public class SlopeTrainer extends FitnessDevice {
     }
 
     @Override
-    public void onFeatureChanged(Equipment.Feature feature, float value) {
+    public void onFeatureChanged(Equipment.Feature2 feature, float value) {
         super.onFeatureChanged(feature, value);
-        if(Equipment.Feature.FEATURE_SLOPE == feature) {
+        if(Equipment.Feature2.FEATURE_SLOPE == feature) {
             this.sendSlope(value);
         }
     }

@@ -1,0 +1,248 @@
+package unnamed;
+
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A piece of exercise equipment or sensor as the app drives it: its kind and features, the slope
+ * and resistance it is asked for, and the readings and state changes it reports to its listener.
+ * Each device class fills the hooks (connect, onSlopeChanged, onResistanceChange, onDataLoop ...).
+ */
+public class Equipment {
+
+    public enum Feature2 {
+        FEATURE_SLOPE,
+        FEATURE_SPEED,
+        FEATURE_CADENCE,
+        FEATURE_DISTANCE,
+        FEATURE_HEART_RATE,
+        FEATURE_POWER,
+        FEATURE_CALORIE,
+        FEATURE_TICKS,
+        FEATURE_PERCENTAGE_COMPLETE
+    }
+
+    public enum DeviceType2 {
+        TYPE_NONE,
+        TYPE_BIKE,
+        TYPE_TREADMILL,
+        TYPE_ROWING_MACHINE,
+        TYPE_ELLIPTICAL,
+        TYPE_HOME_TRAINER,
+        TYPE_STRIDE
+    }
+
+    public enum ConnectionType {
+        BT,
+        BTLE,
+        ANTPLUS,
+        BITGYM
+    }
+
+    public EquipmentListener listener;
+    public DeviceType2 deviceType = DeviceType2.TYPE_BIKE;
+
+    public boolean connected;
+    public boolean active;
+    public boolean running;
+    public boolean paused;
+    public boolean isStopped;
+    public boolean servicesReady;
+    public boolean customized;
+    public boolean featureFlag;
+    public boolean gradeEnabled;
+    public boolean notificationsEnabled;
+    public boolean indicationsEnabled;
+
+    /** Features the equipment measures or takes. */
+    public Map<Feature2, Boolean> features = new EnumMap<>(Feature2.class);
+    /** Features the equipment sends to the app. */
+    public Map<Feature2, Boolean> sender = new EnumMap<>(Feature2.class);
+    /** Features the app may set on the equipment. */
+    public Map<Feature2, Boolean> receiver = new EnumMap<>(Feature2.class);
+
+    /** The slope the app asks for, and the one applied to the equipment so far. */
+    public float targetSlope;
+    public float currentSlope;
+    public float slopeMin;
+    public float slopeMax;
+    public float slope;
+    /** Rolling resistance coefficient sent with a simulated slope. */
+    public float ratio;
+
+    public int resistance;
+    public int maxResistance;
+    public int resistanceLowerBound;
+    public int resistanceUpperBound;
+    public List<SlopeCoefficient> slopeCoefficients;
+    public int coefficientIndex;
+
+    public int cadence;
+    public float weight;
+    public float elapsedTime;
+    public long lastSampleTime = -1;
+    public int sampleCount;
+
+    public void connect() {
+    }
+
+    public void disconnect() {
+    }
+
+    public void start() {
+        running = true;
+    }
+
+    public void stop() {
+        running = false;
+    }
+
+    /** Clears the readings of the session: the device's own totals first, then the listener's. */
+    public void reset() {
+        onDataReset();
+        onReset();
+        if (listener != null) {
+            listener.onReset();
+        }
+    }
+
+    public void release() {
+    }
+
+    public void onReset() {
+    }
+
+    public void onDataReset() {
+    }
+
+    /** One tick of the data loop (DataLoopTask). */
+    public void onDataLoop() {
+    }
+
+    /**
+     * The app sets a feature (slope from the video, speed ...). A slope is kept within slopeMin to
+     * slopeMax when those are set, and reaches the equipment through applySlope.
+     */
+    public void setFeatureValue(Feature2 feature, float value) {
+        if (feature == Feature2.FEATURE_SLOPE) {
+            if (slopeMax > slopeMin) {
+                value = Math.max(slopeMin, Math.min(slopeMax, value));
+            }
+            targetSlope = value;
+        }
+        onFeatureChanged(feature, value);
+        if (listener != null) {
+            listener.onFeatureUpdated(feature, value);
+        }
+    }
+
+    public void onFeatureChanged(Feature2 feature, float value) {
+    }
+
+    /** Moves the applied slope to the target one; onSlopeChanged hands it to the equipment. */
+    public void applySlope(float slope) {
+        if (targetSlope != slope) {
+            currentSlope = targetSlope;
+            onSlopeChanged(currentSlope);
+        }
+    }
+
+    public void onSlopeChanged(float slope) {
+    }
+
+    /** Maps a slope within slopeMin to slopeMax onto a resistance level from min to max. */
+    public int toResistanceLevel(float slope, int min, int max) {
+        if (slopeMax <= slopeMin || max <= min) {
+            return min;
+        }
+        float fraction = (slope - slopeMin) / (slopeMax - slopeMin);
+        int level = min + Math.round(fraction * (max - min));
+        return Math.max(min, Math.min(max, level));
+    }
+
+    public void setTargetResistance(float resistance) {
+        onResistanceChange(resistance);
+    }
+
+    public void onResistanceChange(float resistance) {
+        sendResistance(resistance);
+    }
+
+    public void sendResistance(float value) {
+    }
+
+    public void onLevelSent(float value) {
+    }
+
+    public void increaseLevel() {
+        if (resistance < maxResistance) {
+            resistance++;
+            setTargetResistance(resistance);
+        }
+    }
+
+    public void decreaseLevel() {
+        if (resistance > resistanceLowerBound) {
+            resistance--;
+            setTargetResistance(resistance);
+        }
+    }
+
+    public void notifyConnected() {
+        connected = true;
+        if (listener != null) {
+            listener.onConnected();
+        }
+    }
+
+    public void notifyDisconnected() {
+        connected = false;
+        if (listener != null) {
+            listener.onDisconnected();
+        }
+    }
+
+    public void notifyServicesReady() {
+        servicesReady = true;
+        if (listener != null) {
+            listener.onStatusChanged();
+        }
+    }
+
+    public void notifyStarted() {
+        running = true;
+        paused = false;
+        if (listener != null) {
+            listener.onStarted();
+        }
+    }
+
+    public void notifyPaused() {
+        paused = true;
+        if (listener != null) {
+            listener.onPaused();
+        }
+    }
+
+    public void notifyStopped() {
+        running = false;
+        if (listener != null) {
+            listener.onStopped();
+        }
+    }
+
+    /** A reading of a bike-like equipment; -1 for what it does not measure. */
+    public void updateEquipmentData(short calorie, float distance, float slope, int pulse, int rpm, float speed, short watt) {
+        lastSampleTime = System.currentTimeMillis();
+        sampleCount++;
+        if (listener != null) {
+            listener.onDataUpdated(new EquipmentSample(calorie, distance, slope, pulse, rpm, speed, watt));
+        }
+    }
+
+    /** A reading of a treadmill, which measures no power. */
+    public void updateTreadmillData(short calorie, float distance, float slope, int pulse, float speed, int rpm) {
+        updateEquipmentData(calorie, distance, slope, pulse, rpm, speed, (short) -1);
+    }
+}
