@@ -13,18 +13,18 @@ import org.json.JSONObject
 
 class NotificationsLoader(val page: Int, val type: NotificationFeed, val callback: NotificationsCallback) : ApiRequest() {
 
-    public override fun execute() {
-        // Both prepareRequest and prepareSubscriber must run first, or observable or observer is
+    public override fun subscribe() {
+        // Both fetch and sync must run first, or observable or observer is
         // still null. The request runs on the IO scheduler and results arrive on the main thread.
-        observable!!.subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+        observable!!.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer!!)
     }
 
-    public override fun prepareRequest(): ApiRequest {
+    public override fun fetch(): ApiRequest {
         buildRequest()
         return this
     }
 
-    public override fun prepareSubscriber(): ApiRequest {
+    public override fun sync(): ApiRequest {
         buildSubscriber()
         return this
     }
@@ -41,8 +41,8 @@ class NotificationsLoader(val page: Int, val type: NotificationFeed, val callbac
         observable = Observable.fromCallable({
             val params: MutableList<BasicNameValuePair> = ArrayList()
             params.add(BasicNameValuePair("page", page.toString()))
-            api.requestWithMethod(path!!, params, null, JalriliaApi.HttpMethod.GET) as JSONArray
-        });
+            jalriliaApi.requestWithMethod(path!!, params, null, JalriliaApi.HttpMethod.GET) as JSONArray
+        })
         return this
     }
 
