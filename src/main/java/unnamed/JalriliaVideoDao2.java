@@ -127,15 +127,29 @@ public class JalriliaVideoDao2 {
     }
 
     /**
-     * Inserts inside its own transaction. If insert throws, setTransactionSuccessful is skipped
-     * and endTransaction rolls the insert back.
+     * Inserts inside its own transaction and returns the new row's id. If insert throws,
+     * setTransactionSuccessful is skipped and endTransaction rolls the insert back.
      */
-    public void insertVideo(JalriliaVideo jalriliaVideo) {
+    public long insertVideo(JalriliaVideo jalriliaVideo) {
         JalriliaVideoDao dao = (JalriliaVideoDao) videoDao;
         dao.__db.assertNotSuspendingTransaction();
         dao.__db.beginTransaction();
         try {
-            dao.__insertionAdapterOfJalriliaVideo.insert(jalriliaVideo);
+            long id = dao.__insertionAdapterOfJalriliaVideo.insertAndReturnId(jalriliaVideo);
+            dao.__db.setTransactionSuccessful();
+            return id;
+        } finally {
+            dao.__db.endTransaction();
+        }
+    }
+
+    /** Writes every column of the row with jalriliaVideo's id, in its own transaction. */
+    public void updateVideo(JalriliaVideo jalriliaVideo) {
+        JalriliaVideoDao dao = (JalriliaVideoDao) videoDao;
+        dao.__db.assertNotSuspendingTransaction();
+        dao.__db.beginTransaction();
+        try {
+            dao.__updateAdapterOfJalriliaVideo.handle(jalriliaVideo);
             dao.__db.setTransactionSuccessful();
         } finally {
             dao.__db.endTransaction();

@@ -37,11 +37,13 @@ import javax.crypto.spec.SecretKeySpec;
  *   user/registerDevice   keeps a device's push token
  * Legacy v3 API (reply {"data": ...}): GET v3/storage/region, GET v3/me/settings.
  * REST API v3 (Retrofit; appToken query + "Bearer" header): GET v3/users/me/subscription.
+ * Files: GET files/NAME serves stubs/files/NAME (video files, thumbnails).
  * Every call but application/auth needs a known application token of an app that is not blocked.
  */
 public class BackendServer {
 
     public static final Path DATA = Paths.get("stubs", "backend-data.json");
+    public static final Path FILES = Paths.get("stubs", "files").toAbsolutePath();
 
     private final JsonObject data;
     private final Map<String, String> appTokens = new ConcurrentHashMap<>();
@@ -103,13 +105,29 @@ public class BackendServer {
             try (InputStream body = exchange.getRequestBody()) {
                 params.putAll(parseForm(new String(body.readAllBytes(), StandardCharsets.UTF_8)));
             }
-            if (path.startsWith("v3/")) {
+            if (path.startsWith("files/")) {
+                sendFile(exchange, path.substring(6));
+            } else if (path.startsWith("v3/")) {
                 handleV3(exchange, path.substring(3), params);
             } else {
                 handleLegacy(exchange, path, params);
             }
         } catch (RuntimeException e) {
             send(exchange, 500, "{\"error\":\"" + e + "\"}");
+        }
+    }
+
+    /** Video files and thumbnails: the files of stubs/files, by name. */
+    private void sendFile(HttpExchange exchange, String name) throws IOException {
+        Path file = FILES.resolve(name).normalize();
+        if (!file.startsWith(FILES) || !Files.isRegularFile(file)) {
+            send(exchange, 404, "{}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
