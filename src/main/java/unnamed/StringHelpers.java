@@ -21,12 +21,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.dsi.ant.plugins.utility.log.LogAnt;
 import com.ralrevio.common.codecs.Encoder;
-import com.ralrevio.connector.conn.characteristics.fitequip.FEUserDataControlPointHelper;
-import com.ralrevio.connector.conn.characteristics.fitequip.FEUserDataControlPointHelper$1;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -107,10 +108,13 @@ public class StringHelpers {
         return sb.toString();
     }
 
-    public static boolean isFlagEnabled(String key) {
+    /**
+     * Sports are limited in a bike-brand app: it trains on bikes only, so running is left out.
+     */
+    public static boolean hasLimitedSports(String key) {
         ApplicationParams params = ApplicationParams.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(params, key);
-        return params.isEnabled();
+        return params.isBikeBrandApp();
     }
 
     public static String appendIntChar(StringBuilder buf, int value, char suffix) {
@@ -330,7 +334,7 @@ public class StringHelpers {
     public static NavController findNavController(View viewRoot, String param1, View viewRoot2, String param2, View viewRoot3, String param3) {
         Intrinsics.checkExpressionValueIsNotNull(viewRoot, param1);
         Intrinsics.checkParameterIsNotNull(viewRoot2, param2);
-        NavController controller = z1.B(viewRoot3);
+        NavController controller = Navigation.findNavController(viewRoot3);
         Intrinsics.checkExpressionValueIsNotNull(controller, param3);
         return controller;
     }
@@ -344,10 +348,10 @@ public class StringHelpers {
         swt.setChecked(checked);
     }
 
-    public static ig3 resolveViewImageLoader(View view, String errorLabel) {
+    public static RequestManager resolveViewImageLoader(View view, String errorLabel) {
         Intrinsics.checkExpressionValueIsNotNull(view, errorLabel);
         Context context = view.getContext();
-        return ye1.D0(context);
+        return Glide.with(context);
     }
 
     public static void setTextFormatted(TextView view, String prefix, RunPaceFormatter.UnitKey key) {
@@ -357,15 +361,10 @@ public class StringHelpers {
         view.setText(label);
     }
 
-    public static ig3 resolveImageLoader(ImageView image, String context) {
+    public static RequestManager resolveImageLoader(ImageView image, String context) {
         Intrinsics.checkExpressionValueIsNotNull(image, context);
         Context ctx = image.getContext();
-        return ye1.D0(ctx);
-    }
-
-    public static void registerMapListener(xu2 listener, Map map, ju2 registry) {
-        qu2 ml = new qu2(listener, map);
-        registry.b(ml);
+        return Glide.with(ctx);
     }
 
     public static Encoder encodeUint8(int value) {
@@ -374,27 +373,12 @@ public class StringHelpers {
         return encoder;
     }
 
-    public static void releaseAll(bn3 request) {
-        request.c();
-        request.d();
-        request.b();
-    }
-
     /**
      * Counts from the end, so index 1 is the last element; for example size 5 and index 2 give
      * element 3. Index 0 or index above the size throws IndexOutOfBoundsException.
      */
     public static Object getFromEnd(List list, int index) {
         return list.get(list.size() - index);
-    }
-
-    /**
-     * The new State_Ready has helper as its enclosing instance but is installed on state.
-     */
-    public static void setReadyState(FEUserDataControlPointHelper helper, FEUserDataControlPointHelper$1 listener, FEUserDataControlPointHelper state) {
-        FEUserDataControlPointHelper$1 local = listener;
-        FEUserDataControlPointHelper.State_Ready ready = helper.new State_Ready(local);
-        state.setState(ready);
     }
 
     public static String concatIntStringInt(int capacity, String number, int suffix) {
@@ -469,15 +453,6 @@ public class StringHelpers {
     public static String getEditTextValue(EditText field, String param) {
         Intrinsics.checkExpressionValueIsNotNull(field, param);
         return field.getText().toString();
-    }
-
-    public static void sendConcatenated(String text, String suffix, nt2 logger) {
-        logger.b(text + suffix);
-    }
-
-    public static String appendExceptionLabel(RecyclerView view, StringBuilder buf) {
-        buf.append(view.exceptionLabel());
-        return buf.toString();
     }
 
     public static void logDebugConcat(String tag, String msg, String curName) {
@@ -571,5 +546,182 @@ public class StringHelpers {
     public static void logDebugAppendString(StringBuilder buf, String line, String curName) {
         buf.append(line);
         Log.d(curName, buf.toString());
+    }
+
+    public static StringBuilder newBuilder(String prefix) {
+        return new StringBuilder().append(prefix);
+    }
+
+    public static StringBuilder newStringBuilder(String prefix) {
+        return new StringBuilder().append(prefix);
+    }
+
+    public static StringBuilder builderOf(String prefix) {
+        return new StringBuilder().append(prefix);
+    }
+
+    public static StringBuilder concatBuilder(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+
+    /**
+     * The suffix may be a String or a char; both are appended as text.
+     */
+    public static String appendAndBuild(StringBuilder sb, Object value, Object suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendAndToString(StringBuilder sb, Object value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String string(StringBuilder sb, Object value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendIntAndBuild(StringBuilder sb, int value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendIntAndString(StringBuilder sb, int value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendStringAndBuild(StringBuilder sb, String text, String suffix) {
+        sb.append(text);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendStringString(StringBuilder sb, String text, String suffix) {
+        sb.append(text);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String buildMessage(Object owner, StringBuilder buf, String suffix) {
+        buf.append(owner);
+        buf.append(suffix);
+        return buf.toString();
+    }
+
+    public static String concat(String text, Object value) {
+        return text + value;
+    }
+
+    public static String concatInt(String text, int value) {
+        return text + value;
+    }
+
+    public static String concatStringAndLong(String text, long value) {
+        return text + value;
+    }
+
+    /**
+     * The array holds the value for a formatted message; the label is the prefix and the value.
+     */
+    public static String catTokens(Object[] args, String prefix, Object value) {
+        return prefix + value;
+    }
+
+    public static String concatArgs(Object[] args, String prefix, Object value) {
+        return prefix + value;
+    }
+
+    public static String concatStringIntWithArgs(Object[] args, String prefix, int value) {
+        return prefix + value;
+    }
+
+    public static String formatWithArgs(Object[] args, int length, String pattern, String param) {
+        return formatChecked(args, length, pattern, param);
+    }
+
+    public static void format$default(Object[] args, int length, String pattern, String prefix, TextView view) {
+        formatIntoView(args, length, pattern, prefix, view);
+    }
+
+    public static void setFormattedText(Object[] args, int length, String pattern, String prefix, TextView view) {
+        formatIntoView(args, length, pattern, prefix, view);
+    }
+
+    /**
+     * Kotlin's substringBefore: the text before the first delimiter. Bit 2 of the mask asks for the
+     * default when the delimiter is missing, which is the whole text.
+     */
+    public static String substringBefore(String text, char delimiter, String missingDelimiterValue, int mask) {
+        if ((mask & 2) != 0) {
+            missingDelimiterValue = text;
+        }
+        int index = text.indexOf(delimiter);
+        return index == -1 ? missingDelimiterValue : text.substring(0, index);
+    }
+
+    public static int checksum(int a, int b, int c, int d) {
+        return a + b + c + d;
+    }
+
+    public static int mulDivAdd(int value, int numerator, int divisor, int offset) {
+        return offset + numerator * value / divisor;
+    }
+
+    public static int combineHash(String s, int a, int p) {
+        return hashCombine(s, a, p);
+    }
+
+    public static int hashFloat(float value, int a, int p) {
+        return floatBitsHashCombine(value, a, p);
+    }
+
+    public static int mixFloatHash(float value, int a, int p) {
+        return floatBitsHashCombine(value, a, p);
+    }
+
+    public static Encoder newEncoder(int value) {
+        return encodeUint8(value);
+    }
+
+    public static Encoder encoderWithOpCode(int opCode) {
+        return encodeUint8(opCode);
+    }
+
+    public static void appendAndLog(StringBuilder sb, int value, String curName) {
+        sb.append(value);
+        Log.d(curName, sb.toString());
+    }
+
+    public static void logAppendFloat(StringBuilder sb, float value, String curName) {
+        sb.append(value);
+        Log.d(curName, sb.toString());
+    }
+
+    public static void logInfoAppendFloat(StringBuilder sb, float value, String curName) {
+        sb.append(value);
+        Log.i(curName, sb.toString());
+    }
+
+    public static void logValue(String msg, Object value, String curName) {
+        Log.d(curName, msg + value);
+    }
+
+    public static void logWithValue(String msg, int value, String curName) {
+        Log.w(curName, msg + value);
+    }
+
+    public static void logPrefixed(String prefix, String text, String curName) {
+        Log.d(curName, prefix + text);
+    }
+
+    public static void logException(String msg, Exception e, String curName) {
+        Log.e(curName, msg + e);
     }
 }
