@@ -26,8 +26,10 @@ sed -e 's/[[:space:]]*#.*//' -e '/^[[:space:]]*$/d' "$BASE/excluded.txt" | sed '
 # stand-ins for outside code (stubs/, README lists them) compile with the sources; the servers in
 # stubs/test/java (back-end, middleware) compile with the tests (pom.xml)
 if [ -d "$BASE/stubs" ]; then
+  # each into the folder of its package: kotlinc finds Java sources only there
   (cd "$BASE/stubs" && find . -path ./test -prune -o \( -name '*.java' -o -name '*.kt' \) -print | while read -r f; do
-    mkdir -p "$OUT/src-in/stubs/$(dirname "$f")"; cp "$f" "$OUT/src-in/stubs/$f"; done)
+    pkg=$(sed -n 's/^package[[:space:]]*\([A-Za-z0-9_.]*\).*/\1/p' "$f" | head -1)
+    mkdir -p "$OUT/src-in/${pkg//.//}"; cp "$f" "$OUT/src-in/${pkg//.//}/"; done)
 fi
 echo "sources: $(find "$OUT/src-in" -type f | wc -l) files in the build, $(sed -e 's/[[:space:]]*#.*//' -e '/^[[:space:]]*$/d' "$BASE/excluded.txt" | wc -l) left out (excluded.txt)"
 

@@ -586,7 +586,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // Equipment setup is shown only when device configuration is not marked done and
                 // no profile is stored.
                 if (!sharedPreferences.getBoolean(PreferenceKeys.PREF_DEVICE_CONFIGURATION_DONE, false)
-                        && ((ProfileDaoImpl) JalriliaDatabase.getInstance(this).profileDao()).count() == 0) {
+                        && ((ProfileDaoImpl) JalriliaDatabase.getInstance(this).getProfileDao()).count() == 0) {
                     Log.d("LEOLOGIN","two");
                     activityToLaunch = OnboardingActivity.class;
                     targetFragment = EquipmentFragment.class.getName();
