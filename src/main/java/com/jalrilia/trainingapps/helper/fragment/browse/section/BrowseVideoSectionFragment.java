@@ -24,14 +24,14 @@ import unnamed.BrowseSoloViewModel;
 import unnamed.BrowseVideoClickListener;
 import unnamed.BrowseVideoSectionClickListener;
 import unnamed.BrowseVideoSectionObserver;
-import unnamed.CloseableStore;
+import androidx.lifecycle.ViewModel;
 import unnamed.CollectionUtils;
 import unnamed.FragmentBrowseVideoBinding;
 import unnamed.IndexedClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.JalriliaVideo;
 import unnamed.JalriliaVideoDao;
-import unnamed.LayoutRes;
+import unnamed.R;
 import unnamed.ProfileManager;
 import unnamed.RouteSummary;
 import unnamed.VideoAllClickAction;
@@ -44,7 +44,7 @@ import unnamed.VideosAllObserver;
 import unnamed.VideosFavoriteObserver;
 import unnamed.VideosFavoriteStatusObserver;
 import unnamed.ViewIds;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows the recommended and all video lists, the section videos and a count of downloaded videos.
@@ -192,8 +192,8 @@ public final class BrowseVideoSectionFragment extends Fragment {
          return existingBinding.mRoot;
       }
 
-      this.binding = (FragmentBrowseVideoBinding)BindingInflater.inflate(inflater, LayoutRes.fragment_browse_video, container, false);
-      CloseableStore model = new ViewModelProvider(this.requireActivity()).get(BrowseSoloViewModel.class);
+      this.binding = (FragmentBrowseVideoBinding)BindingInflater.inflate(inflater, R.layout.fragment_browse_video, container, false);
+      ViewModel model = new ViewModelProvider(this.requireActivity()).get(BrowseSoloViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
       BrowseSoloViewModel viewModel = this.viewModel = (BrowseSoloViewModel)model;
       FragmentBrowseVideoBinding binding = this.binding;
