@@ -1,0 +1,7 @@
+package com.ralrevio.crux.fit;
+
+/**
+ * A FIT activity message.
+ */
+public interface ICruxFitActivityMesg {
+}

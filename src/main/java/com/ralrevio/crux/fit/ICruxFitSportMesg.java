@@ -1,0 +1,7 @@
+package com.ralrevio.crux.fit;
+
+/**
+ * A FIT sport message.
+ */
+public interface ICruxFitSportMesg {
+}
