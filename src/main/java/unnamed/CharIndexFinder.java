@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Finds the first index at or after the start where any of the chars occurs. It returns that index
  * paired with match length 1, or null when there is none.
  */
-public final class CharIndexFinder extends Lambda implements BinaryFunction<CharSequence, Integer, Pair2<? extends Integer, ? extends Integer>> {
+public final class CharIndexFinder extends Lambda implements Function2 {
 
     public final char[] $chars;
     public final boolean $ignoreCase;
@@ -16,10 +20,10 @@ public final class CharIndexFinder extends Lambda implements BinaryFunction<Char
     }
 
     @Override
-    public Object apply2(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         CharSequence charSequence = (CharSequence) obj;
         int i = ((Number) obj2).intValue();
-        NullChecks.checkNotNullParameter(charSequence, "$receiver");
+        Intrinsics.checkNotNullParameter(charSequence, "$receiver");
         int index = StringExtensions.indexOfAny(charSequence, this.$chars, i, this.$ignoreCase);
         if (index < 0) {
             return null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.util.Log;
 import android.widget.ImageView;
@@ -16,22 +17,22 @@ public final class ImageBindings {
      * Sets the appropriate icon based on video level from 1-5
      */
     public static final void setVideoLevelIcon(ImageView imageView, int level) {
-        Intrinsics.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         // Any level other than 2 to 5 falls back to the level 1 icon, so 0 or 6 shows
         // ic_video_level_1.
         imageView.setImageResource(
                 level != 1
                         ? (level != 2
                         ? (level != 3
-                        ? (level != 4 ? (level != 5 ? DrawableIds3.ic_video_level_1 : DrawableIds3.ic_video_level_5) : DrawableIds3.ic_video_level_4)
-                        : DrawableIds3.ic_video_level_3)
-                        : DrawableIds3.ic_video_level_2)
-                        : DrawableIds3.ic_video_level_1);
+                        ? (level != 4 ? (level != 5 ? R.drawable.ic_video_level_1 : R.drawable.ic_video_level_5) : R.drawable.ic_video_level_4)
+                        : R.drawable.ic_video_level_3)
+                        : R.drawable.ic_video_level_2)
+                        : R.drawable.ic_video_level_1);
     }
 
     public static final void setCountryFlag(ImageView imageView, Country country) {
-        Intrinsics.f(imageView, "imageView");
-        Intrinsics.f(country, "country");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(country, "country");
         setCountryFlagByCode(imageView, String.valueOf(country.code));
     }
 
@@ -39,7 +40,7 @@ public final class ImageBindings {
      * Sets the country flag from the drawable named by the given code.
      */
     public static final void setCountryFlagByCode(ImageView imageView, String code) {
-        Intrinsics.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         String nonNullCode = code;
         // A null code changes nothing: neither the image nor the visibility is touched.
         if (nonNullCode != null) {
@@ -47,9 +48,9 @@ public final class ImageBindings {
                 Log.i("GENERALBINDING", new StringBuilder().append("setCountryFlag: ").append(nonNullCode).toString());
 
                 Context context = imageView.getContext();
-                Intrinsics.b(context, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 Context applicationContext = context.getApplicationContext();
-                Intrinsics.b(applicationContext, "context.applicationContext");
+                Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
                 String packageName = applicationContext.getPackageName();
                 // getIdentifier returns 0 when no drawable has that name. That does not throw, so
                 // only a real exception reaches the catch that hides the view.
@@ -72,7 +73,7 @@ public final class ImageBindings {
     }
 
     public static final void setEquipmentIcon(ImageView imageView, String equipment) {
-        Intrinsics.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Context context = imageView.getContext();
         AppRequestManager requestManager = ImageLoaders.D0(context);
         int iconRes;
@@ -81,19 +82,19 @@ public final class ImageBindings {
         if (equipment != null) {
             switch (equipment) {
                 case "exercise_bike":
-                    iconRes = DrawableIds3.ic_equipment_velo_appartement_black;
+                    iconRes = R.drawable.ic_equipment_velo_appartement_black;
                     break;
                 case "treadmill":
-                    iconRes = DrawableIds3.ic_equipment_tapis_de_course_black;
+                    iconRes = R.drawable.ic_equipment_tapis_de_course_black;
                     break;
                 case "rowing_machine":
-                    iconRes = DrawableIds3.ic_equipment_rameur_black;
+                    iconRes = R.drawable.ic_equipment_rameur_black;
                     break;
                 case "elliptical":
-                    iconRes = DrawableIds3.ic_equipment_velo_elliptique_black;
+                    iconRes = R.drawable.ic_equipment_velo_elliptique_black;
                     break;
                 case "home_trainer":
-                    iconRes = DrawableIds3.ic_equipment_home_trainer_black;
+                    iconRes = R.drawable.ic_equipment_home_trainer_black;
                     break;
                 default:
                     iconRes = 0;
@@ -106,7 +107,7 @@ public final class ImageBindings {
     }
 
     public static final void loadImage(ImageView imageView, Object model, Integer placeholderResId) {
-        Intrinsics.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Log.i("GENERALBINDING", new StringBuilder().append("setImageWithGlide: 2 - ").append(model).toString());
         // Only String and Integer models are loaded. Any other type, including null, leaves the
         // view unchanged.
@@ -134,34 +135,34 @@ public final class ImageBindings {
     }
 
     public static final void setProfileAvatar(ImageView imageView, String avatar) {
-        Intrinsics.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Log.i("GENERALBINDING", new StringBuilder().append("setProfileAvatar: ").append(avatar).toString());
         RequestManager requestManager = ImageLoaders.D0(imageView.getContext());
         RequestBuilder request = requestManager.d();
         // avatar goes to Q unchanged, even when it is null.
         request.Q(avatar);
         ((RequestOptionsBuilder) request).S(new AvatarRequestOptions().f())
-                .m(AppDrawables.ic_profile_placeholder)
-                .v(AppDrawables.ic_profile_placeholder)
+                .m(R.drawable.ic_profile_placeholder)
+                .v(R.drawable.ic_profile_placeholder)
                 .M(imageView);
     }
 
     public static final void setQualityIcon(ImageView imageView, String quality) {
-        Intrinsics.f(imageView, "imageView");
-        Intrinsics.f(quality, "quality");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(quality, "quality");
         // The switch on hashCode is followed by equals to rule out collisions. For example,
         // "good".hashCode() is 3178685. Any other value, including an empty string, leaves the
         // current image in place.
         switch (quality.hashCode()) {
             case 3178685:
                 if (quality.equals("good")) {
-                    imageView.setImageResource(AppDrawables.ic_quality_good);
+                    imageView.setImageResource(R.drawable.ic_quality_good);
                     break;
                 }
                 break;
             case 1103438325:
                 if (quality.equals("stabilized")) {
-                    imageView.setImageResource(AppDrawables.ic_quality_stabilized);
+                    imageView.setImageResource(R.drawable.ic_quality_stabilized);
                     break;
                 }
                 break;
@@ -169,7 +170,7 @@ public final class ImageBindings {
     }
 
     public static final void setSportIcon(ImageView imageView, String sport) {
-        Intrinsics.f(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Log.i("GENERALBINDING", new StringBuilder().append("setSportIcon: ").append(sport).toString());
 
         Context context = imageView.getContext();
@@ -180,20 +181,20 @@ public final class ImageBindings {
         if (sport != null) {
             switch (sport) {
                 case "rowing":
-                    iconRes = DrawableIds3.ic_rowing;
+                    iconRes = R.drawable.ic_rowing;
                     break;
                 case "cycling":
-                    iconRes = DrawableIds3.ic_cycling;
+                    iconRes = R.drawable.ic_cycling;
                     break;
                 case "running":
-                    iconRes = DrawableIds3.ic_running;
+                    iconRes = R.drawable.ic_running;
                     break;
                 // "treadmill" and "elliptical" reuse the equipment icons.
                 case "treadmill":
-                    iconRes = DrawableIds3.ic_equipment_tapis_de_course_black;
+                    iconRes = R.drawable.ic_equipment_tapis_de_course_black;
                     break;
                 case "elliptical":
-                    iconRes = DrawableIds3.ic_equipment_velo_elliptique_black;
+                    iconRes = R.drawable.ic_equipment_velo_elliptique_black;
                     break;
                 default:
                     break;
@@ -203,11 +204,11 @@ public final class ImageBindings {
     }
 
     public static final void setPlaylistCount(TextView textView, int count) {
-        Intrinsics.f(textView, "textView");
+        Intrinsics.checkParameterIsNotNull(textView, "textView");
         Context context = textView.getContext();
-        Intrinsics.b(context, "textView.context");
-        String format = context.getResources().getString(AppStrings.show_the_x_playlists);
-        Intrinsics.b(format, "textView.context.resourc…ing.show_the_x_playlists)");
+        Intrinsics.checkExpressionValueIsNotNull(context, "textView.context");
+        String format = context.getResources().getString(R.string.show_the_x_playlists);
+        Intrinsics.checkExpressionValueIsNotNull(format, "textView.context.resourc…ing.show_the_x_playlists)");
         Object[] args = new Object[1];
         args[0] = count;
         // The 1 matches the single argument in args, which fills the one placeholder in
@@ -216,12 +217,12 @@ public final class ImageBindings {
     }
 
     public static final void setVideoCount(TextView textView, String stringFormat) {
-        Intrinsics.f(textView, "textView");
-        Intrinsics.f(stringFormat, "stringFormat");
+        Intrinsics.checkParameterIsNotNull(textView, "textView");
+        Intrinsics.checkParameterIsNotNull(stringFormat, "stringFormat");
         Context context = textView.getContext();
-        Intrinsics.b(context, "textView.context");
-        String format = context.getResources().getString(AppStrings.show_the_x_videos);
-        Intrinsics.b(format, "textView.context.resourc…string.show_the_x_videos)");
+        Intrinsics.checkExpressionValueIsNotNull(context, "textView.context");
+        String format = context.getResources().getString(R.string.show_the_x_videos);
+        Intrinsics.checkExpressionValueIsNotNull(format, "textView.context.resourc…string.show_the_x_videos)");
         Object[] args = new Object[1];
         // parseInt throws NumberFormatException for non-integer text. "12" gives 12, but "12a" or
         // "" throws, and nothing here catches it.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -257,7 +258,7 @@ public final class OnboardingProfileCallback implements ProfileCallback {
         // dropped silently.
         if (this.fragment.isAdded()) {
             OnboardingProfileFragment fragment = this.fragment;
-            String string = fragment.getResources().getString(StringRes.onboardingProfile_alertDialog_error_content);
+            String string = fragment.getResources().getString(R.string.onboardingProfile_alertDialog_error_content);
             Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026lertDialog_error_content)");
             OnboardingProfileFragment.access$showAlertMessageProfil(fragment, string);
         }

@@ -1,9 +1,19 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.content.Context
 import android.preference.PreferenceManager
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -14,6 +24,9 @@ import org.json.JSONObject
 class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiRequest() {
     private val listener: ProfileCallback? = listener
     private val context: Context = context
+    private var settingsPath: String
+    private lateinit var settingsRequest: Observable<JSONObject>
+    private lateinit var settingsCallback: Observer<JSONObject>
 
     init {
         settingsPath = "me/settings"
@@ -24,9 +37,9 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
      */
     override fun subscribe() {
         settingsRequest
-            .e(kr4.a_5)
-            .b(xp4.a())
-            .c(settingsCallback)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(settingsCallback)
     }
 
     override fun fetch(): ApiRequest {
@@ -40,7 +53,7 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
     }
 
     fun createRequest(): SettingsSyncTask {
-        settingsRequest = up4.a {
+        settingsRequest = Observable.fromCallable {
             jalriliaApi.requestWithMethod(
                 settingsPath,
                 null,
@@ -52,17 +65,17 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
     }
 
     fun createCallback(): SettingsSyncTask {
-        settingsCallback = object : vp4<JSONObject> {
-            override fun c(t: Throwable) {
+        settingsCallback = object : Observer<JSONObject> {
+            override fun onError(t: Throwable) {
                 if (listener != null)
                     listener!!.onError()
             }
 
             override fun onComplete() = Unit
 
-            override fun b(d: aq4) = Unit
+            override fun onSubscribe(d: Disposable) = Unit
 
-            override fun d(json: JSONObject) {
+            override fun onNext(json: JSONObject) {
                 // Without a listener the response is ignored and nothing is stored.
                 if (listener != null) {
                     try {
@@ -73,13 +86,13 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
                         // a fallback value is stored.
                         if (JalriliaApi.hasNonNullField(json, "unit") && json.getString("unit") != "") {
                             editor.putString("unit", json.getString("unit"))
-                            UnitHelper.getInstance().setDistanceUnit(json.getString("unit"))
+                            RunPaceFormatter.getInstance().setDistanceUnit(json.getString("unit"))
                         } else {
                             editor.putString("unit", "metric")
                             // Reads the previously saved unit, not "metric", because the edits are
                             // not applied until the end.
-                            UnitHelper.getInstance().setDistanceUnit(
-                                pref.getString("unit", UnitHelper.getInstance().unitType.getLabel())
+                            RunPaceFormatter.getInstance().setDistanceUnit(
+                                pref.getString("unit", RunPaceFormatter.distanceUnit.label)
                             )
                         }
 
@@ -131,12 +144,12 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
                         // list.
                         if (JalriliaApi.hasNonNullField(json, "notifications_settings")) {
                             val subscriptionsJson = json.getJSONArray("notifications_settings")
-                            val subscriptions = mutableListOf<String>()
+                            val subscriptions = ArrayList<String>()
 
                             for (i in 0..<subscriptionsJson.length())
                                 subscriptions.add(subscriptionsJson.getString(i))
 
-                            User.getInstance().subscriptionTypes = subscriptions
+                            UserSession.getInstance().subscriptionTypes = subscriptions
                         }
 
                         editor.apply()
@@ -146,7 +159,7 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
                     } catch (e: JSONException) {
                         // On JSONException the staged edits are never applied, and neither
                         // onSuccess nor onError is called.
-                        Log.e("Error", e.message)
+                        Log.e("Error", e.message.toString())
                     }
                 }
             }

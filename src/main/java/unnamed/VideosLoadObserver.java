@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
 import com.jalrilia.trainingapps.helper.fragment.mapsearch.SearchMapResultsListFragment;
 
 import java.util.List;
 
-public final class VideosLoadObserver<T> implements DataCallback {
+public final class VideosLoadObserver<T> implements Observer {
     public final SearchMapResultsListFragment fragment;
 
     public VideosLoadObserver(SearchMapResultsListFragment searchMapResultsListFragment) {
@@ -14,7 +16,7 @@ public final class VideosLoadObserver<T> implements DataCallback {
     }
 
     @Override
-    public void onData(Object obj) {
+    public void onChanged(Object obj) {
         // A null list would throw at size().
         List list = (List) obj;
         Log.d("TOMMAP", "add videos " + list.size());

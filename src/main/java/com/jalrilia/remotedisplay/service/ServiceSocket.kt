@@ -33,6 +33,14 @@ import javax.net.ssl.X509TrustManager
 
 import kotlin.math.roundToLong
 
+import com.google.gson.Gson as JsonMapper
+
+import io.socket.client.IO
+import io.socket.client.Socket as IoClient
+import io.socket.emitter.Emitter
+
+import okhttp3.OkHttpClient
+
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -43,20 +51,11 @@ import unnamed.AckHandshakeListener2
 import unnamed.AckVideoLoadHandler
 import unnamed.BroadcastManager
 import unnamed.CommandAckHandler
-import unnamed.ConnectTask
-import unnamed.DeviceUtil
+import unnamed.AppUtils
 import unnamed.DisconnectAckListener
 import unnamed.DisconnectListener
-import unnamed.DisconnectTask
-import unnamed.EventListener
-import unnamed.HttpClient
-import unnamed.HttpDefaults
-import unnamed.IoClient
-import unnamed.JsonMapper
 import unnamed.SocketAction
 import unnamed.SocketErrorListener
-import unnamed.SocketManager
-import unnamed.ThreadUtil
 import unnamed.VideoEndListener
 import unnamed.VideoLoadedListener
 import unnamed.VideoPauseAckListener
@@ -86,12 +85,12 @@ class ServiceSocket : Service() {
         if (videoLoad.sections != null) {
             for (section in videoLoad.sections) {
                 val sectionJson = JSONObject()
-                sectionJson.put("distance", section.distance)
-                sectionJson.put("elevation", section.elevation)
-                sectionJson.put("position", section.position)
+                sectionJson.put("distance", section.mDistance)
+                sectionJson.put("elevation", section.mElevation)
+                sectionJson.put("position", section.mPosition)
                 // Rounds the slope to two decimals, half up: 3.456 becomes 345.6, then 346, then
                 // 3.46.
-                sectionJson.put("slope", (section.slope * 100.0f).toDouble().roundToLong() / 100.0f)
+                sectionJson.put("slope", (section.mSlope * 100.0f).toDouble().roundToLong() / 100.0f)
                 jsonSections.put(sectionJson)
             }
         }
@@ -121,40 +120,40 @@ class ServiceSocket : Service() {
         return jsonObject
     }
 
-    fun connectSocket(json: Serializable, action: SocketAction) {
-        var okHttpClient: HttpClient? = null
+    fun connectSocket(json: Serializable?, action: SocketAction) {
+        var okHttpClient: OkHttpClient? = null
         try {
             val sslContext = SSLContext.getInstance("TLSv1.2")
             sslContext.init(null, trustManagers, null)
-            val mBuilder = HttpClient.Builder()
+            val mBuilder = OkHttpClient.Builder()
             mBuilder.hostnameVerifier(RemoteHostnameVerifier)
             // trustManagers holds only a LoggingTrustManager, so this cast always holds.
             mBuilder.sslSocketFactory(sslContext.socketFactory, trustManagers[0] as X509TrustManager)
-            okHttpClient = HttpClient(mBuilder)
+            okHttpClient = mBuilder.build()
         } catch (e: Exception) {
             // If the TLS setup throws, okHttpClient stays null and the steps below still run with
             // null.
-            Log.e("SERVICE_SOCKET", e.message)
+            Log.e("SERVICE_SOCKET", e.message.toString())
         }
-        SocketManager.setFactory(okHttpClient)
-        HttpDefaults.defaultClient = okHttpClient
+        IO.setDefaultOkHttpCallFactory(okHttpClient)
+        IO.setDefaultOkHttpWebSocketFactory(okHttpClient)
 
-        val options = SocketManager.Options()
+        val options = IO.Options()
         options.webSocketFactory = okHttpClient
         options.callFactory = okHttpClient
 
         // serverUri is set in onCreate, which Android runs before any onStartCommand, so the !!
         // holds here.
-        socket = SocketManager.getConnection(
+        socket = IO.socket(
                 serverUri!!,
                 options)
 
         // Without a sessionManager the socket is created, but no listener is attached and
-        // ConnectTask is never posted.
+        // connect() is never called.
         if (sessionManager != null) {
 
             // once connected, sends the request that triggered the connection
-            socket?.on("connect", object : EventListener.QueueListener {
+            socket?.on("connect", object : Emitter.Listener {
                 override fun call(vararg args: Any?) {
                     Log.d("SERVICE_SOCKET", "listener event connect CHECK PAIR")
                     try {
@@ -186,12 +185,12 @@ class ServiceSocket : Service() {
                             else -> Log.e("REMOTE_ERROR", "Error json cast in service socket.")
                         }
                     } catch (e: JSONException) {
-                        Log.e("REMOTE_ERROR", e.message)
+                        Log.e("REMOTE_ERROR", e.message.toString())
                     }
                 }
             })
 
-            // All listeners are attached before ConnectTask is posted, so no event fired during
+            // All listeners are attached before connect() is called, so no event fired during
             // connection is lost.
             socket?.on(SocketAction.VIDEO_TIME.value, VideoTimeListener(sessionManager!!))
             socket?.on(SocketAction.WEB_DISCONNECT.value, WebDisconnectListener(this, sessionManager!!))
@@ -205,7 +204,7 @@ class ServiceSocket : Service() {
             socket?.on("error", SocketErrorListener(this, sessionManager!!))
             socket?.on("connect_timeout", WebDisconnectListener(this, sessionManager!!))
 
-            ThreadUtil.runOrPost(ConnectTask(socket))
+            socket?.connect()
         }
     }
 
@@ -219,7 +218,7 @@ class ServiceSocket : Service() {
         // RemoteHostnameVerifier, or every TLS handshake fails.
         @Suppress("CAST_NEVER_SUCCEEDS")
         serverUri = URI.create(
-                if (DeviceUtil.isDebugMode(this)) {
+                if (AppUtils.isDebugMode(this)) {
                     "https://preprod-remote.example:5000/"
                 } else {
                     "https://remote-middleware.example:443"
@@ -239,7 +238,7 @@ class ServiceSocket : Service() {
                 intent.action?.let {
                     SocketAction.fromAction(it)?.let { action ->
 
-                        if (socket != null && socket!!.isConnected) {
+                        if (socket != null && socket!!.connected()) {
                             Log.d("SERVICE_SOCKET", ": onStartCommand: $action")
                             when (action) {
                                 SocketAction.CHECK_PAIR -> {
@@ -325,16 +324,15 @@ class ServiceSocket : Service() {
                                             JSONObject(JsonMapper().toJson(broadcasterData)),
                                             VideoPauseAckListener(sessionManager!!))
                                 }
-                                // the remaining actions are not emitted from here
-                                else -> {
-                                }
-
                                 SocketAction.SEND_COMMAND -> {
                                     val command = intent
                                             .getSerializableExtra("json_data") as Command
                                     socket!!.emit(SocketAction.SEND_COMMAND.value,
                                             JSONObject(JsonMapper().toJson(command)),
                                             CommandAckHandler(sessionManager!!))
+                                }
+                                // the remaining actions are not emitted from here
+                                else -> {
                                 }
                             }
 
@@ -353,7 +351,7 @@ class ServiceSocket : Service() {
                 }
             }
         } catch (e: JSONException) {
-            Log.e("REMOTE_ERROR", e.message)
+            Log.e("REMOTE_ERROR", e.message.toString())
         }
 
         return super.onStartCommand(intent, flags, startId)
@@ -364,8 +362,8 @@ class ServiceSocket : Service() {
         super.onDestroy()
 
         socket?.let {
-            // The disconnect is handed to ThreadUtil rather than run inline in onDestroy.
-            ThreadUtil.runOrPost(DisconnectTask(it))
+            // disconnect() hands the close to the socket.io event thread rather than running it here.
+            it.disconnect()
         }
 
         // Cleared so that a later start of the service builds a new connection instead of using

@@ -25,15 +25,10 @@ import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentFragment;
 import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentModelFragment;
 
 import unnamed.ApplicationParams;
-import unnamed.BackStackTransaction;
-import unnamed.BoolRes;
-import unnamed.DrawableRes;
 import unnamed.Equipment;
-import unnamed.FragmentTransaction;
-import unnamed.Intrinsics;
-import unnamed.LayoutRes;
+import androidx.fragment.app.FragmentTransaction;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ProfileManager;
-import unnamed.StringRes;
 import unnamed.StateListener;
 import unnamed.DeviceListener;
 import unnamed.DiscoveryStatusListener;
@@ -75,8 +70,8 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
     @Override
     public void onDependencyMissing(String dependencyName, String dependencyPackageName) 
     {
-        Intrinsics.f(dependencyName, "dependencyName");
-        Intrinsics.f(dependencyPackageName, "dependencyPackageName");
+        Intrinsics.checkParameterIsNotNull(dependencyName, "dependencyName");
+        Intrinsics.checkParameterIsNotNull(dependencyPackageName, "dependencyPackageName");
         Log.i("DISCOVERY", "Ant dependency not installed");
         Fragment fragment = this.currentFragment;
         if (fragment != null) 
@@ -126,7 +121,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
     @Override
     public void onDeviceDiscovered(FoundDevice foundDevice) 
     {
-        Intrinsics.f(foundDevice, "foundDevice");
+        Intrinsics.checkParameterIsNotNull(foundDevice, "foundDevice");
         Log.i("DISCOVERY", "Item found: " + foundDevice);
         Fragment fragment = this.currentFragment;
         if (fragment != null) 
@@ -163,7 +158,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
         // commit() writes synchronously, so the new id is stored before the profile reload below
         // and before the activity is left.
         PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit().putLong("currentProfileId", profileId).commit();
-        Toast.makeText(this, getResources().getString(StringRes.equipment_added), 1).show();
+        Toast.makeText(this, getResources().getString(R.string.equipment_added), 1).show();
         // Reload the current profile from the stored preference
         ProfileManager profileManager = ProfileManager.getInstance();
         // The reload runs only while ProfileManager still holds a live context. Otherwise the id
@@ -201,7 +196,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
 
     public final void passDeviceToFragment(FoundDevice foundDevice) 
     {
-        Intrinsics.f(foundDevice, "foundDevice");
+        Intrinsics.checkParameterIsNotNull(foundDevice, "foundDevice");
         Fragment fragment = this.currentFragment;
         if (fragment != null) 
         {
@@ -224,26 +219,26 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
 
     public final void showFragment(String fragmentName, Bundle withData, String backStackName) 
     {
-        Intrinsics.f(fragmentName, "fragmentName");
+        Intrinsics.checkParameterIsNotNull(fragmentName, "fragmentName");
         // This needs loadingDialog to be assigned, because dismissLoadingDialog throws on null.
         dismissLoadingDialog();
         // No fragment is created or committed once the activity is finishing.
         if (!isFinishing()) 
         {
             Fragment instantiate = Fragment.instantiate(this, fragmentName, withData);
-            Intrinsics.b(instantiate, "Fragment.instantiate(this, fragmentName, withData)");
+            Intrinsics.checkExpressionValueIsNotNull(instantiate, "Fragment.instantiate(this, fragmentName, withData)");
             // Assigned before the transaction is built, so currentFragment names the step being
             // shown.
             this.currentFragment = instantiate;
-            FragmentTransaction transaction = new BackStackTransaction(getSupportFragmentManager());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             int containerId = ViewIds.manageEquipmentFragmentContainer;
             Fragment fragment = this.currentFragment;
             if (fragment != null) 
             {
-                transaction.m(containerId, fragment, null);
+                transaction.replace(containerId, fragment, null);
                 // backStackName is null for the first fragment, shown from onCreate.
-                transaction.c(backStackName);
-                transaction.f();
+                transaction.addToBackStack(backStackName);
+                transaction.commitAllowingStateLoss();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
@@ -274,7 +269,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
     }
 
     public final void replaceWithFragment(String fragmentName, Bundle withData) {
-        Intrinsics.f(fragmentName, "fragmentName");
+        Intrinsics.checkParameterIsNotNull(fragmentName, "fragmentName");
         dismissLoadingDialog();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.A(supportFragmentManager.new o(fragmentName, -1, 1), false);
@@ -302,24 +297,24 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             if (currentFragment2 instanceof EquipmentModelFragment)
             {
                 ApplicationParams instance = ApplicationParams.getInstance();
-                Intrinsics.b(instance, "ApplicationParams.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(instance, "ApplicationParams.getInstance()");
 
                 if (!instance.isPremium())
                 {
                     ApplicationParams instance2 = ApplicationParams.getInstance();
-                    Intrinsics.b(instance2, "ApplicationParams.getInstance()");
+                    Intrinsics.checkExpressionValueIsNotNull(instance2, "ApplicationParams.getInstance()");
                     if (!instance2.isTrialActive())
                     {
                         ApplicationParams instance3 = ApplicationParams.getInstance();
-                        Intrinsics.b(instance3, "ApplicationParams.getInstance()");
+                        Intrinsics.checkExpressionValueIsNotNull(instance3, "ApplicationParams.getInstance()");
                         if (!instance3.isProfileSet())
                         {
                             ApplicationParams instance4 = ApplicationParams.getInstance();
-                            Intrinsics.b(instance4, "ApplicationParams.getInstance()");
+                            Intrinsics.checkExpressionValueIsNotNull(instance4, "ApplicationParams.getInstance()");
                             if (!instance4.isOnboardingDone())
                             {
                                 Fragment instantiate = Fragment.instantiate(this, EquipmentBrandFragment.class.getName());
-                                Intrinsics.b(instantiate, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
+                                Intrinsics.checkExpressionValueIsNotNull(instantiate, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
                                 // This new instance is not added here. It only lets later
                                 // instanceof checks see the step that the pop returns to.
                                 currentFragment = instantiate;
@@ -332,7 +327,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                 // Premium, an active trial, a set profile or finished onboarding each skip the
                 // brand step and rebuild the equipment list.
                 String name = EquipmentFragment.class.getName();
-                Intrinsics.b(name, "EquipmentFragment::class.java.name");
+                Intrinsics.checkExpressionValueIsNotNull(name, "EquipmentFragment::class.java.name");
                 replaceWithFragment(name, null);
                 return;
             }
@@ -340,7 +335,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             if (currentFragment2 instanceof EquipmentBrandFragment)
             {
                 Fragment instantiate2 = Fragment.instantiate(this, EquipmentFragment.class.getName());
-                Intrinsics.b(instantiate2, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
+                Intrinsics.checkExpressionValueIsNotNull(instantiate2, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
                 currentFragment = instantiate2;
                 getSupportFragmentManager().Z();
                 return;
@@ -349,7 +344,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             else if (currentFragment2 instanceof EquipmentDiscoveryFragment)
             {
                 Fragment instantiate3 = Fragment.instantiate(this, EquipmentModelFragment.class.getName());
-                Intrinsics.b(instantiate3, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
+                Intrinsics.checkExpressionValueIsNotNull(instantiate3, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
                 currentFragment = instantiate3;
                 getSupportFragmentManager().Z();
                 return;
@@ -372,7 +367,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_manage_equipment);
+        setContentView(R.layout.activity_manage_equipment);
         Intent intent = getIntent();
         if (intent != null)
         {
@@ -383,23 +378,23 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             }
         }
         // Phones are locked to portrait (1). Tablets keep the default orientation.
-        if (!getResources().getBoolean(BoolRes.isTablet)) {
+        if (!getResources().getBoolean(R.bool.is_tablet)) {
             setRequestedOrientation(1);
         }
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        Intrinsics.b(toolbar, "toolbar");
-        ((ImageView) toolbar.findViewById(ViewIds.appbarLogo)).setImageResource(DrawableRes.ic_logo_text);
+        Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
+        ((ImageView) toolbar.findViewById(ViewIds.appbarLogo)).setImageResource(R.drawable.ic_logo_text);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
-            supportActionBar.o(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         // This must come before showFragment below, which calls dismissLoadingDialog and would
         // throw on a null dialog.
         this.loadingDialog = new ProgressDialog(this);
         String name = EquipmentFragment.class.getName();
-        Intrinsics.b(name, "EquipmentFragment::class.java.name");
+        Intrinsics.checkExpressionValueIsNotNull(name, "EquipmentFragment::class.java.name");
         showFragment(name, null, null);
     }
 
@@ -418,8 +413,8 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        Intrinsics.f(permissions, "permissions");
-        Intrinsics.f(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // True only for request code 0 with a non-empty permissions array. grantResults is read at
         // the same index, so it must be at least as long.

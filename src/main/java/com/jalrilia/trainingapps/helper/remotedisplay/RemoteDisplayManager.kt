@@ -32,7 +32,7 @@ import java.util.Locale
 import java.util.Timer
 
 import unnamed.ApplicationParams
-import unnamed.BoolRes
+import unnamed.R
 import unnamed.BroadcastAction
 import unnamed.ConnectedToastRunnable
 import unnamed.Equipment.DeviceType2
@@ -40,14 +40,13 @@ import unnamed.GhostMate
 import unnamed.JalriliaRemoteDevice
 import unnamed.RemoteCommandListener
 import unnamed.RemoteDisplayPlayer
-import unnamed.StringRes
 import unnamed.UnitHelper
 import unnamed.User
 import unnamed.Util
 
 /**
  * Single shared state for the remote display link; the Receiver below is the only place that sets
- * connected to true or changes currentRemoteAssociate.
+ * connected to true or changes currentAssociate.
  */
 object RemoteDisplayManager {
     var remoteDisplayCallback: RemoteCommandListener? = null
@@ -55,9 +54,13 @@ object RemoteDisplayManager {
     var connected = false
     var videoLoadPending = false
     var pendingAssociate: JalriliaRemoteDevice? = null
-    private var currentRemoteAssociate: JalriliaRemoteDevice? = null
+    var currentAssociate: JalriliaRemoteDevice? = null
+    val browserPresent: Boolean
+        get() = currentAssociate != null
     lateinit var timer: Timer
-    private var status = 1
+    var timerStarted = false
+    var timeFromServiceSocket: Long = 0
+    var status = 1
     private var videoTimeMs: Long = 0
 
     fun sendCheckPair(context: Context) {
@@ -66,14 +69,14 @@ object RemoteDisplayManager {
         var deviceName = Settings.Secure.getString(context.contentResolver, "bluetooth_name")
         if (deviceName == null) deviceName = "Unknown Device"
 
-        val isTablet = context.resources.getBoolean(BoolRes.isTablet)
-        // Requires a prior successful HANDSHAKE, since only that sets currentRemoteAssociate;
+        val isTablet = context.resources.getBoolean(R.bool.is_tablet)
+        // Requires a prior successful HANDSHAKE, since only that sets currentAssociate;
         // otherwise this throws NullPointerException.
-        val browserId = currentRemoteAssociate!!.browserId
+        val browserId = currentAssociate!!.browserId
         val version = ApplicationParams.getInstance().applicationJalriliaVersion
         val featureName = ApplicationParams.getInstance().jalriliaFeatureName
         val intent = Intent(context, ServiceSocket::class.java)
-        intent.action = BroadcastAction.CHECK_PAIR.actionName
+        intent.action = BroadcastAction.CHECK_PAIR.action
         intent.putExtra(
             "json_data",
             CheckPair(
@@ -84,14 +87,14 @@ object RemoteDisplayManager {
                 PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_osm", false)
             )
         )
-        startServiceSafely(context, intent)
+        sendIntent(context, intent)
     }
 
     /**
      * Both GPS and FREE_RIDE are reported as "treadmill". The when is exhaustive, so a new
      * DeviceType2 value will not compile until it is mapped here.
      */
-    fun deviceTypeName(e: DeviceType2): String {
+    fun equipmentTypeName(e: DeviceType2): String {
         return when (e) {
             DeviceType2.BIKE, DeviceType2.BIKE_ROLLER, DeviceType2.BIKE_BLUETOOTH -> "bike"
             DeviceType2.ELLIPTICAL -> "elliptical"
@@ -106,9 +109,9 @@ object RemoteDisplayManager {
     fun sendDisconnect(context: Context) {
         val deviceId = Util.getDeviceId(context)
         val intent = Intent(context, ServiceSocket::class.java)
-        intent.action = BroadcastAction.DISCONNECT.actionName
+        intent.action = BroadcastAction.DISCONNECT.action
         intent.putExtra("json_data", Disconnect(deviceId))
-        startServiceSafely(context, intent)
+        sendIntent(context, intent)
     }
 
     fun sendHandshake(context: Context, code: String) {
@@ -116,11 +119,11 @@ object RemoteDisplayManager {
         var deviceName = Settings.Secure.getString(context.contentResolver, "bluetooth_name")
         if (deviceName == null) deviceName = "Unknown Device"
 
-        val isTablet = context.resources.getBoolean(BoolRes.isTablet)
+        val isTablet = context.resources.getBoolean(R.bool.is_tablet)
         val version = ApplicationParams.getInstance().applicationJalriliaVersion
         val featureName = ApplicationParams.getInstance().jalriliaFeatureName
         val intent = Intent(context, ServiceSocket::class.java)
-        intent.action = BroadcastAction.HANDSHAKE.actionName
+        intent.action = BroadcastAction.HANDSHAKE.action
         intent.putExtra(
             "json_data",
             Handshake(
@@ -131,7 +134,7 @@ object RemoteDisplayManager {
                 PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_osm", false)
             )
         )
-        startServiceSafely(context, intent)
+        sendIntent(context, intent)
     }
 
     fun sendCommand(context: Context, command: String) {
@@ -140,12 +143,12 @@ object RemoteDisplayManager {
             return
         }
         Log.d("ALEXDEV", "Try to send COMMAND : $command...")
-        val currentAssociate: JalriliaRemoteDevice = currentRemoteAssociate!!
+        val currentAssociate: JalriliaRemoteDevice = currentAssociate!!
         val browserId: String = currentAssociate.browserId
         val intent = Intent(context, ServiceSocket::class.java)
-        intent.action = BroadcastAction.SEND_COMMAND.actionName
+        intent.action = BroadcastAction.SEND_COMMAND.action
         intent.putExtra("json_data", Command(browserId, command))
-        startServiceSafely(context, intent)
+        sendIntent(context, intent)
     }
 
     fun sendBroadcastData(
@@ -200,7 +203,7 @@ object RemoteDisplayManager {
             players.add(localPlayerObject)
         }
         val intent = Intent(context, ServiceSocket::class.java)
-        intent.action = BroadcastAction.BROADCASTER_DATA.actionName
+        intent.action = BroadcastAction.BROADCASTER_DATA.action
         intent.putExtra(
             "json_data",
             BroadcasterData(
@@ -208,10 +211,10 @@ object RemoteDisplayManager {
                 rank, connected, players, route_progress
             )
         )
-        startServiceSafely(context, intent)
+        sendIntent(context, intent)
     }
 
-    private fun startServiceSafely(context: Context, intent: Intent) {
+    fun sendIntent(context: Context, intent: Intent) {
         // Every outgoing message, including the periodic broadcaster data, notifies onStop before
         // the service is started.
         remoteDisplayCallback?.onStop()
@@ -228,14 +231,14 @@ object RemoteDisplayManager {
      */
     private fun getErrorMessage(context: Context, code: Int): String {
         when (code) {
-            601 -> return context.getString(StringRes.remote_display_error_601)
-            602 -> return context.getString(StringRes.remote_display_error_602)
-            603 -> return context.getString(StringRes.remote_display_error_603)
-            604 -> return context.getString(StringRes.remote_display_error_604)
-            606 -> return context.getString(StringRes.remote_display_error_606)
-            607 -> return context.getString(StringRes.remote_display_error_607)
+            601 -> return context.getString(R.string.remote_display_error_601)
+            602 -> return context.getString(R.string.remote_display_error_602)
+            603 -> return context.getString(R.string.remote_display_error_603)
+            604 -> return context.getString(R.string.remote_display_error_604)
+            606 -> return context.getString(R.string.remote_display_error_606)
+            607 -> return context.getString(R.string.remote_display_error_607)
             else -> {
-                return String.format(context.getString(StringRes.an_error_occured_error_code), 651)
+                return String.format(context.getString(R.string.an_error_occured_error_code), 651)
             }
         }
     }
@@ -288,7 +291,7 @@ object RemoteDisplayManager {
                                     }
                                     // Assigned from a second toClientInfo() call, not from
                                     // clientInfo.
-                                    currentRemoteAssociate = handshakeResponse.toClientInfo()
+                                    currentAssociate = handshakeResponse.toClientInfo()
                                 }
                                 connected = true
                                 remoteDisplayCallback?.onMessage("CONNECTION SUCCESS")
@@ -415,7 +418,7 @@ object RemoteDisplayManager {
                             // the link as down. The DISCONNECT branch does it the other way round.
                             connected = false
                             remoteDisplayCallback?.onClose()
-                            remoteDisplayCallback?.onMessage(context.getString(StringRes.error_web_disconnect))
+                            remoteDisplayCallback?.onMessage(context.getString(R.string.error_web_disconnect))
                         }
 
                         BroadcastAction.DISCONNECTED -> {
@@ -424,7 +427,7 @@ object RemoteDisplayManager {
                             Log.e("ALEXDEV", intent.getSerializableExtra("json_data") as String)
                             connected = false
                             remoteDisplayCallback?.onClose()
-                            remoteDisplayCallback?.onMessage(context.getString(StringRes.error_internal_disconnect))
+                            remoteDisplayCallback?.onMessage(context.getString(R.string.error_internal_disconnect))
                         }
 
                         BroadcastAction.SEND_COMMAND -> {
@@ -439,7 +442,7 @@ object RemoteDisplayManager {
                             }
                             remoteDisplayCallback?.onMessage(
                                 String.format(
-                                    context.getString(StringRes.an_error_occured_error_code),
+                                    context.getString(R.string.an_error_occured_error_code),
                                     201
                                 )
                             )

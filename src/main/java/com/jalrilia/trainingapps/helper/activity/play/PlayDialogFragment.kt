@@ -34,16 +34,15 @@ import unnamed.CommentRequest
 import unnamed.DislikeVideoCoroutine
 import unnamed.Equipment
 import unnamed.ImageBindings
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.LikeVideoCoroutine
 import unnamed.PlayCallback2
 import unnamed.PlayManager
 import unnamed.PlayMessageHelper
-import unnamed.StringIds
 import unnamed.UnitHelper
 import unnamed.ViewIds
 import unnamed.bindLayout
-import unnamed.v05
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Overlay shown when a session is paused, completed or in free ride. It gets its data from the
@@ -78,7 +77,7 @@ class PlayDialogFragment() : Fragment() {
      * Like and dislike requests launched from the negative button run in this scope, and failures
      * reach CoroutineLogHandler.
      */
-    private val scope = CoroutineScope(v05.a() + job + coroutineExceptionHandler)
+    private val scope = CoroutineScope(Dispatchers.Main + job + coroutineExceptionHandler)
 
     private var progress = 0
     private var distance : Int = 0
@@ -99,8 +98,8 @@ class PlayDialogFragment() : Fragment() {
             if ((context as TrainingActivity).trainingFragment.isJalriliaDemo)
                 // The demo layout gets no click listeners (see the isJalriliaDemo check below) and
                 // closes itself by countdown.
-                inflater.inflate(LayoutIds.demo_training_dialog, container, false)
-            else inflater.inflate(LayoutIds.training_dialog, container, false)
+                inflater.inflate(R.layout.demo_training_dialog, container, false)
+            else inflater.inflate(R.layout.training_dialog, container, false)
         rootView = inflatedLayout
         (context as TrainingActivity).trainingFragment.setBitGymVisibility(
             bitGym = false,
@@ -134,14 +133,14 @@ class PlayDialogFragment() : Fragment() {
                 // Set texts
                 val trainingDialogTitle = rootView.findViewById<TextView>(ViewIds.trainingDialogTitle)
                 trainingDialogTitle.text = context.resources.getString(
-                    if (paused) StringIds.playVideo_session_summary
-                    else StringIds.playVideo_training_complete
+                    if (paused) R.string.playVideo_session_summary
+                    else R.string.playVideo_training_complete
                 )
                 val trainingDialogSubtitle =
                     rootView.findViewById<TextView>(ViewIds.trainingDialogSubtitle)
                 trainingDialogSubtitle.text = context.resources.getString(
-                    if (paused) StringIds.playVideo_training_paused_description
-                    else StringIds.playVideo_training_complete_description
+                    if (paused) R.string.playVideo_training_paused_description
+                    else R.string.playVideo_training_complete_description
                 )
                 val videoTitleTextView = rootView.findViewById<TextView>(ViewIds.videoTitleTextView)
                 videoTitleTextView.text = videoTitle

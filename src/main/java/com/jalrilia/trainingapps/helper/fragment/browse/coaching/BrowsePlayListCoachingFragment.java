@@ -20,11 +20,11 @@ import unnamed.BrowsePlayListOptionsClickListener;
 import unnamed.BrowsePlaylistAllClickListener;
 import unnamed.BrowsePlaylistRecommendedClickListener;
 import unnamed.BrowseSoloViewModel;
-import unnamed.CloseableStore;
+import androidx.lifecycle.ViewModel;
 import unnamed.CoachingNavigationClickListener;
 import unnamed.FragmentBrowsePlayListBinding;
-import unnamed.Intrinsics;
-import unnamed.LayoutRes;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.R;
 import unnamed.ListObserver;
 import unnamed.PlaylistClickHandler;
 import unnamed.PlaylistListAdapter;
@@ -32,7 +32,7 @@ import unnamed.PlaylistModel;
 import unnamed.ProfileManager;
 import unnamed.StatusObserver;
 import unnamed.ViewIds;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Lists playlist sections "all" and "recommended" and opens a playlist or the browse-all-videos
@@ -54,7 +54,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
     public static final BrowseSoloViewModel getViewModel(BrowsePlayListCoachingFragment fragment) {
         BrowseSoloViewModel viewModel = fragment.viewModel;
         if (viewModel == null) {
-            Intrinsics.k("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         return viewModel;
@@ -76,11 +76,11 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
 
                 // The view model is written before navigate, so a failed navigation still leaves
                 // the tab index and favorites flag changed.
-                viewModel.selectedTabIndex.i(1);
+                viewModel.selectedTabIndex.setValue(1);
 
                 BrowseSoloViewModel viewModel1 = fragment.viewModel;
 
-                viewModel1.showPlaylistFavorites.i(Boolean.TRUE);
+                viewModel1.showPlaylistFavorites.setValue(Boolean.TRUE);
 
                 NavController controller = NavHostFragment.findNavController(fragment);
 
@@ -124,9 +124,9 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
         if (item.id == 1) {
             try {
                 BrowseSoloViewModel viewModel = fragment.viewModel;
-                viewModel.selectedTabIndex.i(3);
+                viewModel.selectedTabIndex.setValue(3);
                 BrowseSoloViewModel viewModel1 = fragment.viewModel;
-                viewModel1.showPlaylistFavorites.i(Boolean.TRUE);
+                viewModel1.showPlaylistFavorites.setValue(Boolean.TRUE);
                 NavController controller = NavHostFragment.findNavController(fragment);
                 controller.navigate(ViewIds.action_browseVideoFragment_to_browseAllVideosFragment, null);
                 return;
@@ -154,12 +154,12 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         FragmentBrowsePlayListBinding binding;
         if (this.binding != null) {
             binding = this.binding;
             if (binding == null) {
-                Intrinsics.j();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 return binding.getRoot();
@@ -167,33 +167,33 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
         } else {
             // Passing false keeps the inflated root detached. The fragment framework adds it to
             // the container.
-            binding = (FragmentBrowsePlayListBinding) BindingInflater.inflate(inflater, LayoutRes.fragment_browse_play_list, container, false);
+            binding = (FragmentBrowsePlayListBinding) BindingInflater.inflate(inflater, R.layout.fragment_browse_play_list, container, false);
             this.binding = binding;
             // The provider is built on the host activity, not on this fragment.
             ViewModelProvider provider = new ViewModelProvider(this.requireActivity());
-            CloseableStore model = provider.a(BrowseSoloViewModel.class);
+            ViewModel model = provider.get(BrowseSoloViewModel.class);
             BrowseSoloViewModel viewModel = (BrowseSoloViewModel) model;
-            Intrinsics.b(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
             this.viewModel = viewModel;
             binding.setViewModel(this.viewModel);
             binding.setLifecycleOwner(this);
 
 
             viewModel = this.viewModel;
-            viewModel.showVideosRecommended.i(Boolean.TRUE);
+            viewModel.showVideosRecommended.setValue(Boolean.TRUE);
             viewModel = this.viewModel;
 
-            viewModel.showVideosAll.i(Boolean.TRUE);
+            viewModel.showVideosAll.setValue(Boolean.TRUE);
             viewModel = this.viewModel;
 
             // Cached lists are emptied in place, keeping the same ArrayList objects, before the
             // loads below start. A null list is left as null.
-            if (viewModel.playlistRecommendedItems.d() != null) {
+            if (viewModel.playlistRecommendedItems.getValue() != null) {
                 viewModel = this.viewModel;
 
-                Object recommendedItems = viewModel.playlistRecommendedItems.d();
+                Object recommendedItems = viewModel.playlistRecommendedItems.getValue();
                 if (recommendedItems == null) {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -203,12 +203,12 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
             viewModel = this.viewModel;
 
 
-            if (viewModel.playlistAllItems.d() != null) {
+            if (viewModel.playlistAllItems.getValue() != null) {
                 viewModel = this.viewModel;
 
-                Object allItems = viewModel.playlistAllItems.d();
+                Object allItems = viewModel.playlistAllItems.getValue();
                 if (allItems == null) {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -217,12 +217,12 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
 
             viewModel = this.viewModel;
 
-            if (viewModel.playlistFavoritesItems.d() != null) {
+            if (viewModel.playlistFavoritesItems.getValue() != null) {
                 viewModel = this.viewModel;
 
-                Object favoritesItems = viewModel.playlistFavoritesItems.d();
+                Object favoritesItems = viewModel.playlistFavoritesItems.getValue();
                 if (favoritesItems == null) {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -233,13 +233,13 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
 
             // Both section statuses go back to null before loading, so the status observers start
             // from no status.
-            viewModel.playlistAllStatus.i(null);
+            viewModel.playlistAllStatus.setValue(null);
             viewModel = this.viewModel;
 
-            viewModel.playlistRecommendedStatus.i(null);
+            viewModel.playlistRecommendedStatus.setValue(null);
             viewModel = this.viewModel;
 
-            viewModel.showPlaylistSectionAll.i(Boolean.TRUE);
+            viewModel.showPlaylistSectionAll.setValue(Boolean.TRUE);
 
             BrowseSoloViewModel loadingViewModel = this.viewModel;
 
@@ -247,7 +247,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
             ProfileManager profileManager = ProfileManager.getInstance();
             Context context = this.getContext();
             String sportsParams = profileManager.getSportsParams(context);
-            Intrinsics.b(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
+            Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
 
             loadingViewModel.loadPlaylistSectionRecommended(sportsParams, 1);
             loadingViewModel = this.viewModel;
@@ -255,7 +255,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
             profileManager = ProfileManager.getInstance();
             context = this.getContext();
             sportsParams = profileManager.getSportsParams(context);
-            Intrinsics.b(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
+            Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
 
             loadingViewModel.loadPlaylistSectionAll(sportsParams, 1);
             loadingViewModel = this.viewModel;
@@ -268,7 +268,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         // New adapters are built on every view creation, while the binding is reused. Each rebuild
         // therefore replaces the adapters on the same RecyclerViews.
@@ -300,16 +300,16 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
                 // The observer numbers are not one shared section index. ListObserver 0 goes with
                 // recommended items and 1 with all items, while StatusObserver 0 goes with the all
                 // status and 1 with the recommended status.
-                viewModel.playlistRecommendedItems.e(this.getViewLifecycleOwner(), new ListObserver<>(0, this));
+                viewModel.playlistRecommendedItems.observe(this.getViewLifecycleOwner(), new ListObserver<>(0, this));
                 viewModel = this.viewModel;
 
-                viewModel.playlistAllItems.e(this.getViewLifecycleOwner(), new ListObserver<>(1, this));
+                viewModel.playlistAllItems.observe(this.getViewLifecycleOwner(), new ListObserver<>(1, this));
                 viewModel = this.viewModel;
 
-                viewModel.playlistAllStatus.e(this.getViewLifecycleOwner(), new StatusObserver<>(0, this));
+                viewModel.playlistAllStatus.observe(this.getViewLifecycleOwner(), new StatusObserver<>(0, this));
                 viewModel = this.viewModel;
 
-                viewModel.playlistRecommendedStatus.e(this.getViewLifecycleOwner(), new StatusObserver<>(1, this));
+                viewModel.playlistRecommendedStatus.observe(this.getViewLifecycleOwner(), new StatusObserver<>(1, this));
                 binding = this.binding;
 
                 if (this.binding != null) {
@@ -326,23 +326,23 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
                             // is in place.
                             super.onViewCreated(view, savedInstanceState);
                         } else {
-                            Intrinsics.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        Intrinsics.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                Intrinsics.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            Intrinsics.j();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -23,13 +23,13 @@ import unnamed.BrowseSoloViewModel;
 import unnamed.BrowseVideoActionClickListener;
 import unnamed.BrowseVideoCoachingClickListener;
 import unnamed.BrowseVideoOptionsClickListener;
-import unnamed.CloseableStore;
+import androidx.lifecycle.ViewModel;
 import unnamed.CoroutineBuilders;
 import unnamed.FragmentBrowseVideoBinding;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JalriliaVideo;
 import unnamed.JalriliaVideoDao;
-import unnamed.LayoutRes;
+import unnamed.R;
 import unnamed.NavigateOnClickListener;
 import unnamed.ProfileManager;
 import unnamed.RouteSummary;
@@ -43,7 +43,7 @@ import unnamed.VideosAllStatusObserver;
 import unnamed.VideosFavoriteObserver;
 import unnamed.VideosFavoriteStatusObserver;
 import unnamed.ViewIds;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Lists videos ("all", recommended, favorites) and shows how many videos have been downloaded.
@@ -64,7 +64,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
     public static final BrowseSoloViewModel getViewModel(BrowseVideoCoachingFragment fragment) {
         BrowseSoloViewModel viewModel = fragment.viewModel;
         if (viewModel == null) {
-            Intrinsics.k("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         return viewModel;
@@ -78,7 +78,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
 
         // An item whose type is "BUTTON_WHITE" is the see-all entry of the "all" list. Every other
         // item must carry a RouteSummary.
-        if (!Intrinsics.a(item.type, "BUTTON_WHITE")) {
+        if (!Intrinsics.areEqual(item.type, "BUTTON_WHITE")) {
             Bundle bundle = new Bundle();
             RouteSummary data = item.data;
 
@@ -101,7 +101,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                 }
 
             } else {
-                Intrinsics.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
@@ -110,12 +110,12 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                 BrowseSoloViewModel viewModel = fragment.viewModel;
                 // The tab and favorites flag are written before navigate, so they stay changed
                 // even if navigation fails.
-                viewModel.selectedTabIndex.i(2);
+                viewModel.selectedTabIndex.setValue(2);
 
                 BrowseSoloViewModel viewModel1 = fragment.viewModel;
 
 
-                viewModel1.showPlaylistFavorites.i(Boolean.TRUE);
+                viewModel1.showPlaylistFavorites.setValue(Boolean.TRUE);
 
                 NavController controller = NavHostFragment.findNavController(fragment);
 
@@ -131,7 +131,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
 
         // The recommended list marks its see-all entry with "BUTTON", not "BUTTON_WHITE", and
         // sends it to tab 0. A "BUTTON_WHITE" item here is treated as a video and needs data.
-        if (!Intrinsics.a(item.type, "BUTTON")) {
+        if (!Intrinsics.areEqual(item.type, "BUTTON")) {
             Bundle bundle = new Bundle();
             RouteSummary data = item.data;
 
@@ -148,19 +148,19 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                 }
 
             } else {
-                Intrinsics.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
             try {
 
                 BrowseSoloViewModel viewModel = fragment.viewModel;
-                viewModel.selectedTabIndex.i(0);
+                viewModel.selectedTabIndex.setValue(0);
 
                 BrowseSoloViewModel viewModel1 = fragment.viewModel;
 
 
-                viewModel1.showPlaylistFavorites.i(Boolean.TRUE);
+                viewModel1.showPlaylistFavorites.setValue(Boolean.TRUE);
 
                 NavController controller = NavHostFragment.findNavController(fragment);
 
@@ -178,7 +178,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         FragmentBrowseVideoBinding binding;
         // This branch is only entered with a non-null binding, so the null case of the ternary is
         // never taken.
@@ -188,12 +188,12 @@ public final class BrowseVideoCoachingFragment extends Fragment {
             return binding != null ? binding.getRoot() : null;
         } else {
             // Passing false leaves the root detached for the framework to attach.
-            binding = (FragmentBrowseVideoBinding) BindingInflater.inflate(inflater, LayoutRes.fragment_browse_video, container, false);
+            binding = (FragmentBrowseVideoBinding) BindingInflater.inflate(inflater, R.layout.fragment_browse_video, container, false);
             this.binding = binding;
             ViewModelProvider provider = new ViewModelProvider(this.requireActivity());
-            CloseableStore model = provider.a(BrowseSoloViewModel.class);
+            ViewModel model = provider.get(BrowseSoloViewModel.class);
             BrowseSoloViewModel viewModel = (BrowseSoloViewModel) model;
-            Intrinsics.b(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(requir\u2026oloViewModel::class.java)");
             this.viewModel = viewModel;
             binding.setViewModel(this.viewModel);
             binding.setLifecycleOwner(this);
@@ -203,31 +203,31 @@ public final class BrowseVideoCoachingFragment extends Fragment {
             // viewModel was assigned just above, so none of these viewModel null branches are
             // reachable on this path.
             if (this.viewModel != null) {
-                viewModel.showPlaylistSectionRecommended.i(Boolean.TRUE);
+                viewModel.showPlaylistSectionRecommended.setValue(Boolean.TRUE);
                 viewModel = this.viewModel;
 
                 if (this.viewModel != null) {
-                    viewModel.showVideosSectionFavorites.i(Boolean.TRUE);
+                    viewModel.showVideosSectionFavorites.setValue(Boolean.TRUE);
                     viewModel = this.viewModel;
 
                     if (this.viewModel != null) {
                         // Five cached lists are emptied in place before new loads start:
                         // favorites, all, recommended playlists, recommended videos and section
                         // favorites. Lists that are still null are skipped.
-                        if (viewModel.videosFavoriteItems.d() != null) {
+                        if (viewModel.videosFavoriteItems.getValue() != null) {
                             viewModel = this.viewModel;
 
                             Object favoriteItems;
                             if (this.viewModel != null) {
-                                favoriteItems = viewModel.videosFavoriteItems.d();
+                                favoriteItems = viewModel.videosFavoriteItems.getValue();
                                 if (favoriteItems == null) {
-                                    Intrinsics.j();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 } else {
                                     ((ArrayList) favoriteItems).clear();
                                 }
                             } else {
-                                Intrinsics.k("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                         }
@@ -235,20 +235,20 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                         viewModel = this.viewModel;
 
                         if (this.viewModel != null) {
-                            if (viewModel.videosAllItems.d() != null) {
+                            if (viewModel.videosAllItems.getValue() != null) {
                                 viewModel = this.viewModel;
 
                                 Object allItems;
                                 if (this.viewModel != null) {
-                                    allItems = viewModel.videosAllItems.d();
+                                    allItems = viewModel.videosAllItems.getValue();
                                     if (allItems == null) {
-                                        Intrinsics.j();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     } else {
                                         ((ArrayList) allItems).clear();
                                     }
                                 } else {
-                                    Intrinsics.k("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                             }
@@ -256,20 +256,20 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                             viewModel = this.viewModel;
 
                             if (this.viewModel != null) {
-                                if (viewModel.playlistRecommendedItems.d() != null) {
+                                if (viewModel.playlistRecommendedItems.getValue() != null) {
                                     viewModel = this.viewModel;
 
                                     Object recommendedPlaylists;
                                     if (this.viewModel != null) {
-                                        recommendedPlaylists = viewModel.playlistRecommendedItems.d();
+                                        recommendedPlaylists = viewModel.playlistRecommendedItems.getValue();
                                         if (recommendedPlaylists == null) {
-                                            Intrinsics.j();
+                                            Intrinsics.throwNpe();
                                             throw null;
                                         } else {
                                             ((ArrayList) recommendedPlaylists).clear();
                                         }
                                     } else {
-                                        Intrinsics.k("viewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
                                 }
@@ -277,20 +277,20 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                 viewModel = this.viewModel;
 
                                 if (this.viewModel != null) {
-                                    if (viewModel.videosRecommendedItems.d() != null) {
+                                    if (viewModel.videosRecommendedItems.getValue() != null) {
                                         viewModel = this.viewModel;
 
                                         Object recommendedVideos;
                                         if (this.viewModel != null) {
-                                            recommendedVideos = viewModel.videosRecommendedItems.d();
+                                            recommendedVideos = viewModel.videosRecommendedItems.getValue();
                                             if (recommendedVideos == null) {
-                                                Intrinsics.j();
+                                                Intrinsics.throwNpe();
                                                 throw null;
                                             } else {
                                                 ((ArrayList) recommendedVideos).clear();
                                             }
                                         } else {
-                                            Intrinsics.k("viewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
                                     }
@@ -298,20 +298,20 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                     viewModel = this.viewModel;
 
                                     if (this.viewModel != null) {
-                                        if (viewModel.videosSectionFavoriteItems.d() != null) {
+                                        if (viewModel.videosSectionFavoriteItems.getValue() != null) {
                                             viewModel = this.viewModel;
 
                                             Object sectionFavoriteItems;
                                             if (this.viewModel != null) {
-                                                sectionFavoriteItems = viewModel.videosSectionFavoriteItems.d();
+                                                sectionFavoriteItems = viewModel.videosSectionFavoriteItems.getValue();
                                                 if (sectionFavoriteItems == null) {
-                                                    Intrinsics.j();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
                                                 } else {
                                                     ((ArrayList) sectionFavoriteItems).clear();
                                                 }
                                             } else {
-                                                Intrinsics.k("viewModel");
+                                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                 throw null;
                                             }
                                         }
@@ -322,15 +322,15 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                             // The statuses of the all and favorites lists are
                                             // reset to null so their observers start from no
                                             // status.
-                                            viewModel.videosAllStatus.i(null);
+                                            viewModel.videosAllStatus.setValue(null);
                                             viewModel = this.viewModel;
 
                                             if (this.viewModel != null) {
-                                                viewModel.videosFavoriteStatus.i(null);
+                                                viewModel.videosFavoriteStatus.setValue(null);
                                                 viewModel = this.viewModel;
 
                                                 if (this.viewModel != null) {
-                                                    viewModel.showPlaylistFavorites.i(Boolean.TRUE);
+                                                    viewModel.showPlaylistFavorites.setValue(Boolean.TRUE);
                                                     viewModel = this.viewModel;
 
                                                     if (this.viewModel != null) {
@@ -343,7 +343,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                                         // not attached.
                                                         this.database = JalriliaDatabase.getInstance(this.requireContext());
                                                         JalriliaDatabase jalriliaDatabase = this.database;
-                                                        Intrinsics.b(jalriliaDatabase, "JalriliaDatabase.getInstance(requireContext())");
+                                                        Intrinsics.checkExpressionValueIsNotNull(jalriliaDatabase, "JalriliaDatabase.getInstance(requireContext())");
                                                         this.database = jalriliaDatabase;
                                                         // The downloaded-video list is read once here.
                                                         // Because of the cached binding, the count is not
@@ -353,7 +353,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
 
                                                         if (currentBinding != null) {
                                                             TextView button6 = currentBinding.button6;
-                                                            Intrinsics.b(button6, "binding!!.button6");
+                                                            Intrinsics.checkExpressionValueIsNotNull(button6, "binding!!.button6");
                                                             List<JalriliaVideo> videos = this.listeVideoLocales;
                                                             if (this.listeVideoLocales != null) {
                                                                 // The button shows only the number of downloaded
@@ -376,7 +376,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                                                 ProfileManager profileManager = ProfileManager.getInstance();
 
                                                                 String sportsParams = profileManager.getSportsParams(this.getContext());
-                                                                Intrinsics.b(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
+                                                                Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
                                                                 loadingViewModel.loadVideosAll(sportsParams);
 
                                                                 // The root comes from the binding inflated on this
@@ -384,54 +384,54 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                                                 return binding.getRoot();
                                                             }
 
-                                                            Intrinsics.k("listeVideoLocales");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("listeVideoLocales");
                                                             throw null;
                                                         } else {
-                                                            Intrinsics.j();
+                                                            Intrinsics.throwNpe();
                                                             throw null;
                                                         }
                                                     } else {
-                                                        Intrinsics.k("viewModel");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    Intrinsics.k("viewModel");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                     throw null;
                                                 }
                                             } else {
-                                                Intrinsics.k("viewModel");
+                                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                 throw null;
                                             }
                                         } else {
-                                            Intrinsics.k("viewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
                                     } else {
-                                        Intrinsics.k("viewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
                                 } else {
-                                    Intrinsics.k("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                             } else {
-                                Intrinsics.k("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.k("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                     } else {
-                        Intrinsics.k("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
-                    Intrinsics.k("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
-                Intrinsics.k("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }
@@ -439,7 +439,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         RecyclerView recyclerView;
         // Adapters are recreated on every view creation and attached to RecyclerViews of the
@@ -470,16 +470,16 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                 // Observers are tied to getViewLifecycleOwner(), the lifecycle of this view rather
                 // than of the fragment. Items and status are observed for the favorites and "all"
                 // lists.
-                viewModel.videosFavoriteItems.e(this.getViewLifecycleOwner(), new VideosFavoriteObserver<>(this));
+                viewModel.videosFavoriteItems.observe(this.getViewLifecycleOwner(), new VideosFavoriteObserver<>(this));
                 viewModel = this.viewModel;
 
-                viewModel.videosFavoriteStatus.e(this.getViewLifecycleOwner(), new VideosFavoriteStatusObserver<>(this));
+                viewModel.videosFavoriteStatus.observe(this.getViewLifecycleOwner(), new VideosFavoriteStatusObserver<>(this));
                 viewModel = this.viewModel;
 
-                viewModel.videosAllItems.e(this.getViewLifecycleOwner(), new VideosAllObserver<>(this));
+                viewModel.videosAllItems.observe(this.getViewLifecycleOwner(), new VideosAllObserver<>(this));
                 viewModel = this.viewModel;
 
-                viewModel.videosAllStatus.e(this.getViewLifecycleOwner(), new VideosAllStatusObserver<>(this));
+                viewModel.videosAllStatus.observe(this.getViewLifecycleOwner(), new VideosAllStatusObserver<>(this));
                 binding = this.binding;
 
                 if (this.binding != null) {
@@ -508,31 +508,31 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                     super.onViewCreated(view, savedInstanceState);
                                     return;
                                 } else {
-                                    Intrinsics.j();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                Intrinsics.j();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            Intrinsics.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        Intrinsics.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                Intrinsics.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            Intrinsics.j();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
