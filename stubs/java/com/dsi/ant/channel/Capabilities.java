@@ -7,5 +7,7 @@ package com.dsi.ant.channel;
  */
 public final class Capabilities {
 
-    public boolean supportBackgroundScanning() { return false; }
+    public boolean mSupportBackgroundScanning;
+
+    public void supportBackgroundScanning(boolean support) { mSupportBackgroundScanning = support; }
 }

@@ -218,8 +218,8 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
                 return;
             }
             BoltFileQueryHelper helper = null;
-            synchronized (ML) {
-                helper = ML.queries.get(requestId);
+            synchronized (BFileHelper.this.ML) {
+                helper = BFileHelper.this.ML.queries.get(requestId);
             }
             if (helper != null) {
                 notifyFileInfosProgress(helper);
@@ -370,12 +370,12 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
             // this encoder, so a newer push that has already replaced it is left alone.
             sendStopFileTransfer(getRequestId());
 
-            synchronized (ML) {
-                if (ML.currentPushFileEncoder == null) {
+            synchronized (BFileHelper.this.ML) {
+                if (BFileHelper.this.ML.currentPushFileEncoder == null) {
                     Log.i(TAG, "onComplete task already cleared");
-                } else if (ML.currentPushFileEncoder.equals(this)) {
+                } else if (BFileHelper.this.ML.currentPushFileEncoder.equals(this)) {
                     Log.i(TAG, "onComplete clearing task");
-                    ML.currentPushFileEncoder = null;
+                    BFileHelper.this.ML.currentPushFileEncoder = null;
                 } else {
                     Log.e(TAG, "onComplete cannot clear task, not me");
                 }

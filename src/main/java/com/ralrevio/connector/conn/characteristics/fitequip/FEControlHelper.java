@@ -178,7 +178,7 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
     public boolean sendGetFEControlFeatures() {
         L.d("sendGetFEControlFeatures");
 
-        byte[] wcPacket = GCCCPR_GetControlFeaturesPacket.encode();
+        byte wcPacket = GCCCPR_GetControlFeaturesPacket.encode();
         // The 244 names the response packet type expected for this command, matching the case in
         // processPacket.
         return executeWriteCommand(wcPacket, 244).success();
@@ -252,7 +252,7 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
     public boolean sendWorkoutControl(FEWorkoutControlType workoutControlType) {
         L.d("sendWorkoutControl", workoutControlType);
 
-        byte[] wcPacket = GCCCPR_WorkoutControlPacket.encode(workoutControlType);
+        byte wcPacket = GCCCPR_WorkoutControlPacket.encode(workoutControlType);
         return executeWriteCommand(wcPacket, 247).success();
     }
 

@@ -99,7 +99,7 @@ public class BaromDevice extends BaseDevice implements CharacteristicHelper.Obse
 
             // TYPE_PRESSURE reports hPa, matching the logger column.
             float pressure = event.values[0];
-            D.write(event.timestamp, pressure);
+            D.write(new Object[] {event.timestamp, pressure});
             mHelper.onPressureChanged(pressure, event.timestamp);
         }
 
