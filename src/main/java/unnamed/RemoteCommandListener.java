@@ -23,7 +23,7 @@ public interface RemoteCommandListener {
 
     void onFinish();
 
-    void onUpdate(RemoteDeviceInfo info);
+    void onUpdate(JalriliaRemoteDevice info);
 
     void onResponse(CommandResponse response);
 
