@@ -25,15 +25,10 @@ import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentFragment;
 import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentModelFragment;
 
 import unnamed.ApplicationParams;
-import unnamed.BackStackTransaction;
-import unnamed.BoolRes;
-import unnamed.DrawableRes;
 import unnamed.Equipment;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutRes;
 import unnamed.ProfileManager;
-import unnamed.StringRes;
 import unnamed.StateListener;
 import unnamed.DeviceListener;
 import unnamed.DiscoveryStatusListener;
@@ -163,7 +158,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
         // commit() writes synchronously, so the new id is stored before the profile reload below
         // and before the activity is left.
         PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit().putLong("currentProfileId", profileId).commit();
-        Toast.makeText(this, getResources().getString(StringRes.equipment_added), 1).show();
+        Toast.makeText(this, getResources().getString(R.string.equipment_added), 1).show();
         // Reload the current profile from the stored preference
         ProfileManager profileManager = ProfileManager.getInstance();
         // The reload runs only while ProfileManager still holds a live context. Otherwise the id
@@ -235,15 +230,15 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             // Assigned before the transaction is built, so currentFragment names the step being
             // shown.
             this.currentFragment = instantiate;
-            FragmentTransaction transaction = new BackStackTransaction(getSupportFragmentManager());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             int containerId = ViewIds.manageEquipmentFragmentContainer;
             Fragment fragment = this.currentFragment;
             if (fragment != null) 
             {
-                transaction.m(containerId, fragment, null);
+                transaction.replace(containerId, fragment, null);
                 // backStackName is null for the first fragment, shown from onCreate.
-                transaction.c(backStackName);
-                transaction.f();
+                transaction.addToBackStack(backStackName);
+                transaction.commitAllowingStateLoss();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
@@ -372,7 +367,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_manage_equipment);
+        setContentView(R.layout.activity_manage_equipment);
         Intent intent = getIntent();
         if (intent != null)
         {
@@ -383,17 +378,17 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             }
         }
         // Phones are locked to portrait (1). Tablets keep the default orientation.
-        if (!getResources().getBoolean(BoolRes.isTablet)) {
+        if (!getResources().getBoolean(R.bool.is_tablet)) {
             setRequestedOrientation(1);
         }
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
-        ((ImageView) toolbar.findViewById(ViewIds.appbarLogo)).setImageResource(DrawableRes.ic_logo_text);
+        ((ImageView) toolbar.findViewById(ViewIds.appbarLogo)).setImageResource(R.drawable.ic_logo_text);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
-            supportActionBar.o(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         // This must come before showFragment below, which calls dismissLoadingDialog and would
         // throw on a null dialog.

@@ -26,8 +26,7 @@ import me.dm7.barcodescanner.core.BarcodeScannerView;
 import me.dm7.barcodescanner.core.CameraHandlerThread;
 import me.dm7.barcodescanner.core.OpenCameraTask;
 
-import unnamed.LayoutRes;
-import unnamed.StringRes;
+import unnamed.R;
 import unnamed.ViewIds;
 
 /**
@@ -56,7 +55,7 @@ public class ActivityQRScanner extends AppCompatActivity implements ZXingScanner
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        setContentView(LayoutRes.activity_qrscanner);
+        setContentView(R.layout.activity_qrscanner);
         scannerView = new ZXingScannerView(this);
         RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -121,7 +120,7 @@ public class ActivityQRScanner extends AppCompatActivity implements ZXingScanner
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
-                    Toast.makeText(this, StringRes.qr_no_camera_permission, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.qr_no_camera_permission, Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 break;

@@ -771,11 +771,11 @@ public class FEUserDataControlPointHelper extends ControlPointHelper implements 
         public void onPoll() {
             // Polls run under the same lock as packets and requests, so a timeout cannot
             // interleave with a response being handled.
-            synchronized (ML) {
+            synchronized (FEUserDataControlPointHelper.this.ML) {
                 final long pollCountSec = getPollCountSec();
                 // Logs only every fifth second to limit noise.
                 if (pollCountSec % 5 == 0) L.v("onPoll");
-                ML.state.handleEvent(Event.poll, pollCountSec);
+                FEUserDataControlPointHelper.this.ML.state.handleEvent(Event.poll, pollCountSec);
             }
         }
     };
@@ -1100,13 +1100,13 @@ public class FEUserDataControlPointHelper extends ControlPointHelper implements 
 
     private boolean sendGetUploadProcessingStatus() {
         L.i("sendGetUploadProcessingStatus");
-        byte[] cmd = GCUDCPR_ItemUploadPacket.encodeGetUploadProcessingStatusReq();
+        byte cmd = GCUDCPR_ItemUploadPacket.encodeGetUploadProcessingStatusReq();
         return executeWriteCommand(cmd, 199, nextPacketId()).success();
     }
 
     private boolean sendCancelUploadItemReq() {
         L.i("sendCancelUploadItemReq");
-        byte[] cmd = GCUDCPR_ItemUploadPacket.encodeCancelReq();
+        byte cmd = GCUDCPR_ItemUploadPacket.encodeCancelReq();
         return executeWriteCommand(cmd, 199, nextPacketId()).success();
     }
 
