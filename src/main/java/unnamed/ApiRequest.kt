@@ -1,6 +1,8 @@
 package unnamed
 
 import com.jalrilia.api.helper.JalriliaApi
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 /**
  * A call of the legacy API run with RxJava: fetch() builds the request, sync() the observer that
@@ -11,9 +13,23 @@ abstract class ApiRequest {
     @JvmField
     var jalriliaApi: JalriliaApi = JalriliaApi.getInstance()
 
-    abstract fun fetch(): ApiRequest
+    open fun fetch(): ApiRequest = this
 
-    abstract fun sync(): ApiRequest
+    open fun sync(): ApiRequest = this
 
     abstract fun subscribe()
+
+    // Requests that build their call in prepareRequest and their observer in prepareObserver
+    // (SetUserSettingsRequest) keep them here, with the endpoint they call.
+    @JvmField
+    var endpoint: String = ""
+
+    lateinit var observable: Observable<Any>
+
+    @JvmField
+    var observer: Observer<Any>? = null
+
+    open fun prepareRequest(): ApiRequest? = this
+
+    open fun prepareObserver(): ApiRequest? = this
 }

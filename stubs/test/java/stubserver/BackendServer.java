@@ -261,6 +261,14 @@ public class BackendServer {
                     return;
                 }
                 if (endpoint.equals("me/settings")) {
+                    if (exchange.getRequestMethod().equals("POST")) {
+                        // the profile form saves its fields (SetUserSettingsRequest)
+                        for (String key : new String[]{"birthdate", "weight", "height", "sex", "unit", "activity_main", "activity_level"}) {
+                            if (params.containsKey(key)) {
+                                user.getAsJsonObject("settings").addProperty(key, params.get(key));
+                            }
+                        }
+                    }
                     result.add("data", user.get("settings"));
                 } else {
                     JsonObject subscription = new JsonObject();
