@@ -11,6 +11,14 @@ public final class LibConfig {
     public boolean mEnableRssiOutput;
     public boolean mEnableRxTimestampOutput;
 
+    public LibConfig() {}
+
+    public LibConfig(boolean enableChannelIdOutput, boolean enableRssiOutput, boolean enableRxTimestampOutput) {
+        mEnableChannelIdOutput = enableChannelIdOutput;
+        mEnableRssiOutput = enableRssiOutput;
+        mEnableRxTimestampOutput = enableRxTimestampOutput;
+    }
+
     public boolean getEnableChannelIdOutput() { return mEnableChannelIdOutput; }
 
     public boolean getEnableRssiOutput() { return mEnableRssiOutput; }
