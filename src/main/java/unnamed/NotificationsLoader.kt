@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.UserObject
 import org.apache.http.message.BasicNameValuePair
@@ -8,18 +13,18 @@ import org.json.JSONObject
 
 class NotificationsLoader(val page: Int, val type: NotificationFeed, val callback: NotificationsCallback) : ApiRequest() {
 
-    public override fun execute() {
-        // Both prepareRequest and prepareSubscriber must run first, or observable or observer is
+    public override fun subscribe() {
+        // Both fetch and sync must run first, or observable or observer is
         // still null. The request runs on the IO scheduler and results arrive on the main thread.
-        observable!!.subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+        observable!!.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer!!)
     }
 
-    public override fun prepareRequest(): ApiRequest {
+    public override fun fetch(): ApiRequest {
         buildRequest()
         return this
     }
 
-    public override fun prepareSubscriber(): ApiRequest {
+    public override fun sync(): ApiRequest {
         buildSubscriber()
         return this
     }
@@ -36,14 +41,14 @@ class NotificationsLoader(val page: Int, val type: NotificationFeed, val callbac
         observable = Observable.fromCallable({
             val params: MutableList<BasicNameValuePair> = ArrayList()
             params.add(BasicNameValuePair("page", page.toString()))
-            api.requestWithMethod(path!!, params, null, JalriliaApi.HttpMethod.GET) as JSONArray
-        });
+            jalriliaApi.requestWithMethod(path!!, params, null, JalriliaApi.HttpMethod.GET) as JSONArray
+        })
         return this
     }
 
     fun buildSubscriber(): NotificationsLoader {
-        observer = object : RxObserver<Any>() {
-            public override fun onSubscribe(d: RxDisposable) {}
+        observer = object : Observer<Any> {
+            public override fun onSubscribe(d: Disposable) {}
 
             public override fun onNext(o: Any) {
                 val jsonArray = o as JSONArray

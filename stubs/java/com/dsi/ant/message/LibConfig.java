@@ -28,4 +28,10 @@ public final class LibConfig {
     public void setEnableChannelIdOutput(boolean enable) { mEnableChannelIdOutput = enable; }
 
     public void setEnableRssiOutput(boolean enable) { mEnableRssiOutput = enable; }
+
+    @Override
+    public String toString() {
+        return "LibConfig: channel id " + mEnableChannelIdOutput + ", rssi " + mEnableRssiOutput
+                + ", rx timestamp " + mEnableRxTimestampOutput;
+    }
 }
