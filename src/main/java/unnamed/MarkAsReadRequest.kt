@@ -10,22 +10,21 @@ import org.json.JSONObject
 import java.util.concurrent.Callable
 
 class MarkAsReadRequest : ApiRequest() {
-  override fun execute() {
-    // Requires prepareRequest and prepareObserver to have run first, since they assign request and
-    // observer.
-    request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+  override fun subscribe() {
+    // Requires fetch and sync to have run first, since they assign observable and observer.
+    observable!!.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer!!)
   }
 
-  override fun prepareRequest(): ApiRequest {
-    url = "me/notifications/mark-as-read"
-    request = Observable.fromCallable(Callable {
+  override fun fetch(): ApiRequest {
+    path = "me/notifications/mark-as-read"
+    observable = Observable.fromCallable(Callable<Any> {
       // The POST sends no parameters, and the reply is cast to JSONObject.
-      api.requestWithMethod(url, null, null, JalriliaApi.HttpMethod.POST) as JSONObject
+      jalriliaApi.requestWithMethod(path!!, null, null, JalriliaApi.HttpMethod.POST) as JSONObject
     })
     return this
   }
 
-  override fun prepareObserver(): ApiRequest {
+  override fun sync(): ApiRequest {
     observer = MarkAsReadObserver()
     return this
   }
@@ -33,12 +32,12 @@ class MarkAsReadRequest : ApiRequest() {
   /**
    * Every outcome is ignored, so a failed mark-as-read goes unreported.
    */
-  class MarkAsReadObserver : Observer<JSONObject> {
+  class MarkAsReadObserver : Observer<Any> {
     override fun onSubscribe(d: Disposable) {}
     override fun onComplete() {}
     override fun onError(e: Throwable) {}
 
-    override fun onNext(t: JSONObject) {
+    override fun onNext(t: Any) {
     }
   }
 }

@@ -19,18 +19,18 @@ class NotificationItemClickListener(
         // indexing with it is skipped.
         if(viewHolder.adapterPosition != NO_POSITION) {
             val notification = adapter.items[viewHolder.adapterPosition]
-            when (notification.kind) {
+            when (notification.linkTypeAndroid) {
                 // The item view's context is cast to BottomNavigationActivity, so this throws if
                 // the list is hosted by another activity.
-                Notification.Kind.URL -> viewHolder.itemView.context.let {
-                    (it as BottomNavigationActivity).showExternalLinkDialog(ActionKeyType.KEY_OTHER_URL, notification.data)
+                NotificationsObject.LinkType.EXTERNAL -> viewHolder.itemView.context.let {
+                    (it as BottomNavigationActivity).showExternalLinkDialog(ActionKeyType.KEY_OTHER_URL, notification.linkAndroid)
                 }
-                Notification.Kind.DEEPLINK -> {
+                NotificationsObject.LinkType.URL_SCHEME -> {
                     val activity = viewHolder.itemView.context as Activity
                     activity.runOnUiThread {
                         // This shadows the outer notification with the parsed URL scheme result,
                         // read at the holder's position when the block runs.
-                        val notification = UrlSchemeParser.parse(adapter.items[viewHolder.adapterPosition].data)
+                        val notification = UrlSchemeParser.parse(adapter.items[viewHolder.adapterPosition].linkAndroid)
                         // Every branch below parses data with toInt(), so a missing or non-digit
                         // id stops here before any navigation.
                         if (notification == null
@@ -89,8 +89,8 @@ class NotificationItemClickListener(
                         }
                     }
                 }
-                // Viewed notifications only log on click.
-                Notification.Kind.VIEWED -> Log.i("TODOROBIN", "Gérer le vue/pas vue")
+                // Notifications without a link only log on click.
+                NotificationsObject.LinkType.NONE -> Log.i("TODOROBIN", "Gérer le vue/pas vue")
                 else -> {}
             }
         }

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import unnamed.R
 import unnamed.TabSelectedListener
 import unnamed.ViewIds
-import unnamed.kg
 
 class NotificationsTabsFragment : Fragment()
 {
@@ -114,19 +114,19 @@ class NotificationsTabsFragment : Fragment()
      * VIEW PAGER STUFF *
      *------------------*/
 
-    inner class NotificationsPagerAdapter(fm: FragmentManager) : kg(fm)
+    inner class NotificationsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm)
     {
-        override fun c() = tabFactories.size
+        override fun getCount() = tabFactories.size
 
         /**
          * A position outside tabTitles throws ArrayIndexOutOfBoundsException.
          */
-        override fun d(position: Int): CharSequence = getString(tabTitles[position])
+        override fun getPageTitle(position: Int): CharSequence = getString(tabTitles[position])
 
         /**
          * A new fragment is created on every call; the cast throws ClassCastException if a factory
          * returns anything else.
          */
-        override fun k(position: Int): Fragment = tabFactories[position]() as Fragment
+        override fun getItem(position: Int): Fragment = tabFactories[position]() as Fragment
     }
 }
