@@ -37,6 +37,7 @@ import javax.crypto.spec.SecretKeySpec;
  *   user/registerDevice   keeps a device's push token
  * Legacy v3 API (reply {"data": ...}): GET v3/storage/region, GET v3/me/settings.
  * REST API v3 (Retrofit; appToken query + "Bearer" header): GET v3/users/me/subscription.
+ * Main screen (v3, see mainScreen): notifications, news.
  * Files: GET files/NAME serves stubs/files/NAME (video files, thumbnails).
  * Every call but application/auth needs a known application token of an app that is not blocked.
  */
@@ -213,6 +214,9 @@ public class BackendServer {
                 }
                 break;
             default:
+                if (mainScreen(endpoint, params, user, result)) {
+                    break;
+                }
                 send(exchange, 404, "{\"success\":false}");
                 return;
         }
@@ -261,6 +265,41 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The main screen's calls; false for an endpoint it doesn't serve.
+     *   GET me/notifications, me/notifications/official   the user's notifications / the news, 10 a page
+     *   POST me/notifications/mark-as-read                 marks the user's notifications read
+     */
+    private boolean mainScreen(String endpoint, Map<String, String> params, JsonObject user, JsonObject result) {
+        int userId = user == null ? 0 : user.get("id").getAsInt();
+        switch (endpoint) {
+            case "me/notifications":
+            case "me/notifications/official":
+                JsonArray page = new JsonArray();
+                int first = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * 10;
+                int index = 0;
+                for (JsonElement element : data.getAsJsonArray(endpoint.endsWith("official") ? "news" : "notifications")) {
+                    JsonObject item = element.getAsJsonObject();
+                    if ((!item.has("userId") || item.get("userId").getAsInt() == userId) && index++ >= first && page.size() < 10) {
+                        page.add(item);
+                    }
+                }
+                result.add("data", page);
+                return true;
+            case "me/notifications/mark-as-read":
+                for (JsonElement element : data.getAsJsonArray("notifications")) {
+                    JsonObject item = element.getAsJsonObject();
+                    if (item.get("userId").getAsInt() == userId && item.get("readed_at").isJsonNull()) {
+                        item.addProperty("readed_at", System.currentTimeMillis() / 1000);
+                    }
+                }
+                result.add("data", new JsonObject());
+                return true;
+            default:
+                return false;
+        }
     }
 
     private JsonObject userOfToken(String token, String headerToken) {
