@@ -384,13 +384,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                 AuthHeaderInterceptor headerInterceptor = new AuthHeaderInterceptor(versionName, this);
                 clientBuilder.addInterceptor(headerInterceptor);
                 // The BODY-level logging interceptor is added in preprod builds only.
-                if (AppUtils.isPreprod(this)) {
+                if (AppUtils.isDebugMode(this)) {
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                     clientBuilder.addNetworkInterceptor(loggingInterceptor);
                 }
                 String baseUrl;
-                if (AppUtils.isPreprod(this)) {
+                if (AppUtils.isDebugMode(this)) {
                     // Preprod uses plain HTTP. Both URLs end in "/v3/", as the check below
                     // requires.
                     baseUrl = "http://preprod-api.service.example/v3/";
@@ -422,7 +422,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             apiClient.appSecret = appParams.appSecret;
 
             // These URLs have no trailing slash, unlike the base URL above.
-            if (AppUtils.isPreprod(this)) {
+            if (AppUtils.isDebugMode(this)) {
                 apiClient.baseUrl = "http://preprod-api.service.example";
                 apiClient.apiUrl = "http://preprod-api.service.example/v3";
             }

@@ -48,7 +48,7 @@ import unnamed.PreferenceKeys
 import unnamed.StringHelpers
 import unnamed.SubscriptionCheckObserver
 import unnamed.SubscriptionViewModel
-import unnamed.User
+import unnamed.UserSession
 import unnamed.ViewIds
 
 class LoginFragment : Fragment() {
@@ -286,7 +286,7 @@ class LoginFragment : Fragment() {
             if (context != null && isAdded)
                 (activity as OnboardingActivity).finishToMain()
         } else {
-            User.getInstance()
+            UserSession.getInstance()
             if (!instanceApp.getBoolean(PreferenceKeys.ignoreEquipmentKey, false)
                 && JalriliaDatabase.getInstance(context).jalriliaProfileDao.count() == 0
             ) {
