@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -117,7 +118,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 Bundle bundle3 = new Bundle();
                 // An out-of-range position gives null here. In that case the destination is opened
                 // with an empty bundle instead of throwing.
-                TimelineObject timelineObject = CollectionUtils.getOrNull(timelineAdapter4.timeline, timelineViewHolder4.getAdapterPosition());
+                TimelineObject timelineObject = CollectionsKt.getOrNull(timelineAdapter4.timeline, timelineViewHolder4.getAdapterPosition());
                 if (timelineObject != null) {
                     bundle3.putInt("extraActivityId", timelineObject.activityCompleted.activityId);
                     bundle3.putInt("videoId", timelineObject.activityCompleted.videoId);

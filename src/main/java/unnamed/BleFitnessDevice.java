@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.util.Log;
@@ -109,7 +110,7 @@ public class BleFitnessDevice extends FitnessDevice {
                             float testValueSpeed = ((float)(value[5] & 0xFF)*256 + (value[6] & 0xFF)) / 10;
                             int BITE_1 = value[5] & 0xFF;
                             int BITE_2 = value[6] & 0xFF;
-                            CollectionUtils.checkRadix(16);
+                            CharsKt.checkRadix(16);
                             String xxxTest = Integer.toString(BITE_1 & 0xFF, 16);
                             Log.e("FITDATALOL","get speed avant " + testValueSpeed + " bite 1 " + xxxTest + " bite 2 " + BITE_2);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -11,9 +12,9 @@ import com.afollestad.date.DatePicker;
 
 import java.util.Calendar;
 
-public final class DateTimePickerAction extends Lambda<Unit> implements Function1<DialogBuilder, Unit> {
+public final class DateTimePickerAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
-  public final DialogBuilder dialog$inlined;
+  public final MaterialDialog dialog$inlined;
 
   public final Function2 callback$inlined;
 
@@ -22,7 +23,7 @@ public final class DateTimePickerAction extends Lambda<Unit> implements Function
    * the callback. With a null callback nothing is reported.
    */
   @Override
-  public Unit invoke(DialogBuilder it) {
+  public Unit invoke(MaterialDialog it) {
     Intrinsics.checkParameterIsNotNull(it, "it");
     DatePicker datePicker = DialogUtils.getDatePicker(this.dialog$inlined);
     Intrinsics.checkExpressionValueIsNotNull(datePicker, "getDatePicker()");
@@ -37,7 +38,7 @@ public final class DateTimePickerAction extends Lambda<Unit> implements Function
   }
 
   public DateTimePickerAction(
-    DialogBuilder dialog,
+    MaterialDialog dialog,
     Function2 callback) {
     super(1);
     this.dialog$inlined = dialog;

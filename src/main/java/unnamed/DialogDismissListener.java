@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.DialogInterface;
 
 /**
@@ -7,13 +8,13 @@ import android.content.DialogInterface;
  * applies.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public final DialogBuilder owner;
-    public DialogDismissListener(DialogBuilder dialogBuilder) {
+    public final MaterialDialog owner;
+    public DialogDismissListener(MaterialDialog dialogBuilder) {
         this.owner = dialogBuilder;
     }
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        DialogBuilder dialogBuilder = this.owner;
+        MaterialDialog dialogBuilder = this.owner;
         mp.Y0(dialogBuilder.dismissListener, dialogBuilder);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
@@ -53,7 +54,7 @@ public final class EventRepository {
         }
 
         // Both arrays are joined with "|" between entries before the call.
-        return fetchEventList(category.label, CollectionUtils.joinToString(sports, "|", null, null, 0, null, SportToString.INSTANCE, 30), CollectionUtils.joinToString(statuses, "|", null, null, 0, null, BoundsToString.INSTANCE, 30), lang, cont);
+        return fetchEventList(category.label, CollectionsKt.joinToString(sports, "|", "", "", -1, "...", SportToString.INSTANCE), CollectionsKt.joinToString(statuses, "|", "", "", -1, "...", BoundsToString.INSTANCE), lang, cont);
     }
 
 

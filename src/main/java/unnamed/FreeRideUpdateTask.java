@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.view.View;
@@ -56,7 +57,7 @@ public final class FreeRideUpdateTask implements Runnable {
 
         final FreeRideFragment freeRideFragment3 = this.fragment;
         // Each point is a pair of elapsedSeconds and currentSpeed.
-        freeRideFragment3.rawSeries.add(CollectionUtils.listOf(new Float[] { Float.valueOf(freeRideFragment3.elapsedSeconds), Float.valueOf(freeRideFragment3.currentSpeed) }));
+        freeRideFragment3.rawSeries.add(CollectionsKt.listOf(new Float[] { Float.valueOf(freeRideFragment3.elapsedSeconds), Float.valueOf(freeRideFragment3.currentSpeed) }));
 
         // Once the window is full, the oldest point is dropped. Because each tick adds exactly one
         // point, rawSeries keeps a fixed length from then on.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
@@ -20,7 +21,7 @@ public final class ListResultHandler<R> implements ResultCallback3 {
             // Either listener may be null, in which case that outcome is silently dropped.
             ResultCallback3 resultCallback3 = this.successListener;
             if (resultCallback3 != null) {
-                resultCallback3.onResult(CollectionUtils.first(list));
+                resultCallback3.onResult(CollectionsKt.first(list));
             }
         } else {
             ResultCallback3 resultCallback32 = this.failureListener;

@@ -1,14 +1,15 @@
 package unnamed;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import android.view.View;
 
 public final class MeasureListener extends Lambda<Unit> implements Function1<View, Unit> {
-    public final DialogBuilder builder;
+    public final MaterialDialog builder;
 
-    public MeasureListener(DialogBuilder builder, boolean flag) {
+    public MeasureListener(MaterialDialog builder, boolean flag) {
         super(1);
         this.builder = builder;
     }
@@ -17,7 +18,7 @@ public final class MeasureListener extends Lambda<Unit> implements Function1<Vie
     public Unit invoke(View view) {
         // Uses the view's measured width, which Android reports as zero before the view is
         // measured.
-        DialogBuilder.applyWidth(builder, null, view.getMeasuredWidth(), 1);
+        MaterialDialog.applyWidth(builder, null, view.getMeasuredWidth(), 1);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.afollestad.materialdialogs.MaterialDialog as DialogBuilder
 import android.app.Activity
 import android.content.Context
 import android.os.CountDownTimer

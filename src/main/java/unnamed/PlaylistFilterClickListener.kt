@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlin.Unit
+import kotlin.jvm.internal.Lambda
 import android.content.Intent
 import android.view.View
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import com.jalrilia.trainingapps.helper.FilterActivity
 
-class PlaylistFilterClickListener(val receiver: ViewHolder) : Lambda(1),
+class PlaylistFilterClickListener(val receiver: ViewHolder) : Lambda<Unit>(1),
     Function1<View, Unit> {
     override fun invoke(view: View) {
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.Observer;
 import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseAllSectionFragment;
 
@@ -14,7 +15,7 @@ public final class PlaylistObserver<T> implements Observer {
         // cast.
         ArrayList arrayList = (ArrayList) t;
         if (!arrayList.isEmpty()) {
-            BrowseAllSectionFragment.getAdapter(this.fragment).setItems(CollectionUtils.toList(arrayList));
+            BrowseAllSectionFragment.getAdapter(this.fragment).setItems(CollectionsKt.toList(arrayList));
             BrowseAllSectionFragment fragment = this.fragment;
             fragment.isLoading = false;
             BrowseAllSectionFragment.getViewModel(fragment).loading.setValue(Boolean.FALSE);

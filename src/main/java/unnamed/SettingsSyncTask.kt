@@ -1,10 +1,6 @@
 package unnamed
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.Observer
-import io.reactivex.Observable
+import kotlin.Unit
 import android.content.Context
 import android.preference.PreferenceManager
 import android.util.Log

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.afollestad.materialdialogs.MaterialDialog as DialogBuilder
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.afollestad.materialdialogs.MaterialDialog as DialogBuilder
+import kotlin.Unit
 import kotlin.jvm.internal.Lambda
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity
 

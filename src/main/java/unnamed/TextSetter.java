@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -9,22 +10,22 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Passes the dialog and its current input text, or an empty string, to a callback.
  */
-public final class TextSetter extends Lambda<Unit> implements Function1<DialogBuilder, Unit> {
-    public final  DialogBuilder view;
+public final class TextSetter extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+    public final  MaterialDialog view;
     public final  Function2 callback;
 
     /**
      * @param view the dialog whose input text is read
      * @param callback receives the dialog and its input text
      */
-    public TextSetter(final DialogBuilder view, final Function2 callback) {
+    public TextSetter(final MaterialDialog view, final Function2 callback) {
         super(1);
         this.view = view;
         this.callback = callback;
     }
 
     @Override
-    public Unit invoke(final DialogBuilder $this$query) {
+    public Unit invoke(final MaterialDialog $this$query) {
         Intrinsics.checkNotNullParameter($this$query, "");
         
         final Object text = ViewHelpers.getInputField(this.view).getText();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +11,7 @@ import com.afollestad.date.DatePicker;
 
 public final class TimePickerValidator extends Lambda implements Function1 {
   public final boolean checkDate;
-  public final DialogBuilder dialog;
+  public final MaterialDialog dialog;
 
   @Override
   public Object invoke(Object obj) {
@@ -22,7 +23,7 @@ public final class TimePickerValidator extends Lambda implements Function1 {
     return Unit.INSTANCE;
   }
 
-  public TimePickerValidator(DialogBuilder dialogBuilder, boolean checkDate) {
+  public TimePickerValidator(MaterialDialog dialogBuilder, boolean checkDate) {
     super(1);
     this.dialog = dialogBuilder;
     this.checkDate = checkDate;

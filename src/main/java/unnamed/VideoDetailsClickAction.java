@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +24,7 @@ public final class VideoDetailsClickAction
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                DialogBuilder dialog = (DialogBuilder) obj;
+                MaterialDialog dialog = (MaterialDialog) obj;
                 Intrinsics.checkNotNullParameter(dialog, "it");
                 FragmentActivity activity = ((VideoDetailsFragment) this.fragment).getActivity();
                 // A fragment that has no activity skips the dialog but still returns Unit. The
@@ -33,7 +34,7 @@ public final class VideoDetailsClickAction
                 }
                 return Unit.INSTANCE;
             case 1:
-                Intrinsics.checkNotNullParameter((DialogBuilder) obj, "it");
+                Intrinsics.checkNotNullParameter((MaterialDialog) obj, "it");
                 VideoDetailsFragment.onDialogResult((VideoDetailsFragment) this.fragment, true);
                 return Unit.INSTANCE;
             default:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -259,7 +260,7 @@ public final class VideoMapPresenter extends BaseMapPresenter {
         // The view model receives the current camera target
         this.viewModel.bounds = new Double[]{this.googleMap.getCameraPosition().target.latitude, this.googleMap.getCameraPosition().target.longitude};
         // Order is region.e latitude, region.e longitude, region.h latitude, region.h longitude.
-        return CollectionUtils.toList(new Double[]{region.e.latitude, region.e.longitude, region.h.latitude, region.h.longitude});
+        return ArraysKt.toList(new Double[]{region.e.latitude, region.e.longitude, region.h.latitude, region.h.longitude});
     }
 
 

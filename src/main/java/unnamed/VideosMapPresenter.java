@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
@@ -237,6 +238,6 @@ public final class VideosMapPresenter extends BaseMapPresenter {
         dArr2[1] = boundingBox.h;
         dArr2[2] = boundingBox.e;
         dArr2[3] = boundingBox.g;
-        return CollectionUtils.listOf(dArr2);
+        return CollectionsKt.listOf(dArr2);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrilia.trainingapps.helper;
 
+import kotlin.collections.CollectionsKt;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -38,7 +39,6 @@ import unnamed.LanguageObject;
 import unnamed.StringHelpers;
 import unnamed.ViewIds;
 import unnamed.UnitHelper;
-import unnamed.CollectionUtils;
 import unnamed.LanguagesLoader;
 import unnamed.RangeChangeListener;
 import unnamed.NoWhenBranchException;
@@ -851,7 +851,7 @@ public LanguageCallback languagesCallback = new LanguageCallback() {
     Intrinsics.checkParameterIsNotNull(videoObject, "videoObject");
     // Appends to the same list whose indices the spinner positions are based on.
     languages.addAll(videoObject);
-    List<String> languageNames = new ArrayList<String>(CollectionUtils.collectionSizeOrDefault(languages, 10));
+    List<String> languageNames = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(languages, 10));
 
     for (LanguageObject language : languages) {
       languageNames.add(language.nativeName);

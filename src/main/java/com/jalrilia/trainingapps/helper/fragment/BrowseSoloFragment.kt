@@ -21,7 +21,7 @@ import unnamed.AlertDialog
 import unnamed.AppUtils
 import unnamed.ApplicationParams
 import unnamed.BrowseSoloViewModel
-import unnamed.DialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as DialogBuilder
 import unnamed.R
 import unnamed.ImageBindings
 import unnamed.LearnMoreListener

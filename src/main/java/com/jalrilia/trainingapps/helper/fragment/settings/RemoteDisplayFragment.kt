@@ -23,7 +23,7 @@ import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager
 import unnamed.ActionKeyType
 import unnamed.ApiConstants
 import unnamed.CrashlyticsHub
-import unnamed.DialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as DialogBuilder
 import unnamed.JalriliaRemoteDevice
 import unnamed.R
 import unnamed.Preconditions
