@@ -1,11 +1,11 @@
 package unnamed
 
 import com.jalrilia.api.helper.JalriliaApi
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 class AdsViewRequest internal constructor(private val adId: Int) : ApiRequest() {

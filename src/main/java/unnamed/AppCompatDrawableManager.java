@@ -125,7 +125,7 @@ public final class AppCompatDrawableManager {
                         // matches every state, so it must stay last, after disabled and checked.
                         int[][] states = new int[3][];
                         int[] colors = new int[3];
-                        ColorStateList thumbColor = ThemeAttrColors.getThemeAttrColorStateList(context, AttrIds.colorSwitchThumbNormal);
+                        ColorStateList thumbColor = ThemeAttrColors.getThemeAttrColorStateList(context, R.attr.colorSwitchThumbNormal);
                         // When the theme gives a stateful list, its disabled and default colors
                         // are reused. Otherwise all three colors are read from single theme
                         // attributes.
@@ -138,7 +138,7 @@ public final class AppCompatDrawableManager {
 
                             // Now the checked state
                             states[1] = ThemeAttrColors.CHECKED_STATE_SET;
-                            colors[1] = ThemeAttrColors.getThemeAttrColor(context, AttrIds.colorControlActivated);
+                            colors[1] = ThemeAttrColors.getThemeAttrColor(context, R.attr.colorControlActivated);
 
                             // Now the default state
                             states[2] = ThemeAttrColors.EMPTY_STATE_SET;
@@ -148,30 +148,30 @@ public final class AppCompatDrawableManager {
                             // First the disabled state
                             states[0] = ThemeAttrColors.DISABLED_STATE_SET;
                             colors[0] = ThemeAttrColors.getDisabledThemeAttrColor(
-                                    context, AttrIds.colorSwitchThumbNormal);
+                                    context, R.attr.colorSwitchThumbNormal);
 
                             // Now the checked state
                             states[1] = ThemeAttrColors.CHECKED_STATE_SET;
-                            colors[1] = ThemeAttrColors.getThemeAttrColor(context, AttrIds.colorControlActivated);
+                            colors[1] = ThemeAttrColors.getThemeAttrColor(context, R.attr.colorControlActivated);
 
                             // Now the default state
                             states[2] = ThemeAttrColors.EMPTY_STATE_SET;
-                            colors[2] = ThemeAttrColors.getThemeAttrColor(context, AttrIds.colorSwitchThumbNormal);
+                            colors[2] = ThemeAttrColors.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
                         }
                         return new ColorStateList(states, colors);
                     } else if (resId == DrawableIds.abc_btn_default_mtrl_shape) {
                         return createButtonColorStateList(context, ThemeAttrColors.getThemeAttrColor(
-                                context, AttrIds.colorButtonNormal));
+                                context, R.attr.colorButtonNormal));
                     } else if (resId == DrawableIds.abc_btn_borderless_material) {
                         return createButtonColorStateList(context, Color.TRANSPARENT);
                     } else if (resId == DrawableIds.abc_btn_colored_material) {
                         return createButtonColorStateList(context, ThemeAttrColors.getThemeAttrColor(
-                                context, AttrIds.colorAccent));
+                                context, R.attr.colorAccent));
                     } else if (resId == DrawableIds.abc_spinner_mtrl_am_alpha
                             || resId == DrawableIds.abc_spinner_textfield_background_material) {
                         return AppCompatResources.getColorStateList(context, ColorIds.abc_tint_spinner);
                     } else if (contains(colorControlNormalIds, resId)) {
-                        return ThemeAttrColors.getThemeAttrColorStateList(context, AttrIds.colorControlNormal);
+                        return ThemeAttrColors.getThemeAttrColorStateList(context, R.attr.colorControlNormal);
                     } else if (contains(tintLists, resId)) {
                         return AppCompatResources.getColorStateList(context, ColorIds.abc_tint_default);
                     } else if (contains(CheckableButtons, resId)) {
@@ -190,9 +190,9 @@ public final class AppCompatDrawableManager {
                     final int[][] states = new int[4][];
                     final int[] colors = new int[4];
                     final int colorControlHighlight = ThemeAttrColors.getThemeAttrColor(
-                            context, AttrIds.colorControlHighlight);
+                            context, R.attr.colorControlHighlight);
                     final int disabledColor = ThemeAttrColors.getDisabledThemeAttrColor(
-                            context, AttrIds.colorButtonNormal);
+                            context, R.attr.colorButtonNormal);
 
                     // Disabled state
                     states[0] = ThemeAttrColors.DISABLED_STATE_SET;

@@ -140,8 +140,8 @@ public class BleDiscoverer extends ConnectionHandler {
                 if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
             {
                 AlertDialog.Builder noGps = new AlertDialog.Builder(activityRef.get()).setCancelable(false)
-                        .setTitle(activityRef.get().getString(StringResources.dialog_gps_required_title))
-                        .setMessage(activityRef.get().getString(StringResources.dialog_gps_required_message))
+                        .setTitle(activityRef.get().getString(R.string.dialog_gps_required_title))
+                        .setMessage(activityRef.get().getString(R.string.dialog_gps_required_message))
                         .setPositiveButton(activityRef.get().getString(android.R.string.ok), new DialogInterface.OnClickListener()
                         {
                             @Override

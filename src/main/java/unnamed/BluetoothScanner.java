@@ -169,8 +169,8 @@ public class BluetoothScanner extends ConnectionHandler {
         if(!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
         {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(activityRef.get()).setCancelable(false)
-                    .setTitle(activityRef.get().getString(StringResources.dialog_gps_required_title))
-                    .setMessage(activityRef.get().getString(StringResources.dialog_gps_required_message));
+                    .setTitle(activityRef.get().getString(R.string.dialog_gps_required_title))
+                    .setMessage(activityRef.get().getString(R.string.dialog_gps_required_message));
 
             alertDialog.setPositiveButton(activityRef.get().getString(android.R.string.ok), new DialogInterface.OnClickListener()
             {

@@ -81,10 +81,10 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter {
 
         public MonthViewHolder(LinearLayout monthView, boolean showHeader) {
             super(monthView);
-            titleView = (TextView) monthView.findViewById(IdResourceIds.month_title);
+            titleView = (TextView) monthView.findViewById(R.id.month_title);
             // Marks the title as a heading for accessibility services.
             IdGenerator.setAccessibilityHeading(titleView, true);
-            gridView = (MaterialCalendarGridView) monthView.findViewById(IdResourceIds.month_grid);
+            gridView = (MaterialCalendarGridView) monthView.findViewById(R.id.month_grid);
             // Without a header the title takes no space, since GONE is used rather than INVISIBLE.
             if (!showHeader) {
                 titleView.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter {
         monthHolder.titleView.setText(month.f);
         // findViewById returns the view itself when its own id matches, so this is the holder's
         // grid.
-        MaterialCalendarGridView materialCalendarGridView = (MaterialCalendarGridView)monthHolder.gridView.findViewById(IdResourceIds.month_grid);
+        MaterialCalendarGridView materialCalendarGridView = (MaterialCalendarGridView)monthHolder.gridView.findViewById(R.id.month_grid);
         // Rebinding the same month keeps the existing grid adapter and only refreshes it. A
         // different month gets a new adapter and column count.
         if (materialCalendarGridView.getAdapter() != null && month.equals(materialCalendarGridView.getAdapter().month)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +84,7 @@ public class DeviceUtil {
             // Needed when context is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(url));
-            ContextColors.startActivity(context, intent, null);
+            ContextCompat.startActivity(context, intent, null);
         } catch (Exception e) {
             // Any failure is only logged; the caller gets no signal.
             Log.e("UTILERROR", e.getMessage());

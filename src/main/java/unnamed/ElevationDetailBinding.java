@@ -80,7 +80,7 @@ public class ElevationDetailBinding extends VideoCardBinding
         this.sportIcon.setTag(null);
         this.nameText.setTag(null);
         // Lets the binding be found again from its root view.
-        view.setTag(DataBindingIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Clicks on the card arrive in onItemClick with id 1.
         this.clickHandler = new IndexedClickListener(this, 1);
         invalidateAll();

@@ -23,7 +23,7 @@ public final class ExpandButtonPreference extends Preference {
 
         setLayoutResource(ExpandButtonLayout.expand_button);
         setIcon(ExpandIcon.ic_arrow_down_24dp);
-        setTitle(ExpandStrings.expand_button_title);
+        setTitle(R.string.expand_button_title);
         // A high order is assigned so that the preference is put at the last.
         setOrder(999);
 
@@ -50,7 +50,7 @@ public final class ExpandButtonPreference extends Preference {
                         // Titles are nested pairwise. For A, B and C this gives format(format(A,
                         // B), C).
                         summary = context.getString(
-                                ExpandStrings.summary_collapsed_preference_list, summary, title);
+                                R.string.summary_collapsed_preference_list, summary, title);
                     }
                 }
             }

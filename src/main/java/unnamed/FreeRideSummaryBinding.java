@@ -423,9 +423,9 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     this.rowC.setTag(null);
     this.rowD.setTag(null);
     this.avatarView.setTag(null);
-    // Stores this binding on the root view under BindingIds.dataBinding so that it can be
+    // Stores this binding on the root view under R.id.dataBinding so that it can be
     // retrieved from the view.
-    root.setTag(BindingIds.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     // listeners
     mCallback1 = new OnClickListener(this, 1);
     invalidateAll();
@@ -1412,9 +1412,9 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
       Button commentButton = this.commentButton;
       int commentTextColor = ColorIds.textTitle;
       if (sessionHasCommented) {
-        commentButton.setCompoundDrawablesRelativeWithIntrinsicBounds(IconIds.ic_commented, 0, 0, 0);
+        commentButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_commented, 0, 0, 0);
       } else {
-        commentButton.setCompoundDrawablesRelativeWithIntrinsicBounds(IconIds.ic_comment, 0, 0, 0);
+        commentButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_comment, 0, 0, 0);
       }
       SpannableStringBuilder commentBuilder = new SpannableStringBuilder();
       // StyleSpan(1) is Typeface.BOLD. It runs from the empty builder's start to its final length,
@@ -1556,9 +1556,9 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
       Button likeButton = this.likeButton;
       int likeTextColor = ColorIds.textTitle;
       if (viewModelIsLoadingGetValue) {
-        likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(IconIds.ic_liked, 0, 0, 0);
+        likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_liked, 0, 0, 0);
       } else {
-        likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(IconIds.ic_like, 0, 0, 0);
+        likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_like, 0, 0, 0);
       }
       SpannableStringBuilder likeBuilder = new SpannableStringBuilder();
       StyleSpan likeSpan = new StyleSpan(1);

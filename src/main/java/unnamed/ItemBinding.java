@@ -35,7 +35,7 @@ public class ItemBinding extends BaseItemBinding implements IndexedClickListener
         this.secondLayout = (ConstraintLayout) staticsViewBindings[1];
         this.secondLayout.setTag(null);
         this.textView.setTag(null);
-        itemView.setTag(BindingIds.dataBinding, this);
+        itemView.setTag(R.id.dataBinding, this);
         // Listener id 2 is attached to the image button and id 1 to the second layout. Both ids
         // route to onItemClick.
         this.firstClickListener = new IndexedClickListener(this, 2);

@@ -119,7 +119,7 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
                 CommonHelpers.resolveImageLoader(holder.authorImage, "holder.authorImage").load(playlist.author.avatar)
                         .apply(new AvatarRequestOptions().circleCrop())
-                        .apply(AvatarRequestOptions.placeholderOf(CommonDrawableRes.ic_profile_placeholder))
+                        .apply(AvatarRequestOptions.placeholderOf(R.drawable.ic_profile_placeholder))
                         .into(holder.authorImage);
                 // The progress views are made visible only for a positive value. For example, 40
                 // shows "40 %" and sets the bar to 40.

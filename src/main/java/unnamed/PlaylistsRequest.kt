@@ -5,11 +5,11 @@ import com.jalrilia.api.helper.Country
 import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.PlaylistObject
 import com.jalrilia.api.helper.model.UserObject
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONArray

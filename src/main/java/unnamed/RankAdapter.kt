@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.os.Build
@@ -168,19 +169,19 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode,
                 // A distance above -1 gets a white badge with dark text; otherwise the badge is
                 // black with white text.
                 if (mate.getDistance(elapsedTime) > -1) {
-                    holder.distanceTextView.background = ContextColors.getDrawable(holder.context, R.drawable.screen_training_background_white_rank_distance)
-                    holder.distanceTextView.setTextColor(ContextColors.getColor(holder.context, ColorIds.blackOverlay))
+                    holder.distanceTextView.background = ContextCompat.getDrawable(holder.context, R.drawable.screen_training_background_white_rank_distance)
+                    holder.distanceTextView.setTextColor(ContextCompat.getColor(holder.context, ColorIds.blackOverlay))
                 } else {
-                    holder.distanceTextView.background = ContextColors.getDrawable(holder.context, R.drawable.screen_training_background_black_rank_distance)
-                    holder.distanceTextView.setTextColor(ContextColors.getColor(holder.context, ColorIds.screenTrainingTextFontWhite))
+                    holder.distanceTextView.background = ContextCompat.getDrawable(holder.context, R.drawable.screen_training_background_black_rank_distance)
+                    holder.distanceTextView.setTextColor(ContextCompat.getColor(holder.context, ColorIds.screenTrainingTextFontWhite))
                 }
                 // The local user's own row hides the distance and gets a yellow rank badge.
                 if (mate.mateType == GhostMate.MateType.LOCAL) {
                     holder.distanceTextView.visibility = View.GONE
-                    holder.positionTextView.background = ContextColors.getDrawable(holder.context, R.drawable.screen_training_style_round_background_yellow)
+                    holder.positionTextView.background = ContextCompat.getDrawable(holder.context, R.drawable.screen_training_style_round_background_yellow)
                 } else {
                     holder.distanceTextView.visibility = View.VISIBLE
-                    holder.positionTextView.background = ContextColors.getDrawable(holder.context, R.drawable.screen_training_style_round_background_white)
+                    holder.positionTextView.background = ContextCompat.getDrawable(holder.context, R.drawable.screen_training_style_round_background_white)
                 }
             }
             /*
@@ -258,10 +259,10 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode,
                 // Below the range shows a red arrow, above it an orange one.
                 if (baseValue < targetPower) {
                     cadenceTextColor = ColorIds.screenTrainingCoachingInferiorRed // red
-                    holder.cadenceArrowImageView.setImageDrawable(ContextColors.getDrawable(cadenceTextView.context, R.drawable.ic_entrainement_coaching_flecherouge))
+                    holder.cadenceArrowImageView.setImageDrawable(ContextCompat.getDrawable(cadenceTextView.context, R.drawable.ic_entrainement_coaching_flecherouge))
                 } else {
                     cadenceTextColor = ColorIds.screenTrainingCoachingSuperiorOrange // orange
-                    holder.cadenceArrowImageView.setImageDrawable(ContextColors.getDrawable(cadenceTextView.context, R.drawable.ic_entrainement_coaching_flecheorange))
+                    holder.cadenceArrowImageView.setImageDrawable(ContextCompat.getDrawable(cadenceTextView.context, R.drawable.ic_entrainement_coaching_flecheorange))
                 }
             }
 
@@ -271,7 +272,7 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode,
             val cadenceText = SpannableStringBuilder()
             // cadenceText.length is read before the append runs, so the colour span starts where
             // the number begins. baseValue is truncated, so 87.9 shows as 87.
-            cadenceText.setSpan(ForegroundColorSpan(ContextColors.getColor(holder.context, cadenceTextColor)), cadenceText.length, StringHelpers.appendIntCharToSpannable(StringBuilder(), baseValue.toInt(), ' ', cadenceText), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            cadenceText.setSpan(ForegroundColorSpan(ContextCompat.getColor(holder.context, cadenceTextColor)), cadenceText.length, StringHelpers.appendIntCharToSpannable(StringBuilder(), baseValue.toInt(), ' ', cadenceText), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             StringHelpers.setSpannedText(
                 cadenceText,
                 if (playData.deviceType == Equipment.DeviceType.TYPE_TREADMILL) RunPaceFormatter.getInstance().getLabel(RunPaceFormatter.UnitKey.SPEED) else "rpm",

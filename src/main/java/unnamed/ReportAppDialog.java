@@ -98,7 +98,7 @@ public class ReportAppDialog extends DialogBase {
             this.loader.getIndeterminateDrawable().setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY);
 
             //Builder
-            this.builder = new AlertDialog.Builder(context, StyleIds.RateAppDialog)
+            this.builder = new AlertDialog.Builder(context, R.style.RateAppDialog)
                     .setView(view)
                     .setCancelable(false)
                     .setPositiveButton(context.getString(R.string.general_send), null)

@@ -51,7 +51,7 @@ public final class SearchResultsCallback<T> implements Observer {
             spannableStringBuilder.setSpan(boldSpan, countStart, spannableStringBuilder.length(), 17);
             Intrinsics.checkExpressionValueIsNotNull(context, "it");
             Resources resources = context.getResources();
-            spannableStringBuilder.append(resources != null ? resources.getQuantityString(PluralsRes.videosCount, videosSize) : null);
+            spannableStringBuilder.append(resources != null ? resources.getQuantityString(R.plurals.videosCount, videosSize) : null);
         }
 
         countResultTextView.setText(new SpannedString(spannableStringBuilder));

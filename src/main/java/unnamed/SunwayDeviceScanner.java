@@ -99,8 +99,8 @@ public class SunwayDeviceScanner extends ConnectionHandler implements ISWDeviceE
             // Notify user
             new AlertDialog.Builder(activityRef.get())
                     .setCancelable(false)
-                    .setTitle(activityRef.get().getString(StringResources.dialog_gps_required_title))
-                    .setMessage(activityRef.get().getString(StringResources.dialog_gps_required_message))
+                    .setTitle(activityRef.get().getString(R.string.dialog_gps_required_title))
+                    .setMessage(activityRef.get().getString(R.string.dialog_gps_required_message))
                     .setPositiveButton(activityRef.get().getString(android.R.string.ok),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {

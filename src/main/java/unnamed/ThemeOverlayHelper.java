@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 public class ThemeOverlayHelper {
 	public static final int[] themeAttrs = {
-		android.R.attr.theme, AttrRes.theme
+		android.R.attr.theme, R.attr.theme
 	};
 
 	public static final int[] overlayAttrs = {
-		AttrRes.materialThemeOverlay
+		R.attr.materialThemeOverlay
 	};
 
 	public static Context wrapWithOverlay(Context context,

@@ -23,7 +23,7 @@ public final class UnitSelectionListener implements View.OnClickListener {
             OnboardingProfileFragment profileFragment = (OnboardingProfileFragment) this.fragment;
             // The labels below switch to mph and mi, so index 0 of entryvalues_unit must be that
             // unit system's entry; index 1 pairs with km/h and km.
-            String unit = profileFragment.getResources().getStringArray(ArrayIds.entryvalues_unit)[0];
+            String unit = profileFragment.getResources().getStringArray(R.array.entryvalues_unit)[0];
             OnboardingProfileFragment.saveUnits(profileFragment, unit);
             // The button ids keep "Kph" in their names even when their text reads mph.
             RadioButton radioButton = (RadioButton) OnboardingProfileFragment.getProfileView(profileFragment).findViewById(ViewIds.profileCyclingKphRadioButton);
@@ -37,7 +37,7 @@ public final class UnitSelectionListener implements View.OnClickListener {
             radioButton3.setText(format);
         } else if (i == 1) {
             OnboardingProfileFragment profileFragment = (OnboardingProfileFragment) this.fragment;
-            String unit = profileFragment.getResources().getStringArray(ArrayIds.entryvalues_unit)[1];
+            String unit = profileFragment.getResources().getStringArray(R.array.entryvalues_unit)[1];
             OnboardingProfileFragment.saveUnits(profileFragment, unit);
             RadioButton radioButton4 = (RadioButton) OnboardingProfileFragment.getProfileView(profileFragment).findViewById(ViewIds.profileCyclingKphRadioButton);
             radioButton4.setText(profileFragment.getString(R.string.units_speed_km_h));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
@@ -115,8 +116,8 @@ public final class VideoMapPresenter extends BaseMapPresenter {
         }
 
         // The my-location layer is only enabled when both location permissions are granted
-        if (ContextColors.checkSelfPermission(this.mapView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
-                && ContextColors.checkSelfPermission(this.mapView.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this.mapView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
+                && ContextCompat.checkSelfPermission(this.mapView.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             map = this.googleMap;
             if (map != null) {
                 try {

@@ -99,8 +99,8 @@ public class WahooDiscovery extends ConnectionHandler {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activityRef.get());
                 alertDialogBuilder
                         .setCancelable(false)
-                        .setTitle(activityRef.get().getString(StringResources.dialog_gps_required_title))
-                        .setMessage(activityRef.get().getString(StringResources.dialog_gps_required_message))
+                        .setTitle(activityRef.get().getString(R.string.dialog_gps_required_title))
+                        .setMessage(activityRef.get().getString(R.string.dialog_gps_required_message))
                         .setPositiveButton(activityRef.get().getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {

@@ -36,7 +36,7 @@ import unnamed.AdsLoader
 import unnamed.AvatarRequestOptions
 import unnamed.R
 import unnamed.ColorIds
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.FeedAdapterHelper
 import unnamed.FeedObserver
 import unnamed.FeedPageListener
@@ -44,7 +44,6 @@ import unnamed.ImageLoader2
 import unnamed.ItemSpacingDecoration
 import unnamed.LikeListener
 import unnamed.LikeRequest
-import unnamed.PluralsRes
 import unnamed.ProfileCallback2
 import unnamed.ProfileFetcher
 import unnamed.RecommendedUsersAdapter
@@ -233,7 +232,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                     // Both spans start at 0 because the builder is still empty. They cover the
                     // count plus its trailing space, e.g. "12 " for 12 followers.
                     spannableTextEnd = spannable.length
-                    val textColor = ContextColors.getColor(
+                    val textColor = ContextCompat.getColor(
                         it.rootView.context,
                         ColorIds.textTitle
                     )
@@ -252,7 +251,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                     // before it.
                     spannable.append(
                         it.context?.resources?.getQuantityString(
-                            PluralsRes.followersCount,
+                            R.plurals.followersCount,
                             userObject.followersCount
                         )
                     )
@@ -272,7 +271,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                     val textBoldSpan = StyleSpan(Typeface.BOLD)
                     var spannableTextEnd: Int
                     spannableTextEnd = spannable.length
-                    val textColor = ContextColors.getColor(
+                    val textColor = ContextCompat.getColor(
                         it.rootView.context,
                         ColorIds.textTitle
                     )
@@ -287,7 +286,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                     spannable.setSpan(textBoldSpan, spannableTextEnd, spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     spannable.append(
                         it.context?.resources?.getQuantityString(
-                            PluralsRes.followingsCount,
+                            R.plurals.followingsCount,
                             userObject.followingsCount
                         )
                     )

@@ -51,7 +51,6 @@ import unnamed.R
 import unnamed.CancelledObserver
 import unnamed.CheckFamilyOfferCoroutine
 import unnamed.ColorIds
-import unnamed.CommonPluralsRes
 import unnamed.ContextCompat
 import unnamed.CoroutineErrorHandler
 import unnamed.Dispatchers
@@ -65,7 +64,6 @@ import unnamed.PlaylistAdapter
 import unnamed.PlaylistSelectListener
 import unnamed.PlaylistsCallback
 import unnamed.PlaylistsRequest
-import unnamed.PluralsRes
 import unnamed.PremiumObserver
 import unnamed.ProfileCallback2
 import unnamed.ProfileFetcher
@@ -389,7 +387,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                         // The count is passed twice: first to pick the plural form, then as the
                         // format argument for that form.
                         spannable.append(resources.getQuantityString(
-                            CommonPluralsRes.followersCount, userObject.followersCount, userObject.followersCount))
+                            R.plurals.followersCount, userObject.followersCount, userObject.followersCount))
                         followersTv.text = SpannedString(spannable)
                     }
                     followingsTextView?.let { followingsTv ->
@@ -403,7 +401,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                         spannable.setSpan(spStyleFollowingsCount, boldStart,
                             spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         spannable.append(resources.getQuantityString(
-                            PluralsRes.followingsCount, userObject.followingsCount, userObject.followingsCount))
+                            R.plurals.followingsCount, userObject.followingsCount, userObject.followingsCount))
                         followingsTv.text = SpannedString(spannable)
                     }
                 } else {
@@ -419,7 +417,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                         spannable.setSpan(spStyleFollowersCount, boldStart,
                             spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         spannable.append(resources.getQuantityString(
-                            PluralsRes.followersCount, userObject.followersCount, userObject.followersCount))
+                            R.plurals.followersCount, userObject.followersCount, userObject.followersCount))
                         followersTv.text = SpannedString(spannable)
                     }
                     followingsTextView?.let { followingsTv ->
@@ -433,7 +431,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                         spannable.setSpan(spStyleFollowingsCount, boldStart,
                             spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         spannable.append(resources.getQuantityString(
-                            PluralsRes.followingsCount, userObject.followingsCount, userObject.followingsCount))
+                            R.plurals.followingsCount, userObject.followingsCount, userObject.followingsCount))
                         followingsTv.text = SpannedString(spannable)
                     }
                 }
@@ -485,7 +483,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 // the number comes from the span before it. If resources is null, append receives
                 // null.
                 spannable.append(rootView!!.context?.resources?.getQuantityString(
-                    PluralsRes.badgesCount, userObject.badgesCount))
+                    R.plurals.badgesCount, userObject.badgesCount))
                 it.text = SpannedString(spannable)
             }
             rootView!!.findViewById<TextView>(ViewIds.activitiesNumber).let {
@@ -499,7 +497,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 spannable.setSpan(spStyleActivitiesCount, boldStart,
                     spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannable.append(rootView!!.context?.resources?.getQuantityString(
-                    PluralsRes.activitiesCount, userObject.activitiesCount))
+                    R.plurals.activitiesCount, userObject.activitiesCount))
                 it.text = SpannedString(spannable)
             }
             rootView!!.findViewById<TextView>(ViewIds.activitiesDistance).let {
@@ -559,7 +557,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 // The plural form follows videosCount alone, while the number in front also
                 // includes otherVideosCount.
                 spannable.append(rootView!!.context?.resources?.getQuantityString(
-                    PluralsRes.videosCount, userObject.videosCount))
+                    R.plurals.videosCount, userObject.videosCount))
                 it.text = SpannedString(spannable)
             }
             // This lookup goes through the window's root view, not the fragment layout, so it
@@ -602,7 +600,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 spannable.setSpan(spStylePlaylistsCount, boldStart,
                     spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannable.append(rootView!!.context?.resources?.getQuantityString(
-                    PluralsRes.playlistsCount, userObject.playlistsCount))
+                    R.plurals.playlistsCount, userObject.playlistsCount))
                 it.text = SpannedString(spannable)
             }
             rootView!!.findViewById<TextView>(ViewIds.videosDistance).let {

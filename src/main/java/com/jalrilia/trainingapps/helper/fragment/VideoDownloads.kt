@@ -19,7 +19,6 @@ import unnamed.R
 import unnamed.LocaleInterface
 import unnamed.LocaleVideoAdapter
 import unnamed.NoVideosLinkClickListener
-import unnamed.PluralsRes
 import unnamed.VideoDownloadManagerV3
 import unnamed.ViewIds
 
@@ -97,7 +96,7 @@ class VideoDownloads : Fragment() {
             // prints "3", a space, then the plural form chosen for 3, left-padded to at least two
             // characters.
             countTextView.text = String.format("%1s %2s", listeVideoLocales.size,
-                resources.getQuantityString(PluralsRes.videosCount, listeVideoLocales.size, listeVideoLocales.size))
+                resources.getQuantityString(R.plurals.videosCount, listeVideoLocales.size, listeVideoLocales.size))
         }
     }
 

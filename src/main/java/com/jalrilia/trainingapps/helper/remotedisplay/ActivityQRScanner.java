@@ -22,7 +22,7 @@ import me.dm7.barcodescanner.core.BarcodeScannerView;
 
 import unnamed.BarcodeFormat;
 import unnamed.CameraHandlerThread;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.R;
 import unnamed.OpenCameraTask;
 import unnamed.PermissionsRequester;
@@ -132,7 +132,7 @@ public class ActivityQRScanner extends AppCompatActivity implements ZXingScanner
         // From API 23 the permission is checked on every resume, so a grant revoked while paused
         // is requested again. Older versions hold it from install.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextColors.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
             } else {
                 PermissionsRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA},

@@ -32,7 +32,7 @@ import unnamed.AvatarRequestOptions
 import unnamed.BitmapTarget
 import unnamed.CircleBorderTransform
 import unnamed.ColorIds
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.DelegateHolder
 import unnamed.DiskCacheStrategy
 import unnamed.R
@@ -200,7 +200,7 @@ class GoogleMapFragment : GenericMapFragment() {
                     val map = googleMap
                     if (map != null) {
                         polylineOptions.color(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 requireContext(),
                                 ColorIds.polyline
                             )

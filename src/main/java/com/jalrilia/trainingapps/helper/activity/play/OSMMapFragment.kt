@@ -20,7 +20,7 @@ import unnamed.AvatarRequestOptions
 import unnamed.BitmapTarget
 import unnamed.CircleBorderTransformation
 import unnamed.ColorIds
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.DefaultOsmConfigurationProvider
 import unnamed.DiskCacheStrategy
 import unnamed.GhostListManager
@@ -187,7 +187,7 @@ class OSMMapFragment : GenericMapFragment() {
         val polylineOverlay = PolylineOverlay(osmMap)
         polylineOverlay.setPoints(polylineDecoded)
         val paint = polylineOverlay.paint
-        paint.setColor(ContextColors.getColor(requireContext(), ColorIds.polyline))
+        paint.setColor(ContextCompat.getColor(requireContext(), ColorIds.polyline))
         paint.setStrokeWidth(10f)
         paint.setStrokeCap(Paint.Cap.ROUND)
         osmMap.getOverlayManager().add(polylineOverlay)

@@ -23,12 +23,11 @@ import com.jalrilia.trainingapps.helper.FilterActivity;
 
 import java.util.ArrayList;
 
-import unnamed.BoolResources;
+import unnamed.R;
 import unnamed.BrowseAllVideosBinding;
 import unnamed.BrowseSoloViewModel;
 import unnamed.CollectionUtils;
 import unnamed.DataBindingUtil;
-import unnamed.DrawableResources;
 import unnamed.FavoritesObserver;
 import unnamed.FilterButtonListener;
 import unnamed.FilterClickListener2;
@@ -36,7 +35,6 @@ import unnamed.FilteredVideosObserver;
 import kotlin.jvm.functions.Function1;
 import unnamed.GetVideosAllFiltersCoroutine;
 import kotlin.jvm.internal.Lambda;
-import unnamed.LayoutResources;
 import unnamed.NoFavoritesClickListener;
 import unnamed.PlaylistClickHandler;
 import unnamed.PlaylistListAdapter;
@@ -50,7 +48,6 @@ import unnamed.RecFiltersCoroutine;
 import unnamed.RecommendedFiltersCoroutine;
 import unnamed.RouteSummary;
 import unnamed.ScrollListener;
-import unnamed.StringResources;
 import kotlin.Unit;
 import unnamed.VideoClickHandler;
 import unnamed.VideoListAdapter;
@@ -82,10 +79,10 @@ public final class BrowseAllSectionFragment extends Fragment {
         GridLayoutManager manager;
         // A tablet gets 4 columns in portrait and 6 in landscape. Phones, and tablets in any other
         // orientation, get 2.
-        if (getResources().getBoolean(BoolResources.isTablet)
+        if (getResources().getBoolean(R.bool.is_tablet)
                 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             manager = new GridLayoutManager(requireContext(), 4);
-        } else if (getResources().getBoolean(BoolResources.isTablet)
+        } else if (getResources().getBoolean(R.bool.is_tablet)
                 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             manager = new GridLayoutManager(requireContext(), 6);
         } else {
@@ -118,10 +115,10 @@ public final class BrowseAllSectionFragment extends Fragment {
     public final void setupPlaylistAdapter() {
         // Span count depends on device type and orientation
         GridLayoutManager manager;
-        if (getResources().getBoolean(BoolResources.isTablet)
+        if (getResources().getBoolean(R.bool.is_tablet)
                 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             manager = new GridLayoutManager(requireContext(), 4);
-        } else if (getResources().getBoolean(BoolResources.isTablet)
+        } else if (getResources().getBoolean(R.bool.is_tablet)
                 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             manager = new GridLayoutManager(requireContext(), 6);
         } else {
@@ -295,16 +292,16 @@ public final class BrowseAllSectionFragment extends Fragment {
         boolean filtered = defaultSharedPreferences.getBoolean("filter_videos_button_filtered", false);
         int icon;
         if (filtered) {
-            icon = DrawableResources.btn_circle_filtered_yellow;
+            icon = R.drawable.btn_circle_filtered_yellow;
         } else {
-            icon = DrawableResources.btn_circle_filter_default;
+            icon = R.drawable.btn_circle_filter_default;
         }
         filterButton.setImageResource(icon);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, LayoutResources.fragment_browse_all_videos, container, false);
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_browse_all_videos, container, false);
         this.binding = (BrowseAllVideosBinding) inflated;
         // Scoped to the activity, so the lists and flags outlive this fragment and are shared with
         // other fragments of the same activity.
@@ -332,7 +329,7 @@ public final class BrowseAllSectionFragment extends Fragment {
         } else if (tab != null && tab.intValue() == 1) {
             setupPreferences();
             TextView title = this.binding.textViewTitleAllVideo;
-            title.setText(getString(StringResources.menu_all_playlists));
+            title.setText(getString(R.string.menu_all_playlists));
             loadSportVideos();
             updateFilterButtonIcon();
             this.binding.imageButtonFilter.setOnClickListener(new FilterButtonListener(this));
@@ -344,7 +341,7 @@ public final class BrowseAllSectionFragment extends Fragment {
             this.viewModel.videosRecommendedItems.observe(getViewLifecycleOwner(), new VideoListObserver2<>(this));
         } else if (tab != null && tab.intValue() == 3) {
             TextView title = this.binding.textViewTitleAllVideo;
-            title.setText(getString(StringResources.menu_all_playlists));
+            title.setText(getString(R.string.menu_all_playlists));
             loadSportPlaylists();
             setupPlaylistAdapter();
             this.viewModel.playlistFavoritesNextItems.observe(getViewLifecycleOwner(), new FavoritesObserver<>(this));
