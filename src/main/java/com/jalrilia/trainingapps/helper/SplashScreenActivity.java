@@ -384,13 +384,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                 AuthHeaderInterceptor headerInterceptor = new AuthHeaderInterceptor(versionName, this);
                 clientBuilder.addInterceptor(headerInterceptor);
                 // The BODY-level logging interceptor is added in preprod builds only.
-                if (AppUtils.isPreprod(this)) {
+                if (AppUtils.isDebugMode(this)) {
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                     clientBuilder.addNetworkInterceptor(loggingInterceptor);
                 }
                 String baseUrl;
-                if (AppUtils.isPreprod(this)) {
+                if (AppUtils.isDebugMode(this)) {
                     // Preprod uses plain HTTP. Both URLs end in "/v3/", as the check below
                     // requires.
                     baseUrl = "http://preprod-api.service.example/v3/";
@@ -422,7 +422,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             apiClient.appSecret = appParams.appSecret;
 
             // These URLs have no trailing slash, unlike the base URL above.
-            if (AppUtils.isPreprod(this)) {
+            if (AppUtils.isDebugMode(this)) {
                 apiClient.baseUrl = "http://preprod-api.service.example";
                 apiClient.apiUrl = "http://preprod-api.service.example/v3";
             }
@@ -586,7 +586,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // Equipment setup is shown only when device configuration is not marked done and
                 // no profile is stored.
                 if (!sharedPreferences.getBoolean(PreferenceKeys.PREF_DEVICE_CONFIGURATION_DONE, false)
-                        && ((ProfileDaoImpl) JalriliaDatabase.getInstance(this).profileDao()).count() == 0) {
+                        && ((ProfileDaoImpl) JalriliaDatabase.getInstance(this).getProfileDao()).count() == 0) {
                     Log.d("LEOLOGIN","two");
                     activityToLaunch = OnboardingActivity.class;
                     targetFragment = EquipmentFragment.class.getName();

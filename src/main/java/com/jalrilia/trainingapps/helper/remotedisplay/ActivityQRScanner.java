@@ -15,17 +15,18 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.zxing.BarcodeFormat;
 
 import java.util.Collections;
 
 import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraHandlerThread;
+import me.dm7.barcodescanner.core.OpenCameraTask;
 
-import unnamed.BarcodeFormat;
-import unnamed.CameraHandlerThread;
-import androidx.core.content.ContextCompat;
 import unnamed.R;
-import unnamed.OpenCameraTask;
-import unnamed.PermissionsRequester;
 import unnamed.ViewIds;
 
 /**
@@ -135,7 +136,7 @@ public class ActivityQRScanner extends AppCompatActivity implements ZXingScanner
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
             } else {
-                PermissionsRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                         REQUEST_CAMERA_PERMISSION);
             }
             return;
