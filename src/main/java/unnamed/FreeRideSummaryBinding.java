@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.style.ForegroundColorSpan;
@@ -1421,7 +1422,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
       // so the whole label is bold. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
       StyleSpan commentSpan = new StyleSpan(1);
       int commentStart = commentBuilder.length();
-      int commentColor = ColorCompat.getColor(commentButton.getContext(), commentTextColor);
+      int commentColor = ContextCompat.getColor(commentButton.getContext(), commentTextColor);
       // Java evaluates arguments left to right, so the start is read as the builder length before
       // appendCount adds the count, and the color ends at the value appendCount returns. If the
       // calls are reordered, the span start moves past the appended text.
@@ -1563,7 +1564,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
       SpannableStringBuilder likeBuilder = new SpannableStringBuilder();
       StyleSpan likeSpan = new StyleSpan(1);
       int likeStart = likeBuilder.length();
-      int likeColor = ColorCompat.getColor(likeButton.getContext(), likeTextColor);
+      int likeColor = ContextCompat.getColor(likeButton.getContext(), likeTextColor);
       likeBuilder.setSpan(new ForegroundColorSpan(likeColor), likeBuilder.length(), TextHelper.appendCount(viewModelTotalCountGetValue, ' ', likeBuilder), 17);
       likeBuilder.setSpan(likeSpan, likeStart, likeBuilder.length(), 17);
       likeButton.setText(new SpannedString(likeBuilder));

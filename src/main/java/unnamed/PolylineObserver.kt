@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Activity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import android.graphics.Paint
 import android.os.RemoteException
 import com.google.android.gms.maps.model.MarkerOptions
@@ -14,7 +16,7 @@ import org.osmdroid.util.GeoPoint
  * Draws the training route once its encoded polyline arrives, on Google Maps or osmdroid depending
  * on useGoogleMaps.
  */
-class PolylineObserver<T>(@JvmField val fragment: TrainingDetailsFragment) : DataCallback {
+class PolylineObserver<T>(@JvmField val fragment: TrainingDetailsFragment) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         val poly = value as String?
         if (poly != null) {
@@ -27,10 +29,10 @@ class PolylineObserver<T>(@JvmField val fragment: TrainingDetailsFragment) : Dat
                     line.addAll(fragment.polylinePoints)
                     if (fragment.getContext() != null) {
                         val map = fragment.gmap!!
-                        line.color(ColorCompat.getColor(fragment.requireContext(), R.color.polyline))
+                        line.color(ContextCompat.getColor(fragment.requireContext(), R.color.polyline))
                         line.width(10f)
                         try {
-                            NullChecks.checkNotNull(map.delegate.addPolyline(line))
+                            map.addPolyline(line)
                         } catch (e: RemoteException) {
                             throw MapRemoteException(e)
                         }
@@ -95,7 +97,7 @@ class PolylineObserver<T>(@JvmField val fragment: TrainingDetailsFragment) : Dat
                 val polylineOSM = PolylineOverlay(fragment.mMapViewOsm!!)
                 polylineOSM.setPoints(fragment.polylineDecodedOSM!!)
                 val polylinePaint = polylineOSM.paint
-                polylinePaint.color = ColorCompat.getColor(fragment.requireContext(), R.color.polyline)
+                polylinePaint.color = ContextCompat.getColor(fragment.requireContext(), R.color.polyline)
                 polylinePaint.strokeWidth = 10f
                 polylinePaint.strokeCap = Paint.Cap.ROUND
                 fragment.mMapViewOsm!!.overlayManager.add(polylineOSM)
