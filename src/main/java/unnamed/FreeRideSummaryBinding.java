@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.style.ForegroundColorSpan;
@@ -423,9 +424,9 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     this.rowC.setTag(null);
     this.rowD.setTag(null);
     this.avatarView.setTag(null);
-    // Stores this binding on the root view under BindingIds.dataBinding so that it can be
+    // Stores this binding on the root view under R.id.dataBinding so that it can be
     // retrieved from the view.
-    root.setTag(BindingIds.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     // listeners
     mCallback1 = new OnClickListener(this, 1);
     invalidateAll();
@@ -1412,16 +1413,16 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
       Button commentButton = this.commentButton;
       int commentTextColor = ColorIds.textTitle;
       if (sessionHasCommented) {
-        commentButton.setCompoundDrawablesRelativeWithIntrinsicBounds(IconIds.ic_commented, 0, 0, 0);
+        commentButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_commented, 0, 0, 0);
       } else {
-        commentButton.setCompoundDrawablesRelativeWithIntrinsicBounds(IconIds.ic_comment, 0, 0, 0);
+        commentButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_comment, 0, 0, 0);
       }
       SpannableStringBuilder commentBuilder = new SpannableStringBuilder();
       // StyleSpan(1) is Typeface.BOLD. It runs from the empty builder's start to its final length,
       // so the whole label is bold. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
       StyleSpan commentSpan = new StyleSpan(1);
       int commentStart = commentBuilder.length();
-      int commentColor = ColorCompat.getColor(commentButton.getContext(), commentTextColor);
+      int commentColor = ContextCompat.getColor(commentButton.getContext(), commentTextColor);
       // Java evaluates arguments left to right, so the start is read as the builder length before
       // appendCount adds the count, and the color ends at the value appendCount returns. If the
       // calls are reordered, the span start moves past the appended text.
@@ -1556,14 +1557,14 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
       Button likeButton = this.likeButton;
       int likeTextColor = ColorIds.textTitle;
       if (viewModelIsLoadingGetValue) {
-        likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(IconIds.ic_liked, 0, 0, 0);
+        likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_liked, 0, 0, 0);
       } else {
-        likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(IconIds.ic_like, 0, 0, 0);
+        likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_like, 0, 0, 0);
       }
       SpannableStringBuilder likeBuilder = new SpannableStringBuilder();
       StyleSpan likeSpan = new StyleSpan(1);
       int likeStart = likeBuilder.length();
-      int likeColor = ColorCompat.getColor(likeButton.getContext(), likeTextColor);
+      int likeColor = ContextCompat.getColor(likeButton.getContext(), likeTextColor);
       likeBuilder.setSpan(new ForegroundColorSpan(likeColor), likeBuilder.length(), TextHelper.appendCount(viewModelTotalCountGetValue, ' ', likeBuilder), 17);
       likeBuilder.setSpan(likeSpan, likeStart, likeBuilder.length(), 17);
       likeButton.setText(new SpannedString(likeBuilder));
