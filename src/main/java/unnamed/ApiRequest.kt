@@ -14,22 +14,30 @@ abstract class ApiRequest {
     @JvmField
     var jalriliaApi: JalriliaApi = JalriliaApi.getInstance()
 
-    /** The endpoint, the request's observable and the observer of its reply. */
+    /** The endpoint of the requests that read it from here. */
     @JvmField
     var path: String? = null
-
-    @JvmField
-    var observable: Observable<Any>? = null
-
-    @JvmField
-    var observer: Observer<Any>? = null
 
     /** True when json holds key with a value other than JSON null. */
     fun hasNonNullField(json: JSONObject, key: String): Boolean = json.has(key) && !json.isNull(key)
 
-    abstract fun fetch(): ApiRequest
+    open fun fetch(): ApiRequest = this
 
-    abstract fun sync(): ApiRequest
+    open fun sync(): ApiRequest = this
 
     abstract fun subscribe()
+
+    // Requests that build their call in prepareRequest and their observer in prepareObserver
+    // (SetUserSettingsRequest) keep them here, with the endpoint they call.
+    @JvmField
+    var endpoint: String = ""
+
+    lateinit var observable: Observable<Any>
+
+    @JvmField
+    var observer: Observer<Any>? = null
+
+    open fun prepareRequest(): ApiRequest? = this
+
+    open fun prepareObserver(): ApiRequest? = this
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -114,8 +116,8 @@ public final class VideoMapPresenter extends BaseMapPresenter {
         }
 
         // The my-location layer is only enabled when both location permissions are granted
-        if (ContextColors.checkSelfPermission(this.mapView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
-                && ContextColors.checkSelfPermission(this.mapView.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this.mapView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
+                && ContextCompat.checkSelfPermission(this.mapView.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             map = this.googleMap;
             if (map != null) {
                 try {
@@ -259,7 +261,7 @@ public final class VideoMapPresenter extends BaseMapPresenter {
         // The view model receives the current camera target
         this.viewModel.bounds = new Double[]{this.googleMap.getCameraPosition().target.latitude, this.googleMap.getCameraPosition().target.longitude};
         // Order is region.e latitude, region.e longitude, region.h latitude, region.h longitude.
-        return CollectionUtils.toList(new Double[]{region.e.latitude, region.e.longitude, region.h.latitude, region.h.longitude});
+        return ArraysKt.toList(new Double[]{region.e.latitude, region.e.longitude, region.h.latitude, region.h.longitude});
     }
 
 
