@@ -79,6 +79,13 @@ public class ApplicationParams {
         public String environment = "production";
     }
 
+    // the partner (Geonaute) web login replaces the log in screen; the configured app has none
+    public boolean geonauteLogin;
+
+    public boolean isGeonauteLogin() {
+        return geonauteLogin;
+    }
+
     public boolean isSocialLoginHidden() {
         return socialLoginHidden;
     }

@@ -14,10 +14,10 @@ class PreOnboardingClickListener(val fragment: PreOnboardingFragment): View.OnCl
         // follows. apply() writes asynchronously.
         preferences.edit().putBoolean("isFirstTime", false).apply()
 
-        // When partner login is enabled it replaces the standard LoginFragment.
-        if (ApplicationParams.getInstance().isPartnerLoginEnabled) {
+        // When the partner (Geonaute) login is enabled it replaces the standard LoginFragment.
+        if (ApplicationParams.getInstance().isGeonauteLogin()) {
             val opa = fragment.activity as OnboardingActivity
-            opa.startPartnerLogin()
+            opa.startGeonauteLogin()
         } else {
             (fragment.activity as OnboardingActivity).showFragment(LoginFragment::class.java.name, null, null)
         }

@@ -407,7 +407,7 @@ public class BackendServer {
     }
 
     /** The user info that the app keeps for its session (UserSession.parseUserInfo). */
-    private static JsonObject userInfo(JsonObject user) {
+    public static JsonObject userInfo(JsonObject user) {
         JsonObject info = new JsonObject();
         info.add("id", user.get("id"));
         info.add("userName", user.get("userName"));

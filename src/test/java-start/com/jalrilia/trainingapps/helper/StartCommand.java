@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.jalrilia.api.helper.JalriliaApi;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,7 +63,7 @@ public class StartCommand {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("isFirstTime", false)
                 .putBoolean(PreferenceKeys.PREF_DEVICE_CONFIGURATION_DONE, true)
-                .putString("com.jalrilia.api.helper.Constants.userInfo", new JSONObject(user.toString()).toString())
+                .putString("com.jalrilia.api.helper.Constants.userInfo", BackendServer.userInfo(user).toString())
                 .commit();
     }
 

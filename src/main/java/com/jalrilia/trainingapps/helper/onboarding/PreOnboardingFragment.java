@@ -11,17 +11,17 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.HashMap;
 
-import unnamed.ContextImageLoader;
 import unnamed.R;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NextPageClickListener;
 import unnamed.PreOnboardingClickListener;
 import unnamed.ViewIds;
-import unnamed.ViewImageLoader;
+import unnamed.StringHelpers;
 
 /**
  * Shows the pre-onboarding pages in a swipeable pager, with a tab indicator and a text link that
@@ -122,8 +122,8 @@ public final class PreOnboardingFragment extends Fragment {
             layout.findViewById(ViewIds.preOnboardingStartButton).setOnClickListener(new PreOnboardingClickListener(PreOnboardingFragment.this));
          }
 
-         ViewImageLoader.pictureLoader(layout, "layout").load(PreOnboardingFragment.pageImages[position]).centerCrop().into((ImageView)layout.findViewById(ViewIds.imageView5));
-         ContextImageLoader.with(layout.getContext()).load(PreOnboardingFragment.pageImages[position]).into((ImageView)layout.findViewById(ViewIds.imageView8));
+         StringHelpers.resolveViewImageLoader(layout, "layout").load(PreOnboardingFragment.pageImages[position]).centerCrop().into((ImageView)layout.findViewById(ViewIds.imageView5));
+         Glide.with(layout.getContext()).load(PreOnboardingFragment.pageImages[position]).into((ImageView)layout.findViewById(ViewIds.imageView8));
          container.addView(layout);
          return layout;
       }
