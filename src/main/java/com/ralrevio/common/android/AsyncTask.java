@@ -61,8 +61,8 @@ public abstract class AsyncTask<Params, Progress, Result> {
         });
     }
 
-    /** Starts onBackground on a background thread, with no params. */
-    public synchronized void start() {
+    /** Starts onBackground on a background thread, with no params; gives this task. */
+    public synchronized AsyncTask<Params, Progress, Result> start() {
         mFuture = sExecutor.submit(new Runnable() {
             @Override
             public void run() {
@@ -82,6 +82,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
                 });
             }
         });
+        return this;
     }
 
     /** Marks the task cancelled, and interrupts its thread if asked to. */
