@@ -6,6 +6,7 @@ import com.ralrevio.connector.capabilities.Capability;
 import com.ralrevio.connector.capabilities.bolt.BoltFit;
 import com.ralrevio.connector.conn.characteristics.ControlPointHelper;
 import com.ralrevio.connector.conn.devices.btle.BTLECharacteristic;
+import com.ralrevio.connector.conn.devices.btle.BTLEQueueResult;
 import com.ralrevio.connector.packets.Packet;
 import com.ralrevio.connector.packets.bolt.blob.BlobReceiver;
 import com.ralrevio.connector.packets.bolt.blob.IBlob;
@@ -293,7 +294,7 @@ public class BFitHelper extends ControlPointHelper implements BoltFit {
         byte[] bytes = BFitStartTransferPacket.encodeReq(workoutId, fileOffset);
         // 214 is the packet type processPacket handles as the start response. A true result only
         // reports the write; the transfer helper is created when that response arrives.
-        Result result = executeWriteCommand(bytes, 214, workoutId);
+        BTLEQueueResult result = executeWriteCommand(bytes, 214, workoutId);
         return result.success();
     }
 
@@ -304,7 +305,7 @@ public class BFitHelper extends ControlPointHelper implements BoltFit {
         byte[] bytes = BFitStopTransferPacket.encodeReq(workoutId);
         // 215 is the packet type processPacket handles as the stop response, which is what clears
         // the active transfer.
-        Result result = executeWriteCommand(bytes, 215, workoutId);
+        BTLEQueueResult result = executeWriteCommand(bytes, 215, workoutId);
         return result.success();
     }
 }

@@ -9,6 +9,7 @@ import com.ralrevio.connector.capabilities.bolt.BoltNotif;
 import com.ralrevio.connector.conn.characteristics.CharacteristicHelper;
 import com.ralrevio.connector.conn.characteristics.ControlPointHelper;
 import com.ralrevio.connector.conn.devices.btle.BTLECharacteristic;
+import com.ralrevio.connector.conn.devices.btle.BTLEQueueResult;
 import com.ralrevio.connector.packets.Packet;
 import com.ralrevio.connector.packets.bolt.blob.IBlob;
 import com.ralrevio.connector.packets.bolt.blob.StdBlobReceiver;
@@ -244,7 +245,7 @@ public class BNotifHelper extends ControlPointHelper implements BoltNotif {
             // Each part gets its own counter. For example, request 7's third part is 7 * 1000 + 2
             // = 7002. Counters stay distinct only while a request has fewer than 1000 parts.
             int counter = notifReqId * 1000 + i;
-            Result result = executeWriteCommand(bytes, 163, counter);
+            BTLEQueueResult result = executeWriteCommand(bytes, 163, counter);
             // Every part is written even after a failed write. The result is true only if all of
             // them succeeded.
             success &= result.success();
