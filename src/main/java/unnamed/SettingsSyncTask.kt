@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 import android.content.Context
 import android.preference.PreferenceManager
 import android.util.Log
@@ -87,7 +92,7 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
                             // Reads the previously saved unit, not "metric", because the edits are
                             // not applied until the end.
                             RunPaceFormatter.getInstance().setDistanceUnit(
-                                pref.getString("unit", UnitHelper.getInstance().unitType.getLabel())
+                                pref.getString("unit", RunPaceFormatter.distanceUnit.label)
                             )
                         }
 

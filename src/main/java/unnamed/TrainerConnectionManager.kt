@@ -9,7 +9,7 @@ import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity
 class TrainerConnectionManager(val context: Context?) {
     lateinit var geonauteAuth: GeonauteAuth
 
-    val bluetoothManager: ApplicationParams = ApplicationParams.create()
+    val bluetoothManager: ApplicationParams = ApplicationParams.getInstance()
 
     var connectionListener: GeonauteAuth.GeonauteAuthListener = object : GeonauteAuth.GeonauteAuthListener {
         override fun onAuthFailed() {
@@ -32,13 +32,13 @@ class TrainerConnectionManager(val context: Context?) {
     }
 
     var userListener: UserConnectionListener = object : UserConnectionListener {
-        override fun onFailure() {
+        override fun onConnectionFailed() {
         }
 
-        override fun onCompleted() {
+        override fun onConnectionCancelled() {
         }
 
-        override fun onMessage(message: String?) {
+        override fun onConnectionError(message: String?) {
         }
 
         override fun onUserConnected(connected: Boolean) {

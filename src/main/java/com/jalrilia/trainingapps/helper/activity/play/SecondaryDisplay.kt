@@ -7,9 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.commonsware.cwac.preso.PresentationFragment
 import com.jalrilia.trainingapps.helper.fragment.PlayFragment
-import unnamed.BackStackTransaction
-import unnamed.FragmentTransaction
-import unnamed.LayoutRes
+import androidx.fragment.app.FragmentTransaction
+import unnamed.R
 import unnamed.ViewIds
 
 /**
@@ -21,14 +20,14 @@ class SecondaryDisplay  : PresentationFragment() {
         super.onCreate(savedInstanceState)
         Log.d("ExternalTest", "onViewCreated: External Display ")
 
-        val trans: FragmentTransaction = BackStackTransaction(childFragmentManager)
+        val trans: FragmentTransaction = childFragmentManager.beginTransaction()
         val containerId = ViewIds.externalDisplayContainerFragment
 
 
         // The fragment's class is given by name and loaded with the system class loader.
         val fragment = childFragmentManager
-            .M()
-            .a(ClassLoader.getSystemClassLoader(), PlayFragment::class.java.name)
+            .fragmentFactory
+            .instantiate(ClassLoader.getSystemClassLoader(), PlayFragment::class.java.name)
 
         val trainingActivity = requireActivity() as TrainingActivity
         // The activity must be a TrainingActivity, and the created fragment a TrainingFragment, or
@@ -36,19 +35,19 @@ class SecondaryDisplay  : PresentationFragment() {
         // committed.
         trainingActivity.pendingTrainingFragment = fragment as TrainingFragment
 
-        trans.m(
+        trans.replace(
             containerId,
             fragment,
             "SecondaryDisplay"
         )
-        trans.e()
+        trans.commit()
     }
 
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Log.d("ExternalTest", "onCreateView: ")
-        val layoutRes = LayoutRes.activity_external_display
+        val layoutRes = R.layout.activity_external_display
         return inflater.inflate(layoutRes, container, false)
     }
 
