@@ -129,6 +129,11 @@ public class ServiceSocketTest {
         assertNotNull(command);
         assertEquals("send_command", command.getString(0));
         assertEquals("CHART:ZOOM", command.getJSONObject(1).getString("command"));
+
+        // The display's page closes: the app hears of it and the service stops.
+        middleware.closeDisplay(display);
+        next(BroadcastAction.CONNECTION_ERROR);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
     }
 }
