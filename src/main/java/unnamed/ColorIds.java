@@ -14,6 +14,8 @@ public final class ColorIds {
     public static final int viewfinder_border;
     public static final int viewfinder_laser;
     public static final int viewfinder_mask;
+    // spinner, filter and remote-controller greys (res/values/onboarding.xml)
+    public static final int greyButtonBackground = R.color.greyButtonBackground;
 
     static {
         // Assigned in the static block, not inline, so these are not compile-time constants and

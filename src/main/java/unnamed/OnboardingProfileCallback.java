@@ -16,6 +16,8 @@ import com.jalrilia.trainingapps.helper.onboarding.OnboardingProfileFragment;
 
 import java.util.Calendar;
 
+import kotlin.text.StringsKt;
+
 /**
  * Profile callback for the onboarding fragment. On success it fills the form from stored
  * preferences and wires up its controls.
@@ -48,7 +50,7 @@ public final class OnboardingProfileCallback implements ProfileCallback {
         Intrinsics.checkNotNullExpressionValue(savedBirthdate, "instanceUser.getString(P\u2026tants.BIRTHDAY_KEY, \"\")!!");
         // Blank or whitespace-only birthdates are not shown, and fragment.birthdate keeps its
         // current value.
-        if (StringExtensions.trim(savedBirthdate).toString().length() > 0) {
+        if (StringsKt.trim((CharSequence) savedBirthdate).toString().length() > 0) {
             SharedPreferences instanceUser2 = fragment.instanceUser;
             if (instanceUser2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("instanceUser");
@@ -61,7 +63,7 @@ public final class OnboardingProfileCallback implements ProfileCallback {
             }
             fragment.birthdate = string;
             // Dots become dashes to match the pattern, e.g. "2000.01.31" is shown as "2000-01-31".
-            fragment.displayBirthdate(StringExtensions.replace(string, ".", "-", false, 4), "yyyy-MM-dd");
+            fragment.displayBirthdate(StringsKt.replace(string, ".", "-", false), "yyyy-MM-dd");
         }
         // The same Calendar instance goes to both the updater and the date picker listener.
         BirthdateUpdater birthdateUpdater = new BirthdateUpdater(fragment, calendar);
