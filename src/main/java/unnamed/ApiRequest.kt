@@ -3,6 +3,7 @@ package unnamed
 import com.jalrilia.api.helper.JalriliaApi
 import io.reactivex.Observable
 import io.reactivex.Observer
+import org.json.JSONObject
 
 /**
  * A call of the legacy API run with RxJava: fetch() builds the request, sync() the observer that
@@ -12,6 +13,13 @@ abstract class ApiRequest {
 
     @JvmField
     var jalriliaApi: JalriliaApi = JalriliaApi.getInstance()
+
+    /** The endpoint of the requests that read it from here. */
+    @JvmField
+    var path: String? = null
+
+    /** True when json holds key with a value other than JSON null. */
+    fun hasNonNullField(json: JSONObject, key: String): Boolean = json.has(key) && !json.isNull(key)
 
     open fun fetch(): ApiRequest = this
 

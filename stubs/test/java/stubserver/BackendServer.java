@@ -37,11 +37,14 @@ import javax.crypto.spec.SecretKeySpec;
  *   user/registerDevice   keeps a device's push token
  * Legacy v3 API (reply {"data": ...}): GET v3/storage/region, GET v3/me/settings.
  * REST API v3 (Retrofit; appToken query + "Bearer" header): GET v3/users/me/subscription.
+ * Main screen (v3, see mainScreen): notifications, news.
+ * Files: GET files/NAME serves stubs/files/NAME (video files, thumbnails).
  * Every call but application/auth needs a known application token of an app that is not blocked.
  */
 public class BackendServer {
 
     public static final Path DATA = Paths.get("stubs", "backend-data.json");
+    public static final Path FILES = Paths.get("stubs", "files").toAbsolutePath();
 
     private final JsonObject data;
     private final Map<String, String> appTokens = new ConcurrentHashMap<>();
@@ -173,13 +176,29 @@ public class BackendServer {
             try (InputStream body = exchange.getRequestBody()) {
                 params.putAll(parseForm(new String(body.readAllBytes(), StandardCharsets.UTF_8)));
             }
-            if (path.startsWith("v3/")) {
+            if (path.startsWith("files/")) {
+                sendFile(exchange, path.substring(6));
+            } else if (path.startsWith("v3/")) {
                 handleV3(exchange, path.substring(3), params);
             } else {
                 handleLegacy(exchange, path, params);
             }
         } catch (RuntimeException e) {
             send(exchange, 500, "{\"error\":\"" + e + "\"}");
+        }
+    }
+
+    /** Video files and thumbnails: the files of stubs/files, by name. */
+    private void sendFile(HttpExchange exchange, String name) throws IOException {
+        Path file = FILES.resolve(name).normalize();
+        if (!file.startsWith(FILES) || !Files.isRegularFile(file)) {
+            send(exchange, 404, "{}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
@@ -289,6 +308,9 @@ public class BackendServer {
                 result.add("data", data.get("countries"));
                 break;
             default:
+                if (mainScreen(endpoint, params, user, result)) {
+                    break;
+                }
                 send(exchange, 404, "{\"success\":false}");
                 return;
         }
@@ -337,6 +359,41 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The main screen's calls; false for an endpoint it doesn't serve.
+     *   GET me/notifications, me/notifications/official   the user's notifications / the news, 10 a page
+     *   POST me/notifications/mark-as-read                 marks the user's notifications read
+     */
+    private boolean mainScreen(String endpoint, Map<String, String> params, JsonObject user, JsonObject result) {
+        int userId = user == null ? 0 : user.get("id").getAsInt();
+        switch (endpoint) {
+            case "me/notifications":
+            case "me/notifications/official":
+                JsonArray page = new JsonArray();
+                int first = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * 10;
+                int index = 0;
+                for (JsonElement element : data.getAsJsonArray(endpoint.endsWith("official") ? "news" : "notifications")) {
+                    JsonObject item = element.getAsJsonObject();
+                    if ((!item.has("userId") || item.get("userId").getAsInt() == userId) && index++ >= first && page.size() < 10) {
+                        page.add(item);
+                    }
+                }
+                result.add("data", page);
+                return true;
+            case "me/notifications/mark-as-read":
+                for (JsonElement element : data.getAsJsonArray("notifications")) {
+                    JsonObject item = element.getAsJsonObject();
+                    if (item.get("userId").getAsInt() == userId && item.get("readed_at").isJsonNull()) {
+                        item.addProperty("readed_at", System.currentTimeMillis() / 1000);
+                    }
+                }
+                result.add("data", new JsonObject());
+                return true;
+            default:
+                return false;
+        }
     }
 
     private JsonObject userOfToken(String token, String headerToken) {

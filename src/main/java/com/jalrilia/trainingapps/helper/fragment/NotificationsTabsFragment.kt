@@ -6,15 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
-import unnamed.DrawableRes
-import unnamed.LayoutRes
-import unnamed.StringRes
+import unnamed.R
 import unnamed.TabSelectedListener
 import unnamed.ViewIds
-import unnamed.kg
 
 class NotificationsTabsFragment : Fragment()
 {
@@ -31,7 +29,7 @@ class NotificationsTabsFragment : Fragment()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         rootView
             ?: inflater.inflate(
-                LayoutRes.fragment_notifications_tabs,
+                R.layout.fragment_notifications_tabs,
                 container,
                 false
             )
@@ -80,15 +78,15 @@ class NotificationsTabsFragment : Fragment()
         {
             0 -> {
                 view!!.findViewById<TabLayout>(ViewIds.notificationsFragmentTabLayout).getTabAt(0)!!
-                    .setIcon(DrawableRes.ic_notifications_light)
+                    .setIcon(R.drawable.ic_notifications_light)
                 view!!.findViewById<TabLayout>(ViewIds.notificationsFragmentTabLayout).getTabAt(1)!!
-                    .setIcon(DrawableRes.ic_news_dark)
+                    .setIcon(R.drawable.ic_news_dark)
             }
             1 -> {
                 view!!.findViewById<TabLayout>(ViewIds.notificationsFragmentTabLayout).getTabAt(0)!!
-                    .setIcon(DrawableRes.ic_notifications_dark)
+                    .setIcon(R.drawable.ic_notifications_dark)
                 view!!.findViewById<TabLayout>(ViewIds.notificationsFragmentTabLayout).getTabAt(1)!!
-                    .setIcon(DrawableRes.ic_news_light)
+                    .setIcon(R.drawable.ic_news_light)
             }
             else ->
             {}
@@ -104,8 +102,8 @@ class NotificationsTabsFragment : Fragment()
         // Indexed by the same position as tabFactories; both arrays must keep the same length and
         // order.
         private val tabTitles = arrayOf(
-            StringRes.tab_bar_notifications,
-            StringRes.news
+            R.string.tab_bar_notifications,
+            R.string.news
         )
         // Entries are typed Any, and the pager casts each result to Fragment, so every factory
         // must return a Fragment.
@@ -116,19 +114,19 @@ class NotificationsTabsFragment : Fragment()
      * VIEW PAGER STUFF *
      *------------------*/
 
-    inner class NotificationsPagerAdapter(fm: FragmentManager) : kg(fm)
+    inner class NotificationsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm)
     {
-        override fun c() = tabFactories.size
+        override fun getCount() = tabFactories.size
 
         /**
          * A position outside tabTitles throws ArrayIndexOutOfBoundsException.
          */
-        override fun d(position: Int): CharSequence = getString(tabTitles[position])
+        override fun getPageTitle(position: Int): CharSequence = getString(tabTitles[position])
 
         /**
          * A new fragment is created on every call; the cast throws ClassCastException if a factory
          * returns anything else.
          */
-        override fun k(position: Int): Fragment = tabFactories[position]() as Fragment
+        override fun getItem(position: Int): Fragment = tabFactories[position]() as Fragment
     }
 }
