@@ -288,7 +288,7 @@ class LoginFragment : Fragment() {
         } else {
             UserSession.getInstance()
             if (!instanceApp.getBoolean(PreferenceKeys.ignoreEquipmentKey, false)
-                && JalriliaDatabase.getInstance(context).jalriliaProfileDao.count() == 0
+                && JalriliaDatabase.getInstance(context).profileDao.count() == 0
             ) {
                 if (activity != null && isAdded)
                     (activity as OnboardingActivity).showFragment(EquipmentFragment::class.java.name, null, "finishActivity")
