@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothManager;
 import android.content.Context;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,31 +29,6 @@ public class SlopeTrainerTest {
     final EquipmentRecorder recorder = new EquipmentRecorder();
     SlopeTrainer trainer;
 
-    static List<BluetoothGatt> gatts(Context context) {
-        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        return shadowOf(manager.getAdapter().getRemoteDevice(ADDRESS)).getBluetoothGatts();
-    }
-
-    /** Waits for the app's next connection attempt and puts the machine at its other end. */
-    static BluetoothGatt answer(Context context, SimulatedFecTrainer machine, int attempt) throws InterruptedException {
-        long end = System.currentTimeMillis() + 6000;
-        while (gatts(context).size() < attempt && System.currentTimeMillis() < end) Thread.sleep(20);
-        List<BluetoothGatt> all = gatts(context);
-        assertEquals("connection attempts", attempt, all.size());
-        BluetoothGatt gatt = all.get(attempt - 1);
-        machine.attach(gatt);
-        machine.powerOn();
-        return gatt;
-    }
-
-    static void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
-            Thread.sleep(20);
-        }
-    }
-
     @After
     public void release() {
         if (trainer != null) {
@@ -71,14 +43,14 @@ public class SlopeTrainerTest {
         trainer = new SlopeTrainer(context, ADDRESS);
         trainer.listener = recorder;
         trainer.connect();
-        answer(context, machine, 1);
-        await("connected", () -> trainer.connected);
+        PeerLink.answer(context, ADDRESS, machine, 1);
+        PeerLink.await("connected", () -> trainer.connected);
         assertTrue(recorder.events.contains("connected"));
 
         trainer.setTargetResistance(240f);
-        await("target power at the trainer", () -> machine.targetPower == 240f);
+        PeerLink.await("target power at the trainer", () -> machine.targetPower == 240f);
         trainer.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 4.5f);
-        await("slope at the trainer", () -> Math.abs(machine.grade - 4.5f) < 0.011f);
+        PeerLink.await("slope at the trainer", () -> Math.abs(machine.grade - 4.5f) < 0.011f);
 
         machine.ride(25f / 3.6f);
         assertEquals(25f, recorder.nextSample().speed, 0.01f);
@@ -94,20 +66,20 @@ public class SlopeTrainerTest {
         trainer = new SlopeTrainer(context, ADDRESS);
         trainer.listener = recorder;
         trainer.connect();
-        answer(context, machine, 1);
-        await("connected", () -> trainer.connected);
+        PeerLink.answer(context, ADDRESS, machine, 1);
+        PeerLink.await("connected", () -> trainer.connected);
 
         machine.powerOff();
-        await("dropped", () -> !trainer.connected);
-        BluetoothGatt second = answer(context, machine, 2);
-        await("reconnected", () -> trainer.connected);
+        PeerLink.await("dropped", () -> !trainer.connected);
+        BluetoothGatt second = PeerLink.answer(context, ADDRESS, machine, 2);
+        PeerLink.await("reconnected", () -> trainer.connected);
 
         trainer.disconnect();
         assertTrue(shadowOf(second).isClosed());
         machine.powerOff();
-        await("disconnected", () -> !trainer.connected);
+        PeerLink.await("disconnected", () -> !trainer.connected);
         Thread.sleep(1500);
-        assertEquals("no new attempt after the rider disconnected", 2, gatts(context).size());
+        assertEquals("no new attempt after the rider disconnected", 2, PeerLink.gatts(context, ADDRESS).size());
         assertFalse(trainer.connected);
     }
 }
