@@ -54,13 +54,17 @@ public class Equipment {
     public boolean gradeEnabled;
     public boolean notificationsEnabled;
     public boolean indicationsEnabled;
+    public boolean isSupported;
+    public boolean isConnectable;
+    /** The equipment may drop its link for a while without ending the session. */
+    public boolean supportsTemporaryDisconnection;
 
     /** Features the equipment measures or takes. */
     public Map<Feature2, Boolean> features = new EnumMap<>(Feature2.class);
     /** Features the equipment sends to the app. */
-    public Map<Feature2, Boolean> sender = new EnumMap<>(Feature2.class);
+    public Map<Feature2, Boolean> mSender = new EnumMap<>(Feature2.class);
     /** Features the app may set on the equipment. */
-    public Map<Feature2, Boolean> receiver = new EnumMap<>(Feature2.class);
+    public Map<Feature2, Boolean> mReceiver = new EnumMap<>(Feature2.class);
 
     /** The slope the app asks for, and the one applied to the equipment so far. */
     public float targetSlope;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-public final class RowingMachineDevice extends FitnessMachineDevice {
+public final class RowingMachineDevice extends FtmsDevice {
 
     /**
      * Marks speed, distance, heart rate, calorie and cadence as supported. Each put re-reads

@@ -8,8 +8,8 @@ public final class RowingMachineDevice3 extends SimulatedTreadmill {
         super();
         deviceType = Equipment.DeviceType2.TYPE_ROWING_MACHINE;
         supportsTemporaryDisconnection = true;
-        mSender.put(Equipment.Feature.FEATURE_POWER, true);
-        mSender.put(Equipment.Feature.FEATURE_CADENCE, true);
-        mSender.put(Equipment.Feature.FEATURE_SPEED, true);
+        mSender.put(Equipment.Feature2.FEATURE_POWER, true);
+        mSender.put(Equipment.Feature2.FEATURE_CADENCE, true);
+        mSender.put(Equipment.Feature2.FEATURE_SPEED, true);
     }
 }
