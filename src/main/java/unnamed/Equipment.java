@@ -58,11 +58,12 @@ public class Equipment {
     public boolean isConnectable;
     /** The equipment may drop its link for a while without ending the session. */
     public boolean supportsTemporaryDisconnection;
+    public boolean simulated;
+    public boolean extendedFeatures;
 
-    /** Features the equipment measures or takes. */
-    public Map<Feature2, Boolean> features = new EnumMap<>(Feature2.class);
-    /** Features the equipment sends to the app. */
+    /** Features the equipment sends to the app (features is the same map). */
     public Map<Feature2, Boolean> mSender = new EnumMap<>(Feature2.class);
+    public Map<Feature2, Boolean> features = mSender;
     /** Features the app may set on the equipment. */
     public Map<Feature2, Boolean> mReceiver = new EnumMap<>(Feature2.class);
 
