@@ -6,40 +6,46 @@ import android.util.Log;
 
 import com.obsavel.sdk.KineticSDK;
 import com.obsavel.sdk.exceptions.APIKeyException;
+import com.obsavel.sdk.exceptions.InvalidDataException;
+import com.obsavel.sdk.smartcontrol.PowerData;
+import com.obsavel.sdk.smartcontrol.SmartControlCodec;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-public class KineticBikeDevice extends BaseDevice {
+public class KineticBikeDevice extends FitnessDevice {
+  public byte[] systemId;
+  public ScheduledFuture pollTask;
+  public PowerData decodedData;
 
   @Override
   public void onServicesDiscovered(List<BluetoothGattService> services) {
     super.onServicesDiscovered(services);
-    gattQueue.selectService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"));
-    gattQueue.beginRequest();
-    gattQueue.readCharacteristic(UUID.fromString("00002a23-0000-1000-8000-00805f9b34fb"));
-    gattQueue.execute();
+    connectionManager.setCommunicationService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"));
+    connectionManager.setReadCharacteristic(UUID.fromString("00002a23-0000-1000-8000-00805f9b34fb"));
+    connectionManager.readData();
   }
 
   @Override
-  public void onCharacteristicRead(UUID uuid, byte[] value) {
+  public void onCharacteristicValue(UUID uuid, byte[] value) {
     UUID uuid2 = UUID.fromString("00002a23-0000-1000-8000-00805f9b34fb");
     // Polling starts only after systemId is stored, since decoding needs it. The first poll runs
     // at once, then one runs every second.
     if (uuid2.equals(uuid)) {
       this.systemId = value;
-      gattQueue.selectService(UUID.fromString("E9410100-B434-446B-B5CC-36592FC4C724"));
+      connectionManager.setCommunicationService(UUID.fromString("E9410100-B434-446B-B5CC-36592FC4C724"));
       this.pollTask = scheduler.scheduleAtFixedRate(new KineticPoller(this), 0, 1, TimeUnit.SECONDS);
     }
   }
   @Override
-  public void onCharacteristicDecoded(UUID uuid, byte[] value) {
+  public void onCharacteristicChanged(UUID uuid, byte[] value) {
     UUID uuid2 = UUID.fromString("E9410101-B434-446B-B5CC-36592FC4C724");
     if (uuid2.equals(uuid)) {
       try {
-        this.decodedData = KineticDecoder.decode(value, this.systemId);
-      } catch (DecodeException free) {
+        this.decodedData = SmartControlCodec.parseSmartControlData(value, this.systemId);
+      } catch (InvalidDataException | APIKeyException free) {
         Log.e("Error", free.getMessage());
       }
     }
