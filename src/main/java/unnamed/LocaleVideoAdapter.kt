@@ -17,7 +17,7 @@ import java.io.File
 /**
  * Contient l'interface à implémenter dans la classe qui instancie l'adapter
  */
-class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, private val localeInterface: LocaleInterface)
+class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideo>, private val localeInterface: LocaleInterface)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -77,11 +77,11 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, priva
         holder.itemView.context?.let { context ->
             videoHolder.videoAuthorUsername.text = video.authorUsername
 
-            video.authorAvatarUrl?.let {
+            video.authorAvatar?.let {
                 Suppliers.imageRequests(context).request().load(it).into(videoHolder.videoAuthorAvatar)
             }
 
-            video.imageUrl?.let {
+            video.thumbnailLarge?.let {
                 Suppliers.imageRequests(context).request().load(it).into(videoHolder.videoImage)
             }
 
@@ -99,7 +99,7 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, priva
             }
             Suppliers.imageRequests(context).loadResource(iconLevel).into(videoHolder.difficulty)
 
-            video.videoQuality?.let {
+            video.downloadQuality?.let {
                 // Qualities other than good or excellent pass resource id 0 to the loader.
                 val iconQuality = when(it){
                     "good" -> R.drawable.ic_quality_good
@@ -136,14 +136,14 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, priva
                 videoHolder.duration!!.text = UnitHelper.getInstance().formatMinutes(video.duration.toInt())
                 videoHolder.durationUnit!!.text = UnitHelper.getInstance().getDurationLabel(video.duration.toInt())
 
-                videoHolder.elevationAscent!!.text = UnitHelper.getInstance().formatElevationInt(video.elevation.toInt())
+                videoHolder.elevationAscent!!.text = UnitHelper.getInstance().formatElevationInt(video.elevationAscent.toInt())
                 videoHolder.elevationUnit!!.text = UnitHelper.getInstance().getElevationLabel()
 
                 // Sports other than cycling, running and rowing leave the average-info views
                 // untouched.
                 when(video.sport){
                     TimelineAdapter.SportType.CYCLING.value -> {
-                        videoHolder.averageInfoData!!.text = UnitHelper.getInstance().formatDistanceValue(video.averageSpeed, true)
+                        videoHolder.averageInfoData!!.text = UnitHelper.getInstance().formatDistanceValue(video.avgSpeed, true)
                         videoHolder.averageInfoUnit!!.text = UnitHelper.getInstance().getLabel(concurrence)
                         videoHolder.averageInfoIcon!!.setImageResource(R.drawable.ic_speed_avg)
                     }
@@ -152,11 +152,11 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, priva
                         // per distance unit, labelled with DISTANCE_K.
                         if (UnitHelper.runMode == UnitHelper.RunMode.REGULAR_MODE) {
                             videoHolder.averageInfoData!!.text = UnitHelper.getInstance().
-                            formatDistanceValue(video.averageSpeed, true)
+                            formatDistanceValue(video.avgSpeed, true)
                             videoHolder.averageInfoUnit!!.text = UnitHelper.getInstance().getLabel(concurrence)
                             videoHolder.averageInfoIcon!!.setImageResource(R.drawable.ic_speed_avg)
                         } else {
-                            videoHolder.averageInfoData!!.text = UnitHelper.formatPaceForDistance(video.averageSpeed)
+                            videoHolder.averageInfoData!!.text = UnitHelper.formatPaceForDistance(video.avgSpeed)
                             videoHolder.averageInfoUnit!!.text = String
                                 .format("%s", UnitHelper.getInstance().getLabel(
                                     UnitHelper.UnitKey.DISTANCE_K))
@@ -164,7 +164,7 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, priva
                         }
                     }
                     TimelineAdapter.SportType.ROWING.value -> {
-                        videoHolder.averageInfoData!!.text = UnitHelper.formatPaceSeconds(video.averageSpeed)
+                        videoHolder.averageInfoData!!.text = UnitHelper.formatPaceSeconds(video.avgSpeed)
                         videoHolder.averageInfoUnit!!.text = UnitHelper.getInstance().getLabel(UnitHelper.UnitKey.SPEED_ROWING)
                         videoHolder.averageInfoIcon!!.setImageResource(R.drawable.ic_speed_avg)
                     }
@@ -173,7 +173,7 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, priva
             // Si coaching
             else{
                 // Icone
-                video.equipment?.let {
+                video.equipmentType?.let {
                     // Equipment not listed below keeps resource id 0.
                     var resource = 0
                     when(it){
@@ -201,7 +201,7 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, priva
                 videoHolder.videoCoachingStatisticsDurationUnit!!.text = UnitHelper.getInstance().getDurationLabel(video.duration.toInt())
 
                 // langue
-                videoHolder.videoCoachingLanguage?.text = video.language
+                videoHolder.videoCoachingLanguage?.text = video.nativeLangName
             }
 
             // Téléchargement
@@ -231,22 +231,22 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, priva
 
         // An empty payload list goes to super, which runs the full bind. A non-empty list only
         // refreshes the download status, using just the first payload, which must be a
-        // JalriliaVideoV3.
+        // JalriliaVideo.
         if(payloads.isEmpty()) super.onBindViewHolder(holder, position, payloads)
         else {
-            val video = payloads[0] as JalriliaVideoV3
+            val video = payloads[0] as JalriliaVideo
             setDownloadTextToDownloadStatus(video, videoHolder)
         }
     }
 
-    fun setDownloadTextToDownloadStatus(video: JalriliaVideoV3, videoHolder: VideoViewHolder){
+    fun setDownloadTextToDownloadStatus(video: JalriliaVideo, videoHolder: VideoViewHolder){
         if (videoHolder.itemView.context != null) {
-            videoHolder.downloadVideoProgressBar.progress = video.progress
+            videoHolder.downloadVideoProgressBar.progress = video.downloadProgress
 
             videoHolder.run {
                 // The downloadState codes are: 4 is downloaded and also hides the progress bar, 1
                 // is downloading, 2 is paused, 0 is waiting. Any other value reads as downloaded.
-                downloadTitleTextView.text = when(video.downloadState){
+                downloadTitleTextView.text = when(video.downloadStatus){
                     4 -> {
                         downloadVideoProgressBar.visibility = View.GONE
                         itemView.context.getString(R.string.downloaded)
@@ -290,7 +290,7 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, priva
 
                     downloadButton.isEnabled = false
                 }
-            } else if (video.isDownloaded) {
+            } else if (video.downloadComplete) {
                 videoHolder.run {
                     itemView.findViewById<TextView>(R.id.downloadTitleTextView).text = context.getString(R.string.downloaded)
 
@@ -310,7 +310,7 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideoV3>, priva
                     itemView.findViewById<TextView>(R.id.downloadTitleTextView).text = String
                         .format("%1s (%2s %%)",
                             itemView.context.getString(R.string.download),
-                            video.progress)
+                            video.downloadProgress)
 
                     val downloadButton = itemView.findViewById<ImageButton>(R.id.videoDetailsDownloadButton)
                     downloadButton.background = context.getDrawable(R.drawable.round_white_with_grey_stroke)

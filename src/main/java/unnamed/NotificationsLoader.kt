@@ -7,6 +7,7 @@ import io.reactivex.Observer
 import io.reactivex.Observable
 import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.UserObject
+import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONArray
 import org.json.JSONObject
@@ -39,7 +40,7 @@ class NotificationsLoader(val page: Int, val type: NotificationFeed, val callbac
         // fromCallable defers the request until subscription, so building it does no network work.
         // Anything thrown inside, including a failed JSONArray cast, reaches onError.
         observable = Observable.fromCallable({
-            val params: MutableList<BasicNameValuePair> = ArrayList()
+            val params: MutableList<NameValuePair> = ArrayList()
             params.add(BasicNameValuePair("page", page.toString()))
             jalriliaApi.requestWithMethod(path!!, params, null, JalriliaApi.HttpMethod.GET) as JSONArray
         })

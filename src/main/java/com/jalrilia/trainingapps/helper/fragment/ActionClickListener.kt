@@ -6,8 +6,8 @@ import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.ActivityType2
 import unnamed.FavoriteUpdateTask
-import unnamed.IAbstractVideo
 import unnamed.LikeRequest
+import unnamed.Video2
 import unnamed.ViewIds
 
 /**
@@ -26,7 +26,7 @@ class ActionClickListener(private val action: Int, private val target: Object) :
                 val btnLike: Button = vdf.rootView!!.findViewById(ViewIds.btnLike)
                 // Prevent spamming the button
                 btnLike.isEnabled = false
-                val cv: IAbstractVideo = vdf.video!!
+                val cv: Video2 = vdf.video!!
 
                 // "Simulate" the like and hope the request will succeed
                 cv.playable = !cv.playable
@@ -62,7 +62,7 @@ class ActionClickListener(private val action: Int, private val target: Object) :
                 rootLayout.isEnabled = false
                 val favButton: ImageButton = vdf.rootView!!.findViewById(ViewIds.videoDetailsAddFavorisButton)
                 favButton.isEnabled = false
-                val video: IAbstractVideo = vdf.video!!
+                val video: Video2 = vdf.video!!
                 // offline is flipped and shown before the request runs; this listener does not
                 // observe the request's outcome.
                 video.offline = !video.offline

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.Switch
 import android.widget.Toast
-import com.jalrilia.api.helper.db.JalriliaDatabase
 import com.jalrilia.api.helper.model.UserObject
 import com.jalrilia.api.helper.model.VideoCoaching
 import com.jalrilia.api.helper.model.VideoSection
@@ -18,12 +17,13 @@ import com.tonyodev.fetch2.Request
 import com.tonyodev.fetch2core.Func
 import java.io.File
 import unnamed.AppUtils
-import unnamed.FetchManager
-import unnamed.IAbstractVideo
 import unnamed.JalriliaVideo
+import unnamed.JalriliaVideoDao2
 import unnamed.PreferencesProvider
 import unnamed.R
 import unnamed.TrainingSettings.TrainingMode2
+import unnamed.Video2
+import unnamed.VideoDownloadManagerV3
 import unnamed.VideoQuality
 import unnamed.ViewIds
 
@@ -56,7 +56,7 @@ class DownloadClickListener(private val dialogView: View, private val context: C
             val sdSwitch: Switch = dialogView.findViewById(ViewIds.sdCardSwitch)
             val saveToSdCard: Boolean = sdSwitch.isChecked()
             val c: Context? = fragment.getContext()
-            val cv: IAbstractVideo? = fragment.video
+            val cv: Video2? = fragment.video
             // Without a context or a video nothing is saved or downloaded, but the dialog below is
             // still dismissed.
             if (c != null && cv != null) {
@@ -64,58 +64,38 @@ class DownloadClickListener(private val dialogView: View, private val context: C
                 val JalriliaActivity: JalriliaVideo
                 val currentMode: String = fragment.typeVideo
                 JalriliaActivity = JalriliaVideo()
-                // Any typeVideo other than the coaching label is cast to VideoSection. A video of
-                // the other class throws ClassCastException.
+                // The row keeps what the downloads list shows: the video's title, author, sport,
+                // duration, and for a section its distance, elevation and country. Any typeVideo
+                // other than the coaching label is cast to VideoSection. A video of the other
+                // class throws ClassCastException.
+                JalriliaActivity.videoId = cv.videoId.toLong()
+                JalriliaActivity.title = cv.name
+                JalriliaActivity.thumbnailLarge = cv.thumbnailLarge
+                JalriliaActivity.duration = cv.duration
+                JalriliaActivity.difficultyLevel = cv.difficultyLevel
+                JalriliaActivity.sport = cv.sport
+                val user: UserObject = cv.user
+                JalriliaActivity.authorUsername = user.username
+                JalriliaActivity.authorAvatar = user.avatarUrl
                 if (currentMode == TrainingMode2.COACHING.label) {
                     val vc: VideoCoaching = cv as VideoCoaching
-                    JalriliaActivity.videoId = vc.videoId
-                    JalriliaActivity.title = vc.title
-                    JalriliaActivity.description = vc.description
-                    JalriliaActivity.level = vc.level
-                    JalriliaActivity.intensity = vc.intensity
-                    JalriliaActivity.publishedAt = vc.publishedAt
-                    JalriliaActivity.thumbnailUrl = vc.thumbnailUrl
-                    JalriliaActivity.country = vc.country
-                    JalriliaActivity.city = vc.city
-                    JalriliaActivity.duration = vc.duration
-                    JalriliaActivity.rating = vc.rating
-                    JalriliaActivity.category = vc.categoryName
-                    JalriliaActivity.intervalCount = vc.intervalCount
-                    JalriliaActivity.language = vc.language
-                    JalriliaActivity.sport = vc.sport
-                    val user: UserObject = vc.user
-                    JalriliaActivity.authorName = user.username
-                    JalriliaActivity.authorAvatarUrl = user.avatarUrl
-                    JalriliaActivity.videoType = "coaching"
+                    JalriliaActivity.nativeLangName = vc.langNativeName
+                    JalriliaActivity.equipmentType = vc.equipmentType
+                    JalriliaActivity.type = "coaching"
                 } else {
                     val vs: VideoSection = cv as VideoSection
-                    JalriliaActivity.videoId = vs.videoId
-                    JalriliaActivity.title = vs.title
-                    JalriliaActivity.description = vs.description
-                    JalriliaActivity.distance = vs.distance.toFloat()
-                    JalriliaActivity.thumbnailUrl = vs.thumbnailUrl
-                    JalriliaActivity.country = vs.country
-                    JalriliaActivity.city = vs.city
-                    JalriliaActivity.duration = vs.duration
-                    JalriliaActivity.rating = vs.rating
-                    JalriliaActivity.category = vs.category.name
-                    JalriliaActivity.elevationGain = vs.elevationGain.toFloat()
-                    JalriliaActivity.averageSlope = vs.averageSlope
-                    JalriliaActivity.language = vs.language
-                    JalriliaActivity.sport = vs.sport
-                    JalriliaActivity.maxSlope = vs.maxSlope
-                    val user: UserObject = vs.user
-                    JalriliaActivity.authorName = user.username
-                    JalriliaActivity.authorAvatarUrl = user.avatarUrl
-                    JalriliaActivity.publishedAt = vs.publishedAt
-                    JalriliaActivity.videoType = "section"
+                    JalriliaActivity.distance = vs.distance.toLong()
+                    JalriliaActivity.elevationAscent = vs.elevationAscent.toFloat()
+                    JalriliaActivity.countryCode = vs.countryCode
+                    JalriliaActivity.nativeLangName = vs.langNativeName
+                    JalriliaActivity.type = "section"
                 }
                 // The row is inserted first so its generated id is set on the object. The later
                 // updateVideo writes url, path and quality into that same row.
-                val jalriliaActivityDao = JalriliaDatabase.getInstance(c).getActivityDao()
+                val jalriliaActivityDao = JalriliaVideoDao2(c)
                 val id: Long = jalriliaActivityDao.insertVideo(JalriliaActivity)
                 JalriliaActivity.id = id
-                JalriliaActivity.onExternalStorage = saveToSdCard
+                JalriliaActivity.isOnExternalStorage = saveToSdCard
                 var videoDirectory: String?
                 if (saveToSdCard) {
                     videoDirectory = AppUtils.findExternalStoragePath()
@@ -139,31 +119,31 @@ class DownloadClickListener(private val dialogView: View, private val context: C
                     videoDirectory = AppUtils.getVideosDirectory(c)
                 }
                 // Start the download
-                val fetchManager: FetchManager = fragment.fetchManager
+                val fetchManager: VideoDownloadManagerV3 = fragment.fetchManager
                 val urls = cv.urls
                 val fetch: Fetch? = fetchManager.fetch
                 if (fetch != null) {
                     var url: String? = null
                     val path: String
-                    val suffix: String = FetchManager.FetchFormat.MP4.extension
+                    val suffix: String = VideoDownloadManagerV3.FetchFormat.MP4.extension
                     // Each quality prefers its main key and falls back to the _ALT key. Because
                     // containsKey decides, a main key mapped to null does not fall back.
                     when (selectedVideoQuality) {
                         VideoQuality.SD -> url =
-                                if (urls.containsKey(IAbstractVideo.UrlType.SD)) urls[IAbstractVideo.UrlType.SD] else urls[IAbstractVideo.UrlType.SD_ALT]
+                                if (urls.containsKey(Video2.UrlType.SD)) urls[Video2.UrlType.SD] else urls[Video2.UrlType.SD_ALT]
                         VideoQuality.HD -> url =
-                                if (urls.containsKey(IAbstractVideo.UrlType.HD)) urls[IAbstractVideo.UrlType.HD] else urls[IAbstractVideo.UrlType.HD_ALT]
+                                if (urls.containsKey(Video2.UrlType.HD)) urls[Video2.UrlType.HD] else urls[Video2.UrlType.HD_ALT]
                         VideoQuality.FHD -> url =
-                                if (urls.containsKey(IAbstractVideo.UrlType.FHD)) urls[IAbstractVideo.UrlType.FHD] else urls[IAbstractVideo.UrlType.FHD_ALT]
+                                if (urls.containsKey(Video2.UrlType.FHD)) urls[Video2.UrlType.FHD] else urls[Video2.UrlType.FHD_ALT]
                     }
                     // The directory must end with a separator. For example, directory D and
                     // videoId 42 give D + "42" + the MP4 extension.
                     path = videoDirectory + JalriliaActivity.videoId + suffix
                     Log.v("ACMEFETCH", "startOrResume fetch is " + fetch.isClosed + "\nPath is " + videoDirectory + JalriliaActivity.videoId + suffix)
                     Log.v("ACMEFETCH", "path $path")
-                    JalriliaActivity.url = url
-                    JalriliaActivity.path = path
-                    JalriliaActivity.quality = selectedVideoQuality.value.toString()
+                    JalriliaActivity.downloadURL = url
+                    JalriliaActivity.filePath = path
+                    JalriliaActivity.downloadQuality = selectedVideoQuality.value.toString()
                     fetchManager.videoDao.updateVideo(JalriliaActivity)
                     Log.v("ACMEFETCH", "start updated video " + JalriliaActivity.videoId + suffix)
                     // Throws when neither key for the chosen quality holds a URL. By then the row
@@ -180,7 +160,7 @@ class DownloadClickListener(private val dialogView: View, private val context: C
                     request.groupId = 1
                     // Enqueue success or failure goes to fetchManager; this click does not wait
                     // for either.
-                    fetch.enqueue(request, Func { download -> fetchManager.onEnqueued(download) }, Func { error -> fetchManager.onEnqueueError(error) })
+                    fetch.enqueue(request, Func { request -> fetchManager.onEnqueued(request) }, Func { error -> fetchManager.onEnqueueError(error) })
                 }
             }
             val dialog: Dialog? = fragment.dialog

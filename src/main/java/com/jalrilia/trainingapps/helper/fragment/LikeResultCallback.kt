@@ -3,9 +3,9 @@ package com.jalrilia.trainingapps.helper.fragment
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
-import unnamed.IAbstractVideo
 import unnamed.LikeListener
 import unnamed.R
+import unnamed.Video2
 import unnamed.ViewIds
 
 /**
@@ -17,7 +17,7 @@ class LikeResultCallback(private val fragment: VideoDetailsFragment) : LikeListe
         Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.an_error_occured), Toast.LENGTH_LONG).show()
         // Undoes the change made on click: playable flips back and difficultyLevel moves one step
         // the other way, e.g. 13 returns to 12.
-        val cv: IAbstractVideo = fragment.video!!
+        val cv: Video2 = fragment.video!!
         cv.playable = !cv.playable
         cv.difficultyLevel = if (cv.playable) {
             cv.difficultyLevel + 1
@@ -30,7 +30,7 @@ class LikeResultCallback(private val fragment: VideoDetailsFragment) : LikeListe
     }
 
     override fun onLikeSuccess(reqId: Int, likeCount: Int) {
-        val cv: IAbstractVideo = fragment.video!!
+        val cv: Video2 = fragment.video!!
         // The server count replaces the local value, discarding the step applied on click.
         cv.difficultyLevel = likeCount
         val btnLike: Button = fragment.rootView!!.findViewById(ViewIds.btnLike)

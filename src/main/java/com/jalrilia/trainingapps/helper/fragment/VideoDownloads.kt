@@ -19,7 +19,6 @@ import unnamed.R
 import unnamed.LocaleInterface
 import unnamed.LocaleVideoAdapter
 import unnamed.NoVideosLinkClickListener
-import unnamed.PluralsRes
 import unnamed.VideoDownloadManagerV3
 import unnamed.ViewIds
 
@@ -97,7 +96,7 @@ class VideoDownloads : Fragment() {
             // prints "3", a space, then the plural form chosen for 3, left-padded to at least two
             // characters.
             countTextView.text = String.format("%1s %2s", listeVideoLocales.size,
-                resources.getQuantityString(PluralsRes.videosCount, listeVideoLocales.size, listeVideoLocales.size))
+                resources.getQuantityString(R.plurals.videosCount, listeVideoLocales.size, listeVideoLocales.size))
         }
     }
 
@@ -130,13 +129,13 @@ class VideoDownloads : Fragment() {
 
                     // A download is matched to a video only when its tag equals the video id as a
                     // string.
-                    if (listeVideoLocales[x].id.toString() == download.tag) {
+                    if (listeVideoLocales[x].videoId.toString() == download.tag) {
 
                         if (rootView != null) {
                             listeVideoLocales[x].let {
-                                it.totalBytes =  download.total
-                                it.downloadedBytes =  download.progress
-                                it.status =  1
+                                it.fileSize =  download.total
+                                it.downloadProgress =  download.progress
+                                it.downloadStatus =  1
                             }
                             val programView = rootView!!.findViewById<RecyclerView>(ViewIds.videoDownloadedRecyclerView)
                             val adapter = programView.adapter as LocaleVideoAdapter
@@ -157,13 +156,13 @@ class VideoDownloads : Fragment() {
             if (context != null) {
                 for (x in 0 until listeVideoLocales.size) {
 
-                    if (listeVideoLocales[x].id.toString()  == download.tag) {
+                    if (listeVideoLocales[x].videoId.toString()  == download.tag) {
 
 
                         if (rootView != null) {
                             listeVideoLocales[x].let {
-                                it.status=  4
-                                it.downloaded =  true
+                                it.downloadStatus=  4
+                                it.downloadComplete =  true
                             }
 
                             val programView = rootView!!.findViewById<RecyclerView>(ViewIds.videoDownloadedRecyclerView)
