@@ -1,10 +1,11 @@
 package unnamed
 
 /**
- * Hears how a like (LikeRequest) ended: the new like count, or the error code.
+ * Hears how a like or unlike (LikeRequest) of the item at itemPosition ended: its new like count,
+ * or a failure.
  */
 interface LikeListener {
-    fun onLikeError(error: Int)
+    fun onLikeUpdated(itemPosition: Int, likesCount: Int)
 
-    fun onLikeSuccess(reqId: Int, likeCount: Int)
+    fun onLikeFailed(itemPosition: Int)
 }

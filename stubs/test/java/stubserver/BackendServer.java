@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,8 +19,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Mac;
@@ -49,6 +53,8 @@ public class BackendServer {
     private final JsonObject data;
     private final Map<String, String> appTokens = new ConcurrentHashMap<>();
     public final Map<String, String> devices = new ConcurrentHashMap<>();
+    /** The users who like each video (by video id). */
+    public final Map<Integer, Set<Integer>> likes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -300,7 +306,7 @@ public class BackendServer {
                 result.add("data", data.get("countries"));
                 break;
             default:
-                if (mainScreen(endpoint, params, user, result)) {
+                if (mainScreen(endpoint, exchange.getRequestMethod(), params, user, result)) {
                     break;
                 }
                 send(exchange, 404, "{\"success\":false}");
@@ -357,8 +363,11 @@ public class BackendServer {
      * The main screen's calls; false for an endpoint it doesn't serve.
      *   GET me/notifications, me/notifications/official   the user's notifications / the news, 10 a page
      *   POST me/notifications/mark-as-read                 marks the user's notifications read
+     *   GET videos, me/recommended/videos, videos/search/elastic   the videos of the sports param, whose
+     *       name holds the term param
+     *   GET videos/ID; POST or DELETE videos/ID/likes      a video; the user's like, recorded (likes)
      */
-    private boolean mainScreen(String endpoint, Map<String, String> params, JsonObject user, JsonObject result) {
+    private boolean mainScreen(String endpoint, String method, Map<String, String> params, JsonObject user, JsonObject result) {
         int userId = user == null ? 0 : user.get("id").getAsInt();
         switch (endpoint) {
             case "me/notifications":
@@ -383,9 +392,62 @@ public class BackendServer {
                 }
                 result.add("data", new JsonObject());
                 return true;
+            case "videos":
+            case "me/recommended/videos":
+            case "videos/search/elastic":
+                String sports = params.getOrDefault("sports", "");
+                String term = params.getOrDefault("term", "").toLowerCase();
+                JsonArray videos = new JsonArray();
+                for (JsonElement element : data.getAsJsonArray("videos")) {
+                    JsonObject video = element.getAsJsonObject();
+                    if ((sports.isEmpty() || Arrays.asList(sports.split("[|,]")).contains(video.get("sport").getAsString()))
+                            && video.get("name").getAsString().toLowerCase().contains(term)) {
+                        videos.add(withUrls(video, userId));
+                    }
+                }
+                result.add("data", videos);
+                return true;
             default:
-                return false;
+                String[] parts = endpoint.split("/");
+                JsonObject video = parts.length >= 2 && parts[0].equals("videos") ? videoOfId(parts[1]) : null;
+                if (video == null) {
+                    return false;
+                }
+                if (parts.length == 3 && parts[2].equals("likes")) {
+                    // likes recorded per video: POST adds the user's like, DELETE removes it
+                    Set<Integer> likers = likes.computeIfAbsent(video.get("id").getAsInt(), id -> ConcurrentHashMap.newKeySet());
+                    if (method.equals("DELETE")) likers.remove(userId); else likers.add(userId);
+                    JsonObject count = new JsonObject();
+                    count.addProperty("likes_count", video.get("likes_count").getAsInt() + likers.size());
+                    result.add("data", count);
+                    return true;
+                }
+                result.add("data", withUrls(video, userId));
+                return parts.length == 2;
         }
+    }
+
+    private JsonObject videoOfId(String id) {
+        for (JsonElement element : data.getAsJsonArray("videos")) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the video with absolute file URLs, its like count and whether the user likes it. */
+    private JsonObject withUrls(JsonObject video, int userId) {
+        JsonObject copy = video.deepCopy();
+        for (String key : new String[] {"thumbnails", "urls"}) {
+            for (Map.Entry<String, JsonElement> entry : copy.getAsJsonObject(key).entrySet()) {
+                entry.setValue(new JsonPrimitive(url() + "/" + entry.getValue().getAsString()));
+            }
+        }
+        Set<Integer> likers = likes.getOrDefault(video.get("id").getAsInt(), Collections.emptySet());
+        copy.addProperty("likes_count", video.get("likes_count").getAsInt() + likers.size());
+        copy.addProperty("has_liked", likers.contains(userId));
+        return copy;
     }
 
     private JsonObject userOfToken(String token, String headerToken) {

@@ -161,7 +161,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
 
     private val likeListener: LikeListener = object : LikeListener {
 
-        override fun onLikeChanged(position: Int, likes: Int) {
+        override fun onLikeUpdated(position: Int, likes: Int) {
             // The position comes from the click and may be past the end if the list was cleared or
             // shortened while the request was pending.
             if (timelineAdapter.timeline.size > position) {
@@ -176,7 +176,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
             timelineAdapter.notifyItemChanged(position)
         }
 
-        override fun onDataChanged(position: Int) {
+        override fun onLikeFailed(position: Int) {
             timelineAdapter.notifyDataSetChanged()
         }
     }

@@ -12,7 +12,7 @@ import unnamed.ViewIds
  * Callback used when performing the Like request
  */
 class LikeResultCallback(private val fragment: VideoDetailsFragment) : LikeListener {
-    override fun onLikeError(error: Int) {
+    override fun onLikeFailed(itemPosition: Int) {
         // In case of an error, show the message and update UI accordingly
         Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.an_error_occured), Toast.LENGTH_LONG).show()
         // Undoes the change made on click: playable flips back and difficultyLevel moves one step
@@ -29,7 +29,7 @@ class LikeResultCallback(private val fragment: VideoDetailsFragment) : LikeListe
         btnLike.isEnabled = true
     }
 
-    override fun onLikeSuccess(reqId: Int, likeCount: Int) {
+    override fun onLikeUpdated(itemPosition: Int, likeCount: Int) {
         val cv: Video2 = fragment.video!!
         // The server count replaces the local value, discarding the step applied on click.
         cv.difficultyLevel = likeCount
