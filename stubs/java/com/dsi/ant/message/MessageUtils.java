@@ -51,10 +51,6 @@ public final class MessageUtils {
         return value >= min && value <= max;
     }
 
-    public static boolean isFlagSet(int mask, byte[] data, int offset) {
-        return (data[offset] & mask) != 0;
-    }
-
     public static boolean isFlagSet(int flagMask, int value) {
         return (value & flagMask) == flagMask;
     }
