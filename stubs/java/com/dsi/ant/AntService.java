@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import com.dsi.ant.channel.AntAdapterProvider;
 import com.dsi.ant.channel.AntChannelProvider;
+import com.dsi.ant.channel.UnsupportedFeatureException;
 
 /*
  * Stand-in for the ANT Radio Service library (antlib), which no registry serves. Only the
@@ -37,7 +38,7 @@ public final class AntService {
         return new AntChannelProvider();
     }
 
-    public AntAdapterProvider getAdapterProvider() throws RemoteException {
+    public AntAdapterProvider getAdapterProvider() throws RemoteException, UnsupportedFeatureException {
         return new AntAdapterProvider();
     }
 }

@@ -11,7 +11,8 @@ import java.util.ArrayList;
  */
 public final class AntAdapterProvider {
 
-    public ArrayList<AdapterInfo> getAdaptersInfo(Context context) throws RemoteException {
+    public ArrayList<AdapterInfo> getAdaptersInfo(Context context)
+            throws RemoteException, ChannelNotAvailableException, UnsupportedFeatureException {
         return new ArrayList<>();
     }
 }

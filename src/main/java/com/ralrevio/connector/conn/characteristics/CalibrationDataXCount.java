@@ -140,8 +140,8 @@ public class CalibrationDataXCount implements ActivityControl.CalibrationData {
 				// write(byte[]) declares it.
 				throw new AssertionError(e.getMessage());
 			}
-		case 1:
-			try {
+		case 1: {
+				// write(int) declares no IOException, so no try here.
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				
 				// Part 1 is two bytes: revision (always 0x01), then the full exercise type.
@@ -149,8 +149,6 @@ public class CalibrationDataXCount implements ActivityControl.CalibrationData {
 		        out.write(exerciseType);        
 		        
 		        return out.toByteArray();
-			} catch (IOException e) {
-				throw new AssertionError(e.getMessage());
 			}
 		default:
 			// Only parts 0 and 1 exist, and any other index fails fast.
