@@ -72,11 +72,11 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, De
     }
 
 
-    override fun onNetworkStopped(connectionType: Equipment.ConnectionType?) {
+    override fun onDiscoveryStopped(connectionType: Equipment.ConnectionType?) {
         Log.i("DISCOVERY", "STOP ! Network was " + connectionType)
     }
 
-    override fun onNetworkStarted(connectionType: Equipment.ConnectionType?) {
+    override fun onDiscoveryStarted(connectionType: Equipment.ConnectionType?) {
         Log.i("DISCOVERY", "START ! Network is " + connectionType)
         val fragment = if (::currentFragment.isInitialized) currentFragment else null
         if (fragment != null && fragment is  EquipmentDiscoveryFragment) {
@@ -125,7 +125,8 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, De
         }
     }
 
-    fun showFragment(fragmentName: String, withData: Bundle?, fragmentBackStackTag: String?) {
+    @JvmOverloads
+    fun showFragment(fragmentName: String, withData: Bundle?, fragmentBackStackTag: String? = null) {
         dismissLoadingDialog()
         if (!isFinishing) {
             currentFragment = Fragment.instantiate(this, fragmentName,

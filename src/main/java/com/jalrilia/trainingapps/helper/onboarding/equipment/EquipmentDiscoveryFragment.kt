@@ -1,0 +1,106 @@
+package com.jalrilia.trainingapps.helper.onboarding.equipment
+
+import android.Manifest
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.jalrilia.api.helper.model.equipment.EquipmentModelV3
+import com.jalrilia.api.helper.model.equipment.ListEquipmentModel
+import com.jalrilia.trainingapps.equipment.helper.FoundDevice
+import com.jalrilia.trainingapps.helper.R
+
+import unnamed.DeviceListAdapter
+import unnamed.EquipmentClickListener2
+import unnamed.EquipmentConnectionManager
+import unnamed.StateListener
+
+/**
+ * Searches for the chosen model ("equipmentBrand", "equipmentModel" in the arguments) through
+ * EquipmentConnectionManager and lists what the host activity hands on as it is found.
+ */
+class EquipmentDiscoveryFragment : Fragment() {
+
+    lateinit var rootView: View
+    lateinit var adapter: DeviceListAdapter
+    var discoveryManager: EquipmentConnectionManager? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        rootView = inflater.inflate(R.layout.onboarding_fragment_equipment_discovery, container, false)
+        adapter = DeviceListAdapter(ArrayList(), requireArguments())
+        rootView.findViewById<RecyclerView>(R.id.onboardingEquipmentDiscoveryListDeviceRecyclerView).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@EquipmentDiscoveryFragment.adapter
+        }
+        rootView.findViewById<View>(R.id.onboardingEquipmentDiscoveryAllowPermissionButton)
+            .setOnClickListener(EquipmentClickListener2(0, this))
+        rootView.findViewById<View>(R.id.onboardingEquipmentDiscoveryNoDeviceFoundTextView)
+            .setOnClickListener(EquipmentClickListener2(1, this))
+        startDiscovery()
+        return rootView
+    }
+
+    fun startDiscovery() {
+        showMessage(null)
+        rootView.findViewById<ProgressBar>(R.id.onboardingEquipmentLoadingDiscoveryProgressBar).visibility = View.VISIBLE
+        val brand = requireArguments().getParcelable<ListEquipmentModel>("equipmentBrand") ?: return
+        val model = requireArguments().getParcelable<EquipmentModelV3>("equipmentModel") ?: return
+        discoveryManager = EquipmentConnectionManager(context, activity as StateListener, brand, model, model.protocols[0])
+        discoveryManager?.connectionHandler?.startDiscovery()
+    }
+
+    fun stopDiscovery() {
+        discoveryManager?.connectionHandler?.stopDiscovery()
+        rootView.findViewById<ProgressBar>(R.id.onboardingEquipmentLoadingDiscoveryProgressBar).visibility = View.GONE
+    }
+
+    fun onDeviceFound(foundDevice: FoundDevice) {
+        addFoundDevice(foundDevice)
+    }
+
+    fun addFoundDevice(foundDevice: FoundDevice) {
+        rootView.findViewById<View>(R.id.onboardingEquipmentDiscoveryNoDeviceFoundTextView).visibility = View.GONE
+        adapter.addDevice(foundDevice)
+    }
+
+    fun showAntNotDetected() {
+        showMessage(getString(R.string.onboardingEquipmentDiscovery_antNotDetected))
+    }
+
+    fun showAntDependencyMissing() {
+        showMessage(getString(R.string.onboardingEquipmentDiscovery_antDependencyMissing))
+    }
+
+    fun onLocationGranted() {
+        rootView.findViewById<View>(R.id.onboardingEquipmentDiscoveryAllowPermissionButton).visibility = View.GONE
+        startDiscovery()
+    }
+
+    fun onLocationDenied() {
+        stopDiscovery()
+        rootView.findViewById<View>(R.id.onboardingEquipmentDiscoveryAllowPermissionButton).visibility = View.VISIBLE
+    }
+
+    private fun showMessage(message: String?) {
+        val text = rootView.findViewById<TextView>(R.id.onboardingEquipmentDiscoveryDescTextView)
+        text.visibility = if (message == null) View.GONE else View.VISIBLE
+        text.text = message
+    }
+
+    companion object {
+        /** The permission button: asks for location again; the host's result calls onLocationGranted/Denied. */
+        @JvmStatic
+        fun onButtonClicked(fragment: EquipmentDiscoveryFragment) {
+            ActivityCompat.requestPermissions(fragment.requireActivity(),
+                arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), 0)
+        }
+    }
+}

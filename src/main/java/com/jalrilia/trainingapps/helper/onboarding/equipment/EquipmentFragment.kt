@@ -1,0 +1,70 @@
+package com.jalrilia.trainingapps.helper.onboarding.equipment
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+
+import androidx.fragment.app.Fragment
+
+import com.jalrilia.trainingapps.helper.R
+import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity
+
+import unnamed.EquipmentClickListener
+import unnamed.EquipmentFragmentArgs
+import unnamed.EquipmentOptionListener
+
+/**
+ * The equipment type screen: five types, one selected at a time (EquipmentOptionListener stores
+ * its code in selectedEquipment), then the brand screen with that code as "idType".
+ */
+class EquipmentFragment : Fragment() {
+
+    lateinit var v: View
+    lateinit var instanceUser: SharedPreferences
+    @JvmField var selectedEquipment: String? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        v = inflater.inflate(R.layout.onboarding_fragment_equipment, container, false)
+        instanceUser = PreferenceManager.getDefaultSharedPreferences(requireContext())
+
+        typeButtons.forEachIndexed { index, id ->
+            v.findViewById<View>(id).setOnClickListener(EquipmentOptionListener(index, this))
+        }
+        val startButton = v.findViewById<Button>(R.id.onboardingEquipmentStartButton)
+        startButton.isEnabled = false
+        startButton.setOnClickListener { showBrands() }
+        v.findViewById<View>(R.id.onboardingEquipmentIgnore2TextView).setOnClickListener(EquipmentClickListener(this))
+        return v
+    }
+
+    private fun showBrands() {
+        val data = Bundle(arguments ?: Bundle())
+        data.putString(EquipmentFragmentArgs.getIdTypeKey(), selectedEquipment)
+        (activity as OnboardingActivity).showFragment(EquipmentBrandFragment::class.java.name, data, EquipmentFragment::class.java.name)
+    }
+
+    companion object {
+        /** In EquipmentOptionListener's index order; its codes are "4", "2", "3", "1", "5". */
+        private val typeButtons = intArrayOf(
+            R.id.onboardingEquipmentTreadmillImageButton,
+            R.id.onboardingEquipmentExerciseBikeImageButton,
+            R.id.onboardingEquipmentRowingMachineImageButton,
+            R.id.onboardingEquipmentHomeTrainerImageButton,
+            R.id.onboardingEquipmentCrossTrainerImageButton
+        )
+        private val typeCodes = arrayOf("4", "2", "3", "1", "5")
+
+        /** Marks the chosen type and lets the user go on. */
+        @JvmStatic
+        fun applySelection(fragment: EquipmentFragment) {
+            typeButtons.forEachIndexed { index, id ->
+                fragment.v.findViewById<View>(id).isSelected = typeCodes[index] == fragment.selectedEquipment
+            }
+            fragment.v.findViewById<Button>(R.id.onboardingEquipmentStartButton).isEnabled = fragment.selectedEquipment != null
+        }
+    }
+}
