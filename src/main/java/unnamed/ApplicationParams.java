@@ -86,6 +86,19 @@ public class ApplicationParams {
         return geonauteLogin;
     }
 
+    // white-label, OEM and partner builds set up equipment their own way; the configured app is none
+    public boolean isWhiteLabel() {
+        return false;
+    }
+
+    public boolean isOemApp() {
+        return false;
+    }
+
+    public boolean isPartnerApp() {
+        return false;
+    }
+
     public boolean isSocialLoginHidden() {
         return socialLoginHidden;
     }
