@@ -57,7 +57,7 @@ public class BleDiscoverer extends ConnectionHandler {
                 foundDevice.identifier = add;
 
                 if(deviceListener != null)
-                    deviceListener.onDeviceDiscovered(foundDevice);
+                    deviceListener.onDeviceFound(foundDevice);
             }
         }
 

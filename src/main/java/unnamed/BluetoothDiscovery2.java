@@ -163,7 +163,7 @@ public class BluetoothDiscovery2 extends ConnectionHandler {
                     d.identifier = address;
 
                     if (deviceListener != null) {
-                        deviceListener.onDeviceDiscovered(d);
+                        deviceListener.onDeviceFound(d);
                     }
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {

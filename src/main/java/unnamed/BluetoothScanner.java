@@ -48,7 +48,7 @@ public class BluetoothScanner extends ConnectionHandler {
             // The listener is null before onAttach and after onDetach. Results are then dropped,
             // yet the address stays recorded.
             if (listener != null) {
-                listener.onDeviceDiscovered(foundDevice);
+                listener.onDeviceFound(foundDevice);
             }
 
         }

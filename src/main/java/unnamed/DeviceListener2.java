@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Start and end of a discovery on one network (BT, BTLE, ANT+), as the discoverers report them.
+ * A network (BT, BTLE, ANT+) that became usable or stopped; the equipment hosts restart the
+ * discovery when one starts.
  */
 public interface DeviceListener2 {
-    void onDiscoveryStarted(Equipment.ConnectionType connectionType);
+    void onNetworkStarted(Equipment.ConnectionType connectionType);
 
-    void onDiscoveryStopped(Equipment.ConnectionType connectionType);
+    void onNetworkStopped(Equipment.ConnectionType connectionType);
 }

@@ -106,7 +106,7 @@ public class NetworkConnectionHandler extends ConnectionHandler {
                 // The address stays recorded even with no listener attached, so that device is not
                 // reported later in the same scan.
                 if (deviceListener != null) {
-                    deviceListener.onDeviceDiscovered(device);
+                    deviceListener.onDeviceFound(device);
                 }
             }
             return;

@@ -203,7 +203,7 @@ public class SunwayDeviceScanner extends ConnectionHandler implements ISWDeviceE
                 equipmentDevice.identifier = foundAddress;
 
                 if (discoveredListener != null)
-                    discoveredListener.onDeviceDiscovered(equipmentDevice);
+                    discoveredListener.onDeviceFound(equipmentDevice);
             }
         }
     }

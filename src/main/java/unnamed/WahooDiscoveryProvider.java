@@ -173,7 +173,7 @@ public class WahooDiscoveryProvider extends ConnectionHandler {
             // After stopDiscovery the listener is null. Devices are still recorded, so they stay
             // suppressed until the next doDiscovery clears the list.
             if (listener != null) {
-                listener.onDeviceDiscovered(dev);
+                listener.onDeviceFound(dev);
             }
         }
 

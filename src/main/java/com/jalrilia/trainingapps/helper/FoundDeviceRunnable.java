@@ -14,7 +14,7 @@ public final class FoundDeviceRunnable implements Runnable
     @Override
     public final void run() 
     {
-        ((EquipmentDiscoveryFragment) this.fragment).addDevice(this.device);
+        ((EquipmentDiscoveryFragment) this.fragment).onDeviceFound(this.device);
     }
 
     public FoundDeviceRunnable(Fragment fragment, ManageEquipmentActivity activity, FoundDevice device) 

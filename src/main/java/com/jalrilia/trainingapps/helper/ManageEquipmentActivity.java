@@ -78,7 +78,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
         {
             if (fragment instanceof EquipmentDiscoveryFragment) 
             {
-                ((EquipmentDiscoveryFragment) fragment).showDependencyMissing();
+                ((EquipmentDiscoveryFragment) fragment).showAntDependencyMissing();
                 return;
             }
             return;
@@ -119,7 +119,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onDeviceDiscovered(FoundDevice foundDevice) 
+    public void onDeviceFound(FoundDevice foundDevice) 
     {
         Intrinsics.checkParameterIsNotNull(foundDevice, "foundDevice");
         Log.i("DISCOVERY", "Item found: " + foundDevice);
@@ -203,7 +203,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             if (fragment != null) 
             {
                 if (fragment instanceof EquipmentDiscoveryFragment) {
-                    ((EquipmentDiscoveryFragment) fragment).selectFoundDevice(foundDevice);
+                    ((EquipmentDiscoveryFragment) fragment).addFoundDevice(foundDevice);
                 } 
                 else if (fragment instanceof EquipmentBitgymFragment) {
                     ((EquipmentBitgymFragment) fragment).onDeviceFound(foundDevice);
@@ -428,7 +428,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                         Fragment fragment = this.currentFragment;
                         if (fragment != null) {
                             if (fragment instanceof EquipmentDiscoveryFragment) {
-                                ((EquipmentDiscoveryFragment) fragment).onPermissionGranted();
+                                ((EquipmentDiscoveryFragment) fragment).onLocationGranted();
                             }
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
@@ -438,7 +438,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                         Fragment fragment2 = this.currentFragment;
                         if (fragment2 != null) {
                             if (fragment2 instanceof EquipmentDiscoveryFragment) {
-                                ((EquipmentDiscoveryFragment) fragment2).onPermissionDenied();
+                                ((EquipmentDiscoveryFragment) fragment2).onLocationDenied();
                             }
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
@@ -450,7 +450,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                         Fragment fragment3 = this.currentFragment;
                         if (fragment3 != null) {
                             if (fragment3 instanceof EquipmentDiscoveryFragment) {
-                                ((EquipmentDiscoveryFragment) fragment3).onPermissionGranted();
+                                ((EquipmentDiscoveryFragment) fragment3).onLocationGranted();
                             } else if (fragment3 instanceof EquipmentBitgymFragment) {
                                 ((EquipmentBitgymFragment) fragment3).showPreview();
                             }
@@ -464,7 +464,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                         Fragment fragment4 = this.currentFragment;
                         if (fragment4 != null) {
                             if (fragment4 instanceof EquipmentDiscoveryFragment) {
-                                ((EquipmentDiscoveryFragment) fragment4).onPermissionDenied();
+                                ((EquipmentDiscoveryFragment) fragment4).onLocationDenied();
                             }
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("currentFragment");

@@ -72,11 +72,11 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, De
     }
 
 
-    override fun onDiscoveryStopped(connectionType: Equipment.ConnectionType?) {
+    override fun onNetworkStopped(connectionType: Equipment.ConnectionType?) {
         Log.i("DISCOVERY", "STOP ! Network was " + connectionType)
     }
 
-    override fun onDiscoveryStarted(connectionType: Equipment.ConnectionType?) {
+    override fun onNetworkStarted(connectionType: Equipment.ConnectionType?) {
         Log.i("DISCOVERY", "START ! Network is " + connectionType)
         val fragment = if (::currentFragment.isInitialized) currentFragment else null
         if (fragment != null && fragment is  EquipmentDiscoveryFragment) {

@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalrilia.api.helper.model.equipment.EquipmentModelV3
 import com.jalrilia.api.helper.model.equipment.ListEquipmentModel
 import com.jalrilia.trainingapps.equipment.helper.FoundDevice
+import com.jalrilia.trainingapps.helper.ManageEquipmentActivity
 import com.jalrilia.trainingapps.helper.R
+import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity
 
 import unnamed.DeviceListAdapter
 import unnamed.EquipmentClickListener2
@@ -62,13 +64,23 @@ class EquipmentDiscoveryFragment : Fragment() {
         rootView.findViewById<ProgressBar>(R.id.onboardingEquipmentLoadingDiscoveryProgressBar).visibility = View.GONE
     }
 
+    /** A device the discovery reported: listed once per address. */
     fun onDeviceFound(foundDevice: FoundDevice) {
-        addFoundDevice(foundDevice)
-    }
-
-    fun addFoundDevice(foundDevice: FoundDevice) {
         rootView.findViewById<View>(R.id.onboardingEquipmentDiscoveryNoDeviceFoundTextView).visibility = View.GONE
         adapter.addDevice(foundDevice)
+    }
+
+    /** The device the user picked in the list: kept in the arguments, back to the equipment screen. */
+    fun addFoundDevice(foundDevice: FoundDevice) {
+        stopDiscovery()
+        val dataEquipment = requireArguments()
+        dataEquipment.putBoolean("deviceIsFound?", true)
+        dataEquipment.putParcelable("foundDevice", foundDevice)
+        dataEquipment.putBoolean("reload", true)
+        when (val host = activity) {
+            is OnboardingActivity -> host.resetToFragment(EquipmentFragment::class.java.name, dataEquipment)
+            is ManageEquipmentActivity -> host.replaceWithFragment(EquipmentFragment::class.java.name, dataEquipment)
+        }
     }
 
     fun showAntNotDetected() {
