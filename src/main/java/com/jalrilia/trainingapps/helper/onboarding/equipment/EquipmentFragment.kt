@@ -7,19 +7,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
+import com.jalrilia.api.helper.model.equipment.EquipmentModelV3
+import com.jalrilia.api.helper.model.equipment.ListEquipmentModel
+import com.jalrilia.trainingapps.equipment.helper.FoundDevice
 import com.jalrilia.trainingapps.helper.R
 import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity
 
 import unnamed.EquipmentClickListener
 import unnamed.EquipmentFragmentArgs
 import unnamed.EquipmentOptionListener
+import unnamed.EquipmentSetupClickListener
 
 /**
  * The equipment type screen: five types, one selected at a time (EquipmentOptionListener stores
- * its code in selectedEquipment), then the brand screen with that code as "idType".
+ * its code in selectedEquipment), then the brand screen with that code as "idType". Once a device
+ * is picked ("deviceIsFound?"), it shows brand, model and device, and the start sets them up.
  */
 class EquipmentFragment : Fragment() {
 
@@ -37,6 +43,20 @@ class EquipmentFragment : Fragment() {
         val startButton = v.findViewById<Button>(R.id.onboardingEquipmentStartButton)
         startButton.isEnabled = false
         startButton.setOnClickListener { showBrands() }
+        val data = arguments
+        if (data != null && data.getBoolean("deviceIsFound?")) {
+            // back from discovery or the camera path: the summary, and the start sets the equipment up
+            val brand = data.getParcelable<ListEquipmentModel>("equipmentBrand")!!
+            val model = data.getParcelable<EquipmentModelV3>("equipmentModel")!!
+            val device = data.getParcelable<FoundDevice>("foundDevice")!!
+            selectedEquipment = data.getString(EquipmentFragmentArgs.getIdTypeKey())
+            v.findViewById<View>(R.id.onboardingEquipment_cell_summary).visibility = View.VISIBLE
+            v.findViewById<TextView>(R.id.onboardingEquipment_cell_summary_brandTextView).text = brand.brandName
+            v.findViewById<TextView>(R.id.onboardingEquipment_cell_summary_equipmentModelTextView).text = model.name
+            v.findViewById<TextView>(R.id.onboardingEquipment_cell_summary_equipmentDiscoveryNameTextView).text = device.name
+            startButton.isEnabled = true
+            startButton.setOnClickListener(EquipmentSetupClickListener(this, device, brand, model))
+        }
         v.findViewById<View>(R.id.onboardingEquipmentIgnore2TextView).setOnClickListener(EquipmentClickListener(this))
         return v
     }
