@@ -60,7 +60,7 @@ public final class UserV3 implements Parcelable {
     public String userAvatars;
 
     @SerializedName("onboardingCompleted")
-    public Boolean onboardingCompleted;
+    public boolean onboardingCompleted;
 
     @SerializedName("defaultDateFormat")
     public String defaultDateFormat;
@@ -69,7 +69,7 @@ public final class UserV3 implements Parcelable {
     public String unit;
 
     @SerializedName("langId")
-    public Integer langId;
+    public int langId;
 
     @Override
     public int describeContents() {
