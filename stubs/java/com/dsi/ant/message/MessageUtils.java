@@ -51,11 +51,11 @@ public final class MessageUtils {
         return value >= min && value <= max;
     }
 
-    public static boolean isFlagSet(int mask, byte[] data, int offset) {
-        return (data[offset] & mask) != 0;
-    }
-
     public static boolean isFlagSet(int flagMask, int value) {
         return (value & flagMask) == flagMask;
+    }
+
+    public static boolean isFlagSet(int flagMask, byte[] data, int offset) {
+        return isFlagSet(flagMask, data[offset] & 0xFF);
     }
 }

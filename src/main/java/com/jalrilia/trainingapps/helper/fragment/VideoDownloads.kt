@@ -129,13 +129,13 @@ class VideoDownloads : Fragment() {
 
                     // A download is matched to a video only when its tag equals the video id as a
                     // string.
-                    if (listeVideoLocales[x].id.toString() == download.tag) {
+                    if (listeVideoLocales[x].videoId.toString() == download.tag) {
 
                         if (rootView != null) {
                             listeVideoLocales[x].let {
-                                it.totalBytes =  download.total
-                                it.downloadedBytes =  download.progress
-                                it.status =  1
+                                it.fileSize =  download.total
+                                it.downloadProgress =  download.progress
+                                it.downloadStatus =  1
                             }
                             val programView = rootView!!.findViewById<RecyclerView>(ViewIds.videoDownloadedRecyclerView)
                             val adapter = programView.adapter as LocaleVideoAdapter
@@ -156,13 +156,13 @@ class VideoDownloads : Fragment() {
             if (context != null) {
                 for (x in 0 until listeVideoLocales.size) {
 
-                    if (listeVideoLocales[x].id.toString()  == download.tag) {
+                    if (listeVideoLocales[x].videoId.toString()  == download.tag) {
 
 
                         if (rootView != null) {
                             listeVideoLocales[x].let {
-                                it.status=  4
-                                it.downloaded =  true
+                                it.downloadStatus=  4
+                                it.downloadComplete =  true
                             }
 
                             val programView = rootView!!.findViewById<RecyclerView>(ViewIds.videoDownloadedRecyclerView)
