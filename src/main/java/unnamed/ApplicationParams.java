@@ -86,6 +86,19 @@ public class ApplicationParams {
         return geonauteLogin;
     }
 
+    // OnboardingActivity's back handling: the configured app is none of these brand kinds
+    public boolean isWhiteLabel() {
+        return false;
+    }
+
+    public boolean isOemApp() {
+        return false;
+    }
+
+    public boolean isPartnerApp() {
+        return false;
+    }
+
     public boolean isSocialLoginHidden() {
         return socialLoginHidden;
     }
