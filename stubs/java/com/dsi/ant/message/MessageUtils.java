@@ -54,4 +54,8 @@ public final class MessageUtils {
     public static boolean isFlagSet(int flagMask, int value) {
         return (value & flagMask) == flagMask;
     }
+
+    public static boolean isFlagSet(int flagMask, byte[] data, int offset) {
+        return isFlagSet(flagMask, data[offset] & 0xFF);
+    }
 }
