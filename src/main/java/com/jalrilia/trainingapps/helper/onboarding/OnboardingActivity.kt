@@ -125,7 +125,8 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, De
         }
     }
 
-    fun showFragment(fragmentName: String, withData: Bundle?, fragmentBackStackTag: String?) {
+    @JvmOverloads
+    fun showFragment(fragmentName: String, withData: Bundle?, fragmentBackStackTag: String? = null) {
         dismissLoadingDialog()
         if (!isFinishing) {
             currentFragment = Fragment.instantiate(this, fragmentName,
