@@ -2389,7 +2389,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
     @Override
     public boolean isButtonPressed(DisplayButtonPosition buttonPosition) {
         synchronized (ML) {
-            final Button button = ML.buttons.get(buttonPosition);
+            final Button button = ML.buttons.get(buttonPosition.getCode());
             return (button != null) ? button.isPressed() : false;
         }
     }
