@@ -86,7 +86,7 @@ public class ApplicationParams {
         return geonauteLogin;
     }
 
-    // white-label, OEM and partner builds set up equipment their own way; the configured app is none
+    // OnboardingActivity's back handling: the configured app is none of these brand kinds
     public boolean isWhiteLabel() {
         return false;
     }
