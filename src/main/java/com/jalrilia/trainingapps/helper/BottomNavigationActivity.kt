@@ -29,15 +29,15 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
-import androidx.navigation.ui.setupActionBarWithNavController
+import androidx.navigation.ui.NavigationUI
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -84,7 +84,6 @@ import unnamed.ExternalLinkResultHandler
 import unnamed.ExternalLinkServiceProvider
 import unnamed.ExternalLinkTask
 import unnamed.FeedbackListener
-import unnamed.LocalBroadcastHub
 import unnamed.NavHostHelper
 import unnamed.NavReselectListener
 import unnamed.NoOpDialogListener
@@ -93,9 +92,9 @@ import unnamed.PopupItemSelectedListener
 import unnamed.PreferenceHelper
 import unnamed.ProfileManager
 import unnamed.RatingPromptRunnable
-import unnamed.RemoteDisplayAction
 import unnamed.SessionSyncExceptionHandler
 import unnamed.SessionUploader
+import unnamed.SocketAction
 import unnamed.SocketClient
 import unnamed.SocketDisconnectTask
 import unnamed.SocketEventThread
@@ -106,7 +105,7 @@ import unnamed.SubscriptionObserver
 import unnamed.SubscriptionViewModel
 import unnamed.TabSelectionListener
 import unnamed.UnitConverter
-import unnamed.User
+import unnamed.UserSession
 
 class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
@@ -182,7 +181,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams.build())
                     viewModelSubscription.hasSubscription.postValue(true)
                     viewModelSubscription.purchaseCompleted.postValue(true)
-                    User.getInstance().subscriptionActive = true
+                    UserSession.getInstance().subscriptionActive = true
                 }
             }
         }
@@ -360,7 +359,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         // Whenever the selected controller changes, setup the action bar.
         firstNavController.observe(this, Observer { navController ->
-            setupActionBarWithNavController(navController, AppBarConfiguration(navController.graph))
+            NavigationUI.setupActionBarWithNavController(this, navController, AppBarConfiguration.Builder(navController.graph).build())
         })
 
         this.navControllerLiveData = firstNavController
@@ -400,7 +399,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
     fun logout() {
         isRestarting = true
         RemoteDisplayManager.disconnect(this@BottomNavigationActivity)
-        User.getInstance().logout()
+        UserSession.getInstance().clearUser()
         val intent = Intent(
             this@BottomNavigationActivity,
             SplashScreenActivity::class.java
@@ -410,7 +409,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     fun initNotifications() {
-        val userId = User.getInstance().userId
+        val userId = UserSession.getInstance().userId
         val featureName: String = ApplicationParams.getInstance().jalriliaFeatureName
         val debug: Boolean = AppUtils.isDebugBuild(this)
 
@@ -543,28 +542,28 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         // Complete the startup of the remote display manager
         val remoteDisplayFilter = IntentFilter()
-        remoteDisplayFilter.addAction(RemoteDisplayAction.DISSOCIATE.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.DISCONNECT.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.CHECK_PAIR.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.HANDSHAKE.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_LOADED.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_LOAD.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_PLAY.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_PAUSE.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_STOP.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_RESUME.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_END.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_SPEED.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_TIME.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.BROADCASTER_DATA.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.WEB_DISCONNECT.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.INTERNAL_DISCONNECT.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.SEND_COMMAND.action)
-        LocalBroadcastHub.getInstance(this).registerReceiver(RemoteDisplayManager.receiver, remoteDisplayFilter)
+        remoteDisplayFilter.addAction(SocketAction.DISSOCIATE.action)
+        remoteDisplayFilter.addAction(SocketAction.DISCONNECT.action)
+        remoteDisplayFilter.addAction(SocketAction.CHECK_PAIR.action)
+        remoteDisplayFilter.addAction(SocketAction.HANDSHAKE.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_LOADED.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_LOAD.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_PLAY.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_PAUSE.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_STOP.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_RESUME.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_END.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_SPEED.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_TIME.action)
+        remoteDisplayFilter.addAction(SocketAction.BROADCASTER_DATA.action)
+        remoteDisplayFilter.addAction(SocketAction.WEB_DISCONNECT.action)
+        remoteDisplayFilter.addAction(SocketAction.INTERNAL_DISCONNECT.action)
+        remoteDisplayFilter.addAction(SocketAction.SEND_COMMAND.action)
+        LocalBroadcastManager.getInstance(this).registerReceiver(RemoteDisplayManager.receiver, remoteDisplayFilter)
 
         // Identify the user in crash reports of release builds
         if (!AppUtils.isDebugBuild(this@BottomNavigationActivity)) {
-            val userId = User.getInstance().userId.toString()
+            val userId = UserSession.getInstance().userId.toString()
             val crashController = CrashlyticsHub.getInstance().core.controller
             crashController.userData!!.userId = CrashUserData.sanitize(userId)
             crashController.worker.submit(CrashUserDataWriteTask(crashController, crashController.userData))
@@ -630,7 +629,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                             val args = Bundle()
                             args.putInt("videoId", videoId.toInt())
                             args.putString("videoType", currentFragment.videoType)
-                            currentFragment.findNavController().navigate(
+                            NavHostFragment.findNavController(currentFragment).navigate(
                                 R.id.action_webViewFragment_to_video,
                                 args
                             )
@@ -706,11 +705,11 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     enum class TABS(index: Int, val buttonId: Int, val navGraphId: Int) {
-        BROWSE(0, R.id.browse, R.navigation.browse),
-        SEARCH(1, R.id.search, R.navigation.search),
-        FEED(2, R.id.home, R.navigation.home),
-        PROFILE(3, R.id.profile, R.navigation.profile),
-        PLUS(4, R.id.plus, R.navigation.plus);
+        BROWSE(0, R.id.browse, R.xml.browse),
+        SEARCH(1, R.id.search, R.xml.search),
+        FEED(2, R.id.home, R.xml.home),
+        PROFILE(3, R.id.profile, R.xml.profile),
+        PLUS(4, R.id.plus, R.xml.plus);
     }
 
     public override fun onResume() {
@@ -748,7 +747,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         }
                     }
                 }
-                requester.login = User.getInstance().login
+                requester.login = UserSession.getInstance().login
                 Log.d("ROBINLOGIN", requester.login)
 
                 val featureName = ApplicationParams.getInstance().jalriliaFeatureName
@@ -762,7 +761,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
             reconnectNotifications = false
         }
 
-        viewModelSubscription.refreshSubscription()
+        viewModelSubscription.loadSubscription()
 
         if (ApplicationParams.getInstance().isBillingEnabled()) connectBilling()
 
@@ -827,8 +826,8 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     viewModelSubscription.hasSubscription.postValue(purchases != null && purchases.isNotEmpty())
                     // If the user has any active subscription -> enable premium features
                     if (purchases != null && purchases.isNotEmpty()) {
-                        User.getInstance().subscriptionActive = true
-                        Log.d("ROBINBILLING", "billing user sub: " + User.getInstance().getSubscriptionStatus())
+                        UserSession.getInstance().subscriptionActive = true
+                        Log.d("ROBINBILLING", "billing user sub: " + UserSession.getInstance().getSubscriptionStatus())
                     }
                 }
             }
