@@ -12,7 +12,7 @@ import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 /**
  * Implementation of [BottomNavigationView.OnNavigationItemSelectedListener] to switch between tabs.
  */
-class BottomNavigationItemListener(private val fragmentManager: FragmentManager, private val tagsByItemId: SparseArray<String>, private val selectionState: ValueHolder2, private val defaultTag: String, private val defaultSelected: BooleanValue, private val liveData: MutableLiveData<NavController>, private val tabListener: TabListener) : BottomNavigationView.OnNavigationItemSelectedListener {
+class BottomNavigationItemListener(private val fragmentManager: FragmentManager, private val tagsByItemId: SparseArray<String>, private val selectionState: ValueHolder2<String>, private val defaultTag: String, private val defaultSelected: BooleanValue, private val liveData: MutableLiveData<NavController>, private val tabListener: TabSelectionListener) : BottomNavigationView.OnNavigationItemSelectedListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Fragment transactions can't be committed after state is saved, so the selection is
@@ -64,12 +64,12 @@ class BottomNavigationItemListener(private val fragmentManager: FragmentManager,
 
         // Tags for indexes 0 to 4 map to tabs in order. Any other tag reports FEED.
         when (tagsByItemId.get(item.itemId)) {
-            CursorUtil.getFragmentTag(0) -> tabListener.onTabSelected(BottomNavigationActivity.Tab.BROWSE)
-            CursorUtil.getFragmentTag(1) -> tabListener.onTabSelected(BottomNavigationActivity.Tab.SEARCH)
-            CursorUtil.getFragmentTag(2) -> tabListener.onTabSelected(BottomNavigationActivity.Tab.FEED)
-            CursorUtil.getFragmentTag(3) -> tabListener.onTabSelected(BottomNavigationActivity.Tab.PROFILE)
-            CursorUtil.getFragmentTag(4)->tabListener.onTabSelected(BottomNavigationActivity.Tab.PLUS)
-            else->tabListener.onTabSelected(BottomNavigationActivity.Tab.FEED)
+            NavHostHelper.getFragmentTag(0) -> tabListener.onTabSelected(BottomNavigationActivity.TABS.BROWSE)
+            NavHostHelper.getFragmentTag(1) -> tabListener.onTabSelected(BottomNavigationActivity.TABS.SEARCH)
+            NavHostHelper.getFragmentTag(2) -> tabListener.onTabSelected(BottomNavigationActivity.TABS.FEED)
+            NavHostHelper.getFragmentTag(3) -> tabListener.onTabSelected(BottomNavigationActivity.TABS.PROFILE)
+            NavHostHelper.getFragmentTag(4)->tabListener.onTabSelected(BottomNavigationActivity.TABS.PLUS)
+            else->tabListener.onTabSelected(BottomNavigationActivity.TABS.FEED)
         }
 
         return true

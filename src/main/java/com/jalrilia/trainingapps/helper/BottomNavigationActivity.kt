@@ -71,6 +71,7 @@ import unnamed.ActivitiesRepository
 import unnamed.AppAlertDialog
 import unnamed.AppServices
 import unnamed.ApplicationParams
+import unnamed.BooleanValue
 import unnamed.BottomNavigationItemListener
 import unnamed.ConfirmDialog
 import unnamed.CrashUserData
@@ -106,6 +107,7 @@ import unnamed.SubscriptionViewModel
 import unnamed.TabSelectionListener
 import unnamed.UnitConverter
 import unnamed.UserSession
+import unnamed.ValueHolder2
 
 class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
@@ -301,11 +303,11 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         // Now connect selecting the bottom nav items to show the selected fragment
         // Keep track of the selected tab position in the adapter
-        val selectedTabTag = Ref.ObjectRef<String>()
-        selectedTabTag.element = tagsById.get(bottomNavigationView.selectedItemId)
+        val selectedTabTag = ValueHolder2<String>()
+        selectedTabTag.value = tagsById.get(bottomNavigationView.selectedItemId)
         val firstFragmentTag = tagsById.get(firstTabId.element)
-        val fragmentIsAttached = Ref.BooleanRef()
-        fragmentIsAttached.element = selectedTabTag.element == firstFragmentTag
+        val fragmentIsAttached = BooleanValue()
+        fragmentIsAttached.value = selectedTabTag.value == firstFragmentTag
         // Set the listener
         bottomNavigationView.setOnNavigationItemSelectedListener(
             BottomNavigationItemListener(
