@@ -49,6 +49,7 @@ import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.acknowledgePurchase
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.db.JalriliaDatabase
 import com.jalrilia.trainingapps.helper.fragment.SectionTabsFragment
@@ -56,7 +57,6 @@ import com.jalrilia.trainingapps.helper.fragment.VideoDetailsFragment
 import com.jalrilia.trainingapps.helper.fragment.WebViewFragment
 import com.jalrilia.trainingapps.helper.fragment.settings.UserSettingsFragment
 import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager
-import kotlinx.android.synthetic.main.activity_bottom_navigation.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -112,6 +112,11 @@ import unnamed.ValueHolder2
 class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     var menu: Menu? = null
+
+    val bottomNavBarBannerOffline: View? get() = findViewById(R.id.bottomNavBarBannerOffline)
+    val navigationVideo: FloatingActionButton get() = findViewById(R.id.navigationVideo)
+    val appbarLogo: ImageView get() = findViewById(R.id.appbarLogo)
+    val bottomNavigation: BottomNavigationView get() = findViewById(R.id.bottomNavigation)
 
     val purchaseUpdatesListener = PurchasesUpdatedListener { billingResult, list ->
         this.onPurchasesUpdated(billingResult, list)
