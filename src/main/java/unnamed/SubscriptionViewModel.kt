@@ -19,6 +19,8 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
     var showBannerLiveData = MutableLiveData<Boolean>()
     var subscriptionLiveData = MutableLiveData<SubscriptionInfo>()
     var familyOfferLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val hasSubscription = MutableLiveData<Boolean>()
+    val purchaseCompleted = MutableLiveData<Boolean>()
     val job = Job()
     /**
      * Main lets the launched coroutine set LiveData values directly. Uncaught exceptions reach

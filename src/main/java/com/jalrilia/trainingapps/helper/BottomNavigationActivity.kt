@@ -47,6 +47,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.acknowledgePurchase
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -73,7 +74,6 @@ import unnamed.AppServices
 import unnamed.ApplicationParams
 import unnamed.BooleanValue
 import unnamed.BottomNavigationItemListener
-import unnamed.ConfirmDialog
 import unnamed.CrashUserData
 import unnamed.CrashUserDataWriteTask
 import unnamed.CrashlyticsHub
@@ -90,7 +90,6 @@ import unnamed.NavReselectListener
 import unnamed.NoOpDialogListener
 import unnamed.PermissionRequester
 import unnamed.PopupItemSelectedListener
-import unnamed.PreferenceHelper
 import unnamed.ProfileManager
 import unnamed.RatingPromptRunnable
 import unnamed.SessionSyncExceptionHandler
@@ -498,7 +497,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         Handler().postDelayed(RatingPromptRunnable(this), 1000)
 
         // Set all of the default preferences
-        val prefs = PreferenceHelper.getDefaultPreferences(baseContext)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(baseContext)
         UnitConverter.getInstance().setCyclingUnits(prefs.getString("cycling_units", "kph"))
 
         UnitConverter.getInstance().setRunningUnits(prefs.getString("running_units", "kph"))
@@ -682,12 +681,12 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     fun openExternalLinkDialog(key: ExternalLinkKey, url: String?) {
-        val dialog = ConfirmDialog(this)
+        val dialog = MaterialDialog(this)
         dialog.title(R.string.settings_external_link_title)
         dialog.message(R.string.settings_external_link_message)
 
-        dialog.positiveButton(R.string.general_ok, null, object : (ConfirmDialog) -> Unit {
-            override fun invoke(confirmDialog: ConfirmDialog) {
+        dialog.positiveButton(R.string.general_ok, null, object : (MaterialDialog) -> Unit {
+            override fun invoke(confirmDialog: MaterialDialog) {
                 val loadingDialogRef = Ref.ObjectRef<ProgressDialog>()
                 val loadingDialog = ProgressDialog(this@BottomNavigationActivity)
                 loadingDialogRef.element = loadingDialog
