@@ -69,7 +69,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
 import unnamed.ActivitiesRepository
-import unnamed.AppAlertDialog
 import unnamed.AppServices
 import unnamed.ApplicationParams
 import unnamed.BooleanValue
@@ -777,9 +776,9 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         if (!hasShown && mustShow) {
             // we have not shown the feedback screen before so we must do it now
-            val builder = AppAlertDialog.Builder(this)
-            builder.params.title = getString(R.string.dialog_rate_app_title)
-            builder.params.message = getString(R.string.dialog_app_feedback_message)
+            val builder = AlertDialog.Builder(this)
+            builder.setTitle(getString(R.string.dialog_rate_app_title))
+            builder.setMessage(getString(R.string.dialog_app_feedback_message))
             builder.setNegativeButton(getString(R.string.dialog_app_feedback_negative), FeedbackListener(this))
             builder.setPositiveButton(getString(R.string.dialog_app_feedback_positive), NoOpDialogListener.INSTANCE)
             builder.show()
