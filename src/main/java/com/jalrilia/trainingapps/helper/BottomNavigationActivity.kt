@@ -29,15 +29,15 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
-import androidx.navigation.ui.setupActionBarWithNavController
+import androidx.navigation.ui.NavigationUI
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -47,8 +47,10 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.acknowledgePurchase
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.db.JalriliaDatabase
 import com.jalrilia.trainingapps.helper.fragment.SectionTabsFragment
@@ -56,7 +58,6 @@ import com.jalrilia.trainingapps.helper.fragment.VideoDetailsFragment
 import com.jalrilia.trainingapps.helper.fragment.WebViewFragment
 import com.jalrilia.trainingapps.helper.fragment.settings.UserSettingsFragment
 import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager
-import kotlinx.android.synthetic.main.activity_bottom_navigation.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,11 +69,10 @@ import org.json.JSONException
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
 import unnamed.ActivitiesRepository
-import unnamed.AppAlertDialog
 import unnamed.AppServices
 import unnamed.ApplicationParams
+import unnamed.BooleanValue
 import unnamed.BottomNavigationItemListener
-import unnamed.ConfirmDialog
 import unnamed.CrashUserData
 import unnamed.CrashUserDataWriteTask
 import unnamed.CrashlyticsHub
@@ -84,18 +84,16 @@ import unnamed.ExternalLinkResultHandler
 import unnamed.ExternalLinkServiceProvider
 import unnamed.ExternalLinkTask
 import unnamed.FeedbackListener
-import unnamed.LocalBroadcastHub
 import unnamed.NavHostHelper
 import unnamed.NavReselectListener
 import unnamed.NoOpDialogListener
 import unnamed.PermissionRequester
 import unnamed.PopupItemSelectedListener
-import unnamed.PreferenceHelper
 import unnamed.ProfileManager
 import unnamed.RatingPromptRunnable
-import unnamed.RemoteDisplayAction
 import unnamed.SessionSyncExceptionHandler
 import unnamed.SessionUploader
+import unnamed.SocketAction
 import unnamed.SocketClient
 import unnamed.SocketDisconnectTask
 import unnamed.SocketEventThread
@@ -106,11 +104,17 @@ import unnamed.SubscriptionObserver
 import unnamed.SubscriptionViewModel
 import unnamed.TabSelectionListener
 import unnamed.UnitConverter
-import unnamed.User
+import unnamed.UserSession
+import unnamed.ValueHolder2
 
 class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     var menu: Menu? = null
+
+    val bottomNavBarBannerOffline: View? get() = findViewById(R.id.bottomNavBarBannerOffline)
+    val navigationVideo: FloatingActionButton get() = findViewById(R.id.navigationVideo)
+    val appbarLogo: ImageView get() = findViewById(R.id.appbarLogo)
+    val bottomNavigation: BottomNavigationView get() = findViewById(R.id.bottomNavigation)
 
     val purchaseUpdatesListener = PurchasesUpdatedListener { billingResult, list ->
         this.onPurchasesUpdated(billingResult, list)
@@ -182,7 +186,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams.build())
                     viewModelSubscription.hasSubscription.postValue(true)
                     viewModelSubscription.purchaseCompleted.postValue(true)
-                    User.getInstance().subscriptionActive = true
+                    UserSession.getInstance().subscriptionActive = true
                 }
             }
         }
@@ -302,11 +306,11 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         // Now connect selecting the bottom nav items to show the selected fragment
         // Keep track of the selected tab position in the adapter
-        val selectedTabTag = Ref.ObjectRef<String>()
-        selectedTabTag.element = tagsById.get(bottomNavigationView.selectedItemId)
+        val selectedTabTag = ValueHolder2<String>()
+        selectedTabTag.value = tagsById.get(bottomNavigationView.selectedItemId)
         val firstFragmentTag = tagsById.get(firstTabId.element)
-        val fragmentIsAttached = Ref.BooleanRef()
-        fragmentIsAttached.element = selectedTabTag.element == firstFragmentTag
+        val fragmentIsAttached = BooleanValue()
+        fragmentIsAttached.value = selectedTabTag.value == firstFragmentTag
         // Set the listener
         bottomNavigationView.setOnNavigationItemSelectedListener(
             BottomNavigationItemListener(
@@ -360,7 +364,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         // Whenever the selected controller changes, setup the action bar.
         firstNavController.observe(this, Observer { navController ->
-            setupActionBarWithNavController(navController, AppBarConfiguration(navController.graph))
+            NavigationUI.setupActionBarWithNavController(this, navController, AppBarConfiguration.Builder(navController.graph).build())
         })
 
         this.navControllerLiveData = firstNavController
@@ -400,7 +404,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
     fun logout() {
         isRestarting = true
         RemoteDisplayManager.disconnect(this@BottomNavigationActivity)
-        User.getInstance().logout()
+        UserSession.getInstance().clearUser()
         val intent = Intent(
             this@BottomNavigationActivity,
             SplashScreenActivity::class.java
@@ -410,7 +414,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     fun initNotifications() {
-        val userId = User.getInstance().userId
+        val userId = UserSession.getInstance().userId
         val featureName: String = ApplicationParams.getInstance().jalriliaFeatureName
         val debug: Boolean = AppUtils.isDebugBuild(this)
 
@@ -492,7 +496,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         Handler().postDelayed(RatingPromptRunnable(this), 1000)
 
         // Set all of the default preferences
-        val prefs = PreferenceHelper.getDefaultPreferences(baseContext)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(baseContext)
         UnitConverter.getInstance().setCyclingUnits(prefs.getString("cycling_units", "kph"))
 
         UnitConverter.getInstance().setRunningUnits(prefs.getString("running_units", "kph"))
@@ -543,28 +547,28 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         // Complete the startup of the remote display manager
         val remoteDisplayFilter = IntentFilter()
-        remoteDisplayFilter.addAction(RemoteDisplayAction.DISSOCIATE.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.DISCONNECT.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.CHECK_PAIR.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.HANDSHAKE.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_LOADED.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_LOAD.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_PLAY.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_PAUSE.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_STOP.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_RESUME.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_END.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_SPEED.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.VIDEO_TIME.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.BROADCASTER_DATA.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.WEB_DISCONNECT.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.INTERNAL_DISCONNECT.action)
-        remoteDisplayFilter.addAction(RemoteDisplayAction.SEND_COMMAND.action)
-        LocalBroadcastHub.getInstance(this).registerReceiver(RemoteDisplayManager.receiver, remoteDisplayFilter)
+        remoteDisplayFilter.addAction(SocketAction.DISSOCIATE.action)
+        remoteDisplayFilter.addAction(SocketAction.DISCONNECT.action)
+        remoteDisplayFilter.addAction(SocketAction.CHECK_PAIR.action)
+        remoteDisplayFilter.addAction(SocketAction.HANDSHAKE.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_LOADED.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_LOAD.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_PLAY.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_PAUSE.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_STOP.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_RESUME.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_END.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_SPEED.action)
+        remoteDisplayFilter.addAction(SocketAction.VIDEO_TIME.action)
+        remoteDisplayFilter.addAction(SocketAction.BROADCASTER_DATA.action)
+        remoteDisplayFilter.addAction(SocketAction.WEB_DISCONNECT.action)
+        remoteDisplayFilter.addAction(SocketAction.INTERNAL_DISCONNECT.action)
+        remoteDisplayFilter.addAction(SocketAction.SEND_COMMAND.action)
+        LocalBroadcastManager.getInstance(this).registerReceiver(RemoteDisplayManager.receiver, remoteDisplayFilter)
 
         // Identify the user in crash reports of release builds
         if (!AppUtils.isDebugBuild(this@BottomNavigationActivity)) {
-            val userId = User.getInstance().userId.toString()
+            val userId = UserSession.getInstance().userId.toString()
             val crashController = CrashlyticsHub.getInstance().core.controller
             crashController.userData!!.userId = CrashUserData.sanitize(userId)
             crashController.worker.submit(CrashUserDataWriteTask(crashController, crashController.userData))
@@ -630,7 +634,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                             val args = Bundle()
                             args.putInt("videoId", videoId.toInt())
                             args.putString("videoType", currentFragment.videoType)
-                            currentFragment.findNavController().navigate(
+                            NavHostFragment.findNavController(currentFragment).navigate(
                                 R.id.action_webViewFragment_to_video,
                                 args
                             )
@@ -676,12 +680,12 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     fun openExternalLinkDialog(key: ExternalLinkKey, url: String?) {
-        val dialog = ConfirmDialog(this)
+        val dialog = MaterialDialog(this)
         dialog.title(R.string.settings_external_link_title)
         dialog.message(R.string.settings_external_link_message)
 
-        dialog.positiveButton(R.string.general_ok, null, object : (ConfirmDialog) -> Unit {
-            override fun invoke(confirmDialog: ConfirmDialog) {
+        dialog.positiveButton(R.string.general_ok, null, object : (MaterialDialog) -> Unit {
+            override fun invoke(confirmDialog: MaterialDialog) {
                 val loadingDialogRef = Ref.ObjectRef<ProgressDialog>()
                 val loadingDialog = ProgressDialog(this@BottomNavigationActivity)
                 loadingDialogRef.element = loadingDialog
@@ -706,11 +710,11 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     enum class TABS(index: Int, val buttonId: Int, val navGraphId: Int) {
-        BROWSE(0, R.id.browse, R.navigation.browse),
-        SEARCH(1, R.id.search, R.navigation.search),
-        FEED(2, R.id.home, R.navigation.home),
-        PROFILE(3, R.id.profile, R.navigation.profile),
-        PLUS(4, R.id.plus, R.navigation.plus);
+        BROWSE(0, R.id.browse, R.xml.browse),
+        SEARCH(1, R.id.search, R.xml.search),
+        FEED(2, R.id.home, R.xml.home),
+        PROFILE(3, R.id.profile, R.xml.profile),
+        PLUS(4, R.id.plus, R.xml.plus);
     }
 
     public override fun onResume() {
@@ -748,7 +752,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         }
                     }
                 }
-                requester.login = User.getInstance().login
+                requester.login = UserSession.getInstance().login
                 Log.d("ROBINLOGIN", requester.login)
 
                 val featureName = ApplicationParams.getInstance().jalriliaFeatureName
@@ -762,7 +766,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
             reconnectNotifications = false
         }
 
-        viewModelSubscription.refreshSubscription()
+        viewModelSubscription.loadSubscription()
 
         if (ApplicationParams.getInstance().isBillingEnabled()) connectBilling()
 
@@ -772,9 +776,9 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         if (!hasShown && mustShow) {
             // we have not shown the feedback screen before so we must do it now
-            val builder = AppAlertDialog.Builder(this)
-            builder.params.title = getString(R.string.dialog_rate_app_title)
-            builder.params.message = getString(R.string.dialog_app_feedback_message)
+            val builder = AlertDialog.Builder(this)
+            builder.setTitle(getString(R.string.dialog_rate_app_title))
+            builder.setMessage(getString(R.string.dialog_app_feedback_message))
             builder.setNegativeButton(getString(R.string.dialog_app_feedback_negative), FeedbackListener(this))
             builder.setPositiveButton(getString(R.string.dialog_app_feedback_positive), NoOpDialogListener.INSTANCE)
             builder.show()
@@ -827,8 +831,8 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     viewModelSubscription.hasSubscription.postValue(purchases != null && purchases.isNotEmpty())
                     // If the user has any active subscription -> enable premium features
                     if (purchases != null && purchases.isNotEmpty()) {
-                        User.getInstance().subscriptionActive = true
-                        Log.d("ROBINBILLING", "billing user sub: " + User.getInstance().getSubscriptionStatus())
+                        UserSession.getInstance().subscriptionActive = true
+                        Log.d("ROBINBILLING", "billing user sub: " + UserSession.getInstance().getSubscriptionStatus())
                     }
                 }
             }
