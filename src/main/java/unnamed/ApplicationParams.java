@@ -13,6 +13,8 @@ public class ApplicationParams {
      */
     public String appType;
     public String appId;
+    public String appName;
+    public String jalriliaFeatureName;
     public String appSecret;
     /**
      * Base URL of the REST API v3; it must end in "/".

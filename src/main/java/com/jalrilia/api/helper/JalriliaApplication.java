@@ -107,6 +107,8 @@ public class JalriliaApplication extends Application {
         ApplicationParams params = ApplicationParams.getInstance();
         params.appType = config.getProperty("appType", "trainer");
         params.appId = config.getProperty("appId");
+        params.appName = config.getProperty("appName");
+        params.jalriliaFeatureName = config.getProperty("featureName");
         params.appSecret = config.getProperty("appSecret");
         params.apiUrl = config.getProperty("apiUrl");
         params.legacyApiUrl = config.getProperty("legacyApiUrl");

@@ -246,7 +246,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
     lateinit var profileItem: BottomNavigationItemView
     var badgeImageView: ImageView? = null
     lateinit var badge: View
-    lateinit var notificationsServiceSocket: SocketClient
+    internal lateinit var notificationsServiceSocket: SocketClient
     lateinit var viewModelSubscription: SubscriptionViewModel
 
     var reconnectNotifications: Boolean = false
@@ -403,7 +403,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     fun logout() {
         isRestarting = true
-        RemoteDisplayManager.disconnect(this@BottomNavigationActivity)
+        RemoteDisplayManager.sendDisconnect(this@BottomNavigationActivity)
         UserSession.getInstance().clearUser()
         val intent = Intent(
             this@BottomNavigationActivity,
@@ -416,13 +416,13 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
     fun initNotifications() {
         val userId = UserSession.getInstance().userId
         val featureName: String = ApplicationParams.getInstance().jalriliaFeatureName
-        val debug: Boolean = AppUtils.isDebugBuild(this)
+        val debug: Boolean = AppUtils.isDebugMode(this)
 
         val client = SocketClient(userId, featureName, debug,
 
             object : SocketClient.NotificationsServiceListener {
 
-                override fun onUserMissing() {
+                override fun onSubscriptionChanged() {
                     if (baseContext == null || isFinishing) return
 
                     runOnUiThread {
@@ -431,7 +431,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     }
                 }
 
-                override fun onNotificationReceived() {
+                override fun onNewNotification() {
                     Log.d("MILONOTIF", "on notif received")
                     this@BottomNavigationActivity.updateBadge(true)
                 }
@@ -519,10 +519,10 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         val jalriliaDatabase = JalriliaDatabase.getInstance(this)
 
         // Upload the sessions that were not synchronized yet
-        val sessionV3Dao = jalriliaDatabase.getJalriliaSessionV3Dao()
-        if (sessionV3Dao.getAllUnsyncSessions().isNotEmpty() && !this@BottomNavigationActivity.isFinishing) {
-            for (session in jalriliaDatabase.getJalriliaSessionV3Dao().getAllUnsyncSessions()) {
-                if (!activitiesRepository.isSessionSynced(jalriliaDatabase, session)) {
+        val sessionV3Dao = jalriliaDatabase.getSessionDao()
+        if (sessionV3Dao.getUnsentSessions().isNotEmpty() && !this@BottomNavigationActivity.isFinishing) {
+            for (session in jalriliaDatabase.getSessionDao().getUnsentSessions()) {
+                if (!activitiesRepository.isSessionDataEmpty(jalriliaDatabase, session)) {
                     GlobalScope.launch(
                         Dispatchers.IO + SessionSyncExceptionHandler(
                             CoroutineExceptionHandler,
@@ -541,7 +541,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         for (jalriliaActivity in list) {
             val jalriliaSessionV1List = jalriliaDatabase.getJalriliaSessionV1Dao().getSessionsByActivityId(jalriliaActivity.id)
             for (jalriliaSessionV1 in jalriliaSessionV1List) {
-                activitiesRepository.syncIntervalSession(this@BottomNavigationActivity, jalriliaActivity, jalriliaSessionV1)
+                activitiesRepository.sendIntervalActivity(this@BottomNavigationActivity, jalriliaActivity, jalriliaSessionV1)
             }
         }
 
@@ -567,7 +567,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         LocalBroadcastManager.getInstance(this).registerReceiver(RemoteDisplayManager.receiver, remoteDisplayFilter)
 
         // Identify the user in crash reports of release builds
-        if (!AppUtils.isDebugBuild(this@BottomNavigationActivity)) {
+        if (!AppUtils.isDebugMode(this@BottomNavigationActivity)) {
             val userId = UserSession.getInstance().userId.toString()
             val crashController = CrashlyticsHub.getInstance().core.controller
             crashController.userData!!.userId = CrashUserData.sanitize(userId)
@@ -745,7 +745,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         if (savedData != null) {
                             try {
                                 requester.subscriptionInfo = JSONObject(savedData)
-                                requester.applySubscriptionInfo()
+                                requester.parseEndDate()
                             } catch (e: JSONException) {
                                 Log.e("NOORSUB", e.message)
                             }
@@ -832,7 +832,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     // If the user has any active subscription -> enable premium features
                     if (purchases != null && purchases.isNotEmpty()) {
                         UserSession.getInstance().subscriptionActive = true
-                        Log.d("ROBINBILLING", "billing user sub: " + UserSession.getInstance().getSubscriptionStatus())
+                        Log.d("ROBINBILLING", "billing user sub: " + UserSession.getInstance().getSubscriptionActive())
                     }
                 }
             }
@@ -901,7 +901,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         if (!permissionRequester.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             permissionRequester.permissions?.clear()
             permissionRequester.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            permissionRequester.request()
+            permissionRequester.requestPermissions()
         } else {
             if (this.currentFragment is VideoDetailsFragment) {
                 (this.currentFragment as VideoDetailsFragment).startDownload()
