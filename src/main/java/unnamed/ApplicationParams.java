@@ -111,4 +111,11 @@ public class ApplicationParams {
     public boolean hasFreeAccess() {
         return false;
     }
+
+    /**
+     * Subscriptions are bought through Play Billing unless the configuration gives free access.
+     */
+    public boolean isBillingEnabled() {
+        return !hasFreeAccess();
+    }
 }

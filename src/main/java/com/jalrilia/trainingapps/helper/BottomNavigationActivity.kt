@@ -505,7 +505,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     fun setActivitiesToManager() {
-        lifecycleHelper.bind(this@BottomNavigationActivity).load().start()
+        lifecycleHelper.initialize(this@BottomNavigationActivity).connect().startAll()
 
         AppServices.getInstance().init(applicationContext)
         AppServices.getInstance().sessionUploader = SessionUploader(applicationContext)
@@ -629,11 +629,11 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 if (this.currentFragment != null && currentFragment is WebViewFragment) {
                     val context = currentFragment.context
                     if (context != null) {
-                        val videoId = currentFragment.videoId
+                        val videoId = currentFragment.webVideoId
                         if (videoId != null) {
                             val args = Bundle()
                             args.putInt("videoId", videoId.toInt())
-                            args.putString("videoType", currentFragment.videoType)
+                            args.putString("videoType", currentFragment.webVideoType)
                             NavHostFragment.findNavController(currentFragment).navigate(
                                 R.id.action_webViewFragment_to_video,
                                 args
@@ -752,12 +752,12 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         }
                     }
                 }
-                requester.login = UserSession.getInstance().login
-                Log.d("ROBINLOGIN", requester.login)
+                requester.productId = UserSession.getInstance().userAccessToken
+                Log.d("ROBINLOGIN", requester.productId)
 
                 val featureName = ApplicationParams.getInstance().jalriliaFeatureName
                 if (featureName != null) {
-                    requester.featureName = featureName
+                    requester.token = featureName
                 }
                 requester.listener = SubscriptionCheckListener(this)
                 SubscriptionCheckThread(requester).start()

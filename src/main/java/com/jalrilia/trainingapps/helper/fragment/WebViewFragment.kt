@@ -104,8 +104,8 @@ class WebViewFragment : androidx.fragment.app.Fragment() {
     private var webActivityId: Int? = null
     private var webViewState: Bundle? = null
     private val oauthClient = UserSession.getInstance()
-    private var webVideoId: Int? = null
-    private var webVideoType : String? = null
+    var webVideoId: Int? = null
+    var webVideoType : String? = null
 
     private var oauthCallback: OAuthCallback = object : OAuthCallback {
         override fun onAuthCodeReceived(oauthCode: String) {
