@@ -83,7 +83,7 @@ import unnamed.ExternalLinkResponseHandler
 import unnamed.ExternalLinkResultHandler
 import unnamed.ExternalLinkServiceProvider
 import unnamed.ExternalLinkTask
-import unnamed.FeedbackListener
+import unnamed.UserNameDialogListener
 import unnamed.NavHostHelper
 import unnamed.NavReselectListener
 import unnamed.NoOpDialogListener
@@ -779,7 +779,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
             val builder = AlertDialog.Builder(this)
             builder.setTitle(getString(R.string.dialog_rate_app_title))
             builder.setMessage(getString(R.string.dialog_app_feedback_message))
-            builder.setNegativeButton(getString(R.string.dialog_app_feedback_negative), FeedbackListener(this))
+            builder.setNegativeButton(getString(R.string.dialog_app_feedback_negative), UserNameDialogListener(this))
             builder.setPositiveButton(getString(R.string.dialog_app_feedback_positive), NoOpDialogListener.INSTANCE)
             builder.show()
 
