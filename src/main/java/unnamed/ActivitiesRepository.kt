@@ -69,7 +69,7 @@ class ActivitiesRepository {
         }
     }
 
-    private fun launchPostActivity(context: Context?, session: ActivitySession) {
+    fun launchPostActivity(context: Context?, session: ActivitySession) {
         if (context == null) return
         // The empty handler drops any failure of the resync.
         GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
@@ -156,6 +156,13 @@ class ActivitiesRepository {
             session.equipmentName,
             coordinatesJson
         )
+    }
+
+    /**
+     * Posts an unsent session and deletes its local rows once the server gives it an id.
+     */
+    suspend fun uploadSession(context: Context, session: ActivitySession) {
+        markSessionPosted(JalriliaDatabase.getInstance(context), session, postActivity(context, session.id))
     }
 
     /**
