@@ -77,7 +77,7 @@ import unnamed.CrashUserData
 import unnamed.CrashUserDataWriteTask
 import unnamed.CrashlyticsHub
 import unnamed.AppUtils
-import unnamed.ExternalLinkKey
+import unnamed.ActionKeyType
 import unnamed.ExternalLinkRequest
 import unnamed.ExternalLinkResponseHandler
 import unnamed.ExternalLinkResultHandler
@@ -650,9 +650,9 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
             R.id.toolbarSignOut -> this@BottomNavigationActivity.logout()
             R.id.toolbarSharing -> this@BottomNavigationActivity
-                .openExternalLinkDialog(ExternalLinkKey.KEY_SHARING, null)
+                .showExternalLinkDialog(ActionKeyType.KEY_SHARING, null)
             R.id.toolbarAddEquipment -> startManageEquipment()
-            R.id.toolbarManageAccount -> openExternalLinkDialog(ExternalLinkKey.KEY_SUBSCRIBE, null)
+            R.id.toolbarManageAccount -> showExternalLinkDialog(ActionKeyType.KEY_SUBSCRIBE, null)
             R.id.toolbarNotifications -> {
                 val navController = navControllerLiveData!!.value
 
@@ -679,7 +679,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         startActivity(intent)
     }
 
-    fun openExternalLinkDialog(key: ExternalLinkKey, url: String?) {
+    fun showExternalLinkDialog(key: ActionKeyType, url: String?) {
         val dialog = MaterialDialog(this)
         dialog.title(R.string.settings_external_link_title)
         dialog.message(R.string.settings_external_link_message)
