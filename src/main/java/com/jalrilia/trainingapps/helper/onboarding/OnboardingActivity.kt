@@ -260,7 +260,7 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, De
                     Toast.makeText(helper.context, "error: " + error, Toast.LENGTH_LONG).show()
                 }
                 125 -> {
-                    UserSession.getInstance().logout()
+                    UserSession.getInstance().clearUser()
                     helper.geonauteAuth.logout()
                 }
                 126 -> {
