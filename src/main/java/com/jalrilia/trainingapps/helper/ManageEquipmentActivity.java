@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.ProfileManager;
 import unnamed.StateListener;
 import unnamed.DeviceListener;
-import unnamed.DiscoveryStatusListener;
+import unnamed.DeviceListener2;
 import unnamed.ViewIds;
 
 /**
@@ -39,7 +39,7 @@ import unnamed.ViewIds;
  * callback goes only to the fragment type that handles it, judged by currentFragment's runtime
  * class. Any other fragment ignores the event.
  */
-public final class ManageEquipmentActivity extends AppCompatActivity implements StateListener, DeviceListener, DiscoveryStatusListener 
+public final class ManageEquipmentActivity extends AppCompatActivity implements StateListener, DeviceListener, DeviceListener2 
 {
     public boolean isJalriliaDemo;
     public ProgressDialog loadingDialog;
@@ -68,7 +68,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onDependencyMissing(String dependencyName, String dependencyPackageName) 
+    public void onAntDependencyMissing(String dependencyName, String dependencyPackageName) 
     {
         Intrinsics.checkParameterIsNotNull(dependencyName, "dependencyName");
         Intrinsics.checkParameterIsNotNull(dependencyPackageName, "dependencyPackageName");
