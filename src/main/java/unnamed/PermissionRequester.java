@@ -3,6 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,14 +29,14 @@ public class PermissionRequester{
         Log.i("APPPERM","ASKPERMISSIONS");
         // The list is cleared after asking, so the next call requests only permissions added
         // since.
-        ActivityPermissions.requestPermissions(activity, permissions.toArray(new String[permissions.size()]), 0);
+        ActivityCompat.requestPermissions(activity, permissions.toArray(new String[permissions.size()]), 0);
         if (permissions != null) {
             permissions.clear();
         }
     }
 
     public boolean hasPermission(String permission) {
-        if (IntentLauncher.checkPermission(activity, permission) == 0)
+        if (ContextCompat.checkSelfPermission(activity, permission) == 0)
             return true;
         return false;
     }
