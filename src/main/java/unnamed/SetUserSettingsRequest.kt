@@ -123,7 +123,7 @@ class SetUserSettingsRequest(val callback: SetUserSettingsCallback?, context: Co
 
     override fun toString(): String {
         return ("UserSetSettings{"
-                + "userAccessToken='" + UserSession.getInstance().accessToken + '\''
+                + "userAccessToken='" + UserSession.getInstance().userAccessToken + '\''
                 + ", value=" + params.toString()
                 + '}')
     }
