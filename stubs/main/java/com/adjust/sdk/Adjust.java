@@ -2,7 +2,7 @@ package com.adjust.sdk;
 
 /**
  * Stand-in for the Adjust attribution SDK (not served here): the app reports its resumes and
- * pauses to it and sends its device id with the push-token registration. Nothing is tracked; the
+ * pauses and its events to it, and sends its device id with the push-token registration. Nothing is tracked; the
  * device id stays unknown (null).
  */
 public final class Adjust {
@@ -14,6 +14,9 @@ public final class Adjust {
     }
 
     public static void onPause() {
+    }
+
+    public static void trackEvent(AdjustEvent event) {
     }
 
     public static String getAdid() {
