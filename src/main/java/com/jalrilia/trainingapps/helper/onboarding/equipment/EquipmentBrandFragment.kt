@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 
 import unnamed.AppUtils
 import unnamed.ApplicationParams
-import unnamed.BitgymFragmentCallback
 import unnamed.BrandAdapter
 import unnamed.Equipment
 import unnamed.EquipmentBrandClickListener
@@ -301,13 +300,13 @@ class EquipmentBrandFragment : Fragment() {
         }
 
         fun openBitgymFragment(fragment: EquipmentBrandFragment) {
-            // Both hosts show the Bitgym fragment with the same arguments and callback; any other
+            // Both hosts show the Bitgym fragment with the same arguments and back stack name; any other
             // host does nothing.
             if (fragment.activity is OnboardingActivity) {
                 (fragment.activity as OnboardingActivity).showFragment(
                     EquipmentBitgymFragment::class.java.name,
                     fragment.dataEquipment,
-                    BitgymFragmentCallback
+                    EquipmentFragment::class.java.name
                 )
             }
 
@@ -315,7 +314,7 @@ class EquipmentBrandFragment : Fragment() {
                 (fragment.activity as ManageEquipmentActivity).showFragment(
                     EquipmentBitgymFragment::class.java.name,
                     fragment.dataEquipment,
-                    BitgymFragmentCallback
+                    EquipmentFragment::class.java.name
                 )
             }
         }
