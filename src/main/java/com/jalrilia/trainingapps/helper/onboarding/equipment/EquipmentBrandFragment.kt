@@ -119,7 +119,7 @@ class EquipmentBrandFragment : Fragment() {
                 val context = activity
                 // Execution continues after the restart call, so the code below still runs with a
                 // null configuration.
-                AppUtils.restartApplication(context?.baseContext)
+                AppUtils.restartApp(context?.baseContext)
             }
             Log.d("ALEXDEBUG", "reboot app equipment brand")
 
@@ -147,7 +147,7 @@ class EquipmentBrandFragment : Fragment() {
                 var validDevice = false
                 // set protocols device
                 // do not add speedCadence
-                if (!(applicationParams.applicationType != "trainer" && !applicationParams.isTrainerMode() && !applicationParams.isHomeTrainerMode()) &&
+                if (!(applicationParams.appType != "trainer" && !applicationParams.isTrainerMode() && !applicationParams.isHomeTrainerMode()) &&
                     type.protocolName == "bikeSpeedCadence") {
                     // Reached when the app type is "trainer" or either trainer mode is on;
                     // bikeSpeedCadence is then left out of the filter.
