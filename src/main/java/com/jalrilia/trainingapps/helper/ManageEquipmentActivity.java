@@ -272,7 +272,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
         Intrinsics.checkParameterIsNotNull(fragmentName, "fragmentName");
         dismissLoadingDialog();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        supportFragmentManager.A(supportFragmentManager.new o(fragmentName, -1, 1), false);
+        supportFragmentManager.popBackStack(fragmentName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // The back stack name is always EquipmentFragment's class name, whatever fragmentName is.
         showFragment(fragmentName, withData, EquipmentFragment.class.getName());
     }
