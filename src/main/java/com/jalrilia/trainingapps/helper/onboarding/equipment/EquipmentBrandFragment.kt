@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 
 import unnamed.AppUtils
 import unnamed.ApplicationParams
-import unnamed.BitgymFragmentCallback
 import unnamed.BrandAdapter
 import unnamed.Equipment
 import unnamed.EquipmentBrandClickListener
@@ -120,7 +119,7 @@ class EquipmentBrandFragment : Fragment() {
                 val context = activity
                 // Execution continues after the restart call, so the code below still runs with a
                 // null configuration.
-                AppUtils.restartApplication(context?.baseContext)
+                AppUtils.restartApp(context?.baseContext)
             }
             Log.d("ALEXDEBUG", "reboot app equipment brand")
 
@@ -148,7 +147,7 @@ class EquipmentBrandFragment : Fragment() {
                 var validDevice = false
                 // set protocols device
                 // do not add speedCadence
-                if (!(applicationParams.applicationType != "trainer" && !applicationParams.isTrainerMode() && !applicationParams.isHomeTrainerMode()) &&
+                if (!(applicationParams.appType != "trainer" && !applicationParams.isTrainerMode() && !applicationParams.isHomeTrainerMode()) &&
                     type.protocolName == "bikeSpeedCadence") {
                     // Reached when the app type is "trainer" or either trainer mode is on;
                     // bikeSpeedCadence is then left out of the filter.
@@ -301,13 +300,13 @@ class EquipmentBrandFragment : Fragment() {
         }
 
         fun openBitgymFragment(fragment: EquipmentBrandFragment) {
-            // Both hosts show the Bitgym fragment with the same arguments and callback; any other
+            // Both hosts show the Bitgym fragment with the same arguments and back stack name; any other
             // host does nothing.
             if (fragment.activity is OnboardingActivity) {
                 (fragment.activity as OnboardingActivity).showFragment(
                     EquipmentBitgymFragment::class.java.name,
                     fragment.dataEquipment,
-                    BitgymFragmentCallback
+                    EquipmentFragment::class.java.name
                 )
             }
 
@@ -315,7 +314,7 @@ class EquipmentBrandFragment : Fragment() {
                 (fragment.activity as ManageEquipmentActivity).showFragment(
                     EquipmentBitgymFragment::class.java.name,
                     fragment.dataEquipment,
-                    BitgymFragmentCallback
+                    EquipmentFragment::class.java.name
                 )
             }
         }
