@@ -93,6 +93,11 @@ public class ApplicationParams {
         return false;
     }
 
+    /** The settings' about page: an app of the maker's own shows its copyright, a white label "powered by". */
+    public boolean hasOwnCopyright() {
+        return !isWhiteLabel();
+    }
+
     public boolean isOemApp() {
         return false;
     }

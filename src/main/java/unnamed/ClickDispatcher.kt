@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import com.jalrilia.trainingapps.helper.fragment.settings.UserSettingsFragment
 
@@ -19,12 +20,12 @@ class ClickDispatcher(val action: Int, val target: Any) : View.OnClickListener {
                     null
                 )
             }
-            1 -> CursorUtil.getNavController(target as UserSettingsFragment)
-                    .f(R.id.action_plus_dest_to_contest_mode_fragment, null)
-            2 -> CursorUtil.getNavController(target as UserSettingsFragment)
-                    .f(R.id.action_plus_dest_to_myEquipmentFragment, null)
-            3 -> CursorUtil.getNavController(target as UserSettingsFragment)
-                    .f(R.id.action_plus_dest_to_remote_display, null)
+            1 -> NavHostFragment.findNavController(target as UserSettingsFragment)
+                    .navigate(R.id.action_plus_dest_to_contest_mode_fragment, null)
+            2 -> NavHostFragment.findNavController(target as UserSettingsFragment)
+                    .navigate(R.id.action_plus_dest_to_myEquipmentFragment, null)
+            3 -> NavHostFragment.findNavController(target as UserSettingsFragment)
+                    .navigate(R.id.action_plus_dest_to_remote_display, null)
             4 -> {
                 if (SingletonHolder.instance == null) {
                     SingletonHolder.instance = SingletonHolder()

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class JalriliaSessionData {
     /**
      * id stays null until assigned, unlike the primitive fields, which default to 0 or false.
@@ -25,6 +28,24 @@ public class JalriliaSessionData {
     public int tries;
     public int slipstream;
 
+
+    /** The point as the API v3 takes the data of an activity. */
+    public JSONObject dataToJsonV2() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("elapsed_time", elapsedTime);
+        json.put("distance", distance);
+        json.put("speed", speed);
+        json.put("cadence", cadence);
+        json.put("power", power);
+        json.put("heart_rate", heartRate);
+        json.put("workout_load", workoutLoad);
+        json.put("accumulated_joule", accumulatedJoule);
+        json.put("accumulated_kcalories", accumulatedKCalories);
+        json.put("avg_power", avgPower);
+        json.put("equipment_difficulty", equipmentDifficulty);
+        json.put("slipstream", slipstream);
+        return json;
+    }
 
     @Override
     public String toString() {

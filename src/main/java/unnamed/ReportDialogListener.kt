@@ -6,10 +6,10 @@ import android.widget.Toast
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import com.jalrilia.trainingapps.helper.fragment.settings.UserSettingsFragment
 
-class ReportDialogListener(private val fragment: UserSettingsFragment) : FeedbackCallback {
+class ReportDialogListener(private val fragment: UserSettingsFragment) : DialogListener {
 
 
-    override fun onSendClicked() {
+    override fun onAction() {
 
         // Once a report is sent, pressing send again only closes the dialog.
         if (fragment.reportAppDialog.state == ReportAppDialog.ReportState.SENT) {
@@ -54,9 +54,9 @@ class ReportDialogListener(private val fragment: UserSettingsFragment) : Feedbac
     }
 
     /**
-     * Retry only closes the dialog and does not resend anything.
+     * Close only closes the dialog and does not resend anything.
      */
-    override fun onRetry() {
+    override fun onClose() {
         fragment.reportAppDialog.dismiss()
     }
 

@@ -1,7 +1,14 @@
 package unnamed
 
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
 import android.util.Log
+import io.socket.client.Ack
+import io.socket.client.IO
+import io.socket.client.Socket
+import io.socket.emitter.Emitter
+import okhttp3.OkHttpClient
 import org.json.JSONObject
 import java.io.StringReader
 import java.net.URI
@@ -15,7 +22,7 @@ import javax.net.ssl.X509TrustManager
  * Sends a handshake with userId and featureName once connected, then forwards server events to the
  * two listeners.
  */
-internal class SocketClient(
+class SocketClient(
     // to give to the new connection message
     private val userId: Int,
     private val featureName: String,
@@ -30,13 +37,13 @@ internal class SocketClient(
         TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply {
             init(null as KeyStore?)
         }.trustManagers
-    private var socket: as4? = null
+    var ioSocket: Socket? = null
     /**
      * Set on the first "connect" event. Once it is true, connect() returns without building a new
      * socket.
      */
-    private var handshakeSent = false
-    private var hasError = false
+    var connected = false
+    var hasError = false
 
     interface MyEventsListener {
         fun onMyEvents()
@@ -61,10 +68,17 @@ internal class SocketClient(
         var type: String?,
     )
 
+    /** The server's answer to the handshake is only logged. */
+    private object HandshakeAck : Ack {
+        override fun call(vararg args: Any?) {
+            Log.d("ALEXNOTIF", "HANDSHAKE ACK " + args.joinToString())
+        }
+    }
+
     fun connect(): SocketClient {
 
         Log.e("ALEXSOCK", "CONNECT")
-        if (handshakeSent) {
+        if (connected) {
             return this
         }
 
@@ -86,30 +100,30 @@ internal class SocketClient(
             null
         }
 
-        nr4.a(secureClient)
-        pr4.x = secureClient
+        IO.setDefaultOkHttpWebSocketFactory(secureClient)
+        IO.setDefaultOkHttpCallFactory(secureClient)
 
-        val options = nr4.a()
-        options.k = secureClient
-        options.j = secureClient
-        val socket = nr4.b(url, options)
+        val options = IO.Options()
+        options.webSocketFactory = secureClient
+        options.callFactory = secureClient
+        val socket = IO.socket(url, options)
 
-        this.socket = socket
+        this.ioSocket = socket
         /**
          * The number passed to SocketEventCallback selects its branch in the when below, so keep
          * the two matched.
          */
-        socket.c("connect", SocketEventCallback(0, this))
+        socket.on("connect", SocketEventCallback(0, this))
 
         // On error
-        socket.c("connect_error", SocketEventCallback(1, this))
+        socket.on("connect_error", SocketEventCallback(1, this))
 
         // When I receive a new notification from the server.
-        socket.c("new_notif", SocketEventCallback(2, this))
-        socket.c("new_subscription", SocketEventCallback(3, this))
-        socket.c("new_multiplayer_game", SocketEventCallback(4, this))
+        socket.on("new_notif", SocketEventCallback(2, this))
+        socket.on("new_subscription", SocketEventCallback(3, this))
+        socket.on("new_multiplayer_game", SocketEventCallback(4, this))
 
-        zt4.a(cs4(socket))
+        socket.connect()
         return this
     }
 
@@ -117,19 +131,19 @@ internal class SocketClient(
      * kind 0 is connect, 1 is connect_error, 2 is new_notif, 3 is new_subscription and 4 is
      * new_multiplayer_game. target is always the SocketClient.
      */
-    private class SocketEventCallback(private val kind: Int, private val target: Any) : is4.a {
-        override fun a(vararg args: Any?) {
+    private class SocketEventCallback(private val kind: Int, private val target: Any) : Emitter.Listener {
+        override fun call(vararg args: Any?) {
             when (kind) {
                 0 -> {
                     val self = target as SocketClient
 
-                    // handshakeSent is never reset in this class, so a later "connect" event sends
-                    // no new handshake.
-                    if (!self.handshakeSent) {
+                    // connected is reset only by BottomNavigationActivity.onPause, so a later
+                    // "connect" event sends no new handshake.
+                    if (!self.connected) {
                         Log.d("ALEXNOTIF", "CONNECTED HANDSHAKE")
                         // Gson uses the @SerializedName keys. For example, userId 42 with
                         // featureName "x" gives {"user_id":42,"feature_name":"x"}.
-                        self.socket?.a(
+                        self.ioSocket?.emit(
                             "handshake",
                             JSONObject(
                                 Gson().toJson(
@@ -141,7 +155,7 @@ internal class SocketClient(
                             ),
                             HandshakeAck
                         )
-                        self.handshakeSent = true
+                        self.connected = true
                     }
                 }
                 1 -> {

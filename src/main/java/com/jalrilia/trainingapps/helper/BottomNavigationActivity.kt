@@ -48,6 +48,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.acknowledgePurchase
 import com.afollestad.materialdialogs.MaterialDialog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -73,9 +74,6 @@ import unnamed.AppServices
 import unnamed.ApplicationParams
 import unnamed.BooleanValue
 import unnamed.BottomNavigationItemListener
-import unnamed.CrashUserData
-import unnamed.CrashUserDataWriteTask
-import unnamed.CrashlyticsHub
 import unnamed.AppUtils
 import unnamed.ActionKeyType
 import unnamed.ExternalLinkRequest
@@ -95,8 +93,6 @@ import unnamed.SessionSyncExceptionHandler
 import unnamed.SessionUploader
 import unnamed.SocketAction
 import unnamed.SocketClient
-import unnamed.SocketDisconnectTask
-import unnamed.SocketEventThread
 import unnamed.SubscriptionCheckListener
 import unnamed.SubscriptionCheckThread
 import unnamed.SubscriptionManager
@@ -477,7 +473,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         val supportActionBar = this.supportActionBar
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        viewModelSubscription.subscriptionStatus.observe(this, SubscriptionObserver(this))
+        viewModelSubscription.familyOfferLiveData.observe(this, SubscriptionObserver(this))
 
         if (!resources.getBoolean(R.bool.isTablet)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -537,9 +533,9 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
             }
         }
 
-        val list = jalriliaDatabase.getJalriliaActivityDao().getIntervalActivities()
+        val list = jalriliaDatabase.getActivityV1Dao().getIntervalActivities()
         for (jalriliaActivity in list) {
-            val jalriliaSessionV1List = jalriliaDatabase.getJalriliaSessionV1Dao().getSessionsByActivityId(jalriliaActivity.id)
+            val jalriliaSessionV1List = jalriliaDatabase.getSessionV1Dao().getSessionsByActivityId(jalriliaActivity.id)
             for (jalriliaSessionV1 in jalriliaSessionV1List) {
                 activitiesRepository.sendIntervalActivity(this@BottomNavigationActivity, jalriliaActivity, jalriliaSessionV1)
             }
@@ -569,9 +565,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         // Identify the user in crash reports of release builds
         if (!AppUtils.isDebugMode(this@BottomNavigationActivity)) {
             val userId = UserSession.getInstance().userId.toString()
-            val crashController = CrashlyticsHub.getInstance().core.controller
-            crashController.userData!!.userId = CrashUserData.sanitize(userId)
-            crashController.worker.submit(CrashUserDataWriteTask(crashController, crashController.userData))
+            FirebaseCrashlytics.getInstance().setUserId(userId)
         }
     }
 
@@ -691,7 +685,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 loadingDialogRef.element = loadingDialog
                 loadingDialog.show()
                 val request = ExternalLinkRequest()
-                val resultHandler = ExternalLinkResultHandler(this, loadingDialogRef, request)
+                val resultHandler = ExternalLinkResultHandler(this@BottomNavigationActivity, key, url, loadingDialogRef, request)
                 val task = ExternalLinkTask(resultHandler)
                 task.endpoint = request.settings.endpoint
                 task.responseHandler = ExternalLinkResponseHandler(task)
@@ -804,7 +798,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
             Log.e("MILOSOCK", "DISCONNECT")
             val ioSocket = client.ioSocket
             if (ioSocket != null) {
-                SocketEventThread.exec(SocketDisconnectTask(ioSocket))
+                ioSocket.disconnect()
             }
             client.connected = false
         }

@@ -12,6 +12,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import unnamed.CoordinateDao;
 import unnamed.DisclaimerDao;
 import unnamed.EquipmentDao;
+import unnamed.JalriliaActivityV1Dao;
+import unnamed.JalriliaSessionDataDao;
+import unnamed.JalriliaSessionV1Dao;
 import unnamed.MateDao;
 import unnamed.ProfileDao;
 import unnamed.RemoteDeviceDao;
@@ -50,6 +53,19 @@ public abstract class JalriliaDatabase extends RoomDatabase {
     public abstract RemoteDeviceDao getRemoteDeviceDao();
 
     public abstract VideoDao getVideoV3Dao();
+
+    // the V1 tables (JalriliaActivity, JalriliaSession, JalriliaSessionData) of activities not yet sent
+    public JalriliaActivityV1Dao getActivityV1Dao() {
+        return new JalriliaActivityV1Dao(this);
+    }
+
+    public JalriliaSessionV1Dao getSessionV1Dao() {
+        return new JalriliaSessionV1Dao(this);
+    }
+
+    public JalriliaSessionDataDao getSessionDataV1Dao() {
+        return new JalriliaSessionDataDao(this);
+    }
 
     public static JalriliaDatabase buildDatabase(final Context context) {
         // The database file is named "jalrilia-db". Renaming it would open a new empty database and

@@ -15,6 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.input.input
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalrilia.api.helper.db.JalriliaDatabase
 import com.jalrilia.remotedisplay.model.json.CommandResponse
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
@@ -22,11 +26,9 @@ import com.jalrilia.trainingapps.helper.remotedisplay.ActivityQRScanner
 import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager
 import unnamed.ActionKeyType
 import unnamed.ApiConstants
-import unnamed.CrashlyticsHub
 import com.afollestad.materialdialogs.MaterialDialog as DialogBuilder
 import unnamed.JalriliaRemoteDevice
 import unnamed.R
-import unnamed.Preconditions
 import unnamed.RemoteCommandListener
 import unnamed.RemoteDeviceAdapter
 import unnamed.ViewIds
@@ -46,7 +48,7 @@ class RemoteDisplayFragment : Fragment() {
         fun showSettingsDialog(fragment: RemoteDisplayFragment) {
             fragment.context?.let {
                 fragment.dialog?.apply {
-                    val dialogView = Preconditions.getContentView(this)
+                    val dialogView = getCustomView()
                     dialogView.findViewById<TextView>(ViewIds.textView53).text = "https://remote.fitapp.example"
                     dialogView.findViewById<Button>(ViewIds.remoteDisplayCodeSettingsButton).setOnClickListener {
                         showEnterCodeDialog(
@@ -72,8 +74,7 @@ class RemoteDisplayFragment : Fragment() {
                 DialogBuilder(it).apply {
                     message(R.string.enter_code_desc)
                     // Numeric input, at most 6 digits
-                    Preconditions.build(
-                            this,
+                    input(
                             hintRes = R.string.enter_code_title,
                             inputType = InputType.TYPE_CLASS_NUMBER,
                             maxLength = 6,
@@ -151,7 +152,7 @@ class RemoteDisplayFragment : Fragment() {
         // Settings dialog
         context?.let {
             // Built only when a context is available; if it is null, the add button does nothing.
-            dialog = DialogBuilder(it).apply { Preconditions.setEmptyCell(this, R.layout.remote_display_empty_cell) }
+            dialog = DialogBuilder(it).apply { customView(R.layout.remote_display_empty_cell) }
         }
 
         // Update device list
@@ -248,7 +249,7 @@ class RemoteDisplayFragment : Fragment() {
     }
 
     override fun onResume() {
-        CrashlyticsHub.getInstance().setCustomKey("Current page ", "Settings - Remote display fragment")
+        FirebaseCrashlytics.getInstance().setCustomKey("Current page ", "Settings - Remote display fragment")
 
         Log.w("DEVLOG", "Onresume = ${remoteDevices}")
 

@@ -1,7 +1,6 @@
 package com.jalrilia.trainingapps.helper.fragment.settings
 
 import android.content.SharedPreferences
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -16,12 +15,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import java.util.ArrayList
 import java.util.Calendar
 import unnamed.ClickDispatcher
-import unnamed.CrashReporter
-import unnamed.CrashReportLogger
 import unnamed.LegalLinkClickListener
 import unnamed.NotificationsToggleListener
 import unnamed.ProdDebugClickListener
@@ -29,12 +27,11 @@ import unnamed.ReportAppDialog
 import unnamed.ReportClickDispatcher
 import unnamed.ReportDialogListener
 import unnamed.R
-import unnamed.SetUserSettingsListener
+import unnamed.SetUserSettingsCallback
 import unnamed.SetUserSettingsRequest
 import unnamed.SettingsCheckedListener
 import unnamed.SettingsClickDispatcher
 import unnamed.SignOutClickListener
-import unnamed.StringHelpers
 import unnamed.UserSession
 import unnamed.UserSession.UserRole
 import unnamed.ApplicationParams
@@ -49,7 +46,7 @@ class UserSettingsFragment : Fragment() {
 
     private var currentPage: String? = null
 
-    private lateinit var reportAppDialog: ReportAppDialog
+    lateinit var reportAppDialog: ReportAppDialog
 
     private var secondaryDialog: ReportAppDialog? = null
 
@@ -101,6 +98,14 @@ class UserSettingsFragment : Fragment() {
     }
 
     companion object {
+        /** The arguments the main page's SettingsClickDispatchers share, cleared on back. */
+        internal val settingsSavedState = Bundle()
+
+        @JvmStatic
+        fun clearState() {
+            settingsSavedState.clear()
+        }
+
         /**
          * This always returns false.
          */
@@ -149,19 +154,7 @@ class UserSettingsFragment : Fragment() {
 
     // Tag crash reports with the settings page being shown
     private fun trackPage(page: String) {
-        val controller = CrashReporter.getInstance().core.controller
-        try {
-            controller.userMetadata.setCustomKey("Current page ", page)
-        } catch (e: IllegalArgumentException) {
-            val appContext = controller.context
-            if (appContext != null && (appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-                throw e
-            }
-            CrashReportLogger.defaultLogger.warn("Attempting to set custom attribute with null key, ignoring.")
-            return
-        }
-        // Keys are written only after the page value was accepted.
-        StringHelpers.writeCustomKeys(controller, controller.userMetadata.getCustomKeys(), controller.backgroundWorker)
+        FirebaseCrashlytics.getInstance().setCustomKey("Current page ", page)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -192,7 +185,6 @@ class UserSettingsFragment : Fragment() {
             currentPage = "main"
             trackPage("Settings")
             // All SettingsClickDispatcher instances on the main page share this one bundle.
-            val settingsSavedState = Bundle()
 
             // Show/hide extra settings
             val user = UserSession.getInstance()
@@ -356,7 +348,7 @@ class UserSettingsFragment : Fragment() {
 
             val user = UserSession.getInstance()
             // From here on, the switches below edit this list through bindNotificationSwitch.
-            notificationTypes = user.notificationsPreference
+            notificationTypes = user.getSubscriptionTypes()
 
             // Enable notifications
             val enableNotificationSwitch: Switch = rootView!!.findViewById(ViewIds.enableNotificationSwitch)
@@ -450,7 +442,7 @@ class UserSettingsFragment : Fragment() {
                 vt.text = String.format(lang.getString(R.string.version_title) + " %1s", version)
 
                 // Debug
-                if (AppUtils.isDevMode(context)) {
+                if (AppUtils.isDebugMode(context)) {
                     // In dev mode, " DEV" is appended to the version text already built.
                     vt.text = String.format("%1s DEV", vt.text)
                 }
@@ -463,7 +455,7 @@ class UserSettingsFragment : Fragment() {
     }
 
     // Feedback for saving the user settings
-    private val dialogCallback = object : SetUserSettingsListener {
+    private val dialogCallback = object : SetUserSettingsCallback {
         // The request starts in onDestroy, so the callback can run after the fragment has lost its
         // context. Each branch checks for that before showing a toast.
         override fun onSuccess() {
@@ -494,9 +486,9 @@ class UserSettingsFragment : Fragment() {
                 }
                 else -> {
                     val request = SetUserSettingsRequest(dialogCallback, currentContext)
-                    request.prepare()
-                    request.build()
-                    request.start()
+                    request.prepareRequest()
+                    request.prepareObserver()
+                    request.subscribe()
                 }
             }
         }
