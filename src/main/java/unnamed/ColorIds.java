@@ -16,6 +16,11 @@ public final class ColorIds {
     public static final int viewfinder_mask;
     // spinner, filter and remote-controller greys (res/values/onboarding.xml)
     public static final int greyButtonBackground = R.color.greyButtonBackground;
+    // the report dialog's buttons, loader and errors (res/values/bottomnav.xml)
+    public static final int actionBarColor = R.color.actionBarColor;
+    public static final int accentColor = R.color.accentColor;
+    public static final int kinoGrey = R.color.kinoGrey;
+    public static final int errorColor = R.color.errorColor;
 
     static {
         // Assigned in the static block, not inline, so these are not compile-time constants and

@@ -7,6 +7,8 @@ package unnamed;
  * ints.
  */
 public final class DrawableIds {
+    // the report dialog's message field when left empty (res/drawable)
+    public static final int background_red_round_corner_textview = R.drawable.background_red_round_corner_textview;
     public static final int notification_bg = 2131231857;
     public static final int notification_bg_low = 2131231858;
     /**

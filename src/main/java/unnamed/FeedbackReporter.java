@@ -6,7 +6,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
-public final class FeedbackReporter implements FeedbackCallback {
+import com.jalrilia.api.helper.JalriliaApi;
+
+public final class FeedbackReporter implements DialogListener {
 
     public final Context context;
 
@@ -15,17 +17,17 @@ public final class FeedbackReporter implements FeedbackCallback {
     }
 
     @Override
-    public void onIdle() {
+    public void onCancel() {
     }
 
     @Override
-    public void sendFeedback() {
-        FeedbackData current = FeedbackState.current;
+    public void onAction() {
+        ReportAppDialog current = RatingPromptHelper.ratingPrompt;
         if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("reportFeedback");
             throw null;
-        } else if (current.state == FeedbackData.SendState.SENT) {
-            FeedbackData sentFeedback = FeedbackState.current;
+        } else if (current.state == ReportAppDialog.ReportState.SENT) {
+            ReportAppDialog sentFeedback = RatingPromptHelper.ratingPrompt;
             if (sentFeedback == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("reportFeedback");
                 throw null;
@@ -34,25 +36,25 @@ public final class FeedbackReporter implements FeedbackCallback {
             }
         } else {
             Context context = this.context;
-            FeedbackData feedbackData = FeedbackState.current;
+            ReportAppDialog feedbackData = RatingPromptHelper.ratingPrompt;
             if (feedbackData != null) {
                 String emailText = feedbackData.emailText;
                 String subjectText = feedbackData.subjectText;
                 String messageText = feedbackData.messageText;
                 UserSession user = UserSession.getInstance();
-                AppParams applicationParams = AppParams.getInstance();
+                ApplicationParams applicationParams = ApplicationParams.getInstance();
                 ProfileManager profileManager = ProfileManager.getInstance();
                 if (emailText != null && messageText != null) {
-                    IssueReportTask task = new IssueReportTask(new FeedbackHttpClient());
+                    IssueReportTask task = new IssueReportTask(new ReportCallback(RatingPromptHelper.ratingPrompt));
                     Intrinsics.checkNotNullExpressionValue(user, "user");
-                    task.userAccessToken = user.accessToken;
+                    task.userAccessToken = user.userAccessToken;
                     task.userName = user.username;
                     task.userMail = emailText;
                     task.title = subjectText;
                     task.platform = "1";
                     Intrinsics.checkNotNullExpressionValue(applicationParams, "applicationParams");
-                    task.feature = applicationParams.feature;
-                    task.version = applicationParams.version;
+                    task.feature = applicationParams.jalriliaFeatureName;
+                    task.version = JalriliaApi.getInstance().appVersion;
                     task.deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
                     task.deviceModel = Build.MODEL;
                     Intrinsics.checkNotNullExpressionValue(profileManager, "profileManager");
@@ -61,7 +63,7 @@ public final class FeedbackReporter implements FeedbackCallback {
                     task.userComment = messageText;
                     task.buildRequest();
                     task.buildObserver();
-                    task.execute();
+                    task.subscribe();
                 } else {
                     Toast.makeText(context, "Failed to send feedback", Toast.LENGTH_SHORT).show();
                 }
@@ -71,8 +73,8 @@ public final class FeedbackReporter implements FeedbackCallback {
     }
 
     @Override
-    public void dismissFeedback() {
-        FeedbackData current = FeedbackState.current;
+    public void onClose() {
+        ReportAppDialog current = RatingPromptHelper.ratingPrompt;
         if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("reportFeedback");
             throw null;

@@ -7,6 +7,7 @@ import io.reactivex.Observer
 import io.reactivex.Observable
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONObject
+import com.jalrilia.api.helper.JalriliaApi
 
 class IssueReportTask(val listener: FeedbackCallback?) : ApiRequest() {
 
@@ -27,13 +28,13 @@ class IssueReportTask(val listener: FeedbackCallback?) : ApiRequest() {
         endpoint = "report/issue"
     }
 
-    override fun execute() {
+    override fun subscribe() {
         // The request runs on the io scheduler; listener callbacks arrive on
         // AndroidSchedulers.mainThread().
         observable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(observer)
+            .subscribe(observer!!)
     }
 
     override fun prepareRequest(): ApiRequest {
@@ -47,7 +48,7 @@ class IssueReportTask(val listener: FeedbackCallback?) : ApiRequest() {
     }
 
     fun buildRequest(): IssueReportTask {
-        // fromCallable defers the request, so fields are read at subscription in execute, not when
+        // fromCallable defers the request, so fields are read at subscription in subscribe, not when
         // buildRequest runs.
         observable = Observable.fromCallable {
             val values = ArrayList<BasicNameValuePair>()
@@ -69,15 +70,15 @@ class IssueReportTask(val listener: FeedbackCallback?) : ApiRequest() {
 
             // A non-JSONObject response throws ClassCastException, which fromCallable passes to
             // onError.
-            apiClient.request(endpoint, values) as JSONObject
+            jalriliaApi.requestWithMethod(endpoint, values.toMutableList(), null, JalriliaApi.HttpMethod.POST) as JSONObject
         }
         return this
     }
 
     fun buildObserver(): IssueReportTask {
-        observer = object : Observer<JSONObject> {
+        observer = object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {}
-            override fun onNext(responseJson: JSONObject) {
+            override fun onNext(responseJson: Any) {
                 listener?.onSuccess()
             }
 

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Build
 import android.provider.Settings
 import android.widget.Toast
+import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import com.jalrilia.trainingapps.helper.fragment.settings.UserSettingsFragment
 
@@ -33,14 +34,14 @@ class ReportDialogListener(private val fragment: UserSettingsFragment) : DialogL
         }
 
         // send
-        val task = IssueReportTask(ReportCallback(fragment))
-        task.userAccessToken = session.accessToken
+        val task = IssueReportTask(ReportCallback(fragment.reportAppDialog))
+        task.userAccessToken = session.userAccessToken
         task.userName = session.username
         task.userMail = mail
         task.title = title
         task.platform = "1"
-        task.feature = appParams.feature
-        task.version = appParams.version
+        task.feature = appParams.jalriliaFeatureName
+        task.version = JalriliaApi.getInstance().appVersion
         // This cast requires the fragment to be attached to a BottomNavigationActivity; otherwise
         // it throws.
         task.deviceId = Settings.Secure.getString((fragment.activity as BottomNavigationActivity).contentResolver, Settings.Secure.ANDROID_ID)
@@ -50,7 +51,7 @@ class ReportDialogListener(private val fragment: UserSettingsFragment) : DialogL
         task.userComment = comment
         task.buildRequest()
         task.buildObserver()
-        task.execute()
+        task.subscribe()
     }
 
     /**

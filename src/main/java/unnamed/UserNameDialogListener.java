@@ -16,13 +16,13 @@ public final class UserNameDialogListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         Context ctx = this.context;
         ReportAppDialog rad = new ReportAppDialog(ctx, new FeedbackReporter(ctx));
-        User userSession = User.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(userSession, "User.getInstance()");
+        UserSession userSession = UserSession.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(userSession, "UserSession.getInstance()");
         String userEmail = userSession.getUserEmail();
         // A known non-empty email is filled in and locked; otherwise the user types one.
         if (!(userEmail == null || userEmail.length() == 0)) {
-            User userSession2 = User.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull(userSession2, "User.getInstance()");
+            UserSession userSession2 = UserSession.getInstance();
+            Intrinsics.checkExpressionValueIsNotNull(userSession2, "UserSession.getInstance()");
             String userEmail2 = userSession2.getUserEmail();
             rad.emailField.setText(userEmail2);
             rad.emailField.setEnabled(false);
