@@ -22,9 +22,9 @@ final public class FeatureGateCallback<T>
         Boolean onlineAccess = (Boolean) o;
         boolean vipMode = false;
 
-        if (ApplicationParams.getInstance().isPremium()) {
+        if (ApplicationParams.getInstance().hasFreeAccess()) {
             vipMode = true;
-        } else if (User.getInstance().isVipMode) {
+        } else if (UserSession.getInstance().isVipMode) {
             vipMode = true;
         }
 

@@ -5,6 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observer
 import io.reactivex.Observable
+import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONObject
 import com.jalrilia.api.helper.JalriliaApi
@@ -70,7 +71,7 @@ class IssueReportTask(val listener: FeedbackCallback?) : ApiRequest() {
 
             // A non-JSONObject response throws ClassCastException, which fromCallable passes to
             // onError.
-            jalriliaApi.requestWithMethod(endpoint, values.toMutableList(), null, JalriliaApi.HttpMethod.POST) as JSONObject
+            jalriliaApi.requestWithMethod(endpoint, ArrayList<NameValuePair>(values), null, JalriliaApi.HttpMethod.POST) as JSONObject
         }
         return this
     }

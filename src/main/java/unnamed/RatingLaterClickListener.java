@@ -18,7 +18,7 @@ public final class RatingLaterClickListener implements DialogInterface.OnClickLi
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        RatingHelper.RatingChoice ratingChoice = RatingHelper.RatingChoice.RATING_LATER;
+        RatingPromptHelper.RatingChoice ratingChoice = RatingPromptHelper.RatingChoice.RATING_LATER;
         Context context = this.context;
         if (context != null) {
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
 
@@ -49,24 +49,21 @@ public final class RatingPromptRunnable implements Runnable {
                 // Throws if ApplicationParams or its market URL is null, before any dialog is
                 // built.
                 Intrinsics.checkExpressionValueIsNotNull(applicationParams, "ApplicationParams.getInstance()");
-                String marketUrl = applicationParams.getMarketUrl();
+                String marketUrl = applicationParams.getStoreUrl();
                 Intrinsics.checkExpressionValueIsNotNull(marketUrl, "ApplicationParams.getInstance().marketUrl");
                 Intrinsics.checkParameterIsNotNull(marketUrl, "marketUrl");
                 if (context != null) {
                     // Three buttons: negative, neutral and positive each get their own listener
                     // carrying the market URL.
-                    AppAlertDialog.Builder builder = new AppAlertDialog.Builder(context);
-                    builder.params.mTitle = context.getString(R.string.dialog_rate_app_title);
-                    builder.params.mMessage = context.getString(R.string.dialog_rate_app_message);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle(context.getString(R.string.dialog_rate_app_title));
+                    builder.setMessage(context.getString(R.string.dialog_rate_app_message));
                     builder.setNegativeButton(context.getString(R.string.dialog_rate_app_negative),
-                            new RateNegativeClickListener(context, marketUrl));
+                            new RatingRefusedListener(context, marketUrl));
                     String neutralText = context.getString(R.string.dialog_rate_app_neutral);
-                    RateNeutralClickListener neutralListener = new RateNeutralClickListener(context, marketUrl);
-                    AlertController.AlertParams alertParams = builder.params;
-                    // The neutral button is set straight on the shared builder params, next to the
-                    // title and message.
-                    alertParams.mNeutralButtonText = neutralText;
-                    alertParams.mNeutralButtonListener = neutralListener;
+                    RatingLaterClickListener neutralListener = new RatingLaterClickListener(context, marketUrl);
+                    // The neutral button goes on the same builder, next to the title and message.
+                    builder.setNeutralButton(neutralText, neutralListener);
                     builder.setPositiveButton(context.getString(R.string.settings_rate_the_app),
                             new RateAppClickListener(context, context, marketUrl));
                     builder.show();

@@ -25,7 +25,7 @@ public class SubscriptionCheckThread extends Thread {
         ArrayList<NameValuePair> params = new ArrayList(2);
         params.add(new BasicNameValuePair("accessToken", subscriptionHolder.productId));
         params.add(new BasicNameValuePair("featureName", subscriptionHolder.token));
-        JSONObject response = (JSONObject) subscriptionHolder.api.request("subscription/get", params, null);
+        JSONObject response = (JSONObject) subscriptionHolder.api.requestJson("subscription/get", params, null);
         // A null or empty response counts as no subscription: it is removed, and the listener
         // still gets true.
         if (response != null && response.length() > 0) {

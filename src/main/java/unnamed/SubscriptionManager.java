@@ -13,7 +13,6 @@ import org.json.JSONObject;
 public class SubscriptionManager {
 
     public static SubscriptionManager instance;
-    public SubscriptionClient client;
     public Context context = null;
     public JalriliaApi api = null;
     public String token = null;

@@ -77,6 +77,7 @@ import unnamed.BottomNavigationItemListener
 import unnamed.AppUtils
 import unnamed.ActionKeyType
 import unnamed.ExternalLinkRequest
+import unnamed.FeatureGateCallback
 import unnamed.ExternalLinkResponseHandler
 import unnamed.ExternalLinkResultHandler
 import unnamed.ExternalLinkServiceProvider
@@ -96,7 +97,6 @@ import unnamed.SocketClient
 import unnamed.SubscriptionCheckListener
 import unnamed.SubscriptionCheckThread
 import unnamed.SubscriptionManager
-import unnamed.SubscriptionObserver
 import unnamed.SubscriptionViewModel
 import unnamed.TabSelectionListener
 import unnamed.UnitConverter
@@ -473,7 +473,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         val supportActionBar = this.supportActionBar
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        viewModelSubscription.familyOfferLiveData.observe(this, SubscriptionObserver(this))
+        viewModelSubscription.familyOfferLiveData.observe(this, FeatureGateCallback<Boolean>(this))
 
         if (!resources.getBoolean(R.bool.isTablet)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
