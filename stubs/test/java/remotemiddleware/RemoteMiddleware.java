@@ -39,8 +39,11 @@ import javax.net.ssl.SSLContext;
  * a phone that sends "handshake" with that code as web_id is paired with it, and from then on the
  * phone's events reach the display and the display's events reach the phone. Codes: 601 unknown
  * code, 602 display paired with another phone, 603 display gone, 604 not paired.
+ * It also stands in for the notifications socket (https://remote-middleware.socket.example:7000
+ * and its preprod twin): a "handshake" with a user_id signs the phone in for that user's events
+ * ({@link #notify}).
  * The key store (stubs/remote-middleware.p12, password "middleware") holds a self-signed
- * certificate for both host names; a test trusts it through javax.net.ssl.trustStore and maps
+ * certificate for the four host names; a test trusts it through javax.net.ssl.trustStore and maps
  * the names to 127.0.0.1 through jdk.net.hosts.file (stubs/hosts).
  */
 public final class RemoteMiddleware implements Closeable {
@@ -71,6 +74,8 @@ public final class RemoteMiddleware implements Closeable {
         final String sid = UUID.randomUUID().toString();
         final BlockingQueue<String> out = new LinkedBlockingQueue<>();
         volatile Display display;
+        /** The user the notifications handshake signed in, or -1. */
+        volatile int userId = -1;
 
         /** Queues a Socket.IO packet as an Engine.IO message. */
         void send(String socketIoPacket) {
@@ -114,6 +119,18 @@ public final class RemoteMiddleware implements Closeable {
             display.emit("web_disconnect", new JSONObject());
             unpair(phone);
         }
+    }
+
+    /** Sends an event to every phone signed in for the user; the number of phones reached. */
+    public int notify(int userId, String event, JSONObject data) {
+        int reached = 0;
+        for (Session session : sessions.values()) {
+            if (session.userId == userId) {
+                session.send("2" + new JSONArray().put(event).put(data));
+                reached++;
+            }
+        }
+        return reached;
     }
 
     @Override
@@ -208,6 +225,10 @@ public final class RemoteMiddleware implements Closeable {
     private JSONObject onEvent(Session session, String event, JSONObject data) throws JSONException {
         switch (event) {
             case "handshake": {
+                if (data.has("user_id")) {
+                    session.userId = data.getInt("user_id");
+                    return success();
+                }
                 Display display = displays.get(data.optString("web_id"));
                 if (display == null) return failure(601, "unknown code");
                 if (display.phone != null && display.phone != session) return failure(602, "display already paired");

@@ -55,6 +55,8 @@ public class BackendServer {
     public final Map<String, String> devices = new ConcurrentHashMap<>();
     /** The users who like each video (by video id). */
     public final Map<Integer, Set<Integer>> likes = new ConcurrentHashMap<>();
+    /** The issue reports sent (report/issue), in order. */
+    public final java.util.List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -312,6 +314,25 @@ public class BackendServer {
                 break;
             case "countries":
                 result.add("data", data.get("countries"));
+                break;
+            case "me/web-links":
+            case "report/issue":
+                if (user == null) {
+                    send(exchange, 401, "{\"success\":false,\"message\":\"INVALID_ACCESS_TOKEN\"}");
+                    return;
+                }
+                JsonObject answer = new JsonObject();
+                if (endpoint.equals("report/issue")) {
+                    // the report-an-issue dialog (IssueReportTask)
+                    reports.add(params);
+                    answer.addProperty("id", reports.size());
+                } else {
+                    // the user's signed pages of the web site (external link dialog)
+                    String site = "https://dashboard.example/" + user.get("hashId").getAsString();
+                    answer.addProperty("subscribe", site + "/subscribe");
+                    answer.addProperty("sharing", site + "/sharing");
+                }
+                result.add("data", answer);
                 break;
             default:
                 if (mainScreen(endpoint, exchange.getRequestMethod(), params, user, result)) {
