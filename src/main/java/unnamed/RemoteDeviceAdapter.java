@@ -30,12 +30,12 @@ public final class RemoteDeviceAdapter
      * Held by reference, not copied. Changes the caller makes to this list appear here once the
      * adapter is notified.
      */
-    public final List<JalriliaRemoteDevice> remoteDevices;
+    public final List<RemoteDevice> remoteDevices;
 
     /**
      * A null list is accepted and treated like an empty one.
      */
-    public RemoteDeviceAdapter(List<JalriliaRemoteDevice> listRemoteDevices) {
+    public RemoteDeviceAdapter(List<RemoteDevice> listRemoteDevices) {
         super();
         this.remoteDevices = listRemoteDevices;
     }
@@ -71,7 +71,7 @@ public final class RemoteDeviceAdapter
             }
         }
 
-        JalriliaRemoteDevice remoteDevice = this.remoteDevices.get(position);
+        RemoteDevice remoteDevice = this.remoteDevices.get(position);
         // The bound device is kept on the holder so it can be read back through getDeviceRemote
         // after binding.
         holder.deviceRemote = remoteDevice;
@@ -129,7 +129,7 @@ public final class RemoteDeviceAdapter
         // any cell.
         if (RemoteDisplayManager.connected && RemoteDisplayManager.currentAssociate != null) {
             String browserId = holder.deviceRemote.browserId;
-            JalriliaRemoteDevice currentAssociate = RemoteDisplayManager.currentAssociate;
+            RemoteDevice currentAssociate = RemoteDisplayManager.currentAssociate;
             // Objects.equals treats two null browserIds as equal, so a device without an id
             // matches a current associate without one.
             isCurrentDevice = Objects.equals(browserId, currentAssociate.browserId);
@@ -292,9 +292,9 @@ public final class RemoteDeviceAdapter
          * Stays null for a placeholder holder, since the placeholder path returns before assigning
          * it.
          */
-        public JalriliaRemoteDevice deviceRemote;
+        public RemoteDevice deviceRemote;
 
-        public final JalriliaRemoteDevice getDeviceRemote() {
+        public final RemoteDevice getDeviceRemote() {
             return this.deviceRemote;
         }
 
