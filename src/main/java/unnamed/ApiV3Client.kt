@@ -21,4 +21,10 @@ interface ApiV3Client {
     // sign-up form (CountriesSupplier)
     @GET("countries")
     fun getCountries(): retrofit2.Call<ApiResponse<List<com.jalrilia.api.helper.Country>>>
+
+    // the brands of the equipment catalogue, with their models, for the protocols ("a|b") of one
+    // kind of equipment (EquipmentBrandFragment, through EquipmentListCoroutine)
+    @GET("equipment/brands")
+    suspend fun getEquipmentList(@retrofit2.http.Query("protocols") protocols: String, @retrofit2.http.Query("manufacturers") manufacturers: String,
+                                 @retrofit2.http.Query("type") type: String, @retrofit2.http.Query("types") types: String): ApiResponse<MutableList<com.jalrilia.api.helper.model.equipment.ListEquipmentModel>>
 }

@@ -118,4 +118,40 @@ public class ApplicationParams {
     public boolean isBillingEnabled() {
         return !hasFreeAccess();
     }
+    // The equipment set-up (EquipmentBrandFragment): the loaded configuration, the protocol ids
+    // it allows (Equipment.EquipmentType.id) and the filters it sends to the equipment catalogue
+    public java.util.Properties configuration;
+    public int[] equipmentAllowed = new int[0];
+    public String equipmentListManufacturers = "";
+    public String equipmentListBrands = "";
+    public String equipmentListTypes = "";
+    public boolean trainerMode;
+    public boolean homeTrainerMode;
+
+    /** Keeps the loaded configuration and reads the equipment keys of it. */
+    public void setConfiguration(java.util.Properties config) {
+        configuration = config;
+        String[] ids = config.getProperty("equipmentAllowed", "").split(",");
+        equipmentAllowed = new int[ids[0].trim().isEmpty() ? 0 : ids.length];
+        for (int i = 0; i < equipmentAllowed.length; i++) {
+            equipmentAllowed[i] = Integer.parseInt(ids[i].trim());
+        }
+        equipmentListManufacturers = config.getProperty("equipmentListManufacturers", "");
+        equipmentListBrands = config.getProperty("equipmentListBrands", "");
+        equipmentListTypes = config.getProperty("equipmentListTypes", "");
+        trainerMode = Boolean.parseBoolean(config.getProperty("trainerMode"));
+        homeTrainerMode = Boolean.parseBoolean(config.getProperty("homeTrainerMode"));
+    }
+
+    public boolean isTrainerMode() {
+        return trainerMode;
+    }
+
+    public boolean isHomeTrainerMode() {
+        return homeTrainerMode;
+    }
+
+    public boolean isDedicatedApp() {
+        return false;
+    }
 }

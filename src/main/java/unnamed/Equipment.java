@@ -40,6 +40,33 @@ public class Equipment {
         BITGYM
     }
 
+    /**
+     * The protocols the app can drive: id is the number the configuration's allowed list
+     * (ApplicationParams.equipmentAllowed) names, protocolName the catalogue's name for it and
+     * deviceType the kind of equipment it drives. The brand screen asks the catalogue for the brands
+     * of the allowed protocols of the chosen kind.
+     */
+    public enum EquipmentType {
+        FTMS_BIKE(1, "ftmsBike", DeviceType2.TYPE_BIKE),
+        FEC_BIKE(2, "antPlusFec", DeviceType2.TYPE_BIKE),
+        BIKE_SPEED_CADENCE(3, "bikeSpeedCadence", DeviceType2.TYPE_BIKE),
+        ANT_BIKE_SPEED_CADENCE(4, "antPlusBikeSpeedCadence", DeviceType2.TYPE_BIKE),
+        CAMERA(5, "bitgym", DeviceType2.TYPE_BIKE),
+        FTMS_TREADMILL(6, "ftmsTreadmill", DeviceType2.TYPE_TREADMILL),
+        FTMS_CROSS_TRAINER(7, "ftmsCrossTrainer", DeviceType2.TYPE_ELLIPTICAL),
+        FTMS_ROWER(8, "ftmsRower", DeviceType2.TYPE_ROWING_MACHINE);
+
+        public final int id;
+        public final String protocolName;
+        public final DeviceType2 deviceType;
+
+        EquipmentType(int id, String protocolName, DeviceType2 deviceType) {
+            this.id = id;
+            this.protocolName = protocolName;
+            this.deviceType = deviceType;
+        }
+    }
+
     public EquipmentListener listener;
     public DeviceType2 deviceType = DeviceType2.TYPE_BIKE;
 

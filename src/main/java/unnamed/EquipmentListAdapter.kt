@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.jalrilia.api.helper.model.equipment.EquipmentModelV3
 import com.jalrilia.api.helper.model.equipment.Protocol
 import com.jalrilia.trainingapps.helper.ManageEquipmentActivity
@@ -64,12 +65,12 @@ class EquipmentListAdapter(private val equipments: List<EquipmentModelV3>, priva
         }
 
         if (holder.itemView.context != null) {
-            holder.itemView.context!!.imageLoader.load(
-                EquipmentTypeParser.parseType(
+            Glide.with(holder.itemView.context!!).load(
+                EquipmentTypeParser.parse(
                     holder.bundle.getString(
                         "idType"
                     )
-                ).imageUrl
+                ).code
             ).centerCrop().into(holder.image)
         }
 

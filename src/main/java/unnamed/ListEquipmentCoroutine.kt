@@ -7,11 +7,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.jalrilia.api.helper.model.equipment.ListEquipmentModel
 import com.jalrilia.trainingapps.helper.ManageEquipmentActivity
 import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity
 import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentBrandFragment
 import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentFragment
 import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentModelFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,30 +22,30 @@ import kotlinx.coroutines.withContext
  * Loads the list off the main thread; everything after withContext runs back on the caller's
  * dispatcher, so the view updates below must follow it.
  */
-private suspend fun ListEquipmentCoroutine(receiver: EquipmentBrandFragment, type: String, baseUrl: String, name: String) {
+fun ListEquipmentCoroutine(receiver: EquipmentBrandFragment, type: String, baseUrl: String, name: String): suspend CoroutineScope.() -> kotlin.Unit = {
     withContext(Dispatchers.IO) {
-        list(receiver, type, name, baseUrl)
+        EquipmentListCoroutine(receiver, type, name, baseUrl).invokeSuspend()
     }
     receiver.rootView?.findViewById<ProgressBar>(R.id.onboardingEquipmentLoadingBrandProgressBar)?.visibility =
         View.GONE
 
     // Only a ManageEquipmentActivity can be in demo mode; any other host counts as not demo.
-    val isDemo = (receiver.activity as? ManageEquipmentActivity)?.isDemo ?: false
+    val isDemo = (receiver.activity as? ManageEquipmentActivity)?.isJalriliaDemo ?: false
 
     // For machine type "1", an entry named "Sensors" at the end of the brand list is shown in its
     // own cell instead of in the grid.
-    if (receiver.idTypeMachine == "1" && getFromEnd(
+    if (receiver.idTypeMachine == "1" && (StringHelpers.getFromEnd(
             receiver.brands,
             1
-        ).name == "Sensors"
+        ) as ListEquipmentModel).name == "Sensors"
     ) {
         // The Sensors entry becomes the current equipment and the last entry is removed so the
         // grid never shows it.
-        receiver.currentEquipment = getFromEnd(receiver.brands, 1)
+        receiver.currentEquipment = StringHelpers.getFromEnd(receiver.brands, 1) as ListEquipmentModel
         receiver.brands.removeAt(receiver.brands.size - 1)
         // set bitgym section
         receiver.context?.let {
-            ImageLoader.with(it)
+            Glide.with(it)
                 .load(
                     receiver.currentEquipment?.imageUrl
                 ).centerCrop()
@@ -108,7 +111,7 @@ private suspend fun ListEquipmentCoroutine(receiver: EquipmentBrandFragment, typ
             // The fragment may have detached during the IO wait; resources and views are touched
             // only while it is added.
             if (receiver.context != null && receiver.isAdded) {
-                ImageLoader
+                Glide
                     .with(receiver.context!!)
                     .load(
                         receiver.previousEquipment!!.imageUrl
@@ -169,7 +172,7 @@ private suspend fun ListEquipmentCoroutine(receiver: EquipmentBrandFragment, typ
         receiver.brands.removeAt(0)
         // Camera is removed before the adapter is built, so the grid only lists real brands.
         needShowList = true
-    } else if (!receiver.applicationParams.isPartnerApp() && !receiver.applicationParams.isBrandedApp() && !receiver.applicationParams.isWhiteLabelApp() && !receiver.applicationParams.isOemApp() && !receiver.applicationParams.isDedicatedApp()) {
+    } else if (!receiver.applicationParams.isPartnerApp() && !receiver.applicationParams.isBikeBrandApp() && !receiver.applicationParams.isWhiteLabel() && !receiver.applicationParams.isOemApp() && !receiver.applicationParams.isDedicatedApp()) {
         // Only the standard app, none of partner, branded, white label, OEM or dedicated, shows
         // the brand list.
         needShowList = true

@@ -42,6 +42,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Legacy v3 API (reply {"data": ...}): GET v3/storage/region, GET v3/me/settings.
  * REST API v3 (Retrofit; appToken query + "Bearer" header): GET v3/users/me/subscription.
  * Main screen (v3, see mainScreen): notifications, news.
+ * Equipment set-up (v3, see equipment): the brands and models of the equipment catalogue.
  * Files: GET files/NAME serves stubs/files/NAME (video files, thumbnails).
  * Every call but application/auth needs a known application token of an app that is not blocked.
  */
@@ -314,7 +315,7 @@ public class BackendServer {
                 result.add("data", data.get("countries"));
                 break;
             default:
-                if (mainScreen(endpoint, exchange.getRequestMethod(), params, user, result)) {
+                if (mainScreen(endpoint, exchange.getRequestMethod(), params, user, result) || equipment(endpoint, params, result)) {
                     break;
                 }
                 send(exchange, 404, "{\"success\":false}");
@@ -433,6 +434,43 @@ public class BackendServer {
                 result.add("data", withUrls(video, userId));
                 return parts.length == 2;
         }
+    }
+
+    /**
+     * The equipment catalogue (equipmentBrands): GET equipment/brands gives the brands of kind type
+     * ("1" to "5"; any when empty), of the names in manufacturers (comma list; all when empty), each
+     * with its models that speak one of the protocols ("a|b"); a brand left with no model is left out.
+     */
+    private boolean equipment(String endpoint, Map<String, String> params, JsonObject result) {
+        if (!endpoint.equals("equipment/brands")) {
+            return false;
+        }
+        java.util.List<String> protocols = Arrays.asList(params.getOrDefault("protocols", "").split("\\|"));
+        String type = params.getOrDefault("type", "");
+        String manufacturers = params.getOrDefault("manufacturers", "");
+        JsonArray brands = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("equipmentBrands")) {
+            JsonObject brand = element.getAsJsonObject().deepCopy();
+            if (!type.isEmpty() && !brand.getAsJsonArray("types").contains(new JsonPrimitive(Integer.parseInt(type)))
+                    || !manufacturers.isEmpty() && !Arrays.asList(manufacturers.split(",")).contains(brand.get("name").getAsString())) {
+                continue;
+            }
+            JsonArray models = new JsonArray();
+            for (JsonElement model : brand.getAsJsonArray("models")) {
+                for (JsonElement protocol : model.getAsJsonObject().getAsJsonArray("protocols")) {
+                    if (protocols.contains(protocol.getAsJsonObject().get("id").getAsString())) {
+                        models.add(model);
+                        break;
+                    }
+                }
+            }
+            if (models.size() > 0) {
+                brand.add("models", models);
+                brands.add(brand);
+            }
+        }
+        result.add("data", brands);
+        return true;
     }
 
     private JsonObject videoOfId(String id) {

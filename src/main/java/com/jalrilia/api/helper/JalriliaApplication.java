@@ -114,6 +114,7 @@ public class JalriliaApplication extends Application {
         params.legacyApiUrl = config.getProperty("legacyApiUrl");
         params.playStoreId = config.getProperty("playStoreId", getPackageName());
         params.needsStorageRegion = Boolean.parseBoolean(config.getProperty("needsStorageRegion"));
+        params.setConfiguration(config);
     }
 
     // does nothing by default

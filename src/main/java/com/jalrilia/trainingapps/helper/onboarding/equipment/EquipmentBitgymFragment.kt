@@ -18,9 +18,9 @@ import com.jalrilia.trainingapps.equipment.helper.FoundDevice
 import com.jalrilia.trainingapps.equipment.helper.bitgym.fragment.BitGymPreviewFragment
 import com.jalrilia.trainingapps.helper.ManageEquipmentActivity
 import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity
+import unnamed.Equipment
 import unnamed.EquipmentConnectionManager
 import unnamed.EquipmentTypeParser
-import unnamed.EquipmentTypes
 import unnamed.R
 import unnamed.PermissionRequester
 import unnamed.PreviewCallback
@@ -138,11 +138,11 @@ class EquipmentBitgymFragment : Fragment() {
             // A missing "idType" defaults to "2". Any value other than "2" to "5" also falls back
             // to the bike type. For example, "3" maps to treadmill.
             val deviceType = when (arguments!!.getString("idType", "2")) {
-                "2" -> EquipmentTypes.DeviceType.TYPE_BIKE
-                "3" -> EquipmentTypes.DeviceType.TYPE_TREADMILL
-                "4" -> EquipmentTypes.DeviceType.TYPE_ELLIPTICAL
-                "5" -> EquipmentTypes.DeviceType.TYPE_ROWING_MACHINE
-                else -> EquipmentTypes.DeviceType.TYPE_BIKE
+                "2" -> Equipment.DeviceType2.TYPE_BIKE
+                "3" -> Equipment.DeviceType2.TYPE_TREADMILL
+                "4" -> Equipment.DeviceType2.TYPE_ELLIPTICAL
+                "5" -> Equipment.DeviceType2.TYPE_ROWING_MACHINE
+                else -> Equipment.DeviceType2.TYPE_BIKE
             }
 
             preview.setup(deviceType, PreviewCallback())

@@ -36,17 +36,17 @@ import unnamed.UserSession
 
 class EquipmentBrandFragment : Fragment() {
 
-    private var rootView: View? = null
+    var rootView: View? = null
 
-    private lateinit var idTypeMachine: String
-    private lateinit var dataEquipment: Bundle
-    private lateinit var applicationParams: ApplicationParams
-    private var currentEquipment: ListEquipmentModel? = null
-    private var previousEquipment: ListEquipmentModel? = null
-    private var columnCount: Int = 2
+    lateinit var idTypeMachine: String
+    lateinit var dataEquipment: Bundle
+    lateinit var applicationParams: ApplicationParams
+    var currentEquipment: ListEquipmentModel? = null
+    var previousEquipment: ListEquipmentModel? = null
+    var columnCount: Int = 2
 
     private var items: MutableList<Any> = mutableListOf()
-    private var brands: MutableList<ListEquipmentModel> = mutableListOf()
+    var brands: MutableList<ListEquipmentModel> = mutableListOf()
 
     // coroutine
     private val job = Job()
