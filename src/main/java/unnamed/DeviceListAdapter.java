@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
 import com.jalrilia.trainingapps.equipment.helper.FoundDevice;
 
 import java.util.Iterator;
@@ -81,15 +82,15 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
             // A non-empty bundle gives every row the same icon, taken from its "idType" entry. An
             // empty bundle gives each device its own sensor icon.
             if(holder.dataEquipment.size() != 0) {
-                ImageLoader imageLoader = StringHelpers.resolveViewImageLoader(holder.itemView, "itemView");
+                RequestManager imageLoader = StringHelpers.resolveViewImageLoader(holder.itemView, "itemView");
                 EquipmentType equipmentType = EquipmentTypeParser.parse(holder.dataEquipment.getString("idType"));
                 Intrinsics.checkExpressionValueIsNotNull(equipmentType, "ProfileConfiguratorTypeP\u2026stants.KEY_TYPE_MACHINE))");
-                Intrinsics.checkExpressionValueIsNotNull(imageLoader.load(equipmentType.code).build().into(holder.iconImageView), "GlideApp\n               \u2026  .into(iconeTypeMachine)");
+                Intrinsics.checkExpressionValueIsNotNull(imageLoader.load(equipmentType.code).into(holder.iconImageView), "GlideApp\n               \u2026  .into(iconeTypeMachine)");
             } else {
-                ImageLoader imageLoader = StringHelpers.resolveViewImageLoader(holder.itemView, "itemView");
+                RequestManager imageLoader = StringHelpers.resolveViewImageLoader(holder.itemView, "itemView");
                 JsonResourceLoader.SensorType sensorType = foundDevice.sensorType;
                 Intrinsics.checkExpressionValueIsNotNull(sensorType, "foundDevice.sensorType");
-                imageLoader.load(sensorType.sensorResId).build().into(holder.iconImageView);
+                imageLoader.load(sensorType.sensorResId).into(holder.iconImageView);
                 // Raw pixel padding, set only for sensor icons.
                 holder.iconImageView.setPadding(20, 20, 20, 20);
             }

@@ -33,11 +33,23 @@ public class Equipment {
         TYPE_STRIDE
     }
 
+    /** How the app reaches an equipment; label names it in the discovery lists. */
     public enum ConnectionType {
-        BT,
-        BTLE,
-        ANTPLUS,
-        BITGYM
+        BT("Bluetooth"),
+        BTLE("Bluetooth Smart"),
+        ANTPLUS("ANT+"),
+        BITGYM("Camera");
+
+        public final String label;
+
+        ConnectionType(String label) {
+            this.label = label;
+        }
+    }
+
+    /** A value a discovery left out: null or empty. */
+    public static boolean isEmptyValue(String value) {
+        return value == null || value.isEmpty();
     }
 
     /**

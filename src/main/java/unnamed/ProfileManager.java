@@ -249,6 +249,13 @@ public class ProfileManager {
         return primaryEquipment;
     }
 
+    /** Tells the screen that the current profile was reloaded (ManageEquipmentActivity). */
+    public void notifyProfileChanged() {
+        if (profileListener != null) {
+            profileListener.onProfileChanged();
+        }
+    }
+
     // disconnects listeners and stops usage of all equipments of the profile manager
     public void disable() {
         // Calling disable() twice is harmless; only the first call after a connect() releases

@@ -39,7 +39,7 @@ import org.json.JSONObject
 import unnamed.AntSensors.AntSensorType
 import unnamed.DeviceListener
 import unnamed.Equipment
-import unnamed.EquipmentDevice.SensorType
+import unnamed.JsonResourceLoader.SensorType
 import unnamed.OnDiscoveryListener
 import unnamed.WahooSensors.SupportedSensor
 
@@ -97,13 +97,13 @@ class AdditionalsSensorDiscovery(context: Context) {
                         foundAddresses.add(hardwareAddress)
 
                         val newDevice = FoundDevice()
-                        newDevice.model = device.name
-                        newDevice.connType = Equipment.ConnectionType.BT
+                        newDevice.name = device.name
+                        newDevice.connectionType = Equipment.ConnectionType.BT
                         // This value is fixed for every classic Bluetooth result, independent of
                         // the device found.
-                        newDevice.typeSensor = 6
+                        newDevice.type = 6
                         newDevice.serializedData = hardwareAddress
-                        newDevice.uniqueId = hardwareAddress
+                        newDevice.identifier = hardwareAddress
 
                         if (deviceListener != null) {
                             deviceListener!!.onDeviceFound(newDevice)
@@ -265,10 +265,10 @@ class AdditionalsSensorDiscovery(context: Context) {
 
                             val newDevice = FoundDevice()
                             newDevice.serializedData = conParams.serialize()
-                            newDevice.model = conParams.name
-                            newDevice.connType = Equipment.ConnectionType.BTLE
-                            newDevice.typeSensor = findSensorId
-                            newDevice.uniqueId = gattAddress
+                            newDevice.name = conParams.name
+                            newDevice.connectionType = Equipment.ConnectionType.BTLE
+                            newDevice.type = findSensorId
+                            newDevice.identifier = gattAddress
                             // Speed, combined speed-cadence and any unlisted sensor type are all
                             // reported as CADENCE.
                             newDevice.sensorType = when (conParams.sensorType) {
@@ -334,9 +334,9 @@ class AdditionalsSensorDiscovery(context: Context) {
                 }
 
                 val newDevice = FoundDevice()
-                newDevice.model = device.antDeviceType.toString()
-                newDevice.connType = Equipment.ConnectionType.ANTPLUS
-                newDevice.typeSensor = deviceTypeId
+                newDevice.name = device.antDeviceType.toString()
+                newDevice.connectionType = Equipment.ConnectionType.ANTPLUS
+                newDevice.type = deviceTypeId
                 if (deviceSensorType != null) {
                     // BIKE_CADENCE is always reported as CADENCE. BIKE_SPDCAD is reported as
                     // CADENCE only when speedCadenceCombined is set, otherwise it keeps the type
@@ -350,7 +350,7 @@ class AdditionalsSensorDiscovery(context: Context) {
                 // The ANT+ device number serves both as the data needed to reconnect and as the
                 // unique id.
                 newDevice.serializedData = device.antDeviceNumber.toString()
-                newDevice.uniqueId = device.antDeviceNumber.toString()
+                newDevice.identifier = device.antDeviceNumber.toString()
 
 
                 deviceListener!!.onDeviceFound(newDevice)

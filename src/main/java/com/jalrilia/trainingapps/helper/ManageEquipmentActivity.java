@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentTransaction;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ProfileManager;
 import unnamed.StateListener;
+import unnamed.UserSession;
 import unnamed.DeviceListener;
 import unnamed.DeviceListener2;
 import unnamed.ViewIds;
@@ -163,29 +164,29 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
         ProfileManager profileManager = ProfileManager.getInstance();
         // The reload runs only while ProfileManager still holds a live context. Otherwise the id
         // is stored but the in-memory profile is left as it was.
-        if (profileManager.contextReference.get() != null) 
+        if (profileManager.contextRef.get() != null) 
         {
-            long previousProfileId = profileManager.currentProfileId;
-            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(profileManager.contextReference.get());
+            long previousProfileId = profileManager.profileId;
+            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(profileManager.contextRef.get());
             // With a stored id the profile is reloaded and listeners are notified. Without one it
             // is reset to -1 and no notification is sent.
             if (defaultSharedPreferences.contains("currentProfileId")) 
             {
                 long storedProfileId = defaultSharedPreferences.getLong("currentProfileId", -1L);
-                if (profileManager.currentProfileId != storedProfileId) 
+                if (profileManager.profileId != storedProfileId) 
                 {
-                    profileManager.currentProfileId = storedProfileId;
+                    profileManager.profileId = storedProfileId;
                 }
-                profileManager.resetProfile();
+                profileManager.disable();
                 profileManager.loadProfile();
                 profileManager.notifyProfileChanged();
             } 
             else 
             {
-                profileManager.resetProfile();
-                profileManager.currentProfileId = -1L;
+                profileManager.disable();
+                profileManager.profileId = -1L;
             }
-            long newProfileId = profileManager.currentProfileId;
+            long newProfileId = profileManager.profileId;
             int comparison = previousProfileId < newProfileId ? -1 : previousProfileId == newProfileId ? 0 : 1;
         }
         // Back navigation runs first so the current step's back rules apply. The activity is then
@@ -215,6 +216,11 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
             throw null;
         }
+    }
+
+    /** Shows a step with no back stack name, as OnboardingActivity.showFragment does by default. */
+    public final void showFragment(String fragmentName, Bundle withData) {
+        showFragment(fragmentName, withData, null);
     }
 
     public final void showFragment(String fragmentName, Bundle withData, String backStackName) 
@@ -299,26 +305,26 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                 ApplicationParams instance = ApplicationParams.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(instance, "ApplicationParams.getInstance()");
 
-                if (!instance.isPremium())
+                if (!UserSession.getInstance().getSubscriptionActive())
                 {
                     ApplicationParams instance2 = ApplicationParams.getInstance();
                     Intrinsics.checkExpressionValueIsNotNull(instance2, "ApplicationParams.getInstance()");
-                    if (!instance2.isTrialActive())
+                    if (!UserSession.getInstance().getTrialActive())
                     {
                         ApplicationParams instance3 = ApplicationParams.getInstance();
                         Intrinsics.checkExpressionValueIsNotNull(instance3, "ApplicationParams.getInstance()");
-                        if (!instance3.isProfileSet())
+                        if (ProfileManager.getInstance().profileId == -1L)
                         {
                             ApplicationParams instance4 = ApplicationParams.getInstance();
                             Intrinsics.checkExpressionValueIsNotNull(instance4, "ApplicationParams.getInstance()");
-                            if (!instance4.isOnboardingDone())
+                            if (!Boolean.TRUE.equals(UserSession.getInstance().onboardingCompleted))
                             {
                                 Fragment instantiate = Fragment.instantiate(this, EquipmentBrandFragment.class.getName());
                                 Intrinsics.checkExpressionValueIsNotNull(instantiate, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
                                 // This new instance is not added here. It only lets later
                                 // instanceof checks see the step that the pop returns to.
                                 currentFragment = instantiate;
-                                getSupportFragmentManager().Z();
+                                getSupportFragmentManager().popBackStack();
                                 return;
                             }
                         }
@@ -337,7 +343,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                 Fragment instantiate2 = Fragment.instantiate(this, EquipmentFragment.class.getName());
                 Intrinsics.checkExpressionValueIsNotNull(instantiate2, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
                 currentFragment = instantiate2;
-                getSupportFragmentManager().Z();
+                getSupportFragmentManager().popBackStack();
                 return;
             }
 
@@ -346,14 +352,14 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                 Fragment instantiate3 = Fragment.instantiate(this, EquipmentModelFragment.class.getName());
                 Intrinsics.checkExpressionValueIsNotNull(instantiate3, "Fragment.instantiate(thi\u2026ragment::class.java.name)");
                 currentFragment = instantiate3;
-                getSupportFragmentManager().Z();
+                getSupportFragmentManager().popBackStack();
                 return;
             }
             else if (currentFragment2 instanceof EquipmentFragment) {
                 // The first step closes the activity instead of popping.
                 finish();
             } else {
-                getSupportFragmentManager().Z();
+                getSupportFragmentManager().popBackStack();
             }
 
         }

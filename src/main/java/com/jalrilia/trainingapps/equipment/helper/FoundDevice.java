@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.Equipment;
+import unnamed.JsonResourceLoader;
 
 /**
  * A device that a discovery reported: the discoverers fill it, the equipment screens list it and
@@ -19,6 +20,10 @@ public class FoundDevice implements Parcelable {
     public int deviceType;
     public int deviceId;
     public int type;
+    /** The kind of sensor, for the sensor discovery's icons. */
+    public JsonResourceLoader.SensorType sensorType = JsonResourceLoader.SensorType.UNKNOWN;
+    /** What the sensor library needs to connect again (its serialized connection params). */
+    public String serializedData;
 
     public FoundDevice() {
     }
@@ -33,6 +38,8 @@ public class FoundDevice implements Parcelable {
         deviceType = in.readInt();
         deviceId = in.readInt();
         type = in.readInt();
+        sensorType = (JsonResourceLoader.SensorType) in.readSerializable();
+        serializedData = in.readString();
     }
 
     @Override
@@ -46,6 +53,8 @@ public class FoundDevice implements Parcelable {
         dest.writeInt(deviceType);
         dest.writeInt(deviceId);
         dest.writeInt(type);
+        dest.writeSerializable(sensorType);
+        dest.writeString(serializedData);
     }
 
     @Override

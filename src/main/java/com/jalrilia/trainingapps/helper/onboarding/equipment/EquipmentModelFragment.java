@@ -27,18 +27,19 @@ import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity;
 
 import java.util.List;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 import unnamed.ButtonClickListener;
-import unnamed.DrawableRequestBuilder;
 import unnamed.MerchantLinkClickListener;
 import unnamed.R;
-import unnamed.ImageLoader;
 import unnamed.EquipmentTypeParser;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.EquipmentListAdapter;
 import unnamed.EquipmentType;
 import unnamed.ToggleVisibilityListener2;
 import unnamed.AnimatedItem;
-import unnamed.ImageUtils;
 import unnamed.ViewIds;
 
 /**
@@ -254,13 +255,13 @@ public final class EquipmentModelFragment extends Fragment {
                     // the image: it ends in an exception at the bottom of this method.
                     Context context = getContext();
                     if (context != null) {
-                        ImageLoader imageLoader = ImageUtils.getImageLoader(context);
+                        RequestManager imageLoader = Glide.with(context);
                         ListEquipmentModel listEquipmentModel3 = this.listEquipmentModel;
                         if (listEquipmentModel3 != null) {
-                            DrawableRequestBuilder requestBuilder = imageLoader.load(listEquipmentModel3.imageUrl).toRequest();
+                            RequestBuilder<?> requestBuilder = imageLoader.load(listEquipmentModel3.imageUrl);
                             View view3 = this.v;
                             if (view3 != null) {
-                                requestBuilder.loadInto((ImageView) view3.findViewById(ViewIds.onboardingEquipmentModelImageView));
+                                requestBuilder.into((ImageView) view3.findViewById(ViewIds.onboardingEquipmentModelImageView));
                                 View view4 = this.v;
                                 if (view4 != null) {
                                     ((Button) view4.findViewById(ViewIds.onboardingEquipmentModelBackButton)).setOnClickListener(new ButtonClickListener(0, this));

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
+
+/** The ANT+ sensors the extra sensor discovery offers (AdditionalsSensorDiscovery). */
+public class AntSensors {
+
+    /**
+     * An ANT+ device type, the sensor id the discovery's filter names (as WahooSensors' ids) and
+     * the kind of sensor it is shown as.
+     */
+    public enum AntSensorType {
+        HEARTRATE(DeviceType.HEARTRATE, 1, JsonResourceLoader.SensorType.HEARTRATE),
+        POWER(DeviceType.BIKE_POWER, 2, JsonResourceLoader.SensorType.POWER),
+        CADENCE(DeviceType.BIKE_CADENCE, 3, JsonResourceLoader.SensorType.CADENCE),
+        SPEED(DeviceType.BIKE_SPD, 4, JsonResourceLoader.SensorType.SPEED),
+        SPEED_CADENCE(DeviceType.BIKE_SPDCAD, 5, JsonResourceLoader.SensorType.SPEED_CADENCE),
+        FOOTPOD(DeviceType.STRIDE_SDM, 7, JsonResourceLoader.SensorType.FOOTPOD);
+
+        public final DeviceType deviceType;
+        public final int code;
+        public final JsonResourceLoader.SensorType dataPage;
+
+        AntSensorType(DeviceType deviceType, int code, JsonResourceLoader.SensorType dataPage) {
+            this.deviceType = deviceType;
+            this.code = code;
+            this.dataPage = dataPage;
+        }
+    }
+}
