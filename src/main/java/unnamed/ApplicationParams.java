@@ -154,4 +154,18 @@ public class ApplicationParams {
     public boolean isDedicatedApp() {
         return false;
     }
+
+    // The equipment details screen (MyEquipmentDetails): the configured app shows the extra
+    // sensor groups and no wheel circumference setting
+    public boolean isAdditionalGroupsHidden() {
+        return false;
+    }
+
+    public boolean isWheelCircumferenceEditable() {
+        return false;
+    }
+
+    public boolean isWheelCircumferenceVisible() {
+        return false;
+    }
 }

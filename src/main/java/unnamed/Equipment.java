@@ -47,6 +47,17 @@ public class Equipment {
         }
     }
 
+    /** The kind of bike of a home trainer profile (Profile.bikeTypeId is its code). */
+    public enum BikeType {
+        TRI_BIKE(2);
+
+        public final int code;
+
+        BikeType(int code) {
+            this.code = code;
+        }
+    }
+
     /** A value a discovery left out: null or empty. */
     public static boolean isEmptyValue(String value) {
         return value == null || value.isEmpty();

@@ -140,4 +140,18 @@ public final class EquipmentDaoImpl implements EquipmentDao {
             _statement.release();
         }
     }
+
+    @Override
+    public void delete(JalriliaEquipment equipment) {
+        __db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = __db.compileStatement("DELETE FROM `JalriliaEquipment` WHERE `id` = ?");
+        stmt.bindLong(1, equipment.id);
+        __db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
 }

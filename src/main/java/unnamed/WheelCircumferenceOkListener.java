@@ -38,7 +38,7 @@ public final class WheelCircumferenceOkListener implements DialogInterface.OnCli
                 WheelCircumferenceAdapter adapter = this.listener.adapter;
                 float f = (float) parseInt;
                 // The custom value overwrites entry 0, which the spinner then selects.
-                adapter.items.get(0).circumference = f;
+                adapter.items.get(0).value = f;
                 ((Spinner) MyEquipmentDetails.getRootView(this.listener.fragment).findViewById(ViewIds.wheelCircumferenceSpinner)).setSelection(0);
                 adapter.notifyDataSetChanged();
                 MyEquipmentDetails fragment = this.listener.fragment;

@@ -71,7 +71,7 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
      * tertiary to cadence. A present sensor shows its id, its name and a remove icon. An absent
      * one hides the icon and shows "not available".
      */
-    private fun updateSensorViews() {
+    fun updateSensorViews() {
         if (profileManager.hasSecondaryEquipment()) {
             rootView.findViewById<TextView>(ViewIds.asHeartRateOtherSensorsTitleTextView).text =
                 profileManager.secondaryEntry.uniqueId
@@ -267,7 +267,7 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                 try {
                     if (isAdded) {
                         rootView.findViewById<TextView>(ViewIds.speedDataField).text = value?.let {
-                            if (profileManager.primaryEquipment.deviceType == Equipment.DeviceType.TYPE_ROWING_MACHINE) {
+                            if (profileManager.primaryEquipment.deviceType == Equipment.DeviceType2.TYPE_ROWING_MACHINE) {
                                 RunPaceFormatter.getInstance().formatSpeedTime(it.toFloat())
                             } else {
                                 "%.2f".format(it.toFloat())
@@ -346,15 +346,15 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                 .setOnEditorActionListener(ProfileNameEditorListener(this))
 
             rootView.findViewById<TextView>(ViewIds.primaryEquipmentManufacturer).text =
-                jalriliaProfile.manufacturer
-            rootView.findViewById<TextView>(ViewIds.primaryEquipmentModel).text = jalriliaProfile.model
+                jalriliaProfile.manufacturerName
+            rootView.findViewById<TextView>(ViewIds.primaryEquipmentModel).text = jalriliaProfile.modelName
             rootView.findViewById<TextView>(ViewIds.primaryEquipmentName).text =
                 profileManager.getPrimaryEntry().name
 
             rootView.findViewById<Button>(ViewIds.addSensorsButton)
                 .setOnClickListener(AddSensorsClickListener(this))
             when (profileManager.primaryEquipment.deviceType) {
-                Equipment.DeviceType.TYPE_TREADMILL, Equipment.DeviceType.TYPE_STRIDE -> {
+                Equipment.DeviceType2.TYPE_TREADMILL, Equipment.DeviceType2.TYPE_STRIDE -> {
                     // The listener is attached before progress is set. SeekBar reports a
                     // programmatic change to the listener with fromUser false.
                     rootView.findViewById<SeekBar>(ViewIds.strideEffortCoefficient)
@@ -362,8 +362,9 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                             EffortCoefficientListener(this)
                         )
                     rootView.findViewById<SeekBar>(ViewIds.strideEffortCoefficient).progress =
-                        jalriliaProfile.effortCoefficient
+                        jalriliaProfile.strideEffortCoefficient
                 }
+                else -> {}
             }
             // The entry's equipment type is compared as a string against the constant's name.
             if (profileManager.getPrimaryEntry().equipmentType == "TYPE_HOME_TRAINER") {
@@ -415,7 +416,7 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                 }
                 rootView.findViewById<TextView>(ViewIds.bikeWeightValue).text =
                     "%1s %2s".format(
-                        RunPaceFormatter.getInstance().formatWeight(10),
+                        RunPaceFormatter.getInstance().formatWeight(10f),
                         RunPaceFormatter.getInstance()
                             .getLabel(RunPaceFormatter.UnitKey.WEIGHT)
                     )
@@ -498,10 +499,10 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                 profileChanged = true
             }
         }
-        jalriliaProfile.bikeType = Equipment.BikeType.TRI_BIKE.code
+        jalriliaProfile.bikeTypeId = Equipment.BikeType.TRI_BIKE.code
         if (profileChanged) {
             context?.let {
-                JalriliaDatabase.getInstance(it).remoteDeviceDao.delete(jalriliaProfile)
+                JalriliaDatabase.getInstance(it).profileDao.update(jalriliaProfile)
                 Toast.makeText(
                     it,
                     R.string.success_save_title, Toast.LENGTH_LONG
