@@ -142,6 +142,7 @@ fun ListEquipmentCoroutine(receiver: EquipmentBrandFragment, type: String, baseU
 
                         // select new element
                         receiver.previousEquipment?.isSelected = true
+                        receiver.dataEquipment.putParcelable("equipmentBrand", receiver.previousEquipment)
 
                         // go to model selection
                         receiver.activity?.let {

@@ -439,7 +439,8 @@ public class BackendServer {
     /**
      * The equipment catalogue (equipmentBrands): GET equipment/brands gives the brands of kind type
      * ("1" to "5"; any when empty), of the names in manufacturers (comma list; all when empty), each
-     * with its models that speak one of the protocols ("a|b"); a brand left with no model is left out.
+     * with its models that speak one of the protocols ("a|b"), all and by smartMode (smartModels,
+     * interactiveModels, classicModels); a brand left with no model is left out.
      */
     private boolean equipment(String endpoint, Map<String, String> params, JsonObject result) {
         if (!endpoint.equals("equipment/brands")) {
@@ -466,6 +467,16 @@ public class BackendServer {
             }
             if (models.size() > 0) {
                 brand.add("models", models);
+                // the model screen lists them by smartMode: smart, interactive, classic
+                for (String mode : new String[]{"smart", "interactive", "classic"}) {
+                    JsonArray ofMode = new JsonArray();
+                    for (JsonElement model : models) {
+                        if (model.getAsJsonObject().get("smartMode").getAsString().equals(mode)) {
+                            ofMode.add(model);
+                        }
+                    }
+                    brand.add(mode + "Models", ofMode);
+                }
                 brands.add(brand);
             }
         }

@@ -15,6 +15,7 @@ import com.jalrilia.api.helper.model.equipment.EquipmentModelV3
 import com.jalrilia.api.helper.model.equipment.ListEquipmentModel
 import com.jalrilia.trainingapps.equipment.helper.FoundDevice
 import com.jalrilia.trainingapps.helper.R
+import com.jalrilia.trainingapps.helper.ManageEquipmentActivity
 import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity
 
 import unnamed.EquipmentClickListener
@@ -64,7 +65,10 @@ class EquipmentFragment : Fragment() {
     private fun showBrands() {
         val data = Bundle(arguments ?: Bundle())
         data.putString(EquipmentFragmentArgs.getIdTypeKey(), selectedEquipment)
-        (activity as OnboardingActivity).showFragment(EquipmentBrandFragment::class.java.name, data, EquipmentFragment::class.java.name)
+        when (val host = activity) {
+            is OnboardingActivity -> host.showFragment(EquipmentBrandFragment::class.java.name, data, EquipmentFragment::class.java.name)
+            is ManageEquipmentActivity -> host.showFragment(EquipmentBrandFragment::class.java.name, data, EquipmentFragment::class.java.name)
+        }
     }
 
     companion object {
