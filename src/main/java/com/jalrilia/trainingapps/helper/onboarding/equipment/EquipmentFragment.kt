@@ -72,13 +72,16 @@ class EquipmentFragment : Fragment() {
     }
 
     companion object {
-        /** In EquipmentOptionListener's index order; its codes are "4", "2", "3", "1", "5". */
+        /**
+         * In EquipmentOptionListener's index order; its codes "4", "2", "3", "1", "5" are the
+         * EquipmentType ordinals (cross trainer, bike, treadmill, home trainer, rowing machine).
+         */
         private val typeButtons = intArrayOf(
-            R.id.onboardingEquipmentTreadmillImageButton,
+            R.id.onboardingEquipmentCrossTrainerImageButton,
             R.id.onboardingEquipmentExerciseBikeImageButton,
-            R.id.onboardingEquipmentRowingMachineImageButton,
+            R.id.onboardingEquipmentTreadmillImageButton,
             R.id.onboardingEquipmentHomeTrainerImageButton,
-            R.id.onboardingEquipmentCrossTrainerImageButton
+            R.id.onboardingEquipmentRowingMachineImageButton
         )
         private val typeCodes = arrayOf("4", "2", "3", "1", "5")
 
