@@ -155,6 +155,11 @@ public class ApplicationParams {
         return false;
     }
 
+    // the configured app is no Btwin app (EquipmentConnectionManager's Wahoo discovery mode)
+    public boolean isBtwinMode() {
+        return false;
+    }
+
     // The equipment details screen (MyEquipmentDetails): the configured app shows the extra
     // sensor groups and no wheel circumference setting
     public boolean isAdditionalGroupsHidden() {

@@ -43,15 +43,15 @@ public class EquipmentConnectionManager {
         this.equipmentModel = equipmentModel;
         this.protocol = protocol;
         // sortedIds ends up holding the settings ids in ascending order.
-        this.sortedIds = this.deviceSettings.getIds();
+        this.sortedIds = this.deviceSettings.equipmentAllowed;
         Arrays.sort(this.sortedIds);
-        // Linear scan for the first equipment type whose protocolId equals protocol.id.
+        // Linear scan for the first equipment type whose protocolName equals protocol.id.
         // protocol.id must be non-null, or equals throws.
         Equipment.EquipmentType[] equipmentTypes = Equipment.EquipmentType.values();
         int count = equipmentTypes.length;
         Equipment.EquipmentType equipmentType = null;
         for (int i = 0; i < count; i++) {
-            if (protocol.id.equals(equipmentTypes[i].protocolId)) {
+            if (protocol.id.equals(equipmentTypes[i].protocolName)) {
                 equipmentType = equipmentTypes[i];
                 break;
             }
@@ -62,7 +62,7 @@ public class EquipmentConnectionManager {
         if (equipmentType == null) {
             return;
         }
-        this.typeId = equipmentType.typeId;
+        this.typeId = equipmentType.id;
         // activity is set only when the callback is one of the two activity types. Otherwise null
         // is passed to the permission requester and to the handler.
         this.activity = null;
@@ -115,7 +115,7 @@ public class EquipmentConnectionManager {
                 break;
             case 15:
             case 22:
-                this.connectionHandler = new WahooDiscovery(this.activity, equipmentType.typeId);
+                this.connectionHandler = new WahooDiscovery(this.activity, equipmentType.id);
                 if (this.deviceSettings.isBtwinMode())
                     ((WahooDiscovery) this.connectionHandler).btwinMode = true;
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
