@@ -155,6 +155,22 @@ public class ApplicationParams {
         return false;
     }
 
+    // The equipment set-up's tracking (EquipmentSetupClickListener): the account's provider and
+    // the partner's brand, the attribution event tokens, and the analytics opt-outs
+    public AccountProvider.Partner accountProvider;
+    public int partnerBrandId;
+    public String bitgymEventToken;
+    public String smartEquipmentEventToken;
+    public String standardEquipmentEventToken;
+
+    public boolean isAnalyticsExcluded() {
+        return false;
+    }
+
+    public boolean isTrackingDisabled() {
+        return false;
+    }
+
     // the configured app is no Btwin app (EquipmentConnectionManager's Wahoo discovery mode)
     public boolean isBtwinMode() {
         return false;

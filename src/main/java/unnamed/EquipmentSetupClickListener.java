@@ -85,10 +85,10 @@ public final class EquipmentSetupClickListener implements View.OnClickListener {
                     levels.put(levelJson);
                 }
                 String levelsJson = levels.toString();
-                LevelsFileHelper fileHelper = new LevelsFileHelper(c);
+                JsonResourceLoader fileHelper = new JsonResourceLoader(c);
                 // Mode 0 is Context.MODE_PRIVATE, which overwrites any earlier file for this model
                 // id. An IOException is only logged, and setup carries on without the file.
-                try (FileOutputStream stream = fileHelper.context.openFileOutput(fileHelper.getFileName(modelId), 0)) {
+                try (FileOutputStream stream = fileHelper.context.openFileOutput(fileHelper.getEquipmentLevelName(modelId), 0)) {
                     if (levelsJson != null) {
                         stream.write(levelsJson.getBytes());
                     }
@@ -102,58 +102,58 @@ public final class EquipmentSetupClickListener implements View.OnClickListener {
                 int parcelable = applicationParams.accountProvider == AccountProvider.Partner.GEONAUTE ? applicationParams.partnerBrandId : brandId;
                 Profile profile = new Profile();
                 profile.name = String.format("%1$s - %2$s", device.name, equipmentModel.name);
-                profile.brandId = parcelable;
-                profile.brandName = model.brandName;
+                profile.manufacturerId = parcelable;
+                profile.manufacturerName = model.brandName;
                 profile.modelId = modelId;
                 profile.modelName = equipmentModel.name;
                 // The protocol is stored as an enum ordinal, so reordering that enum changes what
                 // stored rows mean.
-                profile.protocol = device.protocol.ordinal();
-                JalriliaProfileDao ref = JalriliaDatabase.getInstance(activityOfSetup).getRemoteDeviceDao();
+                profile.sensorTypeOrdinal = device.connectionType.ordinal();
+                ProfileDao ref = JalriliaDatabase.getInstance(activityOfSetup).getProfileDao();
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(c);
                 // The profile must be inserted first, because its returned row id becomes the
                 // equipment's profileId.
-                long id = ((JalriliaProfileDaoImpl) ref).insert(profile);
+                long id = ref.insert(profile);
                 Log.d("SAMDEBUGPROFIL", profile.toString());
                 JalriliaEquipment equipment = new JalriliaEquipment();
                 equipment.name = device.name;
-                equipment.address = device.address;
-                equipment.deviceId = deviceID;
-                equipment.hardwareId = device.hardwareId;
+                equipment.connectionString = device.address;
+                equipment.jalriliaEquipmentId = deviceID;
+                equipment.uniqueId = device.identifier;
                 equipment.profileId = id;
-                equipment.selected = true;
+                equipment.isPrimaryForAProfile = true;
                 // This maps on EquipmentType ordinals. An ordinal outside 1 to 5 leaves
                 // equipmentType and sportId unset and turns on no sport filter.
                 switch (idType.ordinal()) {
                     case 4:
                         equipment.equipmentType = "TYPE_ELLIPTICAL";
-                        equipment.sportId = 2;
+                        equipment.activityType = 2;
                         // commit() writes the preference synchronously before the equipment row is
                         // inserted.
                         preferences.edit().putBoolean("filterSportCRunning", true).commit();
                         break;
                     case 3:
                         equipment.equipmentType = "TYPE_TREADMILL";
-                        equipment.sportId = 2;
+                        equipment.activityType = 2;
                         preferences.edit().putBoolean("filterSportCRunning", true).commit();
                         break;
                     case 1:
                         equipment.equipmentType = "TYPE_HOME_TRAINER";
-                        equipment.sportId = 1;
+                        equipment.activityType = 1;
                         preferences.edit().putBoolean("filterSportCycling", true).commit();
                         break;
                     case 2:
                         equipment.equipmentType = "TYPE_BIKE";
-                        equipment.sportId = 1;
+                        equipment.activityType = 1;
                         preferences.edit().putBoolean("filterSportCycling", true).commit();
                         break;
                     case 5:
                         equipment.equipmentType = "TYPE_ROWING_MACHINE";
-                        equipment.sportId = 3;
+                        equipment.activityType = 3;
                         preferences.edit().putBoolean("filterSportRowing", true).commit();
                         break;
                 }
-                ((EquipmentDaoImpl) JalriliaDatabase.getInstance(activityOfSetup).equipmentDao()).insert(equipment);
+                ((EquipmentDaoImpl) JalriliaDatabase.getInstance(activityOfSetup).getEquipmentDao()).insert(equipment);
                 Log.d("SAMDEBUGEQUIPMENT", equipment.toString());
                 // Exactly one Adjust event is sent. BITGYM connections take priority, and the
                 // smartMode match is case-sensitive.

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/** The app's analytics: its events go to the tracker (Firebase Analytics). */
+public final class AnalyticsManager {
+    private static AnalyticsManager instance;
+
+    public final FirebaseAnalytics tracker;
+
+    private AnalyticsManager(Context context) {
+        tracker = FirebaseAnalytics.getInstance(context);
+    }
+
+    public static synchronized AnalyticsManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AnalyticsManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+}
