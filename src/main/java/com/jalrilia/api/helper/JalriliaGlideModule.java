@@ -1,10 +1,10 @@
 package com.jalrilia.api.helper;
 
-import unnamed.k50;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glide module of the app; it keeps the default configuration.
  */
-public class JalriliaGlideModule extends k50 {
+public class JalriliaGlideModule extends AppGlideModule {
 
 }

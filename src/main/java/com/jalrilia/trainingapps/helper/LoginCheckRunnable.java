@@ -9,17 +9,17 @@ final class LoginCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.session.b(activity.session.f)) {
+        if (activity.partnerAccountManager.refreshSession(activity.partnerAccountManager.accessToken)) {
             // Nulled after dismissing so a later pass does not dismiss it again.
             if (activity.progressDialog != null) {
                 activity.progressDialog.dismiss();
                 activity.progressDialog = null;
             }
-            activity.userManager.a(activity.session.g, false);
-            activity.swarmManager.d = 0;
+            activity.userManager.loginWithToken(activity.partnerAccountManager.appToken, false);
+            activity.swarmManager.retryCount = 0;
         } else {
             // On a failed session check the user is signed out.
-            MainActivity.access$12400(activity);
+            activity.skipPlaybackSync = false;
             activity.signOut();
         }
     }
