@@ -19,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
-import unnamed.StringIds;
-import unnamed.StringRes;
+import unnamed.R;
 import unnamed.UserSession;
 import unnamed.ViewIds;
 
@@ -68,10 +67,10 @@ public class LogInTest {
         // the first tap shows the e-mail and password fields
         click(activity, ViewIds.onboardingLoginButton);
         logIn(activity, "", "");
-        assertEquals(string(StringRes.onboardingSignUp_sign_up_error_empty_field), dialogMessage());
+        assertEquals(string(R.string.onboardingSignUp_sign_up_error_empty_field), dialogMessage());
         dismissDialogs();
         logIn(activity, "alice@example.com", "not-her-password");
-        assertEquals(string(StringIds.onboardingSignIn_sign_in_error_message), dialogMessage());
+        assertEquals(string(R.string.onboardingSignIn_sign_in_error_message), dialogMessage());
         assertFalse(UserSession.getInstance().isLoggedIn());
         dismissDialogs();
         logIn(activity, "alice@example.com", "alice-pass");
@@ -85,7 +84,7 @@ public class LogInTest {
         waitForFragment(activity, LoginFragment.class);
         click(activity, ViewIds.onboardingLoginButton);
         logIn(activity, "bob@example.com", "bob-pass");
-        assertEquals(string(StringRes.no_subscription_error_message), dialogMessage());
+        assertEquals(string(R.string.no_subscription_error_message), dialogMessage());
         assertTrue(activity.currentFragment instanceof LoginFragment);
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 import unnamed.AppUtils;
-import unnamed.StringRes;
+import unnamed.R;
 import unnamed.ViewIds;
 
 /** Job 5: ask for the reset mail, then set a new password through the "lostPassword" link. */
@@ -45,7 +45,7 @@ public class PasswordResetTest {
         waitForFragment(activity, ForgottenPasswordFragment.class);
         type(activity, ViewIds.onboardingForgottenPasswordUsernameEditText, "alice@example.com");
         click(activity, ViewIds.onboardingForgottenPasswordResetButton);
-        assertEquals(string(StringRes.onboardingLostPassword_reset_password_sent), dialogMessage());
+        assertEquals(string(R.string.onboardingLostPassword_reset_password_sent), dialogMessage());
         String code = backend.user("email", "alice@example.com").get("resetCode").getAsString();
         dismissDialogs();
 
@@ -54,12 +54,12 @@ public class PasswordResetTest {
         type(activity, ViewIds.onboardingLostPasswordEditText, "alice-new");
         type(activity, ViewIds.onboardingConfirmLostPasswordEditText, "alice-neu");
         click(activity, ViewIds.onboardingResetLostPasswordButton);
-        assertEquals(string(StringRes.onboardingNewPassword_fields_not_equals_message), dialogMessage());
+        assertEquals(string(R.string.onboardingNewPassword_fields_not_equals_message), dialogMessage());
         dismissDialogs();
 
         type(activity, ViewIds.onboardingConfirmLostPasswordEditText, "alice-new");
         click(activity, ViewIds.onboardingResetLostPasswordButton);
-        assertEquals(string(StringRes.onboardingNewPassword_succes_content), dialogMessage());
+        assertEquals(string(R.string.onboardingNewPassword_succes_content), dialogMessage());
         assertNotNull(backend.login("alice@example.com", AppUtils.md5("alice-new")));
         assertNull(backend.login("alice@example.com", AppUtils.md5("alice-pass")));
     }
@@ -72,6 +72,6 @@ public class PasswordResetTest {
         type(activity, ViewIds.onboardingLostPasswordEditText, "x");
         type(activity, ViewIds.onboardingConfirmLostPasswordEditText, "x");
         click(activity, ViewIds.onboardingResetLostPasswordButton);
-        assertEquals(string(StringRes.onboardingNewPassword_new_password_error_title), dialogMessage());
+        assertEquals(string(R.string.onboardingNewPassword_new_password_error_title), dialogMessage());
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
 import unnamed.AppUtils;
-import unnamed.StringRes;
+import unnamed.R;
 import unnamed.ViewIds;
 
 /** Job 4: register (countries from the back-end, the form's checks), congrats, profile step. */
@@ -56,7 +56,7 @@ public class RegisterTest {
     public void emptyFieldThenFullFormCreatesTheAccount() {
         OnboardingActivity activity = openRegister();
         click(activity, ViewIds.onboardingRegisterCreatAccountButton);
-        assertEquals(string(StringRes.onboardingSignUp_sign_up_error_empty_field), dialogMessage());
+        assertEquals(string(R.string.onboardingSignUp_sign_up_error_empty_field), dialogMessage());
         dismissDialogs();
 
         fill(activity, "carol", "carol@example.com");
@@ -64,7 +64,7 @@ public class RegisterTest {
         countries.setSelection(1);
         click(activity, ViewIds.onboardingRegisterCreatAccountButton);
         waitForFragment(activity, CongratFragment.class);
-        assertEquals(String.format(string(StringRes.onboardingAccountCreated_title), "carol"),
+        assertEquals(String.format(string(R.string.onboardingAccountCreated_title), "carol"),
                 ((TextView) activity.findViewById(ViewIds.onboardingCongratsNameTextView)).getText().toString());
         assertNotNull(backend.login("carol@example.com", AppUtils.md5("carol-pass")));
         assertEquals(((Country) countries.getItemAtPosition(1)).code, backend.user("email", "carol@example.com").get("countryCode").getAsString());
@@ -78,12 +78,12 @@ public class RegisterTest {
         OnboardingActivity activity = openRegister();
         fill(activity, "carol", "carol-at-example");
         click(activity, ViewIds.onboardingRegisterCreatAccountButton);
-        assertEquals(string(StringRes.onboardingSignUp_sign_up_error_invalid_email), dialogMessage());
+        assertEquals(string(R.string.onboardingSignUp_sign_up_error_invalid_email), dialogMessage());
         dismissDialogs();
 
         fill(activity, "carol", "alice@example.com");
         click(activity, ViewIds.onboardingRegisterCreatAccountButton);
-        assertEquals(string(StringRes.onboardingSignUp_sign_up_error_email_exists), dialogMessage());
+        assertEquals(string(R.string.onboardingSignUp_sign_up_error_email_exists), dialogMessage());
         assertNull(backend.user("userName", "carol"));
     }
 }
