@@ -4,11 +4,13 @@ import static com.jalrilia.trainingapps.helper.onboarding.OnboardingScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalrilia.api.helper.Country;
+import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +73,13 @@ public class RegisterTest {
 
         click(activity, ViewIds.onboardingCongratsButton);
         waitForFragment(activity, OnboardingProfileFragment.class);
+        // the form's controls answer once the user's settings are loaded; saving sends them
+        waitFor(() -> activity.findViewById(ViewIds.onboardingSaveProfilButton).hasOnClickListeners());
+        click(activity, ViewIds.onboardingProfilRowingButton);
+        click(activity, ViewIds.onboardingSaveProfilButton);
+        waitFor(activity::isFinishing);
+        assertEquals("rowing", backend.user("email", "carol@example.com").getAsJsonObject("settings").get("activity_main").getAsString());
+        assertEquals(BottomNavigationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
