@@ -26,7 +26,7 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
         return this
     }
 
-    override fun createObserver(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
         this.observer = object : Observer<JSONArray> {
             override fun onComplete() {}
 
@@ -74,13 +74,13 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
                     data.type = TimelineEventType.AD
                 }
 
-                getAdInterface.onAdsLoaded(data)
+                getAdInterface.onAdLoaded(data)
             }
 
             // Any error ends in onAdsFailed, and its message is only logged.
             override fun onError(throwable: Throwable) {
                 Log.d("ADPARSING", throwable.message ?: "")
-                getAdInterface.onAdsFailed()
+                getAdInterface.onAdError()
             }
         }
         return this

@@ -14,7 +14,7 @@ class AdsViewRequest internal constructor(private val adId: Int) : ApiRequest() 
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     }
 
-    override fun buildRequest(): ApiRequest {
+    override fun prepareRequest(): ApiRequest {
         // For example, adId 42 gives "ads/42/addView".
         path = "ads/" + adId + "/addView"
         // fromCallable defers the POST until subscribe(), which runs it on the io scheduler.
@@ -24,7 +24,7 @@ class AdsViewRequest internal constructor(private val adId: Int) : ApiRequest() 
         return this
     }
 
-    override fun createObserver(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
         observer = AddViewObserver()
         return this
     }

@@ -3,6 +3,8 @@ package unnamed
 import com.jalrilia.api.helper.JalriliaApi
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 /**
@@ -25,7 +27,10 @@ abstract class ApiRequest {
 
     open fun sync(): ApiRequest = this
 
-    abstract fun subscribe()
+    /** Runs the observable on the io scheduler and hands its results to the observer on the main thread. */
+    open fun subscribe() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+    }
 
     // Requests that build their call in prepareRequest and their observer in prepareObserver
     // (SetUserSettingsRequest) keep them here, with the endpoint they call.
@@ -34,10 +39,42 @@ abstract class ApiRequest {
 
     lateinit var observable: Observable<Any>
 
-    @JvmField
-    var observer: Observer<Any>? = null
+    lateinit var observer: Observer<Any>
 
     open fun prepareRequest(): ApiRequest? = this
 
     open fun prepareObserver(): ApiRequest? = this
+
+    // The same steps under the other names the requests' callers give them
+    var url: String
+        get() = endpoint
+        set(value) { endpoint = value }
+
+    val api: JalriliaApi get() = jalriliaApi
+
+    fun buildRequest(): ApiRequest? = prepareRequest()
+
+    fun prepare(): ApiRequest? = prepareRequest()
+
+    fun createObserver(): ApiRequest? = prepareObserver()
+
+    fun buildObserver(): ApiRequest? = prepareObserver()
+
+    fun createObservers(): ApiRequest? = prepareObserver()
+
+    fun observeResponse(): ApiRequest? = prepareObserver()
+
+    fun configure(): ApiRequest? = prepareObserver()
+
+    fun execute() = subscribe()
+
+    fun send() = subscribe()
+
+    fun run() = subscribe()
+
+    companion object {
+        /** True when json holds key, whatever its value. */
+        @JvmStatic
+        fun hasField(json: JSONObject, key: String): Boolean = json.has(key)
+    }
 }

@@ -21,4 +21,41 @@ interface ApiV3Client {
     // sign-up form (CountriesSupplier)
     @GET("countries")
     fun getCountries(): retrofit2.Call<ApiResponse<List<com.jalrilia.api.helper.Country>>>
+
+    // browse: videos and playlists pages (BrowseSoloViewModel, BrowseCoachingViewModel and their fetches)
+    @GET("videos")
+    suspend fun getVideosAll(@retrofit2.http.Query("sports") sports: String): VideoListResponse
+
+    @GET("me/favorites/videos")
+    suspend fun getVideosSectionFavorites(@retrofit2.http.Query("page") page: Int): VideoListResponse
+
+    @GET("me/favorites/videos?type=coaching")
+    suspend fun getVideosFavorites(@retrofit2.http.Query("page") page: Int): VideoListResponse
+
+    @GET("me/recommended/videos")
+    suspend fun getRecommendedVideos(@retrofit2.http.Query("page") page: Int): VideoListResponse
+
+    @GET("me/recommended/videos?type=coaching")
+    suspend fun getVideosRecommendedFilters(@retrofit2.http.Query("page") page: Int): VideoListResponse
+
+    @GET("playlists/featured")
+    suspend fun getPlaylistSectionRecommended(@retrofit2.http.Query("sports") sports: String,
+                                              @retrofit2.http.Query("page") page: Int): PlaylistResponse2
+
+    @GET("playlists/sections/{section}")
+    suspend fun fetchPlaylistSection(@retrofit2.http.Path("section") section: String, @retrofit2.http.Query("sports") sports: String?,
+                                     @retrofit2.http.Query("page") page: Int): PlaylistResponse
+
+    @GET("playlists/search")
+    suspend fun getPlaylistSection(@retrofit2.http.Query("type") type: String, @retrofit2.http.Query("term") term: String,
+                                   @retrofit2.http.Query("page") page: Int): PlaylistResponse
+
+    @GET("me/favorites/playlists")
+    suspend fun getPlaylistFavorites(@retrofit2.http.Query("page") page: Int, @retrofit2.http.Query("type") type: String): PlaylistResponse2
+
+    @GET("me/favorites/playlists")
+    suspend fun fetchPlaylists(@retrofit2.http.Query("page") page: Int, @retrofit2.http.Query("type") type: String): PlaylistResponse2
+
+    @GET("me/recommended/playlists")
+    suspend fun getPlaylistRecFilters(@retrofit2.http.Query("type") type: String, @retrofit2.http.Query("page") page: Int): PlaylistResponse2
 }

@@ -36,7 +36,7 @@ class BrowseCoachingViewModel : ViewModel() {
 
     fun getPlaylistFavorites(soloId: Int) {
          scope2.launch {
-            withContext(Dispatchers.IO) { coachingPlaylistFavoritesCoroutine(this@BrowseCoachingViewModel, soloId) }
+            withContext(Dispatchers.IO) { FavoritesPlaylistCoroutine(this@BrowseCoachingViewModel, soloId).invokeSuspend() }
             val concatPlaylists = ArrayList<PlaylistModel>()
             // Appends the new page to the playlists already held. For example, 10 held plus 5
             // fetched gives 15, so repeated calls keep growing the list.

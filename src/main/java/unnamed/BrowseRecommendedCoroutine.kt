@@ -9,8 +9,8 @@ suspend fun BrowseSoloViewModel.getVideosSectionRecommended(sectionIndex: Int) {
             // Waits for the fetch on Dispatchers.IO, which fills videosFavoriteResponse before the two
             // reads below.
             withContext(Dispatchers.IO) { getVideosSectionRecommendedAPI(this@getVideosSectionRecommended, sectionIndex) }
-            videosFavoriteItems.setValue(videosFavoriteResponse.value!!.videos as ArrayList<VideoListModel>)
-            videosFavoriteStatus.setValue(videosFavoriteResponse.value!!.status)
+            videosFavoriteItems.setValue(videosFavoriteResponse.value!!.data as ArrayList<VideoListModel>)
+            videosFavoriteStatus.setValue(videosFavoriteResponse.value!!.meta)
              } catch (e: IOException) {
                 StringHelpers.logException("error browser ", e, "BROWSER")
             }

@@ -67,7 +67,7 @@ class BrowseSoloViewModel : ViewModel() {
                 withContext(Dispatchers.IO) {
                     // The fetch must set videosSectionFavoriteResponse before returning. If it
                     // stays null, the !! below throws.
-                    VideosSectionFavoritesFetch(this@BrowseSoloViewModel, page)
+                    VideosSectionFavoritesFetch(this@BrowseSoloViewModel, page).fetch()
                 }
                 // A fresh list is built instead of mutating the held one, so observers receive a
                 // new instance. Held items come first: 20 held plus a page of 10 gives 30, with
@@ -84,7 +84,7 @@ class BrowseSoloViewModel : ViewModel() {
                 }
             } catch (e: IOException) {
                 // Only IOException is caught here. Other exceptions go to the scope's handler.
-                logErrorConcatException("error browser ", e,"BROWSER")
+                StringHelpers.logErrorConcatException("error browser ", e,"BROWSER")
             }
         }
     }
@@ -100,7 +100,7 @@ class BrowseSoloViewModel : ViewModel() {
         ioScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    VideosAllFetch(this@BrowseSoloViewModel, sport)
+                    VideosAllFetch(this@BrowseSoloViewModel, sport).fetch()
                 }
                 // Items are replaced, not appended, so each call shows only the latest response.
                 videosAllResponse.value!!.let { response ->
@@ -108,7 +108,7 @@ class BrowseSoloViewModel : ViewModel() {
                     videosAllStatus.value = response.meta
                 }
             } catch (e: IOException) {
-                logErrorConcatException("error browser ", e,"BROWSER")
+                StringHelpers.logErrorConcatException("error browser ", e,"BROWSER")
             }
         }
     }
@@ -124,7 +124,7 @@ class BrowseSoloViewModel : ViewModel() {
         uiScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    PlaylistSectionRecommendedCoroutine(this@BrowseSoloViewModel, sport, page)
+                    PlaylistSectionRecommendedCoroutine(this@BrowseSoloViewModel, sport, page).invokeSuspend()
                 }
                 // The list is replaced on each call, so earlier pages are not kept.
                 playlistRecommendedResponse.value!!.let { response ->
@@ -132,7 +132,7 @@ class BrowseSoloViewModel : ViewModel() {
                     playlistRecommendedStatus.value = response.meta
                 }
             } catch (e: IOException) {
-                logErrorConcatException("error browser ", e,"BROWSER")
+                StringHelpers.logErrorConcatException("error browser ", e,"BROWSER")
             }
         }
     }
@@ -148,7 +148,7 @@ class BrowseSoloViewModel : ViewModel() {
         uiScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    PlaylistSectionCoroutine(this@BrowseSoloViewModel, sport, page)
+                    getPlaylistSectionAllAPI(sport, page)
                 }
                 // The list is rebuilt from both parts of the response and replaces the previous
                 // value. The status comes from the same response.
@@ -157,7 +157,7 @@ class BrowseSoloViewModel : ViewModel() {
                     playlistAllStatus.value = it.meta
                 }
             } catch (e: IOException) {
-                logErrorConcatException("error browser ", e,"BROWSER")
+                StringHelpers.logErrorConcatException("error browser ", e,"BROWSER")
             }
         }
     }
@@ -173,7 +173,7 @@ class BrowseSoloViewModel : ViewModel() {
         uiScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    PlaylistFavoritesCoroutine(this@BrowseSoloViewModel, page, type)
+                    playlistFavoritesCoroutine(this@BrowseSoloViewModel, page, type)
                 }
                 val merged = ArrayList<PlaylistModel>()
                 // Same append order as getVideosSectionFavorites: held items first, then the new
@@ -186,7 +186,7 @@ class BrowseSoloViewModel : ViewModel() {
                     }
                 }
             } catch (e: IOException) {
-                logErrorConcatException("error browser ", e,"BROWSER")
+                StringHelpers.logErrorConcatException("error browser ", e,"BROWSER")
             }
         }
     }

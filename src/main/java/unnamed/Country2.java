@@ -40,6 +40,6 @@ public final class Country2 {
     }
 
     public String toString() {
-        return StringHelper.finish(StringHelper.newBuilder("Country(code=").append(this.code).append(", id=").append(this.id).append(", name="), this.name, ")");
+        return StringHelpers.appendTwoStrings(StringHelpers.newBuilder("Country(code=").append(this.code).append(", id=").append(this.id).append(", name="), this.name, ")");
     }
 }

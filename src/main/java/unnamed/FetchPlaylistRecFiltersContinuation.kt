@@ -1,5 +1,5 @@
 package unnamed
 
 suspend fun BrowseSoloViewModel.fetchPlaylistRecFilters(recType: String, airTransportedOnly: Int) {
-    playlistFavoritesNextResponse.postValue(apiV3Client.getPlaylistRecFilters(recType, airTransportedOnly))
+    playlistFavoritesNextResponse.postValue(ApiHolder.apiV3Client.getPlaylistRecFilters(recType, airTransportedOnly))
 }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.withContext
 
 suspend fun BrowseCoachingViewModel.fetchVideosFavorites(categoryId: Int) {
     withContext(Dispatchers.IO) {
-        loadVideosFavorites(categoryId)
+        getVideosFavoritesAPI(categoryId)
     }
-    val items = mutableListOf<VideoListModel>()
+    val items = ArrayList<VideoListModel>()
     if (playlistItems.value != null) {
         items.addAll(playlistItems.value as ArrayList<VideoListModel>)
     }
-    items.addAll(playlistsState.value!!.videos as ArrayList<VideoListModel>)
+    items.addAll(playlistsState.value!!.data as ArrayList<VideoListModel>)
     playlistItems.setValue(items)
-    coachingState.setValue(playlistsState.value!!.pagination)
+    coachingState.setValue(playlistsState.value!!.meta)
 }

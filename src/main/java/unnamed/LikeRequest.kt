@@ -14,7 +14,7 @@ import org.json.JSONObject
  * position in the list.
  */
 class LikeRequest : ApiRequest {
-   val type: ActivityType
+   val type: TimelineEventType
    val like: Boolean
    val itemPosition: Int
    val updateLikesInterface: LikeListener
@@ -28,14 +28,14 @@ class LikeRequest : ApiRequest {
      * The id is stored as videoId for both video types and as playlistId for PLAYLIST_UNLOCKED;
      * for any other type, every id stays 0.
      */
-    constructor(type: ActivityType, like: Boolean, itemPosition: Int, updateLikesInterface: LikeListener, id: Int) {
+    constructor(type: TimelineEventType, like: Boolean, itemPosition: Int, updateLikesInterface: LikeListener, id: Int) {
         this.type = type
         this.like = like
         this.itemPosition = itemPosition
         this.updateLikesInterface = updateLikesInterface
-        if ((type == ActivityType.VIDEO_ADDED) || (type == ActivityType.VIDEO_COACHING_ADDED)) {
+        if ((type == TimelineEventType.VIDEO_ADDED) || (type == TimelineEventType.VIDEO_COACHING_ADDED)) {
             this.videoId = id
-        } else if (type == ActivityType.PLAYLIST_UNLOCKED) {
+        } else if (type == TimelineEventType.PLAYLIST_UNLOCKED) {
             this.playlistId = id
         }
     }
@@ -44,7 +44,7 @@ class LikeRequest : ApiRequest {
      * For ACTIVITY_DONE items, which are addressed by both an activity id and a session id.
      */
     constructor(
-        type: ActivityType,
+        type: TimelineEventType,
         like: Boolean,
         itemPosition: Int,
         updateLikesInterface: LikeListener,
@@ -72,14 +72,14 @@ class LikeRequest : ApiRequest {
         // Each type builds its own path. For example, ACTIVITY_DONE with activityId 12 and
         // sessionId 3 gives "activities/12/sessions/3/likes".
         when (type) {
-            ActivityType.ACTIVITY_DONE -> {
+            TimelineEventType.ACTIVITY_COMPLETED -> {
                 urlBuilder.append("activities/"); urlBuilder.append(activityId)
                 urlBuilder.append("/sessions/"); urlBuilder.append(sessionId)
                 urlBuilder.append("/likes")
             }
-            ActivityType.VIDEO_ADDED -> { urlBuilder.append("videos/"); urlBuilder.append(videoId); urlBuilder.append("/likes") }
-            ActivityType.VIDEO_COACHING_ADDED -> { urlBuilder.append("videos/coaching/"); urlBuilder.append(videoId); urlBuilder.append("/likes") }
-            ActivityType.PLAYLIST_UNLOCKED -> { urlBuilder.append("playlists/"); urlBuilder.append(playlistId); urlBuilder.append("/likes") }
+            TimelineEventType.VIDEO_ADDED -> { urlBuilder.append("videos/"); urlBuilder.append(videoId); urlBuilder.append("/likes") }
+            TimelineEventType.VIDEO_COACHING_ADDED -> { urlBuilder.append("videos/coaching/"); urlBuilder.append(videoId); urlBuilder.append("/likes") }
+            TimelineEventType.PLAYLIST_UNLOCKED -> { urlBuilder.append("playlists/"); urlBuilder.append(playlistId); urlBuilder.append("/likes") }
             else -> { }
         }
 
@@ -94,7 +94,7 @@ class LikeRequest : ApiRequest {
         return this
     }
 
-    override fun createSubscriber(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
         subscriber = object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {}
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.jalrilia.api.helper.model.playlist.PlaylistModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -18,10 +17,10 @@ class PlaylistSectionAllFiltersCoroutine(private val viewModel: BrowseSoloViewMo
             // Old items come first and this page's merged items follow, so each page appends.
             val newPlaylists = ArrayList<PlaylistModel>()
             viewModel.playlistSearchItems.getValue()?.let { newPlaylists.addAll(it as ArrayList<PlaylistModel>) }
-            newPlaylists.addAll(viewModel.mergePlaylistItems(viewModel.playlistSearchResponse))
+            newPlaylists.addAll(BrowseSoloViewModel.mergePlaylistItems(viewModel, viewModel.playlistSearchResponse))
             viewModel.playlistSearchItems.setValue(newPlaylists)
             val data2 = viewModel.playlistSearchResponse.getValue()!!
-            viewModel.playlistSearchStatus.setValue(data2.status)
+            viewModel.playlistSearchStatus.setValue(data2.meta)
         } catch (e: IOException) {
             StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")
         }

@@ -53,11 +53,11 @@ class PlaylistsRequest(private val type: PlaylistType, val callback: PlaylistsCa
         this.term = term
     }
 
-    override fun buildRequest(): ApiRequest {
+    override fun prepareRequest(): ApiRequest {
         url = when(type) {
             PlaylistType.PLAYLIST_ME -> "me/playlists"
             // userId is placed in the path, e.g. 42 gives "users/42/playlists".
-            PlaylistType.PLAYLIST_USER -> "users/".newBuilderOf().append(userId).append("/playlists").toString()
+            PlaylistType.PLAYLIST_USER -> StringBuilder("users/").append(userId).append("/playlists").toString()
             PlaylistType.PLAYLIST_SEARCH -> "playlists/search/elastic"
             PlaylistType.PLAYLIST_VIDEOS -> {"playlists/0/videos"}
             PlaylistType.PLAYLIST_FAVORITE -> {"me/favorites/playlists"}
@@ -104,12 +104,12 @@ class PlaylistsRequest(private val type: PlaylistType, val callback: PlaylistsCa
         return this
     }
 
-    override fun createObserver(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
         observer = object : Observer<Any> {
 
             override fun onError(e: Throwable) {
                 Log.d("PLAYLISTS", e.message)
-                callback.onFailure()
+                callback.onError()
             }
 
             override fun onNext(obj: Any) {
@@ -121,16 +121,16 @@ class PlaylistsRequest(private val type: PlaylistType, val callback: PlaylistsCa
                         json[i].also { jsonPlaylist ->
                             jsonPlaylist as JSONObject
                             PlaylistObject().also { playlist ->
-                                if (JalriliaApi.hasValue(jsonPlaylist, "id")) {
+                                if (JalriliaApi.hasNonNullField(jsonPlaylist, "id")) {
                                     playlist.id = jsonPlaylist.getInt("id")
                                 }
-                                if (JalriliaApi.hasValue(jsonPlaylist, "name")) {
+                                if (JalriliaApi.hasNonNullField(jsonPlaylist, "name")) {
                                     playlist.name = jsonPlaylist.getString("name")
                                 }
-                                if (JalriliaApi.hasValue(jsonPlaylist, "description")) {
+                                if (JalriliaApi.hasNonNullField(jsonPlaylist, "description")) {
                                     playlist.description = jsonPlaylist.getString("description")
                                 }
-                                if (JalriliaApi.hasValue(jsonPlaylist, "videos_count")) {
+                                if (JalriliaApi.hasNonNullField(jsonPlaylist, "videos_count")) {
                                     playlist.videosCount = jsonPlaylist.getInt("videos_count")
                                 }
                                 jsonPlaylist.getJSONObject("images").also { jsonObjImages ->
@@ -140,10 +140,10 @@ class PlaylistsRequest(private val type: PlaylistType, val callback: PlaylistsCa
                                 playlist.completionPercent = jsonPlaylist.getInt("completion_percent")
                                 // isNull is true both for a missing key and for a JSON null.
                                 if (!jsonPlaylist.isNull("primary_color")) {
-                                    playlist.primary_color = jsonPlaylist.getString("primary_color")
+                                    playlist.primaryColor = jsonPlaylist.getString("primary_color")
                                 }
                                 if (!jsonPlaylist.isNull("secondary_color")) {
-                                    playlist.secondary_color = jsonPlaylist.getString("secondary_color")
+                                    playlist.secondaryColor = jsonPlaylist.getString("secondary_color")
                                 }
                                 if (!jsonPlaylist.isNull("url")) {
                                     playlist.url = jsonPlaylist.getString("url")
@@ -156,16 +156,16 @@ class PlaylistsRequest(private val type: PlaylistType, val callback: PlaylistsCa
                                     val jsonAuthor = jsonPlaylist.getJSONObject("author")
                                     userObject.id = jsonAuthor.getInt("id")
                                     userObject.username = jsonAuthor.getString("username")
-                                    if (JalriliaApi.hasValue(jsonAuthor, "gender")) {
+                                    if (JalriliaApi.hasNonNullField(jsonAuthor, "gender")) {
                                         userObject.gender = jsonAuthor.getString("gender")
                                     }
-                                    if (JalriliaApi.hasValue(jsonAuthor, "avatar_url")) {
+                                    if (JalriliaApi.hasNonNullField(jsonAuthor, "avatar_url")) {
                                         userObject.avatarUrl = jsonAuthor.getString("avatar_url")
                                     }
-                                    if (JalriliaApi.hasValue(jsonAuthor, "is_followed")) {
+                                    if (JalriliaApi.hasNonNullField(jsonAuthor, "is_followed")) {
                                         userObject.isFollowed = jsonAuthor.getBoolean("is_followed")
                                     }
-                                    if (JalriliaApi.hasValue(jsonAuthor, "is_contributor")) {
+                                    if (JalriliaApi.hasNonNullField(jsonAuthor, "is_contributor")) {
                                         userObject.isContributor = jsonAuthor.getBoolean("is_contributor")
                                     }
                                     playlist.author = userObject
@@ -173,7 +173,7 @@ class PlaylistsRequest(private val type: PlaylistType, val callback: PlaylistsCa
                                     // An author always gets a Country, which stays empty when the
                                     // JSON has no country.
                                     val country = Country()
-                                    if (JalriliaApi.hasValue(jsonAuthor, "country")) {
+                                    if (JalriliaApi.hasNonNullField(jsonAuthor, "country")) {
                                         jsonAuthor.getJSONObject("country").also { jsonCountry ->
                                             country.id = jsonCountry.getInt("id")
                                             country.name = jsonCountry.getString("name")

@@ -60,7 +60,7 @@ class PlaylistsRequest2(
         PLAYLISTS_COACHING
     }
 
-    override fun run() {
+    override fun subscribe() {
         observable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -114,7 +114,7 @@ class PlaylistsRequest2(
     }
 
 
-    override fun createObserver(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
         observer = object : Observer<Any> {
             override fun onComplete() {}
 
@@ -136,7 +136,7 @@ class PlaylistsRequest2(
                     val all = response.getJSONArray("all")
                     parsePlaylists(playlists, all, false)
                 }
-                playlistsCallback.onPlaylists(playlists)
+                playlistsCallback.onSuccess(playlists)
             }
 
             override fun onSubscribe(d: Disposable) {}

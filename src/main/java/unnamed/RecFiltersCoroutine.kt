@@ -18,8 +18,7 @@ class RecFiltersCoroutine(
      */
     suspend fun invokeSuspend(){
         try {
-            withContext(Dispatchers.IO){fetchPlaylistRecFilters(
-                viewModel,
+            withContext(Dispatchers.IO){viewModel.fetchPlaylistRecFilters(
 
                 filterKey,
 
@@ -32,7 +31,7 @@ class RecFiltersCoroutine(
             }
             adapterItems.addAll(viewModel.playlistFavoritesNextResponse.value!!.data as ArrayList<PlaylistModel>)
             viewModel.playlistFavoritesNextItems.value = adapterItems
-            viewModel.playlistEventLiveData.value = viewModel.playlistFavoritesNextResponse.value!!.meta
+            viewModel.playlistFavoritesNextStatus.value = viewModel.playlistFavoritesNextResponse.value!!.meta
 
         } catch (e: IOException) {
             StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")

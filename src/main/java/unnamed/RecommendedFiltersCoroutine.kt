@@ -8,7 +8,7 @@ class RecommendedFiltersCoroutine(val viewModel: BrowseSoloViewModel, val filter
     suspend fun loadRecommendedFilters() {
         try {
             // Returns only after the load finishes, so the response read below holds its result.
-            withContext(Dispatchers.IO, VideosRecommendedFiltersCoroutine(viewModel, filterId))
+            withContext(Dispatchers.IO) { loadVideosRecommendedFilters(viewModel, filterId) }
             // New videos go after the existing ones in a new list. setValue below requires the
             // caller to be on the main thread.
             val videosItems = ArrayList<VideoListModel>()
@@ -16,11 +16,11 @@ class RecommendedFiltersCoroutine(val viewModel: BrowseSoloViewModel, val filter
                 videosItems.addAll(viewModel.videosRecommendedItems.getValue() as ArrayList<VideoListModel>)
             }
             val response = viewModel.videosRecommendedResponse.getValue()!!
-            videosItems.addAll(response.videos as ArrayList<VideoListModel>)
+            videosItems.addAll(response.data as ArrayList<VideoListModel>)
             viewModel.videosRecommendedItems.setValue(videosItems)
-            viewModel.videosRecommendedStatus.setValue(viewModel.videosRecommendedResponse.getValue()!!.status)
+            viewModel.videosRecommendedStatus.setValue(viewModel.videosRecommendedResponse.getValue()!!.meta)
         } catch (e: IOException) {
-            logErrorConcatException("error browser ", e, "BROWSER")
+            StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")
         }
     }
 }

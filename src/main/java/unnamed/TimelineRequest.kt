@@ -50,7 +50,7 @@ class TimelineRequest(
         return this
     }
 
-    override fun buildObserver(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
         observer = object : Observer<JSONArray> {
             override fun onSubscribe(d: Disposable) {
 

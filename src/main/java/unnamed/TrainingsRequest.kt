@@ -80,14 +80,14 @@ class TrainingsRequest : ApiRequest {
      * Runs the observable and observer assigned in buildRequest and buildObserver, so both must be
      * called first.
      */
-    override fun execute() {
+    override fun subscribe() {
         observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
 
-    override fun buildRequest(): ApiRequest {
+    override fun prepareRequest(): ApiRequest {
         // The "users/..." paths concatenate userId, so user-scoped types need userId set.
         // ACTIVITY_USER_MONTH and ACTIVITY_USER_YEAR share a path and are told apart only by
         // whether month is sent.
@@ -165,7 +165,7 @@ class TrainingsRequest : ApiRequest {
         return this
     }
 
-    override fun buildObserver(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
 
         observer = object : Observer<Any?> {
             override fun onComplete() {
@@ -177,7 +177,7 @@ class TrainingsRequest : ApiRequest {
             // Any failure yields only onFailure, never a partial list.
             override fun onError(e: Throwable) {
                 Log.d("TRAININGS",e.message ?: e.toString())
-                callback.onFailure()
+                callback.onError()
             }
 
             // An empty array still calls onSuccess with an empty list. Items keep the server's
@@ -394,7 +394,7 @@ class TrainingsRequest : ApiRequest {
                     activities.add(item)
                     ++index
                 }
-                callback.onSuccess(activities)
+                callback.onActivitiesLoaded(activities)
             }
         }
 

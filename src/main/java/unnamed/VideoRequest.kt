@@ -51,6 +51,12 @@ class VideoRequest : ApiRequest {
     private var location: String? = ""
     private var radius: Int? = 0
 
+    // The single-video request and its observer, and the list request and its observer
+    private lateinit var objectObservable: Observable<Any>
+    private lateinit var objectObserver: Observer<Any>
+    private lateinit var arrayObservable: Observable<Any>
+    private lateinit var arrayObserver: Observer<Any>
+
     /*User Section List*/
     internal constructor(type: ListType, limit: Int?, page: Int?, getVideosInterface: VideoListCallback) {
         // Only limit and page are set here. Search, sort and filter fields keep their "" and 0
@@ -112,16 +118,16 @@ class VideoRequest : ApiRequest {
         this.radius = radius
     }
 
-    override fun execute() {
+    override fun subscribe() {
         // Uses the same two types as prepareRequest when it picks objectObservable. Each branch
         // subscribes an observable and an observer that only prepareRequest and createObservers
         // assign, so both must run before this.
         if (type === ListType.VIDEO_SELECT || type === ListType.VIDEO_SELECT_COACHING) {
-            objectObservable.subscribeOn(Schedulers.IO)
+            objectObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(objectObserver)
         } else {
-            arrayObservable.subscribeOn(Schedulers.IO)
+            arrayObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(arrayObserver)
         }
@@ -278,7 +284,7 @@ class VideoRequest : ApiRequest {
         return this
     }
 
-    override fun createObservers(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
         arrayObserver = object : Observer<Any> {
             override fun onSubscribe(disposable: Disposable) {
 

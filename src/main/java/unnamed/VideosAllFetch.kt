@@ -5,7 +5,7 @@ class VideosAllFetch internal constructor(private val latestAdapter: BrowseSoloV
     suspend fun fetch() {
 
         // postValue lets fetch run on any dispatcher, including IO.
-        latestAdapter.videosAllResponse.postValue(ApiHolder2.apiV3Client
+        latestAdapter.videosAllResponse.postValue(ApiHolder.apiV3Client
             .getVideosAll(param))
 
 

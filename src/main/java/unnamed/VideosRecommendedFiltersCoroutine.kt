@@ -6,5 +6,5 @@ suspend fun loadVideosRecommendedFilters(
 ) {
     // Publishes the filters for id once the suspending call returns.
     viewModel.videosRecommendedResponse
-            .j(ApiHolder.apiV3Client.getVideosRecommendedFilters(id))
+            .postValue(ApiHolder.apiV3Client.getVideosRecommendedFilters(id))
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import unnamed.ActivityType2
+import unnamed.TimelineEventType
 import unnamed.FavoriteUpdateTask
 import unnamed.LikeRequest
 import unnamed.Video2
@@ -39,12 +39,12 @@ class ActionClickListener(private val action: Int, private val target: Object) :
                     cv.difficultyLevel - 1
                 }
                 vdf.updateLikes()
-                val activityTypeToUse: ActivityType2 = if (vdf.typeVideo == "section") {
+                val activityTypeToUse: TimelineEventType = if (vdf.typeVideo == "section") {
                     // It's a section video
-                    ActivityType2.VIDEO_ADDED
+                    TimelineEventType.VIDEO_ADDED
                 } else {
                     // It's a coaching video
-                    ActivityType2.VIDEO_COACHING_ADDED
+                    TimelineEventType.VIDEO_COACHING_ADDED
                 }
                 // The like button stays disabled until vdf.likeCallback runs on success or error.
                 val lr = LikeRequest(activityTypeToUse, cv.playable, 0, vdf.likeCallback, cv.videoId)

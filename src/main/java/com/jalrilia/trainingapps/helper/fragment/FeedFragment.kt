@@ -62,7 +62,7 @@ import unnamed.ViewIds
 import androidx.lifecycle.ViewModelProvider
 import unnamed.BrowseScrollListener
 import unnamed.ActivityCompleted
-import unnamed.TimelineType
+import unnamed.TimelineEventType
 
 class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickListener {
 
@@ -574,7 +574,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
         // Completed activities are liked by both activity id and record id. Videos and playlists
         // use a single id, and other item types send no request.
         when (timelineListItem.type) {
-            TimelineType.RECORD -> {
+            TimelineEventType.ACTIVITY_COMPLETED -> {
                 val activityCompleted: ActivityCompleted = timelineListItem.activityCompleted
 
                 LikeRequest(
@@ -590,7 +590,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                     execute()
                 }
             }
-            TimelineType.VIDEO_SECTION, TimelineType.VIDEO_COACHING -> {
+            TimelineEventType.VIDEO_ADDED, TimelineEventType.VIDEO_COACHING_ADDED -> {
                 LikeRequest(
                     timelineListItem.type,
                     !timelineListItem.hasLiked,
@@ -603,7 +603,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                     execute()
                 }
             }
-            TimelineType.PLAYLIST -> {
+            TimelineEventType.PLAYLIST_UNLOCKED -> {
                 LikeRequest(
                     timelineListItem.type,
                     !timelineListItem.hasLiked,
