@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import com.google.gson.annotations.SerializedName;
 import android.content.Context;
 
@@ -13,6 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Objects;
@@ -212,7 +214,7 @@ public class Video2 {
         int id = this.videoId;
         // Builds a second Author with the same data rather than reusing the one above.
         Video video = new Video(id, new Thumbnails(this.thumbnailSmall, this.thumbnailMedium, this.thumbnailLarge), this.name, this.elevationAscent, this.length, 0.0F, new Language(0, "", "", ""), new Author(0, this.user.username, this.user.avatarUrl));
-        return new MultiplayerEvent(0, "", 0L, str, "", 0, 0, "", false, "", "", "", author, video, EmptyCollection.INSTANCE, null, false);
+        return new MultiplayerEvent(0, "", 0L, str, "", 0, 0, "", false, "", "", "", author, video, Collections.emptyList(), null, false);
     }
 
     public final int getDistance()
@@ -304,7 +306,7 @@ public class Video2 {
         Intrinsics.checkExpressionValueIsNotNull(database, "JalriliaDatabase.getInstance(applicationContext)");
 
         // Looks up a stored video with a file path and a download status of at least 4
-        JalriliaVideo video = database.getActivityDao().getVideoByIdAndFilePathNotNull(String.valueOf(this.videoId));
+        JalriliaVideo video = database.getActivityDao().findByVideoId(String.valueOf(this.videoId));
 
         // With no database match, any LOCALE entry already in urls stays and is still checked
         // below.
