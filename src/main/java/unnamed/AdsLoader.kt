@@ -17,7 +17,7 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
 
     override fun prepareRequest(): ApiRequest {
         super.endpoint = "ads"
-        observable = Observable.fromCallable<JSONArray> { api.requestWithMethod(
+        observable = Observable.fromCallable<Any> { api.requestWithMethod(
                     endpoint, null, null,
                     JalriliaApi.HttpMethod.GET
                 ) as JSONArray
@@ -27,6 +27,7 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
     }
 
     override fun prepareObserver(): ApiRequest {
+        @Suppress("UNCHECKED_CAST")
         this.observer = object : Observer<JSONArray> {
             override fun onComplete() {}
 
@@ -82,7 +83,7 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
                 Log.d("ADPARSING", throwable.message ?: "")
                 getAdInterface.onAdError()
             }
-        }
+        } as Observer<Any>
         return this
     }
 

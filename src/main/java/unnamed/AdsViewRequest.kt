@@ -25,7 +25,8 @@ class AdsViewRequest internal constructor(private val adId: Int) : ApiRequest() 
     }
 
     override fun prepareObserver(): ApiRequest {
-        observer = AddViewObserver()
+        @Suppress("UNCHECKED_CAST")
+        observer = AddViewObserver() as Observer<Any>
         return this
     }
 

@@ -73,6 +73,14 @@ abstract class ApiRequest {
     fun run() = subscribe()
 
     companion object {
+        /** Builds the request and its observer, and runs it. */
+        @JvmStatic
+        fun execute(request: ApiRequest) {
+            request.prepareRequest()
+            request.prepareObserver()
+            request.subscribe()
+        }
+
         /** True when json holds key, whatever its value. */
         @JvmStatic
         fun hasField(json: JSONObject, key: String): Boolean = json.has(key)

@@ -64,7 +64,7 @@ class LikeRequest : ApiRequest {
         // so the listener may update views directly.
         this.observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this.subscriber)
+            .subscribe(this.observer)
     }
 
     override fun prepareRequest(): ApiRequest {
@@ -95,7 +95,7 @@ class LikeRequest : ApiRequest {
     }
 
     override fun prepareObserver(): ApiRequest {
-        subscriber = object : Observer<Any> {
+        observer = object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onNext(data: Any) {

@@ -10,6 +10,7 @@ import com.jalrilia.api.helper.Country
 import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.PlaylistObject
 import com.jalrilia.api.helper.model.UserObject
+import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONArray
 import org.json.JSONObject
@@ -87,7 +88,7 @@ class PlaylistsRequest2(
         // Runs on the IO scheduler. Any exception thrown here, including a cast failure when the
         // response is not a JSONObject, reaches onError rather than onNext.
         observable = Observable.fromCallable {
-            val postParams = ArrayList<BasicNameValuePair>()
+            val postParams = ArrayList<NameValuePair>()
             when (playlistType) {
                 PlaylistType.PLAYLIST_ME, PlaylistType.PLAYLIST_USER, PlaylistType.PLAYLISTS_RECOMMENDED, PlaylistType.PLAYLIST_VIDEOS, PlaylistType.PLAYLIST_FAVORITE -> {
                     limit?.let { postParams.add(BasicNameValuePair("limit", it.toString())) }
@@ -120,7 +121,7 @@ class PlaylistsRequest2(
 
             override fun onError(t: Throwable) {
                 Log.d("PLAYLISTS", t.message)
-                playlistsCallback.onFailure()
+                playlistsCallback.onError()
             }
 
             // Entries under "unlocked" come first and are marked purchased; entries under "all"
@@ -162,8 +163,8 @@ class PlaylistsRequest2(
                 if (JalriliaApi.hasNonNullField(json, "videos_count")) playlist.videosCount = json.getInt("videos_count")
 
                 val images = json.getJSONObject("images")
-                playlist.image512x512 = images.getString("512x512")
-                playlist.image1024x256 = images.getString("1024x256")
+                playlist.squareImageUrl = images.getString("512x512")
+                playlist.bannerImageUrl = images.getString("1024x256")
                 playlist.completionPercent = json.getInt("completion_percent")
 
                 // org.json's isNull is also true for a missing key, so these fields are optional.

@@ -22,7 +22,7 @@ import com.jalrilia.api.helper.model.VideoSection
  */
 class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var items: List<Video2> = ArrayList()
+    var items: MutableList<Video2> = ArrayList()
     private var itemDecoration: SpacingItemDecoration? = null
     val mRecommendedAdapter: VideoListAdapter2 = VideoListAdapter2(VideoListAdapter2.VideoListType.LIST_VIDEOS, false, null, true, false)
 

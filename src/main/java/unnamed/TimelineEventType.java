@@ -5,11 +5,18 @@ package unnamed;
  * playlist or badge, a new follower, or the app's ads.
  */
 public enum TimelineEventType {
-    ACTIVITY_COMPLETED,
-    VIDEO_ADDED,
-    VIDEO_COACHING_ADDED,
-    PLAYLIST_UNLOCKED,
-    BADGE_UNLOCKED,
-    USER_FOLLOWED,
-    AD
+    ACTIVITY_COMPLETED("activity_completed"),
+    VIDEO_ADDED("video_added"),
+    VIDEO_COACHING_ADDED("video_coaching_added"),
+    PLAYLIST_UNLOCKED("playlist_unlocked"),
+    BADGE_UNLOCKED("badge_unlocked"),
+    USER_FOLLOWED("user_followed"),
+    AD("ad");
+
+    /** The entry's type as the feed's JSON names it. */
+    public final String value;
+
+    TimelineEventType(String value) {
+        this.value = value;
+    }
 }

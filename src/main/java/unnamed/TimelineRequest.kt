@@ -12,6 +12,7 @@ import com.jalrilia.api.helper.model.PlaylistObject
 import com.jalrilia.api.helper.model.UserObject
 import com.jalrilia.api.helper.model.VideoCoaching
 import com.jalrilia.api.helper.model.VideoSection
+import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONArray
 import org.json.JSONException
@@ -35,7 +36,7 @@ class TimelineRequest(
         endpoint = if (personal) "me/timeline/personal" else "me/timeline"
 
         observable = Observable.fromCallable {
-            val params = ArrayList<BasicNameValuePair>()
+            val params = ArrayList<NameValuePair>()
             // Both values are sent as strings, for example page 2 gives page=2 and
             // includeFreeRide=true.
             params.add(BasicNameValuePair("includeFreeRide", true.toString()))
@@ -51,6 +52,7 @@ class TimelineRequest(
     }
 
     override fun prepareObserver(): ApiRequest {
+        @Suppress("UNCHECKED_CAST")
         observer = object : Observer<JSONArray> {
             override fun onSubscribe(d: Disposable) {
 
@@ -144,18 +146,18 @@ class TimelineRequest(
 
                                 // These subject fields are required, and a missing one throws,
                                 // which drops the whole item.
-                                badgeItem.id = jsonObjectSubject.getInt("id")
-                                badgeItem.name = jsonObjectSubject.getString("name")
-                                badgeItem.description = jsonObjectSubject.getString("description")
-                                badgeItem.action = jsonObjectSubject.getString("action")
-                                badgeItem.category = jsonObjectSubject.getString("category")
+                                badgeItem.subjectId = jsonObjectSubject.getInt("id")
+                                badgeItem.subjectName = jsonObjectSubject.getString("name")
+                                badgeItem.subjectDescription = jsonObjectSubject.getString("description")
+                                badgeItem.subjectAction = jsonObjectSubject.getString("action")
+                                badgeItem.subjectCategory = jsonObjectSubject.getString("category")
 
                                 if (itemObject.has("unlocked_date") && !itemObject.isNull("unlocked_date"))
-                                    badgeItem.unlockedDate = jsonObjectSubject.getLong("unlocked_date")
+                                    badgeItem.subjectUnlockedDate = jsonObjectSubject.getLong("unlocked_date")
 
                                 val jsonSubjectBadgeImage = jsonObjectSubject.getJSONObject("images_url")
-                                badgeItem.unlockedImage = jsonSubjectBadgeImage.getString("unlocked")
-                                badgeItem.lockedImage = jsonSubjectBadgeImage.getString("locked")
+                                badgeItem.subjectImageUnlocked = jsonSubjectBadgeImage.getString("unlocked")
+                                badgeItem.subjectImageLocked = jsonSubjectBadgeImage.getString("locked")
 
                                 timelineObject.badgeUnlocked = badgeItem
                             }
@@ -195,12 +197,12 @@ class TimelineRequest(
                                 playlistObject.videosCount = jsonObjectSubject.getInt("videos_count")
 
                                 val jsonObjectImages = jsonObjectSubject.getJSONObject("images")
-                                playlistObject.imageSquare = jsonObjectImages.getString("512x512")
-                                playlistObject.imageBanner = jsonObjectImages.getString("1024x256")
+                                playlistObject.squareImageUrl = jsonObjectImages.getString("512x512")
+                                playlistObject.bannerImageUrl = jsonObjectImages.getString("1024x256")
 
                                 // The playlist gets a fresh, empty UserObject rather than the
                                 // timeline author.
-                                playlistObject.user = UserObject()
+                                playlistObject.author = UserObject()
 
                                 timelineObject.playlistObject = playlistObject
                             }
@@ -213,8 +215,8 @@ class TimelineRequest(
                                 videoCoaching.hashId = jsonObjectSubject.getString("hash_id")
                                 videoCoaching.name = jsonObjectSubject.getString("name")
                                 videoCoaching.description = jsonObjectSubject.getString("description")
-                                videoCoaching.ratio = jsonObjectSubject.getInt("ratio")
-                                videoCoaching.duration = jsonObjectSubject.getInt("duration")
+                                videoCoaching.ratio = jsonObjectSubject.getInt("ratio").toFloat()
+                                videoCoaching.duration = jsonObjectSubject.getInt("duration").toLong()
                                 videoCoaching.soundAvailable = jsonObjectSubject.getBoolean("sound_available")
                                 videoCoaching.hardware = jsonObjectSubject.getString("hardware")
                                 videoCoaching.equipmentType = jsonObjectSubject.getString("equipment_type")
@@ -245,8 +247,8 @@ class TimelineRequest(
                                 // rather than anything in the subject.
                                 videoCoaching.createdAt = timelineObject.createdAt
                                 
-                                videoCoaching.likes = timelineObject.likes
-                                videoCoaching.comments = timelineObject.comments
+                                videoCoaching.likesCount = timelineObject.likes
+                                videoCoaching.commentsCount = timelineObject.comments
                                 videoCoaching.hasLiked = timelineObject.hasLiked
                                 videoCoaching.hasCommented = timelineObject.hasCommented
                                 // This is the same UserObject instance as timelineObject.user, not
@@ -267,13 +269,13 @@ class TimelineRequest(
                                 videoAdded.hashId = jsonObjectSubject.getString("hash_id")
                                 videoAdded.name = jsonObjectSubject.getString("name")
                                 videoAdded.description = jsonObjectSubject.getString("description")
-                                videoAdded.ratio = jsonObjectSubject.getInt("ratio")
-                                videoAdded.duration = jsonObjectSubject.getInt("duration")
+                                videoAdded.ratio = jsonObjectSubject.getInt("ratio").toFloat()
+                                videoAdded.duration = jsonObjectSubject.getInt("duration").toLong()
                                 // getInt truncates a fractional JSON number, so a distance of
                                 // 1523.8 is stored as 1523. The elevation ascent below is read as
-                                // a Double and keeps its fraction.
+                                // a Double and kept in whole metres, as the video's field holds it.
                                 videoAdded.distance = jsonObjectSubject.getInt("distance")
-                                videoAdded.elevationAscent = jsonObjectSubject.getDouble("elevation_ascent")
+                                videoAdded.elevationAscent = jsonObjectSubject.getDouble("elevation_ascent").toInt()
 
                                 if (hasNonNullField(jsonObjectSubject, "difficulty_level")) {
                                     videoAdded.difficultyLevel = jsonObjectSubject.getInt("difficulty_level")
@@ -286,9 +288,9 @@ class TimelineRequest(
                                 videoAdded.sport = jsonObjectSubject.getString("sport")
 
                                 val country = jsonObjectSubject.getJSONObject("country_start")
-                                videoAdded.countryStart.id = country.getInt("id")
-                                videoAdded.countryStart.name = country.getString("name")
-                                videoAdded.countryStart.code = country.getString("code")
+                                videoAdded.startCountry.id = country.getInt("id")
+                                videoAdded.startCountry.name = country.getString("name")
+                                videoAdded.startCountry.code = country.getString("code")
 
                                 videoAdded.avgSpeed = jsonObjectSubject.getDouble("avg_speed")
                                 // avg_power is required as an int, while avg_speed is read as a
@@ -404,7 +406,7 @@ class TimelineRequest(
                 // unknown type, so callers can get an empty list on success.
                 getTimelineInterface.onSuccess(timelineObjects)
             }
-        }
+        } as Observer<Any>
 
         return this
     }

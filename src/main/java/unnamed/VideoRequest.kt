@@ -12,6 +12,7 @@ import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.UserObject
 import com.jalrilia.api.helper.model.VideoCoaching
 import com.jalrilia.api.helper.model.VideoSection
+import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONArray
 import org.json.JSONObject
@@ -24,7 +25,7 @@ import org.json.JSONObject
 class VideoRequest : ApiRequest {
     var videoId = 0
     var playlistId = 0
-    private var limit: Int? = null
+    var limit: Int? = null
     private val page: Int?
     private val type: ListType
     private val callback: VideoListCallback
@@ -186,7 +187,7 @@ class VideoRequest : ApiRequest {
             // subscription time, not when prepareRequest is called. If the response is not a
             // JSONArray, the cast throws and the error reaches arrayObserver.onError.
             arrayObservable = Observable.fromCallable<Any> {
-                val params = ArrayList<BasicNameValuePair>()
+                val params = ArrayList<NameValuePair>()
                 // Logged on the IO thread each time the observable is subscribed, not when
                 // prepareRequest runs.
                 Log.d("DEVAPI", "page $page")
@@ -423,7 +424,7 @@ class VideoRequest : ApiRequest {
             videoObject.activitiesCompleted = jsonObject.getInt("activities_completed")
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "duration")) {
-            videoObject.duration = jsonObject.getInt("duration")
+            videoObject.duration = jsonObject.getInt("duration").toLong()
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "difficulty_level")) {
             videoObject.difficultyLevel = jsonObject.getInt("difficulty_level")
@@ -599,7 +600,7 @@ class VideoRequest : ApiRequest {
             videoObject.ratio = jsonObject.getDouble("ratio").toFloat()
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "duration")) {
-            videoObject.duration = jsonObject.getInt("duration")
+            videoObject.duration = jsonObject.getInt("duration").toLong()
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "activities_completed")) {
             videoObject.activitiesCompleted = jsonObject.getInt("activities_completed")
@@ -718,7 +719,7 @@ class VideoRequest : ApiRequest {
             videoObject.distance = jsonObject.getInt("distance")
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "elevation_ascent")) {
-            videoObject.elevationAscent = jsonObject.getDouble("elevation_ascent")
+            videoObject.elevationAscent = jsonObject.getDouble("elevation_ascent").toInt()
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "climb_category")) {
             videoObject.climbCategory = jsonObject.getInt("climb_category")

@@ -161,7 +161,7 @@ public final class VideoSearchViewModel extends ApplicationViewModel {
                 // The bounding box is sent as the list's toString text together with the "region"
                 // type.
                 String boundingBoxText = coordinates.toString();
-                OutlineSupport.execute(new VideoRequest(type, page, limit, null, orderBy, sportFilter, quality, hideFinished, minDuration, maxDurationValue, minDistance, maxDistanceValue, minSpeedValue, maxSpeedValue, minPowerValue, maxPowerValue, minSlopeValue, maxSlopeValue, filterQuery, callback, "region", boundingBoxText, null));
+                ApiRequest.execute(new VideoRequest(type, page, limit, null, orderBy, sportFilter, quality, hideFinished, minDuration, maxDurationValue, minDistance, maxDistanceValue, minSpeedValue, maxSpeedValue, minPowerValue, maxPowerValue, minSlopeValue, maxSlopeValue, filterQuery, callback, "region", boundingBoxText, null));
                 return;
             }
             throw new NullPointerException();

@@ -21,6 +21,7 @@ public class VideoCoaching extends Video2 {
     public String langCode = "";
     public String langName = "";
     public String langNativeName = "";
+    public long createdAt;
 
     public final void setId(int id) { this.videoId = id; }
 

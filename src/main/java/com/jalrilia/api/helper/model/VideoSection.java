@@ -24,6 +24,7 @@ public class VideoSection extends Video2 {
     public boolean hasCommented;
     public int commentsCount;
     public int likesCount;
+    public String langNativeName = "";
 
     public final void setId(int id) { this.videoId = id; }
 

@@ -29,7 +29,7 @@ import unnamed.PlayManager
 import unnamed.ProfileManager
 import unnamed.ServiceSocketProvider
 import unnamed.SubscriptionViewModel
-import unnamed.User
+import unnamed.UserSession
 import unnamed.ViewIds
 import androidx.lifecycle.ViewModelProvider
 import unnamed.VipCancelListener
@@ -144,8 +144,8 @@ class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
         }
         // In VIP mode without an active subscription, a blocking dialog replaces the training
         // start.
-        if (User.getInstance().isVipMode
-            && !User.getInstance().subscriptionActive) {
+        if (UserSession.getInstance().isVipMode
+            && !UserSession.getInstance().subscriptionActive) {
             context?.let {
                 val builder = AlertDialog.Builder(it)
                 val dialogLayout = View.inflate(

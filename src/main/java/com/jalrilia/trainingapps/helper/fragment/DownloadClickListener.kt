@@ -21,7 +21,7 @@ import unnamed.JalriliaVideo
 import unnamed.JalriliaVideoDao2
 import unnamed.PreferencesProvider
 import unnamed.R
-import unnamed.TrainingSettings.TrainingMode2
+import unnamed.PlayManager.TrainingMode2
 import unnamed.Video2
 import unnamed.VideoDownloadManagerV3
 import unnamed.VideoQuality
@@ -60,7 +60,7 @@ class DownloadClickListener(private val dialogView: View, private val context: C
             // Without a context or a video nothing is saved or downloaded, but the dialog below is
             // still dismissed.
             if (c != null && cv != null) {
-                PreferencesProvider.getDefaultSharedPreferences(c).edit().putBoolean("saveOnExternalMemory", saveToSdCard).apply()
+                PreferencesProvider.getPreferences(c).edit().putBoolean("saveOnExternalMemory", saveToSdCard).apply()
                 val JalriliaActivity: JalriliaVideo
                 val currentMode: String = fragment.typeVideo
                 JalriliaActivity = JalriliaVideo()

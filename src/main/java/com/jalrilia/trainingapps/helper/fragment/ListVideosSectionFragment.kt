@@ -14,14 +14,13 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jalrilia.trainingapps.helper.CustomGridLayoutManager
 import com.jalrilia.trainingapps.helper.FilterActivity
 import unnamed.R
 import unnamed.GridSpacingDecoration
-import unnamed.MathExtensions
+import unnamed.PreferenceUtils
 import unnamed.ProfileManager
 import unnamed.RecommendedVideosAdapter
-import unnamed.TaskRunner
+import unnamed.ApiRequest
 import unnamed.Video2
 import unnamed.VideoDiffUtils
 import unnamed.VideoListCallback
@@ -82,7 +81,7 @@ class ListVideosSectionFragment : Fragment() {
             // requests the current page with the saved filters.
             reloadVideos()
 
-            layoutManager = CustomGridLayoutManager(requireContext(), resources.getInteger(R.integer.nb_column_item_video), defaultSpan, false)
+            layoutManager = GridLayoutManager(requireContext(), resources.getInteger(R.integer.nb_column_item_video), defaultSpan, false)
             gridItemDecoration = GridSpacingDecoration(requireContext(), R.dimen.item_offset_16, resources.getInteger(R.integer.nb_column_item_video))
 
             layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -113,27 +112,27 @@ class ListVideosSectionFragment : Fragment() {
         // The slider values are converted to request units: minutes become seconds and kilometres
         // become metres. The fractional part is dropped before scaling, so 30 min gives 1800 s and
         // 1.5 km gives 1000 m.
-        val durationMinSeconds = MathExtensions.getFilterValue(preferences, "filter_video_duration_min", FilterActivity.SliderRange.DURATION.minValue).toInt() * 60
-        val durationMaxSeconds = MathExtensions.getFilterValue(preferences, "filter_video_duration_max", FilterActivity.SliderRange.DURATION.maxValue).toInt() * 60
-        val distanceMinMeters = MathExtensions.getFilterValue(preferences, "filter_video_distance_min", FilterActivity.SliderRange.DISTANCE.minValue).toInt() * 1000
-        val distanceMaxMeters = MathExtensions.getFilterValue(preferences, "filter_video_distance_max", FilterActivity.SliderRange.DISTANCE.maxValue).toInt() * 1000
+        val durationMinSeconds = PreferenceUtils.getDouble(preferences, "filter_video_duration_min", FilterActivity.SliderRange.DURATION.minValue).toInt() * 60
+        val durationMaxSeconds = PreferenceUtils.getDouble(preferences, "filter_video_duration_max", FilterActivity.SliderRange.DURATION.maxValue).toInt() * 60
+        val distanceMinMeters = PreferenceUtils.getDouble(preferences, "filter_video_distance_min", FilterActivity.SliderRange.DISTANCE.minValue).toInt() * 1000
+        val distanceMaxMeters = PreferenceUtils.getDouble(preferences, "filter_video_distance_max", FilterActivity.SliderRange.DISTANCE.maxValue).toInt() * 1000
         // Dividing km/h by 3.6 gives m/s, which is truncated to Int later. So 36 km/h gives 10,
         // and 20 km/h gives 5.55, sent as 5.
-        val avgSpeedMin = (MathExtensions.getFilterValue(preferences, "filter_video_avg_speed_min", FilterActivity.SliderRange.SPEED.minValue) / 3.6)
-        val avgSpeedMax = (MathExtensions.getFilterValue(preferences, "filter_video_avg_speed_max", FilterActivity.SliderRange.SPEED.maxValue) / 3.6)
-        val avgPowerMin = MathExtensions.getFilterValue(preferences, "filter_video_avg_power_min", FilterActivity.SliderRange.POWER.minValue)
-        val avgPowerMax = MathExtensions.getFilterValue(preferences, "filter_video_avg_power_max", FilterActivity.SliderRange.POWER.maxValue)
-        val slopeMin = MathExtensions.getFilterValue(preferences, "filter_video_slope_min", FilterActivity.SliderRange.SLOPE.minValue)
-        val slopeMax = MathExtensions.getFilterValue(preferences, "filter_video_slope_max", FilterActivity.SliderRange.SLOPE.maxValue)
+        val avgSpeedMin = (PreferenceUtils.getDouble(preferences, "filter_video_avg_speed_min", FilterActivity.SliderRange.SPEED.minValue) / 3.6)
+        val avgSpeedMax = (PreferenceUtils.getDouble(preferences, "filter_video_avg_speed_max", FilterActivity.SliderRange.SPEED.maxValue) / 3.6)
+        val avgPowerMin = PreferenceUtils.getDouble(preferences, "filter_video_avg_power_min", FilterActivity.SliderRange.POWER.minValue)
+        val avgPowerMax = PreferenceUtils.getDouble(preferences, "filter_video_avg_power_max", FilterActivity.SliderRange.POWER.maxValue)
+        val slopeMin = PreferenceUtils.getDouble(preferences, "filter_video_slope_min", FilterActivity.SliderRange.SLOPE.minValue)
+        val slopeMax = PreferenceUtils.getDouble(preferences, "filter_video_slope_max", FilterActivity.SliderRange.SLOPE.maxValue)
 
-        TaskRunner.execute(
+        ApiRequest.execute(
             VideoRequest(
                 VideoRequest.ListType.ALL_VIDEOS,
                 page,
                 null,
                 null,
                 orderBy = preferences.getString("filter_order_by", "latest")!!,
-                sport = ProfileManager.getInstance().getSportsParams(context),
+                sport = ProfileManager.getInstance().getSportFilter(context),
                 quality = preferences.getString("filter_video_quality", "good|stabilized")!!,
                 hideFinishedVideos = preferences.getInt("filter_hide_finished_videos", 0),
                 durationMin = durationMinSeconds,
@@ -164,7 +163,7 @@ class ListVideosSectionFragment : Fragment() {
         }
 
         override fun onVideosLoaded(videoObject: List<Video2>) {
-            adapter.recommendedAdapter.setVideos(videoObject)
+            adapter.mRecommendedAdapter.setVideos(videoObject)
         }
 
         override fun onVideoLoaded(videoObject: Video2) {

@@ -15,7 +15,7 @@ import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import unnamed.LikeListener
 import unnamed.R
-import unnamed.User
+import unnamed.UserSession
 import unnamed.Video2
 import unnamed.VideoDownloadManagerV3
 import unnamed.VideoListCallback
@@ -137,7 +137,7 @@ class VideoDetailsFragment : Fragment(), VideoListCallback {
      */
     fun showTrainingDialog() {
         val context = context ?: return
-        if (video?.premium == true && !User.getInstance().subscriptionActive) {
+        if (video?.premium == true && !UserSession.getInstance().subscriptionActive) {
             dialog = AlertDialog.Builder(context)
                 .setMessage(R.string.video_details_premium_message)
                 .setPositiveButton(R.string.toolbar_subscription) { _, _ ->

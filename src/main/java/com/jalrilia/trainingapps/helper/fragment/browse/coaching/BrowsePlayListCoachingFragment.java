@@ -246,16 +246,16 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
             // The sports parameters are read again for each load instead of once.
             ProfileManager profileManager = ProfileManager.getInstance();
             Context context = this.getContext();
-            String sportsParams = profileManager.getSportsParams(context);
-            Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
+            String sportsParams = profileManager.getSportFilter(context);
+            Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportFilter(context)");
 
             loadingViewModel.loadPlaylistSectionRecommended(sportsParams, 1);
             loadingViewModel = this.viewModel;
 
             profileManager = ProfileManager.getInstance();
             context = this.getContext();
-            sportsParams = profileManager.getSportsParams(context);
-            Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
+            sportsParams = profileManager.getSportFilter(context);
+            Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportFilter(context)");
 
             loadingViewModel.loadPlaylistSectionAll(sportsParams, 1);
             loadingViewModel = this.viewModel;

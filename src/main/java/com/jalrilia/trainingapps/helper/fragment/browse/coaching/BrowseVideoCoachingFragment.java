@@ -375,8 +375,8 @@ public final class BrowseVideoCoachingFragment extends Fragment {
 
                                                                 ProfileManager profileManager = ProfileManager.getInstance();
 
-                                                                String sportsParams = profileManager.getSportsParams(this.getContext());
-                                                                Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
+                                                                String sportsParams = profileManager.getSportFilter(this.getContext());
+                                                                Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportFilter(context)");
                                                                 loadingViewModel.loadVideosAll(sportsParams);
 
                                                                 // The root comes from the binding inflated on this

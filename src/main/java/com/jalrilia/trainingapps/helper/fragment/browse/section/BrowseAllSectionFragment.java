@@ -166,7 +166,7 @@ public final class BrowseAllSectionFragment extends Fragment {
         this.loading = true;
         BrowseSoloViewModel model = this.viewModel;
         // Read on every call, so a profile sport change is used from the next page on.
-        String sport = ProfileManager.getInstance().getSportsParams(getContext());
+        String sport = ProfileManager.getInstance().getSportFilter(getContext());
         int currentPage = this.page;
         // The sport-based loaders run on uiScope, the others on ioScope.
         CollectionUtils.launch$default(model.uiScope, null, null,
@@ -205,7 +205,7 @@ public final class BrowseAllSectionFragment extends Fragment {
     public final void loadSportVideos() {
         this.loading = true;
         BrowseSoloViewModel model = this.viewModel;
-        String sport = ProfileManager.getInstance().getSportsParams(getContext());
+        String sport = ProfileManager.getInstance().getSportFilter(getContext());
         int currentPage = this.page;
         CollectionUtils.launch$default(model.uiScope, null, null,
                 new PlaylistSectionAllFiltersCoroutine(model, sport, "", currentPage, null), 3, null);
@@ -242,7 +242,7 @@ public final class BrowseAllSectionFragment extends Fragment {
         double slopeMin = PreferenceHelpers.getPreferenceDouble(this.preferences, "filter_video_slope_min", slope.minValue);
         double slopeMax = PreferenceHelpers.getPreferenceDouble(this.preferences, "filter_video_slope_max", slope.maxValue);
         StringBuilder builder = new StringBuilder().append("current page:").append(this.page).append(" sport:")
-                .append(ProfileManager.getInstance().getSportsParams(getContext())).append(" sort:");
+                .append(ProfileManager.getInstance().getSportFilter(getContext())).append(" sort:");
         Log.d("DEVFILTERS",
                 builder.append(this.preferences.getString("filter_order_by", "")).append(" duration min:").append(durationMin)
                 .append("  duration max:").append(durationMax).append("  distance min:").append(distanceMin).append("  distance max:")
@@ -251,7 +251,7 @@ public final class BrowseAllSectionFragment extends Fragment {
                 .append(slopeMax).toString());
         this.loading = true;
         BrowseSoloViewModel model = this.viewModel;
-        String sport = ProfileManager.getInstance().getSportsParams(getContext());
+        String sport = ProfileManager.getInstance().getSportFilter(getContext());
         // When the preference is unset, the request uses "good|stabilized".
         String quality = this.preferences.getString("filter_video_quality", "good|stabilized");
         // A value left at its slider maximum means "no upper limit"

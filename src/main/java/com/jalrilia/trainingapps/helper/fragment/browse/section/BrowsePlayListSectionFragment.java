@@ -306,8 +306,8 @@ public final class BrowsePlayListSectionFragment extends Fragment {
       }
       // Both loads take the profile's current sport parameters and the second argument 1. The
       // parameters are read once per load call.
-      String sportsParams = ProfileManager.getInstance().getSportsParams(this.getContext());
-      Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
+      String sportsParams = ProfileManager.getInstance().getSportFilter(this.getContext());
+      Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportFilter(context)");
       viewModel.loadPlaylistsAll(sportsParams, 1);
 
       viewModel = this.viewModel;
@@ -315,8 +315,8 @@ public final class BrowsePlayListSectionFragment extends Fragment {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
-      sportsParams = ProfileManager.getInstance().getSportsParams(this.getContext());
-      Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
+      sportsParams = ProfileManager.getInstance().getSportFilter(this.getContext());
+      Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportFilter(context)");
       viewModel.loadPlaylistsRecommended(sportsParams, 1);
 
       ViewDataBinding resultBinding = this.binding;

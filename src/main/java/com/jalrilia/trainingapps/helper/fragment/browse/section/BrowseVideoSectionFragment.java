@@ -381,8 +381,8 @@ public final class BrowseVideoSectionFragment extends Fragment {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
-      String sportsParams = ProfileManager.getInstance().getSportsParams(this.getContext());
-      Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportsParams(context)");
+      String sportsParams = ProfileManager.getInstance().getSportFilter(this.getContext());
+      Intrinsics.checkExpressionValueIsNotNull(sportsParams, "ProfileManager.getInstan\u2026.getSportFilter(context)");
       // Recommended videos are requested with the profile's current sport parameters.
       viewModel.loadVideosRecommended(sportsParams);
 
