@@ -55,7 +55,7 @@ class FeedAdLinkHandler(private val adapter: TimelineAdapter, private val holder
                 AdLinkType.EXTERNAL -> {
                     val url = "${ad.linkUrl}${if (ad.linkUrl.indexOf('?') >= 0) "&" else "?"}oauthCode=$oauth"
                     Log.d("FEED_AD_LINK", ad.linkUrl)
-                    Util.openUrlInCustomTab(parent.context, url)
+                    AppUtils.openUrlInCustomTab(parent.context, url)
                 }
                 else -> {}
             }

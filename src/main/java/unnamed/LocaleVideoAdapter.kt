@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.Glide
 import android.os.Build
 import android.util.Log
 import android.view.LayoutInflater
@@ -71,18 +72,18 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideo>, private
         // This cast holds because onCreateViewHolder is the only place holders are created, and it
         // always returns a VideoViewHolder.
         val videoHolder = holder as VideoViewHolder
-        val concurrence = UnitHelper.UnitKey.SPEED
+        val concurrence = RunPaceFormatter.UnitKey.SPEED
 
         val video = localesVideos[position]
         holder.itemView.context?.let { context ->
             videoHolder.videoAuthorUsername.text = video.authorUsername
 
             video.authorAvatar?.let {
-                Suppliers.imageRequests(context).request().load(it).into(videoHolder.videoAuthorAvatar)
+                Glide.with(context).load(it).into(videoHolder.videoAuthorAvatar)
             }
 
             video.thumbnailLarge?.let {
-                Suppliers.imageRequests(context).request().load(it).into(videoHolder.videoImage)
+                Glide.with(context).load(it).into(videoHolder.videoImage)
             }
 
             videoHolder.videoTitle.text = video.title
@@ -97,7 +98,7 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideo>, private
                 5 -> R.drawable.ic_video_level_5
                 else -> level
             }
-            Suppliers.imageRequests(context).loadResource(iconLevel).into(videoHolder.difficulty)
+            Glide.with(context).load(iconLevel).into(videoHolder.difficulty)
 
             video.downloadQuality?.let {
                 // Qualities other than good or excellent pass resource id 0 to the loader.
@@ -106,7 +107,7 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideo>, private
                     "excellent" -> R.drawable.ic_quality_stabilized
                     else -> 0
                 }
-                Suppliers.imageRequests(context).loadResource(iconQuality).into(videoHolder.quality)
+                Glide.with(context).load(iconQuality).into(videoHolder.quality)
             }
 
             // Si classique
@@ -122,7 +123,7 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideo>, private
                     Log.d("COUNTRY_CODE", video.countryCode)
 
                     videoHolder.videoStartCountry?.let { imgView ->
-                        Suppliers.imageRequests(context).loadResource(resource).into(imgView)
+                        Glide.with(context).load(resource).into(imgView)
                     }
                 } catch (e: Exception){
                     e.printStackTrace()
@@ -130,42 +131,42 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideo>, private
 
                 // The !! assertions rely on the type-1 layout providing these views. A missing one
                 // throws NullPointerException.
-                videoHolder.distance!!.text = UnitHelper.getInstance().formatDistanceRounded(video.distance.toInt(), true).toString()
-                videoHolder.distanceUnit!!.text = UnitHelper.getInstance().getDistanceLabel(video.distance.toInt())
+                videoHolder.distance!!.text = RunPaceFormatter.getInstance().formatDistanceRounded(video.distance.toInt(), true).toString()
+                videoHolder.distanceUnit!!.text = RunPaceFormatter.getInstance().getDistanceLabel(video.distance.toInt())
 
-                videoHolder.duration!!.text = UnitHelper.getInstance().formatMinutes(video.duration.toInt())
-                videoHolder.durationUnit!!.text = UnitHelper.getInstance().getDurationLabel(video.duration.toInt())
+                videoHolder.duration!!.text = RunPaceFormatter.getInstance().formatMinutes(video.duration.toInt())
+                videoHolder.durationUnit!!.text = RunPaceFormatter.getInstance().getDurationLabel(video.duration.toInt())
 
-                videoHolder.elevationAscent!!.text = UnitHelper.getInstance().formatElevationInt(video.elevationAscent.toInt())
-                videoHolder.elevationUnit!!.text = UnitHelper.getInstance().getElevationLabel()
+                videoHolder.elevationAscent!!.text = RunPaceFormatter.getInstance().formatElevationInt(video.elevationAscent.toInt())
+                videoHolder.elevationUnit!!.text = RunPaceFormatter.getInstance().getElevationLabel()
 
                 // Sports other than cycling, running and rowing leave the average-info views
                 // untouched.
                 when(video.sport){
-                    TimelineAdapter.SportType.CYCLING.value -> {
-                        videoHolder.averageInfoData!!.text = UnitHelper.getInstance().formatDistanceValue(video.avgSpeed, true)
-                        videoHolder.averageInfoUnit!!.text = UnitHelper.getInstance().getLabel(concurrence)
+                    EventRepository.Sport.CYCLING.label -> {
+                        videoHolder.averageInfoData!!.text = RunPaceFormatter.getInstance().formatDistanceValue(video.avgSpeed, true)
+                        videoHolder.averageInfoUnit!!.text = RunPaceFormatter.getInstance().getLabel(concurrence)
                         videoHolder.averageInfoIcon!!.setImageResource(R.drawable.ic_speed_avg)
                     }
-                    TimelineAdapter.SportType.RUNNING.value -> {
+                    EventRepository.Sport.RUNNING.label -> {
                         // Runners in regular mode see average speed. Any other run mode shows pace
                         // per distance unit, labelled with DISTANCE_K.
-                        if (UnitHelper.runMode == UnitHelper.RunMode.REGULAR_MODE) {
-                            videoHolder.averageInfoData!!.text = UnitHelper.getInstance().
+                        if (RunPaceFormatter.getRunMode() == RunPaceFormatter.RunMode.REGULAR_MODE) {
+                            videoHolder.averageInfoData!!.text = RunPaceFormatter.getInstance().
                             formatDistanceValue(video.avgSpeed, true)
-                            videoHolder.averageInfoUnit!!.text = UnitHelper.getInstance().getLabel(concurrence)
+                            videoHolder.averageInfoUnit!!.text = RunPaceFormatter.getInstance().getLabel(concurrence)
                             videoHolder.averageInfoIcon!!.setImageResource(R.drawable.ic_speed_avg)
                         } else {
-                            videoHolder.averageInfoData!!.text = UnitHelper.formatPaceForDistance(video.avgSpeed)
+                            videoHolder.averageInfoData!!.text = RunPaceFormatter.formatPaceForDistance(video.avgSpeed)
                             videoHolder.averageInfoUnit!!.text = String
-                                .format("%s", UnitHelper.getInstance().getLabel(
-                                    UnitHelper.UnitKey.DISTANCE_K))
+                                .format("%s", RunPaceFormatter.getInstance().getLabel(
+                                    RunPaceFormatter.UnitKey.DISTANCE_K))
                             videoHolder.averageInfoIcon!!.setImageResource(R.drawable.ic_speed_avg)
                         }
                     }
-                    TimelineAdapter.SportType.ROWING.value -> {
-                        videoHolder.averageInfoData!!.text = UnitHelper.formatPaceSeconds(video.avgSpeed)
-                        videoHolder.averageInfoUnit!!.text = UnitHelper.getInstance().getLabel(UnitHelper.UnitKey.SPEED_ROWING)
+                    EventRepository.Sport.ROWING.label -> {
+                        videoHolder.averageInfoData!!.text = RunPaceFormatter.formatPaceSeconds(video.avgSpeed)
+                        videoHolder.averageInfoUnit!!.text = RunPaceFormatter.getInstance().getLabel(RunPaceFormatter.UnitKey.SPEED_ROWING)
                         videoHolder.averageInfoIcon!!.setImageResource(R.drawable.ic_speed_avg)
                     }
                 }
@@ -193,12 +194,12 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideo>, private
                             resource = R.drawable.ic_equipment_velo_elliptique_black
                         }
                     }
-                    Suppliers.imageRequests(context).loadResource(resource).into(videoHolder.videoSportIcon)
+                    Glide.with(context).load(resource).into(videoHolder.videoSportIcon)
                 }
 
                 // Durée
-                videoHolder.videoCoachingStatisticsDuration!!.text =  UnitHelper.getInstance().formatMinutes(video.duration.toInt())
-                videoHolder.videoCoachingStatisticsDurationUnit!!.text = UnitHelper.getInstance().getDurationLabel(video.duration.toInt())
+                videoHolder.videoCoachingStatisticsDuration!!.text =  RunPaceFormatter.getInstance().formatMinutes(video.duration.toInt())
+                videoHolder.videoCoachingStatisticsDurationUnit!!.text = RunPaceFormatter.getInstance().getDurationLabel(video.duration.toInt())
 
                 // langue
                 videoHolder.videoCoachingLanguage?.text = video.nativeLangName
@@ -265,8 +266,8 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideo>, private
                     }
                 }
 
-                fileSizeTextView.text = Util.formatFileSize(video.fileSize, videoHolder.itemView.context)
-                downloadDateTextView.text = Util.formatDateAndTime(videoHolder.itemView.context, video.fileDateCreated)
+                fileSizeTextView.text = AppUtils.formatFileSize(video.fileSize, videoHolder.itemView.context)
+                downloadDateTextView.text = AppUtils.formatDateAndTime(videoHolder.itemView.context, video.fileDateCreated)
             }
 
             val context = videoHolder.itemView.context

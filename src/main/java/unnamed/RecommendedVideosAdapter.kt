@@ -35,10 +35,10 @@ class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.
     // View types: 0 recommended list, 3 title/subtitle header, 4 filter header, 6 video, 7 coaching
     override fun getItemViewType(position: Int): Int {
         return when (showHeaders) {
-            position == 0 -> 3
-            position == 1 -> 0
-            position == 2 -> 4
-            position >= 3 -> {
+            (position == 0) -> 3
+            (position == 1) -> 0
+            (position == 2) -> 4
+            (position >= 3) -> {
                 // Items start at adapter position 3, so position 5 reads items[2]. Item types
                 // other than VideoSection and VideoCoaching fall back to the recommended-strip
                 // type.
@@ -89,7 +89,7 @@ class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.
             holder.listRecommendedRecyclerView.addItemDecoration(itemDecoration!!)
         } else if (viewType == 4) {
             val button = view.findViewById<Button>(R.id.headerFilterBtn)
-            button.onClick {
+            button.setOnClickListener {
                 // The background shows the opposite of the stored flag. Tapping the button never
                 // changes the preference itself.
                 val filtered = !PreferenceManager.getDefaultSharedPreferences(view.context).getBoolean("filter_videos_button_filtered", false)
@@ -105,7 +105,7 @@ class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.
         // onCreateViewHolder only ever builds VideoViewHolder, so this cast holds for every view
         // type.
         val holder = h as VideoViewHolder
-        val speedUnit = UnitHelper.UnitType.SPEED
+        val speedUnit = RunPaceFormatter.UnitKey.SPEED
 
         if (holder.itemViewType == 0) {//Recommended
             // A new horizontal layout manager is assigned on every bind of the strip.
@@ -124,25 +124,25 @@ class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.
             // The view type 7 was assigned only for VideoCoaching, so this cast matches as long as
             // items is not swapped without a notify.
             val video = items[position - 3] as VideoCoaching
-            holder.image.loadImage(video.z, R.drawable.ic_placeholder_flux)
-            holder.authorImage.setProfileAvatar(video.s.i)
+            ImageBindings.loadImage(holder.image, video.thumbnailLarge, R.drawable.ic_placeholder_flux)
+            ImageBindings.setProfileAvatar(holder.authorImage, video.user.avatarUrl)
             // An empty name is shown as "-", so the field never collapses to blank.
-            if (video.s.f.isNotEmpty()) {
-                holder.authorUsername.text = video.s.f
+            if (video.user.username.isNotEmpty()) {
+                holder.authorUsername.text = video.user.username
             } else {
                 holder.authorUsername.text = "-"
 
             }
-            if (video.g.isNotEmpty()) {
-                holder.title.text = video.g
+            if (video.name.isNotEmpty()) {
+                holder.title.text = video.name
             } else {
                 holder.title.text = "-"
             }
-            holder.sport.setEquipmentIcon(video.J)
-            holder.durationCoaching.text = UnitHelper.getInstance().formatMinutes(video.i)
-            holder.durationCoachingUnit.text = UnitHelper.getInstance().getDurationLabel(video.i)
+            ImageBindings.setEquipmentIcon(holder.sport, video.equipmentType)
+            holder.durationCoaching.text = RunPaceFormatter.getInstance().formatMinutes(video.duration.toInt())
+            holder.durationCoachingUnit.text = RunPaceFormatter.getInstance().getDurationLabel(video.duration.toInt())
             // A level outside 1..5 shows the level 1 icon.
-            Glide.with(holder.itemView).load(when (video.k) {
+            Glide.with(holder.itemView).load(when (video.difficultyLevel) {
                 1 -> R.drawable.ic_video_level_1
                 2 -> R.drawable.ic_video_level_2
                 3 -> R.drawable.ic_video_level_3
@@ -150,17 +150,17 @@ class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.
                 5 -> R.drawable.ic_video_level_5
                 else -> R.drawable.ic_video_level_1
             }).into(holder.difficulty)
-            Glide.with(holder.itemView).load(when (video.p) {
+            Glide.with(holder.itemView).load(when (video.quality) {
                 "excellent" -> R.drawable.ic_quality_stabilized
                 "good" -> R.drawable.ic_quality_good
                 else -> 0
             }).into(holder.quality)
-            holder.languageCoaching.text = video.N
+            holder.languageCoaching.text = video.langNativeName
 
             // The bar is hidden again for values of zero or less, so a recycled row never keeps a
             // previous video's progress. The safe call skips layouts without a progress bar.
-            if (video.l > 0) {
-                holder.progressBar?.progress = video.l
+            if (video.completionPercent > 0) {
+                holder.progressBar?.progress = video.completionPercent
                 holder.progressBar?.visibility = View.VISIBLE
             } else {
                 holder.progressBar?.visibility = View.GONE
@@ -171,76 +171,76 @@ class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.
             holder.itemView.setOnClickListener { holder.displayCoachingInfo(video) }
         } else if (holder.itemViewType == 6) {// Video
             val video = items[position - 3] as VideoSection
-            holder.image.loadImage(video.z, R.drawable.ic_placeholder_flux)
-            holder.authorImage.setProfileAvatar(video.s.i)
-            if (video.s.f.isNotEmpty()) {
-                holder.authorUsername.text = video.s.f
+            ImageBindings.loadImage(holder.image, video.thumbnailLarge, R.drawable.ic_placeholder_flux)
+            ImageBindings.setProfileAvatar(holder.authorImage, video.user.avatarUrl)
+            if (video.user.username.isNotEmpty()) {
+                holder.authorUsername.text = video.user.username
             } else {
                 holder.authorUsername.text = "-"
             }
-            if (video.g.isNotEmpty()) {
-                holder.title.text = video.g
+            if (video.name.isNotEmpty()) {
+                holder.title.text = video.name
             } else {
                 holder.title.text = "-"
             }
 
-            holder.sport.setSportIcon(video.o)
+            ImageBindings.setSportIcon(holder.sport, video.sport)
 
-            holder.country.setCountryFlag(video.L)
+            ImageBindings.setCountryFlagByCode(holder.country, video.countryCode)
 
-            val distance = UnitHelper.getInstance().formatDistanceRounded(video.j, true)
-            val distanceLabel = UnitHelper.getInstance().getDistanceLabel(video.j)
+            val distance = RunPaceFormatter.getInstance().formatDistanceRounded(video.distance, true)
+            val distanceLabel = RunPaceFormatter.getInstance().getDistanceLabel(video.distance)
             holder.distance.text = distance
             holder.distanceUnit.text = distanceLabel
 
-            holder.duration.text = UnitHelper.getInstance().formatMinutes(video.i)
-            holder.durationUnit.text = UnitHelper.getInstance().getDurationLabel(video.i)
+            holder.duration.text = RunPaceFormatter.getInstance().formatMinutes(video.duration.toInt())
+            holder.durationUnit.text = RunPaceFormatter.getInstance().getDurationLabel(video.duration.toInt())
 
             // Elevation goes through toInt before formatting, so any fractional part is dropped.
-            val elevation = UnitHelper.getInstance().formatElevationInt(video.I.toInt())
-            val elevationLabel = UnitHelper.getInstance().getElevationLabel()
+            val elevation = RunPaceFormatter.getInstance().formatElevationInt(video.elevationAscent.toInt())
+            val elevationLabel = RunPaceFormatter.getInstance().getElevationLabel()
             holder.elevation.text = elevation
             holder.elevationUnit.text = elevationLabel
 
             // Only cycling, running and rowing keys set the average fields. For any other sport
             // these views keep whatever they last showed.
             when {
-                video.o == SportType.CYCLING.key -> {
+                video.sport == EventRepository.Sport.CYCLING.label -> {
                     // AverageInfo
-                    if (UnitHelper.powerMode == UnitHelper.PowerMode.REGULAR_MODE) {
-                        holder.averageInfo.text = UnitHelper.getInstance().formatDistanceValue(video.M.toFloat(), true)
-                        holder.averageInfoUnit.text = UnitHelper.getInstance().getLabel(speedUnit)
+                    if (RunPaceFormatter.getPowerMode() == RunPaceFormatter.PowerMode.REGULAR_MODE) {
+                        holder.averageInfo.text = RunPaceFormatter.getInstance().formatDistanceValue(video.avgSpeed.toFloat(), true)
+                        holder.averageInfoUnit.text = RunPaceFormatter.getInstance().getLabel(speedUnit)
                         holder.averageInfoIcon.setImageResource(R.drawable.ic_speed_avg)
                     } else {
-                        holder.averageInfo.text = video.N.toString()
+                        holder.averageInfo.text = video.avgPower.toString()
                         holder.averageInfoUnit.text = holder.itemView.resources.getString(R.string.misc_watts)
                         holder.averageInfoIcon.setImageResource(R.drawable.ic_watts)
                     }
                 }
-                video.o == SportType.RUNNING.key -> {
+                video.sport == EventRepository.Sport.RUNNING.label -> {
                     // Regular run mode shows the average as a speed. Otherwise it is formatted as
                     // a pace from the same value.
-                    if (UnitHelper.runMode == UnitHelper.RunMode.REGULAR_MODE) {
-                        holder.averageInfo.text = UnitHelper.getInstance().formatDistanceValue(video.M.toFloat(), true)
-                        holder.averageInfoUnit.text = UnitHelper.getInstance().getLabel(speedUnit)
+                    if (RunPaceFormatter.getRunMode() == RunPaceFormatter.RunMode.REGULAR_MODE) {
+                        holder.averageInfo.text = RunPaceFormatter.getInstance().formatDistanceValue(video.avgSpeed.toFloat(), true)
+                        holder.averageInfoUnit.text = RunPaceFormatter.getInstance().getLabel(speedUnit)
                         holder.averageInfoIcon.setImageResource(R.drawable.ic_speed_avg)
                     } else {
-                        holder.averageInfo.text = UnitHelper.formatPaceForDistance(video.M.toFloat())
+                        holder.averageInfo.text = RunPaceFormatter.formatPaceForDistance(video.avgSpeed.toFloat())
                         // The slash prefix makes the unit read as per distance unit after the pace
                         // value.
-                        holder.averageInfoUnit.text = "/${UnitHelper.getInstance().getLabel(UnitHelper.UnitType.DISTANCE_K)}"
+                        holder.averageInfoUnit.text = "/${RunPaceFormatter.getInstance().getLabel(RunPaceFormatter.UnitKey.DISTANCE_K)}"
                         holder.averageInfoIcon.setImageResource(R.drawable.ic_speed_avg)
                     }
                 }
-                video.o == SportType.ROWING.key -> {
+                video.sport == EventRepository.Sport.ROWING.label -> {
                     // Rowing always shows a pace in seconds, whatever the power or run mode.
-                    holder.averageInfo.text = UnitHelper.formatPaceSeconds(video.M.toFloat())
-                    holder.averageInfoUnit.text = UnitHelper.getInstance().getLabel(UnitHelper.UnitType.SPEED_ROWING)
+                    holder.averageInfo.text = RunPaceFormatter.formatPaceSeconds(video.avgSpeed.toFloat())
+                    holder.averageInfoUnit.text = RunPaceFormatter.getInstance().getLabel(RunPaceFormatter.UnitKey.SPEED_ROWING)
                     holder.averageInfoIcon.setImageResource(R.drawable.ic_speed_avg)
                 }
             }
 
-            Glide.with(holder.itemView).load(when (video.k) {
+            Glide.with(holder.itemView).load(when (video.difficultyLevel) {
                 1 -> R.drawable.ic_video_level_1
                 2 -> R.drawable.ic_video_level_2
                 3 -> R.drawable.ic_video_level_3
@@ -248,14 +248,14 @@ class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.
                 5 -> R.drawable.ic_video_level_5
                 else -> R.drawable.ic_video_level_1
             }).into(holder.difficulty)
-            Glide.with(holder.itemView).load(when (video.p) {
+            Glide.with(holder.itemView).load(when (video.quality) {
                 "excellent" -> R.drawable.ic_quality_stabilized
                 "good" -> R.drawable.ic_quality_good
                 else -> 0
             }).into(holder.quality)
 
-            if (video.l > 0) {
-                holder.progressBar?.progress = video.l
+            if (video.completionPercent > 0) {
+                holder.progressBar?.progress = video.completionPercent
                 holder.progressBar?.visibility = View.VISIBLE
             } else {
                 holder.progressBar?.visibility = View.GONE

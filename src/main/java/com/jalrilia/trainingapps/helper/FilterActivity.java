@@ -38,7 +38,7 @@ import unnamed.LanguageCallback;
 import unnamed.LanguageObject;
 import unnamed.StringHelpers;
 import unnamed.ViewIds;
-import unnamed.UnitHelper;
+import unnamed.RunPaceFormatter;
 import unnamed.LanguagesLoader;
 import unnamed.RangeChangeListener;
 import unnamed.NoWhenBranchException;
@@ -929,7 +929,7 @@ public LanguageCallback languagesCallback = new LanguageCallback() {
  * the default throws NoWhenBranchException.
  */
 public static final void updateRangeLabel(FilterActivity filterActivity, SliderRange sliderRange, TextView textView, double minValue, double maxValue) {
-  UnitHelper.UnitKey unitKey = UnitHelper.UnitKey.SPEED;
+  RunPaceFormatter.UnitKey unitKey = RunPaceFormatter.UnitKey.SPEED;
   String rangeLabel;
 
   switch(sliderRange.ordinal()) {
@@ -940,17 +940,17 @@ public static final void updateRangeLabel(FilterActivity filterActivity, SliderR
       break;
     case 1:
       int minRangeValue = (int) filterActivity.convertSliderValue(SliderRange.DISTANCE, minValue, false);
-      String minRangeUnit = UnitHelper.getInstance().getDistanceLabel(2000);
+      String minRangeUnit = RunPaceFormatter.getInstance().getDistanceLabel(2000);
       int maxRangeValue = (int) filterActivity.convertSliderValue(SliderRange.DISTANCE, maxValue, false);
-      String maxRangeUnit = UnitHelper.getInstance().getDistanceLabel(2000);
+      String maxRangeUnit = RunPaceFormatter.getInstance().getDistanceLabel(2000);
 
       rangeLabel = minRangeValue + " " + minRangeUnit + " - " + maxRangeValue + "+ " + maxRangeUnit;
       break;
     case 2:
       int minRangeValue1 = (int) filterActivity.convertSliderValue(SliderRange.SPEED, minValue, false);
-      String minRangeUnit1 = UnitHelper.getInstance().getLabel(unitKey);
+      String minRangeUnit1 = RunPaceFormatter.getInstance().getLabel(unitKey);
       int maxRangeValue1 = (int) filterActivity.convertSliderValue(SliderRange.SPEED ,maxValue ,false);
-      String maxRangeUnit1 = UnitHelper.getInstance().getLabel(unitKey);
+      String maxRangeUnit1 = RunPaceFormatter.getInstance().getLabel(unitKey);
 
       rangeLabel = minRangeValue1 + " " + minRangeUnit1 + " - " + maxRangeValue1 + "+ " + maxRangeUnit1;
       break;
@@ -962,13 +962,13 @@ public static final void updateRangeLabel(FilterActivity filterActivity, SliderR
       break;
     case 4:
       int minRangeValue3 = (int) filterActivity.convertSliderValue(SliderRange.SLOPE, minValue, false);
-      UnitHelper elevationLabel1 = UnitHelper.getInstance();
-      Intrinsics.checkExpressionValueIsNotNull(elevationLabel1, "UnitHelper.getInstance()");
+      RunPaceFormatter elevationLabel1 = RunPaceFormatter.getInstance();
+      Intrinsics.checkExpressionValueIsNotNull(elevationLabel1, "RunPaceFormatter.getInstance()");
       String minRangeUnit3 = elevationLabel1.getElevationLabel();
 
       int maxRangeValue3 = (int) filterActivity.convertSliderValue(SliderRange.SLOPE, maxValue, false);
-      UnitHelper elevationLabel2 = UnitHelper.getInstance();
-      Intrinsics.checkExpressionValueIsNotNull(elevationLabel2, "UnitHelper.getInstance()");
+      RunPaceFormatter elevationLabel2 = RunPaceFormatter.getInstance();
+      Intrinsics.checkExpressionValueIsNotNull(elevationLabel2, "RunPaceFormatter.getInstance()");
       String maxRangeUnit2 = elevationLabel2.getElevationLabel();
 
       rangeLabel = minRangeValue3 + " " + minRangeUnit3 + " - " + maxRangeValue3 + "+ " + maxRangeUnit2;

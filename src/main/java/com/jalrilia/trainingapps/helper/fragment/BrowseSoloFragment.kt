@@ -15,19 +15,19 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
-import unnamed.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import unnamed.AppUtils
 import unnamed.ApplicationParams
 import unnamed.BrowseSoloViewModel
 import com.afollestad.materialdialogs.MaterialDialog as DialogBuilder
 import unnamed.R
 import unnamed.ImageBindings
-import unnamed.LearnMoreListener
+import unnamed.ContextDialogClickListener
 import unnamed.PlayManager
 import unnamed.ProfileManager
-import unnamed.ServiceSocketProvider
+import androidx.lifecycle.LifecycleOwner
 import unnamed.SubscriptionViewModel
 import unnamed.UserSession
 import unnamed.ViewIds
@@ -35,11 +35,11 @@ import androidx.lifecycle.ViewModelProvider
 import unnamed.VipCancelListener
 import unnamed.VipTryListener
 
-class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
+class BrowseSoloFragment : Fragment(), LifecycleOwner {
 
     private var rootView: View? = null
     private lateinit var viewModelSubscription: SubscriptionViewModel
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -113,7 +113,7 @@ class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
         ImageBindings.loadImage(this, resource, null)
     }
 
-    private fun navigateToBrowseVideo() = findNavController().navigate(ViewIds.action_browse_dest_to_browseVideoFragment)
+    private fun navigateToBrowseVideo() = NavHostFragment.findNavController(this).navigate(ViewIds.action_browse_dest_to_browseVideoFragment)
 
     private fun startTraining() {
         val mode = PlayManager.TrainingMode2.FREE_RIDE
@@ -127,13 +127,13 @@ class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
         // familyOfferLiveData must hold a value before the free-ride card is tapped, because !!
         // throws on null. Inside this branch the family offer is false, so training starts only
         // when showBannerLiveData is true. Otherwise the purchase flow opens.
-        if (ApplicationParams.getInstance().isSubscriptionEnabled()
+        if (ApplicationParams.getInstance().isBillingEnabled()
             && !viewModelSubscription.familyOfferLiveData.value!!
         ) {
             if (viewModelSubscription.familyOfferLiveData.value ?: false
                 || viewModelSubscription.showBannerLiveData.value ?: false
             )
-                findNavController().navigate(
+                NavHostFragment.findNavController(this).navigate(
                     ViewIds.action_browse_dest_to_trainingActivity2,
                     bundleOf("training_mode" to mode))
             else {
@@ -159,13 +159,10 @@ class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
                     VipTryListener(
                         it,
                         this))
-                // The custom layout goes straight into the builder params. A layout id of 0 makes
-                // the dialog use this view instead of inflating one.
-                builder.P.mView = dialogLayout
-                builder.P.mViewLayoutResId = 0
-                builder.P.mViewSpacingSpecified = false
+                // The custom layout is the dialog's whole view.
+                builder.setView(dialogLayout)
                 // Not cancelable, so the dialog only closes through one of its two buttons.
-                builder.P.mCancelable = false
+                builder.setCancelable(false)
 
                 dialog = builder.create()
                 // A transparent window background lets only the inflated layout's own background
@@ -174,7 +171,7 @@ class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
                 dialog?.show()
             }
         } else {
-            findNavController()
+            NavHostFragment.findNavController(this)
                 .navigate(
                     ViewIds.action_browse_dest_to_trainingActivity2,
                     bundleOf(
@@ -192,10 +189,10 @@ class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
         override fun onClick(view: View) {
             when (type) {
                 0 ->
-                    (owner as BrowseSoloFragment).findNavController()
+                    NavHostFragment.findNavController(owner as BrowseSoloFragment)
                         .navigate(
                             ViewIds.action_play_dest_to_listVideoCoaching)
-                1 -> (owner as BrowseSoloFragment).findNavController()
+                1 -> NavHostFragment.findNavController(owner as BrowseSoloFragment)
                     .navigate(
                         ViewIds.action_browse_dest_to_multiplayer_join_fragment)
                 2 -> {
@@ -205,7 +202,7 @@ class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
                         // Interval training opens when the equipment supports it or in debug mode.
                         // Otherwise a dialog explains the incompatibility.
                         if (currentEquipment?.supportsIntervals == true || AppUtils.isDebugMode(it)) {
-                            owner.findNavController()
+                            NavHostFragment.findNavController(owner)
                                 .navigate(
                                     ViewIds.action_play_dest_to_intervalTrainingProgramFragment)
                         } else {
@@ -215,14 +212,14 @@ class BrowseSoloFragment : Fragment(), ServiceSocketProvider {
                             dialog.message(R.string.equipment_incompatible_feature)
                             dialog.positiveButton(R.string.general_ok)
                             dialog.negativeButton(R.string.feed_learn_more,
-                                listener = LearnMoreListener(
+                                listener = ContextDialogClickListener(
                                     it))
                             dialog.show()
                         }
                     }
                 }
                 3 -> {
-                    (owner as BrowseSoloFragment).findNavController()
+                    NavHostFragment.findNavController(owner as BrowseSoloFragment)
                         .navigate(ViewIds.action_play_dest_to_list_video_playlist_fragment)
                 }
                 else -> throw NullPointerException()
