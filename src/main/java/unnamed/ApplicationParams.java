@@ -101,6 +101,13 @@ public class ApplicationParams {
         return false;
     }
 
+    /**
+     * No configuration makes the store edition whose filters hide the sport choice.
+     */
+    public boolean isGooglePlayVersion() {
+        return false;
+    }
+
     public boolean isSocialLoginHidden() {
         return socialLoginHidden;
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList
 import java.util.concurrent.Callable
 
 class LanguagesLoader(@JvmField val getLanguageInterface: LanguageCallback) : ApiRequest() {
-    public override fun createObservable(): ApiRequest {
+    fun createObservable(): ApiRequest {
         endpoint = "videos/coaching/lang"
         // The request runs inside the Callable, and its result must be a JSONArray or the cast
         // throws.
@@ -28,7 +28,8 @@ class LanguagesLoader(@JvmField val getLanguageInterface: LanguageCallback) : Ap
                 .subscribe(this.observer)
     }
 
-    public override fun createObserver(): ApiRequest {
+    public override fun prepareObserver(): ApiRequest {
+        @Suppress("UNCHECKED_CAST")
         observer = object : Observer<JSONArray> {
             override fun onSubscribe(d: Disposable) {
 
@@ -62,7 +63,7 @@ class LanguagesLoader(@JvmField val getLanguageInterface: LanguageCallback) : Ap
             override fun onComplete() {
 
             }
-        }
+        } as Observer<Any>
         return this
     }
 

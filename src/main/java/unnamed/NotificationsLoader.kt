@@ -21,7 +21,7 @@ class NotificationsLoader(val page: Int, val type: NotificationFeed, val callbac
     }
 
     public override fun fetch(): ApiRequest {
-        buildRequest()
+        prepareRequest()
         return this
     }
 
@@ -30,7 +30,7 @@ class NotificationsLoader(val page: Int, val type: NotificationFeed, val callbac
         return this
     }
 
-    fun buildRequest(): NotificationsLoader {
+    override fun prepareRequest(): NotificationsLoader {
         // The feed only chooses the path, and both feeds share the same page parameter and
         // parsing.
         when (type) {

@@ -59,7 +59,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 }
                 // Any ordinal beyond 4 throws instead of navigating.
                 default:
-                    throw new NoWhenBranchException();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             navController.navigate(which, extras);
         }

@@ -41,7 +41,7 @@ import unnamed.ViewIds;
 import unnamed.RunPaceFormatter;
 import unnamed.LanguagesLoader;
 import unnamed.RangeChangeListener;
-import unnamed.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.QualitySeekListener;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.PreferenceUtils;
@@ -926,7 +926,7 @@ public LanguageCallback languagesCallback = new LanguageCallback() {
  * Writes "min - max+ unit" for one range bar. Both ends go through the position-to-value direction
  * of convertSliderValue and are truncated to int. For example, DURATION positions 0 and 50 read "0
  * min - 13+ min". The switch follows SliderRange ordinals, so a new constant needs its own case or
- * the default throws NoWhenBranchException.
+ * the default throws NoWhenBranchMatchedException.
  */
 public static final void updateRangeLabel(FilterActivity filterActivity, SliderRange sliderRange, TextView textView, double minValue, double maxValue) {
   RunPaceFormatter.UnitKey unitKey = RunPaceFormatter.UnitKey.SPEED;
@@ -974,7 +974,7 @@ public static final void updateRangeLabel(FilterActivity filterActivity, SliderR
       rangeLabel = minRangeValue3 + " " + minRangeUnit3 + " - " + maxRangeValue3 + "+ " + maxRangeUnit2;
       break;
     default:
-      throw new NoWhenBranchException();
+      throw new NoWhenBranchMatchedException();
   }
 
   textView.setText(rangeLabel);
