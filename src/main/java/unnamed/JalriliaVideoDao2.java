@@ -155,4 +155,17 @@ public class JalriliaVideoDao2 {
             dao.__db.endTransaction();
         }
     }
+
+    /** Removes the row of a downloaded video. */
+    public void deleteVideo(JalriliaVideo jalriliaVideo) {
+        JalriliaVideoDao dao = (JalriliaVideoDao) videoDao;
+        dao.__db.assertNotSuspendingTransaction();
+        dao.__db.beginTransaction();
+        try {
+            dao.__db.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM JalriliaVideoV3 WHERE id = ?", new Object[]{jalriliaVideo.id});
+            dao.__db.setTransactionSuccessful();
+        } finally {
+            dao.__db.endTransaction();
+        }
+    }
 }

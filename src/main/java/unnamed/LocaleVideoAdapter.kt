@@ -25,6 +25,15 @@ class LocaleVideoAdapter(private var localesVideos: List<JalriliaVideo>, private
      * Retourne le nombre de vidéos à afficher
      * @return nombre de vidéos à afficher
      */
+    /** Drops a deleted video from the list and tells the screen. */
+    fun removeVideo(video: JalriliaVideo) {
+        val position = localesVideos.indexOf(video)
+        if (position < 0) return
+        localesVideos = localesVideos.filter { it !== video }
+        notifyItemRemoved(position)
+        localeInterface.onVideoAction(position)
+    }
+
     override fun getItemCount(): Int {
         return localesVideos.size
     }

@@ -304,9 +304,19 @@ class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.
         val listRecommendedRecyclerView: RecyclerView = itemView.findViewById(R.id.listRecommendedRecyclerView)
 
         fun displayVideoInfo(video: VideoSection) {
+            openDetails(video.videoId, "section")
         }
 
         fun displayCoachingInfo(section: VideoCoaching) {
+            openDetails(section.videoId, "coaching")
+        }
+
+        // The video's details screen, from the videos tab
+        private fun openDetails(videoId: Int, videoType: String) {
+            val arguments = android.os.Bundle()
+            arguments.putInt("videoId", videoId)
+            arguments.putString("videoType", videoType)
+            androidx.navigation.Navigation.findNavController(itemView).navigate(ViewIds.action_browseVideoFragment_to_video, arguments)
         }
 
     }

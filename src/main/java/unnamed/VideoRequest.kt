@@ -91,28 +91,28 @@ class VideoRequest : ApiRequest {
     }
 
     /*All VIDEOS List*/
-    internal constructor(type: ListType, page: Int, limit: Int?, searchTerm: String?, sortType: String, sports: String, videoQuality: String, excludeComplete: Int, minDuration: Int, maxDuration: Int?, minLength: Int, maxLength: Int?, minAvgSpeed: Int, maxAvgSpeed: Int?, minAvgPower: Int, maxAvgPower: Int?, minPositiveSlope: Int, maxPositiveSlope: Int?, difficulty: String, videosInterface: VideoListCallback, locationType: String?, location: String?, radius: Int?) {
+    internal constructor(type: ListType, page: Int, limit: Int?, searchTerm: String?, orderBy: String, sport: String, quality: String, hideFinishedVideos: Int, durationMin: Int, durationMax: Int?, distanceMin: Int, distanceMax: Int?, avgSpeedMin: Int, avgSpeedMax: Int?, avgPowerMin: Int, avgPowerMax: Int?, slopeMin: Int, slopeMax: Int?, difficulty: String, callback: VideoListCallback, locationType: String?, location: String?, radius: Int?) {
         // The min values are non-null Ints, so they are always sent. A null max, limit, location
         // or radius leaves that parameter out of the query.
         this.limit = limit
         this.type = type
-        this.callback = videosInterface
+        this.callback = callback
         this.page = page
         this.searchTerm = searchTerm
-        this.sortType = sortType
-        this.sports = sports
-        this.qualities = videoQuality
-        this.excludeComplete = excludeComplete
-        this.minDuration = minDuration
-        this.maxDuration = maxDuration
-        this.minLength = minLength
-        this.maxLength = maxLength
-        this.minAvgSpeed = minAvgSpeed
-        this.maxAvgSpeed = maxAvgSpeed
-        this.minAvgPower = minAvgPower
-        this.maxAvgPower = maxAvgPower
-        this.minPositiveSlope = minPositiveSlope
-        this.maxPositiveSlope = maxPositiveSlope
+        this.sortType = orderBy
+        this.sports = sport
+        this.qualities = quality
+        this.excludeComplete = hideFinishedVideos
+        this.minDuration = durationMin
+        this.maxDuration = durationMax
+        this.minLength = distanceMin
+        this.maxLength = distanceMax
+        this.minAvgSpeed = avgSpeedMin
+        this.maxAvgSpeed = avgSpeedMax
+        this.minAvgPower = avgPowerMin
+        this.maxAvgPower = avgPowerMax
+        this.minPositiveSlope = slopeMin
+        this.maxPositiveSlope = slopeMax
         this.difficulties = difficulty
         this.locationType = locationType
         this.location = location

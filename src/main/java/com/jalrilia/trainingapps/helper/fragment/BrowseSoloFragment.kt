@@ -212,7 +212,7 @@ class BrowseSoloFragment : Fragment(), LifecycleOwner {
                             dialog.message(R.string.equipment_incompatible_feature)
                             dialog.positiveButton(R.string.general_ok)
                             dialog.negativeButton(R.string.feed_learn_more,
-                                listener = ContextDialogClickListener(
+                                click = ContextDialogClickListener(
                                     it))
                             dialog.show()
                         }
