@@ -33,14 +33,14 @@ import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import unnamed.ActionKeyType
 import unnamed.AdInterface
 import unnamed.AdsLoader
-import unnamed.AvatarRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.R
 import unnamed.ColorIds
 import androidx.core.content.ContextCompat
 import unnamed.FeedAdapterHelper
 import unnamed.FeedObserver
 import unnamed.FeedPageListener
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ItemSpacingDecoration
 import unnamed.LikeListener
 import unnamed.LikeRequest
@@ -71,15 +71,18 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
     /**
      * Pages are counted from 1, and page == startPage marks a fresh load.
      */
-    private val startPage = 1
-    private var page = startPage
+    @JvmField
+    val startPage = 1
+    @JvmField
+    var page = startPage
 
     private var isPersonal = false
     /**
      * The adapters are created with the fragment, not the view, so their lists outlive view
      * recreation along with the cached root view.
      */
-    private val timelineAdapter = TimelineAdapter(ArrayList())
+    @JvmField
+    val timelineAdapter = TimelineAdapter(ArrayList())
     private var layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(context)
     private val recommendedAdapter = RecommendedUsersAdapter(
         ArrayList(),
@@ -87,7 +90,8 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
         RecommendedUsersAdapter.Type.USERS_WITHOUT_FOLLOW
     )
     private val recommendedLayoutManager = LinearLayoutManager(context)
-    private var isLoading = false
+    @JvmField
+    var isLoading = false
     private var isLargeScreen = false
 
     private val adListener: AdInterface = object : AdInterface {
@@ -97,11 +101,11 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                 // Ads whose id is stored in preferences are dropped
                 for (i in 0 until timelineObject.adList.size) {
                     if (sharedPrefs.contains("ad_id_" + timelineObject.adList[i].id))
-                        timelineObject.adList[i].isCanceled = true
+                        timelineObject.adList[i].canceled = true
                 }
                 // Flagging first and removing afterwards keeps the indices in the loop above
                 // valid.
-                timelineObject.adList.removeAll { it.isCanceled }
+                timelineObject.adList.removeAll { it.canceled }
 
                 // An ad entry is added only if at least one ad is left. It goes in at index 0, so
                 // it sits above the timeline items.
@@ -181,7 +185,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
     }
 
     override fun onFindFriendsClicked() {
-        (activity as BottomNavigationActivity).selectTab(BottomNavigationActivity.Tab.SEARCH)
+        (activity as BottomNavigationActivity).selectTab(BottomNavigationActivity.TABS.SEARCH)
     }
 
     private val profileListener: ProfileCallback2 = object : ProfileCallback2 {
@@ -191,11 +195,11 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
             if (context == null || !isAdded) return
 
             rootView!!.findViewById<TextView>(ViewIds.timelineProfileName).text = userObject.name
-            ImageLoader2
+            Glide
                 .with(rootView!!.rootView.context)
                 .load(userObject.avatarUrl)
-                .apply(AvatarRequestOptions().options())
-                .apply(AvatarRequestOptions.placeholder(R.drawable.ic_profile_placeholder))
+                .apply(RequestOptions.circleCropTransform())
+                .apply(RequestOptions.placeholderOf(R.drawable.ic_profile_placeholder))
                 .into(rootView!!.findViewById<ImageView>(ViewIds.timelineProfileImage))
 
             if (isPersonal) {
@@ -206,16 +210,16 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                     userObject.activitiesCount.toString()
 
                 val runPace = RunPaceFormatter.getInstance()
-                var distanceString = runPace.formatDistanceRounded(userObject.distance, true)
+                var distanceString = runPace.formatDistanceRounded(userObject.trainingDistance, true)
                 var distanceUnitString = runPace.distanceKmLabel
 
                 rootView!!.findViewById<TextView>(ViewIds.distanceTextView).text = distanceString
                 rootView!!.findViewById<TextView>(ViewIds.distanceUnitTextView).text = distanceUnitString
 
                 rootView!!.findViewById<TextView>(ViewIds.durationTextView).text =
-                    runPace.formatMinutes(userObject.duration)
+                    runPace.formatMinutes(userObject.trainingDuration)
                 rootView!!.findViewById<TextView>(ViewIds.durationUnitTextView).text =
-                    runPace.getDurationLabel(userObject.duration)
+                    runPace.getDurationLabel(userObject.trainingDuration)
 
             } else {
                 rootView!!.findViewById<View>(ViewIds.timelineProfileStatisticsLayout).visibility =
@@ -234,7 +238,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                     spannableTextEnd = spannable.length
                     val textColor = ContextCompat.getColor(
                         it.rootView.context,
-                        ColorIds.textTitle
+                        R.color.textTitle
                     )
                     val colorStart = spannable.length
                     spannable.append("${userObject.followersCount} ")
@@ -273,7 +277,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                     spannableTextEnd = spannable.length
                     val textColor = ContextCompat.getColor(
                         it.rootView.context,
-                        ColorIds.textTitle
+                        R.color.textTitle
                     )
                     val colorStart = spannable.length
                     spannable.append("${userObject.followingsCount} ")
@@ -330,7 +334,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
         when (view) {
             // Views are matched by identity against the instances in the cached root view.
             rootView!!.findViewById<Button>(ViewIds.btnFindMore) -> {
-                (activity as BottomNavigationActivity).selectTab(BottomNavigationActivity.Tab.SEARCH)
+                (activity as BottomNavigationActivity).selectTab(BottomNavigationActivity.TABS.SEARCH)
             }
             rootView!!.findViewById<View>(ViewIds.feedProfileCard) -> {
                 val user = UserSession.getInstance()
@@ -494,7 +498,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
             // depend on. Schemes not listed do nothing.
             parsed != null && parsed.data != null && TextUtils.isDigitsOnly(parsed.data!!) -> {
                 when (parsed.urlScheme) {
-                    UrlSchemeParser.UrlScheme.SECTION_ARTICLE, UrlSchemeParser.UrlScheme.COACHING_VIDEO -> {
+                    UrlSchemeParser.UrlScheme.VIDEO_SECTION, UrlSchemeParser.UrlScheme.VIDEO_COACHING -> {
                         NavHostFragment.findNavController(this).navigate(
                             ViewIds.action_home_dest_to_videoDetailsFragment,
                             Bundle().apply {
@@ -502,8 +506,8 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                                 putString(
                                     "videoType",
                                     when (parsed.urlScheme) {
-                                        UrlSchemeParser.UrlScheme.SECTION_ARTICLE -> "section"
-                                        UrlSchemeParser.UrlScheme.COACHING_VIDEO -> "coaching"
+                                        UrlSchemeParser.UrlScheme.VIDEO_SECTION -> "section"
+                                        UrlSchemeParser.UrlScheme.VIDEO_COACHING -> "coaching"
                                         else -> null
                                     }
                                 )
@@ -515,7 +519,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                                 )
                             })
                     }
-                    UrlSchemeParser.UrlScheme.PLAYLISTS -> {
+                    UrlSchemeParser.UrlScheme.PLAYLIST -> {
                         NavHostFragment.findNavController(this).navigate(
                             ViewIds.action_home_dest_to_playlist_details_fragment,
                             Bundle().apply {
@@ -526,7 +530,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
                                 )
                             })
                     }
-                    UrlSchemeParser.UrlScheme.USER_PROFILE -> {
+                    UrlSchemeParser.UrlScheme.USER -> {
                         NavHostFragment.findNavController(this).navigate(
                             ViewIds.action_home_dest_to_user_profile_fragment,
                             Bundle().apply {
@@ -561,7 +565,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
     }
 
     override fun onTrainClicked() {
-        (activity as BottomNavigationActivity).selectTab(BottomNavigationActivity.Tab.BROWSE)
+        (activity as BottomNavigationActivity).selectTab(BottomNavigationActivity.TABS.BROWSE)
     }
 
     override fun onLikeClicked(buttonLike: Button, position: Int, timelineListItem: TimelineObject) {
@@ -622,7 +626,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
         }
     }
 
-    private fun loadTimeline() {
+    fun loadTimeline() {
         TimelineRequest(page, isPersonal, timelineListener).apply {
             prepareRequest()
             createObserver()
