@@ -374,6 +374,7 @@ public class BackendServer {
      *   GET videos, me/recommended/videos, videos/search/elastic   the videos of the sports param, whose
      *       name holds the term param
      *   GET videos/ID; POST or DELETE videos/ID/likes      a video; the user's like, recorded (likes)
+ *   GET me/timeline, me/timeline/personal, ads         the feed's entries (page 1), no ads
      */
     private boolean mainScreen(String endpoint, String method, Map<String, String> params, JsonObject user, JsonObject result) {
         int userId = user == null ? 0 : user.get("id").getAsInt();
@@ -390,6 +391,23 @@ public class BackendServer {
                     }
                 }
                 result.add("data", page);
+                return true;
+            case "me/timeline":
+            case "me/timeline/personal":
+                // the feed: its entries on page 1 (the personal feed: the user's own)
+                JsonArray entries = new JsonArray();
+                if (params.getOrDefault("page", "1").equals("1")) {
+                    for (JsonElement element : data.getAsJsonArray("timeline")) {
+                        JsonObject entry = element.getAsJsonObject();
+                        if (!endpoint.endsWith("personal") || entry.getAsJsonObject("user").get("id").getAsInt() == userId) {
+                            entries.add(entry);
+                        }
+                    }
+                }
+                result.add("data", entries);
+                return true;
+            case "ads":
+                result.add("data", new JsonArray());
                 return true;
             case "me/notifications/mark-as-read":
                 for (JsonElement element : data.getAsJsonArray("notifications")) {
@@ -410,7 +428,11 @@ public class BackendServer {
                     JsonObject video = element.getAsJsonObject();
                     if ((sports.isEmpty() || Arrays.asList(sports.split("[|,]")).contains(video.get("sport").getAsString()))
                             && video.get("name").getAsString().toLowerCase().contains(term)) {
-                        videos.add(withUrls(video, userId));
+                        // list items name their kind: {"type": "section" or "coaching", "data": video}
+                        JsonObject item = new JsonObject();
+                        item.addProperty("type", video.has("type") ? video.get("type").getAsString() : "section");
+                        item.add("data", withUrls(video, userId));
+                        videos.add(item);
                     }
                 }
                 result.add("data", videos);
