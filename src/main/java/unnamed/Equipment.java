@@ -89,6 +89,14 @@ public class Equipment {
     public long lastSampleTime = -1;
     public int sampleCount;
 
+    /**
+     * Interval sessions drive the equipment: they need one whose resistance or power the app can
+     * set.
+     */
+    public boolean getSupportsIntervals() {
+        return Boolean.TRUE.equals(mReceiver.get(Feature2.FEATURE_SLOPE)) || Boolean.TRUE.equals(mReceiver.get(Feature2.FEATURE_POWER));
+    }
+
     public void connect() {
     }
 
