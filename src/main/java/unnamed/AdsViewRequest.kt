@@ -14,7 +14,7 @@ class AdsViewRequest internal constructor(private val adId: Int) : ApiRequest() 
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     }
 
-    override fun buildRequest(): ApiRequest {
+    override fun prepareRequest(): ApiRequest {
         // For example, adId 42 gives "ads/42/addView".
         path = "ads/" + adId + "/addView"
         // fromCallable defers the POST until subscribe(), which runs it on the io scheduler.
@@ -24,8 +24,9 @@ class AdsViewRequest internal constructor(private val adId: Int) : ApiRequest() 
         return this
     }
 
-    override fun createObserver(): ApiRequest {
-        observer = AddViewObserver()
+    override fun prepareObserver(): ApiRequest {
+        @Suppress("UNCHECKED_CAST")
+        observer = AddViewObserver() as Observer<Any>
         return this
     }
 
