@@ -16,6 +16,9 @@ public final class ColorIds {
     public static final int viewfinder_mask;
     // spinner, filter and remote-controller greys (res/values/onboarding.xml)
     public static final int greyButtonBackground = R.color.greyButtonBackground;
+    // challenge speed and slope colours (res/values/play.xml)
+    public static final int orangeSlopeDifficulty = R.color.orangeSlopeDifficulty;
+    public static final int greenSlopeDifficulty = R.color.greenSlopeDifficulty;
 
     static {
         // Assigned in the static block, not inline, so these are not compile-time constants and

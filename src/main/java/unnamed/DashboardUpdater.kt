@@ -26,7 +26,7 @@ internal class DashboardUpdater(
         // The dashboard must be hosted inside a PlayFragment, or this cast throws.
         val l: PlayFragment = fragment.requireParentFragment() as PlayFragment
 
-        val rate: Float = l.playerFragment.trainingMode
+        val rate: Float = l.playerFragment.getPlaybackSpeed()
 
         val trainingMode: PlayManager.TrainingMode2 = strongPlayManager.trainingMode
 

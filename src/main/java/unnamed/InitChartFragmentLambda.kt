@@ -39,7 +39,7 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                         if (!sportIsRowing) {
                             val chartController = TrainingChartController(chartFragment.chartView, chartFragment.resources)
                             Log.i("DEVLOG", StringHelpers.newBuilderOf("IsTime = ").append(chartFragment.isTime).toString())
-                            chartController.mode = (chartFragment.activity as TrainingActivity).getTrainingMode()
+                            chartController.mode = (chartFragment.activity as TrainingActivity).trainingMode
                             chartController.sections = sections
                             // Both flags are set before setupDiscoveryChart so the initial setup
                             // already uses them.
@@ -111,7 +111,7 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                             .setImageDrawable(chartFragment.getResources().getDrawable(R.drawable.entrainement_endurance, null))
                         val trainingActivity = chartFragment.activity as TrainingActivity
                         // Treadmill coaching, or a section on a connected primary equipment, shows speed and slope icons
-                        val useSpeed = if (trainingActivity.getTrainingMode() == PlayManager.TrainingMode2.COACHING && (chartFragment.workoutData as VideoCoaching).deviceType == Equipment.DeviceType2.TYPE_TREADMILL.code) {
+                        val useSpeed = if (trainingActivity.trainingMode == PlayManager.TrainingMode2.COACHING && (chartFragment.workoutData as VideoCoaching).deviceType == Equipment.DeviceType2.TYPE_TREADMILL.code) {
                             true
                         } else if (chartFragment.workoutData is VideoSection) {
                             ProfileManager.getInstance().primaryEquipment.isConnected

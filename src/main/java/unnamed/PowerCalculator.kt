@@ -75,6 +75,10 @@ object PowerCalculator {
         }
     }
 
+    /** The target power at the start of a training, as targetPower gives it. */
+    fun setup(trainingMode: PlayManager.TrainingMode2, video: Video2?, playManager: PlayManager): Int =
+        targetPower(trainingMode, video, playManager)
+
     fun speedToPower(speed: Float): Int {
         // A linear mapping where speed 0 gives 34 and speed 15 gives 100, because toInt truncates.
         return ((8 + speed) / 23 * 100).toInt()

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Ranking list of ghost mates at elapsedTime, in seconds. Coaching mode shows each mate's power
  * and cadence against the current target; other modes show speed, distance to the user and rank.
  */
-class RankAdapter(val trainingMode: PlayManager.TrainingMode,
+class RankAdapter(val trainingMode: PlayManager.TrainingMode2,
                   val playData: PlayData,
                   val context: Context) : RecyclerView.Adapter<RankAdapter.ViewHolder>()  {
 
@@ -111,7 +111,7 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode,
             }
         }
 
-        if (trainingMode != PlayManager.TrainingMode.COACHING) {
+        if (trainingMode != PlayManager.TrainingMode2.COACHING) {
             holder.mateInfoLayout.visibility = View.VISIBLE
             holder.coachingMateInfoLayout.visibility = View.GONE
 

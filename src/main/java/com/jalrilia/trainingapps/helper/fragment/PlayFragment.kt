@@ -59,8 +59,8 @@ import unnamed.PreferencesProvider
 import unnamed.ProfileManager
 import unnamed.RacerClickListener
 import unnamed.ResistanceClickListener
-import unnamed.ResistanceHelper
-import unnamed.ScreenStyle
+import unnamed.PowerCalculator
+import unnamed.ActivityState
 import unnamed.StringHelpers
 import unnamed.UnitHelper
 import unnamed.User
@@ -111,7 +111,7 @@ class PlayFragment : TrainingFragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        (requireActivity() as TrainingActivity).state = ScreenStyle.CLASSIC
+        (requireActivity() as TrainingActivity).state = ActivityState.CLASSIC
         val activity = requireActivity() as TrainingActivity
         return inflater
             .cloneInContext(context)
@@ -206,18 +206,18 @@ class PlayFragment : TrainingFragment() {
                     || primaryEquipment is KettlerErgometer || primaryEquipment is KettlerRowingBike
                     || primaryEquipment is KettlerSpinBike
                 )
-                    ResistanceHelper.ResistanceType.KETTLER
+                    PowerCalculator.TrainerMode.KETTLER
                 else if (primaryEquipment.features[Equipment.Feature.FEATURE_SLOPE]!!)
-                    ResistanceHelper.ResistanceType.INTERACTIVE
+                    PowerCalculator.TrainerMode.INTERACTIVE
                 else
-                    ResistanceHelper.ResistanceType.NON_INTERACTIVE
-            resistanceFragment.levels = ResistanceHelper.computeLevels(
-                resistanceFragment.trainingMode,
-                resistanceFragment.video!!,
+                    PowerCalculator.TrainerMode.NON_INTERACTIVE
+            resistanceFragment.levels = PowerCalculator.targetPower(
+                resistanceFragment.trainingState,
+                resistanceFragment.powerController!!,
                 (resistanceFragment.requireActivity() as TrainingActivity).playManager
             )
             when (resistanceFragment.resistanceType) {
-                ResistanceHelper.ResistanceType.INTERACTIVE -> {
+                PowerCalculator.TrainerMode.INTERACTIVE -> {
                     resistanceFragment.requireView()
                         .findViewById<ImageButton>(ViewIds.screenTrainingChartsInteractiveIncreaseResistanceImageButton)
                         .setOnClickListener(ResistanceClickListener(0, resistanceFragment))
@@ -237,16 +237,16 @@ class PlayFragment : TrainingFragment() {
                         .findViewById<ConstraintLayout>(ViewIds.screenTrainingChartsInteractiveContainer)
                         .visibility = View.VISIBLE
                 }
-                ResistanceHelper.ResistanceType.NON_INTERACTIVE -> {
+                PowerCalculator.TrainerMode.NON_INTERACTIVE -> {
                     // Treadmill coaching videos and section videos on slope-capable equipment use
                     // a non-interactive bar range of 15. All other cases keep the layout's
                     // maximum.
-                    if (resistanceFragment.trainingMode == TrainingMode2.COACHING
-                        && (resistanceFragment.video as VideoCoaching).equipmentType == Equipment.EquipmentType.TYPE_TREADMILL.key
+                    if (resistanceFragment.trainingState == TrainingMode2.COACHING
+                        && (resistanceFragment.powerController as VideoCoaching).equipmentType == Equipment.EquipmentType.TYPE_TREADMILL.key
                     ) {
                         resistanceFragment.requireView()
                             .findViewById<ProgressBar>(ViewIds.screenTrainingResistanceNoInteractiveProgressBar).max = 15
-                    } else if (resistanceFragment.video is VideoSection
+                    } else if (resistanceFragment.powerController is VideoSection
                         && ProfileManager.getInstance().primaryEquipment.supportsSlope()
                     ) {
                         resistanceFragment.requireView()
@@ -269,7 +269,7 @@ class PlayFragment : TrainingFragment() {
                         .findViewById<ConstraintLayout>(ViewIds.screenTrainingChartsNoInteractiveContainer)
                         .visibility = View.VISIBLE
                 }
-                ResistanceHelper.ResistanceType.KETTLER -> {
+                PowerCalculator.TrainerMode.KETTLER -> {
                     resistanceFragment.v
                         .findViewById<ConstraintLayout>(ViewIds.screenTrainingChartsRacerSContainer)
                         .visibility = View.VISIBLE
@@ -290,8 +290,8 @@ class PlayFragment : TrainingFragment() {
         if (!isDemo) {
             val trainingActivity = requireActivity() as TrainingActivity
         } else {
-            timerFragment.v?.findViewById<ImageButton>(ViewIds.pauseButton)?.visibility = View.INVISIBLE
-            timerFragment.v?.findViewById<ImageButton>(ViewIds.settingsButton)?.visibility = View.INVISIBLE
+            timerFragment.rootView?.findViewById<ImageButton>(ViewIds.pauseButton)?.visibility = View.INVISIBLE
+            timerFragment.rootView?.findViewById<ImageButton>(ViewIds.settingsButton)?.visibility = View.INVISIBLE
             // These marker sizes are static on GenericMapFragment, so they apply to every map
             // fragment once a demo has run.
             GenericMapFragment.markerWidth = 50
@@ -308,7 +308,7 @@ class PlayFragment : TrainingFragment() {
         if (mode == TrainingMode2.COACHING && equipmentType != Equipment.EquipmentType.TYPE_TREADMILL
             && dashboardFragment.context != null && dashboardFragment.isAdded
         ) {
-            dashboardFragment.v.findViewById<ImageView>(ViewIds.slopeImageView).setImageDrawable(
+            dashboardFragment.rootView.findViewById<ImageView>(ViewIds.slopeImageView).setImageDrawable(
                 dashboardFragment.requireContext().resources.getDrawable(R.drawable.entrainement_endurance_grey, null)
             )
         }
@@ -357,12 +357,12 @@ class PlayFragment : TrainingFragment() {
         val sharedPreferences = PreferencesProvider.getPreferences(requireContext())
         if (trainingMode != TrainingMode2.COACHING) {
             if (sharedPreferences.getBoolean(PreferenceKeys.hideMapChoiceKey, !resources.getBoolean(R.bool.is_tablet)))
-                mapFragment?.state = CollapsableFragment.CollapseState.COLLAPSED
+                mapFragment?.state = CollapsableFragment.State.COLLAPSED
         }
         if (sharedPreferences.getBoolean(PreferenceKeys.hideChartsKey, !resources.getBoolean(R.bool.is_tablet)))
-            chartFragment.state = CollapsableFragment.CollapseState.COLLAPSED
+            chartFragment.state = CollapsableFragment.State.COLLAPSED
         if (sharedPreferences.getBoolean(PreferenceKeys.hideChartsOptionKey, !resources.getBoolean(R.bool.is_tablet)))
-            resistanceFragment.state = CollapsableFragment.CollapseState.COLLAPSED
+            resistanceFragment.state = CollapsableFragment.State.COLLAPSED
         panelsShown = true
     }
 

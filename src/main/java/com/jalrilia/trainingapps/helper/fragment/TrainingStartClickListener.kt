@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import unnamed.AppFlags
 import unnamed.R
-import unnamed.TrainingSettings.TrainingMode2
+import unnamed.PlayManager.TrainingMode2
 import unnamed.ViewIds
 
 /**

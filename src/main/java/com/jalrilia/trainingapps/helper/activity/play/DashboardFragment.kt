@@ -15,7 +15,7 @@ class DashboardFragment : Fragment() {
     lateinit var rootView: View
 
     private var sharedPreferences: SharedPreferences? = null
-    private val appSettings = RunPaceFormatter.getInstance()
+    val appSettings = RunPaceFormatter.getInstance()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())

@@ -304,7 +304,7 @@ class PlayDialogFragment() : Fragment() {
             } else {
                 // Free ride needs playManager to be set. Rowing machines hide the kcal block and
                 // its separator line.
-                if (playManager!!.getPlayData().deviceType == Equipment.DeviceType.TYPE_ROWING_MACHINE) {
+                if (playManager!!.playData.deviceType == Equipment.DeviceType.TYPE_ROWING_MACHINE) {
                     rootView.findViewById<ConstraintLayout>(ViewIds.kcalContainerFreeRide).visibility = View.GONE
                     rootView.findViewById<View>(ViewIds.lineFreeride).visibility = View.GONE
                 }
@@ -327,7 +327,7 @@ class PlayDialogFragment() : Fragment() {
                 rootView.findViewById<TextView>(ViewIds.durationUnitFreeRide).text =
                     UnitHelper.getInstance().getDurationLabel(duration)
                 rootView.findViewById<TextView>(ViewIds.avgSpeedFreeRide).text =
-                    playManager!!.getPlayData().formatSpeed(avgSpeed)
+                    playManager!!.playData.formatSpeed(avgSpeed)
                 rootView.findViewById<TextView>(ViewIds.avgSpeedUnitFreeRide).text =
                     UnitHelper.getInstance().getLabel(
                         UnitHelper.UnitKey.SPEED

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import unnamed.R
+import unnamed.PlayInterface
 import unnamed.PlayerCallback
 import unnamed.StringHelpers
 import unnamed.Video2
@@ -28,6 +29,8 @@ open class PlayerFragmentGeneric : Fragment {
     protected var autoPlay = false
     protected var startPositionMs = 0
     var playerCallbacks: PlayerCallback? = null
+    /** The training screen the player reports to (ready, buffering, loop ...). */
+    var playInterface: PlayInterface? = null
     private var callbackSent = false
 
     enum class PlayerState {
@@ -128,6 +131,9 @@ open class PlayerFragmentGeneric : Fragment {
         // initPlayer.
         releasePlayer()
     }
+
+    /** Called each second of training, to follow the rider's speed. */
+    open fun onLoop() {}
 
     open fun setControlsVisible(controlsVisible: Boolean) {}
     open fun releasePlayer() {}

@@ -61,7 +61,7 @@ class RankFragment: Fragment() {
             Log.i("RANKCELL", mate.name + " has the " + (pos + 1) + " position and produce " + mate.watts + " watts")
 
             val trainingActivity = requireActivity() as TrainingActivity
-            val presenter = trainingActivity.getPlayManager()
+            val presenter = trainingActivity.playManager
             // Outside a voice channel a tap only logs and changes nothing.
             if (!presenter.isInVoiceChannel()) { return }
 
@@ -221,7 +221,7 @@ class RankFragment: Fragment() {
      * @return the associated state
      */
     val trainingState: PlayManager.TrainingMode2
-        get() = (requireActivity() as TrainingActivity).getTrainingMode()
+        get() = (requireActivity() as TrainingActivity).trainingMode
 
     @SuppressLint("ResourceAsColor")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -266,7 +266,7 @@ class RankFragment: Fragment() {
         }
         listExpanded = when (state) {
             CollapsableFragment.State.COLLAPSED -> collapseList()
-            CollapsableFragment.State.EXPANDED -> expandList()
+            CollapsableFragment.State.EXTENDED -> expandList()
         }
     }
 

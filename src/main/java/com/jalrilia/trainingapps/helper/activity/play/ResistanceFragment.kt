@@ -11,7 +11,8 @@ import unnamed.Equipment
 import unnamed.R
 import unnamed.PlayManager
 import unnamed.ProfileManager
-import unnamed.ResistanceController
+import unnamed.PowerCalculator
+import unnamed.ResistanceProgressUpdater
 import unnamed.Video2
 import unnamed.ViewIds
 import java.util.HashMap
@@ -19,11 +20,15 @@ import java.util.HashMap
 /**
  * Resistance panel shown as a collapsible section of type RESISTANCE.
  */
-open class ResistanceFragment : CollapsableFragment(CollapsableFragment.Type.RESISTANCE)
+open class ResistanceFragment : CollapsableFragment(CollapsableFragment.FragmentType.RESISTANCE)
 {
 
 
-    private var resistanceListener : ResistanceController.TrainerMode? = null
+    private var resistanceListener : PowerCalculator.TrainerMode? = null
+
+    /** How the equipment's resistance is driven, and the target the workout asks for. */
+    lateinit var resistanceType: PowerCalculator.TrainerMode
+    var levels = 0
 
     /**
      * Chart tension on a 0–100 scale. It is clamped to that range after each adjustment.
@@ -59,13 +64,13 @@ open class ResistanceFragment : CollapsableFragment(CollapsableFragment.Type.RES
      * @return the associated state
      */
     val trainingState: PlayManager.TrainingMode2
-        get() = (requireActivity() as TrainingActivity).getTrainingMode()
+        get() = (requireActivity() as TrainingActivity).trainingMode
 
     /**
      * Returns a reference to the TrainingActivity's video instance
      */
     val powerController: Video2
-        get() = (requireActivity() as TrainingActivity).video
+        get() = (requireActivity() as TrainingActivity).video!!
 
     fun adjustResistance(mode: Float) {
         if (equipment == null) {
@@ -119,6 +124,24 @@ open class ResistanceFragment : CollapsableFragment(CollapsableFragment.Type.RES
     }
 
 
+
+    /** Sets the interactive gauge to a tension (0 to 100). */
+    fun updateProgress(tension: Float) {
+        val previousLevel = level
+        level = tension.toInt().coerceIn(0, 100)
+        updateCharts(previousLevel, level)
+    }
+
+    /** Shows the resistance the equipment reports on the non-interactive bar. */
+    fun displayLevel(resistance: Int) {
+        ResistanceProgressUpdater(this, resistance).run()
+    }
+
+    /** For administrators: the target resistance beside the equipment's own. */
+    fun displayAdminLevel() {
+        (findCachedView(ViewIds.screenTrainingChartsPercentResistanceNoInteractive) as TextView?)?.text =
+            String.format("%1d / %2d", levels, equipment?.resistance ?: 0)
+    }
 
     fun updateLevelLabel() {
         val manager = ProfileManager.getInstance()

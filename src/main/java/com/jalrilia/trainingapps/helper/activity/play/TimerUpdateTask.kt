@@ -20,7 +20,7 @@ class TimerUpdateTask(private val context: Context, private val fragment: TimerF
         rootView?.let {
             // Throws unless this fragment is nested in a PlayFragment.
             val playFragment = fragment.requireParentFragment() as PlayFragment
-            val newVideoRate = playFragment.playerFragment.videoRate
+            val newVideoRate = playFragment.playerFragment.getPlaybackSpeed()
             Log.i(
                 "debugreconnect",
                 "Update Timer : \n- elapsedTime in second : ${elapsedTimeInSecond}\n- Percentage Complete : ${percentageComplete}\n- Time or distance left : ${timeOrDistanceLeft}\n-video rate : ${newVideoRate}"

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 import android.speech.tts.TextToSpeech
 import android.util.Log
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.adjust.sdk.Adjust
 import com.jalrilia.api.helper.Coordinate
@@ -59,13 +60,13 @@ class TrainingActivity : AppCompatActivity() {
     private var indexPositions: HashMap<Int, Coordinate>? =
         if (AppFlags.indexPositions.isNullOrEmpty()) null else AppFlags.indexPositions
 
-    private var video: Video2? = null
+    var video: Video2? = null
 
     lateinit var trainingMode: TrainingMode2
 
 
     lateinit var playManager: PlayManager
-    private var state: ActivityState = ActivityState.UNKNOWN
+    var state: ActivityState = ActivityState.UNKNOWN
 
     lateinit var trainingFragment: TrainingFragment
 
@@ -73,6 +74,12 @@ class TrainingActivity : AppCompatActivity() {
     var fragmentTransitioning = false
 
     fun hasTrainingFragment() = ::trainingFragment.isInitialized
+
+    private val viewCache = HashMap<Int, View?>()
+
+    /** The view with that id on the screen, looked up once. */
+    fun findCachedViewById(id: Int): View? =
+        viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
 
     fun showDialog(playDialogFragment: PlayDialogFragment) {
         supportFragmentManager.beginTransaction().apply {
@@ -191,8 +198,8 @@ class TrainingActivity : AppCompatActivity() {
             }
         }
 
-        JalriliaDatabase.getInstance(manager.context).jalriliaSessionDao
-        manager.jalriliaSessionV3Dao = JalriliaDatabase.getInstance(manager.context).jalriliaSessionV3Dao
+        JalriliaDatabase.getInstance(manager.context).sessionDataDao
+        manager.jalriliaSessionV3Dao = JalriliaDatabase.getInstance(manager.context).sessionDao
 
         // Physics is built only when simulation is on, the equipment is a bike and no physics
         // object is set yet, so an existing one is kept.

@@ -69,7 +69,7 @@ open class TrainingFragment : Fragment() {
     private var nextMatesRefreshSec = 121
     private val matesRefreshInterval = 120
     private var matesWindowEnd = matesRefreshInterval * 2
-    private var playState: PlayMessageHelper.Message = PlayMessageHelper.Message.BUFFERING
+    private var playState: PlayMessageHelper.PlayMessageState = PlayMessageHelper.PlayMessageState.BUFFERING
 
     private var bitGymFragment: BitGymPreviewFragment? = null
 
@@ -125,7 +125,7 @@ open class TrainingFragment : Fragment() {
         {
             showMessage(
                 if(multiplayer)
-                    PlayMessageHelper.Message.IN_LOBBY else PlayMessageHelper.Message.BUFFERING
+                    PlayMessageHelper.PlayMessageState.IN_LOBBY else PlayMessageHelper.PlayMessageState.BUFFERING
             )
         }
         activity?.intent?.run {
@@ -162,10 +162,10 @@ open class TrainingFragment : Fragment() {
         val fragt = (childFragmentManager.findFragmentById(R.id.rankFragmentLayout) as RankFragment).apply()
         {
             playData = this@TrainingFragment.trainingState.playData
-            if(trainingMode == PlayManager.TrainingMode.COACHING && context != null) {
+            if(trainingMode == PlayManager.TrainingMode2.COACHING && context != null) {
                 (view?.findViewById<View>(R.id.rankingIcon) as ImageView).setImageResource(R.drawable.entrainement_endurance_white)
             }
-            v.findViewById<TextView>(R.id.screenTrainingRankTitleTextView).text = if (trainingMode == PlayManager.TrainingMode.COACHING)
+            v.findViewById<TextView>(R.id.screenTrainingRankTitleTextView).text = if (trainingMode == PlayManager.TrainingMode2.COACHING)
                 resources.getString(R.string.training_attendes) else resources.getString(R.string.training_leaderboard)
             v.findViewById<RecyclerView>(R.id.screenTrainingRankRecyclerList).run()
             {
@@ -292,14 +292,14 @@ open class TrainingFragment : Fragment() {
                 }
                 // In demo mode, exiting finishes the activity instead of pausing.
                 this@TrainingFragment.finishActivityOnExit = jalriliaDemo
-                if (trainingMode != PlayManager.TrainingMode.FREE_RIDE)
+                if (trainingMode != PlayManager.TrainingMode2.FREE_RIDE)
                 {
                     // FREE_RIDE has no video; every other mode needs one, and the !! throws if it
                     // is null.
                     this@TrainingFragment.video = video!!
                 }
                 // on récupère les mates si les fantômes sont activés
-                if (this@TrainingFragment.trainingMode != PlayManager.TrainingMode.DISCOVERY && !GhostSettings.ghostsDisabled && nm.a(requireContext()).getBoolean("enableGhosts", true)) {
+                if (this@TrainingFragment.trainingMode != PlayManager.TrainingMode2.DISCOVERY && !GhostSettings.ghostsDisabled && nm.a(requireContext()).getBoolean("enableGhosts", true)) {
                     // With ghosts enabled and the extra absent, mateIds becomes an empty string
                     // rather than null.
                     mateIds = activity?.intent?.extras?.getString("listMates") ?: ""
@@ -351,16 +351,16 @@ open class TrainingFragment : Fragment() {
 
     override fun onSaveInstanceState(bundle: Bundle) {
         super.onSaveInstanceState(bundle)
-        if (trainingMode != PlayManager.TrainingMode.FREE_RIDE) {
+        if (trainingMode != PlayManager.TrainingMode2.FREE_RIDE) {
             bundle.putParcelable(
                 "videoId",
-                if (trainingMode == PlayManager.TrainingMode.COACHING) video as VideoCoaching else video as VideoSection
+                if (trainingMode == PlayManager.TrainingMode2.COACHING) video as VideoCoaching else video as VideoSection
             )
         }
     }
 
     fun fetchMates() {
-        if(trainingMode != PlayManager.TrainingMode.DISCOVERY && !GhostSettings.ghostsDisabled && requireActivity().applicationContext.run{
+        if(trainingMode != PlayManager.TrainingMode2.DISCOVERY && !GhostSettings.ghostsDisabled && requireActivity().applicationContext.run{
                 nm.a(this).getBoolean("enableGhosts", true)
             }) {
             trainingState.let {

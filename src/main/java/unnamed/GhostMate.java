@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * Another rider shown on the training screen: a ghost replaying a past session (a mate's, the
+ * video contributor's, the user's own) or a live multiplayer player, with what the map and the
+ * ranking show of it.
+ */
+public class GhostMate {
+
+    public enum MateType { LOCAL, MY, CONTRIBUTOR, SIMILAR, TRAINING, MULTIPLAYER }
+
+    /** Voice chat state of the rider: speaking (ON), silent (OFF), muted by the user. */
+    public enum AudioState { UNKNOWN, ON, OFF, MUTE, UNMUTE }
+
+    public String name;
+    public String avatarUrl;
+    public MateType type;
+    public long duration;
+    public boolean premium;
+    public String country;
+    public int userId;
+    public int activityId;
+    public int playerNumber;
+    public boolean isVirtual;
+    public HashMap<String, Object> extras = new HashMap<>();
+    /** The ghost's recorded session, keyed by second of training. */
+    public HashMap<Integer, ActivityData> activityData = new HashMap<>();
+    public AudioState audioState = AudioState.UNKNOWN;
+    public int watts = -1;
+    public boolean finished;
+
+    public GhostMate() {
+    }
+
+    public GhostMate(String name, String avatarUrl, MateType type, long duration, boolean premium, String country) {
+        this.name = name;
+        this.avatarUrl = avatarUrl;
+        this.type = type;
+        this.duration = duration;
+        this.premium = premium;
+        this.country = country;
+    }
+
+    public int getId() {
+        return userId;
+    }
+
+    public MateType getMateType() {
+        return type;
+    }
+
+    public HashMap<Integer, ActivityData> getMateActivityDataHashMap() {
+        return activityData;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+/** What PlayManager and the player tell the screen that plays the video. */
+interface PlayInterface {
+    fun onFinishRequested()
+    fun onPlayRequested()
+    fun onPlayMessage(status: PlayMessageHelper.PlayMessageState)
+    fun onHidePlayMessage()
+    fun onPlayerReady()
+    fun onActivityActive(isActive: Boolean)
+    fun onResistanceChanged(resistance: Int)
+    fun onTrainingStatusChanged(status: PlayManager.TrainingStatus)
+    fun onTrainingResume()
+    fun onVideoReady()
+    fun onLoop()
+}

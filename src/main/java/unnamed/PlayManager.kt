@@ -1,0 +1,345 @@
+package unnamed
+
+import android.content.Context
+import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
+import com.jalrilia.api.helper.Coordinate
+import com.jalrilia.api.helper.Section
+import com.jalrilia.api.helper.model.CoachingInterval
+import com.jalrilia.trainingapps.helper.activity.play.PlayerFragmentGeneric
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * The state of one training, shared by the training screens of TrainingActivity: it reads the
+ * user's equipment through ProfileManager once a second into playData, drives the equipment with
+ * the workout's slope, keeps the status (lobby, ready, started, paused, finished) and saves the
+ * session (local database, then uploaded).
+ */
+class PlayManager(
+    val context: Context,
+    val video: Video2?,
+    val trainingMode: TrainingMode2,
+    var mirroring: Boolean,
+    val sections: ArrayList<Section>?,
+    val coordinates: ArrayList<Coordinate>?,
+    val indexPositions: HashMap<Int, Coordinate>?,
+    val coachingIntervals: ArrayList<CoachingInterval>?
+) {
+    enum class TrainingMode2(val label: String) {
+        DISCOVERY("discovery"),
+        CHALLENGE("challenge"),
+        FREE_RIDE("free_ride"),
+        COACHING("coaching");
+
+        val key: String get() = label
+    }
+
+    enum class TrainingStatus { PREPARING, IN_LOBBY, READY_TO_START, STARTED, PAUSED, FINISH }
+
+    enum class ProfileState { PRIMARY_CONNECTED, PRIMARY_DISCONNECTED }
+
+    enum class PowerState { POWER_CONNECTED, POWER_DISCONNECTED }
+
+    /** The answer to a comment posted from the end dialog. */
+    interface UpdateCommentInterface {
+        fun onCommentUpdated(success: Boolean)
+    }
+
+    val program: Video2? get() = video
+
+    lateinit var playData: PlayMetrics
+    val metrics: PlayMetrics get() = playData
+
+    val profileManager: ProfileManager = ProfileManager.getInstance()
+    val equipment: Equipment get() = profileManager.primaryEquipment
+    val primaryEquipment: Equipment? get() = profileManager.primaryEquipment
+    val primaryEquipmentType: Equipment.DeviceType2 get() = profileManager.primaryEquipmentType
+    val messageHelper = PlayMessageHelper(context)
+
+    var jalriliaSessionV3Dao: SessionDao? = null
+    var resistanceAnnouncer: ResistanceAnnouncer? = null
+    val soundPlayer: ResistanceAnnouncer? get() = resistanceAnnouncer
+    var hideBitGym = false
+    val showBitgym: Boolean get() = !hideBitGym
+    var isJalriliaDemo = false
+
+    var isMultiplayer = false
+    val multiplayer: Boolean get() = isMultiplayer
+    var roomController: MultiplayerRoomController? = null
+    val multiplayerRoom: MultiplayerRoomController? get() = roomController
+    var currentEvent: MultiplayerEvent? = null
+    var lobbyTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
+    var audioMicManager: AudioMicManager? = null
+    val voiceManager: AudioMicManager? get() = audioMicManager
+    private var inVoiceChannel = false
+
+    var status = TrainingStatus.PREPARING
+    var trainingStarted = false
+    var started = false
+    var paused = false
+    var pausedByUser = false
+    var finished = false
+    var isFinishedSent = false
+    val finishedSent: Boolean get() = isFinishedSent
+    var suspended = false
+    var countdownRunning = false
+
+    /** Milliseconds trained, and where a resumed session starts (timeOffset, sessionOffset in the video). */
+    var elapsedTime = 0
+    var timeOffset = 0
+    var sessionOffset = 0L
+    var sessionIndex = 0
+    /** Joules (watt-seconds) produced, and the lobby clock. */
+    var energy = 0
+    var timerValue = 0
+    var countsUp = false
+    val calories: Int get() = energy / 4184 * 4
+
+    val playInterfaces: MutableList<PlayInterface> = ArrayList()
+    val observers: MutableList<TrainingListener?> = ArrayList()
+    var player: PlayerFragmentGeneric? = null
+
+    var dataTimer = Timer()
+    var timerScheduled = false
+    private var sessionId: Long? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** A pause that ends itself: a session paused for 30 minutes is finished and saved. */
+    val pauseCountdown: CountDownTimer = object : CountDownTimer(30 * 60 * 1000L, 1000L) {
+        override fun onTick(millisUntilFinished: Long) {}
+        override fun onFinish() {
+            if (paused) finishTraining(true)
+        }
+    }
+
+    val profileListener: ProfileListener = object : ProfileListener {
+        override fun onDisconnected() {
+            mainHandler.post { showMessage(PlayMessageHelper.PlayMessageState.EQUIPMENT_DISCONNECTED) }
+            pauseTraining(false, false)
+        }
+
+        override fun onConnected() {
+            mainHandler.post {
+                showMessage(
+                    if (started) PlayMessageHelper.PlayMessageState.EFFORT_TO_RESUME
+                    else PlayMessageHelper.PlayMessageState.EFFORT_TO_START
+                )
+            }
+        }
+    }
+
+    fun isAudioChatEnabled(): Boolean = isMultiplayer && currentEvent?.isSocialEvent() == true
+
+    fun isInVoiceChannel(): Boolean = inVoiceChannel
+
+    fun joinVoiceChannel() {
+        val manager = audioMicManager ?: return
+        if (inVoiceChannel) return
+        manager.rtcEngine.joinChannel(null, "video_" + video?.id, null, 0)
+        inVoiceChannel = true
+    }
+
+    fun leaveVoiceChannel() {
+        if (!inVoiceChannel) return
+        audioMicManager?.rtcEngine?.leaveChannel()
+        inVoiceChannel = false
+    }
+
+    fun setMateMuted(mate: GhostMate, muted: Boolean) {
+        mate.audioState = if (muted) GhostMate.AudioState.MUTE else GhostMate.AudioState.UNMUTE
+    }
+
+    fun updateStatus(newStatus: TrainingStatus) {
+        status = newStatus
+        playInterfaces.forEach { it.onTrainingStatusChanged(newStatus) }
+        observers.forEach { it?.onStatusChanged(newStatus) }
+    }
+
+    fun showMessage(state: PlayMessageHelper.PlayMessageState) {
+        messageHelper.updateInfoGroups(state)
+    }
+
+    fun displayMessage(state: PlayMessageHelper.PlayMessageState) {
+        playInterfaces.forEach { it.onPlayMessage(state) }
+    }
+
+    /** Reads the equipment every second until the training finishes. */
+    fun startDataLoop() {
+        if (finished) return
+        dataTimer.cancel()
+        dataTimer = Timer()
+        timerScheduled = true
+        dataTimer.scheduleAtFixedRate(object : TimerTask() {
+            override fun run() {
+                mainHandler.post { onDataTick() }
+            }
+        }, 1000L, 1000L)
+    }
+
+    /**
+     * One second of training: the equipment's readings go to playData; once the user moves the
+     * training starts, and while it runs the time, distance and energy grow, the workout's slope is
+     * sent to the equipment and the screens are told.
+     */
+    fun onDataTick() {
+        if (finished || status == TrainingStatus.IN_LOBBY) return
+        val stats = ProfileStatistics.getInstance()
+        val data = playData
+        data.speed = stats.speed
+        data.power = stats.watt.toInt()
+        data.sensors.cadence = stats.rpm
+        data.sensors.heartRate = stats.pulse
+        data.sensors.speed = stats.speed
+        data.bikePhysics?.let { data.speed = it.speedFor(data.power, data.slope) }
+        val moving = data.speed > 0f || data.power > 0
+        if (!started) {
+            if (!moving || pausedByUser || status != TrainingStatus.READY_TO_START) return
+            started = true
+            trainingStarted = true
+            updateStatus(TrainingStatus.STARTED)
+            messageHelper.hidePlayMessage()
+            observers.forEach { it?.onTrainingStart() }
+            playInterfaces.forEach { it.onPlayRequested() }
+        }
+        if (paused) {
+            if (moving && !pausedByUser) resumeTraining(true)
+            return
+        }
+        elapsedTime += 1000
+        data.elapsedTime = elapsedTime
+        if (data.speed > 0f) data.distance += data.speed / 3.6f
+        if (data.power > 0) energy += data.power
+        data.position = elapsedTime / 1000f + sessionOffset / 1000f
+        followWorkout(data)
+        saveSample(data)
+        playInterfaces.forEach { it.onLoop() }
+        observers.forEach { it?.onStatsUpdate() }
+        if (trainingMode != TrainingMode2.FREE_RIDE && trainingMode != TrainingMode2.COACHING &&
+            data.totalLength > 0f && data.progress >= 100
+        ) {
+            playInterfaces.forEach { it.onFinishRequested() }
+        }
+    }
+
+    /** Finds the section (or interval) the rider is in and applies its slope to the equipment. */
+    private fun followWorkout(data: PlayMetrics) {
+        if (trainingMode == TrainingMode2.COACHING) {
+            val intervals = data.coachingIntervals
+            while (data.index + 1 < intervals.size && intervals[data.index + 1].position <= data.position) {
+                data.index++
+            }
+            intervals.getOrNull(data.index)?.let { data.target.slope = it.value }
+            return
+        }
+        val list = data.sections
+        if (list.isEmpty()) return
+        val done = if (trainingMode == TrainingMode2.DISCOVERY) data.distance else data.position
+        while (data.index + 1 < list.size &&
+            (if (trainingMode == TrainingMode2.DISCOVERY) list[data.index + 1].mDistance.toFloat()
+            else list[data.index + 1].mPosition) <= done
+        ) {
+            data.index++
+            data.startDistance = data.distance
+        }
+        val slope = list[data.index].mSlope
+        data.currentIndex = done.toInt()
+        data.userCoordinate = data.indexPositions[data.currentIndex] ?: data.userCoordinate
+        if (slope != data.slope) {
+            data.slope = slope
+            data.targetSlope = slope
+            resistanceAnnouncer?.announce(slope.toInt())
+            if (profileManager.hasSlopeFeature()) profileManager.applySlope(slope)
+        }
+    }
+
+    private fun saveSample(data: PlayMetrics) {
+        val dao = jalriliaSessionV3Dao ?: return
+        val id = sessionId ?: dao.insert(newSession()).also { sessionId = it }
+        val sample = JalriliaSessionData2()
+        sample.sessionId = id
+        sample.distance = data.distance.toInt()
+        sample.speed = data.speed
+        sample.elapsedTime = elapsedTime.toLong()
+        sample.cadence = data.sensors.cadence
+        sample.heartRate = data.sensors.heartRate
+        sample.power = data.power
+        sample.accumulatedJoule = energy.toLong()
+        sample.accumulatedKCalories = calories
+        com.jalrilia.api.helper.db.JalriliaDatabase.getInstance(context).getSessionDataDao().insert(sample)
+    }
+
+    private fun newSession(): ActivitySession {
+        val session = ActivitySession()
+        session.startTimeSeconds = System.currentTimeMillis() / 1000 - elapsedTime / 1000
+        session.trainingMode = trainingMode.label
+        session.activityId = sessionIndex
+        session.videoId = if (trainingMode == TrainingMode2.COACHING) 0 else video?.id ?: 0
+        session.videoCoachingId = if (trainingMode == TrainingMode2.COACHING) video?.id ?: 0 else 0
+        session.userId = User.getInstance().id
+        return session
+    }
+
+    fun pauseTraining(byUser: Boolean, reverse: Boolean) {
+        if (paused || finished) return
+        paused = true
+        pausedByUser = byUser
+        if (started) updateStatus(TrainingStatus.PAUSED)
+        player?.pause()
+        pauseCountdown.start()
+        if (!reverse && byUser) showMessage(PlayMessageHelper.PlayMessageState.EFFORT_TO_RESUME)
+    }
+
+    fun pause(byUser: Boolean, reverse: Boolean) = pauseTraining(byUser, reverse)
+
+    fun resumeTraining(play: Boolean) {
+        if (!paused || finished) return
+        paused = false
+        pausedByUser = false
+        pauseCountdown.cancel()
+        if (started) updateStatus(TrainingStatus.STARTED)
+        messageHelper.hidePlayMessage()
+        if (play) playInterfaces.forEach { it.onPlayRequested() }
+        playInterfaces.forEach { it.onTrainingResume() }
+    }
+
+    /** Ends the training; with save, the session is closed in the database and uploaded. */
+    fun finishTraining(save: Boolean) {
+        if (finished) return
+        finished = true
+        playData.finished = true
+        updateStatus(TrainingStatus.FINISH)
+        stop(save)
+        observers.forEach { it?.onTrainingEnd() }
+    }
+
+    fun stop(save: Boolean) {
+        if (timerScheduled) {
+            dataTimer.cancel()
+            dataTimer.purge()
+            timerScheduled = false
+        }
+        pauseCountdown.cancel()
+        leaveVoiceChannel()
+        player?.stop()
+        if (!save || isFinishedSent) return
+        val dao = jalriliaSessionV3Dao ?: return
+        val id = sessionId ?: return
+        val session = dao.getSessionById(id) ?: return
+        session.endTimeSeconds = System.currentTimeMillis() / 1000
+        session.isComplete = playData.progress >= 100
+        dao.update(session)
+        isFinishedSent = true
+        ActivitiesRepository().launchPostActivity(context, session)
+    }
+
+    /** Free ride saves each section as it ends: the ride so far is closed and sent. */
+    fun saveFreeRideSection() {
+        stop(true)
+        sessionId = null
+        isFinishedSent = false
+        startDataLoop()
+    }
+}

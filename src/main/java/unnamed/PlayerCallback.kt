@@ -1,0 +1,6 @@
+package unnamed
+
+/** What a player fragment tells its host about its own view. */
+interface PlayerCallback {
+    fun onPlayerViewCreated()
+}
