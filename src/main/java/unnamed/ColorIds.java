@@ -19,6 +19,17 @@ public final class ColorIds {
     // challenge speed and slope colours (res/values/play.xml)
     public static final int orangeSlopeDifficulty = R.color.orangeSlopeDifficulty;
     public static final int greenSlopeDifficulty = R.color.greenSlopeDifficulty;
+    public static final int screenTrainingCoachingInferiorRed = R.color.screenTrainingCoachingInferiorRed;
+    public static final int screenTrainingCoachingOkWhite = R.color.screenTrainingCoachingOkWhite;
+    public static final int screenTrainingCoachingSuperiorOrange = R.color.screenTrainingCoachingSuperiorOrange;
+    public static final int screenTrainingTextFontWhite = R.color.screenTrainingTextFontWhite;
+    public static final int onboardingTextFontColorGrey = R.color.onboardingTextFontColorGrey;
+    public static final int white = R.color.white;
+    public static final int blackOverlay = R.color.blackOverlay;
+    public static final int kinoYellow = R.color.kinoYellow;
+    public static final int polyline = R.color.polyline;
+    public static final int ghost_circle_color = R.color.ghost_circle_color;
+    public static final int avatarCircleDefault = R.color.avatarCircleDefault;
 
     static {
         // Assigned in the static block, not inline, so these are not compile-time constants and

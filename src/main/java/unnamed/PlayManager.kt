@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
 import com.jalrilia.api.helper.Coordinate
 import com.jalrilia.api.helper.Section
 import com.jalrilia.api.helper.model.CoachingInterval
@@ -158,7 +160,13 @@ class PlayManager(
         observers.forEach { it?.onStatusChanged(newStatus) }
     }
 
+    /** Shows the message for the state, with the wording and icon of the user's equipment. */
     fun showMessage(state: PlayMessageHelper.PlayMessageState) {
+        val activity = context as? com.jalrilia.trainingapps.helper.activity.play.TrainingActivity
+        messageHelper.getMessageResIds(state)?.let { ids ->
+            if (ids[0] != 0) (activity?.findCachedViewById(ViewIds.playMessageText) as? TextView)?.setText(ids[0])
+            if (ids[1] != 0) (activity?.findCachedViewById(ViewIds.playMessageImage) as? ImageView)?.setImageResource(ids[1])
+        }
         messageHelper.updateInfoGroups(state)
     }
 

@@ -172,8 +172,8 @@ class PlayFragment : TrainingFragment() {
         playManager.playInterfaces.add(playInterface)
         playManager.player = playerFragment
         initTraining()
-        super.initRank()
-        super.initViews()
+        super.setupRankFragment()
+        super.initPlayManager()
 
         // The ranking is hidden in discovery mode and when ghosts are disabled
         if (trainingMode == TrainingMode2.DISCOVERY

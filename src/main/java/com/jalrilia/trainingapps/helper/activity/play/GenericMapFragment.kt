@@ -103,12 +103,12 @@ open class GenericMapFragment : CollapsableFragment(CollapsableFragment.Fragment
         v = rootView
 
         // Autozoom state is kept in shared preferences and defaults to off.
-        autozoomEnabled = PreferencesProvider.getDefaultSharedPreferences(context).getBoolean("enableMapAutozoom", false)
+        autozoomEnabled = PreferencesProvider.getPreferences(context).getBoolean("enableMapAutozoom", false)
         // The fullscreen button toggles autozoom and saves the new value; apply writes
         // asynchronously.
         v.findViewById<ImageButton>(ViewIds.screenTrainingMapFullscreenImageButton).setOnClickListener {
             autozoomEnabled = !autozoomEnabled
-            PreferencesProvider.getDefaultSharedPreferences(context)
+            PreferencesProvider.getPreferences(context)
                     .edit()
                     .putBoolean("enableMapAutozoom", autozoomEnabled)
                     .apply()

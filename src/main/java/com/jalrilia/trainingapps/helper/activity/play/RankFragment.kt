@@ -38,6 +38,8 @@ class RankFragment: Fragment() {
 
     //layout root view
     private lateinit var rootView: View
+    val v: View
+        get() = rootView
     /**
      * Created in onCreateView; animateList, expandList and collapseList use it, so they must not
      * run before the view exists.
@@ -47,12 +49,12 @@ class RankFragment: Fragment() {
      * Holds the last result of expandList (true) or collapseList (false). onCreateView sets it to
      * the inverse of the hide-ranks preference.
      */
-    private var listExpanded = false
+    var listExpanded = false
 
-    private var rankController: PlayMetrics? = null
+    var playData: PlayMetrics? = null
 
     /** UI listener to receive click events on the rank list items  */
-    private var rankCellListener: RankAdapter.OnRankItemListener? = object : RankAdapter.OnRankItemListener {
+    var rankCellListener: RankAdapter.OnRankItemListener? = object : RankAdapter.OnRankItemListener {
         // Tapping a row toggles that mate's audio. The local user is muted through the local
         // stream, and anyone else through the remote stream keyed by their user id. The new state
         // is then recorded with setMateMuted.
@@ -178,6 +180,11 @@ class RankFragment: Fragment() {
         return true
     }
 
+    /** The charts beside the list were extended or folded: a folded list follows their height. */
+    fun updateChartState(chartExtended: Boolean, chartHeight: Int) {
+        if (!listExpanded) animateList(chartExtended, chartHeight)
+    }
+
     private fun toggleButton() {
         listExpanded = if (listExpanded) collapseList() else expandList()
     }
@@ -284,20 +291,20 @@ class RankFragment: Fragment() {
                 Log.i("GhostListManager", "refreshAudioState: checkStateVoice")
                 if (speakers.size == 1 && speakers[0].uid == 0) {
                     // A single entry with uid 0 describes the local user
-                    val localMate = GhostListManager.mates.firstOrNull { it.mateType == GhostMate.MateType.LOCAL }
+                    val localMate = GhostListManager.allMates.firstOrNull { it.mateType == GhostMate.MateType.LOCAL }
                     if (localMate != null) {
                         Log.i("GhostListManager",
                             "refreshAudioState: Locale Mate, " + localMate.name + ", has voice " + localMate.audioState)
-                        localMate.audioState = GhostListManager.resolveAudioState(localMate, speakers[0])
+                        localMate.audioState = GhostListManager.refreshAudioState(localMate, speakers[0])
                     }
                 } else {
                     // A mate missing from this report gets a null entry, so resolveAudioState sees
                     // no volume data for them.
-                    for (mate in GhostListManager.mates) {
+                    for (mate in GhostListManager.allMates) {
                         Log.i("GhostListManager",
                             "refreshAudioState: Mate n°" + mate.userId + " : " + mate.name + " has voice " + mate.audioState)
                         val info = speakers.firstOrNull { it.uid == mate.userId }
-                        mate.audioState = GhostListManager.resolveAudioState(mate, info)
+                        mate.audioState = GhostListManager.refreshAudioState(mate, info)
                         Log.i("GhostListManager",
                             "refreshAudioState: Mate n°" + mate.userId + " : " + mate.name + " is now voice " + mate.audioState)
                     }

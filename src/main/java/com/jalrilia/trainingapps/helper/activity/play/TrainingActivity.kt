@@ -230,7 +230,7 @@ class TrainingActivity : AppCompatActivity() {
         }
 
         manager.hideBitGym =
-            PreferencesProvider.getDefaultSharedPreferences(manager.context).getBoolean("hide_bitgym", false)
+            PreferencesProvider.getPreferences(manager.context).getBoolean("hide_bitgym", false)
         manager.profileManager.setProfileListener(manager.profileListener)
         manager.trainingStarted = false
 

@@ -26,7 +26,7 @@ import unnamed.getMatesDetailsApi
 import unnamed.GhostListManager
 import unnamed.GhostSettings
 import unnamed.Mate
-import unnamed.MultiplayersInterface
+import unnamed.MultiplayerListener
 import unnamed.PlayManager
 import unnamed.PlayMessageHelper
 import unnamed.PlayableVideo
@@ -36,7 +36,7 @@ import unnamed.RankAdapter
 import unnamed.RefreshRankRunnable
 import unnamed.SlopeTrainer
 import kotlinx.coroutines.Job
-import unnamed.nm
+import unnamed.PreferencesProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ open class TrainingFragment : Fragment() {
         throw ex
     }))
 
-    private var rankFragment: RankFragment? = null
+    var rankFragment: RankFragment? = null
     private var nextMatesRefreshSec = 121
     private val matesRefreshInterval = 120
     private var matesWindowEnd = matesRefreshInterval * 2
@@ -100,7 +100,7 @@ open class TrainingFragment : Fragment() {
     }
 
     // jamais initialisée ici, les sous-classes doivent la fournir
-    open fun getMultiplayersInterface(): MultiplayersInterface {
+    open fun getMultiplayersInterface(): MultiplayerListener {
         throw UninitializedPropertyAccessException("lateinit property multiplayersInterface has not been initialized")
     }
 
@@ -170,7 +170,7 @@ open class TrainingFragment : Fragment() {
             v.findViewById<RecyclerView>(R.id.screenTrainingRankRecyclerList).run()
             {
                 layoutManager = LinearLayoutManager(requireContext())
-                adapter = RankAdapter(trainingMode, playData, resolveContext).apply() {
+                adapter = RankAdapter(trainingMode, playData!!, resolveContext()).apply() {
                     itemClickListener = rankCellListener
                 }
                 setHasFixedSize(true)
@@ -299,7 +299,7 @@ open class TrainingFragment : Fragment() {
                     this@TrainingFragment.video = video!!
                 }
                 // on récupère les mates si les fantômes sont activés
-                if (this@TrainingFragment.trainingMode != PlayManager.TrainingMode2.DISCOVERY && !GhostSettings.ghostsDisabled && nm.a(requireContext()).getBoolean("enableGhosts", true)) {
+                if (this@TrainingFragment.trainingMode != PlayManager.TrainingMode2.DISCOVERY && !GhostSettings.ghostsDisabled && PreferencesProvider.getPreferences(requireContext()).getBoolean("enableGhosts", true)) {
                     // With ghosts enabled and the extra absent, mateIds becomes an empty string
                     // rather than null.
                     mateIds = activity?.intent?.extras?.getString("listMates") ?: ""
@@ -361,7 +361,7 @@ open class TrainingFragment : Fragment() {
 
     fun fetchMates() {
         if(trainingMode != PlayManager.TrainingMode2.DISCOVERY && !GhostSettings.ghostsDisabled && requireActivity().applicationContext.run{
-                nm.a(this).getBoolean("enableGhosts", true)
+                PreferencesProvider.getPreferences(this).getBoolean("enableGhosts", true)
             }) {
             trainingState.let {
                 s ->
