@@ -9,10 +9,10 @@ import java.util.HashMap;
  */
 public class GhostMate {
 
-    public enum MateType { LOCAL, MY, CONTRIBUTOR, SIMILAR, TRAINING, MULTIPLAYER }
+    public enum MateType { LOCAL, MY, CONTRIBUTOR, SIMILAR, TRAINING, MULTIPLAYER, MY_BEST, TRAINING_BEST, SIMILAR_BEST }
 
     /** Voice chat state of the rider: speaking (ON), silent (OFF), muted by the user. */
-    public enum AudioState { UNKNOWN, ON, OFF, MUTE, UNMUTE }
+    public enum AudioState { UNKNOWN, ON, OFF, MUTE }
 
     public String name;
     public String avatarUrl;
@@ -45,6 +45,20 @@ public class GhostMate {
 
     public int getId() {
         return userId;
+    }
+
+    public int getMateId() {
+        return userId;
+    }
+
+    public String getCountryCode() {
+        return country;
+    }
+
+    /** Metres the ghost had covered at that second of training, -1 where its session has no point. */
+    public long getDistance(int second) {
+        ActivityData data = activityData.get(second);
+        return data == null ? -1 : data.distance;
     }
 
     public MateType getMateType() {

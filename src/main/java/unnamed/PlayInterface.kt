@@ -13,4 +13,7 @@ interface PlayInterface {
     fun onTrainingResume()
     fun onVideoReady()
     fun onLoop()
+    fun onVideoPaused()
+    fun onBuffering(percentageBuffered: Int)
+    fun onVideoConfigured()
 }

@@ -109,11 +109,13 @@ class PlayManager(
     private var sessionId: Long? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    /** A pause that ends itself: a session paused for 30 minutes is finished and saved. */
-    val pauseCountdown: CountDownTimer = object : CountDownTimer(30 * 60 * 1000L, 1000L) {
+    /** Runs while paused; a pause that outlasts it leaves the session timed out. */
+    var timedOut = false
+    val pauseCountdown: CountDownTimer = object : CountDownTimer(5 * 60 * 1000L, 1000L) {
         override fun onTick(millisUntilFinished: Long) {}
         override fun onFinish() {
-            if (paused) finishTraining(true)
+            countdownRunning = false
+            if (paused) timedOut = true
         }
     }
 
@@ -151,7 +153,7 @@ class PlayManager(
     }
 
     fun setMateMuted(mate: GhostMate, muted: Boolean) {
-        mate.audioState = if (muted) GhostMate.AudioState.MUTE else GhostMate.AudioState.UNMUTE
+        mate.audioState = if (muted) GhostMate.AudioState.MUTE else GhostMate.AudioState.UNKNOWN
     }
 
     fun updateStatus(newStatus: TrainingStatus) {
@@ -239,7 +241,11 @@ class PlayManager(
             while (data.index + 1 < intervals.size && intervals[data.index + 1].position <= data.position) {
                 data.index++
             }
-            intervals.getOrNull(data.index)?.let { data.target.slope = it.value }
+            intervals.getOrNull(data.index)?.let {
+                data.target.slope = it.percentage
+                data.target.resistance = it.percentage
+                data.target.cadence = it.value
+            }
             return
         }
         val list = data.sections
@@ -296,6 +302,8 @@ class PlayManager(
         pausedByUser = byUser
         if (started) updateStatus(TrainingStatus.PAUSED)
         player?.pause()
+        timedOut = false
+        countdownRunning = true
         pauseCountdown.start()
         if (!reverse && byUser) showMessage(PlayMessageHelper.PlayMessageState.EFFORT_TO_RESUME)
     }
@@ -306,6 +314,7 @@ class PlayManager(
         if (!paused || finished) return
         paused = false
         pausedByUser = false
+        countdownRunning = false
         pauseCountdown.cancel()
         if (started) updateStatus(TrainingStatus.STARTED)
         messageHelper.hidePlayMessage()

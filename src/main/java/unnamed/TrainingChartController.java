@@ -37,7 +37,7 @@ public final class TrainingChartController {
 	 * branch, so it becomes true and later updates take the rebind path.
 	 */
 	public boolean seriesBuilt;
-	public TrainingModes.TrainingMode2 mode;
+	public PlayManager.TrainingMode2 mode;
 	public boolean isDiscovery;
 	public ArrayList<Section> sections;
 	public final Resources resources;
@@ -442,7 +442,7 @@ public final class TrainingChartController {
 	public final void zoomOut() {
 		Log.i("CHARTLOG", this.mode + " ZOOMOUT");
 		this.zoomedIn = false;
-		if (this.mode == TrainingModes.TrainingMode2.COACHING) {
+		if (this.mode == PlayManager.TrainingMode2.COACHING) {
 			((ye3) this.chartOptions.l.get(0)).g(jr4.I(this.intervals).start);
 			((ye3) this.chartOptions.l.get(0)).f(jr4.n0(this.intervals).start);
 		} else {
@@ -460,7 +460,7 @@ public final class TrainingChartController {
 	 * DISCOVERY plots by distance. The single y axis is read as index 0 by updateSectionSeries.
 	 */
 	public final void setupDiscoveryChart() {
-		this.isDiscovery = this.mode == TrainingModes.TrainingMode2.DISCOVERY;
+		this.isDiscovery = this.mode == PlayManager.TrainingMode2.DISCOVERY;
 		applyBaseStyle();
 		final ye3 xAxisParams = new ye3();
 		xAxisParams.k(false);
@@ -531,7 +531,7 @@ public final class TrainingChartController {
 	public final void setupCoachingChart() {
 		// Sets COACHING itself and leaves isDiscovery unchanged. The two y axes go in
 		// power-then-cadence order, which updateIntervalSeries relies on.
-		this.mode = TrainingModes.TrainingMode2.COACHING;
+		this.mode = PlayManager.TrainingMode2.COACHING;
 		applyBaseStyle();
 
 		final ve3 nullParams = new ve3();
@@ -581,7 +581,7 @@ public final class TrainingChartController {
 		this.secondaryData = new ArrayList<Object>();
 		this.sections = new ArrayList<Section>();
 		this.intervals = new ArrayList<CoachingInterval>();
-		this.mode = TrainingModes.TrainingMode2.DISCOVERY;
+		this.mode = PlayManager.TrainingMode2.DISCOVERY;
 		this.isDiscovery = true;
 		this.chartView = (HIChartView) chartview;
 		this.resources = resources;

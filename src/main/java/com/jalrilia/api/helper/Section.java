@@ -29,6 +29,18 @@ public class Section implements Serializable, Parcelable {
         mSlope = slope;
     }
 
+    public int getDistance() {
+        return mDistance;
+    }
+
+    public float getPosition() {
+        return mPosition;
+    }
+
+    public float getSlope() {
+        return mSlope;
+    }
+
     @Override
     public String toString() {
         return "Section{" +

@@ -20,4 +20,14 @@ public class CoachingInterval implements Serializable {
     public int percentage;
     @SerializedName("coaching_type")
     public CoachingType type;
+
+    /** The interval's target slope (or resistance), in percent. */
+    public int getSlope() {
+        return percentage;
+    }
+
+    /** The interval's target cadence (or speed on a treadmill). */
+    public int getTargetValue() {
+        return value;
+    }
 }

@@ -62,7 +62,7 @@ import unnamed.ResistanceClickListener
 import unnamed.PowerCalculator
 import unnamed.ActivityState
 import unnamed.StringHelpers
-import unnamed.UnitHelper
+import unnamed.RunPaceFormatter
 import unnamed.User
 import unnamed.Video2
 import unnamed.ViewIds
@@ -171,9 +171,9 @@ class PlayFragment : TrainingFragment() {
         playManager.paused = false
         playManager.playInterfaces.add(playInterface)
         playManager.player = playerFragment
-        initTraining()
+        initPlayManager()
         super.setupRankFragment()
-        super.initPlayManager()
+        super.initViews()
 
         // The ranking is hidden in discovery mode and when ghosts are disabled
         if (trainingMode == TrainingMode2.DISCOVERY
@@ -287,15 +287,15 @@ class PlayFragment : TrainingFragment() {
         val timerFragment = childFragmentManager.findFragmentById(ViewIds.timerFragmentLayout) as TimerFragment
         this.timerFragment = timerFragment
         // Demo sessions hide the pause and settings buttons.
-        if (!isDemo) {
+        if (!isJalriliaDemo) {
             val trainingActivity = requireActivity() as TrainingActivity
         } else {
             timerFragment.rootView?.findViewById<ImageButton>(ViewIds.pauseButton)?.visibility = View.INVISIBLE
             timerFragment.rootView?.findViewById<ImageButton>(ViewIds.settingsButton)?.visibility = View.INVISIBLE
             // These marker sizes are static on GenericMapFragment, so they apply to every map
             // fragment once a demo has run.
-            GenericMapFragment.markerWidth = 50
-            GenericMapFragment.markerHeight = 40
+            GenericMapFragment.thumbnailWidth = 50
+            GenericMapFragment.thumbnailHeight = 40
         }
 
         val dashboardFragment =
@@ -574,7 +574,7 @@ class PlayFragment : TrainingFragment() {
             // Only demo mode reacts to inactivity. The running flag means repeated "inactive"
             // signals don't call start() again, which would restart the 30 s countdown, and
             // repeated "active" signals don't cancel twice.
-            if (isDemo) {
+            if (isJalriliaDemo) {
                 if (isActive && inactivityTimerRunning) {
                     inactivityTimer.cancel()
                     inactivityTimerRunning = false
@@ -653,7 +653,7 @@ class PlayFragment : TrainingFragment() {
             // extra or url is absent.
             playerFragment.initPlayer(
                 requireContext(),
-                if (isDemo)
+                if (isJalriliaDemo)
                     activity.intent!!.getStringExtra("pathVideo")!!
                 else
                     if (activity.video!!.isDownloaded(activity.applicationContext))
@@ -707,11 +707,11 @@ class PlayFragment : TrainingFragment() {
             dashboardFragment.activity?.runOnUiThread(DashboardUpdater(dashboardFragment, dashboardData, playManager))
 
             if (trainingMode == TrainingMode2.CHALLENGE) {
-                val unitHelper = UnitHelper.getInstance()
+                val unitHelper = RunPaceFormatter.getInstance()
                 // For non-metric units, the length is divided by 1.6 and rounded. For example,
                 // 5000 becomes 3125.
                 var distance = video.length
-                if (unitHelper.unitType != UnitHelper.UnitSystem.METRIC) {
+                if (RunPaceFormatter.distanceUnit != RunPaceFormatter.UnitSystem.METRIC) {
                     distance = Math.round(distance / 1.6).toInt()
                 }
                 // The last-km signage only applies to videos longer than 1100 after the unit
@@ -721,7 +721,7 @@ class PlayFragment : TrainingFragment() {
                     // The trigger point is 1020 before the end. For example, a distance of 5000
                     // gives lastKm = 3980.
                     val lastKm = distance - 1020
-                    val unitDistance = UnitHelper.getInstance().unitType.key
+                    val unitDistance = RunPaceFormatter.distanceUnit.label
                     StringHelpers.logDebugAppendString(
                         StringHelpers.newBuilderFiveParts("distance : ", distance, "    +  lastkm: ", lastKm, "    + unitDistance: "),
                         unitDistance,

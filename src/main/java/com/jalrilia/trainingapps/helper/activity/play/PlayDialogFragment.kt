@@ -31,15 +31,15 @@ import kotlinx.coroutines.launch
 import unnamed.AppUtils
 import unnamed.ColorIds
 import unnamed.CommentRequest
-import unnamed.DislikeVideoCoroutine
+import unnamed.dislikeVideo
 import unnamed.Equipment
 import unnamed.ImageBindings
 import unnamed.R
-import unnamed.LikeVideoCoroutine
+import unnamed.likeVideo
 import unnamed.PlayCallback2
 import unnamed.PlayManager
 import unnamed.PlayMessageHelper
-import unnamed.UnitHelper
+import unnamed.RunPaceFormatter
 import unnamed.ViewIds
 import unnamed.bindLayout
 import kotlinx.coroutines.Dispatchers
@@ -86,7 +86,7 @@ class PlayDialogFragment() : Fragment() {
     private var kcal : Int = 0
     private var slope : Float = 0F
 
-    private var playManager: PlayManager? = null
+    var playManager: PlayManager? = null
 
     @SuppressLint("SetTextI18n")
     override fun onCreateView(
@@ -102,8 +102,8 @@ class PlayDialogFragment() : Fragment() {
             else inflater.inflate(R.layout.training_dialog, container, false)
         rootView = inflatedLayout
         (context as TrainingActivity).trainingFragment.setBitGymVisibility(
-            bitGym = false,
-            animated = false
+            false,
+            false
         )
         // Draws the overlay above its sibling views.
         rootView.bringToFront()
@@ -156,33 +156,33 @@ class PlayDialogFragment() : Fragment() {
                     ViewIds.trainingInformations
                 ).findViewById<TextView>(ViewIds.distance)
                 trainingInformationsLayout.text =
-                    UnitHelper.getInstance().formatDistanceRounded(distance, true)
+                    RunPaceFormatter.getInstance().formatDistanceRounded(distance, true)
                 rootView.findViewById<View>(ViewIds.trainingInformations)
                     .findViewById<TextView>(ViewIds.distanceUnit).text =
-                    UnitHelper.getInstance().getDistanceLabel(distance)
+                    RunPaceFormatter.getInstance().getDistanceLabel(distance)
                 rootView.findViewById<View>(ViewIds.trainingInformations)
                     .findViewById<TextView>(ViewIds.duration).text =
-                    UnitHelper.getInstance().formatMinutes(duration)
+                    RunPaceFormatter.getInstance().formatMinutes(duration)
                 rootView.findViewById<View>(ViewIds.trainingInformations)
                     .findViewById<TextView>(ViewIds.durationUnit).text =
-                    UnitHelper.getInstance().getDurationLabel(duration)
+                    RunPaceFormatter.getInstance().getDurationLabel(duration)
                 rootView.findViewById<View>(ViewIds.trainingInformations)
                     .findViewById<TextView>(ViewIds.avgSpeed).text =
                     AppUtils.roundFloat(
-                        UnitHelper.getInstance().toMiles(avgSpeed), 1
+                        RunPaceFormatter.getInstance().toMiles(avgSpeed), 1
                     ).toString()
 
                 rootView.findViewById<View>(ViewIds.trainingInformations)
                     .findViewById<TextView>(ViewIds.avgSpeedUnit).text =
-                    UnitHelper.getInstance().getLabel(
-                        UnitHelper.UnitKey.SPEED
+                    RunPaceFormatter.getInstance().getLabel(
+                        RunPaceFormatter.UnitKey.SPEED
                     )
                 rootView.findViewById<View>(ViewIds.trainingInformations)
                     .findViewById<TextView>(ViewIds.kcalNumber).text =
                     kcal.toString()
                 val finishTrainingImage = rootView.findViewById<ImageView>(ViewIds.endTrainingImage)
                 Log.i("GENERALBINDING", "setImageWithGlide: Try to load $imageUrl")
-                ImageBindings.loadWithGlide(finishTrainingImage, imageUrl, null)
+                ImageBindings.loadImage(finishTrainingImage, imageUrl, null)
                 // Demo sessions get no comment, like, resume or quit handlers.
                 if (!(context as TrainingActivity).trainingFragment.isJalriliaDemo) {
                     // Init click listeners
@@ -235,10 +235,10 @@ class PlayDialogFragment() : Fragment() {
                         // Both casts throw if the checkbox is absent from the view, because
                         // findCachedView returns null in that case.
                         if ((findCachedView(ViewIds.btnDislike) as CheckBox).isChecked) {
-                            scope.launch(block = DislikeVideoCoroutine(this))
+                            scope.launch { dislikeVideo(this@PlayDialogFragment) }
                         }
                         if ((findCachedView(ViewIds.btnLike) as CheckBox).isChecked) {
-                            scope.launch(block = LikeVideoCoroutine(this))
+                            scope.launch { likeVideo(this@PlayDialogFragment) }
                         }
                         (requireActivity() as TrainingActivity).trainingFragment.leaveTraining()
                     }
@@ -269,8 +269,8 @@ class PlayDialogFragment() : Fragment() {
                                 it.trainingFragment.resumeTraining(true)
                                 playManager?.run {
                                     it.trainingFragment.setBitGymVisibility(
-                                        bitGym = this.showBitgym,
-                                        animated = true
+                                        this.showBitgym,
+                                        true
                                     )
                                     // Inside run, this is the PlayManager, so this sets its paused
                                     // flag, not the fragment's.
@@ -316,33 +316,33 @@ class PlayDialogFragment() : Fragment() {
 
 
                 rootView.findViewById<TextView>(ViewIds.distanceFreeRide).text =
-                    UnitHelper.getInstance().formatDistanceRounded(distance, true)
+                    RunPaceFormatter.getInstance().formatDistanceRounded(distance, true)
 
                 rootView.findViewById<TextView>(ViewIds.distanceUnitFreeRide).text =
-                    UnitHelper.getInstance().getDistanceLabel(distance)
+                    RunPaceFormatter.getInstance().getDistanceLabel(distance)
 
                 rootView.findViewById<TextView>(ViewIds.durationFreeRide).text =
-                    UnitHelper.getInstance().formatMinutes(duration)
+                    RunPaceFormatter.getInstance().formatMinutes(duration)
 
                 rootView.findViewById<TextView>(ViewIds.durationUnitFreeRide).text =
-                    UnitHelper.getInstance().getDurationLabel(duration)
+                    RunPaceFormatter.getInstance().getDurationLabel(duration)
                 rootView.findViewById<TextView>(ViewIds.avgSpeedFreeRide).text =
                     playManager!!.playData.formatSpeed(avgSpeed)
                 rootView.findViewById<TextView>(ViewIds.avgSpeedUnitFreeRide).text =
-                    UnitHelper.getInstance().getLabel(
-                        UnitHelper.UnitKey.SPEED
+                    RunPaceFormatter.getInstance().getLabel(
+                        RunPaceFormatter.UnitKey.SPEED
                     )
                 // toInt truncates toward zero: 3.9 shows "3" and -2.7 shows "-2".
                 rootView.findViewById<TextView>(ViewIds.slopeFreeRide).text =
                     slope.toInt().toString()
                 rootView.findViewById<TextView>(ViewIds.SlopeUnitFreeRide).text =
-                    UnitHelper.getInstance().getElevationLabel()
+                    RunPaceFormatter.getInstance().getElevationLabel()
 
                 rootView.findViewById<Button>(ViewIds.playDialogFreerideResume).setOnClickListener {
                     (activity as TrainingActivity).let {
                         it.trainingFragment.setBitGymVisibility(
-                            bitGym = it.trainingFragment.trainingState.showBitgym,
-                            animated = true
+                            it.trainingFragment.trainingState.showBitgym,
+                            true
                         )
                         // Restores the BitGym view, removes the overlay, then resumes. The effort
                         // prompt appears only for a timed-out session that is not finished.

@@ -37,7 +37,7 @@ import unnamed.ViewIds
 class RankFragment: Fragment() {
 
     //layout root view
-    private lateinit var rootView: View
+    lateinit var rootView: View
     val v: View
         get() = rootView
     /**

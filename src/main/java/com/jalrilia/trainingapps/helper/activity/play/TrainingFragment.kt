@@ -48,14 +48,14 @@ open class TrainingFragment : Fragment() {
      * extra set it.
      */
     private var finishActivityOnExit = false
-    private var isJalriliaDemo = false
+    var isJalriliaDemo = false
 
     lateinit var video: PlayableVideo
     lateinit var trainingMode: PlayManager.TrainingMode
     private var mateIds: String? = null
     private var mateList: List<Mate>? = null
 
-    private val profileManager: ProfileManager = ProfileManager.getInstance()!!
+    val profileManager: ProfileManager = ProfileManager.getInstance()!!
     private val equipmentInterface: Equipment? = profileManager.equipment
     private val equipmentCallback: Equipment.TrainingSessionCallback? = profileManager.getTrainingSessionCallback()
 
@@ -69,7 +69,7 @@ open class TrainingFragment : Fragment() {
     private var nextMatesRefreshSec = 121
     private val matesRefreshInterval = 120
     private var matesWindowEnd = matesRefreshInterval * 2
-    private var playState: PlayMessageHelper.PlayMessageState = PlayMessageHelper.PlayMessageState.BUFFERING
+    var playState: PlayMessageHelper.PlayMessageState = PlayMessageHelper.PlayMessageState.BUFFERING
 
     private var bitGymFragment: BitGymPreviewFragment? = null
 
@@ -184,6 +184,11 @@ open class TrainingFragment : Fragment() {
      * Ghosts are re-enabled when finishing because GhostSettings.ghostsDisabled is global and
      * would otherwise stay off for later sessions.
      */
+    /** The training views start as the settings leave them: the camera preview shown or hidden. */
+    open fun initViews() {
+        setBitGymVisibility(trainingState.showBitgym, false)
+    }
+
     open fun exitOrPause() {
         if (finishActivityOnExit) {
             GhostSettings.ghostsDisabled = false
