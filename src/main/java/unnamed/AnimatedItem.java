@@ -5,40 +5,43 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A view that folds open and shut by animating its height, with the button that toggles it (the
- * button is disabled while the animation runs, see ButtonEnableListener).
+ * A list that its button expands and collapses (the model lists of EquipmentModelFragment, the
+ * ranking of the training screen): the button, the list, and whether the list is expanded. The
+ * list folds by animating its height; the button is disabled meanwhile (ButtonEnableListener).
  */
 public class AnimatedItem {
-    public final View targetView;
-    public final View content;
+    public final View button;
+    public final View view;
     public boolean expanded;
+    public final View targetView;
     public boolean enabled = true;
-    /** The height the content has, and the one the running animation goes to. */
+    /** The height the list has, and the one the running animation goes to. */
     public int currentValue;
     public int pendingValue;
 
-    public AnimatedItem(View button, View content, boolean expanded) {
-        this.targetView = button;
-        this.content = content;
+    public AnimatedItem(View button, View view, boolean expanded) {
+        this.button = button;
+        this.view = view;
         this.expanded = expanded;
+        this.targetView = button;
         if (!expanded) {
             setHeight(0);
         }
     }
 
     public int getCurrentHeight() {
-        return content.getHeight();
+        return view.getHeight();
     }
 
     public int getCollapsedHeight() {
         return 0;
     }
 
-    /** The content's full height, measured at the width it has. */
+    /** The list's full height, measured at the width it has. */
     public int getExpandedHeight() {
-        int width = View.MeasureSpec.makeMeasureSpec(Math.max(content.getWidth(), 0), View.MeasureSpec.AT_MOST);
-        content.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        return content.getMeasuredHeight();
+        int width = View.MeasureSpec.makeMeasureSpec(Math.max(view.getWidth(), 0), View.MeasureSpec.AT_MOST);
+        view.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return view.getMeasuredHeight();
     }
 
     public ValueAnimator createHeightAnimator(int from, int to) {
@@ -78,11 +81,11 @@ public class AnimatedItem {
     }
 
     private void setHeight(int height) {
-        ViewGroup.LayoutParams params = content.getLayoutParams();
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             return;
         }
         params.height = height;
-        content.setLayoutParams(params);
+        view.setLayoutParams(params);
     }
 }

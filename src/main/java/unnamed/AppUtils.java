@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.ComponentName;
 import android.content.Context;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
@@ -343,6 +345,11 @@ public class AppUtils {
     }
 
     // Decodes an encoded polyline string into a list of coordinates
+    /** Google Maps needs Google Play services on the device; without them the map is osmdroid's. */
+    public static boolean isGoogleMapAvailable(Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+    }
+
     public static List<LatLng> decodePolyline(String encoded) {
 
         List<LatLng> poly = new ArrayList<LatLng>();

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import com.google.android.gms.maps.model.MarkerOptions
 import com.jalrilia.api.helper.Coordinate
-import unnamed.BitmapTarget
-import unnamed.DelegateHolder
+import com.bumptech.glide.request.target.CustomTarget
+import com.google.android.gms.maps.model.BitmapDescriptor
 import unnamed.GhostListManager
 import unnamed.GhostMate
 import unnamed.R
@@ -28,9 +28,9 @@ open class GenericMapFragment : CollapsableFragment(CollapsableFragment.Fragment
 
     var label: String? = ""
 
-    var pendingBitmaps = mutableListOf<BitmapTarget<Bitmap>>()
+    var pendingBitmaps = mutableListOf<CustomTarget<Bitmap>>()
     var bitmapCache = hashMapOf<Int, Bitmap>()
-    val mapMarkers = SparseArray<DelegateHolder?>()
+    val mapMarkers = SparseArray<BitmapDescriptor?>()
     val markerOptions = SparseArray<MarkerOptions?>()
     val markerDrawables = SparseArray<Drawable?>()
 
@@ -132,6 +132,10 @@ open class GenericMapFragment : CollapsableFragment(CollapsableFragment.Fragment
 
     open fun resetAutozoom() {
 
+    }
+
+    /** Removes what the map draws over its tiles. */
+    open fun clearOverlays() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

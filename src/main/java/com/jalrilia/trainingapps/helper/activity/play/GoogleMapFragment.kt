@@ -15,7 +15,28 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.UiSettings
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.common.internal.Preconditions
+import unnamed.AddFlagMarkersRunnable
+import unnamed.CircleBorderTransformation
+import unnamed.GhostMate.MateType
+import unnamed.RefreshCenterTask
+import unnamed.ShowPolylineRunnable
+import unnamed.UpdateUserMarkerRunnable
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
@@ -25,34 +46,14 @@ import java.util.ArrayList
 import java.util.ConcurrentModificationException
 import java.util.HashMap
 import java.util.Timer
-import unnamed.AddFlagMarkersRunnable
 import unnamed.AppUtils
 import unnamed.ActivityData
-import unnamed.AvatarRequestOptions
-import unnamed.BitmapTarget
-import unnamed.CircleBorderTransform
 import unnamed.ColorIds
 import androidx.core.content.ContextCompat
-import unnamed.DelegateHolder
-import unnamed.DiskCacheStrategy
 import unnamed.R
 import unnamed.GhostListManager
 import unnamed.GhostMate
-import unnamed.GoogleMap
-import unnamed.ImageTransition
-import unnamed.Marker
-import unnamed.MapClickWrapper
-import unnamed.MateType
-import unnamed.ObjectWrapper
-import unnamed.OnMapReadyCallback
 import unnamed.PlayManager
-import unnamed.Preconditions
-import unnamed.RefreshCenterTask
-import unnamed.RemoteCallException
-import unnamed.ShowPolylineRunnable
-import unnamed.Suppliers
-import unnamed.UiSettings
-import unnamed.UpdateUserMarkerRunnable
 import unnamed.ViewIds
 
 /**
@@ -60,17 +61,17 @@ import unnamed.ViewIds
  */
 @SuppressLint("UseSparseArrays")
 class GoogleMapFragment : GenericMapFragment() {
-    private var boundsBuilder: LatLngBounds.Builder? = null
+    var boundsBuilder: LatLngBounds.Builder? = null
 
-    private var userMarkerTarget: BitmapTarget? = null
+    private var userMarkerTarget: CustomTarget<Bitmap>? = null
 
     private var userBitmap // Avatar bitmap of the user
             : Bitmap? = null
 
-    private var userMarker: Marker? = null
+    var userMarker: Marker? = null
 
     private var userBitmapDescriptor // Bitmap descriptor of the user marker
-            : DelegateHolder? = null
+            : BitmapDescriptor? = null
 
     /**
      * Keyed by view id. Entries stay valid only as long as the current view.
@@ -79,10 +80,10 @@ class GoogleMapFragment : GenericMapFragment() {
 
     // Google map element
     private var googleMapView: MapView? = null
-    private var googleMap: GoogleMap? = null
+    var googleMap: GoogleMap? = null
 
     // Polyline points
-    private var polylinePoints: List<LatLng> = ArrayList()
+    var polylinePoints: List<LatLng> = ArrayList()
 
     // Markers of opponents
     private val ghostMarkers = SparseArray<Marker>()
@@ -98,19 +99,19 @@ class GoogleMapFragment : GenericMapFragment() {
                 try {
                     val map = googleMap!!
                     val bounds: LatLngBounds = boundsBuilder!!.build()
-                    val cameraBounds: ObjectWrapper
+                    val cameraBounds: CameraUpdate
                     try {
                         // 20 is the padding in pixels kept between the polyline bounds and the map
                         // edges.
-                        cameraBounds = Suppliers.cameraFactory().newLatLngBounds(bounds, 20)
+                        cameraBounds = CameraUpdateFactory.newLatLngBounds(bounds, 20)
                         Preconditions.checkNotNull(cameraBounds)
                     } catch (e: RemoteException) {
-                        throw RemoteCallException(e)
+                        throw RuntimeRemoteException(e)
                     }
                     try {
-                        map.delegate.moveCamera(cameraBounds)
+                        map.moveCamera(cameraBounds)
                     } catch (e: RemoteException) {
-                        throw RemoteCallException(e)
+                        throw RuntimeRemoteException(e)
                     }
                 } catch (e: Exception) {
                     Log.e(
@@ -208,9 +209,9 @@ class GoogleMapFragment : GenericMapFragment() {
                         // Line width in pixels.
                         polylineOptions.width(10f)
                         try {
-                            Preconditions.checkNotNull(map.delegate.addPolyline(polylineOptions))
+                            Preconditions.checkNotNull(map.addPolyline(polylineOptions))
                         } catch (e: RemoteException) {
-                            throw RemoteCallException(e)
+                            throw RuntimeRemoteException(e)
                         }
                     }
                 }
@@ -218,9 +219,9 @@ class GoogleMapFragment : GenericMapFragment() {
                 val settings: UiSettings? = googleMap?.uiSettings
                 if (settings != null) {
                     try {
-                        settings.delegate.setSettingEnabled(false)
+                        settings.setAllGesturesEnabled(false)
                     } catch (e: RemoteException) {
-                        throw RemoteCallException(e)
+                        throw RuntimeRemoteException(e)
                     }
                 }
 
@@ -231,11 +232,11 @@ class GoogleMapFragment : GenericMapFragment() {
                 // The start flag needs at least one decoded point. An empty polyline makes this
                 // index throw inside onMapReady.
                 startMarker.position(polylinePoints[0])
-                startMarker.icon(Suppliers.markerIcon(R.drawable.map_flag_start))
+                startMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_flag_start))
 
                 val endMarker = MarkerOptions()
                 endMarker.position(polylinePoints[polylinePoints.size - 1])
-                endMarker.icon(Suppliers.markerIcon(R.drawable.map_flag_end))
+                endMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_flag_end))
 
                 // Anchor (0, 1) puts the bottom-left corner of the flag image on the point, so the
                 // foot of the flag marks the coordinate rather than the icon's centre.
@@ -277,9 +278,9 @@ class GoogleMapFragment : GenericMapFragment() {
                         if (map != null) {
                             val mapType: Int
                             try {
-                                mapType = map.delegate.getMapType()
+                                mapType = map.getMapType()
                             } catch (e: RemoteException) {
-                                throw RemoteCallException(e)
+                                throw RuntimeRemoteException(e)
                             }
 
                             // Cycles the Google Maps type constants. None (0) and normal (1) go to
@@ -292,9 +293,9 @@ class GoogleMapFragment : GenericMapFragment() {
                                 else -> 1
                             }
                             try {
-                                map.delegate.setMapType(newMapType)
+                                map.setMapType(newMapType)
                             } catch (e: RemoteException) {
-                                throw RemoteCallException(e)
+                                throw RuntimeRemoteException(e)
                             }
                         }
                         // Forces a redraw after the type change.
@@ -302,9 +303,9 @@ class GoogleMapFragment : GenericMapFragment() {
                     }
                 }
                 try {
-                    gm.delegate.setOnMapClickListener(MapClickWrapper(mapClickListener))
+                    gm.setOnMapClickListener(mapClickListener)
                 } catch (e: RemoteException) {
-                    throw RemoteCallException(e)
+                    throw RuntimeRemoteException(e)
                 }
             }
         })
@@ -331,7 +332,7 @@ class GoogleMapFragment : GenericMapFragment() {
             return
         }
 
-        val ghostMarkerTarget: BitmapTarget = GhostMarkerTarget(position)
+        val ghostMarkerTarget: CustomTarget<Bitmap> = GhostMarkerTarget(position)
         // The target stays in pendingBitmaps until addGhostMarker removes it on success.
         pendingBitmaps.add(ghostMarkerTarget)
 
@@ -347,30 +348,30 @@ class GoogleMapFragment : GenericMapFragment() {
 
         val ctx = context ?: return
 
-        val requestBuilder = Suppliers
-            .imageLoader(ctx)
+        val requestBuilder = Glide
+            .with(ctx)
             .asBitmap()
             .placeholder(R.drawable.ic_profile_placeholder)
             .error(R.drawable.ic_profile_placeholder)
         requestBuilder.load(imageUrl)
         val requestOptionsBase = requestBuilder
             .apply(
-                AvatarRequestOptions()
-                    .setOverrideSize(thumbnailHeight, thumbnailHeight)
+                RequestOptions()
+                    .override(thumbnailHeight, thumbnailHeight)
             )
         val loadRequest = requestOptionsBase
             .transform(
-                CircleBorderTransform(
+                CircleBorderTransformation(
                     color,
                     4f
-                ), true
+                )
             )
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         loadRequest.into(ghostMarkerTarget)
     }
 
-    private inner class GhostMarkerTarget (private val markerIndex: Int) : BitmapTarget() {
-        override fun onResourceReady(resource: Any, transition: ImageTransition<in Any?>?) {
+    private inner class GhostMarkerTarget (private val markerIndex: Int) : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             val bitmap: Bitmap = resource as Bitmap
             addGhostMarker(markerIndex, bitmap, this)
         }
@@ -383,13 +384,13 @@ class GoogleMapFragment : GenericMapFragment() {
             val ctx = context!!
 
 
-            val requestBuilder = Suppliers
-                .imageLoader(ctx)
+            val requestBuilder = Glide
+                .with(ctx)
                 .asBitmap()
-                .loadResource(R.drawable.ic_profile_placeholder)
+                .load(R.drawable.ic_profile_placeholder)
                 .apply(
-                    AvatarRequestOptions()
-                        .setOverrideSize(thumbnailHeight, thumbnailHeight)
+                    RequestOptions()
+                        .override(thumbnailHeight, thumbnailHeight)
                 )
 
             var color = Color.parseColor("#ffffffff")
@@ -400,10 +401,10 @@ class GoogleMapFragment : GenericMapFragment() {
 
             val loadRequest = requestBuilder
                 .transform(
-                    CircleBorderTransform(
+                    CircleBorderTransformation(
                         color,
                         4f
-                    ), true
+                    )
                 )
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
@@ -414,8 +415,8 @@ class GoogleMapFragment : GenericMapFragment() {
             // this is not needed
         }
 
-        private inner class GhostMarkerFallbackTarget : BitmapTarget() {
-            override fun onResourceReady(resource: Any, transition: ImageTransition<in Any?>?) {
+        private inner class GhostMarkerFallbackTarget : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val bitmap: Bitmap = resource as Bitmap
                 addGhostMarker(markerIndex, bitmap, this)
             }
@@ -428,7 +429,7 @@ class GoogleMapFragment : GenericMapFragment() {
 
     private fun addGhostMarker(
         id: Int, bitmap: Bitmap,
-        target: BitmapTarget?
+        target: CustomTarget<Bitmap>?
     ) {
         // The id is cached before the map is checked. If googleMap is still null, the options are
         // kept in markerOptions but no marker is added, and showMate will not reload this id
@@ -436,7 +437,7 @@ class GoogleMapFragment : GenericMapFragment() {
         bitmapCache.put(id, bitmap)
         pendingBitmaps.remove(target)
 
-        val bitmapDescriptor: DelegateHolder = Suppliers.bitmapDescriptor(bitmap)
+        val bitmapDescriptor: BitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap)
         mapMarkers.put(id, bitmapDescriptor)
 
         val markerOptions: MarkerOptions = MarkerOptions()
@@ -471,27 +472,27 @@ class GoogleMapFragment : GenericMapFragment() {
             override fun run() {
                 // Until the user marker exists, only the camera follows the position.
                 if (userMarker != null) {
-                    userMarker!!.setPosition(LatLng(coordinate.latitude, coordinate.longitude))
+                    userMarker!!.setPosition(LatLng(coordinate.latitude.toDouble(), coordinate.longitude.toDouble()))
                 }
                 if (autozoomEnabled) {
                     try {
-                        val cameraUpdate: ObjectWrapper
+                        val cameraUpdate: CameraUpdate
                         try {
                             // Each position update zooms to level 18 on the current coordinate.
                             // Failures are only logged below.
-                            cameraUpdate = Suppliers.cameraFactory().newLatLngZoom(
-                                LatLng(coordinate.latitude, coordinate.longitude), 18f
+                            cameraUpdate = CameraUpdateFactory.newLatLngZoom(
+                                LatLng(coordinate.latitude.toDouble(), coordinate.longitude.toDouble()), 18f
                             )
                             Preconditions.checkNotNull(cameraUpdate)
                         } catch (e: RemoteException) {
-                            throw RemoteCallException(e)
+                            throw RuntimeRemoteException(e)
                         }
                         val map = googleMap
                         if (map != null) {
                             try {
-                                map.delegate.animateCamera(cameraUpdate)
+                                map.animateCamera(cameraUpdate)
                             } catch (e: RemoteException) {
-                                throw RemoteCallException(e)
+                                throw RuntimeRemoteException(e)
                             }
                         }
                         Log.d("GREGMAP2", "ZOOM")
@@ -516,13 +517,13 @@ class GoogleMapFragment : GenericMapFragment() {
 
         // for the user
         if (markerType == GenericMapFragment.MarkerType.USER) {
-            userMarkerTarget = object : BitmapTarget() {
-                override fun onResourceReady(resource: Any, transition: ImageTransition<in Any?>?) {
+            userMarkerTarget = object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     val bitmap = resource as Bitmap
 
                     userBitmap = bitmap
                     userBitmapDescriptor =
-                        Suppliers.bitmapDescriptor(bitmap)
+                        BitmapDescriptorFactory.fromBitmap(bitmap)
                     // The final zIndex(1f) overrides this 2f, so the user marker sits at 1.
                     marker.zIndex(2f)
                     marker.icon(userBitmapDescriptor)
@@ -532,7 +533,7 @@ class GoogleMapFragment : GenericMapFragment() {
                     if (context == null || googleMap == null) {
                         return
                     }
-                    (context as Activity).runOnUiThread(UpdateUserMarkerRunnable(this))
+                    (context as Activity).runOnUiThread(UpdateUserMarkerRunnable(this@GoogleMapFragment, marker))
                 }
 
                 override fun onLoadCleared(arg0: Drawable?) {
@@ -552,21 +553,20 @@ class GoogleMapFragment : GenericMapFragment() {
             if (context == null) {
                 return
             }
-            val request = Suppliers.imageLoader(requireContext())
+            val request = Glide.with(requireContext())
                 .asBitmap()
-            request.model = userThumb
-            request.isModelSet = true
+            request.load(userThumb)
             request
                 .placeholder(R.drawable.ic_profile_placeholder)
                 .apply(
-                    AvatarRequestOptions()
-                        .setOverrideSize(avatarThumbWidth, avatarThumbWidth)
+                    RequestOptions()
+                        .override(avatarThumbWidth, avatarThumbWidth)
                 )
                 .transform(
-                    CircleBorderTransform(
+                    CircleBorderTransformation(
                         -1671646,
                         4f
-                    ), true
+                    )
                 )
                 .diskCacheStrategy(
                     DiskCacheStrategy.RESOURCE
@@ -593,10 +593,9 @@ class GoogleMapFragment : GenericMapFragment() {
         try {
 
             // Useful for ghosts position
-            val manager: GhostListManager = GhostListManager.instance
             // If allMates changes during this loop, the exception below drops the update for this
             // whole index. The next index change retries every mate.
-            for (ghost: GhostMate in manager.allMates) {
+            for (ghost: GhostMate in GhostListManager.allMates) {
                 // Contributor and local mates are skipped here.
                 if (ghost.type == MateType.CONTRIBUTOR
                     || ghost.type == MateType.LOCAL
@@ -649,9 +648,9 @@ class GoogleMapFragment : GenericMapFragment() {
                 val ghostMarker: Marker? = ghostMarkers[mate.id]
                 if (ghostMarker != null) {
                     try {
-                        ghostMarker.delegate.remove()
+                        ghostMarker.remove()
                     } catch (e: RemoteException) {
-                        throw RemoteCallException(e)
+                        throw RuntimeRemoteException(e)
                     }
                 }
                 // Dropping the cache entry makes the next onIndexChanged call showMate again for
@@ -666,10 +665,10 @@ class GoogleMapFragment : GenericMapFragment() {
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy, so they must not be reused by a later
         // configure.
-        clearViewCache()
+        clearFindViewByIdCache()
     }
 
-    override fun clearViewCache() {
+    override fun clearFindViewByIdCache() {
         if (viewCache != null) {
             viewCache!!.clear()
         }

@@ -15,30 +15,29 @@ import java.util.Timer
 import org.osmdroid.util.BoundingBox
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
+import org.osmdroid.config.Configuration
+import org.osmdroid.config.DefaultConfigurationProvider
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
+import org.osmdroid.views.CustomZoomButtonsController
+import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.Polyline
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.AppFlags
-import unnamed.AvatarRequestOptions
-import unnamed.BitmapTarget
 import unnamed.CircleBorderTransformation
 import unnamed.ColorIds
 import androidx.core.content.ContextCompat
-import unnamed.DefaultOsmConfigurationProvider
-import unnamed.DiskCacheStrategy
 import unnamed.GhostListManager
 import unnamed.GhostMate
-import unnamed.ImageRequests
-import unnamed.ImageTarget
-import unnamed.ImageTransition
 import unnamed.MapInitRunnable
-import unnamed.MapMarker
 import unnamed.MapRefreshTask
 import unnamed.MapStartRunnable
-import unnamed.MapZoomController
 import unnamed.MateMarkerRunnable
-import unnamed.OsmConfiguration
 import unnamed.PlayManager
-import unnamed.PolylineOverlay
 import unnamed.PreferencesProvider
-import unnamed.TileSources
 import unnamed.ViewIds
 
 /**
@@ -47,19 +46,19 @@ import unnamed.ViewIds
  */
 class OSMMapFragment : GenericMapFragment() {
 
-    private lateinit var osmMap: MapView
+    lateinit var osmMap: MapView
     private lateinit var userBitmap: Bitmap
-    private lateinit var userMarker: MapMarker
-    private val mateMarkers = SparseArray<MapMarker>()
-    private var boundingBox: BoundingBox? = null
-    private lateinit var polylineDecoded: List<GeoPoint>
+    private lateinit var userMarker: Marker
+    private val mateMarkers = SparseArray<Marker>()
+    var boundingBox: BoundingBox? = null
+    lateinit var polylineDecoded: List<GeoPoint>
 
     private val mateIdsToRemove = ArrayList<Int>()
     /**
      * Closes any open info window on tap. Returning false leaves the tap unconsumed.
      */
-    private val markerClickListener = object : MapMarker.OnMarkerClickListener {
-        override fun onMarkerClick(marker: MapMarker, mapView: MapView): Boolean {
+    private val markerClickListener = object : Marker.OnMarkerClickListener {
+        override fun onMarkerClick(marker: Marker, mapView: MapView): Boolean {
             marker.infoWindow.close()
             return false
         }
@@ -72,18 +71,17 @@ class OSMMapFragment : GenericMapFragment() {
     override fun showMate(mate: GhostMate) {
         super.showMate(mate)
         val mateId = mate.id
-        val target: ImageTarget<Bitmap> = object : BitmapTarget() {
-            public override fun onReady(bitmap: Bitmap, transition: ImageTransition<in Bitmap?>?) {
+        val target: CustomTarget<Bitmap> = object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 // Caching the bitmap here is what makes onIndexChanged treat this mate as loaded.
                 bitmapCache.put(mateId, bitmap)
                 pendingBitmaps.remove(this)
                 val bitmapDrawable = BitmapDrawable(context!!.resources, bitmap)
                 markerDrawables.put(mateId, bitmapDrawable)
-                val marker = MapMarker(osmMap)
+                val marker = Marker(osmMap)
                 marker.icon = bitmapDrawable
-                marker.anchorU = 0.5f
-                marker.anchorV = 0.5f
-                marker.onMarkerClickListener = markerClickListener
+                marker.setAnchor(0.5f, 0.5f)
+                marker.setOnMarkerClickListener(markerClickListener)
                 val activity = activity
                 // The overlay is added on the UI thread. The marker is registered in mateMarkers
                 // right away, so it can be looked up before the posted runnable runs.
@@ -91,17 +89,17 @@ class OSMMapFragment : GenericMapFragment() {
                 mateMarkers.put(mateId, marker)
             }
 
-            override fun onCleared(placeholder: Drawable?) {}
+            override fun onLoadCleared(placeholder: Drawable?) {}
         }
-        val requestBuilder = ImageRequests.with(requireContext()).asBitmap()
+        val requestBuilder = Glide.with(requireContext()).asBitmap()
         requestBuilder.load(mate.avatarUrl)
         requestBuilder
-            .applyOptions(AvatarRequestOptions().size(thumbnailHeight, thumbnailHeight))
+            .apply(RequestOptions().override(thumbnailHeight, thumbnailHeight))
             .transform(
                 CircleBorderTransformation(
                     resources.getColor(ColorIds.ghost_circle_color),
                     4f
-                ), true
+                )
             )
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .into(target)
@@ -115,9 +113,9 @@ class OSMMapFragment : GenericMapFragment() {
     ) {
         super.configure(polylineEncoded, label, contributorUrl, trainingMode)
         // initialize configuration
-        (OsmConfiguration.getInstance() as DefaultOsmConfigurationProvider).load(
+        (Configuration.getInstance() as DefaultConfigurationProvider).load(
             context,
-            PreferencesProvider.getDefaultSharedPreferences(context)
+            PreferencesProvider.getPreferences(context)
         )
         // decode polyline to list of points
         val len = polylineEncoded.length
@@ -170,9 +168,9 @@ class OSMMapFragment : GenericMapFragment() {
                 0
             )
         )
-        osmMap.setTileSource(TileSources.DEFAULT)
+        osmMap.setTileSource(TileSourceFactory.DEFAULT_TILE_SOURCE)
         // Hides the built-in zoom buttons.
-        osmMap.getZoomController().setVisibility(MapZoomController.Visibility.NEVER)
+        osmMap.getZoomController().setVisibility(CustomZoomButtonsController.Visibility.NEVER)
 
         // add the MapView to the container
         val container = v.findViewById<FrameLayout>(ViewIds.collapsableContainer)
@@ -184,7 +182,7 @@ class OSMMapFragment : GenericMapFragment() {
         )
 
         // create polyline
-        val polylineOverlay = PolylineOverlay(osmMap)
+        val polylineOverlay = Polyline(osmMap)
         polylineOverlay.setPoints(polylineDecoded)
         val paint = polylineOverlay.paint
         paint.setColor(ContextCompat.getColor(requireContext(), ColorIds.polyline))
@@ -248,7 +246,6 @@ class OSMMapFragment : GenericMapFragment() {
                                     mateMarker.closeInfoWindow()
                                     mateMarker.showInfoWindow()
                                 }
-                                mateMarker.bounds = BoundingBox(latitude, longitude, latitude, longitude)
                             }
                         } else {
                             // With no cached avatar yet, the load is started. The marker is
@@ -275,18 +272,16 @@ class OSMMapFragment : GenericMapFragment() {
                 // The old user marker is replaced rather than moved, so only one user marker is
                 // ever in the overlays.
                 markers.remove(userMarker)
-                val marker = MapMarker(osmMap)
+                val marker = Marker(osmMap)
                 marker.position =
-                    GeoPoint(coordinate.latitude, coordinate.longitude, 0.0)
+                    GeoPoint(coordinate.latitude.toDouble(), coordinate.longitude.toDouble(), 0.0)
                 if (marker.isInfoWindowShown()) {
                     marker.closeInfoWindow()
                     marker.showInfoWindow()
                 }
-                marker.bounds = BoundingBox(coordinate.latitude, coordinate.longitude, coordinate.latitude, coordinate.longitude)
                 marker.icon = BitmapDrawable(resources, userBitmap)
-                marker.anchorU = 0.5f
-                marker.anchorV = 0.5f
-                marker.onMarkerClickListener = markerClickListener
+                marker.setAnchor(0.5f, 0.5f)
+                marker.setOnMarkerClickListener(markerClickListener)
                 userMarker = marker
                 markers.add(userMarker)
                 userCoordinate = coordinate
@@ -317,34 +312,32 @@ class OSMMapFragment : GenericMapFragment() {
         super.onDestroyView()
     }
 
-    private lateinit var userTarget: ImageTarget<Bitmap>
+    private lateinit var userTarget: CustomTarget<Bitmap>
     fun loadMarkerImage(markerType: MarkerType) {
         if (markerType == MarkerType.USER) {
-            userTarget = object : BitmapTarget() {
-                override fun onReady(bitmap: Bitmap, transition: ImageTransition<in Bitmap?>?) {
+            userTarget = object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                     userBitmap = bitmap
-                    val marker = MapMarker(osmMap).apply {
+                    val marker = Marker(osmMap).apply {
                         icon = BitmapDrawable(resources, bitmap)
-                        anchorU = 0.5f
-                        anchorV = 0.5f
-                        onMarkerClickListener = markerClickListener
+                        setAnchor(0.5f, 0.5f)
+                        setOnMarkerClickListener(markerClickListener)
                     }
                     userMarker = marker
                 }
 
-                override fun onCleared(placeholder: Drawable?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {}
             }
             val size = thumbnailWidth
             // The request model is the label string, not a URL. A null label becomes an empty
             // model.
             val userLabel = label ?: ""
-            val requestBuilder = ImageRequests.with(requireContext()).asBitmap()
-            requestBuilder.model = userLabel
-            requestBuilder.isModelSet = true
+            val requestBuilder = Glide.with(requireContext()).asBitmap()
+            requestBuilder.load(userLabel)
             requestBuilder
-                .applyOptions(AvatarRequestOptions().size(size, size))
+                .apply(RequestOptions().override(size, size))
                 .transform(
-                    CircleBorderTransformation(-1671646, 4f), true
+                    CircleBorderTransformation(-1671646, 4f)
                 )
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(userTarget)
