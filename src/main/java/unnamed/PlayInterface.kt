@@ -16,4 +16,7 @@ interface PlayInterface {
     fun onVideoPaused()
     fun onBuffering(percentageBuffered: Int)
     fun onVideoConfigured()
+
+    /** The video played to its end: the training asks to finish. */
+    fun onPlayerVideoCompleted() = onFinishRequested()
 }

@@ -74,6 +74,7 @@ class PlayManager(
     var currentEvent: MultiplayerEvent? = null
     var lobbyTimer: CountDownTimer? = null
     var countDownTimer: CountDownTimer? = null
+    val playerListManager: PlayerListManager get() = PlayerListManager.getInstance()
     var audioMicManager: AudioMicManager? = null
     val voiceManager: AudioMicManager? get() = audioMicManager
     private var inVoiceChannel = false
@@ -101,6 +102,8 @@ class PlayManager(
     val calories: Int get() = energy / 4184 * 4
 
     val playInterfaces: MutableList<PlayInterface> = ArrayList()
+    /** The screen playing now (the last one registered). */
+    val playInterface: PlayInterface? get() = playInterfaces.lastOrNull()
     val observers: MutableList<TrainingListener?> = ArrayList()
     var player: PlayerFragmentGeneric? = null
 
@@ -340,7 +343,7 @@ class PlayManager(
         }
         pauseCountdown.cancel()
         leaveVoiceChannel()
-        player?.stop()
+        player?.pause()
         if (!save || isFinishedSent) return
         val dao = jalriliaSessionV3Dao ?: return
         val id = sessionId ?: return

@@ -1,8 +1,8 @@
 package com.jalrilia.trainingapps.helper
 
 import android.util.Log
-import unnamed.ExoPlaybackException
-import unnamed.Player
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
 
 class ErrorListener : Player.EventListener {
     /**

@@ -10,7 +10,7 @@ class PlayRunnable(private val exo: PlayerFragmentExo) : Runnable {
         // STARTED.
         if (exo.isReadyToPlay()) {
             exo.exoPlayer.playWhenReady = true
-            exo.setPlayerState(PlayerFragmentGeneric.PlayerState.STARTED)
+            exo.playerState = PlayerFragmentGeneric.PlayerState.STARTED
         }
     }
 }

@@ -11,14 +11,14 @@ import com.jalrilia.trainingapps.helper.activity.play.PlayerFragmentGeneric
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity
 import java.util.Timer
 import java.util.TimerTask
-import unnamed.DefaultDataSourceFactory
-import unnamed.DefaultLoadControl
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.DefaultLoadControl
 import unnamed.PlayMessageHelper
-import unnamed.PlaybackParameters
-import unnamed.Player
-import unnamed.ProgressiveMediaSource
-import unnamed.SimpleExoPlayer
-import unnamed.Util
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.util.Util
 import unnamed.Video2.UrlType
 
 /**
@@ -38,7 +38,7 @@ class PlayerFragmentExo : PlayerFragmentGeneric(PlayerFragmentGeneric.PlayerType
         }
     }
 
-    override fun getPlayerPosition(): Long {
+    override fun getCurrentPosition(): Long {
         // Holds the last known position in ms, falling back to 0 while the player is not ready.
         startPositionMs =
             if (isReadyToPlay()) {
@@ -81,7 +81,7 @@ class PlayerFragmentExo : PlayerFragmentGeneric(PlayerFragmentGeneric.PlayerType
             speedColorMs
         )
 
-        this.setPlayerState(PlayerFragmentGeneric.PlayerState.PREPARING)
+        this.playerState = PlayerFragmentGeneric.PlayerState.PREPARING
 
         val exoplayerView = this.v.findViewById<PlayerView>(R.id.videoView)
         exoplayerView.useController = false
@@ -144,7 +144,7 @@ class PlayerFragmentExo : PlayerFragmentGeneric(PlayerFragmentGeneric.PlayerType
                     // ExoPlayer enters READY again after each rebuffer, so onPlayerReady can be
                     // called more than once.
                     android.util.Log.d("GREGHD", "READY")
-                    this@PlayerFragmentExo.setPlayerState(PlayerFragmentGeneric.PlayerState.PREPARED)
+                    this@PlayerFragmentExo.playerState = PlayerFragmentGeneric.PlayerState.PREPARED
                     playInterface.onPlayerReady()
                 }
             }
@@ -165,25 +165,25 @@ class PlayerFragmentExo : PlayerFragmentGeneric(PlayerFragmentGeneric.PlayerType
         exoPlayer.seekTo(startPositionMs.toLong())
         exoPlayer.prepare(videoSource,false,true)
 
-        rootLayout.setOnClickListener {
+        v.setOnClickListener {
             toggleVideoRatio()
         }
 
     }
 
     override fun play() {
+        activity?.runOnUiThread(PlayRunnable(this))
+    }
+
+    override fun pause() {
         activity?.runOnUiThread(object:Runnable{
             override fun run() {
                 if (isReadyToPlay()) {
                     exoPlayer.playWhenReady = false
-                    this@PlayerFragmentExo.setPlayerState(PlayerFragmentGeneric.PlayerState.PAUSED)
+                    this@PlayerFragmentExo.playerState = PlayerFragmentGeneric.PlayerState.PAUSED
                 }
             }
         })
-    }
-
-    override fun pause() {
-        activity?.runOnUiThread(PlayRunnable(this))
     }
 
     override fun stop() {
@@ -230,7 +230,7 @@ class PlayerFragmentExo : PlayerFragmentGeneric(PlayerFragmentGeneric.PlayerType
     private fun tickOnUiThread() {
         (requireActivity() as TrainingActivity).runOnUiThread {
             // Called only to refresh startPositionMs each second; the return value is ignored.
-            this@PlayerFragmentExo.getPlayerPosition()
+            this@PlayerFragmentExo.getCurrentPosition()
         }
     }
 
@@ -292,7 +292,7 @@ class PlayerFragmentExo : PlayerFragmentGeneric(PlayerFragmentGeneric.PlayerType
                 // same point in the new quality.
                 exoPlayer.prepare(videoSource, false, false)
                 // The buffering message covers the gap while the new source loads.
-                this.activity?.let { (it as TrainingActivity).playManager.playInterface?.setPlayMessageState(PlayMessageHelper.PlayMessageState.BUFFERING) }
+                this.activity?.let { (it as TrainingActivity).playManager.playInterface?.onPlayMessage(PlayMessageHelper.PlayMessageState.BUFFERING) }
             }
         }
     }

@@ -53,7 +53,7 @@ import unnamed.PlayInterface
 import unnamed.PlayManager.TrainingMode2
 import unnamed.PlayManager.TrainingStatus
 import unnamed.PlayMessageHelper
-import unnamed.PlayerListener
+import unnamed.MultiplayersInterface
 import unnamed.PreferenceKeys
 import unnamed.PreferencesProvider
 import unnamed.ProfileManager
@@ -344,8 +344,7 @@ class PlayFragment : TrainingFragment() {
         super.onDestroy()
     }
 
-    override val multiplayersInterface: PlayerListener
-        get() = playerListener
+    override fun getMultiplayersInterface(): MultiplayersInterface = playerListener
 
     /**
      * Panels are collapsed at most once, and only on a switch to landscape. Each preference
@@ -498,7 +497,7 @@ class PlayFragment : TrainingFragment() {
         }
     }
 
-    private var playerListener: PlayerListener = object : PlayerListener {
+    private var playerListener: MultiplayersInterface = object : MultiplayersInterface {
         override fun onPlayerJoined(player: Player) {
             activity?.runOnUiThread {
                 mapFragment?.showMate(GhostListManager.createMate(player))

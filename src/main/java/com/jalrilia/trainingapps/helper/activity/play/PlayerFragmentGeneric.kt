@@ -28,9 +28,11 @@ open class PlayerFragmentGeneric : Fragment {
     protected var useVideoRatio = true
     protected var autoPlay = false
     protected var startPositionMs = 0
+    /** Whether playback goes on while muted. */
+    protected var keepPlaying = false
     var playerCallbacks: PlayerCallback? = null
     /** The training screen the player reports to (ready, buffering, loop ...). */
-    var playInterface: PlayInterface? = null
+    lateinit var playInterface: PlayInterface
     private var callbackSent = false
 
     enum class PlayerState {

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import unnamed.Helper
 
@@ -14,7 +13,7 @@ class SignageTrainingFragment : Fragment() {
     lateinit var binding: unnamed.SignageTrainingBinding
     var started = false
     var goImageHidden = false
-    private val helper = Helper()
+    val helper = Helper()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -23,7 +22,7 @@ class SignageTrainingFragment : Fragment() {
         with(requireActivity() as TrainingActivity) {
             // Cast throws if the host is not a TrainingActivity; the layout is inflated with a
             // clone of the inflater bound to that context.
-            binding = DataBindingUtil.inflate(inflater.cloneInContext(context), unnamed.R.layout.fragment_signage_training, container, false)
+            binding = unnamed.SignageTrainingBinding.inflate(inflater.cloneInContext(context), container, false)
             // Lets LiveData expressions in the layout update, and stop, with this fragment's
             // lifecycle.
             binding.lifecycleOwner = this@SignageTrainingFragment

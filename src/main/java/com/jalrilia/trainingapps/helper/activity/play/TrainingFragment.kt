@@ -26,7 +26,7 @@ import unnamed.getMatesDetailsApi
 import unnamed.GhostListManager
 import unnamed.GhostSettings
 import unnamed.Mate
-import unnamed.MultiplayerListener
+import unnamed.MultiplayersInterface
 import unnamed.PlayManager
 import unnamed.PlayMessageHelper
 import unnamed.PlayableVideo
@@ -87,7 +87,7 @@ open class TrainingFragment : Fragment() {
             {
                 listeners.clear()
                 isConnectedToRoom = false
-                engine?.run()
+                multiplayerEngine?.run()
                 {
                     leaveGame()
                     stop()
@@ -100,7 +100,7 @@ open class TrainingFragment : Fragment() {
     }
 
     // jamais initialisée ici, les sous-classes doivent la fournir
-    open fun getMultiplayersInterface(): MultiplayerListener {
+    open fun getMultiplayersInterface(): MultiplayersInterface {
         throw UninitializedPropertyAccessException("lateinit property multiplayersInterface has not been initialized")
     }
 
