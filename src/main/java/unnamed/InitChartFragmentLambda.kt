@@ -114,7 +114,7 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                         val useSpeed = if (trainingActivity.trainingMode == PlayManager.TrainingMode2.COACHING && (chartFragment.workoutData as VideoCoaching).deviceType == Equipment.DeviceType2.TYPE_TREADMILL.code) {
                             true
                         } else if (chartFragment.workoutData is VideoSection) {
-                            ProfileManager.getInstance().primaryEquipment.isConnected
+                            ProfileManager.getInstance().primaryEquipment.connected
                         } else {
                             false
                         }

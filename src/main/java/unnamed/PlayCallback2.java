@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.jalrilia.trainingapps.helper.activity.play.PlayDialogFragment;
 
-public final class PlayCallback2 implements ResultCallback {
+public final class PlayCallback2 implements PlayManager.UpdateCommentInterface {
     public final PlayManager host;
     public final PlayDialogFragment fragment;
 
@@ -14,7 +14,7 @@ public final class PlayCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onCommentUpdateSuccess() {
         // The program is marked premium before any UI work, even when the fragment is gone.
         host.program.premium = true;
         // getString needs an attached fragment, so the toast is skipped once it is detached.
@@ -24,7 +24,7 @@ public final class PlayCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onCommentUpdateFailed() {
         // Uses the host's context and a resource id directly, so no fragment check is needed.
         Toast.makeText(host.context, R.string.an_error_occured, Toast.LENGTH_LONG).show();
     }

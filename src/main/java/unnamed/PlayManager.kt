@@ -46,7 +46,8 @@ class PlayManager(
 
     /** The answer to a comment posted from the end dialog. */
     interface UpdateCommentInterface {
-        fun onCommentUpdated(success: Boolean)
+        fun onCommentUpdateSuccess()
+        fun onCommentUpdateFailed()
     }
 
     val program: Video2? get() = video

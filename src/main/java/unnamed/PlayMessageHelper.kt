@@ -30,7 +30,7 @@ class PlayMessageHelper(
                 val videoSubtype    = if (video is VideoCoaching)
                     video.deviceType
                 else
-                    equipment.type
+                    equipment.deviceType
 
                 val treadmillBot    = VideoCoaching.EquipmentKind.TREADMILL
                 val ellipticalBot   = VideoCoaching.EquipmentKind.ELLIPTICAL

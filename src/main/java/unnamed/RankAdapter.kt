@@ -125,7 +125,7 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode2,
                 // Falls back to "0" when there is no sample for this second or the speed is
                 // negative. Rowing shows a pace instead of a speed.
                 if (mate.mateActivityDataHashMap[elapsedTime] != null && mate.mateActivityDataHashMap[elapsedTime]!!.speed >= 0) {
-                    speed = if (playData.deviceType == Equipment.DeviceType.TYPE_ROWING_MACHINE) {
+                    speed = if (playData.deviceType == Equipment.DeviceType2.TYPE_ROWING_MACHINE) {
                         RunPaceFormatter.formatPaceSeconds(mate.mateActivityDataHashMap[elapsedTime]!!.speed)
 
                     } else {
@@ -133,7 +133,7 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode2,
                     }
                 }
 
-                val unit = if (playData.deviceType == Equipment.DeviceType.TYPE_ROWING_MACHINE) {
+                val unit = if (playData.deviceType == Equipment.DeviceType2.TYPE_ROWING_MACHINE) {
                     RunPaceFormatter.getInstance().getLabel(RunPaceFormatter.UnitKey.SPEED_ROWING)
                 } else {
                     RunPaceFormatter.getInstance().getLabel(RunPaceFormatter.UnitKey.SPEED)
@@ -150,7 +150,7 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode2,
                         // leaves the field blank. Rowing joins value and unit with
                         // concatTwoStrings; other devices use a space.
                         if (it.speed > 0) {
-                            info = if (playData.deviceType == Equipment.DeviceType.TYPE_ROWING_MACHINE) {
+                            info = if (playData.deviceType == Equipment.DeviceType2.TYPE_ROWING_MACHINE) {
                                 StringHelpers.concatTwoStrings(speed, unit)
                             }else {
                                 speed + " " + unit
@@ -194,8 +194,8 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode2,
             // Slipstream needs rank enabled, a cached event whose type is not "public", and a bike
             // or home trainer as primary equipment.
             val isSlipstreamAllowed = if (AppFlags.rankEnabled && EventRepository.cachedItem?.eventType != "public" &&
-                (ProfileManager.getInstance().primaryEquipmentType == Equipment.DeviceType.TYPE_BIKE ||
-                        ProfileManager.getInstance().primaryEquipmentType == Equipment.DeviceType.TYPE_HOME_TRAINER)
+                (ProfileManager.getInstance().primaryEquipmentType == Equipment.DeviceType2.TYPE_BIKE ||
+                        ProfileManager.getInstance().primaryEquipmentType == Equipment.DeviceType2.TYPE_HOME_TRAINER)
             ) true else false
 
             if (isSlipstreamAllowed) {
@@ -238,7 +238,7 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode2,
             holder.powerTextView.text = if (mate.mateActivityDataHashMap[elapsedTime] == null) "" else (if (mate.mateActivityDataHashMap[elapsedTime]!!.watts > 0) (mate.mateActivityDataHashMap[elapsedTime]!!.watts.toString() + "W") else "")
             // Treadmills are judged on speed and other devices on cadence; a missing sample counts
             // as 0.
-            val baseValue: Float = if (mate.mateActivityDataHashMap[elapsedTime] == null) 0f else (if (playData.deviceType == Equipment.DeviceType.TYPE_TREADMILL) mate.mateActivityDataHashMap[elapsedTime]!!.speed else mate.mateActivityDataHashMap[elapsedTime]!!.cadence.toFloat())
+            val baseValue: Float = if (mate.mateActivityDataHashMap[elapsedTime] == null) 0f else (if (playData.deviceType == Equipment.DeviceType2.TYPE_TREADMILL) mate.mateActivityDataHashMap[elapsedTime]!!.speed else mate.mateActivityDataHashMap[elapsedTime]!!.cadence.toFloat())
 
             // accepted range: current target power +-10%
             val targetPower = playData.currentTarget.power
@@ -275,7 +275,7 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode2,
             cadenceText.setSpan(ForegroundColorSpan(ContextCompat.getColor(holder.context, cadenceTextColor)), cadenceText.length, StringHelpers.appendIntCharToSpannable(StringBuilder(), baseValue.toInt(), ' ', cadenceText), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             StringHelpers.setSpannedText(
                 cadenceText,
-                if (playData.deviceType == Equipment.DeviceType.TYPE_TREADMILL) RunPaceFormatter.getInstance().getLabel(RunPaceFormatter.UnitKey.SPEED) else "rpm",
+                if (playData.deviceType == Equipment.DeviceType2.TYPE_TREADMILL) RunPaceFormatter.getInstance().getLabel(RunPaceFormatter.UnitKey.SPEED) else "rpm",
                 cadenceText,
                 cadenceTextView
             )

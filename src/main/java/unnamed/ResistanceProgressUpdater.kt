@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.jalrilia.api.helper.model.VideoCoaching
 import com.jalrilia.trainingapps.helper.activity.play.ResistanceFragment
-import unnamed.Equipment.DeviceType
+import unnamed.Equipment.DeviceType2
 
 @Suppress("KotlinConstantConditions")
 class ResistanceProgressUpdater(@JvmField val fragment: ResistanceFragment, @JvmField val resistance: Int) : Runnable {
@@ -16,7 +16,7 @@ class ResistanceProgressUpdater(@JvmField val fragment: ResistanceFragment, @Jvm
 
         // Home trainers, and bikes when the profile reports devices, get the bar's max set to the
         // device count. Other equipment keeps the bar's current max.
-        if ((fragment.equipment!!.deviceType == DeviceType.TYPE_HOME_TRAINER) || ((fragment.equipment!!.deviceType == DeviceType.TYPE_BIKE) && (ProfileManager.getInstance().deviceCount != 0))) {
+        if ((fragment.equipment!!.deviceType == DeviceType2.TYPE_HOME_TRAINER) || ((fragment.equipment!!.deviceType == DeviceType2.TYPE_BIKE) && (ProfileManager.getInstance().deviceCount != 0))) {
             val resistanceProgressBar = fragment.v.findViewById<ProgressBar>(R.id.screenTrainingResistanceNoInteractiveProgressBar)
             resistanceProgressBar.max = ProfileManager.getInstance().deviceCount
         }
@@ -27,8 +27,8 @@ class ResistanceProgressUpdater(@JvmField val fragment: ResistanceFragment, @Jvm
         val resistanceTextView = fragment.v.findViewById<TextView>(R.id.screenTrainingChartsPercentResistanceNoInteractive)
         // Coaching on a treadmill, or connected equipment outside coaching, takes the incline
         // label below.
-        if ((!((fragment.trainingState == PlayManager.TrainingMode2.COACHING) && ((fragment.powerController as VideoCoaching).equipmentType == DeviceType.TYPE_TREADMILL.code))) && ((fragment.trainingState == PlayManager.TrainingMode2.COACHING) || (!fragment.equipment!!.isConnected))) {
-            if ((fragment.equipment!!.deviceType == DeviceType.TYPE_HOME_TRAINER) || ((fragment.equipment!!.deviceType == DeviceType.TYPE_BIKE) && (ProfileManager.getInstance().deviceCount != 0))) {
+        if ((!((fragment.trainingState == PlayManager.TrainingMode2.COACHING) && ((fragment.powerController as VideoCoaching).equipmentType == DeviceType2.TYPE_TREADMILL.code))) && ((fragment.trainingState == PlayManager.TrainingMode2.COACHING) || (!fragment.equipment!!.connected))) {
+            if ((fragment.equipment!!.deviceType == DeviceType2.TYPE_HOME_TRAINER) || ((fragment.equipment!!.deviceType == DeviceType2.TYPE_BIKE) && (ProfileManager.getInstance().deviceCount != 0))) {
                 resistanceTextView.text = String.format(fragment.requireContext().resources.getString(R.string.playVideo_into_resistance), resistance)
             } else {
                 resistanceTextView.text = String.format(fragment.requireContext().resources.getString(R.string.chart_percentage_resistance), resistance)
@@ -36,7 +36,7 @@ class ResistanceProgressUpdater(@JvmField val fragment: ResistanceFragment, @Jvm
         } else {
             val sbIncline = StringBuilder()
             sbIncline.append(fragment.requireContext().resources.getString(R.string.incline_title))
-            resistanceTextView.text = sbIncline.append(' ').appendIntString(resistance, " %")
+            resistanceTextView.text = StringHelpers.appendIntString(sbIncline.append(' '), resistance, " %")
         }
     }
 }

@@ -207,7 +207,7 @@ class PlayFragment : TrainingFragment() {
                     || primaryEquipment is KettlerSpinBike
                 )
                     PowerCalculator.TrainerMode.KETTLER
-                else if (primaryEquipment.features[Equipment.Feature.FEATURE_SLOPE]!!)
+                else if (primaryEquipment.features[Equipment.Feature2.FEATURE_SLOPE]!!)
                     PowerCalculator.TrainerMode.INTERACTIVE
                 else
                     PowerCalculator.TrainerMode.NON_INTERACTIVE
@@ -590,7 +590,7 @@ class PlayFragment : TrainingFragment() {
             // Resistance is only displayed for equipment without the slope feature, and only once
             // the charts are initialised. The `!!` throws if the features map has no FEATURE_SLOPE
             // entry.
-            if (!equipment.features[Equipment.Feature.FEATURE_SLOPE]!!
+            if (!equipment.features[Equipment.Feature2.FEATURE_SLOPE]!!
                 && this@PlayFragment::chartFragment.isInitialized
             ) {
                 activity?.runOnUiThread {

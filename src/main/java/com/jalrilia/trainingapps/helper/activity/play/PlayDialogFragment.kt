@@ -304,7 +304,7 @@ class PlayDialogFragment() : Fragment() {
             } else {
                 // Free ride needs playManager to be set. Rowing machines hide the kcal block and
                 // its separator line.
-                if (playManager!!.playData.deviceType == Equipment.DeviceType.TYPE_ROWING_MACHINE) {
+                if (playManager!!.playData.deviceType == Equipment.DeviceType2.TYPE_ROWING_MACHINE) {
                     rootView.findViewById<ConstraintLayout>(ViewIds.kcalContainerFreeRide).visibility = View.GONE
                     rootView.findViewById<View>(ViewIds.lineFreeride).visibility = View.GONE
                 }

@@ -203,9 +203,9 @@ class TrainingActivity : AppCompatActivity() {
 
         // Physics is built only when simulation is on, the equipment is a bike and no physics
         // object is set yet, so an existing one is kept.
-        if (manager.profileManager.simulationEnabled) {
+        if (manager.profileManager.isSimulation) {
             if (manager.playData.bikePhysics == null &&
-                manager.equipment.type == Equipment.Type.TYPE_BIKE
+                manager.equipment.deviceType == Equipment.DeviceType2.TYPE_BIKE
             ) {
                 // The profile weight plus 10 is passed, so a weight of 70 gives 80.
                 manager.playData.bikePhysics = BikePhysics(

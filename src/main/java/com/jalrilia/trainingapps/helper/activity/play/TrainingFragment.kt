@@ -29,7 +29,7 @@ import unnamed.Mate
 import unnamed.MultiplayersInterface
 import unnamed.PlayManager
 import unnamed.PlayMessageHelper
-import unnamed.PlayableVideo
+import unnamed.Video2
 import unnamed.ProfileManager
 import unnamed.R
 import unnamed.RankAdapter
@@ -50,13 +50,13 @@ open class TrainingFragment : Fragment() {
     private var finishActivityOnExit = false
     var isJalriliaDemo = false
 
-    lateinit var video: PlayableVideo
-    lateinit var trainingMode: PlayManager.TrainingMode
+    lateinit var video: Video2
+    lateinit var trainingMode: PlayManager.TrainingMode2
     private var mateIds: String? = null
     private var mateList: List<Mate>? = null
 
     val profileManager: ProfileManager = ProfileManager.getInstance()!!
-    private val equipmentInterface: Equipment? = profileManager.equipment
+    val equipmentInterface: Equipment? = profileManager.primaryEquipment
     private val equipmentCallback: Equipment.TrainingSessionCallback? = profileManager.getTrainingSessionCallback()
 
     private val coroutineJob = Job()
@@ -144,7 +144,7 @@ open class TrainingFragment : Fragment() {
                     // The same elapsed time goes to playData, the manager and timeOffset, so the
                     // clock continues from the resumed point rather than from zero.
                     playData.elapsedTime = elapsedTime
-                    playData.distance = distance
+                    playData.distance = distance.toFloat()
                     sessionOffset = video_resume_time
                     energy = accumulatedWatts
                     this.elapsedTime = elapsedTime
@@ -310,7 +310,7 @@ open class TrainingFragment : Fragment() {
                     mateIds = activity?.intent?.extras?.getString("listMates") ?: ""
                 }
                 val context = requireContext()
-                if (ProfileManager.getInstance().equipment == null) {
+                if (ProfileManager.getInstance().primaryEquipment == null) {
                     Toast.makeText(context, "Please add an equipment", Toast.LENGTH_LONG).show()
                     (context as TrainingActivity).finish()
                 }
@@ -329,7 +329,7 @@ open class TrainingFragment : Fragment() {
                 trainingState.apply()
                 {
                     if(equipment is SlopeTrainer){
-                        profileManager.equipment.setFeatureValue(Equipment.Feature.FEATURE_SLOPE, 5.0f)
+                        profileManager.primaryEquipment.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 5.0f)
                     }
                     GhostListManager.allMates.clear()
                     GhostListManager.sessionMates.clear()
