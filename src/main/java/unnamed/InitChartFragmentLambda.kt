@@ -25,7 +25,7 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                 val fragment = this.playFragment
                 if (fragment.trainingMode != PlayManager.TrainingMode2.COACHING) {
                     val sections = AppFlags.sections
-                    val chartFragment = PlayFragment.getChartFragment(fragment)
+                    val chartFragment = fragment.chartFragment
                     // A chart fragment that is not attached is skipped, since its root view and
                     // resources are needed below.
                     if (chartFragment.isAdded) {
@@ -35,7 +35,7 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                         val hasSlope = fragment.equipment.features.get(Equipment.Feature2.FEATURE_SLOPE)!!
                         // The chart stays paused only for rowing; every other sport gets a live
                         // discovery chart.
-                        chartFragment.isPaused = sportIsRowing
+                        chartFragment.paused = sportIsRowing
                         if (!sportIsRowing) {
                             val chartController = TrainingChartController(chartFragment.chartView, chartFragment.resources)
                             Log.i("DEVLOG", StringHelpers.newBuilderOf("IsTime = ").append(chartFragment.isTime).toString())
@@ -92,7 +92,7 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                         }
                     }
                 } else {
-                    val chartFragment = PlayFragment.getChartFragment(fragment)
+                    val chartFragment = fragment.chartFragment
                     if (chartFragment.isAdded) {
                         val chartController = TrainingChartController(chartFragment.chartView, chartFragment.resources)
                         chartController.suppressAnimation = true

@@ -305,7 +305,7 @@ class PlayFragment : TrainingFragment() {
         val equipmentType = profileManager.primaryEquipmentType
         // Coaching on equipment other than a treadmill shows the endurance icon in place of the
         // slope icon.
-        if (mode == TrainingMode2.COACHING && equipmentType != Equipment.EquipmentType.TYPE_TREADMILL
+        if (mode == TrainingMode2.COACHING && equipmentType != Equipment.DeviceType2.TYPE_TREADMILL
             && dashboardFragment.context != null && dashboardFragment.isAdded
         ) {
             dashboardFragment.rootView.findViewById<ImageView>(ViewIds.slopeImageView).setImageDrawable(
@@ -590,7 +590,7 @@ class PlayFragment : TrainingFragment() {
             // Resistance is only displayed for equipment without the slope feature, and only once
             // the charts are initialised. The `!!` throws if the features map has no FEATURE_SLOPE
             // entry.
-            if (!equipment.features[Equipment.Feature2.FEATURE_SLOPE]!!
+            if (!profileManager.primaryEquipment.features[Equipment.Feature2.FEATURE_SLOPE]!!
                 && this@PlayFragment::chartFragment.isInitialized
             ) {
                 activity?.runOnUiThread {

@@ -13,11 +13,12 @@ import com.highsoft.highcharts.core.HIChartView
 import com.jalrilia.api.helper.model.VideoCoaching
 import unnamed.AppFlags
 import unnamed.ClearChartRequest
-import unnamed.ConstraintSetHelper
+import androidx.constraintlayout.widget.ConstraintSet
 import unnamed.R
 import unnamed.Equipment
-import unnamed.FormatUtils
-import unnamed.ImageLoading
+import com.bumptech.glide.Glide
+import unnamed.InitChartFragmentLambda
+import com.jalrilia.trainingapps.helper.fragment.PlayFragment
 import unnamed.PlayManager
 import unnamed.ReloadChartRequest
 import unnamed.RunPaceFormatter
@@ -40,7 +41,7 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
     val fullscreenClickListener = View.OnClickListener {
         val context = context
         if (context != null) {
-            val requests = ImageLoading.with(context)
+            val requests = Glide.with(context)
             val model = chartModel
             if (model != null) {
                 val icon: Int
@@ -55,7 +56,7 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
                     updateProgress()
                     icon = R.drawable.ic_entrainement_fleches_retrecir
                 }
-                requests.load(icon).applyDefaults()
+                requests.load(icon)
                     .into(v.findViewById<ImageButton>(ViewIds.screenTrainingChartsFullscreenImageButton))
             }
         }
@@ -162,6 +163,21 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
         }
     }
 
+    /** Builds the chart of the workout (sections, or coaching intervals) for the play screen. */
+    fun initCharts() {
+        InitChartFragmentLambda(requireParentFragment() as PlayFragment)()
+    }
+
+    /** Each second of training: the zoom window and the slope bubble follow the position. */
+    fun refreshCharts() {
+        updateProgress()
+    }
+
+    /** A paused video brings the charts panel back into view. */
+    fun animateChartsLayout() {
+        activity?.runOnUiThread { state = CollapsableFragment.State.EXTENDED }
+    }
+
     fun setupReloadButton() {
         // The safe call skips wiring when the layout has no reload button.
         v.findViewById<ImageButton>(ViewIds.screenTrainingReloadChartImageView)?.setOnClickListener {
@@ -243,7 +259,7 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
 
             // Constraints are cloned from the container now and applied on the UI thread, where
             // the bias moves the bubble arrow.
-            val constraintSet = ConstraintSetHelper()
+            val constraintSet = ConstraintSet()
             val container = v.findViewById<View>(ViewIds.screenTrainingChartsContainerFrameLayout) as ConstraintLayout
             constraintSet.clone(container)
             if (context != null) {
@@ -271,7 +287,7 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
                     } else {
                         // Only positive slopes get an explicit "+"; zero gets no sign.
                         builder.append(if (slope > 0) "+" else "")
-                        builder.append(FormatUtils.format(slope))
+                        builder.append(String.format("%.1f", slope))
                         builder.append("%")
                     }
                     bubbleText.text = builder
