@@ -21,4 +21,10 @@ interface ApiV3Client {
     // sign-up form (CountriesSupplier)
     @GET("countries")
     fun getCountries(): retrofit2.Call<ApiResponse<List<com.jalrilia.api.helper.Country>>>
+
+    // multiplayer sessions of a category (EventRepository): sports and statuses joined with "|"
+    @GET("events")
+    suspend fun getEvents(@retrofit2.http.Query("category") category: String, @retrofit2.http.Query("sport") sport: String,
+                          @retrofit2.http.Query("status") status: String,
+                          @retrofit2.http.Query("equipment_type") equipmentType: String): ApiResponse<List<MultiplayerEvent>>
 }

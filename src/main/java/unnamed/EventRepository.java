@@ -1,6 +1,7 @@
 package unnamed;
 
-import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
@@ -11,6 +12,8 @@ public final class EventRepository {
     public static boolean isBusy;
     public static boolean isReady;
     public static MultiplayerEvent cachedItem;
+    /** Set when a room holds more players than a session takes (MultiplayerRoomController). */
+    public static boolean isRoomFull;
     public static final EventRepository INSTANCE;
 
     static {
@@ -19,11 +22,11 @@ public final class EventRepository {
     }
 
     /**
-     * Throws an uninitialized-property exception if ApiHolder.api is unset. Returns whatever the
+     * Throws an uninitialized-property exception if ApiHolder.apiV3Client is unset. Returns whatever the
      * client returns for the callback.
      */
-    public static final Object fetchEventList(String category, String sport, String statuses, String lang, ContextCallback<? super ApiResponse<List<MultiplayerEvent>>> cont) {
-        ApiV3Client api = ApiHolder.api;
+    public static final Object fetchEventList(String category, String sport, String statuses, String lang, Continuation<? super ApiResponse<List<MultiplayerEvent>>> cont) {
+        ApiV3Client api = ApiHolder.apiV3Client;
         if (api == null) {
             Intrinsics.throwUninitializedPropertyAccessException("apiV3Client");
             throw null;
@@ -35,7 +38,7 @@ public final class EventRepository {
      * The second argument selects the sports to ask for. A null value makes the switch throw
      * NullPointerException, and unknown strings fall to ALL.
      */
-    public static final Object fetchEventListBySport(EventRepository.EventCategory category, String password, LobbyStatus[] statuses, String lang, ContextCallback<? super ApiResponse<List<MultiplayerEvent>>> cont) {
+    public static final Object fetchEventListBySport(EventRepository.EventCategory category, String password, LobbyStatus[] statuses, String lang, Continuation<? super ApiResponse<List<MultiplayerEvent>>> cont) {
         EventRepository.Sport[] sports;
         Sport cycling = Sport.CYCLING;
         switch(password) {
@@ -54,7 +57,7 @@ public final class EventRepository {
         }
 
         // Both arrays are joined with "|" between entries before the call.
-        return fetchEventList(category.label, CollectionsKt.joinToString(sports, "|", "", "", -1, "...", SportToString.INSTANCE), CollectionsKt.joinToString(statuses, "|", "", "", -1, "...", BoundsToString.INSTANCE), lang, cont);
+        return fetchEventList(category.label, ArraysKt.joinToString(sports, "|", "", "", -1, "...", sport -> sport.label), ArraysKt.joinToString(statuses, "|", "", "", -1, "...", status -> status.label), lang, cont);
     }
 
 

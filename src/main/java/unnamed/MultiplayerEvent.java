@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 import com.jalrilia.api.helper.model.UserObject;
 
+import unnamed.EventRepository.EventCategory;
+
 import java.util.List;
 
 /**

@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -109,7 +110,9 @@ class MultiplayerJoinViewModel(app: Application) : AndroidViewModel(app), MyEven
         // Runs on IO, so results go through postValue. The handler drops failures, which leaves
         // the previous list in place.
         viewModelScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
-            val response = EventRepository.fetchEventListBySport(EventCategory.OTHER_EVENTS, featureName, activityStatuses, equipmentType.value!!)
+            val response = suspendCoroutineUninterceptedOrReturn<ApiResponse<List<MultiplayerEvent>>> {
+                EventRepository.fetchEventListBySport(EventCategory.OTHER_EVENTS, featureName, activityStatuses, equipmentType.value!!, it)
+            }
             featuredSessions.postValue(response.data ?: ArrayList())
         }
     }
@@ -121,16 +124,20 @@ class MultiplayerJoinViewModel(app: Application) : AndroidViewModel(app), MyEven
             // Read again on each fetch, so a changed preference applies without rebuilding the
             // view model. If nothing is saved, this feature's defaults apply.
             val sport = preferences.getString("join_multiplayer_session_sports_filter", defaultSportFilters)!!
-            // Each status goes through GrapherOptionalHelper and the results are joined with "|",
+            // Each status gives its label and the results are joined with "|",
             // e.g. three statuses give "a|b|c".
-            val response = EventRepository.fetchEventList(category.label, sport, activityStatuses.joinToString(separator = "|", transform = GrapherOptionalHelper), equipment)
+            val response = suspendCoroutineUninterceptedOrReturn<ApiResponse<List<MultiplayerEvent>>> {
+                EventRepository.fetchEventList(category.label, sport, activityStatuses.joinToString(separator = "|", transform = { status -> status.label }), equipment, it)
+            }
             joinableSessions.postValue(response.data ?: ArrayList())
         }
     }
 
     fun updateScheduledSessions() {
         viewModelScope.launch(Dispatchers.IO + QuietExceptionHandler(CoroutineExceptionHandler)) {
-            val response = EventRepository.fetchEventListBySport(EventCategory.MY_EVENTS, featureName, activityStatuses, equipmentType.value!!)
+            val response = suspendCoroutineUninterceptedOrReturn<ApiResponse<List<MultiplayerEvent>>> {
+                EventRepository.fetchEventListBySport(EventCategory.MY_EVENTS, featureName, activityStatuses, equipmentType.value!!, it)
+            }
             scheduledSessions.postValue(response.data ?: ArrayList())
         }
     }

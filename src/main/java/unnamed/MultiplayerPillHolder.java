@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import unnamed.EventRepository.LobbyStatus;
+
 import com.jalrilia.trainingapps.helper.ui.MultiplayersPieProgress;
 
 /**
@@ -15,7 +17,7 @@ import com.jalrilia.trainingapps.helper.ui.MultiplayersPieProgress;
 public final class MultiplayerPillHolder {
     public final MultiplayerEvent event;
     public final View pillView;
-    public final ProgressListener progressListener;
+    public final PieProgressListener progressListener;
     public MultiplayersPieProgress pieProgress;
     public TextView timerText;
     public ConstraintLayout pillParent;

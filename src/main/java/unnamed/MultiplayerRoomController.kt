@@ -19,7 +19,7 @@ import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity
  * registered listeners.
  */
 class MultiplayerRoomController(val playManager: PlayManager) {
-    var engine: MultiplayerEngine? = null
+    var multiplayerEngine: MultiplayerEngine? = null
     var isConnectedToRoom = false
     var roomReady = false
     var reconnectAttempts = 0
@@ -30,8 +30,8 @@ class MultiplayerRoomController(val playManager: PlayManager) {
      * ClassCastException.
      */
     var context: Context? = playManager.context
-    var session: Video2? = playManager.program
-    var reconnectDialog: DialogBuilder = DialogBuilder(context)
+    var video: Video2? = playManager.program
+    var reconnectDialog: DialogBuilder = DialogBuilder(context!!)
 
     val engineListener: MultiplayerEngineInterface =
         object : MultiplayerEngineInterface {
@@ -47,7 +47,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                         // Room listing is delayed one second on the main looper, and engine is
                         // checked again when it runs.
                         Handler(Looper.getMainLooper()).postDelayed(
-                            { if (engine != null) engine!!.listRooms() },
+                            { if (multiplayerEngine != null) multiplayerEngine!!.listRooms() },
                             1 * 1000L
                         )
                     }
@@ -68,16 +68,16 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                             // from the button does not touch the counter.
                             if (reconnectAttempts > 5) {
                                 playManager.pause(false, false)
-                                reconnectDialog.setClosable(false)
-                                reconnectDialog.setMessage(
-                                    textInt =
+                                reconnectDialog.cancelable(false)
+                                reconnectDialog.message(
+                                    res =
                                     R.string.error_multiplayers_disconnect_room
                                 )
-                                reconnectDialog.setPositiveButton(
-                                    textInt = R.string.mp_lobby_reconnect
+                                reconnectDialog.positiveButton(
+                                    res = R.string.mp_lobby_reconnect
                                 ) { view -> connect() }
-                                reconnectDialog.setNegativeButton(
-                                    textInt = R.string.playVideo_quit
+                                reconnectDialog.negativeButton(
+                                    res = R.string.playVideo_quit
                                 ) { view ->
                                     reconnectDialog.dismiss()
                                     (context as TrainingActivity).trainingFragment.exitTraining()
@@ -114,8 +114,8 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                         }
                     }
 
-                    if (roomId != null && engine != null) {
-                        engine!!.joinGame(roomId)
+                    if (roomId != null && multiplayerEngine != null) {
+                        multiplayerEngine!!.joinGame(roomId)
                     } else {
                         leaveRoom(this@MultiplayerRoomController, "Sorry, this session has expired!")
                     }
@@ -154,7 +154,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                         }
 
                         if (info != null) {
-                            engine?.sendData(info)
+                            multiplayerEngine?.sendData(info)
                         }
                     }
 
@@ -335,8 +335,8 @@ class MultiplayerRoomController(val playManager: PlayManager) {
 
     fun connect() {
         Log.w("MULTI_PLAYERS_LOG_TAG", "Connect to multiplayers...")
-        if (engine != null) {
-            engine!!.start()
+        if (multiplayerEngine != null) {
+            multiplayerEngine!!.start()
         }
     }
 
@@ -353,7 +353,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
             }
 
-            multiplayerRoomController.engine?.leaveGame()
+            multiplayerRoomController.multiplayerEngine?.leaveGame()
             multiplayerRoomController.playManager.stop(false)
             (multiplayerRoomController.context as TrainingActivity).trainingFragment.exitTraining()
         }

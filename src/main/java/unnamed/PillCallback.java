@@ -3,17 +3,19 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import unnamed.EventRepository.LobbyStatus;
+
 /**
  * Receives pie progress events for one pill holder.
  */
-public final class PillCallback implements ProgressListener {
+public final class PillCallback implements PieProgressListener {
     public final MultiplayerPillHolder holder;
 
     @Override
-    public void onTick(long ms) {
+    public void onTick(long seconds) {
         Context context = this.holder.pillView.getContext();
         if (context != null) {
-            ((Activity) context).runOnUiThread(new PillUpdateTask(context, this, ms));
+            ((Activity) context).runOnUiThread(new PillUpdateTask(context, this, seconds));
             return;
         }
 

@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
+import unnamed.EventRepository.LobbyStatus;
+
 /**
  * Refreshes the pill for one tick, reading the event status when it runs rather than when the tick
  * fired.

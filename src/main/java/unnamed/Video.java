@@ -13,7 +13,7 @@ public final class Video {
     public final int id;
 
     @SerializedName("thumbnails")
-    public final Thumbnails2 thumbnails;
+    public final Thumbnails thumbnails;
 
     @SerializedName("name")
     public final String name;
@@ -37,7 +37,7 @@ public final class Video {
     @SerializedName("author")
     public final Author author;
 
-    public Video(int id, Thumbnails2 thumbnails, String name, int duration, int distance, float elevationAscent, Language nativeLang, Author author) {
+    public Video(int id, Thumbnails thumbnails, String name, int duration, int distance, float elevationAscent, Language nativeLang, Author author) {
         Intrinsics.checkParameterIsNotNull(thumbnails, "thumbnails");
         Intrinsics.checkParameterIsNotNull(name, "name");
         Intrinsics.checkParameterIsNotNull(author, "author");
@@ -69,7 +69,7 @@ public final class Video {
         // Fields are combined with multiplier 31 in the same order equals checks them. The float
         // term goes through floatBitsHashCombine.
         int result = this.id * 31;
-        Thumbnails2 thumbnails = this.thumbnails;
+        Thumbnails thumbnails = this.thumbnails;
         int withThumbnails = (result + (thumbnails != null ? thumbnails.hashCode() : 0)) * 31;
         String name = this.name;
         int withCounts = (((withThumbnails + (name != null ? name.hashCode() : 0)) * 31 + this.duration) * 31 + this.distance) * 31;

@@ -22,6 +22,7 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -313,6 +314,9 @@ public class BackendServer {
             case "countries":
                 result.add("data", data.get("countries"));
                 break;
+            case "events":
+                result.add("data", events(params, user));
+                break;
             default:
                 if (mainScreen(endpoint, exchange.getRequestMethod(), params, user, result)) {
                     break;
@@ -433,6 +437,34 @@ public class BackendServer {
                 result.add("data", withUrls(video, userId));
                 return parts.length == 2;
         }
+    }
+
+    /**
+     * GET events: the multiplayer sessions of a category (my_events: the user's own; official,
+     * official_section, official_coaching: the official ones of that kind; other_events: the
+     * featured ones), of one of the sports and statuses given ("|" lists), running sessions only on
+     * one of the machines of equipment_type.
+     */
+    private JsonArray events(Map<String, String> params, JsonObject user) {
+        String category = params.getOrDefault("category", "");
+        List<String> sports = Arrays.asList(params.getOrDefault("sport", "").split("\\|"));
+        List<String> statuses = Arrays.asList(params.getOrDefault("status", "").split("\\|"));
+        String machines = params.getOrDefault("equipment_type", "");
+        JsonArray events = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("events")) {
+            JsonObject event = element.getAsJsonObject();
+            String type = event.get("type").getAsString();
+            boolean inCategory = category.equals("my_events") ? user != null && event.getAsJsonObject("author").get("id").equals(user.get("id"))
+                    : category.equals("other_events") ? event.get("featured").getAsBoolean()
+                    : category.equals("official") ? type.startsWith("official") : type.equals(category);
+            if (inCategory && sports.contains(event.get("sport").getAsString()) && statuses.contains(event.get("status").getAsString())
+                    && (!event.get("sport").getAsString().equals("running") || machines.contains(event.get("equipment_type").getAsString()))) {
+                JsonObject copy = event.deepCopy();
+                copy.add("video", withUrls(videoOfId(event.get("video").getAsString()), user == null ? 0 : user.get("id").getAsInt()));
+                events.add(copy);
+            }
+        }
+        return events;
     }
 
     private JsonObject videoOfId(String id) {

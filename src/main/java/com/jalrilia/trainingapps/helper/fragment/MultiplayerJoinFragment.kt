@@ -13,6 +13,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -20,23 +22,21 @@ import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
-import com.jalrilia.trainingapps.helper.CustomGridLayoutManager
 import unnamed.R
 import unnamed.FilterDialogCallback
 import unnamed.MultiplayerJoinViewModel
-import unnamed.ServiceSocketProvider
-import unnamed.SessionFilter
+import unnamed.EventRepository.EventCategory
 import unnamed.SessionListAdapter
 import unnamed.SessionObserver
 import unnamed.ViewIds
 
-class MultiplayerJoinFragment : Fragment(), ServiceSocketProvider {
-    private lateinit var viewModel: MultiplayerJoinViewModel
+class MultiplayerJoinFragment : Fragment(), LifecycleOwner {
+    lateinit var viewModel: MultiplayerJoinViewModel
     private lateinit var upcomingSessionsAdapter: SessionListAdapter
     private lateinit var featuredSessionsAdapter: SessionListAdapter
     private lateinit var allSessionsAdapter: SessionListAdapter
-    private val handler = Handler(Looper.getMainLooper())
-    private val refreshRunnable = object : Runnable {
+    val handler = Handler(Looper.getMainLooper())
+    val refreshRunnable = object : Runnable {
         override fun run() {
             viewModel.refreshLists()
             // While posted, the runnable reschedules itself every 30 000 ms on the main looper.
@@ -77,7 +77,7 @@ class MultiplayerJoinFragment : Fragment(), ServiceSocketProvider {
             }
 
             rootView.findViewById<RecyclerView>(ViewIds.allSessionsRecyclerView).apply {
-                layoutManager = CustomGridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
+                layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
                 adapter = allSessionsAdapter
             }
 
@@ -128,7 +128,7 @@ class MultiplayerJoinFragment : Fragment(), ServiceSocketProvider {
             val socket = (activity as BottomNavigationActivity).notificationsServiceSocket
             // stop listening to the notifications socket
             Log.d("TOMOPTI", "JOIN remove service socket")
-            socket?.listener = null
+            socket?.socketListener = null
         }
     }
 
@@ -150,10 +150,10 @@ class MultiplayerJoinFragment : Fragment(), ServiceSocketProvider {
             // The filter button turns yellow when any visible sport is unchecked or the category
             // is other than OFFICIAL. Otherwise it shows the default icon.
             setBackgroundResource(
-                if ((filter.cyclingVisible && !filter.cyclingChecked) ||
-                    (filter.equipmentVisible && !filter.equipmentChecked) ||
-                    (filter.rowingVisible && !filter.rowingChecked) ||
-                    (filter.category != SessionFilter.Category.OFFICIAL)
+                if ((filter.cyclingSupported && !filter.cyclingSelected) ||
+                    (filter.runningSupported && !filter.runningSelected) ||
+                    (filter.rowingSupported && !filter.rowingSelected) ||
+                    (filter.eventCategory != EventCategory.OFFICIAL)
                 ) R.drawable.btn_circle_filtered_yellow
                 else R.drawable.btn_circle_filter_default
             )
@@ -181,16 +181,16 @@ class MultiplayerJoinFragment : Fragment(), ServiceSocketProvider {
                         fragment.viewModel.sportsFilter.also { filter ->
 
                             view.findViewById<CheckBox>(ViewIds.filterDialogCyclingButton).apply {
-                                if (!filter.cyclingVisible) {
+                                if (!filter.cyclingSupported) {
                                     visibility = View.GONE
                                 } else {
-                                    isChecked = filter.cyclingChecked
+                                    isChecked = filter.cyclingSelected
                                     setOnClickListener {(it as CheckBox).isChecked = !it.isChecked }
                                 }
                             }
 
                             view.findViewById<CheckBox>(ViewIds.filterDialogTreadmillButton).apply {
-                                if (!filter.equipmentVisible) {
+                                if (!filter.runningSupported) {
                                     visibility = View.GONE
                                 } else {
                                     // The equipment boxes take their state from equipmentType, not
@@ -203,7 +203,7 @@ class MultiplayerJoinFragment : Fragment(), ServiceSocketProvider {
                             }
 
                             view.findViewById<CheckBox>(ViewIds.filterDialogElipticalButton).apply {
-                                if (!filter.equipmentVisible) {
+                                if (!filter.runningSupported) {
                                     visibility = View.GONE
                                 } else {
                                     isChecked = fragment.viewModel.equipmentType.value!!
@@ -213,10 +213,10 @@ class MultiplayerJoinFragment : Fragment(), ServiceSocketProvider {
                             }
 
                             view.findViewById<CheckBox>(ViewIds.filterDialogRowingButton).apply {
-                                if (!filter.rowingVisible) {
+                                if (!filter.rowingSupported) {
                                     visibility = View.GONE
                                 } else {
-                                    isChecked = filter.rowingChecked
+                                    isChecked = filter.rowingSelected
                                     setOnClickListener {(it as CheckBox).isChecked = !it.isChecked }
                                 }
                             }
@@ -224,9 +224,9 @@ class MultiplayerJoinFragment : Fragment(), ServiceSocketProvider {
                             // The sport-type title is shown only when at least two of cycling,
                             // equipment and rowing are visible. With only cycling visible, it is
                             // hidden.
-                            if (!((filter.cyclingVisible && (filter.equipmentVisible || filter.rowingVisible))
-                                || (filter.equipmentVisible && (filter.cyclingVisible || filter.rowingVisible))
-                                || (filter.rowingVisible && (filter.cyclingVisible || filter.equipmentVisible)))
+                            if (!((filter.cyclingSupported && (filter.runningSupported || filter.rowingSupported))
+                                || (filter.runningSupported && (filter.cyclingSupported || filter.rowingSupported))
+                                || (filter.rowingSupported && (filter.cyclingSupported || filter.runningSupported)))
                             ) {
                                 view.findViewById<TextView>(ViewIds.videoTypeFilterTitle).apply {visibility = View.GONE}
                             }
@@ -235,11 +235,11 @@ class MultiplayerJoinFragment : Fragment(), ServiceSocketProvider {
                                 // Outdoors is checked unless the category is OFFICIAL_COACHING,
                                 // and coaching is checked unless it is OFFICIAL_SECTION. Any other
                                 // category checks both.
-                                isChecked = filter.category != SessionFilter.Category.OFFICIAL_COACHING
+                                isChecked = filter.eventCategory != EventCategory.OFFICIAL_COACHING
                                 setOnClickListener {(it as CheckBox).isChecked = !it.isChecked }
                             }
                             view.findViewById<CheckBox>(ViewIds.filterDialogCoachingButton).apply {
-                                isChecked = filter.category != SessionFilter.Category.OFFICIAL_SECTION
+                                isChecked = filter.eventCategory != EventCategory.OFFICIAL_SECTION
                                 setOnClickListener {(it as CheckBox).isChecked = !it.isChecked }
                             }
                         }
