@@ -11,7 +11,7 @@ import unnamed.EventRepository.EventCategory
  * The filter dialog's positive button: keeps the checked sports, running machines and category in
  * the view model's filter and in the preferences it restores them from, then reloads the lists.
  */
-class FilterDialogCallback(val dialog: MaterialDialog, val fragment: MultiplayerJoinFragment) : (MaterialDialog) -> Unit {
+class FilterDialogCallback(val dialog: MaterialDialog, val fragment: MultiplayerJoinFragment) : (MaterialDialog) -> kotlin.Unit {
 
     override fun invoke(d: MaterialDialog) {
         val view = dialog.getCustomView()

@@ -24,7 +24,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
     var roomReady = false
     var reconnectAttempts = 0
     var playerList: PlayerListManager = PlayerListManager.getInstance()
-    var listeners: MutableList<MultiplayerListener> = ArrayList()
+    var listeners: MutableList<MultiplayersInterface> = ArrayList()
     /**
      * Later code casts this to Activity and TrainingActivity, so any other context throws
      * ClassCastException.
@@ -160,7 +160,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
 
                     if (!isInLobby()) {
                         for (listener in listeners) {
-                            listener.onRoomElapsedTime(elapsedTime)
+                            listener.onTimerTick(elapsedTime)
                         }
                     } else {
                         // In the lobby the room clock replaces the local countdown, shifted by
@@ -201,7 +201,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                         p.players[player.playerNumber] = player
                     }
                     for (listener in listeners) {
-                        listener.onPlayersListReceived()
+                        listener.onRankRefresh()
                     }
                 }
             }
@@ -312,7 +312,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                 GhostListManager.findMate(Mate.MateType.LOCAL)?.playerNumber =
                     playerNumber
 
-                listeners.forEach { it.onPlayerNumberReceived() }
+                listeners.forEach { it.onRestart() }
             }
         }
 
