@@ -16,12 +16,9 @@ public final class ColorIds {
     public static final int viewfinder_mask;
     // spinner, filter and remote-controller greys (res/values/onboarding.xml)
     public static final int greyButtonBackground = R.color.greyButtonBackground;
-    // free ride slope zones, easiest to hardest (res/values/freeride.xml)
+    // free ride slope zones below green and between green and orange (res/values/freeride.xml)
     public static final int blueSlopeDifficulty = R.color.blueSlopeDifficulty;
-    public static final int greenSlopeDifficulty = R.color.greenSlopeDifficulty;
     public static final int yellowSlopeDifficulty = R.color.yellowSlopeDifficulty;
-    public static final int orangeSlopeDifficulty = R.color.orangeSlopeDifficulty;
-    public static final int redSlopeDifficulty = R.color.redSlopeDifficulty;
 
     static {
         // Assigned in the static block, not inline, so these are not compile-time constants and

@@ -16,17 +16,19 @@ public class HighchartsOptions extends ChartObject
 
 	public TooltipOptions tooltip;
 
-	public PlotOptions plotOptions;
+	public AreaSeriesContainer plotOptions;
 
-	public LegendOptions exporting;
+	public ObservableConfig exporting;
 
 	public ChartSettings chart;
 
-	public ScrollbarOptions credits;
+	public CreditsOptions credits;
 
 	public ArrayList<XAxisOptions> xAxes;
 
-	public NavigatorOptions legend;
+	public LegendOptions legend;
+
+	public ScrollbarOptions scrollbar;
 
 	public ObservableConfig navigation;
 
@@ -156,6 +158,11 @@ public class HighchartsOptions extends ChartObject
 			dict.put("navigation", navigation.toMap());
 		}
 
+		if (scrollbar != null)
+		{
+			dict.put("scrollbar", scrollbar.toMap());
+		}
+
 		return dict;
 	}
 
@@ -174,7 +181,7 @@ public class HighchartsOptions extends ChartObject
 		notifyObservers();
 	}
 
-	public void setCredits(ScrollbarOptions credits)
+	public void setCredits(CreditsOptions credits)
 	{
 		this.credits = credits;
 		credits.addObserver(observer);
@@ -183,7 +190,7 @@ public class HighchartsOptions extends ChartObject
 		notifyObservers();
 	}
 
-	public void setExporting(LegendOptions exporting)
+	public void setExporting(ObservableConfig exporting)
 	{
 		this.exporting = exporting;
 		exporting.addObserver(observer);
@@ -192,13 +199,32 @@ public class HighchartsOptions extends ChartObject
 		notifyObservers();
 	}
 
-	public void setLegend(NavigatorOptions legend)
+	public void setLegend(LegendOptions legend)
 	{
 		this.legend = legend;
 		legend.addObserver(observer);
 
 		setChanged();
 		notifyObservers();
+	}
+
+	public void setScrollbar(ScrollbarOptions scrollbar)
+	{
+		this.scrollbar = scrollbar;
+		scrollbar.addObserver(observer);
+
+		setChanged();
+		notifyObservers();
+	}
+
+	public ArrayList<XAxisOptions> getXAxis()
+	{
+		return xAxes;
+	}
+
+	public ArrayList<YAxisOptions> getYAxis()
+	{
+		return yAxes;
 	}
 
 	public void setNavigation(ObservableConfig navigation)
@@ -210,7 +236,7 @@ public class HighchartsOptions extends ChartObject
 		notifyObservers();
 	}
 
-	public void setPlotOptions(PlotOptions plotOptions)
+	public void setPlotOptions(AreaSeriesContainer plotOptions)
 	{
 		this.plotOptions = plotOptions;
 		plotOptions.addObserver(observer);
@@ -259,7 +285,7 @@ public class HighchartsOptions extends ChartObject
 	/**
 	 * Same registration rule as setSeries.
 	 */
-	public void setXAxes(ArrayList<XAxisOptions> xAxes)
+	public void setXAxis(ArrayList<XAxisOptions> xAxes)
 	{
 		this.xAxes = xAxes;
 		for (Object value : xAxes)
@@ -277,7 +303,7 @@ public class HighchartsOptions extends ChartObject
 	/**
 	 * Same registration rule as setSeries.
 	 */
-	public void setYAxes(ArrayList<YAxisOptions> yAxes)
+	public void setYAxis(ArrayList<YAxisOptions> yAxes)
 	{
 		this.yAxes = yAxes;
 		for (Object value : yAxes)

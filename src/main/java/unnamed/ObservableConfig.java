@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public class ObservableConfig extends ObservableOption {
+public class ObservableConfig extends ChartObject {
 
     public Boolean enabled;
     public SeriesDefaults buttonOptions;

@@ -28,7 +28,6 @@ import unnamed.AreaSeriesPoint
 import unnamed.AxisLabels
 import unnamed.BikeEquipment
 import unnamed.R
-import unnamed.ChartCleanup
 import unnamed.ChartSeries
 import unnamed.ChartSettings
 import unnamed.ColorIds
@@ -742,7 +741,7 @@ class FreeRideFragment() : TrainingFragment() {
     override fun onDestroy() {
 
         val high = v.findViewById<HIChartView>(ViewIds.highchartFreeRide)
-        high.c(ChartCleanup())
+        high.destroy()
         super.onDestroy()
 
     }
@@ -965,7 +964,7 @@ class FreeRideFragment() : TrainingFragment() {
         optionsCharts.setExporting(tg)
         optionsCharts.setLegend(ce)
         chartView.setOptions(optionsCharts)
-        chartView.d(optionsCharts)
+        chartView.update(optionsCharts)
 
 
         // The host must be a TrainingActivity, or the cast throws. Its play manager flags are

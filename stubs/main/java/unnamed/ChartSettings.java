@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Stand-in for Highcharts Android's HIChart (the library is not served; see ChartObject).
+ */
+public class ChartSettings extends ChartObject {
+    public String type;
+    public HIColor backgroundColor;
+
+    public void setType(String type) {
+        this.type = type;
+        changed();
+    }
+
+    public void setBackgroundColor(HIColor backgroundColor) {
+        this.backgroundColor = backgroundColor;
+        changed();
+    }
+}
