@@ -17,35 +17,35 @@ public final class ContestFormCheckListener implements CompoundButton.OnCheckedC
       // Missing text preferences load as empty strings. On the unchecked path only the text fields
       // are cleared, and the radio buttons keep their current state.
       if (checked) {
-         ((EditText)this.fragment.view.findViewById(ViewIds.firstNameField)).setText(ContestModeDialog.getSharedPreferences(this.fragment).getString("contestDataName", ""));
-         ((EditText)this.fragment.view.findViewById(ViewIds.lastNameField)).setText(ContestModeDialog.getSharedPreferences(this.fragment).getString("contestDataLastName", ""));
-         ((EditText)this.fragment.view.findViewById(ViewIds.emailField)).setText(ContestModeDialog.getSharedPreferences(this.fragment).getString("contestDataEmail", ""));
-         ((EditText)this.fragment.view.findViewById(ViewIds.customFieldText)).setText(ContestModeDialog.getSharedPreferences(this.fragment).getString("contestDataFieldOne", ""));
-         ((EditText)this.fragment.view.findViewById(ViewIds.customFieldText2)).setText(ContestModeDialog.getSharedPreferences(this.fragment).getString("contestDataFieldTwo", ""));
+         ((EditText)this.fragment.getView().findViewById(ViewIds.firstNameField)).setText(this.fragment.getSharedPreferences().getString("contestDataName", ""));
+         ((EditText)this.fragment.getView().findViewById(ViewIds.lastNameField)).setText(this.fragment.getSharedPreferences().getString("contestDataLastName", ""));
+         ((EditText)this.fragment.getView().findViewById(ViewIds.emailField)).setText(this.fragment.getSharedPreferences().getString("contestDataEmail", ""));
+         ((EditText)this.fragment.getView().findViewById(ViewIds.customFieldText)).setText(this.fragment.getSharedPreferences().getString("contestDataFieldOne", ""));
+         ((EditText)this.fragment.getView().findViewById(ViewIds.customFieldText2)).setText(this.fragment.getSharedPreferences().getString("contestDataFieldTwo", ""));
          // A stored sex of 0, or no stored value at all, checks female; any other value checks
          // male.
-         if (ContestModeDialog.getSharedPreferences(this.fragment).getInt("contestDataSex", 0) == 0) {
+         if (this.fragment.getSharedPreferences().getInt("contestDataSex", 0) == 0) {
             // Both buttons are set explicitly, so exactly one ends up checked in either branch.
-            RadioButton radioButton = (RadioButton)this.fragment.view.findViewById(ViewIds.femaleRadioButton);
+            RadioButton radioButton = (RadioButton)this.fragment.getView().findViewById(ViewIds.femaleRadioButton);
             Intrinsics.checkExpressionValueIsNotNull(radioButton, "view.femaleRadioButton");
             radioButton.setChecked(true);
-            radioButton = (RadioButton)this.fragment.view.findViewById(ViewIds.maleRadioButton);
+            radioButton = (RadioButton)this.fragment.getView().findViewById(ViewIds.maleRadioButton);
             Intrinsics.checkExpressionValueIsNotNull(radioButton, "view.maleRadioButton");
             radioButton.setChecked(false);
          } else {
-            RadioButton radioButton = (RadioButton)this.fragment.view.findViewById(ViewIds.femaleRadioButton);
+            RadioButton radioButton = (RadioButton)this.fragment.getView().findViewById(ViewIds.femaleRadioButton);
             Intrinsics.checkExpressionValueIsNotNull(radioButton, "view.femaleRadioButton");
             radioButton.setChecked(false);
-            radioButton = (RadioButton)this.fragment.view.findViewById(ViewIds.maleRadioButton);
+            radioButton = (RadioButton)this.fragment.getView().findViewById(ViewIds.maleRadioButton);
             Intrinsics.checkExpressionValueIsNotNull(radioButton, "view.maleRadioButton");
             radioButton.setChecked(true);
          }
       } else {
-         ((EditText)this.fragment.view.findViewById(ViewIds.firstNameField)).setText("");
-         ((EditText)this.fragment.view.findViewById(ViewIds.lastNameField)).setText("");
-         ((EditText)this.fragment.view.findViewById(ViewIds.emailField)).setText("");
-         ((EditText)this.fragment.view.findViewById(ViewIds.customFieldText)).setText("");
-         ((EditText)this.fragment.view.findViewById(ViewIds.customFieldText2)).setText("");
+         ((EditText)this.fragment.getView().findViewById(ViewIds.firstNameField)).setText("");
+         ((EditText)this.fragment.getView().findViewById(ViewIds.lastNameField)).setText("");
+         ((EditText)this.fragment.getView().findViewById(ViewIds.emailField)).setText("");
+         ((EditText)this.fragment.getView().findViewById(ViewIds.customFieldText)).setText("");
+         ((EditText)this.fragment.getView().findViewById(ViewIds.customFieldText2)).setText("");
       }
 
    }

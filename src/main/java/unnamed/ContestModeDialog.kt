@@ -11,14 +11,15 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.Switch
+import android.widget.TextView
 
+import com.bumptech.glide.Glide
 import com.jalrilia.api.helper.db.JalriliaDatabase
-
-import kotlinx.android.synthetic.main.new_dialog_contest_mode.view.*
 
 class ContestModeDialog(val context: Context, val contestModeDialogInterface: SettingsCallback) {
 
@@ -131,7 +132,7 @@ class ContestModeDialog(val context: Context, val contestModeDialogInterface: Se
 
         // Check for required fields
         val database = JalriliaDatabase.getInstance(context)
-        val contestMode = database.jalriliaDisclaimerDao.findDisclaimer()
+        val contestMode = database.disclaimerDao.findDisclaimer()
         val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
         // These preferences are read after the dialog is already showing, so the fields below
         // appear on a visible dialog.
@@ -177,7 +178,7 @@ class ContestModeDialog(val context: Context, val contestModeDialogInterface: Se
                 }
             }
         }
-        getSupplier(context).load(R.drawable.contest_mode_background).d().into(view.findViewById<ImageView>(R.id.banner))
+        Glide.with(context).load(R.drawable.contest_mode_background).centerCrop().into(view.findViewById<ImageView>(R.id.banner))
         // The validate listener reads this lateinit field, but clicks are handled only after init
         // returns, so it is set by then.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -195,3 +196,13 @@ class ContestModeDialog(val context: Context, val contestModeDialogInterface: Se
     }
 
 }
+
+// the form's fields (layout new_dialog_contest_mode)
+private val View.firstNameField: EditText get() = findViewById(R.id.firstNameField)
+private val View.lastNameField: EditText get() = findViewById(R.id.lastNameField)
+private val View.emailField: EditText get() = findViewById(R.id.emailField)
+private val View.customFieldText: EditText get() = findViewById(R.id.customFieldText)
+private val View.customFieldText2: EditText get() = findViewById(R.id.customFieldText2)
+private val View.optInSwitch: Switch get() = findViewById(R.id.optInSwitch)
+private val View.seeMoreDisclaimer: TextView get() = findViewById(R.id.seeMoreDisclaimer)
+private val View.missingFieldsTextView: TextView get() = findViewById(R.id.missingFieldsTextView)
