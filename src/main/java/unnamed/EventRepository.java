@@ -14,6 +14,8 @@ public final class EventRepository {
     public static MultiplayerEvent cachedItem;
     /** Set when a room holds more players than a session takes (MultiplayerRoomController). */
     public static boolean isRoomFull;
+    /** Set while a multiplayer session is being played (TrainingActivity). */
+    public static boolean multiplayerActive;
     public static final EventRepository INSTANCE;
 
     static {

@@ -13,10 +13,10 @@ public final class FreeRideClickListener implements View.OnClickListener {
     }
 
     /**
-     * Every click pauses the ride with setPaused(true, false). This listener never resumes it.
+     * Every click pauses the ride with pauseTraining(true, false). This listener never resumes it.
      */
     @Override
     public final void onClick(View view) {
-        fragment.setPaused(true, false);
+        fragment.pauseTraining(true, false);
     }
 }

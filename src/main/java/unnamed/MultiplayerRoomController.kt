@@ -102,9 +102,9 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                     "Room list data = ${roomIds.joinToString(separator = "\n---------\n")}"
                 )
 
-                // Without a multiplayerRoom nothing happens. Otherwise only its roomId is joined,
+                // Without a current event nothing happens. Otherwise only its roomId is joined,
                 // and if that room is absent the training is exited.
-                val room = playManager.multiplayerRoom
+                val room = playManager.currentEvent
                 if (room != null) {
                     var roomId: String? = null
                     for (id in roomIds) {
@@ -168,7 +168,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                         // 7000 when counting up.
                         playManager.countDownTimer?.cancel()
                         playManager.timerValue = elapsedTime.toInt() * (if (playManager.countsUp) 1 else -1) + 5 * 1000
-                        playManager.displayMessage(PlayMessageHelper.MessageType.IN_LOBBY)
+                        playManager.displayMessage(PlayMessageHelper.PlayMessageState.IN_LOBBY)
                     }
                 }
             }
@@ -323,12 +323,12 @@ class MultiplayerRoomController(val playManager: PlayManager) {
     val lobbyCountdown: CountDownTimer = object : CountDownTimer(5000, 1000) {
         override fun onTick(millsUntilFinished: Long) {
             playManager.timerValue = millsUntilFinished.toInt()
-            playManager.displayMessage(PlayMessageHelper.MessageType.IN_LOBBY)
+            playManager.displayMessage(PlayMessageHelper.PlayMessageState.IN_LOBBY)
         }
 
         override fun onFinish() {
             playManager.updateStatus(PlayManager.TrainingStatus.READY_TO_START)
-            playManager.displayMessage(PlayMessageHelper.MessageType.EFFORT_TO_START)
+            playManager.displayMessage(PlayMessageHelper.PlayMessageState.EFFORT_TO_START)
         }
     }
 

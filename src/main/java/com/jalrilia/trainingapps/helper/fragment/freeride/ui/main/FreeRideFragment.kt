@@ -38,6 +38,8 @@ import unnamed.DateTimeLabelFormats
 import unnamed.DayFormat
 import unnamed.Equipment
 import unnamed.FreeRideClickListener
+import unnamed.FreeRideClickListener2
+import unnamed.FreeRideResetClickListener
 import unnamed.FreeRideResistanceUpdater
 import unnamed.FreeRideSettingsClickListener
 import unnamed.FreeRideUpdateTask
@@ -57,7 +59,6 @@ import unnamed.MinuteFormat
 import unnamed.MonthFormat
 import unnamed.MuteChangeListener
 import unnamed.ObservableConfig
-import unnamed.PauseOrStartClickListener
 import unnamed.PlayManager
 import unnamed.PlayManagerListener
 import unnamed.PlayMessageHelper
@@ -68,7 +69,6 @@ import unnamed.ProfileManager
 import unnamed.ResistanceClickListener
 import unnamed.ScrollbarOptions
 import unnamed.SecondFormat
-import unnamed.SettingsClickListener
 import unnamed.SignageResistanceTask
 import unnamed.SlopeUpdateTask
 import unnamed.SpeedChartSeries
@@ -350,7 +350,7 @@ class FreeRideFragment() : TrainingFragment() {
 
                 val textViewReset = inflater.findViewById<TextView>(ViewIds.textViewReset)
                 textViewReset.setOnClickListener(
-                    FreeRideClickListener(inflater))
+                    FreeRideResetClickListener(inflater))
 
 
                 // The camera option is shown only with the slope feature. The switch is inverted:
@@ -1048,9 +1048,9 @@ class FreeRideFragment() : TrainingFragment() {
         val textView150 = v.findViewById<TextView>(ViewIds.textView150)
         textView150.setTextColor(slopeColor(slopeValue))
         val buttonPauseOrStart = v.findViewById<ImageButton>(ViewIds.buttonPauseOrStart)
-        buttonPauseOrStart.setOnClickListener(PauseOrStartClickListener(this))
+        buttonPauseOrStart.setOnClickListener(FreeRideClickListener(this))
         val buttonSetting = v.findViewById<ImageButton>(ViewIds.buttonSetting)
-        buttonSetting.setOnClickListener(SettingsClickListener(this))
+        buttonSetting.setOnClickListener(FreeRideClickListener2(this))
         // The difficulty rate is reset to 0 each time this view is created.
         ProfileManager.getInstance().setDifficultyRate(0.0f)
 
