@@ -64,4 +64,9 @@ interface ApiV3Client {
 
     @GET("me/recommended/playlists")
     suspend fun getPlaylistRecFilters(@retrofit2.http.Query("type") type: String, @retrofit2.http.Query("page") page: Int): PlaylistResponse2
+    // multiplayer sessions of a category (EventRepository): sports and statuses joined with "|"
+    @GET("events")
+    suspend fun getEvents(@retrofit2.http.Query("category") category: String, @retrofit2.http.Query("sport") sport: String,
+                          @retrofit2.http.Query("status") status: String,
+                          @retrofit2.http.Query("equipment_type") equipmentType: String): ApiResponse<List<MultiplayerEvent>>
 }

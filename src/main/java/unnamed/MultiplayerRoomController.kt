@@ -19,19 +19,19 @@ import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity
  * registered listeners.
  */
 class MultiplayerRoomController(val playManager: PlayManager) {
-    var engine: MultiplayerEngine? = null
+    var multiplayerEngine: MultiplayerEngine? = null
     var isConnectedToRoom = false
     var roomReady = false
     var reconnectAttempts = 0
     var playerList: PlayerListManager = PlayerListManager.getInstance()
-    var listeners: MutableList<MultiplayerListener> = ArrayList()
+    var listeners: MutableList<MultiplayersInterface> = ArrayList()
     /**
      * Later code casts this to Activity and TrainingActivity, so any other context throws
      * ClassCastException.
      */
     var context: Context? = playManager.context
-    var session: Video2? = playManager.program
-    var reconnectDialog: DialogBuilder = DialogBuilder(context)
+    var video: Video2? = playManager.program
+    var reconnectDialog: DialogBuilder = DialogBuilder(context!!)
 
     val engineListener: MultiplayerEngineInterface =
         object : MultiplayerEngineInterface {
@@ -47,7 +47,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                         // Room listing is delayed one second on the main looper, and engine is
                         // checked again when it runs.
                         Handler(Looper.getMainLooper()).postDelayed(
-                            { if (engine != null) engine!!.listRooms() },
+                            { if (multiplayerEngine != null) multiplayerEngine!!.listRooms() },
                             1 * 1000L
                         )
                     }
@@ -68,16 +68,16 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                             // from the button does not touch the counter.
                             if (reconnectAttempts > 5) {
                                 playManager.pause(false, false)
-                                reconnectDialog.setClosable(false)
-                                reconnectDialog.setMessage(
-                                    textInt =
+                                reconnectDialog.cancelable(false)
+                                reconnectDialog.message(
+                                    res =
                                     R.string.error_multiplayers_disconnect_room
                                 )
-                                reconnectDialog.setPositiveButton(
-                                    textInt = R.string.mp_lobby_reconnect
+                                reconnectDialog.positiveButton(
+                                    res = R.string.mp_lobby_reconnect
                                 ) { view -> connect() }
-                                reconnectDialog.setNegativeButton(
-                                    textInt = R.string.playVideo_quit
+                                reconnectDialog.negativeButton(
+                                    res = R.string.playVideo_quit
                                 ) { view ->
                                     reconnectDialog.dismiss()
                                     (context as TrainingActivity).trainingFragment.exitTraining()
@@ -102,9 +102,9 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                     "Room list data = ${roomIds.joinToString(separator = "\n---------\n")}"
                 )
 
-                // Without a multiplayerRoom nothing happens. Otherwise only its roomId is joined,
+                // Without a current event nothing happens. Otherwise only its roomId is joined,
                 // and if that room is absent the training is exited.
-                val room = playManager.multiplayerRoom
+                val room = playManager.currentEvent
                 if (room != null) {
                     var roomId: String? = null
                     for (id in roomIds) {
@@ -114,8 +114,8 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                         }
                     }
 
-                    if (roomId != null && engine != null) {
-                        engine!!.joinGame(roomId)
+                    if (roomId != null && multiplayerEngine != null) {
+                        multiplayerEngine!!.joinGame(roomId)
                     } else {
                         leaveRoom(this@MultiplayerRoomController, "Sorry, this session has expired!")
                     }
@@ -154,13 +154,13 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                         }
 
                         if (info != null) {
-                            engine?.sendData(info)
+                            multiplayerEngine?.sendData(info)
                         }
                     }
 
                     if (!isInLobby()) {
                         for (listener in listeners) {
-                            listener.onRoomElapsedTime(elapsedTime)
+                            listener.onTimerTick(elapsedTime)
                         }
                     } else {
                         // In the lobby the room clock replaces the local countdown, shifted by
@@ -168,7 +168,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                         // 7000 when counting up.
                         playManager.countDownTimer?.cancel()
                         playManager.timerValue = elapsedTime.toInt() * (if (playManager.countsUp) 1 else -1) + 5 * 1000
-                        playManager.displayMessage(PlayMessageHelper.MessageType.IN_LOBBY)
+                        playManager.displayMessage(PlayMessageHelper.PlayMessageState.IN_LOBBY)
                     }
                 }
             }
@@ -201,7 +201,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                         p.players[player.playerNumber] = player
                     }
                     for (listener in listeners) {
-                        listener.onPlayersListReceived()
+                        listener.onRankRefresh()
                     }
                 }
             }
@@ -312,7 +312,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                 GhostListManager.findMate(Mate.MateType.LOCAL)?.playerNumber =
                     playerNumber
 
-                listeners.forEach { it.onPlayerNumberReceived() }
+                listeners.forEach { it.onRestart() }
             }
         }
 
@@ -323,20 +323,20 @@ class MultiplayerRoomController(val playManager: PlayManager) {
     val lobbyCountdown: CountDownTimer = object : CountDownTimer(5000, 1000) {
         override fun onTick(millsUntilFinished: Long) {
             playManager.timerValue = millsUntilFinished.toInt()
-            playManager.displayMessage(PlayMessageHelper.MessageType.IN_LOBBY)
+            playManager.displayMessage(PlayMessageHelper.PlayMessageState.IN_LOBBY)
         }
 
         override fun onFinish() {
             playManager.updateStatus(PlayManager.TrainingStatus.READY_TO_START)
-            playManager.displayMessage(PlayMessageHelper.MessageType.EFFORT_TO_START)
+            playManager.displayMessage(PlayMessageHelper.PlayMessageState.EFFORT_TO_START)
         }
     }
 
 
     fun connect() {
         Log.w("MULTI_PLAYERS_LOG_TAG", "Connect to multiplayers...")
-        if (engine != null) {
-            engine!!.start()
+        if (multiplayerEngine != null) {
+            multiplayerEngine!!.start()
         }
     }
 
@@ -353,7 +353,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
             }
 
-            multiplayerRoomController.engine?.leaveGame()
+            multiplayerRoomController.multiplayerEngine?.leaveGame()
             multiplayerRoomController.playManager.stop(false)
             (multiplayerRoomController.context as TrainingActivity).trainingFragment.exitTraining()
         }
