@@ -18,15 +18,15 @@ public final class ClickHandler implements View.OnClickListener {//target Remote
 
     @Override
     public final void onClick(View view) {
-        // Ids 0 and 1 do the same push. Any other id reaches throw null, which raises
+        // Ids 0 and 1 both close the modal. Any other id reaches throw null, which raises
         // NullPointerException.
         switch (id) {
             case 0:{
-                RemoteControllerFragment.push((RemoteControllerFragment) this.target);
+                RemoteControllerFragment.Companion.hideModal((RemoteControllerFragment) this.target);
                 return;
             }
             case 1: {
-                RemoteControllerFragment.push((RemoteControllerFragment) this.target);
+                RemoteControllerFragment.Companion.hideModal((RemoteControllerFragment) this.target);
                 return;
             }
             default:

@@ -16,6 +16,15 @@ public final class ColorIds {
     public static final int viewfinder_mask;
     // spinner, filter and remote-controller greys (res/values/onboarding.xml)
     public static final int greyButtonBackground = R.color.greyButtonBackground;
+    // remote display list and remote controller (res/values/remote.xml)
+    public static final int white = R.color.white;
+    public static final int accentColor = R.color.accentColor;
+    public static final int colorTextOnAccentColor = R.color.colorTextOnAccentColor;
+    public static final int browser_actions_bg_grey = R.color.browser_actions_bg_grey;
+    public static final int kinoLightGrey = R.color.kinoLightGrey;
+    public static final int newKinoDark = R.color.newKinoDark;
+    public static final int actionBarColor = R.color.actionBarColor;
+    public static final int kinoPrimaryColor = R.color.kinoPrimaryColor;
 
     static {
         // Assigned in the static block, not inline, so these are not compile-time constants and

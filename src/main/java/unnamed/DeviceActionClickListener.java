@@ -36,25 +36,25 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                 final Context context = itemView.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
-                RemoteDevice device = ((RemoteDeviceAdapter.DeviceViewHolder) this.holder).getDeviceRemote();
+                JalriliaRemoteDevice device = ((RemoteDeviceAdapter.DeviceViewHolder) this.holder).getDeviceRemote();
                 Intrinsics.checkParameterIsNotNull(context, "context");
                 Intrinsics.checkParameterIsNotNull(device, "device");
                 Log.i("SAMPLEDEV", "DISSOCIATE");
                 // The device goes into a shared static field first. The log line and the request
                 // below read it back from that field, not from the local variable.
-                RemoteDisplayManager.remoteToDissociate = device;
-                StringBuilder builder = new StringBuilder().append("Device ID : ").append(Util.getDeviceId(context))
+                RemoteDisplayManager.pendingAssociate = device;
+                StringBuilder builder = new StringBuilder().append("Device ID : ").append(AppUtils.getDeviceId(context))
                         .append(" - Browser ID : ");
-                RemoteDevice remote = RemoteDisplayManager.remoteToDissociate;
+                JalriliaRemoteDevice remote = RemoteDisplayManager.pendingAssociate;
                 // If the shared field is null when read back, the click ends in an exception.
                 if (remote == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 Log.i("SAMPLEDEV", builder.append(remote.browserId).toString());
-                String deviceId = Util.getDeviceId(context);
-                Intrinsics.checkExpressionValueIsNotNull(deviceId, "Util.getDeviceId(context)");
-                RemoteDevice remoteToDissociate = RemoteDisplayManager.remoteToDissociate;
+                String deviceId = AppUtils.getDeviceId(context);
+                Intrinsics.checkExpressionValueIsNotNull(deviceId, "AppUtils.getDeviceId(context)");
+                JalriliaRemoteDevice remoteToDissociate = RemoteDisplayManager.pendingAssociate;
                 if (remoteToDissociate == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -68,9 +68,9 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 // payload, under "json_data", carries this device's id and the remote's browser
                 // id.
                 Intent intent = new Intent(context, ServiceSocket.class);
-                intent.setAction(SocketAction.DISSOCIATE.value);
+                intent.setAction(SocketAction.DISSOCIATE.getAction());
                 intent.putExtra("json_data", new Dissociate(deviceId, browserId));
-                manager.sendToService(context, intent);
+                manager.sendIntent(context, intent);
                 return;
             }
             case 1: {

@@ -5,7 +5,11 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.input.DialogInputExtKt;
 
 import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager;
 
@@ -28,10 +32,10 @@ final public class EnterCodeClickListener implements View.OnClickListener {
         // screen showing that row.
         Context context = itemView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
-        jt dialog = new jt(context, null, 2);
-        jt.d(dialog, string.enter_code_desc, null, null, 6);
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+        dialog.message(R.string.enter_code_desc, null, null);
         Integer max = 6;
-        mp.V0(dialog, null, string.enter_code_title, null, null, 2, max, false, false, new CodeEnteredAction(), 205);
+        DialogInputExtKt.input(dialog, null, R.string.enter_code_title, null, null, InputType.TYPE_CLASS_NUMBER, max, false, false, new CodeEnteredAction());
         dialog.show();
     }
 
@@ -42,11 +46,11 @@ final public class EnterCodeClickListener implements View.OnClickListener {
 
         @Override
         public Object invoke(Object first, Object second) {
-            jt dialog = (jt) first;
+            MaterialDialog dialog = (MaterialDialog) first;
             CharSequence code = (CharSequence) second;
             Intrinsics.checkParameterIsNotNull(dialog, "<anonymous parameter 0>");
             Intrinsics.checkParameterIsNotNull(code, "charSequence");
-            RemoteDisplayManager manager = RemoteDisplayManager.instance;
+            RemoteDisplayManager manager = RemoteDisplayManager.INSTANCE;
             // The context is read again when the code arrives rather than kept from the click.
             View itemView = EnterCodeClickListener.this.holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");

@@ -25,14 +25,14 @@ public final class RemoteControllerClickHandler implements View.OnClickListener 
                 // The button stays unclickable for 250 ms, so rapid taps cannot each adjust. The
                 // posted runnable restores it.
                 view.setClickable(false);
-                RemoteControllerFragment.access$adjustResistanceFromRemote((RemoteControllerFragment) this.target, 0.5f);
-                new Handler().postDelayed(new RestoreIncreaseClickable(view), 250);
+                ((RemoteControllerFragment) this.target).adjustResistance(0.5f);
+                new Handler().postDelayed(() -> view.setClickable(true), 250);
                 return;
             case 1:
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 view.setClickable(false);
-                RemoteControllerFragment.access$adjustResistanceFromRemote((RemoteControllerFragment) this.target, -0.5f);
-                new Handler().postDelayed(new RestoreDecreaseClickable(view), 250);
+                ((RemoteControllerFragment) this.target).adjustResistance(-0.5f);
+                new Handler().postDelayed(() -> view.setClickable(true), 250);
                 return;
             default:
                 throw null;

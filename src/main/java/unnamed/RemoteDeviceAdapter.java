@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager;
 
@@ -30,12 +34,12 @@ public final class RemoteDeviceAdapter
      * Held by reference, not copied. Changes the caller makes to this list appear here once the
      * adapter is notified.
      */
-    public final List<RemoteDevice> remoteDevices;
+    public final List<JalriliaRemoteDevice> remoteDevices;
 
     /**
      * A null list is accepted and treated like an empty one.
      */
-    public RemoteDeviceAdapter(List<RemoteDevice> listRemoteDevices) {
+    public RemoteDeviceAdapter(List<JalriliaRemoteDevice> listRemoteDevices) {
         super();
         this.remoteDevices = listRemoteDevices;
     }
@@ -71,12 +75,12 @@ public final class RemoteDeviceAdapter
             }
         }
 
-        RemoteDevice remoteDevice = this.remoteDevices.get(position);
+        JalriliaRemoteDevice remoteDevice = this.remoteDevices.get(position);
         // The bound device is kept on the holder so it can be read back through getDeviceRemote
         // after binding.
         holder.deviceRemote = remoteDevice;
 
-        ImageLoader imageLoader = StringHelpers.resolveViewImageLoader(holder.itemView, "itemView");
+        RequestManager imageLoader = StringHelpers.resolveViewImageLoader(holder.itemView, "itemView");
         String browser = holder.deviceRemote.browser;
         int browserIcon;
         // Matching is exact and case-sensitive. A null, an unlisted or a differently cased name
@@ -109,7 +113,7 @@ public final class RemoteDeviceAdapter
             browserIcon = R.drawable.browser_default;
         }
 
-        DrawableRequestBuilder requestBuilder = imageLoader.load(browserIcon);
+        RequestBuilder<Drawable> requestBuilder = imageLoader.load(browserIcon);
         View itemView = holder.itemView;
         Resources resources = itemView.getResources();
         requestBuilder.into((ImageView) itemView.findViewById(ViewIds.remoteDisplayBrowserIconImageView));
@@ -129,7 +133,7 @@ public final class RemoteDeviceAdapter
         // any cell.
         if (RemoteDisplayManager.connected && RemoteDisplayManager.currentAssociate != null) {
             String browserId = holder.deviceRemote.browserId;
-            RemoteDevice currentAssociate = RemoteDisplayManager.currentAssociate;
+            JalriliaRemoteDevice currentAssociate = RemoteDisplayManager.currentAssociate;
             // Objects.equals treats two null browserIds as equal, so a device without an id
             // matches a current associate without one.
             isCurrentDevice = Objects.equals(browserId, currentAssociate.browserId);
@@ -152,7 +156,7 @@ public final class RemoteDeviceAdapter
 
             TextView stateTextView = (TextView) itemView.findViewById(ViewIds.remoteDisplayStateDeviceTextView);
             stateTextView.setText(resources.getString(R.string.connected_title));
-            itemView.findViewById(ViewIds.remoteDisplayLinkView).setOnClickListener(new LinkClickListener(holder));
+            itemView.findViewById(ViewIds.remoteDisplayLinkView).setOnClickListener(new StartRemoteDisplayListener(holder));
 
             ImageButton unlinkButton = (ImageButton) itemView.findViewById(ViewIds.remoteDisplayUnlinkButton);
             ColorStateList unlinkTint;
@@ -209,7 +213,7 @@ public final class RemoteDeviceAdapter
 
             TextView stateTextView = (TextView) itemView.findViewById(ViewIds.remoteDisplayStateDeviceTextView);
             stateTextView.setText(resources.getString(R.string.disconnect_title));
-            itemView.findViewById(ViewIds.remoteDisplayLinkView).setOnClickListener(new DisconnectedLinkClickListener(holder));
+            itemView.findViewById(ViewIds.remoteDisplayLinkView).setOnClickListener(new RemoteDisplayClickListener2(holder));
 
             ImageButton unlinkButton = (ImageButton) itemView.findViewById(ViewIds.remoteDisplayUnlinkButton);
             ColorStateList unlinkTint;
@@ -292,9 +296,9 @@ public final class RemoteDeviceAdapter
          * Stays null for a placeholder holder, since the placeholder path returns before assigning
          * it.
          */
-        public RemoteDevice deviceRemote;
+        public JalriliaRemoteDevice deviceRemote;
 
-        public final RemoteDevice getDeviceRemote() {
+        public final JalriliaRemoteDevice getDeviceRemote() {
             return this.deviceRemote;
         }
 

@@ -15,7 +15,7 @@ public final class RemoteDisplayClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RemoteDisplayManager remoteDisplayDeviceManager = RemoteDisplayManager.instance;
+        RemoteDisplayManager remoteDisplayDeviceManager = RemoteDisplayManager.INSTANCE;
         View itemView = this.holder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         Context context = itemView.getContext();

@@ -13,8 +13,8 @@ public final class RemoteDisplayClickListener2 implements View.OnClickListener {
     public final void onClick(final View view) {
         // An existing connection is disconnected first, so only the newly chosen device goes
         // through the pair check.
-        if (RemoteDisplayManager.isConnected) {
-            final RemoteDisplayManager instance = RemoteDisplayManager.instance;
+        if (RemoteDisplayManager.connected) {
+            final RemoteDisplayManager instance = RemoteDisplayManager.INSTANCE;
             final View itemView = this.holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
             final Context context = itemView.getContext();
@@ -24,7 +24,7 @@ public final class RemoteDisplayClickListener2 implements View.OnClickListener {
         // Assigned before sendCheckPair. Moving it after that call would change which device the
         // manager holds while the check runs.
         RemoteDisplayManager.currentAssociate = this.holder.getDeviceRemote();
-        final RemoteDisplayManager instance3 = RemoteDisplayManager.instance;
+        final RemoteDisplayManager instance3 = RemoteDisplayManager.INSTANCE;
         final View itemView2 = this.holder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
         final Context context2 = itemView2.getContext();

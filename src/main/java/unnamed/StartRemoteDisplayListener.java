@@ -5,9 +5,9 @@ import android.view.View;
 import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager;
 
 public final class StartRemoteDisplayListener implements View.OnClickListener {
-    public final DeviceAdapter.DeviceViewHolder holder;
+    public final RemoteDeviceAdapter.DeviceViewHolder holder;
 
-    public StartRemoteDisplayListener(DeviceAdapter.DeviceViewHolder holder) {
+    public StartRemoteDisplayListener(RemoteDeviceAdapter.DeviceViewHolder holder) {
         this.holder = holder;
     }
 
@@ -17,6 +17,6 @@ public final class StartRemoteDisplayListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        RemoteDisplayManager.instance.sendDisconnect(this.holder.itemView.getContext());
+        RemoteDisplayManager.INSTANCE.sendDisconnect(this.holder.itemView.getContext());
     }
 }

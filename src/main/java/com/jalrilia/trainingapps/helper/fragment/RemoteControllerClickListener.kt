@@ -1,6 +1,7 @@
 package com.jalrilia.trainingapps.helper.fragment
 
 import android.view.View
+import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity
 import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager
 import java.util.Locale
 
@@ -24,7 +25,7 @@ class RemoteControllerClickListener(
                     soundMuted = !soundMuted
                     updateSoundIcon()
 
-                    if(!isMirroring)
+                    if(!isMirroring())
                     {
                         // Sent to the remote display as, for example, "MUTE:TRUE".
                         RemoteDisplayManager
@@ -38,16 +39,16 @@ class RemoteControllerClickListener(
                     }
                     else
                     {
-                        val playerInstance = playerHost.playerFragment
+                        val playerInstance = ((requireActivity() as TrainingActivity).pendingTrainingFragment as? PlayFragment)?.playerFragment
                         // Nothing happens when no player fragment is attached.
                         playerInstance?.setMuted(soundMuted)
                     }
                 }
             }
-            1 -> (target as RemoteControllerFragment).pauseTraining(local = true, restart = true)
+            1 -> (target as RemoteControllerFragment).pauseTraining(true, true)
             // Modes 2 and 3 pause the same way without a restart.
-            2 -> (target as RemoteControllerFragment).pauseTraining(local = true, restart = false)
-            3 -> (target as RemoteControllerFragment).pauseTraining(local = true, restart = false)
+            2 -> (target as RemoteControllerFragment).pauseTraining(true, false)
+            3 -> (target as RemoteControllerFragment).pauseTraining(true, false)
             else -> throw NullPointerException()
         }
     }

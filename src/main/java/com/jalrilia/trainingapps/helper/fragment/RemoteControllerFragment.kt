@@ -272,7 +272,7 @@ class RemoteControllerFragment : TrainingFragment() {
         override fun onStop() {
             requireView().findViewById<TextView>(ViewIds.remoteControllerInfoDeviceTextview).text = getString(
                     R.string.connected_to
-            ).format(currentDevice.name, currentDevice.address)
+            ).format(currentDevice.displayName, currentDevice.ip)
         }
 
         override fun onFinish() {
@@ -298,7 +298,7 @@ class RemoteControllerFragment : TrainingFragment() {
             trainingListener.onEffortToStart()
         }
 
-        override fun onReset2() {
+        override fun onResume() {
         }
 
         override fun onMessage(message: String) {
@@ -491,7 +491,7 @@ class RemoteControllerFragment : TrainingFragment() {
                         R.string.connected_to
                     else
                         R.string.connected_to_port
-            ).format(currentDevice.name, currentDevice.address)
+            ).format(currentDevice.displayName, currentDevice.ip)
         } else {
             requireView().findViewById<TextView>(ViewIds.remoteControllerInfoDeviceTextview).visibility = View.GONE
         }
@@ -578,7 +578,7 @@ class RemoteControllerFragment : TrainingFragment() {
                 val offset = (trainingState.sessionOffset / 1000).toInt()
                 val primaryColor = context.getString(ColorIds.kinoPrimaryColor)
                 val secondaryColor = context.getString(ColorIds.accentColor)
-                val equipmentType = profileManager.primaryEquipmentType
+                val equipmentType = profileManager.primaryEquipment.deviceType
                 val muted = soundMuted
                 // VIDEO_LOAD is sent only while connected. The CHART/RANK/MAP commands below are
                 // issued in either case.
@@ -605,7 +605,7 @@ class RemoteControllerFragment : TrainingFragment() {
                 val offset = (trainingState.sessionOffset / 1000).toInt()
                 val primaryColor = context.getString(ColorIds.kinoPrimaryColor)
                 val secondaryColor = context.getString(ColorIds.accentColor)
-                val equipmentType = profileManager.primaryEquipmentType
+                val equipmentType = profileManager.primaryEquipment.deviceType
                 val muted = soundMuted
                 if (RemoteDisplayManager.connected) {
                     Log.e("REMOTEPROD", "Video SECTION")
@@ -806,9 +806,9 @@ class RemoteControllerFragment : TrainingFragment() {
                     playFragment.rankFragment?.apply {
                         changeState(extended)
                         val rankList = rootView.findViewById<RecyclerView>(ViewIds.screenTrainingRankRecyclerList)
-                        val ghosts = GhostListManager.ghosts
+                        val ghosts = GhostListManager.getMates()
                         // indexOf gives -1 when the list holds no LOCAL ghost.
-                        rankList.smoothScrollToPosition(ghosts.indexOf(GhostListManager.findByType(GhostMate.Type.LOCAL)))
+                        rankList.smoothScrollToPosition(ghosts.indexOf(GhostListManager.findMate(GhostMate.MateType.LOCAL)))
                     }
                 }
             }

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager
 import android.provider.Settings
 import android.util.Log
 
+import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.db.JalriliaDatabase
 import com.jalrilia.remotedisplay.model.json.BroadCastDataResponse
 import com.jalrilia.remotedisplay.model.json.BroadcasterData
@@ -31,29 +32,33 @@ import com.jalrilia.remotedisplay.service.ServiceSocket
 import java.util.Locale
 import java.util.Timer
 
+import unnamed.AppUtils
 import unnamed.ApplicationParams
 import unnamed.R
 import unnamed.BroadcastAction
 import unnamed.ConnectedToastRunnable
 import unnamed.Equipment.DeviceType2
-import unnamed.GhostMate
 import unnamed.JalriliaRemoteDevice
+import unnamed.Mate
 import unnamed.RemoteCommandListener
 import unnamed.RemoteDisplayPlayer
-import unnamed.UnitHelper
-import unnamed.User
-import unnamed.Util
+import unnamed.RunPaceFormatter
+import unnamed.UserSession
 
 /**
  * Single shared state for the remote display link; the Receiver below is the only place that sets
  * connected to true or changes currentAssociate.
  */
 object RemoteDisplayManager {
+    @JvmField
     var remoteDisplayCallback: RemoteCommandListener? = null
     val receiver = Receiver()
+    @JvmField
     var connected = false
     var videoLoadPending = false
+    @JvmField
     var pendingAssociate: JalriliaRemoteDevice? = null
+    @JvmField
     var currentAssociate: JalriliaRemoteDevice? = null
     val browserPresent: Boolean
         get() = currentAssociate != null
@@ -64,8 +69,8 @@ object RemoteDisplayManager {
     private var videoTimeMs: Long = 0
 
     fun sendCheckPair(context: Context) {
-        Log.d("ALEXDEV", "check pair device id " + Util.getDeviceId(context))
-        val deviceId = Util.getDeviceId(context)
+        Log.d("ALEXDEV", "check pair device id " + AppUtils.getDeviceId(context))
+        val deviceId = AppUtils.getDeviceId(context)
         var deviceName = Settings.Secure.getString(context.contentResolver, "bluetooth_name")
         if (deviceName == null) deviceName = "Unknown Device"
 
@@ -73,17 +78,17 @@ object RemoteDisplayManager {
         // Requires a prior successful HANDSHAKE, since only that sets currentAssociate;
         // otherwise this throws NullPointerException.
         val browserId = currentAssociate!!.browserId
-        val version = ApplicationParams.getInstance().applicationJalriliaVersion
+        val version = JalriliaApi.getInstance().appVersion
         val featureName = ApplicationParams.getInstance().jalriliaFeatureName
         val intent = Intent(context, ServiceSocket::class.java)
         intent.action = BroadcastAction.CHECK_PAIR.action
         intent.putExtra(
             "json_data",
             CheckPair(
-                deviceId, deviceName, if (isTablet) "tablet" else "mobile", User.getInstance().username,
-                User.getInstance().avatarThumbnailUrls[User.AvatarType.TYPE_SMALL],
+                deviceId, deviceName, if (isTablet) "tablet" else "mobile", UserSession.getInstance().username,
+                UserSession.getInstance().avatarThumbnailUrls[UserSession.AvatarType.TYPE_SMALL],
                 browserId, version, featureName,
-                Locale.getDefault().country, UnitHelper.getInstance().unitType.value,
+                Locale.getDefault().country, RunPaceFormatter.distanceUnit.label,
                 PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_osm", false)
             )
         )
@@ -91,23 +96,23 @@ object RemoteDisplayManager {
     }
 
     /**
-     * Both GPS and FREE_RIDE are reported as "treadmill". The when is exhaustive, so a new
+     * Both TREADMILL and STRIDE are reported as "treadmill". The when is exhaustive, so a new
      * DeviceType2 value will not compile until it is mapped here.
      */
     fun equipmentTypeName(e: DeviceType2): String {
         return when (e) {
-            DeviceType2.BIKE, DeviceType2.BIKE_ROLLER, DeviceType2.BIKE_BLUETOOTH -> "bike"
-            DeviceType2.ELLIPTICAL -> "elliptical"
-            DeviceType2.ROWER -> "rower"
-            DeviceType2.GPS -> "treadmill"
-            DeviceType2.FREE_RIDE -> {
+            DeviceType2.TYPE_NONE, DeviceType2.TYPE_BIKE, DeviceType2.TYPE_HOME_TRAINER -> "bike"
+            DeviceType2.TYPE_ELLIPTICAL -> "elliptical"
+            DeviceType2.TYPE_ROWING_MACHINE -> "rower"
+            DeviceType2.TYPE_TREADMILL -> "treadmill"
+            DeviceType2.TYPE_STRIDE -> {
                 "treadmill"
             }
         }
     }
 
     fun sendDisconnect(context: Context) {
-        val deviceId = Util.getDeviceId(context)
+        val deviceId = AppUtils.getDeviceId(context)
         val intent = Intent(context, ServiceSocket::class.java)
         intent.action = BroadcastAction.DISCONNECT.action
         intent.putExtra("json_data", Disconnect(deviceId))
@@ -115,22 +120,22 @@ object RemoteDisplayManager {
     }
 
     fun sendHandshake(context: Context, code: String) {
-        val deviceId = Util.getDeviceId(context)
+        val deviceId = AppUtils.getDeviceId(context)
         var deviceName = Settings.Secure.getString(context.contentResolver, "bluetooth_name")
         if (deviceName == null) deviceName = "Unknown Device"
 
         val isTablet = context.resources.getBoolean(R.bool.is_tablet)
-        val version = ApplicationParams.getInstance().applicationJalriliaVersion
+        val version = JalriliaApi.getInstance().appVersion
         val featureName = ApplicationParams.getInstance().jalriliaFeatureName
         val intent = Intent(context, ServiceSocket::class.java)
         intent.action = BroadcastAction.HANDSHAKE.action
         intent.putExtra(
             "json_data",
             Handshake(
-                deviceId, code, deviceName, if (isTablet) "tablet" else "mobile", User.getInstance().username,
-                User.getInstance().avatarThumbnailUrls[User.AvatarType.TYPE_SMALL],
+                deviceId, code, deviceName, if (isTablet) "tablet" else "mobile", UserSession.getInstance().username,
+                UserSession.getInstance().avatarThumbnailUrls[UserSession.AvatarType.TYPE_SMALL],
                 version, featureName,
-                Locale.getDefault().country, UnitHelper.getInstance().unitType.value,
+                Locale.getDefault().country, RunPaceFormatter.distanceUnit.label,
                 PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_osm", false)
             )
         )
@@ -164,7 +169,7 @@ object RemoteDisplayManager {
         calories: Int,
         rank: Int,
         connected: Boolean,
-        matesList: List<GhostMate>,
+        matesList: List<Mate>,
         localPlayerObject: RemoteDisplayPlayer,
         position: Int,
         route_progress: Float
@@ -174,25 +179,25 @@ object RemoteDisplayManager {
         if (!this.connected) return
         val players = mutableListOf<RemoteDisplayPlayer>()
         // When mates are present, localPlayerObject is not added, so the local rider is expected
-        // to appear among the mates, flagged by isLocal.
+        // to appear among the mates, with the type LOCAL.
         if (matesList.isNotEmpty()) {
             val players1 = mutableListOf<RemoteDisplayPlayer>()
             for (mate in matesList) {
                 // A mate with no activity at this position still gets a player entry: watts is
                 // null, cadence, speed and slipstream default to 0, 0f and false, and latitude and
                 // longitude become the string "null".
-                val act = mate.activities.get(position)
+                val act = mate.mateActivityDataHashMap?.get(position)
                 players1.add(
                     RemoteDisplayPlayer(
                         mate.userName,
                         act?.watts,
-                        mate.distanceAt(position).toInt(),
+                        mate.getActivityDistance(position).toInt(),
                         act?.latLng?.latitude.toString(),
                         act?.latLng?.longitude.toString(),
                         mate.userAvatar,
-                        mate.isLocal,
-                        mate.rank.toInt(),
-                        mate.timeInfo.toString(),
+                        mate.hasFinished,
+                        mate.finishTime,
+                        mate.type.toString(),
                         act?.cadence ?: 0, act?.speed ?: 0f,
                         act?.isSlipstream ?: false
                     )
@@ -283,7 +288,7 @@ object RemoteDisplayManager {
                                 val clientInfo = handshakeResponse.toClientInfo()
                                 if (clientInfo != null) {
                                     // Remember the browser locally the first time it connects
-                                    val remoteDeviceDao = JalriliaDatabase.getInstance(context).remoteDeviceDao()
+                                    val remoteDeviceDao = JalriliaDatabase.getInstance(context).remoteDeviceDao
                                     // A browser already stored by browserId is not updated; only
                                     // new browsers are inserted.
                                     if (remoteDeviceDao.getDeviceByBrowserId(clientInfo.browserId) == null) {

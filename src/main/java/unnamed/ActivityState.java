@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * What the training activity shows: not yet known, or the remote controller of a training that
+ * runs on a remote display.
+ */
+public enum ActivityState {
+    UNKNOWN,
+    REMOTE
+}
