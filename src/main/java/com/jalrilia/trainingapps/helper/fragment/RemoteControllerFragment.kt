@@ -553,7 +553,7 @@ class RemoteControllerFragment : TrainingFragment() {
         // The rank panel is hidden in DISCOVERY, or when ghosts are off unless AppFlags.forceRank
         // is set.
         if (trainingMode == PlayManager.TrainingMode2.DISCOVERY ||
-                (!PreferencesProvider.getDefaultSharedPreferences(requireContext()).getBoolean("enableGhosts", true) && !AppFlags.forceRank)) {
+                (!PreferencesProvider.getPreferences(requireContext()).getBoolean("enableGhosts", true) && !AppFlags.forceRank)) {
             Log.w("RANKFRAGMENT", "initRankFragment: hide Rank")
             childFragmentManager.beginTransaction().hide(rankFragment!!).commit()
         }
@@ -788,7 +788,7 @@ class RemoteControllerFragment : TrainingFragment() {
                         autoZoom = true
                         // Only MAP:ZOOM stores the autozoom preference. MAP:GLOBAL clears autoZoom
                         // without saving it.
-                        PreferencesProvider.getDefaultSharedPreferences(this.context).edit().putBoolean("enableMapAutozoom", autoZoom).apply()
+                        PreferencesProvider.getPreferences(this.context).edit().putBoolean("enableMapAutozoom", autoZoom).apply()
                         changeState(extended)
                     }
                 }
