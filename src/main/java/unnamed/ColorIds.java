@@ -4,6 +4,12 @@ package unnamed;
  * Color resource ids used by notification and viewfinder code.
  */
 public final class ColorIds {
+    // remote display list and remote controller (res/values/remote.xml)
+    public static final int colorTextOnAccentColor = R.color.colorTextOnAccentColor;
+    public static final int browser_actions_bg_grey = R.color.browser_actions_bg_grey;
+    public static final int kinoLightGrey = R.color.kinoLightGrey;
+    public static final int newKinoDark = R.color.newKinoDark;
+    public static final int kinoPrimaryColor = R.color.kinoPrimaryColor;
     public static final int notification_action_color_filter = 0x7f06013b;
     public static final int notification_icon_bg_color = 0x7f06013c;
     public static final int notification_material_background_media_default_color = 0x7f06013d;
@@ -16,15 +22,6 @@ public final class ColorIds {
     public static final int viewfinder_mask;
     // spinner, filter and remote-controller greys (res/values/onboarding.xml)
     public static final int greyButtonBackground = R.color.greyButtonBackground;
-    // remote display list and remote controller (res/values/remote.xml)
-    public static final int white = R.color.white;
-    public static final int accentColor = R.color.accentColor;
-    public static final int colorTextOnAccentColor = R.color.colorTextOnAccentColor;
-    public static final int browser_actions_bg_grey = R.color.browser_actions_bg_grey;
-    public static final int kinoLightGrey = R.color.kinoLightGrey;
-    public static final int newKinoDark = R.color.newKinoDark;
-    public static final int actionBarColor = R.color.actionBarColor;
-    public static final int kinoPrimaryColor = R.color.kinoPrimaryColor;
 
     static {
         // Assigned in the static block, not inline, so these are not compile-time constants and
