@@ -64,7 +64,6 @@ import unnamed.TrainingListener
 import unnamed.RemoteCommandListener
 import unnamed.RemoteDisplayRetryTask
 import unnamed.SetResistanceRunnable
-import unnamed.ResistanceClickListener
 import unnamed.CloseRankModalListener
 import unnamed.ClickHandler
 import unnamed.RemoteControllerClickHandler
@@ -531,9 +530,9 @@ class RemoteControllerFragment : TrainingFragment() {
                 requireView().findViewById<Group>(ViewIds.interactiveAlternativeGroup).visibility = View.VISIBLE
                 requireView().findViewById<ConstraintLayout>(ViewIds.screenTrainingChartsInteractiveContainer).visibility = View.VISIBLE
                 val increaseButton = requireView().findViewById<ImageButton>(ViewIds.screenTrainingChartsInteractiveIncreaseResistanceImageButton)
-                increaseButton.setOnClickListener(ResistanceClickListener(this, increaseButton))
+                increaseButton.setOnClickListener(RemoteControllerClickHandler(0, this))
                 val reduceButton = requireView().findViewById<ImageButton>(ViewIds.screenTrainingChartsInteractiveReduceResistanceImageButton)
-                reduceButton.setOnClickListener(ResistanceClickListener(this, reduceButton))
+                reduceButton.setOnClickListener(RemoteControllerClickHandler(1, this))
                 // Fills in the resistance label right away instead of waiting for the first stats
                 // update.
                 onResumeHook()
