@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import unnamed.axx;
-
 /**
  * Routes every navigation itself, because shouldOverrideUrlLoading always returns true.
  */
@@ -53,9 +51,9 @@ final class StravaPageClient extends WebViewClient {
                         code = code.replace("#", "");
                     }
                     intent.putExtra("login_code", code);
-                    // Result 2 when loginType equals axx.a.a, otherwise 1. A missing code returns
+                    // Result 2 for the partner login, otherwise 1. A missing code returns
                     // 3 with login_error set to 1.
-                    if (activity.loginType == axx.a.a) {
+                    if (activity.partnerLogin) {
                         activity.setResult(2, intent);
                     } else {
                         activity.setResult(1, intent);

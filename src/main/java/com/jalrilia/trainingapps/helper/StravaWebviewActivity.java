@@ -1,18 +1,19 @@
 package com.jalrilia.trainingapps.helper;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
 import com.adjust.sdk.Adjust;
 
-import unnamed.bfo;
+import unnamed.ApplicationParams;
 
 /**
  * Shows an embedded Strava segment page for the segment id passed in the intent, with a close item
@@ -26,11 +27,11 @@ public class StravaWebviewActivity extends AppCompatActivity {
     private MenuItem closeItem;
     String lastUrl;
     String packageName;
-    int loginType;
-    private bfo config;
+    boolean partnerLogin;
+    private ApplicationParams config;
 
     public StravaWebviewActivity() {
-        config = bfo.a();
+        config = ApplicationParams.getInstance();
     }
 
     @Override
@@ -51,7 +52,7 @@ public class StravaWebviewActivity extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.stravaSegmentWebView);
         packageName = getPackageName();
         // Read by StravaPageClient to pick the result code returned with a login code.
-        loginType = config.B;
+        partnerLogin = config.isGeonauteLogin();
         actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -1,19 +1,21 @@
 package com.jalrilia.trainingapps.helper;
 
+import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
 import com.adjust.sdk.Adjust;
 
-import unnamed.aum;
-import unnamed.bfo;
+import unnamed.AppUtils;
+import unnamed.ApplicationParams;
 
 /**
  * Loads the subscription checkout in a WebView, signed in through the OAuth code passed in the
@@ -28,10 +30,10 @@ public class SubscribeActivity extends AppCompatActivity {
     LinearLayout pageLoader;
     String lastUrl;
     String packageName;
-    private bfo config;
+    private ApplicationParams config;
 
     public SubscribeActivity() {
-        config = bfo.a();
+        config = ApplicationParams.getInstance();
     }
 
     @Override
@@ -46,15 +48,15 @@ public class SubscribeActivity extends AppCompatActivity {
         pageLoader = (LinearLayout) findViewById(R.id.llSubscribePageLoader);
         Bundle extras = getIntent().getExtras();
         host = "www.subscribe.example";
-        // The preprod host is used instead when aum.b(this) is true.
-        if (aum.b(this)) {
+        // The preprod host is used instead in debug mode.
+        if (AppUtils.isDebugMode(this)) {
             host = "preprod.subscribe.example";
         }
         oauthCode = extras.getString("subscribe_oauth_code");
-        brand = config.v;
+        brand = config.appName;
         // This brand value is shortened to "bh" for the checkout path, and every other brand is
         // used as it is.
-        if (config.v.equals("bhByJalrilia")) {
+        if (config.appName.equals("bhByJalrilia")) {
             brand = "bh";
         }
         packageName = getPackageName();
@@ -66,8 +68,8 @@ public class SubscribeActivity extends AppCompatActivity {
         webView.setVisibility(0);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        // Mixed content mode is set only when aum.c() is true.
-        if (aum.c()) {
+        // Mixed content mode is set only where the platform has it (Lollipop on).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The query inside redirectUri is percent-encoded ("%3F" for '?', "%3D" for '='). This
