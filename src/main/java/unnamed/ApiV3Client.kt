@@ -21,4 +21,20 @@ interface ApiV3Client {
     // sign-up form (CountriesSupplier)
     @GET("countries")
     fun getCountries(): retrofit2.Call<ApiResponse<List<com.jalrilia.api.helper.Country>>>
+
+    // profile (ProfileFragment): a new avatar, the family offer of the signed-in user
+    @retrofit2.http.Multipart
+    @retrofit2.http.POST("me/avatar")
+    fun uploadAvatar(@retrofit2.http.Part avatar: okhttp3.MultipartBody.Part): retrofit2.Call<ApiResponse<Any>>
+
+    @GET("me/family-offer")
+    suspend fun familyOffer(): ApiResponse<FamilyOffer>
+
+    // heart-rate zones (HeartRateViewModel): read with the user's settings, saved as a JSON form field
+    @GET("me/settings")
+    suspend fun getHeartRate(): ApiResponse<com.jalrilia.api.helper.model.me.SettingsModel>
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("me/settings")
+    suspend fun saveHeartZones(@retrofit2.http.Field("heartrate_zones") heartZones: String): ApiResponse<Any>
 }

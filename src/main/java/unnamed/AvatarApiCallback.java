@@ -5,16 +5,21 @@ import android.util.Log;
 
 import java.io.IOException;
 
-public final class AvatarApiCallback implements ResponseCallback<ApiResponse<Object>> {
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-    public final AvatarRequest owner;
+public final class AvatarApiCallback implements Callback<ApiResponse<Object>> {
 
-    public AvatarApiCallback(AvatarRequest owner) {
+    public final AvatarUpload owner;
+
+    public AvatarApiCallback(AvatarUpload owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onFailure(NetworkCall<ApiResponse<Object>> call, Throwable t) {
+    public void onFailure(Call<ApiResponse<Object>> call, Throwable t) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(t, "t");
         // Any transport failure ends in onError.
@@ -23,14 +28,14 @@ public final class AvatarApiCallback implements ResponseCallback<ApiResponse<Obj
     }
 
     @Override
-    public void onResponse(NetworkCall<ApiResponse<Object>> call, HttpResponse<ApiResponse<Object>> response) {
+    public void onResponse(Call<ApiResponse<Object>> call, Response<ApiResponse<Object>> response) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(response, "response");
         // A body leads to onSuccess and an error body leads to onError. When both are null, the
         // listener is never notified.
-        if (response.body != null) {
+        if (response.body() != null) {
             StringBuilder builder = StringHelpers.newBuilderOf("Response de l'api : ");
-            Object obj = response.body;
+            Object obj = response.body();
             if (obj != null) {
                 builder.append((ApiResponse) obj);
                 Log.e("APIRESPONSE", builder.toString());
@@ -39,14 +44,14 @@ public final class AvatarApiCallback implements ResponseCallback<ApiResponse<Obj
             }
             Intrinsics.throwNpe();
             throw null;
-        } else if (response.errorBody != null) {
+        } else if (response.errorBody() != null) {
             // An IOException while reading the error body is only printed; onError is still called
             // afterwards.
             try {
                 StringBuilder errorBuilder = new StringBuilder().append("Response de l'api : ");
-                ResponseBody responseBody = response.errorBody;
+                ResponseBody responseBody = response.errorBody();
                 if (responseBody != null) {
-                    errorBuilder.append(responseBody.g());
+                    errorBuilder.append(responseBody.string());
                     Log.e("APIRESPONSE", errorBuilder.toString());
                 } else {
                     Intrinsics.throwNpe();

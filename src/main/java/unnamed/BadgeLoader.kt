@@ -7,6 +7,7 @@ import io.reactivex.Observer
 import io.reactivex.Observable
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
+import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONArray
 import org.json.JSONObject
@@ -39,7 +40,7 @@ class BadgeLoader(val type: BadgeType,
         observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer)
+                .subscribe(observer!!)
     }
 
     override fun prepareRequest(): ApiRequest {
@@ -52,25 +53,26 @@ class BadgeLoader(val type: BadgeType,
         }
 
         observable = Observable.fromCallable(Callable {
-            val pairs = mutableListOf<BasicNameValuePair>()
+            val pairs = mutableListOf<NameValuePair>()
             if (type == BadgeType.BADGES_ALL_FOR_USER) {
                 pairs.add(BasicNameValuePair("userId", userId.toString()))
             }
             // The cast throws ClassCastException when the response is not a JSONArray.
-            api.requestWithMethod(path, pairs, null, JalriliaApi.HttpMethod.GET) as JSONArray
+            jalriliaApi.requestWithMethod(path!!, pairs, null, JalriliaApi.HttpMethod.GET) as JSONArray
         })
         return this
     }
 
-    override fun observe(): ApiRequest {
-        observer = object : Observer<JSONArray> {
+    fun observe(): ApiRequest {
+        observer = object : Observer<Any> {
 
             override fun onError(e: Throwable) {
-                Log.d("BADGELIST", e.message)
+                Log.d("BADGELIST", e.message.toString())
                 getBadgesInterface.onStart()
             }
 
-            override fun onNext(res: JSONArray) {
+            override fun onNext(any: Any) {
+                val res = any as JSONArray
                 val myList = mutableListOf<BadgeObject>()
                 val categories = mutableListOf<BadgeCategory>()
                 // For category responses, a missing "name" or "badges" key makes org.json throw
@@ -115,32 +117,32 @@ class BadgeLoader(val type: BadgeType,
         fun parseBadge(loader: BadgeLoader, jsonObject: JSONObject): BadgeObject {
             val badge = BadgeObject()
 
-            if (hasField(jsonObject, "id")) {
+            if (loader.hasNonNullField(jsonObject, "id")) {
                 badge.id = jsonObject.getInt("id")
             }
-            if (hasField(jsonObject, "name")) badge.name = jsonObject.getString("name")
+            if (loader.hasNonNullField(jsonObject, "name")) badge.name = jsonObject.getString("name")
 
 
-            if (hasField(jsonObject, "description")) {
+            if (loader.hasNonNullField(jsonObject, "description")) {
                 badge.description = jsonObject.getString("description")
             }
-            if (hasField(jsonObject, "action")) {
+            if (loader.hasNonNullField(jsonObject, "action")) {
                 badge.action = jsonObject.getString("action")
             }
-            if (hasField(jsonObject, "category")) {
+            if (loader.hasNonNullField(jsonObject, "category")) {
                 badge.category = jsonObject.getString("category")
             }
-            if (hasField(jsonObject, "unlocked_date")) {
+            if (loader.hasNonNullField(jsonObject, "unlocked_date")) {
                 badge.unlockedDate = jsonObject.getLong("unlocked_date")
             }
 
             // Image URLs are nested under "images_url" as "unlocked" and "locked".
-            if (hasField(jsonObject, "images_url")) {
+            if (loader.hasNonNullField(jsonObject, "images_url")) {
                 val jsonImage = jsonObject.getJSONObject("images_url")
-                if (hasField(jsonImage, "unlocked")) {
+                if (loader.hasNonNullField(jsonImage, "unlocked")) {
                     badge.imageUrlUnlocked = jsonImage.getString("unlocked")
                 }
-                if (hasField(jsonImage, "locked")) {
+                if (loader.hasNonNullField(jsonImage, "locked")) {
                     badge.imageUrlLocked = jsonImage.getString("locked")
                 }
             }

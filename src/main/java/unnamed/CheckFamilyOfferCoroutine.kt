@@ -3,7 +3,7 @@ package unnamed
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import com.jalrilia.trainingapps.helper.fragment.ProfileFragment
 
-private suspend fun ProfileFragment.checkFamilyOffer() {
+internal suspend fun ProfileFragment.checkFamilyOffer() {
     Subscription.getInstance().billing = ApiHolder.apiV3Client.familyOffer().data
     // This only ever shows the switch-account item; a false flag leaves it unchanged.
     if (Subscription.getInstance().billing.hasFamily) {

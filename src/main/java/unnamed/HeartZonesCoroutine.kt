@@ -12,7 +12,7 @@ suspend fun HeartZonesCoroutine(viewModel: HeartRateViewModel) {
 
         // Requires settings.value to be non-null and data to hold at least six entries: indices 0 to
         // 4 carry the zone percents, index 5 the max bpm.
-        viewModel.maxBpm.setValue(viewModel.settings.value!!.heartrateZones!!.data[5].max.toString())
+        viewModel.bpmMax.setValue(viewModel.settings.value!!.heartrateZones!!.data[5].bpm.toString())
         viewModel.zone1Percent.setValue(viewModel.settings.value!!.heartrateZones!!.data[0].percent.toString())
         viewModel.zone2Percent.setValue(viewModel.settings.value!!.heartrateZones!!.data[1].percent.toString())
         viewModel.zone3Percent.setValue(viewModel.settings.value!!.heartrateZones!!.data[2].percent.toString())
@@ -21,7 +21,7 @@ suspend fun HeartZonesCoroutine(viewModel: HeartRateViewModel) {
         // isSaving and the rest heart rate are only set when the zone type is "FC".
         if (viewModel.settings.value!!.heartrateZones!!.type == "FC" ){
             viewModel.isSaving.setValue(true)
-            viewModel.restBpm.setValue(viewModel.settings.value!!.heartrateZones!!.restHeartrate.toString())
+            viewModel.bpmRest.setValue(viewModel.settings.value!!.heartrateZones!!.restHeartrate.toString())
         }
 
     }

@@ -1,7 +1,7 @@
 package unnamed
 
 internal suspend fun HeartRateViewModel.saveHeartZonesAPI(heartZonesStringJSON: String) {
-        apiV3Client.saveHeartZones(heartZonesStringJSON)
+        ApiHolder.apiV3Client.saveHeartZones(heartZonesStringJSON)
         // postValue accepts background threads; it runs only after saveHeartZones returns.
         isLoading.postValue(true)
     }

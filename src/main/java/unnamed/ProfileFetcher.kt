@@ -6,6 +6,11 @@ import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.UserObject
 import org.json.JSONException
 import org.json.JSONObject
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Fetches either the current user ("me") or another user ("users/<userId>"). It reports a
@@ -29,10 +34,12 @@ internal class ProfileFetcher(
      * observable and observer must already be built by prepareRequest and createObserver. The
      * request runs on the io scheduler and the callbacks run on the main thread.
      */
-    override fun execute() {
+    fun execute() {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(observer)
+            .subscribe(observer!!)
     }
+
+    override fun subscribe() = execute()
 
     override fun prepareRequest(): ApiRequest {
         path = when (type) {
@@ -42,12 +49,12 @@ internal class ProfileFetcher(
 
         observable = Observable.fromCallable {
             // Any exception thrown here, including a failed cast to JSONObject, reaches onError.
-            jalriliaApi.requestWithMethod(path,null,null, JalriliaApi.HttpMethod.GET) as JSONObject
+            jalriliaApi.requestWithMethod(path!!,null,null, JalriliaApi.HttpMethod.GET) as JSONObject
         }
         return this
     }
 
-    override fun createObserver(): ApiRequest {
+    fun createObserver(): ApiRequest {
         observer = object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {}
             // The callback gets no detail about the failure.

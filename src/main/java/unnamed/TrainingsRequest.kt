@@ -80,18 +80,20 @@ class TrainingsRequest : ApiRequest {
      * Runs the observable and observer assigned in buildRequest and buildObserver, so both must be
      * called first.
      */
-    override fun execute() {
+    fun execute() {
         observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer)
+                .subscribe(observer!!)
     }
 
-    override fun buildRequest(): ApiRequest {
+    override fun subscribe() = execute()
+
+    fun buildRequest(): ApiRequest {
         // The "users/..." paths concatenate userId, so user-scoped types need userId set.
         // ACTIVITY_USER_MONTH and ACTIVITY_USER_YEAR share a path and are told apart only by
         // whether month is sent.
-        url = when(type) {
+        path = when(type) {
             TrainingsRequest.ActivityType.ACTIVITY_ME -> "me/activities/sessions"
             TrainingsRequest.ActivityType.ACTIVITY_USER -> "users/" + userId + "/activities/sessions"
             TrainingsRequest.ActivityType.ACTIVITY_USER_MONTH -> "users/" + userId + "/activities/sessions"
@@ -159,15 +161,15 @@ class TrainingsRequest : ApiRequest {
 
             // The cast requires the reply body to be a JSON array. An object reply throws
             // ClassCastException here.
-            api.requestWithMethod(url, args, null, JalriliaApi.HttpMethod.GET) as JSONArray
+            jalriliaApi.requestWithMethod(path!!, args, null, JalriliaApi.HttpMethod.GET) as JSONArray
         }
         // Returns this so buildObserver and execute can be chained.
         return this
     }
 
-    override fun buildObserver(): ApiRequest {
+    fun buildObserver(): ApiRequest {
 
-        observer = object : Observer<Any?> {
+        observer = object : Observer<Any> {
             override fun onComplete() {
             }
 
@@ -182,7 +184,7 @@ class TrainingsRequest : ApiRequest {
 
             // An empty array still calls onSuccess with an empty list. Items keep the server's
             // order.
-            override fun onNext(data: Any?) {
+            override fun onNext(data: Any) {
 
                 val jSONArray = data as JSONArray
                 val activities:MutableList<ActivityCompleted> = arrayListOf()
@@ -255,7 +257,7 @@ class TrainingsRequest : ApiRequest {
                     if (jSONObject!!.has("status") && !jSONObject!!.isNull("status"))
                         item.status = jSONObject.getString("status")
 
-                    if (hasField(jSONObject, "video_id"))
+                    if (hasNonNullField(jSONObject, "video_id"))
                         item.videoId = jSONObject.getInt("video_id")
 
                     // A missing or null nested object becomes an empty JSONObject, so the avg, max
@@ -338,53 +340,53 @@ class TrainingsRequest : ApiRequest {
                         if(jSONObjectHeartRate!!.has("min") && !jSONObjectHeartRate!!.isNull("min"))
                             item.heartRateMin = jSONObjectHeartRate.getInt("min")
 
-                        if(hasField(jSONObject, "is_complete"))
+                        if(hasNonNullField(jSONObject, "is_complete"))
                             item.isCompleted = jSONObject.getBoolean("is_complete")
 
                         // This overwrites the status already set above with the same key's value.
-                        if(hasField(jSONObject, "status"))
+                        if(hasNonNullField(jSONObject, "status"))
                             item.status = jSONObject.getString("status")
 
-                        if(hasField(jSONObject, "sessions_count"))
+                        if(hasNonNullField(jSONObject, "sessions_count"))
                             item.sessionsCount = jSONObject.getInt("sessions_count")
 
-                        if(hasField(jSONObject, "video_resume_time"))
+                        if(hasNonNullField(jSONObject, "video_resume_time"))
                             item.videoResumeTime = jSONObject.getLong("video_resume_time")
 
 
-                        if(hasField(jSONObject, "last_start_date"))
+                        if(hasNonNullField(jSONObject, "last_start_date"))
                             item.lastStartDate = jSONObject.getLong("last_start_date")
 
 
-                        if(hasField(jSONObject, "timezone_offset"))
+                        if(hasNonNullField(jSONObject, "timezone_offset"))
                             item.timeZoneOffSet = jSONObject.getLong("timezone_offset")
 
-                        if(hasField(jSONObject, "jalrilia_primary_equipment_id"))
+                        if(hasNonNullField(jSONObject, "jalrilia_primary_equipment_id"))
                             item.equipmentId = jSONObject.getInt("jalrilia_primary_equipment_id")
 
-                        if(hasField(jSONObject, "completion_percent"))
+                        if(hasNonNullField(jSONObject, "completion_percent"))
                             item.completionPercent = jSONObject.getInt("completion_percent")
 
 
-                        if(hasField(jSONObject, "accumulated_power"))
+                        if(hasNonNullField(jSONObject, "accumulated_power"))
                             item.accumulatedWatts = jSONObject.getInt("accumulated_power")
 
 
-                        if(hasField(jSONObject, "accumulated_kcalories"))
+                        if(hasNonNullField(jSONObject, "accumulated_kcalories"))
                             item.accumulatedKcalories = jSONObject.getInt("accumulated_kcalories")
                     }
 
                     // Only username and avatar_url are copied into the nested user. Without the
                     // key, item.user is left unset.
-                    if(hasField(jSONObject, "user")){
+                    if(hasNonNullField(jSONObject, "user")){
                         val jSONObjectUser = jSONObject.getJSONObject("user")
 
                         val userObject = UserObject()
 
-                        if(hasField(jSONObjectUser, "username"))
+                        if(hasNonNullField(jSONObjectUser, "username"))
                             userObject.username = jSONObjectUser.getString("username")
 
-                        if(hasField(jSONObjectUser, "avatar_url"))
+                        if(hasNonNullField(jSONObjectUser, "avatar_url"))
                             userObject.avatarUrl = jSONObjectUser.getString("avatar_url")
 
                         item.user = userObject

@@ -21,17 +21,17 @@ class UpdateFollowsTask(
 
     override fun subscribe() {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(observer)
+            .subscribe(observer!!)
     }
 
-    override fun buildRequest(): ApiRequest {
-        url = StringHelpers
+    fun buildRequest(): ApiRequest {
+        path = StringHelpers
             .appendIntString(StringHelpers.newBuilderOf("users/"), userId, "/followers")
 
         observable = Observable.fromCallable {
-            api
+            jalriliaApi
                 .requestWithMethod(
-                    url,
+                    path!!,
                     null,
                     null,
                     if (follow) JalriliaApi.HttpMethod.POST else JalriliaApi.HttpMethod.DELETE
@@ -41,11 +41,11 @@ class UpdateFollowsTask(
         return this
     }
 
-    override fun buildCallback(): ApiRequest {
+    fun buildCallback(): ApiRequest {
         observer = object : Observer<Any> {
             override fun onError(e: Throwable) {
 
-                Log.e("FOLLOW", e.message)
+                Log.e("FOLLOW", e.message.toString())
                 callback.onFollowError(position)
             }
 

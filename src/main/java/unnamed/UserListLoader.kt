@@ -11,6 +11,7 @@ import com.jalrilia.api.helper.Country
 import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.UserObject
 
+import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONArray
 import org.json.JSONObject
@@ -80,62 +81,64 @@ class UserListLoader(
     }
 
 
-    override fun execute() {
+    fun execute() {
         // Requires prepareRequest() and createObserver() to have run first. The request runs on
         // the io scheduler and the callbacks run on the main thread.
         observable!!.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer)
+                .subscribe(observer!!)
     }
+
+    override fun subscribe() = execute()
 
 
     override fun prepareRequest(): ApiRequest {
-        // The ids are baked into url at this call, so set them before preparing. For example,
+        // The ids are baked into path at this call, so set them before preparing. For example,
         // activityId 12 and sessionId 3 give "activities/12/sessions/3/likes".
         when (type) {
 
             UserListLoader.UserListType.ACTIVITY_COMPLETED -> {
-                url = "activities/$activityId/sessions/$sessionId/likes"
+                path = "activities/$activityId/sessions/$sessionId/likes"
             }
             UserListLoader.UserListType.PLAYLIST_UNLOCKED -> {
-                url = "playlists/$playlistId/likes"
+                path = "playlists/$playlistId/likes"
             }
             UserListLoader.UserListType.VIDEO_ADDED -> {
-                url = "videos/$videoId/likes"
+                path = "videos/$videoId/likes"
             }
             UserListLoader.UserListType.VIDEO_COACHING_ADDED -> {
-                url = "videos/coaching/$videoId/likes"
+                path = "videos/coaching/$videoId/likes"
             }
             UserListLoader.UserListType.USERS_RECOMMENDED -> {
-                url = "me/recommended/follows"
+                path = "me/recommended/follows"
             }
             UserListLoader.UserListType.USERS_FOLLOWERS_ME -> {
-                url = "me/followers"
+                path = "me/followers"
             }
 
             UserListLoader.UserListType.USERS_FOLLOWERS -> {
-                url = "users/$userId/followers"
+                path = "users/$userId/followers"
             }
             // This uses the same path as USERS_FOLLOWERS_ME but sends limit instead of page.
             UserListLoader.UserListType.USER_GET_SCHEDULE_FOLLOWERS -> {
-                url = "me/followers"
+                path = "me/followers"
             }
             UserListLoader.UserListType.USERS_FOLLOWINGS -> {
-                url = "users/$userId/followings"
+                path = "users/$userId/followings"
             }
             UserListLoader.UserListType.USERS_FOLLOWINGS_ME -> {
-                url = "me/followings"
+                path = "me/followings"
             }
 
             UserListLoader.UserListType.USERS_SEARCH -> {
-                url = "users/search/elastic"
+                path = "users/search/elastic"
             }
         }
 
         // fromCallable defers the network call until subscription. The query parameters are built
-        // at that point, so page, limit and searchTerm are read then, while url was fixed above.
+        // at that point, so page, limit and searchTerm are read then, while path was fixed above.
         observable = Observable.fromCallable {
-            val urlParams = ArrayList<BasicNameValuePair>()
+            val urlParams = ArrayList<NameValuePair>()
 
             when (type) {
                 // Only these two types send limit, so a limit passed to the secondary constructor
@@ -150,12 +153,12 @@ class UserListLoader(
             }
             // A response that is not a JSON array fails this cast, and the failure reaches
             // onError.
-            api!!.requestWithMethod(url, urlParams, null, JalriliaApi.HttpMethod.GET) as JSONArray
+            jalriliaApi.requestWithMethod(path!!, urlParams, null, JalriliaApi.HttpMethod.GET) as JSONArray
         }
         return this
     }
 
-    override fun createObserver(): ApiRequest {
+    fun createObserver(): ApiRequest {
         observer = object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {
 
@@ -176,7 +179,7 @@ class UserListLoader(
                     if (JalriliaApi.hasNonNullField(jsonObject, "username"))
                         user.username = jsonObject.getString("username")
                     if (JalriliaApi.hasNonNullField(jsonObject, "fullname"))
-                        user.fullname = jsonObject.getString("fullname")
+                        user.name = jsonObject.getString("fullname")
                     if (JalriliaApi.hasNonNullField(jsonObject, "description"))
                         user.description = jsonObject.getString("description")
                     if (JalriliaApi.hasNonNullField(jsonObject, "gender"))
@@ -226,13 +229,13 @@ class UserListLoader(
 
                 // Called once with the whole page. An empty array gives an empty list, not a
                 // failure.
-                usersCallback.onUsersLoaded(users)
+                usersCallback.onSuccess(users)
             }
 
             // The callback gets no error detail; the message is only logged.
             override fun onError(e: Throwable) {
                 e.message?.let { Log.d("USERS", it) }
-                usersCallback.onLoadFailed()
+                usersCallback.onError()
             }
 
             override fun onComplete() {

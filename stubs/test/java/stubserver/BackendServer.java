@@ -55,6 +55,10 @@ public class BackendServer {
     public final Map<String, String> devices = new ConcurrentHashMap<>();
     /** The users who like each video (by video id). */
     public final Map<Integer, Set<Integer>> likes = new ConcurrentHashMap<>();
+    /** The followers each user gained here (by user id). */
+    public final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
+    /** The size of the avatar each user sent here (by user id). */
+    public final Map<Integer, Integer> avatars = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -180,7 +184,14 @@ public class BackendServer {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
             try (InputStream body = exchange.getRequestBody()) {
-                params.putAll(parseForm(new String(body.readAllBytes(), StandardCharsets.UTF_8)));
+                byte[] bytes = body.readAllBytes();
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("multipart/")) {
+                    // an upload (the avatar): its size
+                    params.put("uploadSize", String.valueOf(bytes.length));
+                } else {
+                    params.putAll(parseForm(new String(bytes, StandardCharsets.UTF_8)));
+                }
             }
             if (path.startsWith("files/")) {
                 sendFile(exchange, path.substring(6));
@@ -235,6 +246,17 @@ public class BackendServer {
                         reply.addProperty("status", "INVALID_ACCESS_TOKEN");
                     } else {
                         response = userInfo(user);
+                    }
+                    break;
+                case "user/getOauthCode":
+                    // a one-time code that signs the user in on the web pages (LoginTask)
+                    user = userOfToken(params.get("accessToken"), header(exchange, "Authorization", "User "));
+                    if (user == null) {
+                        reply.addProperty("status", "INVALID_ACCESS_TOKEN");
+                    } else {
+                        JsonObject code = new JsonObject();
+                        code.addProperty("code", "oauth-" + user.get("hashId").getAsString());
+                        response = code;
                     }
                     break;
                 case "user/registerDevice":
@@ -293,6 +315,10 @@ public class BackendServer {
                                 user.getAsJsonObject("settings").addProperty(key, params.get(key));
                             }
                         }
+                        // the heart-rate zones screen saves its zones as JSON (HeartRateViewModel)
+                        if (params.containsKey("heartrate_zones")) {
+                            user.getAsJsonObject("settings").add("heartrate_zones", new Gson().fromJson(params.get("heartrate_zones"), JsonObject.class));
+                        }
                     }
                     result.add("data", user.get("settings"));
                 } else {
@@ -315,6 +341,9 @@ public class BackendServer {
                 break;
             default:
                 if (mainScreen(endpoint, exchange.getRequestMethod(), params, user, result)) {
+                    break;
+                }
+                if (profile(endpoint, exchange.getRequestMethod(), params, user, result)) {
                     break;
                 }
                 send(exchange, 404, "{\"success\":false}");
@@ -433,6 +462,68 @@ public class BackendServer {
                 result.add("data", withUrls(video, userId));
                 return parts.length == 2;
         }
+    }
+
+    /**
+     * The profile's calls (a user's "profile" in the data file); false for an endpoint it doesn't serve.
+     *   GET me, users/ID                     the profile, with is_followed for the caller
+     *   GET me/badges, users/ID/badges       the user's badges
+     *   GET me/activities/sessions, users/ID/activities/sessions   the user's training sessions
+     *   POST or DELETE users/ID/followers    follows or unfollows ID, recorded in the profiles' counts
+     *   POST me/avatar                       a new avatar (multipart), its size recorded (avatars)
+     *   GET me/family-offer                   the user's family offer
+     */
+    private boolean profile(String endpoint, String method, Map<String, String> params, JsonObject user, JsonObject result) {
+        String[] parts = endpoint.split("/");
+        JsonObject owner = parts[0].equals("me") ? user : parts[0].equals("users") && parts.length > 1 && parts[1].matches("\\d+")
+                ? userOfId(Integer.parseInt(parts[1])) : null;
+        if (owner == null || user == null) {
+            return false;
+        }
+        JsonObject profile = owner.getAsJsonObject("profile");
+        String rest = endpoint.substring(parts[0].equals("me") ? 2 : ("users/" + parts[1]).length());
+        switch (rest) {
+            case "":
+                JsonObject copy = profile.deepCopy();
+                copy.add("id", owner.get("id"));
+                copy.add("username", owner.get("userName"));
+                Set<Integer> followers = follows.getOrDefault(owner.get("id").getAsInt(), Collections.emptySet());
+                copy.addProperty("is_followed", followers.contains(user.get("id").getAsInt()));
+                copy.addProperty("followers_count", profile.get("followers_count").getAsInt() + followers.size());
+                result.add("data", copy);
+                return true;
+            case "/badges":
+                result.add("data", profile.get("badges"));
+                return true;
+            case "/activities/sessions":
+                result.add("data", profile.get("sessions"));
+                return true;
+            case "/followers":
+                Set<Integer> ids = follows.computeIfAbsent(owner.get("id").getAsInt(), id -> ConcurrentHashMap.newKeySet());
+                if (method.equals("DELETE")) ids.remove(user.get("id").getAsInt()); else ids.add(user.get("id").getAsInt());
+                result.add("data", new JsonObject());
+                return true;
+            case "/avatar":
+                avatars.put(user.get("id").getAsInt(), Integer.parseInt(params.getOrDefault("uploadSize", "0")));
+                result.add("data", new JsonObject());
+                return true;
+            case "/family-offer":
+                JsonObject offer = new JsonObject();
+                offer.addProperty("has_family", false);
+                result.add("data", offer);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private JsonObject userOfId(int id) {
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject videoOfId(String id) {

@@ -49,17 +49,16 @@ import unnamed.BadgeObject
 import unnamed.BadgesAdapter
 import unnamed.R
 import unnamed.CancelledObserver
-import unnamed.CheckFamilyOfferCoroutine
-import unnamed.ColorIds
-import unnamed.ContextCompat
-import unnamed.CoroutineErrorHandler
-import unnamed.Dispatchers
-import unnamed.FirebaseCrashlytics
+import unnamed.checkFamilyOffer
+import androidx.core.content.ContextCompat
+import com.jalrilia.trainingapps.helper.CoroutineErrorHandler
+import kotlinx.coroutines.Dispatchers
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import unnamed.FollowsClickListener
-import unnamed.GlideApp
-import unnamed.GlobalScope
-import unnamed.MaterialDialog
-import unnamed.MultipartBody
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.GlobalScope
+import com.afollestad.materialdialogs.MaterialDialog
+import okhttp3.MultipartBody
 import unnamed.PlaylistAdapter
 import unnamed.PlaylistSelectListener
 import unnamed.PlaylistsCallback
@@ -78,17 +77,17 @@ import unnamed.TrainingsRequest
 import unnamed.UpdateFollowsCallback
 import unnamed.UpdateFollowsTask
 import unnamed.UpdateProfileClickListener
-import unnamed.User
+import unnamed.UserSession
 import unnamed.VideoListAdapter2
 import unnamed.VideoListCallback
-import unnamed.VideoObject
+import unnamed.Video2
 import unnamed.VideoRequest
 import unnamed.ViewIds
 import androidx.lifecycle.ViewModelProvider
-import unnamed.customView
+import com.afollestad.materialdialogs.customview.customView
 import unnamed.findNavController
-import unnamed.launch
-import unnamed.toFile
+import kotlinx.coroutines.launch
+import androidx.core.net.toFile
 
 /**
  * Profile screen for either the signed-in user or another user. With no profileUserId, or one
@@ -138,7 +137,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
      * Badges are loaded once, from onCreateView; reloadAll does not fetch them again.
      */
     private val badgesCallback: SessionListener = object : SessionListener {
-        override fun onError() {
+        override fun onStart() {
             if (context != null) {
                 Toast.makeText(context, R.string.an_error_occured, Toast.LENGTH_SHORT).show()
             }
@@ -147,7 +146,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             badgesAdapter.showEmpty = true
         }
 
-        override fun onBadgesLoaded(badgeObject: MutableList<BadgeObject>) {
+        override fun onRoutesLoaded(badgeObject: MutableList<BadgeObject>) {
             // This appends rather than replaces. Repeated results are avoided only because badges
             // are requested once per fragment instance.
             badgesAdapter.items.addAll(badgeObject)
@@ -171,12 +170,12 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             rootView!!.findViewById<RecyclerView>(ViewIds.badgesRecyclerView).visibility = View.VISIBLE
         }
 
-        override fun onBadgeCategoriesLoaded(badgeObject: MutableList<BadgeCategory>) {
+        override fun onWorkoutsLoaded(badgeObject: MutableList<BadgeCategory>) {
         }
     }
 
     private val activitiesCallback = object : TrainingsCallback {
-        override fun onError() {
+        override fun onFailure() {
             if (context != null) {
                 Toast.makeText(context, R.string.an_error_occured, Toast.LENGTH_SHORT).show()
             }
@@ -184,7 +183,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
 
         // Unlike badges, setItems replaces the list, so the swipe refresh in reloadAll can deliver
         // this again without duplicating rows.
-        override fun onActivitiesLoaded(activityCompleted: MutableList<ActivityCompleted>) {
+        override fun onSuccess(activityCompleted: MutableList<ActivityCompleted>) {
             activitiesAdapter.setItems(activityCompleted)
             activitiesAdapter.showEmpty = activityCompleted.size == 0
             activitiesAdapter.notifyDataSetChanged()
@@ -210,7 +209,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
 
         // Videos are requested once, from onCreateView; the swipe refresh does not call this
         // again.
-        override fun onVideosLoaded(videoObject: MutableList<VideoObject>) {
+        override fun onVideosLoaded(videoObject: List<Video2>) {
             videosAdapter.setItems(videoObject)
             videosAdapter.showEmptyState = videoObject.size == 0
 
@@ -225,7 +224,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             rootView!!.findViewById<RecyclerView>(ViewIds.videosRecyclerView).visibility = View.VISIBLE
         }
 
-        override fun onVideoLoaded(videoObject: VideoObject) {
+        override fun onVideoLoaded(videoObject: Video2) {
         }
     }
 
@@ -268,7 +267,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
      * The id argument is not used. Both branches act on the single loaded userObject.
      */
     private val followCallback = object : UpdateFollowsCallback {
-        override fun onSuccess(id: Int) {
+        override fun onFollowSuccess(id: Int) {
             // The local state is flipped, not read back from the server. The follow button text
             // was already flipped in onClick before the request.
             userObject.isFollowed = (!userObject.isFollowed)
@@ -276,7 +275,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
 
         // On error only a toast is shown. isFollowed keeps its old value, so the next tap asks for
         // the same target state again.
-        override fun onError(id: Int) {
+        override fun onFollowError(id: Int) {
             if (context != null) {
                 Toast.makeText(context, R.string.an_error_occured, Toast.LENGTH_SHORT).show()
             }
@@ -297,7 +296,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             }
         }
 
-        override fun onProfileLoaded(userObject: UserObject) {
+        override fun onSuccess(userObject: UserObject) {
             // setOnClickListener replaces any earlier listener, so reloading the profile does not
             // stack click handlers.
             rootView!!.findViewById<ConstraintLayout>(ViewIds.activitiesContainer).setOnClickListener(this)
@@ -329,16 +328,16 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             if (rootView!!.findViewById<TextView>(ViewIds.profileDescription).text != null) {
                 if (rootView!!.findViewById<TextView>(ViewIds.profileDescription).text?.length == 0) {
                     if (profileNameLayoutParams != null) {
-                        profileNameLayoutParams.k = rootView!!.findViewById<ImageView>(ViewIds.timelineProfileImage).id
+                        profileNameLayoutParams.bottomToBottom = rootView!!.findViewById<ImageView>(ViewIds.timelineProfileImage).id
                     }
                 }
             }
             rootView!!.findViewById<TextView>(ViewIds.timelineProfileName)?.requestLayout()
 
-            rootView!!.findViewById<TextView>(ViewIds.timelineProfileName).text = userObject.name
-            rootView!!.findViewById<TextView>(ViewIds.activitiesNumberTop).text = userObject.activitiesCount.toString()
+            rootView!!.findViewById<TextView>(ViewIds.timelineProfileName).text = userObject.username
+            rootView!!.findViewById<TextView>(ViewIds.activitiesNumberTop).text = userObject.activitySessionsCount.toString()
             // The top counter sums both video counts; for example 3 own plus 2 other gives "5".
-            rootView!!.findViewById<TextView>(ViewIds.videosNumberTop).text = (userObject.videosCount + userObject.otherVideosCount).toString()
+            rootView!!.findViewById<TextView>(ViewIds.videosNumberTop).text = (userObject.videosCount + userObject.videosCoachingCount).toString()
             rootView!!.findViewById<TextView>(ViewIds.playlistNumber).text = userObject.playlistsCount.toString()
             rootView!!.findViewById<TextView>(ViewIds.videosFavNumber).text = userObject.favoriteVideosCount.toString()
             rootView!!.findViewById<TextView>(ViewIds.playlistsFavNumber).text = userObject.favoritePlaylistsCount.toString()
@@ -379,7 +378,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                         // number and its trailing space; for example 12 followers gives "12 ".
                         val boldStart = spannable.length
                         val followersSecondTextColorSpan = ForegroundColorSpan(
-                            ContextCompat.getColor(rootView!!.context, ColorIds.textTitle))
+                            ContextCompat.getColor(rootView!!.context, R.color.textTitle))
                         spannable.setSpan(followersSecondTextColorSpan, spannable.length,
                             spannable.append("${userObject.followersCount} ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         spannable.setSpan(spStyleFollowersCount, boldStart,
@@ -395,7 +394,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                         val spStyleFollowingsCount = StyleSpan(Typeface.BOLD)
                         val boldStart = spannable.length
                         val spStyleFollowingsSecondTextColorSpan = ForegroundColorSpan(
-                            ContextCompat.getColor(rootView!!.context, ColorIds.textTitle))
+                            ContextCompat.getColor(rootView!!.context, R.color.textTitle))
                         spannable.setSpan(spStyleFollowingsSecondTextColorSpan, spannable.length,
                             spannable.append("${userObject.followingsCount} ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         spannable.setSpan(spStyleFollowingsCount, boldStart,
@@ -411,7 +410,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                         val spStyleFollowersCount = StyleSpan(Typeface.BOLD)
                         val boldStart = spannable.length
                         val followersSecondTextColorSpan = ForegroundColorSpan(
-                            ContextCompat.getColor(rootView!!.context, ColorIds.white))
+                            ContextCompat.getColor(rootView!!.context, R.color.white))
                         spannable.setSpan(followersSecondTextColorSpan, spannable.length,
                             spannable.append("${userObject.followersCount} ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         spannable.setSpan(spStyleFollowersCount, boldStart,
@@ -425,7 +424,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                         val spStyleFollowingsCount = StyleSpan(Typeface.BOLD)
                         val boldStart = spannable.length
                         val spStyleFollowingsSecondTextColorSpan = ForegroundColorSpan(
-                            ContextCompat.getColor(rootView!!.context, ColorIds.white))
+                            ContextCompat.getColor(rootView!!.context, R.color.white))
                         spannable.setSpan(spStyleFollowingsSecondTextColorSpan, spannable.length,
                             spannable.append("${userObject.followingsCount} ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         spannable.setSpan(spStyleFollowingsCount, boldStart,
@@ -448,15 +447,15 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 // The flag drawable is looked up by its resource name. getIdentifier returns 0
                 // when no drawable by that name exists in the app package.
                 val resourceId = rootView!!.resources.getIdentifier(
-                    userObject.country.flagName, "drawable", rootView!!.context?.applicationContext?.packageName)
-                GlideApp.with(rootView!!.findViewById<ImageView>(ViewIds.followingCountryFlag).context)
+                    userObject.country.code, "drawable", rootView!!.context?.applicationContext?.packageName)
+                Glide.with(rootView!!.findViewById<ImageView>(ViewIds.followingCountryFlag).context)
                         .load("")
                         .apply(RequestOptions().placeholder(resourceId))
                         .into(rootView!!.findViewById<ImageView>(ViewIds.followingCountryFlag))
             }
 
             // The placeholder is shown while the avatar loads or when avatarUrl gives no image.
-            GlideApp.with(rootView!!.findViewById<ImageView>(ViewIds.timelineProfileImage).context)
+            Glide.with(rootView!!.findViewById<ImageView>(ViewIds.timelineProfileImage).context)
                 .load(userObject.avatarUrl)
                 .apply(RequestOptions().circleCrop())
                 .apply(RequestOptions.placeholderOf(R.drawable.ic_profile_placeholder))
@@ -474,7 +473,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 val spStyleBadgesCount = StyleSpan(Typeface.BOLD)
                 val boldStart = spannable.length
                 val spStyleBadgesSecondTextColorSpan = ForegroundColorSpan(
-                    ContextCompat.getColor(rootView!!.rootView!!.context, ColorIds.textTitle))
+                    ContextCompat.getColor(rootView!!.rootView!!.context, R.color.textTitle))
                 spannable.setSpan(spStyleBadgesSecondTextColorSpan, spannable.length,
                     spannable.append("${userObject.badgesCount} ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(spStyleBadgesCount, boldStart,
@@ -491,42 +490,42 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 val spStyleActivitiesCount = StyleSpan(Typeface.BOLD)
                 val boldStart = spannable.length
                 val activitiesSecondTextColorSpan = ForegroundColorSpan(
-                    ContextCompat.getColor(rootView!!.rootView!!.context, ColorIds.textTitle))
+                    ContextCompat.getColor(rootView!!.rootView!!.context, R.color.textTitle))
                 spannable.setSpan(activitiesSecondTextColorSpan, spannable.length,
-                    spannable.append("${userObject.activitiesCount} ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    spannable.append("${userObject.activitySessionsCount} ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(spStyleActivitiesCount, boldStart,
                     spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannable.append(rootView!!.context?.resources?.getQuantityString(
-                    R.plurals.activitiesCount, userObject.activitiesCount))
+                    R.plurals.activitiesCount, userObject.activitySessionsCount))
                 it.text = SpannedString(spannable)
             }
             rootView!!.findViewById<TextView>(ViewIds.activitiesDistance).let {
                 // The number and the unit are formatted separately so that only the number is
                 // styled; both come from the same distance value.
-                val distance = RunPaceFormatter.getInstance().formatDistance(userObject.activitiesDistance, true)
+                val distance = RunPaceFormatter.getInstance().formatDistanceRounded(userObject.trainingDistance, true)
                 val spannable = SpannableStringBuilder()
                 val spStyleActivitiesDistance = StyleSpan(Typeface.BOLD)
                 val boldStart = spannable.length
                 val activitiesDistanceSecondTextColorSpan = ForegroundColorSpan(
-                    ContextCompat.getColor(rootView!!.rootView!!.context, ColorIds.textTitle))
+                    ContextCompat.getColor(rootView!!.rootView!!.context, R.color.textTitle))
                 spannable.setSpan(activitiesDistanceSecondTextColorSpan, spannable.length,
                     spannable.append("$distance ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(spStyleActivitiesDistance, boldStart,
                     spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                spannable.append(RunPaceFormatter.getInstance().getDistanceUnit(userObject.activitiesDistance))
+                spannable.append(RunPaceFormatter.getInstance().getDistanceLabel(userObject.trainingDistance))
                 it.text = SpannedString(spannable)
             }
             rootView!!.findViewById<TextView>(ViewIds.activitiesDuration).let {
                 // The value is treated as seconds, and hours wrap at 24, so whole days are
                 // dropped. For example, 93784 s gives 1563 minutes, which is shown as "2 h 3 min".
-                val time = userObject.activitiesDuration
+                val time = userObject.trainingDuration
                 val minutes = (time / 60) % 60
                 val hours = ((time / 60) / 60) % 24
                 val spannable = SpannableStringBuilder()
                 val spStyleActivitiesDuration = StyleSpan(Typeface.BOLD)
                 val hoursStart = spannable.length
                 val activitiesDurationSecondTextColorSpan = ForegroundColorSpan(
-                    ContextCompat.getColor(rootView!!.rootView!!.context, ColorIds.textTitle))
+                    ContextCompat.getColor(rootView!!.rootView!!.context, R.color.textTitle))
                 spannable.setSpan(activitiesDurationSecondTextColorSpan, spannable.length,
                     spannable.append("$hours ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(spStyleActivitiesDuration, hoursStart,
@@ -535,7 +534,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 val spStyleActivitiesDurationSecond = StyleSpan(Typeface.BOLD)
                 val minutesStart = spannable.length
                 val activitiesDurationSecondColorSpan = ForegroundColorSpan(
-                    ContextCompat.getColor(rootView!!.rootView!!.context, ColorIds.textTitle))
+                    ContextCompat.getColor(rootView!!.rootView!!.context, R.color.textTitle))
                 spannable.setSpan(activitiesDurationSecondColorSpan, spannable.length,
                     spannable.append("$minutes ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(spStyleActivitiesDurationSecond,
@@ -548,9 +547,9 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 val spStyleVideosCount = StyleSpan(Typeface.BOLD)
                 val boldStart = spannable.length
                 val videosSecondTextColorSpan = ForegroundColorSpan(
-                    ContextCompat.getColor(rootView!!.rootView!!.context, ColorIds.textTitle))
+                    ContextCompat.getColor(rootView!!.rootView!!.context, R.color.textTitle))
                 spannable.setSpan(videosSecondTextColorSpan, spannable.length,
-                    spannable.append("${userObject.videosCount + userObject.otherVideosCount} ").length,
+                    spannable.append("${userObject.videosCount + userObject.videosCoachingCount} ").length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(spStyleVideosCount, boldStart,
                     spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -563,7 +562,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             // This lookup goes through the window's root view, not the fragment layout, so it
             // searches the whole view hierarchy.
             rootView!!.rootView!!.findViewById<TextView>(ViewIds.videoDuration).let {
-                val time = userObject.videosDuration
+                val time = userObject.uploadedVideoDuration
                 // Same arithmetic as activitiesDuration: seconds split into minutes mod 60 and
                 // hours mod 24.
                 val minutes = (time / 60) % 60
@@ -572,7 +571,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 val spStyleVideatDuration = StyleSpan(Typeface.BOLD)
                 val hoursStart = spannable.length
                 val videoDurationSecondTextColorSpan = ForegroundColorSpan(
-                    ContextCompat.getColor(rootView!!.rootView!!.context, ColorIds.textTitle))
+                    ContextCompat.getColor(rootView!!.rootView!!.context, R.color.textTitle))
                 spannable.setSpan(videoDurationSecondTextColorSpan, spannable.length,
                     spannable.append("$hours ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(spStyleVideatDuration, hoursStart,
@@ -581,7 +580,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 val spStyleVideoDurationSecond = StyleSpan(Typeface.BOLD)
                 val minutesStart = spannable.length
                 val videoDurationSecondColorSpan = ForegroundColorSpan(
-                    ContextCompat.getColor(rootView!!.rootView!!.context, ColorIds.textTitle))
+                    ContextCompat.getColor(rootView!!.rootView!!.context, R.color.textTitle))
                 spannable.setSpan(videoDurationSecondColorSpan, spannable.length,
                     spannable.append("$minutes ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(spStyleVideoDurationSecond,
@@ -594,7 +593,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 val spStylePlaylistsCount = StyleSpan(Typeface.BOLD)
                 val boldStart = spannable.length
                 val playlistsSecondTextColorSpan = ForegroundColorSpan(
-                    ContextCompat.getColor(rootView!!.rootView!!.context, ColorIds.textTitle))
+                    ContextCompat.getColor(rootView!!.rootView!!.context, R.color.textTitle))
                 spannable.setSpan(playlistsSecondTextColorSpan, spannable.length,
                     spannable.append("${userObject.playlistsCount} ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(spStylePlaylistsCount, boldStart,
@@ -604,17 +603,17 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 it.text = SpannedString(spannable)
             }
             rootView!!.findViewById<TextView>(ViewIds.videosDistance).let {
-                val distance = RunPaceFormatter.getInstance().formatDistance(userObject.videosDistance, true)
+                val distance = RunPaceFormatter.getInstance().formatDistanceRounded(userObject.uploadedVideoDistance, true)
                 val spannable = SpannableStringBuilder()
                 val spStyleVideosDistance = StyleSpan(Typeface.BOLD)
                 val boldStart = spannable.length
                 val videosDistanceSecondTextColorSpan = ForegroundColorSpan(
-                    ContextCompat.getColor(rootView!!.rootView!!.context, ColorIds.textTitle))
+                    ContextCompat.getColor(rootView!!.rootView!!.context, R.color.textTitle))
                 spannable.setSpan(videosDistanceSecondTextColorSpan, spannable.length,
                     spannable.append("$distance ").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(spStyleVideosDistance, boldStart,
                     spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                spannable.append(RunPaceFormatter.getInstance().getDistanceUnit(userObject.videosDistance))
+                spannable.append(RunPaceFormatter.getInstance().getDistanceLabel(userObject.uploadedVideoDistance))
                 it.text = SpannedString(spannable)
             }
         }
@@ -672,7 +671,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
      * A null pending value compares unequal to false, so the item stays hidden.
      */
     fun showSubscriptionItem() {
-        if (ApplicationParams.getInstance().isSubscriptionEnabled()
+        if (ApplicationParams.getInstance().isBillingEnabled()
                 && !viewModel.isSubscribed.value!!
                 && viewModel.isPurchasePending.value == false) {
             (activity as BottomNavigationActivity)
@@ -687,12 +686,12 @@ class ProfileFragment : Fragment(), View.OnClickListener {
      */
     private fun loadActivities() {
         if (isPersonal) {
-            val trainingRequest = TrainingsRequest(TrainingsRequest.ActivityType2.ACTIVITY_ME, 7, null, activitiesCallback)
+            val trainingRequest = TrainingsRequest(TrainingsRequest.ActivityType.ACTIVITY_ME, 7, null, activitiesCallback)
             trainingRequest.buildRequest()
             trainingRequest.buildObserver()
             trainingRequest.execute()
         } else {
-            val trainingRequest = TrainingsRequest(TrainingsRequest.ActivityType2.ACTIVITY_USER, null, 7, profileUserId!!, activitiesCallback)
+            val trainingRequest = TrainingsRequest(TrainingsRequest.ActivityType.ACTIVITY_USER, null, 7, profileUserId!!, activitiesCallback)
             trainingRequest.buildRequest()
             trainingRequest.buildObserver()
             trainingRequest.execute()
@@ -742,8 +741,8 @@ class ProfileFragment : Fragment(), View.OnClickListener {
         bundle.putInt(
             "training_log_user_id",
             if (isPersonal) {
-                val user = User.getInstance()
-                user.id
+                val user = UserSession.getInstance()
+                user.userId
             } else {
                 profileUserId ?: 0
             }
@@ -779,7 +778,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                                 progressDialog = MaterialDialog(context)
                                 progressDialog!!.customView(R.layout.simple_progress_bar_with_message)
                                 progressDialog!!.show()
-                                GlideApp.with(context)
+                                Glide.with(context)
                                         .load(selectedUri)
                                         .apply(RequestOptions().circleCrop())
                                         .into(rootView!!.findViewById<ImageView>(ViewIds.timelineProfileImage))
@@ -887,7 +886,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
         // Computed before the early return so a reused view still gets a value. On the first call
         // profileUserId is read from the arguments only further down, so isPersonal is computed
         // again after that.
-        this.isPersonal = (profileUserId == null || profileUserId == User.getInstance().id)
+        this.isPersonal = (profileUserId == null || profileUserId == UserSession.getInstance().userId)
 
         // The ViewModel is scoped to the activity, so the subscription state is shared with the
         // host activity and its other fragments.
@@ -920,7 +919,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             VideoListAdapter2.VideoListType.PROFILE_FRAGMENT
         videosAdapter = VideoListAdapter2(adapterType, false, null, false, false)
 
-        isPersonal = (profileUserId == null || profileUserId == User.getInstance().id)
+        isPersonal = (profileUserId == null || profileUserId == UserSession.getInstance().userId)
         rootView = inflater.inflate(R.layout.fragment_profile, container, false)
         // The edit entry and its icon exist only for the personal profile. The layout's default
         // state applies otherwise.
@@ -995,8 +994,8 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             // The family offer check runs only for the personal profile, on a global scope that is
             // not tied to this fragment's lifecycle. Errors go to the attached handler.
             GlobalScope.launch(
-                Dispatchers.b + CoroutineErrorHandler(CoroutineExceptionHandler.Key),
-                block = CheckFamilyOfferCoroutine(this, null))
+                Dispatchers.Main + CoroutineErrorHandler(CoroutineExceptionHandler.Key),
+                block = { checkFamilyOffer() })
         }
 
         rootView!!.findViewById<RecyclerView>(ViewIds.badgesRecyclerView).layoutManager = badgesLayoutManager
@@ -1038,9 +1037,9 @@ class ProfileFragment : Fragment(), View.OnClickListener {
         // Tints the follow loaders with the toolbar colour. The safe calls cover layouts that lack
         // one variant.
         rootView!!.findViewById<ProgressBar>(ViewIds.btnFollowLoader)?.indeterminateDrawable?.setColorFilter(
-            ContextCompat.getColor(requireContext(), ColorIds.toolbarColor), PorterDuff.Mode.SRC_IN)
+            ContextCompat.getColor(requireContext(), R.color.toolbarColor), PorterDuff.Mode.SRC_IN)
         rootView!!.findViewById<ProgressBar>(ViewIds.btnFollowLoaderTablet)?.indeterminateDrawable?.setColorFilter(
-            ContextCompat.getColor(requireContext(), ColorIds.toolbarColor), PorterDuff.Mode.SRC_IN)
+            ContextCompat.getColor(requireContext(), R.color.toolbarColor), PorterDuff.Mode.SRC_IN)
 
         return rootView
     }
