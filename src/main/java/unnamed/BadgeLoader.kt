@@ -40,7 +40,7 @@ class BadgeLoader(val type: BadgeType,
         observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer!!)
+                .subscribe(observer)
     }
 
     override fun prepareRequest(): ApiRequest {

@@ -34,12 +34,10 @@ internal class ProfileFetcher(
      * observable and observer must already be built by prepareRequest and createObserver. The
      * request runs on the io scheduler and the callbacks run on the main thread.
      */
-    fun execute() {
+    override fun subscribe() {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(observer!!)
+            .subscribe(observer)
     }
-
-    override fun subscribe() = execute()
 
     override fun prepareRequest(): ApiRequest {
         path = when (type) {
@@ -54,7 +52,7 @@ internal class ProfileFetcher(
         return this
     }
 
-    fun createObserver(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
         observer = object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {}
             // The callback gets no detail about the failure.

@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * The answer of a list of training sessions (TrainingsRequest): the sessions, or a failure.
+ * Gets the activities a TrainingsRequest loaded, or its failure.
  */
 interface TrainingsCallback {
-    fun onSuccess(activities: MutableList<ActivityCompleted>)
+    fun onError()
 
-    fun onFailure()
+    fun onActivitiesLoaded(activityCompleted: MutableList<ActivityCompleted>)
 }

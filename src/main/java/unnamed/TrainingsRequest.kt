@@ -80,20 +80,18 @@ class TrainingsRequest : ApiRequest {
      * Runs the observable and observer assigned in buildRequest and buildObserver, so both must be
      * called first.
      */
-    fun execute() {
+    override fun subscribe() {
         observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer!!)
+                .subscribe(observer)
     }
 
-    override fun subscribe() = execute()
-
-    fun buildRequest(): ApiRequest {
+    override fun prepareRequest(): ApiRequest {
         // The "users/..." paths concatenate userId, so user-scoped types need userId set.
         // ACTIVITY_USER_MONTH and ACTIVITY_USER_YEAR share a path and are told apart only by
         // whether month is sent.
-        path = when(type) {
+        url = when(type) {
             TrainingsRequest.ActivityType.ACTIVITY_ME -> "me/activities/sessions"
             TrainingsRequest.ActivityType.ACTIVITY_USER -> "users/" + userId + "/activities/sessions"
             TrainingsRequest.ActivityType.ACTIVITY_USER_MONTH -> "users/" + userId + "/activities/sessions"
@@ -161,15 +159,15 @@ class TrainingsRequest : ApiRequest {
 
             // The cast requires the reply body to be a JSON array. An object reply throws
             // ClassCastException here.
-            jalriliaApi.requestWithMethod(path!!, args, null, JalriliaApi.HttpMethod.GET) as JSONArray
+            api.requestWithMethod(url, args, null, JalriliaApi.HttpMethod.GET) as JSONArray
         }
         // Returns this so buildObserver and execute can be chained.
         return this
     }
 
-    fun buildObserver(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
 
-        observer = object : Observer<Any> {
+        observer = object : Observer<Any?> {
             override fun onComplete() {
             }
 
@@ -179,12 +177,12 @@ class TrainingsRequest : ApiRequest {
             // Any failure yields only onFailure, never a partial list.
             override fun onError(e: Throwable) {
                 Log.d("TRAININGS",e.message ?: e.toString())
-                callback.onFailure()
+                callback.onError()
             }
 
             // An empty array still calls onSuccess with an empty list. Items keep the server's
             // order.
-            override fun onNext(data: Any) {
+            override fun onNext(data: Any?) {
 
                 val jSONArray = data as JSONArray
                 val activities:MutableList<ActivityCompleted> = arrayListOf()
@@ -257,7 +255,7 @@ class TrainingsRequest : ApiRequest {
                     if (jSONObject!!.has("status") && !jSONObject!!.isNull("status"))
                         item.status = jSONObject.getString("status")
 
-                    if (hasNonNullField(jSONObject, "video_id"))
+                    if (hasField(jSONObject, "video_id"))
                         item.videoId = jSONObject.getInt("video_id")
 
                     // A missing or null nested object becomes an empty JSONObject, so the avg, max
@@ -340,53 +338,53 @@ class TrainingsRequest : ApiRequest {
                         if(jSONObjectHeartRate!!.has("min") && !jSONObjectHeartRate!!.isNull("min"))
                             item.heartRateMin = jSONObjectHeartRate.getInt("min")
 
-                        if(hasNonNullField(jSONObject, "is_complete"))
+                        if(hasField(jSONObject, "is_complete"))
                             item.isCompleted = jSONObject.getBoolean("is_complete")
 
                         // This overwrites the status already set above with the same key's value.
-                        if(hasNonNullField(jSONObject, "status"))
+                        if(hasField(jSONObject, "status"))
                             item.status = jSONObject.getString("status")
 
-                        if(hasNonNullField(jSONObject, "sessions_count"))
+                        if(hasField(jSONObject, "sessions_count"))
                             item.sessionsCount = jSONObject.getInt("sessions_count")
 
-                        if(hasNonNullField(jSONObject, "video_resume_time"))
+                        if(hasField(jSONObject, "video_resume_time"))
                             item.videoResumeTime = jSONObject.getLong("video_resume_time")
 
 
-                        if(hasNonNullField(jSONObject, "last_start_date"))
+                        if(hasField(jSONObject, "last_start_date"))
                             item.lastStartDate = jSONObject.getLong("last_start_date")
 
 
-                        if(hasNonNullField(jSONObject, "timezone_offset"))
+                        if(hasField(jSONObject, "timezone_offset"))
                             item.timeZoneOffSet = jSONObject.getLong("timezone_offset")
 
-                        if(hasNonNullField(jSONObject, "jalrilia_primary_equipment_id"))
+                        if(hasField(jSONObject, "jalrilia_primary_equipment_id"))
                             item.equipmentId = jSONObject.getInt("jalrilia_primary_equipment_id")
 
-                        if(hasNonNullField(jSONObject, "completion_percent"))
+                        if(hasField(jSONObject, "completion_percent"))
                             item.completionPercent = jSONObject.getInt("completion_percent")
 
 
-                        if(hasNonNullField(jSONObject, "accumulated_power"))
+                        if(hasField(jSONObject, "accumulated_power"))
                             item.accumulatedWatts = jSONObject.getInt("accumulated_power")
 
 
-                        if(hasNonNullField(jSONObject, "accumulated_kcalories"))
+                        if(hasField(jSONObject, "accumulated_kcalories"))
                             item.accumulatedKcalories = jSONObject.getInt("accumulated_kcalories")
                     }
 
                     // Only username and avatar_url are copied into the nested user. Without the
                     // key, item.user is left unset.
-                    if(hasNonNullField(jSONObject, "user")){
+                    if(hasField(jSONObject, "user")){
                         val jSONObjectUser = jSONObject.getJSONObject("user")
 
                         val userObject = UserObject()
 
-                        if(hasNonNullField(jSONObjectUser, "username"))
+                        if(hasField(jSONObjectUser, "username"))
                             userObject.username = jSONObjectUser.getString("username")
 
-                        if(hasNonNullField(jSONObjectUser, "avatar_url"))
+                        if(hasField(jSONObjectUser, "avatar_url"))
                             userObject.avatarUrl = jSONObjectUser.getString("avatar_url")
 
                         item.user = userObject
@@ -396,7 +394,7 @@ class TrainingsRequest : ApiRequest {
                     activities.add(item)
                     ++index
                 }
-                callback.onSuccess(activities)
+                callback.onActivitiesLoaded(activities)
             }
         }
 

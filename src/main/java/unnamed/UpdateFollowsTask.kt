@@ -21,10 +21,10 @@ class UpdateFollowsTask(
 
     override fun subscribe() {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(observer!!)
+            .subscribe(observer)
     }
 
-    fun buildRequest(): ApiRequest {
+    override fun prepareRequest(): ApiRequest {
         path = StringHelpers
             .appendIntString(StringHelpers.newBuilderOf("users/"), userId, "/followers")
 

@@ -81,15 +81,13 @@ class UserListLoader(
     }
 
 
-    fun execute() {
+    override fun subscribe() {
         // Requires prepareRequest() and createObserver() to have run first. The request runs on
         // the io scheduler and the callbacks run on the main thread.
         observable!!.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer!!)
+                .subscribe(observer)
     }
-
-    override fun subscribe() = execute()
 
 
     override fun prepareRequest(): ApiRequest {
@@ -158,7 +156,7 @@ class UserListLoader(
         return this
     }
 
-    fun createObserver(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
         observer = object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {
 

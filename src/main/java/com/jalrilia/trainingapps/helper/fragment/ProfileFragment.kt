@@ -175,7 +175,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
     }
 
     private val activitiesCallback = object : TrainingsCallback {
-        override fun onFailure() {
+        override fun onError() {
             if (context != null) {
                 Toast.makeText(context, R.string.an_error_occured, Toast.LENGTH_SHORT).show()
             }
@@ -183,7 +183,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
 
         // Unlike badges, setItems replaces the list, so the swipe refresh in reloadAll can deliver
         // this again without duplicating rows.
-        override fun onSuccess(activityCompleted: MutableList<ActivityCompleted>) {
+        override fun onActivitiesLoaded(activityCompleted: MutableList<ActivityCompleted>) {
             activitiesAdapter.setItems(activityCompleted)
             activitiesAdapter.showEmpty = activityCompleted.size == 0
             activitiesAdapter.notifyDataSetChanged()
