@@ -167,7 +167,7 @@ class TrainingsRequest : ApiRequest {
 
     override fun prepareObserver(): ApiRequest {
 
-        observer = object : Observer<Any?> {
+        observer = object : Observer<Any> {
             override fun onComplete() {
             }
 
@@ -182,7 +182,7 @@ class TrainingsRequest : ApiRequest {
 
             // An empty array still calls onSuccess with an empty list. Items keep the server's
             // order.
-            override fun onNext(data: Any?) {
+            override fun onNext(data: Any) {
 
                 val jSONArray = data as JSONArray
                 val activities:MutableList<ActivityCompleted> = arrayListOf()

@@ -24,7 +24,7 @@ import org.json.JSONObject
 class VideoRequest : ApiRequest {
     var videoId = 0
     var playlistId = 0
-    private var limit: Int? = null
+    var limit: Int? = null
     private val page: Int?
     private val type: ListType
     private val callback: VideoListCallback

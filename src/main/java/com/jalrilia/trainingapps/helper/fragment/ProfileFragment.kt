@@ -229,7 +229,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
     }
 
     private val playlistsCallback = object : PlaylistsCallback {
-        override fun onPlaylistsLoaded(playlistObject: MutableList<PlaylistObject>) {
+        override fun onSuccess(playlistObject: List<PlaylistObject>) {
             playlistsAdapter.setItems(playlistObject)
             playlistsAdapter.showEmpty = playlistObject.size == 0
 
@@ -667,13 +667,13 @@ class ProfileFragment : Fragment(), View.OnClickListener {
 
     /**
      * Shows the toolbar subscription item only when subscriptions are enabled, the user is not
-     * subscribed and no purchase is pending. isSubscribed must already hold a value because of !!.
+     * subscribed and no purchase is pending. hasSubscription must already hold a value because of !!.
      * A null pending value compares unequal to false, so the item stays hidden.
      */
     fun showSubscriptionItem() {
         if (ApplicationParams.getInstance().isBillingEnabled()
-                && !viewModel.isSubscribed.value!!
-                && viewModel.isPurchasePending.value == false) {
+                && !viewModel.hasSubscription.value!!
+                && viewModel.subscriptionLiveData.value?.pendingSync == false) {
             (activity as BottomNavigationActivity)
                     .menu?.findItem(ViewIds.toolbarSubscription)?.isVisible = true
         }
@@ -1085,8 +1085,8 @@ class ProfileFragment : Fragment(), View.OnClickListener {
      * even though this fragment reuses rootView.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.premiumState.observe(viewLifecycleOwner, PremiumObserver(this))
-        viewModel.cancelledState.observe(viewLifecycleOwner, CancelledObserver(this))
+        viewModel.premiumLiveData.observe(viewLifecycleOwner, PremiumObserver(this))
+        viewModel.cancelledLiveData.observe(viewLifecycleOwner, CancelledObserver(this))
 
         super.onViewCreated(view, savedInstanceState)
     }
