@@ -38,6 +38,12 @@ interface ApiV3Client {
     @retrofit2.http.POST("me/settings")
     suspend fun saveHeartZones(@retrofit2.http.Field("heartrate_zones") heartZones: String): ApiResponse<Any>
 
+    // training log (TrainingLogFragmentViewModel): years and months of a user's sessions in a sport
+    @GET("{scope}/activities/log")
+    suspend fun trainingLog(@retrofit2.http.Path("scope") scope: String, @retrofit2.http.Query("sport") sport: String,
+                            @retrofit2.http.Query("user_id") userId: Int,
+                            @retrofit2.http.Query("includeFreeRide") includeFreeRide: String): ApiResponse<List<TrainingLogYear>>
+
     // browse: videos and playlists pages (BrowseSoloViewModel, BrowseCoachingViewModel and their fetches)
     @GET("videos")
     suspend fun getVideosAll(@retrofit2.http.Query("sports") sports: String): VideoListResponse

@@ -9,7 +9,7 @@ class PositionClickListener(val kind:Int, val index: Int, val holder:Any) : View
     override fun onClick(v: View?) {
         // Any kind other than 0 or 1 throws.
         when(kind){
-            1 -> with(holder as TrainingLogAdapter){listener.onTrainingClicked(items[index] as TrainingLogYear)}
+            1 -> with(holder as TrainingLogAdapter){listener.onYearClicked(items[index] as TrainingLogYear)}
             0 -> with(holder as TrainingLogAdapter){listener.onMonthClicked(items[index] as TrainingLogMonth)}
             else -> throw NullPointerException()
         }

@@ -2,13 +2,12 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A year header, a month entry and a placeholder each use their own view type and layout.
  */
-class TrainingLogAdapter(private val listener: TrainingLogListener) : RecyclerView.Adapter<TrainingLogAdapter.TrainingLogViewHolder>() {
+class TrainingLogAdapter(val listener: TrainingLogListener) : RecyclerView.Adapter<TrainingLogAdapter.TrainingLogViewHolder>() {
     var showPlaceholder = false
     var items: List<TrainingLogItem> = emptyList()
 
@@ -27,10 +26,10 @@ class TrainingLogAdapter(private val listener: TrainingLogListener) : RecyclerVi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): TrainingLogAdapter.TrainingLogViewHolder = when (type) {
-        0 -> TrainingLogViewHolder(DataBindingUtil.inflate<TrainingLogHeaderBinding>(LayoutInflater.from(parent.context), R.layout.training_log_header, parent, false))
-        1 -> TrainingLogViewHolder(DataBindingUtil.inflate<TrainingLogItemBinding>(LayoutInflater.from(parent.context), R.layout.training_log_item, parent, false))
-        2 -> TrainingLogViewHolder(DataBindingUtil.inflate<TrainingsEmptyPlaceholderBinding>(LayoutInflater.from(parent.context), R.layout.trainings_empty_placeholder, parent, false))
-        else -> TrainingLogViewHolder(DataBindingUtil.inflate<TrainingsEmptyPlaceholderBinding>(LayoutInflater.from(parent.context), R.layout.trainings_empty_placeholder, parent, false))
+        0 -> TrainingLogViewHolder(TrainingLogHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        1 -> TrainingLogViewHolder(TrainingLogItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        2 -> TrainingLogViewHolder(TrainingsEmptyPlaceholderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        else -> TrainingLogViewHolder(TrainingsEmptyPlaceholderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(holder: TrainingLogViewHolder, position: Int) {

@@ -35,7 +35,7 @@ class TrainingLogFragmentViewModel : ViewModel() {
         // Failures go to the silent handler, so trainingLog is simply left unchanged.
         viewModelScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
             val response = ApiHolder.apiV3Client.trainingLog(
-                if (User.getInstance().userId == userId) "me" else "users",
+                if (UserSession.getInstance().userId == userId) "me" else "users",
                 sport.apiValue,
                 userId,
                 "true",

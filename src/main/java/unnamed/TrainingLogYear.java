@@ -3,6 +3,8 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TrainingLogYear extends TrainingLogItem {
 
     /**
@@ -33,7 +35,7 @@ public final class TrainingLogYear extends TrainingLogItem {
      * Months of this calendar year.
      */
     @SerializedName("months")
-    public List<TrainingLogEntry> months;
+    public List<TrainingLogMonth> months;
 
     @Override
     public boolean equals(Object o) {
@@ -50,7 +52,7 @@ public final class TrainingLogYear extends TrainingLogItem {
             && totalSessions == other.totalSessions
             && totalElapsedTime == other.totalElapsedTime
             && totalDistance == other.totalDistance
-            && ObjectChecks.areEqual(months, other.months);
+            && Intrinsics.areEqual(months, other.months);
     }
 
     @Override
@@ -58,14 +60,14 @@ public final class TrainingLogYear extends TrainingLogItem {
         // Each field is folded in with a factor of 31; for example, year 1 and 2 sessions with the
         // rest 0 gives 33 × 31³ = 983103. Large values wrap silently in int arithmetic.
         int result = (((year * 31 + totalSessions) * 31 + totalElapsedTime) * 31 + totalDistance) * 31;
-        List<TrainingLogEntry> months = this.months;
+        List<TrainingLogMonth> months = this.months;
         // A null months list contributes 0 instead of throwing.
         return result + (months != null ? months.hashCode() : 0);
     }
 
     @Override
     public String toString() {
-        return CodeHelper.builderOf("TrainingLogYear(year=").append(year)
+        return StringHelpers.newBuilderOf("TrainingLogYear(year=").append(year)
             .append(", totalSessions=").append(totalSessions)
             .append(", totalElapsedTime=").append(totalElapsedTime)
             .append(", totalDistance=").append(totalDistance)

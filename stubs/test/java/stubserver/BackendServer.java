@@ -468,7 +468,9 @@ public class BackendServer {
      * The profile's calls (a user's "profile" in the data file); false for an endpoint it doesn't serve.
      *   GET me, users/ID                     the profile, with is_followed for the caller
      *   GET me/badges, users/ID/badges       the user's badges
-     *   GET me/activities/sessions, users/ID/activities/sessions   the user's training sessions
+     *   GET me/activities/sessions, users/ID/activities/sessions   the user's training sessions (of a
+     *       year, month and sportType when the params give them)
+     *   GET me/activities/log, users/activities/log?user_id=ID     the sessions by year and month
      *   POST or DELETE users/ID/followers    follows or unfollows ID, recorded in the profiles' counts
      *   POST me/avatar                       a new avatar (multipart), its size recorded (avatars)
      *   GET me/family-offer                   the user's family offer
@@ -477,11 +479,15 @@ public class BackendServer {
         String[] parts = endpoint.split("/");
         JsonObject owner = parts[0].equals("me") ? user : parts[0].equals("users") && parts.length > 1 && parts[1].matches("\\d+")
                 ? userOfId(Integer.parseInt(parts[1])) : null;
+        String rest = owner == null ? "" : endpoint.substring(parts[0].equals("me") ? 2 : ("users/" + parts[1]).length());
+        if (endpoint.equals("users/activities/log")) {
+            owner = userOfId(Integer.parseInt(params.getOrDefault("user_id", "0")));
+            rest = "/activities/log";
+        }
         if (owner == null || user == null) {
             return false;
         }
         JsonObject profile = owner.getAsJsonObject("profile");
-        String rest = endpoint.substring(parts[0].equals("me") ? 2 : ("users/" + parts[1]).length());
         switch (rest) {
             case "":
                 JsonObject copy = profile.deepCopy();
@@ -496,7 +502,21 @@ public class BackendServer {
                 result.add("data", profile.get("badges"));
                 return true;
             case "/activities/sessions":
-                result.add("data", profile.get("sessions"));
+                JsonArray sessions = new JsonArray();
+                for (JsonElement element : profile.getAsJsonArray("sessions")) {
+                    JsonObject session = element.getAsJsonObject();
+                    java.time.ZonedDateTime date = java.time.Instant.ofEpochSecond(session.get("created_at").getAsLong()).atZone(java.time.ZoneOffset.UTC);
+                    String sport = params.getOrDefault("sportType", "all");
+                    if (params.getOrDefault("year", String.valueOf(date.getYear())).equals(String.valueOf(date.getYear()))
+                            && params.getOrDefault("month", String.valueOf(date.getMonthValue())).equals(String.valueOf(date.getMonthValue()))
+                            && (sport.equals("all") || sport.equals(session.get("sport").getAsString()))) {
+                        sessions.add(session);
+                    }
+                }
+                result.add("data", sessions);
+                return true;
+            case "/activities/log":
+                result.add("data", trainingLog(profile.getAsJsonArray("sessions"), params.getOrDefault("sport", "all")));
                 return true;
             case "/followers":
                 Set<Integer> ids = follows.computeIfAbsent(owner.get("id").getAsInt(), id -> ConcurrentHashMap.newKeySet());
@@ -515,6 +535,45 @@ public class BackendServer {
             default:
                 return false;
         }
+    }
+
+    /** The sessions of a sport ("all": every one) by year and month, newest first, with their totals. */
+    private static JsonArray trainingLog(JsonArray sessions, String sport) {
+        Map<Integer, Map<Integer, int[]>> years = new java.util.TreeMap<>(Collections.reverseOrder());
+        for (JsonElement element : sessions) {
+            JsonObject session = element.getAsJsonObject();
+            if (!sport.equals("all") && !sport.equals(session.get("sport").getAsString())) {
+                continue;
+            }
+            java.time.ZonedDateTime date = java.time.Instant.ofEpochSecond(session.get("created_at").getAsLong()).atZone(java.time.ZoneOffset.UTC);
+            int[] totals = years.computeIfAbsent(date.getYear(), y -> new java.util.TreeMap<>(Collections.reverseOrder()))
+                    .computeIfAbsent(date.getMonthValue(), m -> new int[3]);
+            totals[0]++;
+            totals[1] += session.get("duration").getAsInt();
+            totals[2] += session.get("distance").getAsInt();
+        }
+        JsonArray log = new JsonArray();
+        years.forEach((year, months) -> {
+            JsonObject entry = new JsonObject();
+            JsonArray monthEntries = new JsonArray();
+            int[] yearTotals = new int[3];
+            months.forEach((month, totals) -> {
+                JsonObject monthEntry = new JsonObject();
+                monthEntry.addProperty("month", month);
+                monthEntry.addProperty("total_sessions_by_month", totals[0]);
+                monthEntry.addProperty("elapsed_time_by_month", totals[1]);
+                monthEntry.addProperty("total_distance_by_month", totals[2]);
+                monthEntries.add(monthEntry);
+                for (int i = 0; i < 3; i++) yearTotals[i] += totals[i];
+            });
+            entry.addProperty("year", year);
+            entry.addProperty("total_sessions_by_year", yearTotals[0]);
+            entry.addProperty("elapsed_time_by_year", yearTotals[1]);
+            entry.addProperty("total_distance_by_year", yearTotals[2]);
+            entry.add("months", monthEntries);
+            log.add(entry);
+        });
+        return log;
     }
 
     private JsonObject userOfId(int id) {
