@@ -472,6 +472,7 @@ public class BackendServer {
      *       year, month and sportType when the params give them)
      *   GET me/activities/log, users/activities/log?user_id=ID     the sessions by year and month
      *   POST or DELETE users/ID/followers    follows or unfollows ID, recorded in the profiles' counts
+     *   GET me/followers, me/followings, users/ID/followers, users/ID/followings   who follows whom
      *   POST me/avatar                       a new avatar (multipart), its size recorded (avatars)
      *   GET me/family-offer                   the user's family offer
      */
@@ -519,6 +520,24 @@ public class BackendServer {
                 result.add("data", trainingLog(profile.getAsJsonArray("sessions"), params.getOrDefault("sport", "all")));
                 return true;
             case "/followers":
+            case "/followings":
+                if (method.equals("GET")) {
+                    // the users who follow owner, or whom owner follows
+                    JsonArray users = new JsonArray();
+                    for (JsonElement element : data.getAsJsonArray("users")) {
+                        JsonObject other = element.getAsJsonObject();
+                        boolean follower = follows.getOrDefault(owner.get("id").getAsInt(), Collections.emptySet()).contains(other.get("id").getAsInt());
+                        boolean following = follows.getOrDefault(other.get("id").getAsInt(), Collections.emptySet()).contains(owner.get("id").getAsInt());
+                        if (rest.equals("/followers") ? follower : following) {
+                            JsonObject item = new JsonObject();
+                            item.add("id", other.get("id"));
+                            item.add("username", other.get("userName"));
+                            users.add(item);
+                        }
+                    }
+                    result.add("data", users);
+                    return true;
+                }
                 Set<Integer> ids = follows.computeIfAbsent(owner.get("id").getAsInt(), id -> ConcurrentHashMap.newKeySet());
                 if (method.equals("DELETE")) ids.remove(user.get("id").getAsInt()); else ids.add(user.get("id").getAsInt());
                 result.add("data", new JsonObject());
