@@ -8,7 +8,7 @@ import com.jalrilia.trainingapps.helper.fragment.TrainingLogFragment;
 
 /**
  * One listener class serves the four sport filter buttons. filterType picks which button is
- * selected and which SportType is applied.
+ * selected and which EventRepository.Sport is applied.
  */
 public final class FilterClickListener implements View.OnClickListener {
     /**
@@ -46,7 +46,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 ImageButton trainingLogFiltersRowing = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersRowing));
                 Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersRowing, "trainingLogFiltersRowing");
                 trainingLogFiltersRowing.setSelected(false);
-                ((TrainingLogFragment) fragment).getViewModel().refreshTrainingLog(SportType.ALL);
+                ((TrainingLogFragment) fragment).getViewModel().refreshTrainingLog(EventRepository.Sport.ALL);
                 return;
             // Cycling: only the cycling button ends up selected.
             case 1:
@@ -62,7 +62,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 ImageButton trainingLogFiltersRowing2 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersRowing));
                 Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersRowing2, "trainingLogFiltersRowing");
                 trainingLogFiltersRowing2.setSelected(false);
-                ((TrainingLogFragment) fragment).getViewModel().refreshTrainingLog(SportType.CYCLING);
+                ((TrainingLogFragment) fragment).getViewModel().refreshTrainingLog(EventRepository.Sport.CYCLING);
                 return;
             // Running: only the running button ends up selected.
             case 2:
@@ -78,7 +78,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 ImageButton trainingLogFiltersRowing3 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersRowing));
                 Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersRowing3, "trainingLogFiltersRowing");
                 trainingLogFiltersRowing3.setSelected(false);
-                ((TrainingLogFragment) fragment).getViewModel().refreshTrainingLog(SportType.RUNNING);
+                ((TrainingLogFragment) fragment).getViewModel().refreshTrainingLog(EventRepository.Sport.RUNNING);
                 return;
             // Rowing: only the rowing button ends up selected.
             case 3:
@@ -94,7 +94,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 ImageButton trainingLogFiltersRowing4 = ((ImageButton) ((View) root).findViewById(ViewIds.trainingLogFiltersRowing));
                 Intrinsics.checkExpressionValueIsNotNull(trainingLogFiltersRowing4, "trainingLogFiltersRowing");
                 trainingLogFiltersRowing4.setSelected(true);
-                ((TrainingLogFragment) fragment).getViewModel().refreshTrainingLog(SportType.ROWING);
+                ((TrainingLogFragment) fragment).getViewModel().refreshTrainingLog(EventRepository.Sport.ROWING);
                 return;
             default:
                 // throw null raises a NullPointerException for an unknown filterType.

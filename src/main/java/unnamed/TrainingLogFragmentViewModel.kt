@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class TrainingLogFragmentViewModel : ViewModel() {
     var userId = 0
     val trainingLog = MutableLiveData<List<TrainingLogItem>>()
-    var sportFilter = SportType.ALL
+    var sportFilter = EventRepository.Sport.ALL
         private set
     var month: String
         private set
@@ -30,13 +30,13 @@ class TrainingLogFragmentViewModel : ViewModel() {
         year = SimpleDateFormat("yyyy").format(now)
     }
 
-    fun refreshTrainingLog(sport: SportType) {
+    fun refreshTrainingLog(sport: EventRepository.Sport) {
         sportFilter = sport
         // Failures go to the silent handler, so trainingLog is simply left unchanged.
         viewModelScope.launch(Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler)) {
             val response = ApiHolder.apiV3Client.trainingLog(
                 if (UserSession.getInstance().userId == userId) "me" else "users",
-                sport.apiValue,
+                sport.label,
                 userId,
                 "true",
             )

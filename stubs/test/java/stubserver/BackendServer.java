@@ -507,17 +507,17 @@ public class BackendServer {
                 for (JsonElement element : profile.getAsJsonArray("sessions")) {
                     JsonObject session = element.getAsJsonObject();
                     java.time.ZonedDateTime date = java.time.Instant.ofEpochSecond(session.get("created_at").getAsLong()).atZone(java.time.ZoneOffset.UTC);
-                    String sport = params.getOrDefault("sportType", "all");
+                    String sport = params.getOrDefault("sportType", session.get("sport").getAsString());
                     if (params.getOrDefault("year", String.valueOf(date.getYear())).equals(String.valueOf(date.getYear()))
                             && params.getOrDefault("month", String.valueOf(date.getMonthValue())).equals(String.valueOf(date.getMonthValue()))
-                            && (sport.equals("all") || sport.equals(session.get("sport").getAsString()))) {
+                            && Arrays.asList(sport.split("[|,]")).contains(session.get("sport").getAsString())) {
                         sessions.add(session);
                     }
                 }
                 result.add("data", sessions);
                 return true;
             case "/activities/log":
-                result.add("data", trainingLog(profile.getAsJsonArray("sessions"), params.getOrDefault("sport", "all")));
+                result.add("data", trainingLog(profile.getAsJsonArray("sessions"), params.getOrDefault("sport", "cycling|running|rowing")));
                 return true;
             case "/followers":
             case "/followings":
@@ -556,12 +556,12 @@ public class BackendServer {
         }
     }
 
-    /** The sessions of a sport ("all": every one) by year and month, newest first, with their totals. */
+    /** The sessions of the sports ("a|b") by year and month, newest first, with their totals. */
     private static JsonArray trainingLog(JsonArray sessions, String sport) {
         Map<Integer, Map<Integer, int[]>> years = new java.util.TreeMap<>(Collections.reverseOrder());
         for (JsonElement element : sessions) {
             JsonObject session = element.getAsJsonObject();
-            if (!sport.equals("all") && !sport.equals(session.get("sport").getAsString())) {
+            if (!Arrays.asList(sport.split("[|,]")).contains(session.get("sport").getAsString())) {
                 continue;
             }
             java.time.ZonedDateTime date = java.time.Instant.ofEpochSecond(session.get("created_at").getAsLong()).atZone(java.time.ZoneOffset.UTC);

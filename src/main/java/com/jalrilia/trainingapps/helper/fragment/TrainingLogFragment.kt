@@ -14,7 +14,7 @@ import unnamed.ActivityAdapter
 import unnamed.ActivityCompleted
 import unnamed.FilterClickListener
 import unnamed.R
-import unnamed.SportType
+import unnamed.EventRepository
 import unnamed.TrainingLogAdapter
 import unnamed.TrainingLogFragmentViewModel
 import unnamed.TrainingLogMonth
@@ -54,7 +54,7 @@ class TrainingLogFragment : Fragment(), TrainingLogAdapter.TrainingLogListener {
             adapter.showPlaceholder = items.isEmpty()
             adapter.notifyDataSetChanged()
         })
-        viewModel.refreshTrainingLog(SportType.ALL)
+        viewModel.refreshTrainingLog(EventRepository.Sport.ALL)
         return root
     }
 
@@ -68,7 +68,7 @@ class TrainingLogFragment : Fragment(), TrainingLogAdapter.TrainingLogListener {
 
     /** The sessions of a year or month, in the log's sport. */
     private fun loadSessions(type: TrainingsRequest.ActivityType, month: String?, year: Int) {
-        TrainingsRequest(type, viewModel.userId, month, year, viewModel.sportFilter.apiValue, 1, object : TrainingsCallback {
+        TrainingsRequest(type, viewModel.userId, month, year, viewModel.sportFilter.label, 1, object : TrainingsCallback {
             override fun onError() {
                 sessionsAdapter.setItems(emptyList())
                 sessionsAdapter.notifyDataSetChanged()
