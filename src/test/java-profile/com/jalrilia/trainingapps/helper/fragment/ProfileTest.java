@@ -36,7 +36,8 @@ import stubserver.BackendServer;
 /**
  * Job 16, the profile, from the program's start: alice's saved session opens the main screen, whose
  * profile tab shows her profile, badges and trainings from the stub back-end; a new avatar is
- * uploaded; another user is followed; the training log shows her sessions by year and month.
+ * uploaded; another user is followed; the training log shows her sessions by year and month; the
+ * dashboard page of a training loads with a one-time OAuth code.
  * (Waits in src/test/java-profile until the main screen compiles.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +137,18 @@ public class ProfileTest {
         years.findViewHolderForAdapterPosition(1).itemView.performClick();
         settle();
         assertEquals(2, ((RecyclerView) log.getView().findViewById(R.id.trainingLogSessionsRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dashboardPageLoadsTheActivityWithAnOauthCode() throws Exception {
+        BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
+        settle();
+        android.os.Bundle activity = new android.os.Bundle();
+        activity.putInt("extraActivityId", 31);
+        NavHostFragment.findNavController(current(main)).navigate(R.id.webViewFragment, activity);
+        settle();
+        WebViewFragment page = (WebViewFragment) current(main);
+        String url = shadowOf((android.webkit.WebView) page.getView().findViewById(R.id.activityWebView)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/en/embedded/activities/31?oauthCode=oauth-a1b2c3&_lang=en"));
     }
 }
