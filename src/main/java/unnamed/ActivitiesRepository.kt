@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import retrofit2.HttpException
 
 class ActivitiesRepository {
 
@@ -38,14 +39,14 @@ class ActivitiesRepository {
             var errorCode = 800
             if (throwable is PostActivityException) {
                 // keeps the generic error code
-            } else if (throwable is ApiException) {
-                errorCode = throwable.code
+            } else if (throwable is HttpException) {
+                errorCode = throwable.code()
             }
 
-            if (throwable is ApiException) {
+            if (throwable is HttpException) {
                 // A 404 also starts a resync in a separate coroutine. onError is still called
                 // below with 404.
-                if (throwable.code == 404) {
+                if (throwable.code() == 404) {
                     launchPostActivity(context, session)
                 }
             }
@@ -73,11 +74,7 @@ class ActivitiesRepository {
         if (context == null) return
         // The empty handler drops any failure of the resync.
         GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
-            SessionResyncFetch(
-                this@ActivitiesRepository,
-                context,
-                session
-            )
+            resyncSessionAsNewActivity(context, session)
         }
     }
 
@@ -87,7 +84,7 @@ class ActivitiesRepository {
     ): ApiResponse<PostActivityResponse> {
         Log.d("JANEFREERIDE", "post activity")
         val jalriliaDatabase = JalriliaDatabase.getInstance(context)
-        val session = jalriliaDatabase.getSessionDao().getById(sessionId)
+        val session = jalriliaDatabase.getSessionDao().getSessionById(sessionId)
         // A session with no data rows is deleted here before the throw, so it is never retried.
         if (isSessionDataEmpty(
                 jalriliaDatabase,
@@ -130,14 +127,14 @@ class ActivitiesRepository {
 
         return ApiHolder.apiV3Client.createActivity(
             path,
-            session.startTime,
-            session.endTime,
-            session.duration,
+            session.startTimeSeconds,
+            session.endTimeSeconds,
+            session.endTimeSeconds - session.startTimeSeconds,
             session.trainingMode,
             session.primaryEquipmentProtocol,
             Build.VERSION.RELEASE,
             Build.MODEL,
-            session.equipmentTypeId,
+            session.equipmentId,
             session.equipmentMode,
             sessionDataJson.toString(),
             versionName,
@@ -145,7 +142,7 @@ class ActivitiesRepository {
             session.heartRate.let { if (it > -1) it else null },
             session.power.let { if (it > -1) it else null },
             session.distance.let { if (it > -1) it else null },
-            session.activityType,
+            session.bikeType,
             session.coordinateCount.let { if (it > -1) it else null },
             session.title,
             session.notes,
@@ -181,7 +178,7 @@ class ActivitiesRepository {
         return false
     }
 
-    private fun markSessionPosted(
+    internal fun markSessionPosted(
         jalriliaDatabase: JalriliaDatabase,
         session: ActivitySession,
         response: ApiResponse<PostActivityResponse>

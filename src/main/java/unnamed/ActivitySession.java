@@ -32,6 +32,23 @@ public class ActivitySession {
     public String videoQuality;
     public Long id;
 
+    /**
+     * What ActivitiesRepository.postActivity sends of a session beyond its columns: the table has
+     * none for these, so they stay unset (-1 or null) and are sent as absent.
+     */
+    public int difficulty = -1;
+    public int heartRate = -1;
+    public int power = -1;
+    public int distance = -1;
+    public int coordinateCount = -1;
+    public String title;
+    public String notes;
+    public String mainConditions;
+    public Integer temperature;
+    public Integer burnedKcal;
+    public Integer slipstream;
+    public String equipmentName;
+
     public long getVideoResumeTimeSeconds() {
         return videoResumeTimeSeconds;
     }

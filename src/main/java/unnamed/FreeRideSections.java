@@ -2,10 +2,18 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Data model of section for freeride-activities.
+ * Data model of section for freeride-activities. The route points of a session are kept as such
+ * sections (table JalriliaSessionSectionsV3, by sessionId) until ActivitiesRepository sends them.
  */
 public final class FreeRideSections {
+
+    public transient Long id;
+
+    public transient long sessionId = -1;
 
     @SerializedName("elapsed_time")
     public long elapsedTime;
@@ -18,6 +26,20 @@ public final class FreeRideSections {
 
     @SerializedName("slope")
     public int slope;
+
+    /** The section as the API v3 takes it, under its JSON names, or null when it can't be written. */
+    public JSONObject toJson() {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("elapsed_time", elapsedTime);
+            json.put("distance", distance);
+            json.put("altitude", altitude);
+            json.put("slope", slope);
+            return json;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
 
     @Override
     public boolean equals(Object o) {
@@ -40,15 +62,15 @@ public final class FreeRideSections {
         // Uses the same four fields that equals compares, so equal sections hash alike; slope is
         // added last with no multiplier.
         int result = Long.hashCode(elapsedTime) * 31;
-        result = CodeHelper.hashFloat(distance, result, 31);
-        return CodeHelper.hashFloat(altitude, result, 31) + slope;
+        result = (result + Float.hashCode(distance)) * 31;
+        return (result + Float.hashCode(altitude)) * 31 + slope;
     }
 
     @Override
     public String toString() {
-        return CodeHelper.appendAndBuild(CodeHelper.builderOf("FreeRideSections(elapsedTime=").append(elapsedTime)
+        return StringHelpers.newBuilderOf("FreeRideSections(elapsedTime=").append(elapsedTime)
             .append(", distance=").append(distance)
             .append(", altitude=").append(altitude)
-            .append(", slope="), slope, ")");
+            .append(", slope=").append(slope).append(")").toString();
     }
 }

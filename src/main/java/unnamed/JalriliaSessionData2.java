@@ -65,4 +65,22 @@ public class JalriliaSessionData2 {
 			   ", errorMessage='" + null + '\'' +
 			   '}';
 	}
+
+	/** The point as the API v3 takes the data of an activity. */
+	public org.json.JSONObject dataToJsonV2() throws org.json.JSONException {
+		org.json.JSONObject json = new org.json.JSONObject();
+		json.put("elapsed_time", elapsedTime);
+		json.put("distance", distance);
+		json.put("speed", speed);
+		json.put("cadence", cadence);
+		json.put("power", power);
+		json.put("heart_rate", heartRate);
+		json.put("workout_load", workoutLoad);
+		json.put("accumulated_joule", accumulatedJoule);
+		json.put("accumulated_kcalories", accumulatedKCalories);
+		json.put("avg_power", avgPower);
+		json.put("equipment_difficulty", equipmentDifficulty);
+		json.put("slipstream", slipstream);
+		return json;
+	}
 }

@@ -10,5 +10,5 @@ suspend fun resyncSessionsCoroutine(repository: ActivitiesRepository, context: C
     val db: JalriliaDatabase = JalriliaDatabase.getInstance(context)
 
     // Runs only after postActivity returns; if it throws, the session is not marked.
-    ActivitiesRepository.markSessionPosted(repository,db,activitySession,response)
+    repository.markSessionPosted(db, activitySession, response)
 }

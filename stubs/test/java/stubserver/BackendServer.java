@@ -55,6 +55,8 @@ public class BackendServer {
     public final Map<String, String> devices = new ConcurrentHashMap<>();
     /** The users who like each video (by video id). */
     public final Map<Integer, Set<Integer>> likes = new ConcurrentHashMap<>();
+    /** The activities sent here (their form fields and the sender's userId). */
+    public final java.util.List<Map<String, String>> activities = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The followers each user gained here (by user id). */
     public final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
     /** The size of the avatar each user sent here (by user id). */
@@ -475,8 +477,19 @@ public class BackendServer {
      *   GET me/followers, me/followings, users/ID/followers, users/ID/followings   who follows whom
      *   POST me/avatar                       a new avatar (multipart), its size recorded (avatars)
      *   GET me/family-offer                   the user's family offer
+     *   POST activities, activities/ID/sessions   a training session sent (activities); the activity's id
      */
     private boolean profile(String endpoint, String method, Map<String, String> params, JsonObject user, JsonObject result) {
+        if (user != null && method.equals("POST") && (endpoint.equals("activities") || endpoint.matches("activities/\\d+/sessions"))) {
+            // a session sent as a new activity, or added to one: kept with the user's id
+            Map<String, String> activity = new HashMap<>(params);
+            activity.put("userId", user.get("id").getAsString());
+            activities.add(activity);
+            JsonObject created = new JsonObject();
+            created.addProperty("id", endpoint.equals("activities") ? 1000 + activities.size() : Integer.parseInt(endpoint.split("/")[1]));
+            result.add("data", created);
+            return true;
+        }
         String[] parts = endpoint.split("/");
         JsonObject owner = parts[0].equals("me") ? user : parts[0].equals("users") && parts.length > 1 && parts[1].matches("\\d+")
                 ? userOfId(Integer.parseInt(parts[1])) : null;
