@@ -323,7 +323,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 Html.fromHtml(userObject.description)
             }
 
-            // With an empty description, field k of the name's constraint params is set to the
+            // With an empty description, the name's bottom is constrained to the
             // profile image id. requestLayout below applies the change.
             if (rootView!!.findViewById<TextView>(ViewIds.profileDescription).text != null) {
                 if (rootView!!.findViewById<TextView>(ViewIds.profileDescription).text?.length == 0) {
@@ -554,7 +554,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 spannable.setSpan(spStyleVideosCount, boldStart,
                     spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 // The plural form follows videosCount alone, while the number in front also
-                // includes otherVideosCount.
+                // includes videosCoachingCount.
                 spannable.append(rootView!!.context?.resources?.getQuantityString(
                     R.plurals.videosCount, userObject.videosCount))
                 it.text = SpannedString(spannable)
@@ -816,7 +816,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 Log.d("ALEXFOLLOW", "is user followed ? " + userObject.isFollowed)
                 if (::userObject.isInitialized) {
                     // The button is flipped before the request is sent, while
-                    // userObject.isFollowed changes only when followCallback.onSuccess runs.
+                    // userObject.isFollowed changes only when followCallback.onFollowSuccess runs.
                     val button = v as Button
                     if (userObject.isFollowed) {
                         button.text = button.resources.getString(R.string.feed_follow)
