@@ -6,6 +6,11 @@ import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.UserObject
 import org.json.JSONException
 import org.json.JSONObject
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Fetches either the current user ("me") or another user ("users/<userId>"). It reports a
@@ -29,7 +34,7 @@ internal class ProfileFetcher(
      * observable and observer must already be built by prepareRequest and createObserver. The
      * request runs on the io scheduler and the callbacks run on the main thread.
      */
-    override fun execute() {
+    override fun subscribe() {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -42,12 +47,12 @@ internal class ProfileFetcher(
 
         observable = Observable.fromCallable {
             // Any exception thrown here, including a failed cast to JSONObject, reaches onError.
-            jalriliaApi.requestWithMethod(path,null,null, JalriliaApi.HttpMethod.GET) as JSONObject
+            jalriliaApi.requestWithMethod(path!!,null,null, JalriliaApi.HttpMethod.GET) as JSONObject
         }
         return this
     }
 
-    override fun createObserver(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
         observer = object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {}
             // The callback gets no detail about the failure.

@@ -59,6 +59,12 @@ public class BackendServer {
     public final Map<Integer, Set<Integer>> likes = new ConcurrentHashMap<>();
     /** The issue reports sent (report/issue), in order. */
     public final java.util.List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The activities sent here (their form fields and the sender's userId). */
+    public final java.util.List<Map<String, String>> activities = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The followers each user gained here (by user id). */
+    public final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
+    /** The size of the avatar each user sent here (by user id). */
+    public final Map<Integer, Integer> avatars = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -184,7 +190,14 @@ public class BackendServer {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
             try (InputStream body = exchange.getRequestBody()) {
-                params.putAll(parseForm(new String(body.readAllBytes(), StandardCharsets.UTF_8)));
+                byte[] bytes = body.readAllBytes();
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("multipart/")) {
+                    // an upload (the avatar): its size
+                    params.put("uploadSize", String.valueOf(bytes.length));
+                } else {
+                    params.putAll(parseForm(new String(bytes, StandardCharsets.UTF_8)));
+                }
             }
             if (path.startsWith("files/")) {
                 sendFile(exchange, path.substring(6));
@@ -239,6 +252,17 @@ public class BackendServer {
                         reply.addProperty("status", "INVALID_ACCESS_TOKEN");
                     } else {
                         response = userInfo(user);
+                    }
+                    break;
+                case "user/getOauthCode":
+                    // a one-time code that signs the user in on the web pages (LoginTask)
+                    user = userOfToken(params.get("accessToken"), header(exchange, "Authorization", "User "));
+                    if (user == null) {
+                        reply.addProperty("status", "INVALID_ACCESS_TOKEN");
+                    } else {
+                        JsonObject code = new JsonObject();
+                        code.addProperty("code", "oauth-" + user.get("hashId").getAsString());
+                        response = code;
                     }
                     break;
                 case "user/registerDevice":
@@ -297,6 +321,10 @@ public class BackendServer {
                                 user.getAsJsonObject("settings").addProperty(key, params.get(key));
                             }
                         }
+                        // the heart-rate zones screen saves its zones as JSON (HeartRateViewModel)
+                        if (params.containsKey("heartrate_zones")) {
+                            user.getAsJsonObject("settings").add("heartrate_zones", new Gson().fromJson(params.get("heartrate_zones"), JsonObject.class));
+                        }
                     }
                     result.add("data", user.get("settings"));
                 } else {
@@ -341,6 +369,9 @@ public class BackendServer {
                 break;
             default:
                 if (mainScreen(endpoint, exchange.getRequestMethod(), params, user, result) || equipment(endpoint, params, result)) {
+                    break;
+                }
+                if (profile(endpoint, exchange.getRequestMethod(), params, user, result)) {
                     break;
                 }
                 send(exchange, 404, "{\"success\":false}");
@@ -557,6 +588,157 @@ public class BackendServer {
             }
         }
         return events;
+    }
+
+    /**
+     * The profile's calls (a user's "profile" in the data file); false for an endpoint it doesn't serve.
+     *   GET me, users/ID                     the profile, with is_followed for the caller
+     *   GET me/badges, users/ID/badges       the user's badges
+     *   GET me/activities/sessions, users/ID/activities/sessions   the user's training sessions (of a
+     *       year, month and sportType when the params give them)
+     *   GET me/activities/log, users/activities/log?user_id=ID     the sessions by year and month
+     *   POST or DELETE users/ID/followers    follows or unfollows ID, recorded in the profiles' counts
+     *   GET me/followers, me/followings, users/ID/followers, users/ID/followings   who follows whom
+     *   POST me/avatar                       a new avatar (multipart), its size recorded (avatars)
+     *   GET me/family-offer                   the user's family offer
+     *   POST activities, activities/ID/sessions   a training session sent (activities); the activity's id
+     */
+    private boolean profile(String endpoint, String method, Map<String, String> params, JsonObject user, JsonObject result) {
+        if (user != null && method.equals("POST") && (endpoint.equals("activities") || endpoint.matches("activities/\\d+/sessions"))) {
+            // a session sent as a new activity, or added to one: kept with the user's id
+            Map<String, String> activity = new HashMap<>(params);
+            activity.put("userId", user.get("id").getAsString());
+            activities.add(activity);
+            JsonObject created = new JsonObject();
+            created.addProperty("id", endpoint.equals("activities") ? 1000 + activities.size() : Integer.parseInt(endpoint.split("/")[1]));
+            result.add("data", created);
+            return true;
+        }
+        String[] parts = endpoint.split("/");
+        JsonObject owner = parts[0].equals("me") ? user : parts[0].equals("users") && parts.length > 1 && parts[1].matches("\\d+")
+                ? userOfId(Integer.parseInt(parts[1])) : null;
+        String rest = owner == null ? "" : endpoint.substring(parts[0].equals("me") ? 2 : ("users/" + parts[1]).length());
+        if (endpoint.equals("users/activities/log")) {
+            owner = userOfId(Integer.parseInt(params.getOrDefault("user_id", "0")));
+            rest = "/activities/log";
+        }
+        if (owner == null || user == null) {
+            return false;
+        }
+        JsonObject profile = owner.getAsJsonObject("profile");
+        switch (rest) {
+            case "":
+                JsonObject copy = profile.deepCopy();
+                copy.add("id", owner.get("id"));
+                copy.add("username", owner.get("userName"));
+                Set<Integer> followers = follows.getOrDefault(owner.get("id").getAsInt(), Collections.emptySet());
+                copy.addProperty("is_followed", followers.contains(user.get("id").getAsInt()));
+                copy.addProperty("followers_count", profile.get("followers_count").getAsInt() + followers.size());
+                result.add("data", copy);
+                return true;
+            case "/badges":
+                result.add("data", profile.get("badges"));
+                return true;
+            case "/activities/sessions":
+                JsonArray sessions = new JsonArray();
+                for (JsonElement element : profile.getAsJsonArray("sessions")) {
+                    JsonObject session = element.getAsJsonObject();
+                    java.time.ZonedDateTime date = java.time.Instant.ofEpochSecond(session.get("created_at").getAsLong()).atZone(java.time.ZoneOffset.UTC);
+                    String sport = params.getOrDefault("sportType", session.get("sport").getAsString());
+                    if (params.getOrDefault("year", String.valueOf(date.getYear())).equals(String.valueOf(date.getYear()))
+                            && params.getOrDefault("month", String.valueOf(date.getMonthValue())).equals(String.valueOf(date.getMonthValue()))
+                            && Arrays.asList(sport.split("[|,]")).contains(session.get("sport").getAsString())) {
+                        sessions.add(session);
+                    }
+                }
+                result.add("data", sessions);
+                return true;
+            case "/activities/log":
+                result.add("data", trainingLog(profile.getAsJsonArray("sessions"), params.getOrDefault("sport", "cycling|running|rowing")));
+                return true;
+            case "/followers":
+            case "/followings":
+                if (method.equals("GET")) {
+                    // the users who follow owner, or whom owner follows
+                    JsonArray users = new JsonArray();
+                    for (JsonElement element : data.getAsJsonArray("users")) {
+                        JsonObject other = element.getAsJsonObject();
+                        boolean follower = follows.getOrDefault(owner.get("id").getAsInt(), Collections.emptySet()).contains(other.get("id").getAsInt());
+                        boolean following = follows.getOrDefault(other.get("id").getAsInt(), Collections.emptySet()).contains(owner.get("id").getAsInt());
+                        if (rest.equals("/followers") ? follower : following) {
+                            JsonObject item = new JsonObject();
+                            item.add("id", other.get("id"));
+                            item.add("username", other.get("userName"));
+                            users.add(item);
+                        }
+                    }
+                    result.add("data", users);
+                    return true;
+                }
+                Set<Integer> ids = follows.computeIfAbsent(owner.get("id").getAsInt(), id -> ConcurrentHashMap.newKeySet());
+                if (method.equals("DELETE")) ids.remove(user.get("id").getAsInt()); else ids.add(user.get("id").getAsInt());
+                result.add("data", new JsonObject());
+                return true;
+            case "/avatar":
+                avatars.put(user.get("id").getAsInt(), Integer.parseInt(params.getOrDefault("uploadSize", "0")));
+                result.add("data", new JsonObject());
+                return true;
+            case "/family-offer":
+                JsonObject offer = new JsonObject();
+                offer.addProperty("has_family", false);
+                result.add("data", offer);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** The sessions of the sports ("a|b") by year and month, newest first, with their totals. */
+    private static JsonArray trainingLog(JsonArray sessions, String sport) {
+        Map<Integer, Map<Integer, int[]>> years = new java.util.TreeMap<>(Collections.reverseOrder());
+        for (JsonElement element : sessions) {
+            JsonObject session = element.getAsJsonObject();
+            if (!Arrays.asList(sport.split("[|,]")).contains(session.get("sport").getAsString())) {
+                continue;
+            }
+            java.time.ZonedDateTime date = java.time.Instant.ofEpochSecond(session.get("created_at").getAsLong()).atZone(java.time.ZoneOffset.UTC);
+            int[] totals = years.computeIfAbsent(date.getYear(), y -> new java.util.TreeMap<>(Collections.reverseOrder()))
+                    .computeIfAbsent(date.getMonthValue(), m -> new int[3]);
+            totals[0]++;
+            totals[1] += session.get("duration").getAsInt();
+            totals[2] += session.get("distance").getAsInt();
+        }
+        JsonArray log = new JsonArray();
+        years.forEach((year, months) -> {
+            JsonObject entry = new JsonObject();
+            JsonArray monthEntries = new JsonArray();
+            int[] yearTotals = new int[3];
+            months.forEach((month, totals) -> {
+                JsonObject monthEntry = new JsonObject();
+                monthEntry.addProperty("month", month);
+                monthEntry.addProperty("total_sessions_by_month", totals[0]);
+                monthEntry.addProperty("elapsed_time_by_month", totals[1]);
+                monthEntry.addProperty("total_distance_by_month", totals[2]);
+                monthEntries.add(monthEntry);
+                for (int i = 0; i < 3; i++) yearTotals[i] += totals[i];
+            });
+            entry.addProperty("year", year);
+            entry.addProperty("total_sessions_by_year", yearTotals[0]);
+            entry.addProperty("elapsed_time_by_year", yearTotals[1]);
+            entry.addProperty("total_distance_by_year", yearTotals[2]);
+            entry.add("months", monthEntries);
+            log.add(entry);
+        });
+        return log;
+    }
+
+    private JsonObject userOfId(int id) {
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject videoOfId(String id) {
