@@ -63,7 +63,7 @@ public final class FeedbackReporter implements DialogListener {
                     task.userComment = messageText;
                     task.buildRequest();
                     task.buildObserver();
-                    task.subscribe();
+                    task.execute();
                 } else {
                     Toast.makeText(context, "Failed to send feedback", Toast.LENGTH_SHORT).show();
                 }

@@ -35,20 +35,10 @@ class IssueReportTask(val listener: FeedbackCallback?) : ApiRequest() {
         observable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(observer!!)
+            .subscribe(observer)
     }
 
     override fun prepareRequest(): ApiRequest {
-        buildRequest()
-        return this
-    }
-
-    override fun prepareObserver(): ApiRequest {
-        buildObserver()
-        return this
-    }
-
-    fun buildRequest(): IssueReportTask {
         // fromCallable defers the request, so fields are read at subscription in subscribe, not when
         // buildRequest runs.
         observable = Observable.fromCallable {
@@ -76,7 +66,7 @@ class IssueReportTask(val listener: FeedbackCallback?) : ApiRequest() {
         return this
     }
 
-    fun buildObserver(): IssueReportTask {
+    override fun prepareObserver(): ApiRequest {
         observer = object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(responseJson: Any) {

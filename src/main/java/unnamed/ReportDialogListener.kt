@@ -51,7 +51,7 @@ class ReportDialogListener(private val fragment: UserSettingsFragment) : DialogL
         task.userComment = comment
         task.buildRequest()
         task.buildObserver()
-        task.subscribe()
+        task.execute()
     }
 
     /**
