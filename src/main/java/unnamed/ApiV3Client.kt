@@ -12,25 +12,6 @@ interface ApiV3Client {
     @GET("users/me/subscription")
     suspend fun getSubscription(): ApiResponse<SubscriptionInfo>
 
-    // a training session sent (ActivitiesRepository): a new activity ("activities") or one more
-    // session of an activity ("activities/ID/sessions"); unset values (null) are left out
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("{path}")
-    suspend fun createActivity(@retrofit2.http.Path(value = "path", encoded = true) path: String,
-                               @retrofit2.http.Field("start_time") startTime: Long, @retrofit2.http.Field("end_time") endTime: Long,
-                               @retrofit2.http.Field("duration") duration: Long, @retrofit2.http.Field("training_mode") trainingMode: String?,
-                               @retrofit2.http.Field("primary_equipment") primaryEquipment: String?, @retrofit2.http.Field("device_os") deviceOs: String?,
-                               @retrofit2.http.Field("device_model") deviceModel: String?, @retrofit2.http.Field("equipment_id") equipmentId: Int,
-                               @retrofit2.http.Field("equipment_mode") equipmentMode: String?, @retrofit2.http.Field("data") data: String,
-                               @retrofit2.http.Field("app_version") appVersion: String?, @retrofit2.http.Field("difficulty") difficulty: Int?,
-                               @retrofit2.http.Field("heart_rate") heartRate: Int?, @retrofit2.http.Field("power") power: Int?,
-                               @retrofit2.http.Field("distance") distance: Int?, @retrofit2.http.Field("bike_type") bikeType: String?,
-                               @retrofit2.http.Field("coordinate_count") coordinateCount: Int?, @retrofit2.http.Field("title") title: String?,
-                               @retrofit2.http.Field("notes") notes: String?, @retrofit2.http.Field("main_conditions") mainConditions: String?,
-                               @retrofit2.http.Field("temperature") temperature: Int?, @retrofit2.http.Field("burned_kcal") burnedKcal: Int?,
-                               @retrofit2.http.Field("slipstream") slipstream: Int?, @retrofit2.http.Field("equipment_name") equipmentName: String?,
-                               @retrofit2.http.Field("coordinates") coordinates: String): ApiResponse<ActivitiesRepository.PostActivityResponse>
-
     // log in (LoginFragment); the form hashes the password
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST("users/login")
