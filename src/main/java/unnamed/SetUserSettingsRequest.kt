@@ -92,7 +92,7 @@ class SetUserSettingsRequest(val callback: SetUserSettingsCallback?, context: Co
         return this
     }
 
-    fun createObserver(): SetUserSettingsRequest {
+    override fun prepareObserver(): ApiRequest? {
         observer = object : Observer<Any> {
 
             override fun onNext(obj: Any) {
@@ -133,10 +133,6 @@ class SetUserSettingsRequest(val callback: SetUserSettingsCallback?, context: Co
         return this
     }
 
-    override fun prepareObserver(): ApiRequest? {
-        createObserver()
-        return this
-    }
 
     enum class ErrorCode {
         ERROR_INVALID_JSON, ERROR_USER_NOT_FOUND, ERROR_UNKNOWN
