@@ -17,7 +17,7 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
 
     override fun prepareRequest(): ApiRequest {
         super.endpoint = "ads"
-        observable = Observable.fromCallable<JSONArray> { api.requestWithMethod(
+        observable = Observable.fromCallable<Any> { api.requestWithMethod(
                     endpoint, null, null,
                     JalriliaApi.HttpMethod.GET
                 ) as JSONArray
@@ -26,7 +26,8 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
         return this
     }
 
-    override fun createObserver(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
+        @Suppress("UNCHECKED_CAST")
         this.observer = object : Observer<JSONArray> {
             override fun onComplete() {}
 
@@ -74,15 +75,15 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
                     data.type = TimelineEventType.AD
                 }
 
-                getAdInterface.onAdsLoaded(data)
+                getAdInterface.onAdLoaded(data)
             }
 
             // Any error ends in onAdsFailed, and its message is only logged.
             override fun onError(throwable: Throwable) {
                 Log.d("ADPARSING", throwable.message ?: "")
-                getAdInterface.onAdsFailed()
+                getAdInterface.onAdError()
             }
-        }
+        } as Observer<Any>
         return this
     }
 

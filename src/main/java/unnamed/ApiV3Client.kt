@@ -27,4 +27,67 @@ interface ApiV3Client {
     @GET("equipment/brands")
     suspend fun getEquipmentList(@retrofit2.http.Query("protocols") protocols: String, @retrofit2.http.Query("manufacturers") manufacturers: String,
                                  @retrofit2.http.Query("type") type: String, @retrofit2.http.Query("types") types: String): ApiResponse<MutableList<com.jalrilia.api.helper.model.equipment.ListEquipmentModel>>
+    // profile (ProfileFragment): a new avatar, the family offer of the signed-in user
+    @retrofit2.http.Multipart
+    @retrofit2.http.POST("me/avatar")
+    fun uploadAvatar(@retrofit2.http.Part avatar: okhttp3.MultipartBody.Part): retrofit2.Call<ApiResponse<Any>>
+
+    @GET("me/family-offer")
+    suspend fun familyOffer(): ApiResponse<FamilyOffer>
+
+    // heart-rate zones (HeartRateViewModel): read with the user's settings, saved as a JSON form field
+    @GET("me/settings")
+    suspend fun getHeartRate(): ApiResponse<com.jalrilia.api.helper.model.me.SettingsModel>
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("me/settings")
+    suspend fun saveHeartZones(@retrofit2.http.Field("heartrate_zones") heartZones: String): ApiResponse<Any>
+
+    // training log (TrainingLogFragmentViewModel): years and months of a user's sessions in a sport
+    @GET("{scope}/activities/log")
+    suspend fun trainingLog(@retrofit2.http.Path("scope") scope: String, @retrofit2.http.Query("sport") sport: String,
+                            @retrofit2.http.Query("user_id") userId: Int,
+                            @retrofit2.http.Query("includeFreeRide") includeFreeRide: String): ApiResponse<List<TrainingLogYear>>
+
+    // browse: videos and playlists pages (BrowseSoloViewModel, BrowseCoachingViewModel and their fetches)
+    @GET("videos")
+    suspend fun getVideosAll(@retrofit2.http.Query("sports") sports: String): VideoListResponse
+
+    @GET("me/favorites/videos")
+    suspend fun getVideosSectionFavorites(@retrofit2.http.Query("page") page: Int): VideoListResponse
+
+    @GET("me/favorites/videos?type=coaching")
+    suspend fun getVideosFavorites(@retrofit2.http.Query("page") page: Int): VideoListResponse
+
+    @GET("me/recommended/videos")
+    suspend fun getRecommendedVideos(@retrofit2.http.Query("page") page: Int): VideoListResponse
+
+    @GET("me/recommended/videos?type=coaching")
+    suspend fun getVideosRecommendedFilters(@retrofit2.http.Query("page") page: Int): VideoListResponse
+
+    @GET("playlists/featured")
+    suspend fun getPlaylistSectionRecommended(@retrofit2.http.Query("sports") sports: String,
+                                              @retrofit2.http.Query("page") page: Int): PlaylistResponse2
+
+    @GET("playlists/sections/{section}")
+    suspend fun fetchPlaylistSection(@retrofit2.http.Path("section") section: String, @retrofit2.http.Query("sports") sports: String?,
+                                     @retrofit2.http.Query("page") page: Int): PlaylistResponse
+
+    @GET("playlists/search")
+    suspend fun getPlaylistSection(@retrofit2.http.Query("type") type: String, @retrofit2.http.Query("term") term: String,
+                                   @retrofit2.http.Query("page") page: Int): PlaylistResponse
+
+    @GET("me/favorites/playlists")
+    suspend fun getPlaylistFavorites(@retrofit2.http.Query("page") page: Int, @retrofit2.http.Query("type") type: String): PlaylistResponse2
+
+    @GET("me/favorites/playlists")
+    suspend fun fetchPlaylists(@retrofit2.http.Query("page") page: Int, @retrofit2.http.Query("type") type: String): PlaylistResponse2
+
+    @GET("me/recommended/playlists")
+    suspend fun getPlaylistRecFilters(@retrofit2.http.Query("type") type: String, @retrofit2.http.Query("page") page: Int): PlaylistResponse2
+    // multiplayer sessions of a category (EventRepository): sports and statuses joined with "|"
+    @GET("events")
+    suspend fun getEvents(@retrofit2.http.Query("category") category: String, @retrofit2.http.Query("sport") sport: String,
+                          @retrofit2.http.Query("status") status: String,
+                          @retrofit2.http.Query("equipment_type") equipmentType: String): ApiResponse<List<MultiplayerEvent>>
 }

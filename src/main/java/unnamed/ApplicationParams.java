@@ -93,11 +93,23 @@ public class ApplicationParams {
         return false;
     }
 
+    /** The settings' about page: an app of the maker's own shows its copyright, a white label "powered by". */
+    public boolean hasOwnCopyright() {
+        return !isWhiteLabel();
+    }
+
     public boolean isOemApp() {
         return false;
     }
 
     public boolean isPartnerApp() {
+        return false;
+    }
+
+    /**
+     * No configuration makes the store edition whose filters hide the sport choice.
+     */
+    public boolean isGooglePlayVersion() {
         return false;
     }
 

@@ -12,6 +12,7 @@ import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.UserObject
 import com.jalrilia.api.helper.model.VideoCoaching
 import com.jalrilia.api.helper.model.VideoSection
+import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONArray
 import org.json.JSONObject
@@ -24,7 +25,7 @@ import org.json.JSONObject
 class VideoRequest : ApiRequest {
     var videoId = 0
     var playlistId = 0
-    private var limit: Int? = null
+    var limit: Int? = null
     private val page: Int?
     private val type: ListType
     private val callback: VideoListCallback
@@ -50,6 +51,12 @@ class VideoRequest : ApiRequest {
     private var locationType: String? = ""
     private var location: String? = ""
     private var radius: Int? = 0
+
+    // The single-video request and its observer, and the list request and its observer
+    private lateinit var objectObservable: Observable<Any>
+    private lateinit var objectObserver: Observer<Any>
+    private lateinit var arrayObservable: Observable<Any>
+    private lateinit var arrayObserver: Observer<Any>
 
     /*User Section List*/
     internal constructor(type: ListType, limit: Int?, page: Int?, getVideosInterface: VideoListCallback) {
@@ -84,44 +91,44 @@ class VideoRequest : ApiRequest {
     }
 
     /*All VIDEOS List*/
-    internal constructor(type: ListType, page: Int, limit: Int?, searchTerm: String?, sortType: String, sports: String, videoQuality: String, excludeComplete: Int, minDuration: Int, maxDuration: Int?, minLength: Int, maxLength: Int?, minAvgSpeed: Int, maxAvgSpeed: Int?, minAvgPower: Int, maxAvgPower: Int?, minPositiveSlope: Int, maxPositiveSlope: Int?, difficulty: String, videosInterface: VideoListCallback, locationType: String?, location: String?, radius: Int?) {
+    internal constructor(type: ListType, page: Int, limit: Int?, searchTerm: String?, orderBy: String, sport: String, quality: String, hideFinishedVideos: Int, durationMin: Int, durationMax: Int?, distanceMin: Int, distanceMax: Int?, avgSpeedMin: Int, avgSpeedMax: Int?, avgPowerMin: Int, avgPowerMax: Int?, slopeMin: Int, slopeMax: Int?, difficulty: String, callback: VideoListCallback, locationType: String?, location: String?, radius: Int?) {
         // The min values are non-null Ints, so they are always sent. A null max, limit, location
         // or radius leaves that parameter out of the query.
         this.limit = limit
         this.type = type
-        this.callback = videosInterface
+        this.callback = callback
         this.page = page
         this.searchTerm = searchTerm
-        this.sortType = sortType
-        this.sports = sports
-        this.qualities = videoQuality
-        this.excludeComplete = excludeComplete
-        this.minDuration = minDuration
-        this.maxDuration = maxDuration
-        this.minLength = minLength
-        this.maxLength = maxLength
-        this.minAvgSpeed = minAvgSpeed
-        this.maxAvgSpeed = maxAvgSpeed
-        this.minAvgPower = minAvgPower
-        this.maxAvgPower = maxAvgPower
-        this.minPositiveSlope = minPositiveSlope
-        this.maxPositiveSlope = maxPositiveSlope
+        this.sortType = orderBy
+        this.sports = sport
+        this.qualities = quality
+        this.excludeComplete = hideFinishedVideos
+        this.minDuration = durationMin
+        this.maxDuration = durationMax
+        this.minLength = distanceMin
+        this.maxLength = distanceMax
+        this.minAvgSpeed = avgSpeedMin
+        this.maxAvgSpeed = avgSpeedMax
+        this.minAvgPower = avgPowerMin
+        this.maxAvgPower = avgPowerMax
+        this.minPositiveSlope = slopeMin
+        this.maxPositiveSlope = slopeMax
         this.difficulties = difficulty
         this.locationType = locationType
         this.location = location
         this.radius = radius
     }
 
-    override fun execute() {
+    override fun subscribe() {
         // Uses the same two types as prepareRequest when it picks objectObservable. Each branch
         // subscribes an observable and an observer that only prepareRequest and createObservers
         // assign, so both must run before this.
         if (type === ListType.VIDEO_SELECT || type === ListType.VIDEO_SELECT_COACHING) {
-            objectObservable.subscribeOn(Schedulers.IO)
+            objectObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(objectObserver)
         } else {
-            arrayObservable.subscribeOn(Schedulers.IO)
+            arrayObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(arrayObserver)
         }
@@ -180,7 +187,7 @@ class VideoRequest : ApiRequest {
             // subscription time, not when prepareRequest is called. If the response is not a
             // JSONArray, the cast throws and the error reaches arrayObserver.onError.
             arrayObservable = Observable.fromCallable<Any> {
-                val params = ArrayList<BasicNameValuePair>()
+                val params = ArrayList<NameValuePair>()
                 // Logged on the IO thread each time the observable is subscribed, not when
                 // prepareRequest runs.
                 Log.d("DEVAPI", "page $page")
@@ -278,7 +285,7 @@ class VideoRequest : ApiRequest {
         return this
     }
 
-    override fun createObservers(): ApiRequest {
+    override fun prepareObserver(): ApiRequest {
         arrayObserver = object : Observer<Any> {
             override fun onSubscribe(disposable: Disposable) {
 
@@ -417,7 +424,7 @@ class VideoRequest : ApiRequest {
             videoObject.activitiesCompleted = jsonObject.getInt("activities_completed")
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "duration")) {
-            videoObject.duration = jsonObject.getInt("duration")
+            videoObject.duration = jsonObject.getInt("duration").toLong()
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "difficulty_level")) {
             videoObject.difficultyLevel = jsonObject.getInt("difficulty_level")
@@ -593,7 +600,7 @@ class VideoRequest : ApiRequest {
             videoObject.ratio = jsonObject.getDouble("ratio").toFloat()
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "duration")) {
-            videoObject.duration = jsonObject.getInt("duration")
+            videoObject.duration = jsonObject.getInt("duration").toLong()
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "activities_completed")) {
             videoObject.activitiesCompleted = jsonObject.getInt("activities_completed")
@@ -712,7 +719,7 @@ class VideoRequest : ApiRequest {
             videoObject.distance = jsonObject.getInt("distance")
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "elevation_ascent")) {
-            videoObject.elevationAscent = jsonObject.getDouble("elevation_ascent")
+            videoObject.elevationAscent = jsonObject.getDouble("elevation_ascent").toInt()
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "climb_category")) {
             videoObject.climbCategory = jsonObject.getInt("climb_category")

@@ -22,6 +22,7 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -56,6 +57,14 @@ public class BackendServer {
     public final Map<String, String> devices = new ConcurrentHashMap<>();
     /** The users who like each video (by video id). */
     public final Map<Integer, Set<Integer>> likes = new ConcurrentHashMap<>();
+    /** The issue reports sent (report/issue), in order. */
+    public final java.util.List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The activities sent here (their form fields and the sender's userId). */
+    public final java.util.List<Map<String, String>> activities = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The followers each user gained here (by user id). */
+    public final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
+    /** The size of the avatar each user sent here (by user id). */
+    public final Map<Integer, Integer> avatars = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -181,7 +190,14 @@ public class BackendServer {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
             try (InputStream body = exchange.getRequestBody()) {
-                params.putAll(parseForm(new String(body.readAllBytes(), StandardCharsets.UTF_8)));
+                byte[] bytes = body.readAllBytes();
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("multipart/")) {
+                    // an upload (the avatar): its size
+                    params.put("uploadSize", String.valueOf(bytes.length));
+                } else {
+                    params.putAll(parseForm(new String(bytes, StandardCharsets.UTF_8)));
+                }
             }
             if (path.startsWith("files/")) {
                 sendFile(exchange, path.substring(6));
@@ -236,6 +252,17 @@ public class BackendServer {
                         reply.addProperty("status", "INVALID_ACCESS_TOKEN");
                     } else {
                         response = userInfo(user);
+                    }
+                    break;
+                case "user/getOauthCode":
+                    // a one-time code that signs the user in on the web pages (LoginTask)
+                    user = userOfToken(params.get("accessToken"), header(exchange, "Authorization", "User "));
+                    if (user == null) {
+                        reply.addProperty("status", "INVALID_ACCESS_TOKEN");
+                    } else {
+                        JsonObject code = new JsonObject();
+                        code.addProperty("code", "oauth-" + user.get("hashId").getAsString());
+                        response = code;
                     }
                     break;
                 case "user/registerDevice":
@@ -294,6 +321,10 @@ public class BackendServer {
                                 user.getAsJsonObject("settings").addProperty(key, params.get(key));
                             }
                         }
+                        // the heart-rate zones screen saves its zones as JSON (HeartRateViewModel)
+                        if (params.containsKey("heartrate_zones")) {
+                            user.getAsJsonObject("settings").add("heartrate_zones", new Gson().fromJson(params.get("heartrate_zones"), JsonObject.class));
+                        }
                     }
                     result.add("data", user.get("settings"));
                 } else {
@@ -314,8 +345,33 @@ public class BackendServer {
             case "countries":
                 result.add("data", data.get("countries"));
                 break;
+            case "me/web-links":
+            case "report/issue":
+                if (user == null) {
+                    send(exchange, 401, "{\"success\":false,\"message\":\"INVALID_ACCESS_TOKEN\"}");
+                    return;
+                }
+                JsonObject answer = new JsonObject();
+                if (endpoint.equals("report/issue")) {
+                    // the report-an-issue dialog (IssueReportTask)
+                    reports.add(params);
+                    answer.addProperty("id", reports.size());
+                } else {
+                    // the user's signed pages of the web site (external link dialog)
+                    String site = "https://dashboard.example/" + user.get("hashId").getAsString();
+                    answer.addProperty("subscribe", site + "/subscribe");
+                    answer.addProperty("sharing", site + "/sharing");
+                }
+                result.add("data", answer);
+                break;
+            case "events":
+                result.add("data", events(params, user));
+                break;
             default:
                 if (mainScreen(endpoint, exchange.getRequestMethod(), params, user, result) || equipment(endpoint, params, result)) {
+                    break;
+                }
+                if (profile(endpoint, exchange.getRequestMethod(), params, user, result)) {
                     break;
                 }
                 send(exchange, 404, "{\"success\":false}");
@@ -375,6 +431,7 @@ public class BackendServer {
      *   GET videos, me/recommended/videos, videos/search/elastic   the videos of the sports param, whose
      *       name holds the term param
      *   GET videos/ID; POST or DELETE videos/ID/likes      a video; the user's like, recorded (likes)
+ *   GET me/timeline, me/timeline/personal, ads         the feed's entries (page 1), no ads
      */
     private boolean mainScreen(String endpoint, String method, Map<String, String> params, JsonObject user, JsonObject result) {
         int userId = user == null ? 0 : user.get("id").getAsInt();
@@ -391,6 +448,23 @@ public class BackendServer {
                     }
                 }
                 result.add("data", page);
+                return true;
+            case "me/timeline":
+            case "me/timeline/personal":
+                // the feed: its entries on page 1 (the personal feed: the user's own)
+                JsonArray entries = new JsonArray();
+                if (params.getOrDefault("page", "1").equals("1")) {
+                    for (JsonElement element : data.getAsJsonArray("timeline")) {
+                        JsonObject entry = element.getAsJsonObject();
+                        if (!endpoint.endsWith("personal") || entry.getAsJsonObject("user").get("id").getAsInt() == userId) {
+                            entries.add(entry);
+                        }
+                    }
+                }
+                result.add("data", entries);
+                return true;
+            case "ads":
+                result.add("data", new JsonArray());
                 return true;
             case "me/notifications/mark-as-read":
                 for (JsonElement element : data.getAsJsonArray("notifications")) {
@@ -411,7 +485,11 @@ public class BackendServer {
                     JsonObject video = element.getAsJsonObject();
                     if ((sports.isEmpty() || Arrays.asList(sports.split("[|,]")).contains(video.get("sport").getAsString()))
                             && video.get("name").getAsString().toLowerCase().contains(term)) {
-                        videos.add(withUrls(video, userId));
+                        // list items name their kind: {"type": "section" or "coaching", "data": video}
+                        JsonObject item = new JsonObject();
+                        item.addProperty("type", video.has("type") ? video.get("type").getAsString() : "section");
+                        item.add("data", withUrls(video, userId));
+                        videos.add(item);
                     }
                 }
                 result.add("data", videos);
@@ -482,6 +560,185 @@ public class BackendServer {
         }
         result.add("data", brands);
         return true;
+    }
+
+    /**
+     * GET events: the multiplayer sessions of a category (my_events: the user's own; official,
+     * official_section, official_coaching: the official ones of that kind; other_events: the
+     * featured ones), of one of the sports and statuses given ("|" lists), running sessions only on
+     * one of the machines of equipment_type.
+     */
+    private JsonArray events(Map<String, String> params, JsonObject user) {
+        String category = params.getOrDefault("category", "");
+        List<String> sports = Arrays.asList(params.getOrDefault("sport", "").split("\\|"));
+        List<String> statuses = Arrays.asList(params.getOrDefault("status", "").split("\\|"));
+        String machines = params.getOrDefault("equipment_type", "");
+        JsonArray events = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("events")) {
+            JsonObject event = element.getAsJsonObject();
+            String type = event.get("type").getAsString();
+            boolean inCategory = category.equals("my_events") ? user != null && event.getAsJsonObject("author").get("id").equals(user.get("id"))
+                    : category.equals("other_events") ? event.get("featured").getAsBoolean()
+                    : category.equals("official") ? type.startsWith("official") : type.equals(category);
+            if (inCategory && sports.contains(event.get("sport").getAsString()) && statuses.contains(event.get("status").getAsString())
+                    && (!event.get("sport").getAsString().equals("running") || machines.contains(event.get("equipment_type").getAsString()))) {
+                JsonObject copy = event.deepCopy();
+                copy.add("video", withUrls(videoOfId(event.get("video").getAsString()), user == null ? 0 : user.get("id").getAsInt()));
+                events.add(copy);
+            }
+        }
+        return events;
+    }
+
+    /**
+     * The profile's calls (a user's "profile" in the data file); false for an endpoint it doesn't serve.
+     *   GET me, users/ID                     the profile, with is_followed for the caller
+     *   GET me/badges, users/ID/badges       the user's badges
+     *   GET me/activities/sessions, users/ID/activities/sessions   the user's training sessions (of a
+     *       year, month and sportType when the params give them)
+     *   GET me/activities/log, users/activities/log?user_id=ID     the sessions by year and month
+     *   POST or DELETE users/ID/followers    follows or unfollows ID, recorded in the profiles' counts
+     *   GET me/followers, me/followings, users/ID/followers, users/ID/followings   who follows whom
+     *   POST me/avatar                       a new avatar (multipart), its size recorded (avatars)
+     *   GET me/family-offer                   the user's family offer
+     *   POST activities, activities/ID/sessions   a training session sent (activities); the activity's id
+     */
+    private boolean profile(String endpoint, String method, Map<String, String> params, JsonObject user, JsonObject result) {
+        if (user != null && method.equals("POST") && (endpoint.equals("activities") || endpoint.matches("activities/\\d+/sessions"))) {
+            // a session sent as a new activity, or added to one: kept with the user's id
+            Map<String, String> activity = new HashMap<>(params);
+            activity.put("userId", user.get("id").getAsString());
+            activities.add(activity);
+            JsonObject created = new JsonObject();
+            created.addProperty("id", endpoint.equals("activities") ? 1000 + activities.size() : Integer.parseInt(endpoint.split("/")[1]));
+            result.add("data", created);
+            return true;
+        }
+        String[] parts = endpoint.split("/");
+        JsonObject owner = parts[0].equals("me") ? user : parts[0].equals("users") && parts.length > 1 && parts[1].matches("\\d+")
+                ? userOfId(Integer.parseInt(parts[1])) : null;
+        String rest = owner == null ? "" : endpoint.substring(parts[0].equals("me") ? 2 : ("users/" + parts[1]).length());
+        if (endpoint.equals("users/activities/log")) {
+            owner = userOfId(Integer.parseInt(params.getOrDefault("user_id", "0")));
+            rest = "/activities/log";
+        }
+        if (owner == null || user == null) {
+            return false;
+        }
+        JsonObject profile = owner.getAsJsonObject("profile");
+        switch (rest) {
+            case "":
+                JsonObject copy = profile.deepCopy();
+                copy.add("id", owner.get("id"));
+                copy.add("username", owner.get("userName"));
+                Set<Integer> followers = follows.getOrDefault(owner.get("id").getAsInt(), Collections.emptySet());
+                copy.addProperty("is_followed", followers.contains(user.get("id").getAsInt()));
+                copy.addProperty("followers_count", profile.get("followers_count").getAsInt() + followers.size());
+                result.add("data", copy);
+                return true;
+            case "/badges":
+                result.add("data", profile.get("badges"));
+                return true;
+            case "/activities/sessions":
+                JsonArray sessions = new JsonArray();
+                for (JsonElement element : profile.getAsJsonArray("sessions")) {
+                    JsonObject session = element.getAsJsonObject();
+                    java.time.ZonedDateTime date = java.time.Instant.ofEpochSecond(session.get("created_at").getAsLong()).atZone(java.time.ZoneOffset.UTC);
+                    String sport = params.getOrDefault("sportType", session.get("sport").getAsString());
+                    if (params.getOrDefault("year", String.valueOf(date.getYear())).equals(String.valueOf(date.getYear()))
+                            && params.getOrDefault("month", String.valueOf(date.getMonthValue())).equals(String.valueOf(date.getMonthValue()))
+                            && Arrays.asList(sport.split("[|,]")).contains(session.get("sport").getAsString())) {
+                        sessions.add(session);
+                    }
+                }
+                result.add("data", sessions);
+                return true;
+            case "/activities/log":
+                result.add("data", trainingLog(profile.getAsJsonArray("sessions"), params.getOrDefault("sport", "cycling|running|rowing")));
+                return true;
+            case "/followers":
+            case "/followings":
+                if (method.equals("GET")) {
+                    // the users who follow owner, or whom owner follows
+                    JsonArray users = new JsonArray();
+                    for (JsonElement element : data.getAsJsonArray("users")) {
+                        JsonObject other = element.getAsJsonObject();
+                        boolean follower = follows.getOrDefault(owner.get("id").getAsInt(), Collections.emptySet()).contains(other.get("id").getAsInt());
+                        boolean following = follows.getOrDefault(other.get("id").getAsInt(), Collections.emptySet()).contains(owner.get("id").getAsInt());
+                        if (rest.equals("/followers") ? follower : following) {
+                            JsonObject item = new JsonObject();
+                            item.add("id", other.get("id"));
+                            item.add("username", other.get("userName"));
+                            users.add(item);
+                        }
+                    }
+                    result.add("data", users);
+                    return true;
+                }
+                Set<Integer> ids = follows.computeIfAbsent(owner.get("id").getAsInt(), id -> ConcurrentHashMap.newKeySet());
+                if (method.equals("DELETE")) ids.remove(user.get("id").getAsInt()); else ids.add(user.get("id").getAsInt());
+                result.add("data", new JsonObject());
+                return true;
+            case "/avatar":
+                avatars.put(user.get("id").getAsInt(), Integer.parseInt(params.getOrDefault("uploadSize", "0")));
+                result.add("data", new JsonObject());
+                return true;
+            case "/family-offer":
+                JsonObject offer = new JsonObject();
+                offer.addProperty("has_family", false);
+                result.add("data", offer);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** The sessions of the sports ("a|b") by year and month, newest first, with their totals. */
+    private static JsonArray trainingLog(JsonArray sessions, String sport) {
+        Map<Integer, Map<Integer, int[]>> years = new java.util.TreeMap<>(Collections.reverseOrder());
+        for (JsonElement element : sessions) {
+            JsonObject session = element.getAsJsonObject();
+            if (!Arrays.asList(sport.split("[|,]")).contains(session.get("sport").getAsString())) {
+                continue;
+            }
+            java.time.ZonedDateTime date = java.time.Instant.ofEpochSecond(session.get("created_at").getAsLong()).atZone(java.time.ZoneOffset.UTC);
+            int[] totals = years.computeIfAbsent(date.getYear(), y -> new java.util.TreeMap<>(Collections.reverseOrder()))
+                    .computeIfAbsent(date.getMonthValue(), m -> new int[3]);
+            totals[0]++;
+            totals[1] += session.get("duration").getAsInt();
+            totals[2] += session.get("distance").getAsInt();
+        }
+        JsonArray log = new JsonArray();
+        years.forEach((year, months) -> {
+            JsonObject entry = new JsonObject();
+            JsonArray monthEntries = new JsonArray();
+            int[] yearTotals = new int[3];
+            months.forEach((month, totals) -> {
+                JsonObject monthEntry = new JsonObject();
+                monthEntry.addProperty("month", month);
+                monthEntry.addProperty("total_sessions_by_month", totals[0]);
+                monthEntry.addProperty("elapsed_time_by_month", totals[1]);
+                monthEntry.addProperty("total_distance_by_month", totals[2]);
+                monthEntries.add(monthEntry);
+                for (int i = 0; i < 3; i++) yearTotals[i] += totals[i];
+            });
+            entry.addProperty("year", year);
+            entry.addProperty("total_sessions_by_year", yearTotals[0]);
+            entry.addProperty("elapsed_time_by_year", yearTotals[1]);
+            entry.addProperty("total_distance_by_year", yearTotals[2]);
+            entry.add("months", monthEntries);
+            log.add(entry);
+        });
+        return log;
+    }
+
+    private JsonObject userOfId(int id) {
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject videoOfId(String id) {

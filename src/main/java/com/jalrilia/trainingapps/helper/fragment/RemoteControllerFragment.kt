@@ -64,7 +64,6 @@ import unnamed.TrainingListener
 import unnamed.RemoteCommandListener
 import unnamed.RemoteDisplayRetryTask
 import unnamed.SetResistanceRunnable
-import unnamed.ResistanceClickListener
 import unnamed.CloseRankModalListener
 import unnamed.ClickHandler
 import unnamed.RemoteControllerClickHandler
@@ -272,7 +271,7 @@ class RemoteControllerFragment : TrainingFragment() {
         override fun onStop() {
             requireView().findViewById<TextView>(ViewIds.remoteControllerInfoDeviceTextview).text = getString(
                     R.string.connected_to
-            ).format(currentDevice.name, currentDevice.address)
+            ).format(currentDevice.displayName, currentDevice.ip)
         }
 
         override fun onFinish() {
@@ -298,7 +297,7 @@ class RemoteControllerFragment : TrainingFragment() {
             trainingListener.onEffortToStart()
         }
 
-        override fun onReset2() {
+        override fun onResume() {
         }
 
         override fun onMessage(message: String) {
@@ -491,7 +490,7 @@ class RemoteControllerFragment : TrainingFragment() {
                         R.string.connected_to
                     else
                         R.string.connected_to_port
-            ).format(currentDevice.name, currentDevice.address)
+            ).format(currentDevice.displayName, currentDevice.ip)
         } else {
             requireView().findViewById<TextView>(ViewIds.remoteControllerInfoDeviceTextview).visibility = View.GONE
         }
@@ -531,9 +530,9 @@ class RemoteControllerFragment : TrainingFragment() {
                 requireView().findViewById<Group>(ViewIds.interactiveAlternativeGroup).visibility = View.VISIBLE
                 requireView().findViewById<ConstraintLayout>(ViewIds.screenTrainingChartsInteractiveContainer).visibility = View.VISIBLE
                 val increaseButton = requireView().findViewById<ImageButton>(ViewIds.screenTrainingChartsInteractiveIncreaseResistanceImageButton)
-                increaseButton.setOnClickListener(ResistanceClickListener(this, increaseButton))
+                increaseButton.setOnClickListener(RemoteControllerClickHandler(0, this))
                 val reduceButton = requireView().findViewById<ImageButton>(ViewIds.screenTrainingChartsInteractiveReduceResistanceImageButton)
-                reduceButton.setOnClickListener(ResistanceClickListener(this, reduceButton))
+                reduceButton.setOnClickListener(RemoteControllerClickHandler(1, this))
                 // Fills in the resistance label right away instead of waiting for the first stats
                 // update.
                 onResumeHook()
@@ -553,7 +552,7 @@ class RemoteControllerFragment : TrainingFragment() {
         // The rank panel is hidden in DISCOVERY, or when ghosts are off unless AppFlags.forceRank
         // is set.
         if (trainingMode == PlayManager.TrainingMode2.DISCOVERY ||
-                (!PreferencesProvider.getDefaultSharedPreferences(requireContext()).getBoolean("enableGhosts", true) && !AppFlags.forceRank)) {
+                (!PreferencesProvider.getPreferences(requireContext()).getBoolean("enableGhosts", true) && !AppFlags.forceRank)) {
             Log.w("RANKFRAGMENT", "initRankFragment: hide Rank")
             childFragmentManager.beginTransaction().hide(rankFragment!!).commit()
         }
@@ -578,7 +577,7 @@ class RemoteControllerFragment : TrainingFragment() {
                 val offset = (trainingState.sessionOffset / 1000).toInt()
                 val primaryColor = context.getString(ColorIds.kinoPrimaryColor)
                 val secondaryColor = context.getString(ColorIds.accentColor)
-                val equipmentType = profileManager.primaryEquipmentType
+                val equipmentType = profileManager.primaryEquipment.deviceType
                 val muted = soundMuted
                 // VIDEO_LOAD is sent only while connected. The CHART/RANK/MAP commands below are
                 // issued in either case.
@@ -605,7 +604,7 @@ class RemoteControllerFragment : TrainingFragment() {
                 val offset = (trainingState.sessionOffset / 1000).toInt()
                 val primaryColor = context.getString(ColorIds.kinoPrimaryColor)
                 val secondaryColor = context.getString(ColorIds.accentColor)
-                val equipmentType = profileManager.primaryEquipmentType
+                val equipmentType = profileManager.primaryEquipment.deviceType
                 val muted = soundMuted
                 if (RemoteDisplayManager.connected) {
                     Log.e("REMOTEPROD", "Video SECTION")
@@ -788,7 +787,7 @@ class RemoteControllerFragment : TrainingFragment() {
                         autoZoom = true
                         // Only MAP:ZOOM stores the autozoom preference. MAP:GLOBAL clears autoZoom
                         // without saving it.
-                        PreferencesProvider.getDefaultSharedPreferences(this.context).edit().putBoolean("enableMapAutozoom", autoZoom).apply()
+                        PreferencesProvider.getPreferences(this.context).edit().putBoolean("enableMapAutozoom", autoZoom).apply()
                         changeState(extended)
                     }
                 }
@@ -806,9 +805,9 @@ class RemoteControllerFragment : TrainingFragment() {
                     playFragment.rankFragment?.apply {
                         changeState(extended)
                         val rankList = rootView.findViewById<RecyclerView>(ViewIds.screenTrainingRankRecyclerList)
-                        val ghosts = GhostListManager.ghosts
+                        val ghosts = GhostListManager.getMates()
                         // indexOf gives -1 when the list holds no LOCAL ghost.
-                        rankList.smoothScrollToPosition(ghosts.indexOf(GhostListManager.findByType(GhostMate.Type.LOCAL)))
+                        rankList.smoothScrollToPosition(ghosts.indexOf(GhostListManager.findMate(GhostMate.MateType.LOCAL)))
                     }
                 }
             }

@@ -29,14 +29,14 @@ import unnamed.Mate
 import unnamed.MultiplayersInterface
 import unnamed.PlayManager
 import unnamed.PlayMessageHelper
-import unnamed.PlayableVideo
+import unnamed.Video2
 import unnamed.ProfileManager
 import unnamed.R
 import unnamed.RankAdapter
 import unnamed.RefreshRankRunnable
 import unnamed.SlopeTrainer
 import kotlinx.coroutines.Job
-import unnamed.nm
+import unnamed.PreferencesProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -48,15 +48,15 @@ open class TrainingFragment : Fragment() {
      * extra set it.
      */
     private var finishActivityOnExit = false
-    private var isJalriliaDemo = false
+    var isJalriliaDemo = false
 
-    lateinit var video: PlayableVideo
-    lateinit var trainingMode: PlayManager.TrainingMode
+    lateinit var video: Video2
+    lateinit var trainingMode: PlayManager.TrainingMode2
     private var mateIds: String? = null
     private var mateList: List<Mate>? = null
 
-    private val profileManager: ProfileManager = ProfileManager.getInstance()!!
-    private val equipmentInterface: Equipment? = profileManager.equipment
+    val profileManager: ProfileManager = ProfileManager.getInstance()!!
+    val equipmentInterface: Equipment? = profileManager.primaryEquipment
     private val equipmentCallback: Equipment.TrainingSessionCallback? = profileManager.getTrainingSessionCallback()
 
     private val coroutineJob = Job()
@@ -65,11 +65,11 @@ open class TrainingFragment : Fragment() {
         throw ex
     }))
 
-    private var rankFragment: RankFragment? = null
+    var rankFragment: RankFragment? = null
     private var nextMatesRefreshSec = 121
     private val matesRefreshInterval = 120
     private var matesWindowEnd = matesRefreshInterval * 2
-    private var playState: PlayMessageHelper.Message = PlayMessageHelper.Message.BUFFERING
+    var playState: PlayMessageHelper.PlayMessageState = PlayMessageHelper.PlayMessageState.BUFFERING
 
     private var bitGymFragment: BitGymPreviewFragment? = null
 
@@ -87,7 +87,7 @@ open class TrainingFragment : Fragment() {
             {
                 listeners.clear()
                 isConnectedToRoom = false
-                engine?.run()
+                multiplayerEngine?.run()
                 {
                     leaveGame()
                     stop()
@@ -125,7 +125,7 @@ open class TrainingFragment : Fragment() {
         {
             showMessage(
                 if(multiplayer)
-                    PlayMessageHelper.Message.IN_LOBBY else PlayMessageHelper.Message.BUFFERING
+                    PlayMessageHelper.PlayMessageState.IN_LOBBY else PlayMessageHelper.PlayMessageState.BUFFERING
             )
         }
         activity?.intent?.run {
@@ -144,7 +144,7 @@ open class TrainingFragment : Fragment() {
                     // The same elapsed time goes to playData, the manager and timeOffset, so the
                     // clock continues from the resumed point rather than from zero.
                     playData.elapsedTime = elapsedTime
-                    playData.distance = distance
+                    playData.distance = distance.toFloat()
                     sessionOffset = video_resume_time
                     energy = accumulatedWatts
                     this.elapsedTime = elapsedTime
@@ -162,15 +162,15 @@ open class TrainingFragment : Fragment() {
         val fragt = (childFragmentManager.findFragmentById(R.id.rankFragmentLayout) as RankFragment).apply()
         {
             playData = this@TrainingFragment.trainingState.playData
-            if(trainingMode == PlayManager.TrainingMode.COACHING && context != null) {
+            if(trainingMode == PlayManager.TrainingMode2.COACHING && context != null) {
                 (view?.findViewById<View>(R.id.rankingIcon) as ImageView).setImageResource(R.drawable.entrainement_endurance_white)
             }
-            v.findViewById<TextView>(R.id.screenTrainingRankTitleTextView).text = if (trainingMode == PlayManager.TrainingMode.COACHING)
+            v.findViewById<TextView>(R.id.screenTrainingRankTitleTextView).text = if (trainingMode == PlayManager.TrainingMode2.COACHING)
                 resources.getString(R.string.training_attendes) else resources.getString(R.string.training_leaderboard)
             v.findViewById<RecyclerView>(R.id.screenTrainingRankRecyclerList).run()
             {
                 layoutManager = LinearLayoutManager(requireContext())
-                adapter = RankAdapter(trainingMode, playData, resolveContext).apply() {
+                adapter = RankAdapter(trainingMode, playData!!, resolveContext()).apply() {
                     itemClickListener = rankCellListener
                 }
                 setHasFixedSize(true)
@@ -184,6 +184,11 @@ open class TrainingFragment : Fragment() {
      * Ghosts are re-enabled when finishing because GhostSettings.ghostsDisabled is global and
      * would otherwise stay off for later sessions.
      */
+    /** The training views start as the settings leave them: the camera preview shown or hidden. */
+    open fun initViews() {
+        setBitGymVisibility(trainingState.showBitgym, false)
+    }
+
     open fun exitOrPause() {
         if (finishActivityOnExit) {
             GhostSettings.ghostsDisabled = false
@@ -292,20 +297,20 @@ open class TrainingFragment : Fragment() {
                 }
                 // In demo mode, exiting finishes the activity instead of pausing.
                 this@TrainingFragment.finishActivityOnExit = jalriliaDemo
-                if (trainingMode != PlayManager.TrainingMode.FREE_RIDE)
+                if (trainingMode != PlayManager.TrainingMode2.FREE_RIDE)
                 {
                     // FREE_RIDE has no video; every other mode needs one, and the !! throws if it
                     // is null.
                     this@TrainingFragment.video = video!!
                 }
                 // on récupère les mates si les fantômes sont activés
-                if (this@TrainingFragment.trainingMode != PlayManager.TrainingMode.DISCOVERY && !GhostSettings.ghostsDisabled && nm.a(requireContext()).getBoolean("enableGhosts", true)) {
+                if (this@TrainingFragment.trainingMode != PlayManager.TrainingMode2.DISCOVERY && !GhostSettings.ghostsDisabled && PreferencesProvider.getPreferences(requireContext()).getBoolean("enableGhosts", true)) {
                     // With ghosts enabled and the extra absent, mateIds becomes an empty string
                     // rather than null.
                     mateIds = activity?.intent?.extras?.getString("listMates") ?: ""
                 }
                 val context = requireContext()
-                if (ProfileManager.getInstance().equipment == null) {
+                if (ProfileManager.getInstance().primaryEquipment == null) {
                     Toast.makeText(context, "Please add an equipment", Toast.LENGTH_LONG).show()
                     (context as TrainingActivity).finish()
                 }
@@ -324,7 +329,7 @@ open class TrainingFragment : Fragment() {
                 trainingState.apply()
                 {
                     if(equipment is SlopeTrainer){
-                        profileManager.equipment.setFeatureValue(Equipment.Feature.FEATURE_SLOPE, 5.0f)
+                        profileManager.primaryEquipment.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 5.0f)
                     }
                     GhostListManager.allMates.clear()
                     GhostListManager.sessionMates.clear()
@@ -351,17 +356,17 @@ open class TrainingFragment : Fragment() {
 
     override fun onSaveInstanceState(bundle: Bundle) {
         super.onSaveInstanceState(bundle)
-        if (trainingMode != PlayManager.TrainingMode.FREE_RIDE) {
+        if (trainingMode != PlayManager.TrainingMode2.FREE_RIDE) {
             bundle.putParcelable(
                 "videoId",
-                if (trainingMode == PlayManager.TrainingMode.COACHING) video as VideoCoaching else video as VideoSection
+                if (trainingMode == PlayManager.TrainingMode2.COACHING) video as VideoCoaching else video as VideoSection
             )
         }
     }
 
     fun fetchMates() {
-        if(trainingMode != PlayManager.TrainingMode.DISCOVERY && !GhostSettings.ghostsDisabled && requireActivity().applicationContext.run{
-                nm.a(this).getBoolean("enableGhosts", true)
+        if(trainingMode != PlayManager.TrainingMode2.DISCOVERY && !GhostSettings.ghostsDisabled && requireActivity().applicationContext.run{
+                PreferencesProvider.getPreferences(this).getBoolean("enableGhosts", true)
             }) {
             trainingState.let {
                 s ->

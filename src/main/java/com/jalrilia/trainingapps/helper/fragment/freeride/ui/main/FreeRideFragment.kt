@@ -28,7 +28,6 @@ import unnamed.AreaSeriesPoint
 import unnamed.AxisLabels
 import unnamed.BikeEquipment
 import unnamed.R
-import unnamed.ChartCleanup
 import unnamed.ChartSeries
 import unnamed.ChartSettings
 import unnamed.ColorIds
@@ -39,6 +38,8 @@ import unnamed.DateTimeLabelFormats
 import unnamed.DayFormat
 import unnamed.Equipment
 import unnamed.FreeRideClickListener
+import unnamed.FreeRideClickListener2
+import unnamed.FreeRideResetClickListener
 import unnamed.FreeRideResistanceUpdater
 import unnamed.FreeRideSettingsClickListener
 import unnamed.FreeRideUpdateTask
@@ -58,7 +59,6 @@ import unnamed.MinuteFormat
 import unnamed.MonthFormat
 import unnamed.MuteChangeListener
 import unnamed.ObservableConfig
-import unnamed.PauseOrStartClickListener
 import unnamed.PlayManager
 import unnamed.PlayManagerListener
 import unnamed.PlayMessageHelper
@@ -69,7 +69,6 @@ import unnamed.ProfileManager
 import unnamed.ResistanceClickListener
 import unnamed.ScrollbarOptions
 import unnamed.SecondFormat
-import unnamed.SettingsClickListener
 import unnamed.SignageResistanceTask
 import unnamed.SlopeUpdateTask
 import unnamed.SpeedChartSeries
@@ -351,7 +350,7 @@ class FreeRideFragment() : TrainingFragment() {
 
                 val textViewReset = inflater.findViewById<TextView>(ViewIds.textViewReset)
                 textViewReset.setOnClickListener(
-                    FreeRideClickListener(inflater))
+                    FreeRideResetClickListener(inflater))
 
 
                 // The camera option is shown only with the slope feature. The switch is inverted:
@@ -742,7 +741,7 @@ class FreeRideFragment() : TrainingFragment() {
     override fun onDestroy() {
 
         val high = v.findViewById<HIChartView>(ViewIds.highchartFreeRide)
-        high.c(ChartCleanup())
+        high.destroy()
         super.onDestroy()
 
     }
@@ -965,7 +964,7 @@ class FreeRideFragment() : TrainingFragment() {
         optionsCharts.setExporting(tg)
         optionsCharts.setLegend(ce)
         chartView.setOptions(optionsCharts)
-        chartView.d(optionsCharts)
+        chartView.update(optionsCharts)
 
 
         // The host must be a TrainingActivity, or the cast throws. Its play manager flags are
@@ -1049,9 +1048,9 @@ class FreeRideFragment() : TrainingFragment() {
         val textView150 = v.findViewById<TextView>(ViewIds.textView150)
         textView150.setTextColor(slopeColor(slopeValue))
         val buttonPauseOrStart = v.findViewById<ImageButton>(ViewIds.buttonPauseOrStart)
-        buttonPauseOrStart.setOnClickListener(PauseOrStartClickListener(this))
+        buttonPauseOrStart.setOnClickListener(FreeRideClickListener(this))
         val buttonSetting = v.findViewById<ImageButton>(ViewIds.buttonSetting)
-        buttonSetting.setOnClickListener(SettingsClickListener(this))
+        buttonSetting.setOnClickListener(FreeRideClickListener2(this))
         // The difficulty rate is reset to 0 each time this view is created.
         ProfileManager.getInstance().setDifficultyRate(0.0f)
 
