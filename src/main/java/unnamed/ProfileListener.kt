@@ -25,4 +25,6 @@ interface ProfileListener {
     fun onAdditionalConnected(entry: JalriliaEquipment) {}
     fun onAdditionalDisconnected(entry: JalriliaEquipment) {}
     fun onAdditionalFailed(entry: JalriliaEquipment) {}
+    // the current profile was reloaded (ManageEquipmentActivity, through ProfileManager.notifyProfileChanged)
+    fun onProfileChanged() {}
 }
