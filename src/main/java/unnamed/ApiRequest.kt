@@ -52,13 +52,13 @@ abstract class ApiRequest {
 
     val api: JalriliaApi get() = jalriliaApi
 
-    fun buildRequest(): ApiRequest? = prepareRequest()
+    open fun buildRequest(): ApiRequest? = prepareRequest()
 
     fun prepare(): ApiRequest? = prepareRequest()
 
-    fun createObserver(): ApiRequest? = prepareObserver()
+    open fun createObserver(): ApiRequest? = prepareObserver()
 
-    fun buildObserver(): ApiRequest? = prepareObserver()
+    open fun buildObserver(): ApiRequest? = prepareObserver()
 
     fun createObservers(): ApiRequest? = prepareObserver()
 
