@@ -45,6 +45,11 @@ public class SimpleExoPlayer {
         });
     }
 
+    /** The media's length, unknown here as no media is read (ExoPlayer's C.TIME_UNSET). */
+    public long getDuration() {
+        return Long.MIN_VALUE + 1;
+    }
+
     public boolean getPlayWhenReady() {
         return playWhenReady;
     }

@@ -9,8 +9,7 @@ import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import unnamed.DefaultExtractorsFactory
-import unnamed.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -120,18 +119,18 @@ class PreviewVideo(context: Context) : PlayerView(context)
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             when {
-                playbackState == PlayerFragmentExo.PlaybackState.STATE_BUFFERING.code ->
+                playbackState == PlayerFragmentExo.PlaybackState.STATE_BUFFERING.value ->
                 {
                     Log.i(LOG_TAG, "onPlayerStateChanged: ENDED ")
                 }
-                playbackState == PlayerFragmentExo.PlaybackState.STATE_ENDED.code ->
+                playbackState == PlayerFragmentExo.PlaybackState.STATE_ENDED.value ->
                 {
                     Log.w(LOG_TAG,"onPlayerStateChanged: ENDED ")
                 }
-                playbackState == PlayerFragmentExo.PlaybackState.STATE_IDLE.code ->
+                playbackState == PlayerFragmentExo.PlaybackState.STATE_IDLE.value ->
                 {
                 }
-                playbackState == PlayerFragmentExo.PlaybackState.STATE_READY.code ->
+                playbackState == PlayerFragmentExo.PlaybackState.STATE_READY.value ->
                 {
                     // Only READY makes the view visible; no other state changes visibility.
                     visibility = VISIBLE
@@ -149,8 +148,7 @@ class PreviewVideo(context: Context) : PlayerView(context)
     {
         // A progressive source reads the URL as a single media file.
         val videoSource = ProgressiveMediaSource.Factory(
-            DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name))),
-            DefaultExtractorsFactory()
+            DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name)))
         ).createMediaSource(Uri.parse(videoUrl))
 
         // Position is not reset, but player state is, so the new source replaces the previous one.

@@ -30,6 +30,15 @@ public class PlayerView extends FrameLayout {
         this.player = player;
     }
 
+    /** The picture shown while no video frame is: kept as the view's background. */
+    public void setDefaultArtwork(android.graphics.drawable.Drawable artwork) {
+        setBackground(artwork);
+    }
+
+    public android.graphics.drawable.Drawable getDefaultArtwork() {
+        return getBackground();
+    }
+
     public boolean getUseController() {
         return useController;
     }
