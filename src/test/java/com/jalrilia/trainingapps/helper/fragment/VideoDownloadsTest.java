@@ -1,6 +1,7 @@
 package com.jalrilia.trainingapps.helper.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.BackendServer;
 import unnamed.JalriliaVideo;
 import unnamed.JalriliaVideoDao2;
+import unnamed.Video2;
 import unnamed.VideoDownloadManagerV3;
 
 /** Video downloads: a video file is fetched from the back-end into the row VideoDownloads lists. */
@@ -126,5 +128,27 @@ public class VideoDownloadsTest {
         @Override public void onCompleted(com.tonyodev.fetch2.Download download) {}
         @Override public void onCancelled(com.tonyodev.fetch2.Download download) {}
         @Override public void onError(String error) { errors.add(error); }
+    }
+
+    /** A video counts as downloaded while its row and its file are there; deleting the row forgets it. */
+    @Test
+    public void aVideoIsDownloadedWhileItsRowAndFileAreThere() throws Exception {
+        JalriliaVideoDao2 dao = new JalriliaVideoDao2(context);
+        File file = new File(context.getFilesDir(), "videos/101.mp4");
+        file.getParentFile().mkdirs();
+        JalriliaVideo row = videoRow(dao, file.getPath());
+        Video2 video = new Video2();
+        video.videoId = 101;
+
+        assertFalse("no file yet", video.isDownloaded(context));
+        assertTrue(file.createNewFile());
+        assertTrue(video.isDownloaded(context));
+        assertEquals(file.getPath(), video.urls.get(Video2.UrlType.LOCALE));
+
+        dao.deleteVideo(row);
+        assertEquals(null, dao.findByVideoId("101"));
+        Video2 other = new Video2();
+        other.videoId = 101;
+        assertFalse(other.isDownloaded(context));
     }
 }
