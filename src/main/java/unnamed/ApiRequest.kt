@@ -45,32 +45,33 @@ abstract class ApiRequest {
 
     open fun prepareObserver(): ApiRequest? = this
 
-    // The same steps under the other names the requests' callers give them
+    // The same steps under the other names the requests' callers give them (a request that
+    // builds its parts under one of these names overrides it)
     var url: String
         get() = endpoint
         set(value) { endpoint = value }
 
     val api: JalriliaApi get() = jalriliaApi
 
-    fun buildRequest(): ApiRequest? = prepareRequest()
+    open fun buildRequest(): ApiRequest? = prepareRequest()
 
-    fun prepare(): ApiRequest? = prepareRequest()
+    open fun prepare(): ApiRequest? = prepareRequest()
 
-    fun createObserver(): ApiRequest? = prepareObserver()
+    open fun createObserver(): ApiRequest? = prepareObserver()
 
-    fun buildObserver(): ApiRequest? = prepareObserver()
+    open fun buildObserver(): ApiRequest? = prepareObserver()
 
-    fun createObservers(): ApiRequest? = prepareObserver()
+    open fun createObservers(): ApiRequest? = prepareObserver()
 
-    fun observeResponse(): ApiRequest? = prepareObserver()
+    open fun observeResponse(): ApiRequest? = prepareObserver()
 
-    fun configure(): ApiRequest? = prepareObserver()
+    open fun configure(): ApiRequest? = prepareObserver()
 
-    fun execute() = subscribe()
+    open fun execute() = subscribe()
 
-    fun send() = subscribe()
+    open fun send() = subscribe()
 
-    fun run() = subscribe()
+    open fun run() = subscribe()
 
     companion object {
         /** Builds the request and its observer, and runs it. */

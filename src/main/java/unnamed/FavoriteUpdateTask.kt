@@ -54,7 +54,7 @@ class FavoriteUpdateTask(updateFavoritesListener: UpdateFavoritesListener, itemI
         return this
     }
 
-    fun createObserver(): FavoriteUpdateTask {
+    override fun createObserver(): FavoriteUpdateTask {
         this.observer = object : Observer<JSONObject> {
             override fun onError(e: Throwable) {
                 listener.onError()

@@ -48,7 +48,7 @@ class IssueReportTask(val listener: FeedbackCallback?) : ApiRequest() {
         return this
     }
 
-    fun buildRequest(): IssueReportTask {
+    override fun buildRequest(): IssueReportTask {
         // fromCallable defers the request, so fields are read at subscription in subscribe, not when
         // buildRequest runs.
         observable = Observable.fromCallable {
@@ -76,7 +76,7 @@ class IssueReportTask(val listener: FeedbackCallback?) : ApiRequest() {
         return this
     }
 
-    fun buildObserver(): IssueReportTask {
+    override fun buildObserver(): IssueReportTask {
         observer = object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(responseJson: Any) {

@@ -92,7 +92,7 @@ class SetUserSettingsRequest(val callback: SetUserSettingsCallback?, context: Co
         return this
     }
 
-    fun createObserver(): SetUserSettingsRequest {
+    override fun createObserver(): SetUserSettingsRequest {
         observer = object : Observer<Any> {
 
             override fun onNext(obj: Any) {
