@@ -35,10 +35,20 @@ class IssueReportTask(val listener: FeedbackCallback?) : ApiRequest() {
         observable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(observer)
+            .subscribe(observer!!)
     }
 
     override fun prepareRequest(): ApiRequest {
+        buildRequest()
+        return this
+    }
+
+    override fun prepareObserver(): ApiRequest {
+        buildObserver()
+        return this
+    }
+
+    override fun buildRequest(): IssueReportTask {
         // fromCallable defers the request, so fields are read at subscription in subscribe, not when
         // buildRequest runs.
         observable = Observable.fromCallable {
@@ -66,7 +76,7 @@ class IssueReportTask(val listener: FeedbackCallback?) : ApiRequest() {
         return this
     }
 
-    override fun prepareObserver(): ApiRequest {
+    override fun buildObserver(): IssueReportTask {
         observer = object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(responseJson: Any) {

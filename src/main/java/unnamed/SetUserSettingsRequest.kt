@@ -92,7 +92,7 @@ class SetUserSettingsRequest(val callback: SetUserSettingsCallback?, context: Co
         return this
     }
 
-    override fun prepareObserver(): ApiRequest? {
+    override fun createObserver(): SetUserSettingsRequest {
         observer = object : Observer<Any> {
 
             override fun onNext(obj: Any) {
@@ -133,6 +133,10 @@ class SetUserSettingsRequest(val callback: SetUserSettingsCallback?, context: Co
         return this
     }
 
+    override fun prepareObserver(): ApiRequest? {
+        createObserver()
+        return this
+    }
 
     enum class ErrorCode {
         ERROR_INVALID_JSON, ERROR_USER_NOT_FOUND, ERROR_UNKNOWN
