@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Parcelable
 import com.jalrilia.api.helper.Coordinate
 import com.jalrilia.api.helper.Section
 import com.jalrilia.api.helper.model.CoachingInterval
@@ -27,12 +26,12 @@ object AppFlags {
 
     /** The video to play (a VideoSection, or a VideoCoaching in coaching mode). */
     @JvmField
-    var currentVideo: Parcelable? = null
+    var currentVideo: Video2? = null
 
     /** The video the play messages and the coaching legend read: the one being played. */
-    val defaultVideo: Parcelable?
+    val defaultVideo: Video2?
         get() = currentVideo
-    val activityManager: Parcelable?
+    val activityManager: Video2?
         get() = currentVideo
 
     @JvmField

@@ -29,10 +29,10 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                     // A chart fragment that is not attached is skipped, since its root view and
                     // resources are needed below.
                     if (chartFragment.isAdded) {
-                        val sportIsRowing = fragment.workout is VideoSection && fragment.workout.sport == "rowing"
+                        val sportIsRowing = fragment.video is VideoSection && fragment.video.sport == "rowing"
                         // Evaluated for every sport, so a features map without a FEATURE_SLOPE
                         // entry throws here even when the sport is not rowing.
-                        val hasSlope = fragment.equipment.features.get(Equipment.Feature2.FEATURE_SLOPE)!!
+                        val hasSlope = fragment.profileManager.primaryEquipment.features.get(Equipment.Feature2.FEATURE_SLOPE)!!
                         // The chart stays paused only for rowing; every other sport gets a live
                         // discovery chart.
                         chartFragment.paused = sportIsRowing

@@ -29,9 +29,10 @@ class PlayManager(
     val indexPositions: HashMap<Int, Coordinate>?,
     val coachingIntervals: ArrayList<CoachingInterval>?
 ) {
+    /** Challenge follows the route by distance (the video at the rider's pace), discovery by time. */
     enum class TrainingMode2(val label: String) {
-        DISCOVERY("discovery"),
         CHALLENGE("challenge"),
+        DISCOVERY("discovery"),
         FREE_RIDE("free_ride"),
         COACHING("coaching");
 
@@ -254,9 +255,9 @@ class PlayManager(
         }
         val list = data.sections
         if (list.isEmpty()) return
-        val done = if (trainingMode == TrainingMode2.DISCOVERY) data.distance else data.position
+        val done = if (trainingMode == TrainingMode2.CHALLENGE) data.distance else data.position
         while (data.index + 1 < list.size &&
-            (if (trainingMode == TrainingMode2.DISCOVERY) list[data.index + 1].mDistance.toFloat()
+            (if (trainingMode == TrainingMode2.CHALLENGE) list[data.index + 1].mDistance.toFloat()
             else list[data.index + 1].mPosition) <= done
         ) {
             data.index++
@@ -296,7 +297,7 @@ class PlayManager(
         session.activityId = sessionIndex
         session.videoId = if (trainingMode == TrainingMode2.COACHING) 0 else video?.id ?: 0
         session.videoCoachingId = if (trainingMode == TrainingMode2.COACHING) video?.id ?: 0 else 0
-        session.userId = User.getInstance().id
+        session.userId = UserSession.getInstance().userId
         return session
     }
 

@@ -70,12 +70,12 @@ class PlayMetrics(
 
     val metrics: PlayMetrics get() = this
 
-    /** Length of the workout: metres in discovery (distance), else seconds of video. */
+    /** Length of the workout: metres in challenge (distance), else seconds of video. */
     val totalLength: Float
         get() = when {
             mode == PlayManager.TrainingMode2.COACHING ->
                 coachingIntervals.lastOrNull()?.position?.toFloat() ?: 0f
-            mode == PlayManager.TrainingMode2.DISCOVERY ->
+            mode == PlayManager.TrainingMode2.CHALLENGE ->
                 sections.lastOrNull()?.mDistance?.toFloat() ?: 0f
             else -> sections.lastOrNull()?.mPosition ?: 0f
         }
@@ -85,16 +85,16 @@ class PlayMetrics(
         get() {
             val total = totalLength
             if (total <= 0f) return 0
-            val done = if (mode == PlayManager.TrainingMode2.DISCOVERY) distance else position
+            val done = if (mode == PlayManager.TrainingMode2.CHALLENGE) distance else position
             return (done * 100 / total).toInt().coerceIn(0, 100)
         }
     val duration: Int get() = progress
 
-    /** What is left: metres in discovery, else time (h:mm:ss). */
+    /** What is left: metres in challenge, else time (h:mm:ss). */
     fun timeOrDistanceLeft(): String {
-        val left = (totalLength - if (mode == PlayManager.TrainingMode2.DISCOVERY) distance else position)
+        val left = (totalLength - if (mode == PlayManager.TrainingMode2.CHALLENGE) distance else position)
             .coerceAtLeast(0f)
-        return if (mode == PlayManager.TrainingMode2.DISCOVERY)
+        return if (mode == PlayManager.TrainingMode2.CHALLENGE)
             RunPaceFormatter.getInstance().formatDistanceMeters(left.toInt())
         else RunPaceFormatter.formatDuration(left.toLong() * 1000)
     }

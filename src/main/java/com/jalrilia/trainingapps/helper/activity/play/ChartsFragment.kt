@@ -95,6 +95,10 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
     val trainingMode: PlayManager.TrainingMode2?
         get() = (requireActivity() as TrainingActivity).trainingMode
 
+    /** Discovery and coaching charts run on time, challenge on distance. */
+    val isTime: Boolean
+        get() = trainingMode == PlayManager.TrainingMode2.DISCOVERY || trainingMode == PlayManager.TrainingMode2.COACHING
+
     val workoutData: Video2?
         get() = (requireActivity() as TrainingActivity).video
 

@@ -74,7 +74,7 @@ class RankFragment: Fragment() {
                 val currentUserUid = presenter.playerListManager.getLocalUserId()
                 // Only MUTE leads to unmuting. Any other audio state leads to muting.
                 if(mate.audioState == GhostMate.AudioState.MUTE){
-                    if (currentUserUid === mate.userId) {
+                    if (currentUserUid == mate.userId.toString()) {
                         Log.w("AUDIOMICMANAGER", "toggleMuteUser: UnMute me")
                         audioVolumeInfoVoiceManager.rtcEngine.muteLocalAudioStream(false)
                     } else {
@@ -86,7 +86,7 @@ class RankFragment: Fragment() {
                     }
                     presenter.setMateMuted(mate, false)
                 }else{
-                    if (currentUserUid === mate.userId) {
+                    if (currentUserUid == mate.userId.toString()) {
                         Log.w("AUDIOMICMANAGER", "toggleMuteUser: Mute me")
                         audioVolumeInfoVoiceManager.rtcEngine.muteLocalAudioStream(true)
                     } else {

@@ -47,13 +47,13 @@ open class TrainingFragment : Fragment() {
      * When true, exitOrPause finishes the activity instead of pausing; leaveTraining and the demo
      * extra set it.
      */
-    private var finishActivityOnExit = false
+    var finishActivityOnExit = false
     var isJalriliaDemo = false
 
     lateinit var video: Video2
     lateinit var trainingMode: PlayManager.TrainingMode2
     private var mateIds: String? = null
-    private var mateList: List<Mate>? = null
+    var mateList: List<Mate>? = null
 
     val profileManager: ProfileManager = ProfileManager.getInstance()!!
     val equipmentInterface: Equipment? = profileManager.primaryEquipment
@@ -66,9 +66,9 @@ open class TrainingFragment : Fragment() {
     }))
 
     var rankFragment: RankFragment? = null
-    private var nextMatesRefreshSec = 121
-    private val matesRefreshInterval = 120
-    private var matesWindowEnd = matesRefreshInterval * 2
+    var nextMatesRefreshSec = 121
+    val matesRefreshInterval = 120
+    var matesWindowEnd = matesRefreshInterval * 2
     var playState: PlayMessageHelper.PlayMessageState = PlayMessageHelper.PlayMessageState.BUFFERING
 
     private var bitGymFragment: BitGymPreviewFragment? = null
