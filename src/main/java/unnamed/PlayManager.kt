@@ -81,7 +81,12 @@ class PlayManager(
     val voiceManager: AudioMicManager? get() = audioMicManager
     private var inVoiceChannel = false
 
+    /** Once ready to start, the equipment is read so the first effort starts the training. */
     var status = TrainingStatus.PREPARING
+        set(value) {
+            field = value
+            if (value == TrainingStatus.READY_TO_START && !timerScheduled) startDataLoop()
+        }
     var trainingStarted = false
     var started = false
     var paused = false
@@ -97,11 +102,11 @@ class PlayManager(
     var timeOffset = 0
     var sessionOffset = 0L
     var sessionIndex = 0
-    /** Joules (watt-seconds) produced, and the lobby clock. */
+    /** Joules (watt-seconds) produced, and the lobby clock; the body burns about four times the work (kcal). */
     var energy = 0
     var timerValue = 0
     var countsUp = false
-    val calories: Int get() = energy / 4184 * 4
+    val calories: Int get() = energy * 4 / 4184
 
     val playInterfaces: MutableList<PlayInterface> = ArrayList()
     /** The screen playing now (the last one registered). */
