@@ -272,21 +272,21 @@ class TrainingActivity : AppCompatActivity() {
                     roomController.multiplayerEngine?.apply {
                         setPlayer(player)
                         setAppVersion(
-                            if (AppUtils.isDevBuild(roomController.context)) "all_apps_version_2_dev" else "all_apps_version_2"
+                            if (AppUtils.isDebugMode(roomController.context)) "all_apps_version_2_dev" else "all_apps_version_2"
                         )
                     }
                     roomController.connect()
                 }
 
                 EventRepository.multiplayerActive = true
-                val event = EventRepository.currentEvent
+                val event = EventRepository.cachedItem
                 if (event != null) {
                     manager.currentEvent = event
                     // Event not started yet: wait in the lobby
                     if (event.startTime > System.currentTimeMillis() / 1000) {
                         manager.updateStatus(PlayManager.TrainingStatus.IN_LOBBY)
                         manager.lobbyTimer =
-                            LobbyCountdownTimer(event, event.millisUntilStart(), 1000L, manager).start()
+                            LobbyCountdownTimer(event, event.startTime * 1000 - System.currentTimeMillis(), 1000L, manager).start()
                     }
                 }
             }
