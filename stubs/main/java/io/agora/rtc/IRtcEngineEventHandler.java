@@ -17,4 +17,10 @@ public abstract class IRtcEngineEventHandler {
 
     public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
     }
+
+    public void onError(int err) {
+    }
+
+    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+    }
 }

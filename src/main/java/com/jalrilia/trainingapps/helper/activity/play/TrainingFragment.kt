@@ -339,7 +339,7 @@ open class TrainingFragment : Fragment() {
                     pauseCountdown.cancel()
                     voiceManager?.run()
                     {
-                        rtcEngine.removeHandler(rtcHandler)
+                        rtcEngine.removeHandler(eventHandler)
                         rtcEngine.leaveChannel()
                         rtcEngine.disableAudio()
                     }
