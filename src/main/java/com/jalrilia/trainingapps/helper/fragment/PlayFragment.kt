@@ -850,7 +850,7 @@ class PlayFragment : TrainingFragment() {
                 return
             mapInitialized = true
             mapFragment?.configure(
-                (video as VideoSection).videoUrl,
+                (video as VideoSection).polyline,
                 User.getInstance().avatarThumbnailUrls[User.UserAvatarType2.TYPE_SMALL],
                 video.user.username, trainingMode
             )
