@@ -110,4 +110,13 @@ public class MultiplayerEngine {
             socket.disconnect();
         }
     }
+
+    /** Ends the engine: the link to the room server is closed and no event reaches the listener. */
+    public void stop() {
+        if (socket != null) {
+            socket.off();
+            socket.disconnect();
+            socket = null;
+        }
+    }
 }
