@@ -29,9 +29,10 @@ class PlayManager(
     val indexPositions: HashMap<Int, Coordinate>?,
     val coachingIntervals: ArrayList<CoachingInterval>?
 ) {
+    /** Challenge follows the route by distance (the video at the rider's pace), discovery by time. */
     enum class TrainingMode2(val label: String) {
-        DISCOVERY("discovery"),
         CHALLENGE("challenge"),
+        DISCOVERY("discovery"),
         FREE_RIDE("free_ride"),
         COACHING("coaching");
 
@@ -80,7 +81,12 @@ class PlayManager(
     val voiceManager: AudioMicManager? get() = audioMicManager
     private var inVoiceChannel = false
 
+    /** Once ready to start, the equipment is read so the first effort starts the training. */
     var status = TrainingStatus.PREPARING
+        set(value) {
+            field = value
+            if (value == TrainingStatus.READY_TO_START && !timerScheduled) startDataLoop()
+        }
     var trainingStarted = false
     var started = false
     var paused = false
@@ -96,11 +102,11 @@ class PlayManager(
     var timeOffset = 0
     var sessionOffset = 0L
     var sessionIndex = 0
-    /** Joules (watt-seconds) produced, and the lobby clock. */
+    /** Joules (watt-seconds) produced, and the lobby clock; the body burns about four times the work (kcal). */
     var energy = 0
     var timerValue = 0
     var countsUp = false
-    val calories: Int get() = energy / 4184 * 4
+    val calories: Int get() = energy * 4 / 4184
 
     val playInterfaces: MutableList<PlayInterface> = ArrayList()
     /** The screen playing now (the last one registered). */
@@ -254,9 +260,9 @@ class PlayManager(
         }
         val list = data.sections
         if (list.isEmpty()) return
-        val done = if (trainingMode == TrainingMode2.DISCOVERY) data.distance else data.position
+        val done = if (trainingMode == TrainingMode2.CHALLENGE) data.distance else data.position
         while (data.index + 1 < list.size &&
-            (if (trainingMode == TrainingMode2.DISCOVERY) list[data.index + 1].mDistance.toFloat()
+            (if (trainingMode == TrainingMode2.CHALLENGE) list[data.index + 1].mDistance.toFloat()
             else list[data.index + 1].mPosition) <= done
         ) {
             data.index++
@@ -296,7 +302,7 @@ class PlayManager(
         session.activityId = sessionIndex
         session.videoId = if (trainingMode == TrainingMode2.COACHING) 0 else video?.id ?: 0
         session.videoCoachingId = if (trainingMode == TrainingMode2.COACHING) video?.id ?: 0 else 0
-        session.userId = User.getInstance().id
+        session.userId = UserSession.getInstance().userId
         return session
     }
 
