@@ -41,9 +41,11 @@ public final class ColorIds {
     public static final int polyline = R.color.polyline;
     public static final int ghost_circle_color = R.color.ghost_circle_color;
     public static final int avatarCircleDefault = R.color.avatarCircleDefault;
-    // free ride slope zones below green and between green and orange (res/values/freeride.xml)
+    // free ride slope zones (blue and yellow in res/values/freeride.xml) and its dark theme's background
     public static final int blueSlopeDifficulty = R.color.blueSlopeDifficulty;
     public static final int yellowSlopeDifficulty = R.color.yellowSlopeDifficulty;
+    public static final int redSlopeDifficulty = R.color.redSlopeDifficulty;
+    public static final int toolbarColor = R.color.toolbarColor;
 
     static {
         // Assigned in the static block, not inline, so these are not compile-time constants and

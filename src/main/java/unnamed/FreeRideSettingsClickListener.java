@@ -33,10 +33,10 @@ public final class FreeRideSettingsClickListener implements View.OnClickListener
         // Stored inverted: a checked camera switch saves hide_bitgym as false.
         preferences.edit().putBoolean("hide_bitgym", !((Switch)rootView.findViewById(R.id.switchCamera)).isChecked()).apply();
         FreeRideFragment.getPlayData(this.fragment);
-        MuteChangeListener listener = this.fragment.sessionData;
+        ResistanceAnnouncer listener = this.fragment.getSessionData();
         if (listener != null) {
             // The mute switch is read again instead of reusing the saved preference.
-            listener.onChanged(((Switch)this.rootView.findViewById(R.id.switchMute)).isChecked());
+            listener.setMuted(((Switch)this.rootView.findViewById(R.id.switchMute)).isChecked());
         }
 
         this.fragment.resumeTraining(true);

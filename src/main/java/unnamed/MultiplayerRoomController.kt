@@ -80,7 +80,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                                     res = R.string.playVideo_quit
                                 ) { view ->
                                     reconnectDialog.dismiss()
-                                    (context as TrainingActivity).trainingFragment.exitTraining()
+                                    (context as TrainingActivity).trainingFragment.leaveTraining()
                                 }
                                 reconnectDialog.show()
                             } else {
@@ -136,18 +136,18 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                         if (pd != null && playerList.localPlayerNumber() != -1) {
                             info =
                                 PlayerInfo(
-                                    User.getInstance().username,
+                                    UserSession.getInstance().username,
                                     1,
                                     playerList.localPlayerNumber(),
-                                    pd.totalDistance,
-                                    pd.x,
-                                    pd.z,
+                                    pd.distance,
+                                    pd.position,
+                                    pd.userCoordinate?.elevation ?: 0f,
                                     pd.sensors.heartRate,
                                     (if (pd.power < 0) 0 else pd.power).toFloat(),
                                     pd.sensors.cadence,
                                     pd.sensors.speed,
-                                    pd.coordinate?.latitude ?: 0f,
-                                    pd.coordinate?.longitude ?: 0f,
+                                    pd.userCoordinate?.latitude ?: 0f,
+                                    pd.userCoordinate?.longitude ?: 0f,
                                     playManager.timerValue.toFloat(),
                                     if (pd.finished) "1" else "0"
                                 )
@@ -275,11 +275,11 @@ class MultiplayerRoomController(val playManager: PlayManager) {
 
                 // Player numbers are strings, so toInt() throws on non-numeric values. The local
                 // ghost is never removed.
-                val ghost = GhostListManager.ghosts.firstOrNull {
-                    it.playerNumber == player.playerNumber.toInt() && !it.isLocal
+                val ghost = GhostListManager.allMates.firstOrNull {
+                    it.playerNumber == player.playerNumber.toInt() && it.type != GhostMate.MateType.LOCAL
                 }
                 if (ghost != null) {
-                    GhostListManager.ghosts.remove(ghost)
+                    GhostListManager.allMates.remove(ghost)
                 }
                 listeners.forEach { it.onPlayerLeft(player) }
             }
@@ -309,7 +309,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                     }
                 }
 
-                GhostListManager.findMate(Mate.MateType.LOCAL)?.playerNumber =
+                GhostListManager.findMate(GhostMate.MateType.LOCAL)?.playerNumber =
                     playerNumber
 
                 listeners.forEach { it.onRestart() }
@@ -355,7 +355,7 @@ class MultiplayerRoomController(val playManager: PlayManager) {
 
             multiplayerRoomController.multiplayerEngine?.leaveGame()
             multiplayerRoomController.playManager.stop(false)
-            (multiplayerRoomController.context as TrainingActivity).trainingFragment.exitTraining()
+            (multiplayerRoomController.context as TrainingActivity).trainingFragment.leaveTraining()
         }
     }
 

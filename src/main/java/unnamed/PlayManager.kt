@@ -100,6 +100,8 @@ class PlayManager(
     var energy = 0
     var timerValue = 0
     var countsUp = false
+    /** Whether a remote display drives this training; the free ride runs without one. */
+    var remoteDisplay = false
     val calories: Int get() = energy / 4184 * 4
 
     val playInterfaces: MutableList<PlayInterface> = ArrayList()

@@ -105,9 +105,17 @@ public class MultiplayerEngine {
     }
 
     public void leaveGame() {
-        if (socket != null) {
+        if (socket != null && socket.connected()) {
             socket.emit("leave");
-            socket.disconnect();
+        }
+    }
+
+    /** Closes the link to the room server; start connects again. */
+    public void stop() {
+        if (socket != null) {
+            socket.off();
+            socket.close();
+            socket = null;
         }
     }
 }

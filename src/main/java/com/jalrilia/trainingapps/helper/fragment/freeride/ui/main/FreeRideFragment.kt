@@ -57,15 +57,15 @@ import unnamed.LineSeries
 import unnamed.MillisecondFormat
 import unnamed.MinuteFormat
 import unnamed.MonthFormat
-import unnamed.MuteChangeListener
 import unnamed.ObservableConfig
 import unnamed.PlayManager
-import unnamed.PlayManagerListener
+import unnamed.PlayInterface
 import unnamed.PlayMessageHelper
 import unnamed.PlayMetrics
 import unnamed.PointSeries
 import unnamed.PowerCalculator
 import unnamed.ProfileManager
+import unnamed.ResistanceAnnouncer
 import unnamed.ResistanceClickListener
 import unnamed.ScrollbarOptions
 import unnamed.SecondFormat
@@ -77,7 +77,7 @@ import unnamed.TextStyle
 import unnamed.TitleOptions
 import unnamed.TooltipOptions
 import unnamed.TooltipSettings
-import unnamed.UnitHelper
+import unnamed.RunPaceFormatter
 import unnamed.ViewIds
 import unnamed.WeekFormat
 import unnamed.XAxisOptions
@@ -108,11 +108,11 @@ class FreeRideFragment() : TrainingFragment() {
     var pendingResistance = 0
     var darkMode: Boolean = false
     var settingsDialog: AlertDialog? = null
-    var sessionData: MuteChangeListener? = null
+    var sessionData: ResistanceAnnouncer? = null
     var elapsedTime: Int = 0
     lateinit var v: View
     var enabled = true
-    val unitHelper = UnitHelper.getInstance()
+    val unitHelper = RunPaceFormatter.getInstance()
     var samplesPower = ArrayList<Int>()
     var speedSamples = ArrayList<Int>()
     var cadenceSamples = ArrayList<Int>()
@@ -164,24 +164,25 @@ class FreeRideFragment() : TrainingFragment() {
      * Registered on the play manager's observers in onViewCreated. onViewCreated also calls
      * onPlayerReady directly once.
      */
-    var playListener: PlayManagerListener = object : PlayManagerListener {
-        override fun onStart() {
+    var playListener: PlayInterface = object : PlayInterface {
+        override fun onPlayRequested() {
             Log.d("PAULPLAY", "free ride start")
+            startTimers(this@FreeRideFragment)
         }
 
-        override fun onTrainingStatusChange(trainingStatus: PlayManager.TrainingStatus) {
+        override fun onTrainingStatusChanged(trainingStatus: PlayManager.TrainingStatus) {
             Log.d("PAULPLAY", "free ride training status :$trainingStatus")
         }
 
-        override fun onStop() {
+        fun onStop() {
 
         }
 
-        override fun onValueChange(p1: Int) {
+        override fun onBuffering(p1: Int) {
 
         }
 
-        override fun onFinish() {
+        override fun onFinishRequested() {
 
         }
 
@@ -197,8 +198,8 @@ class FreeRideFragment() : TrainingFragment() {
             if (!trainingState.pausedByUser && !trainingState.started && trainingState.status != PlayManager.TrainingStatus.IN_LOBBY)
             {
                 Log.d("PAULPLAY", "ON PLAYER READY")
-                trainingState.setStatus(PlayManager.TrainingStatus.READY_TO_START)
-                if (primaryEquipment!!.deviceType != Equipment.DeviceType.TYPE_ROWING_MACHINE) {
+                trainingState.updateStatus(PlayManager.TrainingStatus.READY_TO_START)
+                if (primaryEquipment!!.deviceType != Equipment.DeviceType2.TYPE_ROWING_MACHINE) {
                     val slopeTime = v.findViewById<TextView>(ViewIds.valueSlopePeriod)
                     slopeTime.setTextColor(slopeColor(slopeValue))
                     val slope = v.findViewById<TextView>(ViewIds.textView150)
@@ -207,17 +208,17 @@ class FreeRideFragment() : TrainingFragment() {
             }
             Log.d("PAULPLAY", "free ride on player ready")
         }
-        override fun onEnd() {
+        fun onEnd() {
 
         }
 
-        override fun onResistanceChange(resistance: Int) {
+        override fun onResistanceChanged(resistance: Int) {
             var resistance = resistance
             Log.d("PAULPLAY", "free ride on resistance change")
             // Only trainers without the slope feature take resistance from here. The value is
             // clamped to 0..100, so 130 becomes 100 and -5 becomes 0. The !! throws if the feature
             // map has no slope entry.
-            if (!getEquipment(this@FreeRideFragment).features[Equipment.Feature.FEATURE_SLOPE]!!) {
+            if (!getEquipment(this@FreeRideFragment).features[Equipment.Feature2.FEATURE_SLOPE]!!) {
                 if (resistance < 0) { resistance = 0 }
                 else if (resistance > 100) { resistance = 100 }
                 if (primaryEquipment != null) {
@@ -238,7 +239,7 @@ class FreeRideFragment() : TrainingFragment() {
             })
         }
 
-        override fun onShowPlayMessage(type: PlayMessageHelper.PlayMessageState) {
+        override fun onPlayMessage(type: PlayMessageHelper.PlayMessageState) {
             Log.d("PAULPLAY", "free ride  show play message")
             activity?.runOnUiThread((object : Runnable {
                 override fun run() {
@@ -250,13 +251,19 @@ class FreeRideFragment() : TrainingFragment() {
             }))
         }
 
-        override fun onStateChange(p1: Boolean) {
+        override fun onActivityActive(p1: Boolean) {
         }
 
-        override fun onResume() {
+        override fun onTrainingResume() {
         }
 
-        override fun onPause() {
+        override fun onVideoReady() {
+        }
+
+        override fun onVideoConfigured() {
+        }
+
+        override fun onVideoPaused() {
             Log.d("PAULPLAY", "free ride pause")
         }
 
@@ -266,7 +273,7 @@ class FreeRideFragment() : TrainingFragment() {
     init {
         val equipment = primaryEquipment
         if (equipment != null) {
-            if (equipment.deviceType === Equipment.DeviceType.TYPE_TREADMILL) {
+            if (equipment.deviceType === Equipment.DeviceType2.TYPE_TREADMILL) {
                 val baseValue = equipment.baseValue
             } else {
                 val baseValue = equipment.baseValue
@@ -297,7 +304,7 @@ class FreeRideFragment() : TrainingFragment() {
 
         @JvmStatic
         fun getEquipment(fragment: FreeRideFragment): Equipment {
-            return fragment.equipmentInterface
+            return fragment.equipmentInterface!!
         }
 
         @JvmStatic
@@ -393,7 +400,7 @@ class FreeRideFragment() : TrainingFragment() {
             if (fragment.listZones.size > 20) {
                 fragment.listZones.removeAt(0)
             }
-            if (fragment.primaryEquipment!!.deviceType != Equipment.DeviceType.TYPE_ROWING_MACHINE) {
+            if (fragment.primaryEquipment!!.deviceType != Equipment.DeviceType2.TYPE_ROWING_MACHINE) {
                 // A changed slope starts a new coloured zone at this time. An unchanged slope
                 // moves the end of the last zone forward. Bounds are inclusive and match
                 // slopeColor: 2 is green, 2.1 is yellow, 8 is orange.
@@ -697,7 +704,7 @@ class FreeRideFragment() : TrainingFragment() {
      * 5 yellow, up to 8 orange, above that red. Rowing machines always get blue.
      */
     fun slopeColor(slope: Float): Int {
-        return if (this.primaryEquipment!!.deviceType !== Equipment.DeviceType.TYPE_ROWING_MACHINE) {
+        return if (this.primaryEquipment!!.deviceType !== Equipment.DeviceType2.TYPE_ROWING_MACHINE) {
             if (slope <= -2) { // BLUE
                 resources.getColor(ColorIds.blueSlopeDifficulty)
             } else if (slope <= 2) { //GREEN
@@ -822,9 +829,9 @@ class FreeRideFragment() : TrainingFragment() {
 
         /*=======ALTITUDE (Y)=======*/
 
-        UnitHelper.getInstance()
+        RunPaceFormatter.getInstance()
         // The axis title follows the current unit system, feet for imperial and metres otherwise.
-        val altitudeTextWithUnits = if ((UnitHelper.unitSystem === UnitHelper.UnitSystem.IMPERIAL)) {
+        val altitudeTextWithUnits = if ((RunPaceFormatter.distanceUnit === RunPaceFormatter.UnitSystem.IMPERIAL)) {
             getString(R.string.csv_altitude) + " (" + getString(R.string.units_altitude_ft) + ")"
         } else {
             getString(R.string.csv_altitude) + " (" + getString(R.string.units_altitude_m) + ")"
@@ -976,9 +983,9 @@ class FreeRideFragment() : TrainingFragment() {
         pm.paused = false
 
 
-        pm.observers.add(playListener)
+        pm.playInterfaces.add(playListener)
 
-        prepareTraining()
+        trainingState.startDataLoop()
 
         Log.d("PAULPLAY","init play manager free ride")
         super.initPlayManager()
@@ -992,7 +999,7 @@ class FreeRideFragment() : TrainingFragment() {
             // the slope feature.
             resistanceType = if (equipment is KettlerErgometer || equipment is KettlerCrossTrainer || equipment is KettlerRowingBike || equipment is BikeEquipment || equipment is KettlerTrainer) {
                 PowerCalculator.TrainerMode.KETTLER
-            } else if (equipment.features[Equipment.Feature.FEATURE_SLOPE]!!) {
+            } else if (equipment.features[Equipment.Feature2.FEATURE_SLOPE]!!) {
                 PowerCalculator.TrainerMode.INTERACTIVE
             } else {
                 PowerCalculator.TrainerMode.NON_INTERACTIVE
@@ -1024,7 +1031,7 @@ class FreeRideFragment() : TrainingFragment() {
         }
 
         // Rowing machines have no slope, so all slope and resistance controls are hidden.
-        if (this.primaryEquipment?.deviceType === Equipment.DeviceType.TYPE_ROWING_MACHINE) {
+        if (this.primaryEquipment?.deviceType === Equipment.DeviceType2.TYPE_ROWING_MACHINE) {
 
             val buttonMoreResistance = v.findViewById<ImageButton>(ViewIds.buttonMoreResistance)
             buttonMoreResistance.visibility = View.GONE;
