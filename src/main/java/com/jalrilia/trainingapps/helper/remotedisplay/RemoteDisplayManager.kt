@@ -38,8 +38,8 @@ import unnamed.R
 import unnamed.BroadcastAction
 import unnamed.ConnectedToastRunnable
 import unnamed.Equipment.DeviceType2
+import unnamed.GhostMate
 import unnamed.JalriliaRemoteDevice
-import unnamed.Mate
 import unnamed.RemoteCommandListener
 import unnamed.RemoteDisplayPlayer
 import unnamed.RunPaceFormatter
@@ -169,7 +169,7 @@ object RemoteDisplayManager {
         calories: Int,
         rank: Int,
         connected: Boolean,
-        matesList: List<Mate>,
+        matesList: List<GhostMate>,
         localPlayerObject: RemoteDisplayPlayer,
         position: Int,
         route_progress: Float
@@ -186,17 +186,17 @@ object RemoteDisplayManager {
                 // A mate with no activity at this position still gets a player entry: watts is
                 // null, cadence, speed and slipstream default to 0, 0f and false, and latitude and
                 // longitude become the string "null".
-                val act = mate.mateActivityDataHashMap?.get(position)
+                val act = mate.activityData.get(position)
                 players1.add(
                     RemoteDisplayPlayer(
-                        mate.userName,
+                        mate.name,
                         act?.watts,
-                        mate.getActivityDistance(position).toInt(),
+                        mate.getDistance(position).toInt(),
                         act?.latLng?.latitude.toString(),
                         act?.latLng?.longitude.toString(),
-                        mate.userAvatar,
-                        mate.hasFinished,
-                        mate.finishTime,
+                        mate.avatarUrl,
+                        mate.finished,
+                        mate.duration.toInt(),
                         mate.type.toString(),
                         act?.cadence ?: 0, act?.speed ?: 0f,
                         act?.isSlipstream ?: false
