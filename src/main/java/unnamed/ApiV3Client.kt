@@ -22,6 +22,11 @@ interface ApiV3Client {
     @GET("countries")
     fun getCountries(): retrofit2.Call<ApiResponse<List<com.jalrilia.api.helper.Country>>>
 
+    // the brands of the equipment catalogue, with their models, for the protocols ("a|b") of one
+    // kind of equipment (EquipmentBrandFragment, through EquipmentListCoroutine)
+    @GET("equipment/brands")
+    suspend fun getEquipmentList(@retrofit2.http.Query("protocols") protocols: String, @retrofit2.http.Query("manufacturers") manufacturers: String,
+                                 @retrofit2.http.Query("type") type: String, @retrofit2.http.Query("types") types: String): ApiResponse<MutableList<com.jalrilia.api.helper.model.equipment.ListEquipmentModel>>
     // profile (ProfileFragment): a new avatar, the family offer of the signed-in user
     @retrofit2.http.Multipart
     @retrofit2.http.POST("me/avatar")
@@ -112,4 +117,9 @@ interface ApiV3Client {
 
     @GET("me/recommended/playlists")
     suspend fun getPlaylistRecFilters(@retrofit2.http.Query("type") type: String, @retrofit2.http.Query("page") page: Int): PlaylistResponse2
+    // multiplayer sessions of a category (EventRepository): sports and statuses joined with "|"
+    @GET("events")
+    suspend fun getEvents(@retrofit2.http.Query("category") category: String, @retrofit2.http.Query("sport") sport: String,
+                          @retrofit2.http.Query("status") status: String,
+                          @retrofit2.http.Query("equipment_type") equipmentType: String): ApiResponse<List<MultiplayerEvent>>
 }

@@ -106,6 +106,13 @@ public class ApplicationParams {
         return false;
     }
 
+    /**
+     * No configuration makes the store edition whose filters hide the sport choice.
+     */
+    public boolean isGooglePlayVersion() {
+        return false;
+    }
+
     public boolean isSocialLoginHidden() {
         return socialLoginHidden;
     }
@@ -122,5 +129,76 @@ public class ApplicationParams {
      */
     public boolean isBillingEnabled() {
         return !hasFreeAccess();
+    }
+    // The equipment set-up (EquipmentBrandFragment): the loaded configuration, the protocol ids
+    // it allows (Equipment.EquipmentType.id) and the filters it sends to the equipment catalogue
+    public java.util.Properties configuration;
+    public int[] equipmentAllowed = new int[0];
+    public String equipmentListManufacturers = "";
+    public String equipmentListBrands = "";
+    public String equipmentListTypes = "";
+    public boolean trainerMode;
+    public boolean homeTrainerMode;
+
+    /** Keeps the loaded configuration and reads the equipment keys of it. */
+    public void setConfiguration(java.util.Properties config) {
+        configuration = config;
+        String[] ids = config.getProperty("equipmentAllowed", "").split(",");
+        equipmentAllowed = new int[ids[0].trim().isEmpty() ? 0 : ids.length];
+        for (int i = 0; i < equipmentAllowed.length; i++) {
+            equipmentAllowed[i] = Integer.parseInt(ids[i].trim());
+        }
+        equipmentListManufacturers = config.getProperty("equipmentListManufacturers", "");
+        equipmentListBrands = config.getProperty("equipmentListBrands", "");
+        equipmentListTypes = config.getProperty("equipmentListTypes", "");
+        trainerMode = Boolean.parseBoolean(config.getProperty("trainerMode"));
+        homeTrainerMode = Boolean.parseBoolean(config.getProperty("homeTrainerMode"));
+    }
+
+    public boolean isTrainerMode() {
+        return trainerMode;
+    }
+
+    public boolean isHomeTrainerMode() {
+        return homeTrainerMode;
+    }
+
+    public boolean isDedicatedApp() {
+        return false;
+    }
+
+    // The equipment set-up's tracking (EquipmentSetupClickListener): the account's provider and
+    // the partner's brand, the attribution event tokens, and the analytics opt-outs
+    public AccountProvider.Partner accountProvider;
+    public int partnerBrandId;
+    public String bitgymEventToken;
+    public String smartEquipmentEventToken;
+    public String standardEquipmentEventToken;
+
+    public boolean isAnalyticsExcluded() {
+        return false;
+    }
+
+    public boolean isTrackingDisabled() {
+        return false;
+    }
+
+    // the configured app is no Btwin app (EquipmentConnectionManager's Wahoo discovery mode)
+    public boolean isBtwinMode() {
+        return false;
+    }
+
+    // The equipment details screen (MyEquipmentDetails): the configured app shows the extra
+    // sensor groups and no wheel circumference setting
+    public boolean isAdditionalGroupsHidden() {
+        return false;
+    }
+
+    public boolean isWheelCircumferenceEditable() {
+        return false;
+    }
+
+    public boolean isWheelCircumferenceVisible() {
+        return false;
     }
 }

@@ -4,6 +4,12 @@ package unnamed;
  * Color resource ids used by notification and viewfinder code.
  */
 public final class ColorIds {
+    // remote display list and remote controller (res/values/remote.xml)
+    public static final int colorTextOnAccentColor = R.color.colorTextOnAccentColor;
+    public static final int browser_actions_bg_grey = R.color.browser_actions_bg_grey;
+    public static final int kinoLightGrey = R.color.kinoLightGrey;
+    public static final int newKinoDark = R.color.newKinoDark;
+    public static final int kinoPrimaryColor = R.color.kinoPrimaryColor;
     public static final int notification_action_color_filter = 0x7f06013b;
     public static final int notification_icon_bg_color = 0x7f06013c;
     public static final int notification_material_background_media_default_color = 0x7f06013d;
@@ -21,6 +27,23 @@ public final class ColorIds {
     public static final int accentColor = R.color.accentColor;
     public static final int kinoGrey = R.color.kinoGrey;
     public static final int errorColor = R.color.errorColor;
+    // challenge speed and slope colours (res/values/play.xml)
+    public static final int orangeSlopeDifficulty = R.color.orangeSlopeDifficulty;
+    public static final int greenSlopeDifficulty = R.color.greenSlopeDifficulty;
+    public static final int screenTrainingCoachingInferiorRed = R.color.screenTrainingCoachingInferiorRed;
+    public static final int screenTrainingCoachingOkWhite = R.color.screenTrainingCoachingOkWhite;
+    public static final int screenTrainingCoachingSuperiorOrange = R.color.screenTrainingCoachingSuperiorOrange;
+    public static final int screenTrainingTextFontWhite = R.color.screenTrainingTextFontWhite;
+    public static final int onboardingTextFontColorGrey = R.color.onboardingTextFontColorGrey;
+    public static final int white = R.color.white;
+    public static final int blackOverlay = R.color.blackOverlay;
+    public static final int kinoYellow = R.color.kinoYellow;
+    public static final int polyline = R.color.polyline;
+    public static final int ghost_circle_color = R.color.ghost_circle_color;
+    public static final int avatarCircleDefault = R.color.avatarCircleDefault;
+    // free ride slope zones below green and between green and orange (res/values/freeride.xml)
+    public static final int blueSlopeDifficulty = R.color.blueSlopeDifficulty;
+    public static final int yellowSlopeDifficulty = R.color.yellowSlopeDifficulty;
 
     static {
         // Assigned in the static block, not inline, so these are not compile-time constants and

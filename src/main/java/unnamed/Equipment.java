@@ -33,11 +33,61 @@ public class Equipment {
         TYPE_STRIDE
     }
 
+    /** How the app reaches an equipment; label names it in the discovery lists. */
     public enum ConnectionType {
-        BT,
-        BTLE,
-        ANTPLUS,
-        BITGYM
+        BT("Bluetooth"),
+        BTLE("Bluetooth Smart"),
+        ANTPLUS("ANT+"),
+        BITGYM("Camera");
+
+        public final String label;
+
+        ConnectionType(String label) {
+            this.label = label;
+        }
+    }
+
+    /** The kind of bike of a home trainer profile (Profile.bikeTypeId is its code). */
+    public enum BikeType {
+        TRI_BIKE(2);
+
+        public final int code;
+
+        BikeType(int code) {
+            this.code = code;
+        }
+    }
+
+    /** A value a discovery left out: null or empty. */
+    public static boolean isEmptyValue(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    /**
+     * The protocols the app can drive: id is the number the configuration's allowed list
+     * (ApplicationParams.equipmentAllowed) names, protocolName the catalogue's name for it and
+     * deviceType the kind of equipment it drives. The brand screen asks the catalogue for the brands
+     * of the allowed protocols of the chosen kind.
+     */
+    public enum EquipmentType {
+        FTMS_BIKE(1, "ftmsBike", DeviceType2.TYPE_BIKE),
+        FEC_BIKE(2, "antPlusFec", DeviceType2.TYPE_BIKE),
+        BIKE_SPEED_CADENCE(3, "bikeSpeedCadence", DeviceType2.TYPE_BIKE),
+        ANT_BIKE_SPEED_CADENCE(4, "antPlusBikeSpeedCadence", DeviceType2.TYPE_BIKE),
+        CAMERA(5, "bitgym", DeviceType2.TYPE_BIKE),
+        FTMS_TREADMILL(6, "ftmsTreadmill", DeviceType2.TYPE_TREADMILL),
+        FTMS_CROSS_TRAINER(7, "ftmsCrossTrainer", DeviceType2.TYPE_ELLIPTICAL),
+        FTMS_ROWER(8, "ftmsRower", DeviceType2.TYPE_ROWING_MACHINE);
+
+        public final int id;
+        public final String protocolName;
+        public final DeviceType2 deviceType;
+
+        EquipmentType(int id, String protocolName, DeviceType2 deviceType) {
+            this.id = id;
+            this.protocolName = protocolName;
+            this.deviceType = deviceType;
+        }
     }
 
     public EquipmentListener listener;
@@ -88,6 +138,14 @@ public class Equipment {
     public float elapsedTime;
     public long lastSampleTime = -1;
     public int sampleCount;
+
+    /**
+     * Interval sessions drive the equipment: they need one whose resistance or power the app can
+     * set.
+     */
+    public boolean getSupportsIntervals() {
+        return Boolean.TRUE.equals(mReceiver.get(Feature2.FEATURE_SLOPE)) || Boolean.TRUE.equals(mReceiver.get(Feature2.FEATURE_POWER));
+    }
 
     public void connect() {
     }

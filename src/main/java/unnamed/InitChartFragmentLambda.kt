@@ -25,7 +25,7 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                 val fragment = this.playFragment
                 if (fragment.trainingMode != PlayManager.TrainingMode2.COACHING) {
                     val sections = AppFlags.sections
-                    val chartFragment = PlayFragment.getChartFragment(fragment)
+                    val chartFragment = fragment.chartFragment
                     // A chart fragment that is not attached is skipped, since its root view and
                     // resources are needed below.
                     if (chartFragment.isAdded) {
@@ -35,11 +35,11 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                         val hasSlope = fragment.equipment.features.get(Equipment.Feature2.FEATURE_SLOPE)!!
                         // The chart stays paused only for rowing; every other sport gets a live
                         // discovery chart.
-                        chartFragment.isPaused = sportIsRowing
+                        chartFragment.paused = sportIsRowing
                         if (!sportIsRowing) {
                             val chartController = TrainingChartController(chartFragment.chartView, chartFragment.resources)
                             Log.i("DEVLOG", StringHelpers.newBuilderOf("IsTime = ").append(chartFragment.isTime).toString())
-                            chartController.mode = (chartFragment.activity as TrainingActivity).getTrainingMode()
+                            chartController.mode = (chartFragment.activity as TrainingActivity).trainingMode
                             chartController.sections = sections
                             // Both flags are set before setupDiscoveryChart so the initial setup
                             // already uses them.
@@ -92,7 +92,7 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                         }
                     }
                 } else {
-                    val chartFragment = PlayFragment.getChartFragment(fragment)
+                    val chartFragment = fragment.chartFragment
                     if (chartFragment.isAdded) {
                         val chartController = TrainingChartController(chartFragment.chartView, chartFragment.resources)
                         chartController.suppressAnimation = true
@@ -111,10 +111,10 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                             .setImageDrawable(chartFragment.getResources().getDrawable(R.drawable.entrainement_endurance, null))
                         val trainingActivity = chartFragment.activity as TrainingActivity
                         // Treadmill coaching, or a section on a connected primary equipment, shows speed and slope icons
-                        val useSpeed = if (trainingActivity.getTrainingMode() == PlayManager.TrainingMode2.COACHING && (chartFragment.workoutData as VideoCoaching).deviceType == Equipment.DeviceType2.TYPE_TREADMILL.code) {
+                        val useSpeed = if (trainingActivity.trainingMode == PlayManager.TrainingMode2.COACHING && (chartFragment.workoutData as VideoCoaching).deviceType == Equipment.DeviceType2.TYPE_TREADMILL.code) {
                             true
                         } else if (chartFragment.workoutData is VideoSection) {
-                            ProfileManager.getInstance().primaryEquipment.isConnected
+                            ProfileManager.getInstance().primaryEquipment.connected
                         } else {
                             false
                         }

@@ -12,6 +12,7 @@ import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.UserObject
 import com.jalrilia.api.helper.model.VideoCoaching
 import com.jalrilia.api.helper.model.VideoSection
+import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONArray
 import org.json.JSONObject
@@ -90,28 +91,28 @@ class VideoRequest : ApiRequest {
     }
 
     /*All VIDEOS List*/
-    internal constructor(type: ListType, page: Int, limit: Int?, searchTerm: String?, sortType: String, sports: String, videoQuality: String, excludeComplete: Int, minDuration: Int, maxDuration: Int?, minLength: Int, maxLength: Int?, minAvgSpeed: Int, maxAvgSpeed: Int?, minAvgPower: Int, maxAvgPower: Int?, minPositiveSlope: Int, maxPositiveSlope: Int?, difficulty: String, videosInterface: VideoListCallback, locationType: String?, location: String?, radius: Int?) {
+    internal constructor(type: ListType, page: Int, limit: Int?, searchTerm: String?, orderBy: String, sport: String, quality: String, hideFinishedVideos: Int, durationMin: Int, durationMax: Int?, distanceMin: Int, distanceMax: Int?, avgSpeedMin: Int, avgSpeedMax: Int?, avgPowerMin: Int, avgPowerMax: Int?, slopeMin: Int, slopeMax: Int?, difficulty: String, callback: VideoListCallback, locationType: String?, location: String?, radius: Int?) {
         // The min values are non-null Ints, so they are always sent. A null max, limit, location
         // or radius leaves that parameter out of the query.
         this.limit = limit
         this.type = type
-        this.callback = videosInterface
+        this.callback = callback
         this.page = page
         this.searchTerm = searchTerm
-        this.sortType = sortType
-        this.sports = sports
-        this.qualities = videoQuality
-        this.excludeComplete = excludeComplete
-        this.minDuration = minDuration
-        this.maxDuration = maxDuration
-        this.minLength = minLength
-        this.maxLength = maxLength
-        this.minAvgSpeed = minAvgSpeed
-        this.maxAvgSpeed = maxAvgSpeed
-        this.minAvgPower = minAvgPower
-        this.maxAvgPower = maxAvgPower
-        this.minPositiveSlope = minPositiveSlope
-        this.maxPositiveSlope = maxPositiveSlope
+        this.sortType = orderBy
+        this.sports = sport
+        this.qualities = quality
+        this.excludeComplete = hideFinishedVideos
+        this.minDuration = durationMin
+        this.maxDuration = durationMax
+        this.minLength = distanceMin
+        this.maxLength = distanceMax
+        this.minAvgSpeed = avgSpeedMin
+        this.maxAvgSpeed = avgSpeedMax
+        this.minAvgPower = avgPowerMin
+        this.maxAvgPower = avgPowerMax
+        this.minPositiveSlope = slopeMin
+        this.maxPositiveSlope = slopeMax
         this.difficulties = difficulty
         this.locationType = locationType
         this.location = location
@@ -186,7 +187,7 @@ class VideoRequest : ApiRequest {
             // subscription time, not when prepareRequest is called. If the response is not a
             // JSONArray, the cast throws and the error reaches arrayObserver.onError.
             arrayObservable = Observable.fromCallable<Any> {
-                val params = ArrayList<BasicNameValuePair>()
+                val params = ArrayList<NameValuePair>()
                 // Logged on the IO thread each time the observable is subscribed, not when
                 // prepareRequest runs.
                 Log.d("DEVAPI", "page $page")
@@ -423,7 +424,7 @@ class VideoRequest : ApiRequest {
             videoObject.activitiesCompleted = jsonObject.getInt("activities_completed")
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "duration")) {
-            videoObject.duration = jsonObject.getInt("duration")
+            videoObject.duration = jsonObject.getInt("duration").toLong()
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "difficulty_level")) {
             videoObject.difficultyLevel = jsonObject.getInt("difficulty_level")
@@ -599,7 +600,7 @@ class VideoRequest : ApiRequest {
             videoObject.ratio = jsonObject.getDouble("ratio").toFloat()
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "duration")) {
-            videoObject.duration = jsonObject.getInt("duration")
+            videoObject.duration = jsonObject.getInt("duration").toLong()
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "activities_completed")) {
             videoObject.activitiesCompleted = jsonObject.getInt("activities_completed")
@@ -718,7 +719,7 @@ class VideoRequest : ApiRequest {
             videoObject.distance = jsonObject.getInt("distance")
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "elevation_ascent")) {
-            videoObject.elevationAscent = jsonObject.getDouble("elevation_ascent")
+            videoObject.elevationAscent = jsonObject.getDouble("elevation_ascent").toInt()
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "climb_category")) {
             videoObject.climbCategory = jsonObject.getInt("climb_category")

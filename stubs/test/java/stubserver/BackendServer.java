@@ -22,6 +22,7 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,6 +43,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Legacy v3 API (reply {"data": ...}): GET v3/storage/region, GET v3/me/settings.
  * REST API v3 (Retrofit; appToken query + "Bearer" header): GET v3/users/me/subscription.
  * Main screen (v3, see mainScreen): notifications, news.
+ * Equipment set-up (v3, see equipment): the brands and models of the equipment catalogue.
  * Files: GET files/NAME serves stubs/files/NAME (video files, thumbnails).
  * Every call but application/auth needs a known application token of an app that is not blocked.
  */
@@ -362,8 +364,11 @@ public class BackendServer {
                 }
                 result.add("data", answer);
                 break;
+            case "events":
+                result.add("data", events(params, user));
+                break;
             default:
-                if (mainScreen(endpoint, exchange.getRequestMethod(), params, user, result)) {
+                if (mainScreen(endpoint, exchange.getRequestMethod(), params, user, result) || equipment(endpoint, params, result)) {
                     break;
                 }
                 if (profile(endpoint, exchange.getRequestMethod(), params, user, result)) {
@@ -426,6 +431,7 @@ public class BackendServer {
      *   GET videos, me/recommended/videos, videos/search/elastic   the videos of the sports param, whose
      *       name holds the term param
      *   GET videos/ID; POST or DELETE videos/ID/likes      a video; the user's like, recorded (likes)
+ *   GET me/timeline, me/timeline/personal, ads         the feed's entries (page 1), no ads
      */
     private boolean mainScreen(String endpoint, String method, Map<String, String> params, JsonObject user, JsonObject result) {
         int userId = user == null ? 0 : user.get("id").getAsInt();
@@ -442,6 +448,23 @@ public class BackendServer {
                     }
                 }
                 result.add("data", page);
+                return true;
+            case "me/timeline":
+            case "me/timeline/personal":
+                // the feed: its entries on page 1 (the personal feed: the user's own)
+                JsonArray entries = new JsonArray();
+                if (params.getOrDefault("page", "1").equals("1")) {
+                    for (JsonElement element : data.getAsJsonArray("timeline")) {
+                        JsonObject entry = element.getAsJsonObject();
+                        if (!endpoint.endsWith("personal") || entry.getAsJsonObject("user").get("id").getAsInt() == userId) {
+                            entries.add(entry);
+                        }
+                    }
+                }
+                result.add("data", entries);
+                return true;
+            case "ads":
+                result.add("data", new JsonArray());
                 return true;
             case "me/notifications/mark-as-read":
                 for (JsonElement element : data.getAsJsonArray("notifications")) {
@@ -462,7 +485,11 @@ public class BackendServer {
                     JsonObject video = element.getAsJsonObject();
                     if ((sports.isEmpty() || Arrays.asList(sports.split("[|,]")).contains(video.get("sport").getAsString()))
                             && video.get("name").getAsString().toLowerCase().contains(term)) {
-                        videos.add(withUrls(video, userId));
+                        // list items name their kind: {"type": "section" or "coaching", "data": video}
+                        JsonObject item = new JsonObject();
+                        item.addProperty("type", video.has("type") ? video.get("type").getAsString() : "section");
+                        item.add("data", withUrls(video, userId));
+                        videos.add(item);
                     }
                 }
                 result.add("data", videos);
@@ -485,6 +512,82 @@ public class BackendServer {
                 result.add("data", withUrls(video, userId));
                 return parts.length == 2;
         }
+    }
+
+    /**
+     * The equipment catalogue (equipmentBrands): GET equipment/brands gives the brands of kind type
+     * ("1" to "5"; any when empty), of the names in manufacturers (comma list; all when empty), each
+     * with its models that speak one of the protocols ("a|b"), all and by smartMode (smartModels,
+     * interactiveModels, classicModels); a brand left with no model is left out.
+     */
+    private boolean equipment(String endpoint, Map<String, String> params, JsonObject result) {
+        if (!endpoint.equals("equipment/brands")) {
+            return false;
+        }
+        java.util.List<String> protocols = Arrays.asList(params.getOrDefault("protocols", "").split("\\|"));
+        String type = params.getOrDefault("type", "");
+        String manufacturers = params.getOrDefault("manufacturers", "");
+        JsonArray brands = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("equipmentBrands")) {
+            JsonObject brand = element.getAsJsonObject().deepCopy();
+            if (!type.isEmpty() && !brand.getAsJsonArray("types").contains(new JsonPrimitive(Integer.parseInt(type)))
+                    || !manufacturers.isEmpty() && !Arrays.asList(manufacturers.split(",")).contains(brand.get("name").getAsString())) {
+                continue;
+            }
+            JsonArray models = new JsonArray();
+            for (JsonElement model : brand.getAsJsonArray("models")) {
+                for (JsonElement protocol : model.getAsJsonObject().getAsJsonArray("protocols")) {
+                    if (protocols.contains(protocol.getAsJsonObject().get("id").getAsString())) {
+                        models.add(model);
+                        break;
+                    }
+                }
+            }
+            if (models.size() > 0) {
+                brand.add("models", models);
+                // the model screen lists them by smartMode: smart, interactive, classic
+                for (String mode : new String[]{"smart", "interactive", "classic"}) {
+                    JsonArray ofMode = new JsonArray();
+                    for (JsonElement model : models) {
+                        if (model.getAsJsonObject().get("smartMode").getAsString().equals(mode)) {
+                            ofMode.add(model);
+                        }
+                    }
+                    brand.add(mode + "Models", ofMode);
+                }
+                brands.add(brand);
+            }
+        }
+        result.add("data", brands);
+        return true;
+    }
+
+    /**
+     * GET events: the multiplayer sessions of a category (my_events: the user's own; official,
+     * official_section, official_coaching: the official ones of that kind; other_events: the
+     * featured ones), of one of the sports and statuses given ("|" lists), running sessions only on
+     * one of the machines of equipment_type.
+     */
+    private JsonArray events(Map<String, String> params, JsonObject user) {
+        String category = params.getOrDefault("category", "");
+        List<String> sports = Arrays.asList(params.getOrDefault("sport", "").split("\\|"));
+        List<String> statuses = Arrays.asList(params.getOrDefault("status", "").split("\\|"));
+        String machines = params.getOrDefault("equipment_type", "");
+        JsonArray events = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("events")) {
+            JsonObject event = element.getAsJsonObject();
+            String type = event.get("type").getAsString();
+            boolean inCategory = category.equals("my_events") ? user != null && event.getAsJsonObject("author").get("id").equals(user.get("id"))
+                    : category.equals("other_events") ? event.get("featured").getAsBoolean()
+                    : category.equals("official") ? type.startsWith("official") : type.equals(category);
+            if (inCategory && sports.contains(event.get("sport").getAsString()) && statuses.contains(event.get("status").getAsString())
+                    && (!event.get("sport").getAsString().equals("running") || machines.contains(event.get("equipment_type").getAsString()))) {
+                JsonObject copy = event.deepCopy();
+                copy.add("video", withUrls(videoOfId(event.get("video").getAsString()), user == null ? 0 : user.get("id").getAsInt()));
+                events.add(copy);
+            }
+        }
+        return events;
     }
 
     /**

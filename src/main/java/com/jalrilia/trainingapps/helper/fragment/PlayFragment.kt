@@ -53,16 +53,16 @@ import unnamed.PlayInterface
 import unnamed.PlayManager.TrainingMode2
 import unnamed.PlayManager.TrainingStatus
 import unnamed.PlayMessageHelper
-import unnamed.PlayerListener
+import unnamed.MultiplayersInterface
 import unnamed.PreferenceKeys
 import unnamed.PreferencesProvider
 import unnamed.ProfileManager
 import unnamed.RacerClickListener
 import unnamed.ResistanceClickListener
-import unnamed.ResistanceHelper
-import unnamed.ScreenStyle
+import unnamed.PowerCalculator
+import unnamed.ActivityState
 import unnamed.StringHelpers
-import unnamed.UnitHelper
+import unnamed.RunPaceFormatter
 import unnamed.User
 import unnamed.Video2
 import unnamed.ViewIds
@@ -111,7 +111,7 @@ class PlayFragment : TrainingFragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        (requireActivity() as TrainingActivity).state = ScreenStyle.CLASSIC
+        (requireActivity() as TrainingActivity).state = ActivityState.CLASSIC
         val activity = requireActivity() as TrainingActivity
         return inflater
             .cloneInContext(context)
@@ -171,8 +171,8 @@ class PlayFragment : TrainingFragment() {
         playManager.paused = false
         playManager.playInterfaces.add(playInterface)
         playManager.player = playerFragment
-        initTraining()
-        super.initRank()
+        initPlayManager()
+        super.setupRankFragment()
         super.initViews()
 
         // The ranking is hidden in discovery mode and when ghosts are disabled
@@ -206,18 +206,18 @@ class PlayFragment : TrainingFragment() {
                     || primaryEquipment is KettlerErgometer || primaryEquipment is KettlerRowingBike
                     || primaryEquipment is KettlerSpinBike
                 )
-                    ResistanceHelper.ResistanceType.KETTLER
-                else if (primaryEquipment.features[Equipment.Feature.FEATURE_SLOPE]!!)
-                    ResistanceHelper.ResistanceType.INTERACTIVE
+                    PowerCalculator.TrainerMode.KETTLER
+                else if (primaryEquipment.features[Equipment.Feature2.FEATURE_SLOPE]!!)
+                    PowerCalculator.TrainerMode.INTERACTIVE
                 else
-                    ResistanceHelper.ResistanceType.NON_INTERACTIVE
-            resistanceFragment.levels = ResistanceHelper.computeLevels(
-                resistanceFragment.trainingMode,
-                resistanceFragment.video!!,
+                    PowerCalculator.TrainerMode.NON_INTERACTIVE
+            resistanceFragment.levels = PowerCalculator.targetPower(
+                resistanceFragment.trainingState,
+                resistanceFragment.powerController!!,
                 (resistanceFragment.requireActivity() as TrainingActivity).playManager
             )
             when (resistanceFragment.resistanceType) {
-                ResistanceHelper.ResistanceType.INTERACTIVE -> {
+                PowerCalculator.TrainerMode.INTERACTIVE -> {
                     resistanceFragment.requireView()
                         .findViewById<ImageButton>(ViewIds.screenTrainingChartsInteractiveIncreaseResistanceImageButton)
                         .setOnClickListener(ResistanceClickListener(0, resistanceFragment))
@@ -237,16 +237,16 @@ class PlayFragment : TrainingFragment() {
                         .findViewById<ConstraintLayout>(ViewIds.screenTrainingChartsInteractiveContainer)
                         .visibility = View.VISIBLE
                 }
-                ResistanceHelper.ResistanceType.NON_INTERACTIVE -> {
+                PowerCalculator.TrainerMode.NON_INTERACTIVE -> {
                     // Treadmill coaching videos and section videos on slope-capable equipment use
                     // a non-interactive bar range of 15. All other cases keep the layout's
                     // maximum.
-                    if (resistanceFragment.trainingMode == TrainingMode2.COACHING
-                        && (resistanceFragment.video as VideoCoaching).equipmentType == Equipment.EquipmentType.TYPE_TREADMILL.key
+                    if (resistanceFragment.trainingState == TrainingMode2.COACHING
+                        && (resistanceFragment.powerController as VideoCoaching).equipmentType == Equipment.EquipmentType.TYPE_TREADMILL.key
                     ) {
                         resistanceFragment.requireView()
                             .findViewById<ProgressBar>(ViewIds.screenTrainingResistanceNoInteractiveProgressBar).max = 15
-                    } else if (resistanceFragment.video is VideoSection
+                    } else if (resistanceFragment.powerController is VideoSection
                         && ProfileManager.getInstance().primaryEquipment.supportsSlope()
                     ) {
                         resistanceFragment.requireView()
@@ -269,7 +269,7 @@ class PlayFragment : TrainingFragment() {
                         .findViewById<ConstraintLayout>(ViewIds.screenTrainingChartsNoInteractiveContainer)
                         .visibility = View.VISIBLE
                 }
-                ResistanceHelper.ResistanceType.KETTLER -> {
+                PowerCalculator.TrainerMode.KETTLER -> {
                     resistanceFragment.v
                         .findViewById<ConstraintLayout>(ViewIds.screenTrainingChartsRacerSContainer)
                         .visibility = View.VISIBLE
@@ -287,15 +287,15 @@ class PlayFragment : TrainingFragment() {
         val timerFragment = childFragmentManager.findFragmentById(ViewIds.timerFragmentLayout) as TimerFragment
         this.timerFragment = timerFragment
         // Demo sessions hide the pause and settings buttons.
-        if (!isDemo) {
+        if (!isJalriliaDemo) {
             val trainingActivity = requireActivity() as TrainingActivity
         } else {
-            timerFragment.v?.findViewById<ImageButton>(ViewIds.pauseButton)?.visibility = View.INVISIBLE
-            timerFragment.v?.findViewById<ImageButton>(ViewIds.settingsButton)?.visibility = View.INVISIBLE
+            timerFragment.rootView?.findViewById<ImageButton>(ViewIds.pauseButton)?.visibility = View.INVISIBLE
+            timerFragment.rootView?.findViewById<ImageButton>(ViewIds.settingsButton)?.visibility = View.INVISIBLE
             // These marker sizes are static on GenericMapFragment, so they apply to every map
             // fragment once a demo has run.
-            GenericMapFragment.markerWidth = 50
-            GenericMapFragment.markerHeight = 40
+            GenericMapFragment.thumbnailWidth = 50
+            GenericMapFragment.thumbnailHeight = 40
         }
 
         val dashboardFragment =
@@ -305,10 +305,10 @@ class PlayFragment : TrainingFragment() {
         val equipmentType = profileManager.primaryEquipmentType
         // Coaching on equipment other than a treadmill shows the endurance icon in place of the
         // slope icon.
-        if (mode == TrainingMode2.COACHING && equipmentType != Equipment.EquipmentType.TYPE_TREADMILL
+        if (mode == TrainingMode2.COACHING && equipmentType != Equipment.DeviceType2.TYPE_TREADMILL
             && dashboardFragment.context != null && dashboardFragment.isAdded
         ) {
-            dashboardFragment.v.findViewById<ImageView>(ViewIds.slopeImageView).setImageDrawable(
+            dashboardFragment.rootView.findViewById<ImageView>(ViewIds.slopeImageView).setImageDrawable(
                 dashboardFragment.requireContext().resources.getDrawable(R.drawable.entrainement_endurance_grey, null)
             )
         }
@@ -344,8 +344,7 @@ class PlayFragment : TrainingFragment() {
         super.onDestroy()
     }
 
-    override val multiplayersInterface: PlayerListener
-        get() = playerListener
+    override fun getMultiplayersInterface(): MultiplayersInterface = playerListener
 
     /**
      * Panels are collapsed at most once, and only on a switch to landscape. Each preference
@@ -357,12 +356,12 @@ class PlayFragment : TrainingFragment() {
         val sharedPreferences = PreferencesProvider.getPreferences(requireContext())
         if (trainingMode != TrainingMode2.COACHING) {
             if (sharedPreferences.getBoolean(PreferenceKeys.hideMapChoiceKey, !resources.getBoolean(R.bool.is_tablet)))
-                mapFragment?.state = CollapsableFragment.CollapseState.COLLAPSED
+                mapFragment?.state = CollapsableFragment.State.COLLAPSED
         }
         if (sharedPreferences.getBoolean(PreferenceKeys.hideChartsKey, !resources.getBoolean(R.bool.is_tablet)))
-            chartFragment.state = CollapsableFragment.CollapseState.COLLAPSED
+            chartFragment.state = CollapsableFragment.State.COLLAPSED
         if (sharedPreferences.getBoolean(PreferenceKeys.hideChartsOptionKey, !resources.getBoolean(R.bool.is_tablet)))
-            resistanceFragment.state = CollapsableFragment.CollapseState.COLLAPSED
+            resistanceFragment.state = CollapsableFragment.State.COLLAPSED
         panelsShown = true
     }
 
@@ -498,7 +497,7 @@ class PlayFragment : TrainingFragment() {
         }
     }
 
-    private var playerListener: PlayerListener = object : PlayerListener {
+    private var playerListener: MultiplayersInterface = object : MultiplayersInterface {
         override fun onPlayerJoined(player: Player) {
             activity?.runOnUiThread {
                 mapFragment?.showMate(GhostListManager.createMate(player))
@@ -574,7 +573,7 @@ class PlayFragment : TrainingFragment() {
             // Only demo mode reacts to inactivity. The running flag means repeated "inactive"
             // signals don't call start() again, which would restart the 30 s countdown, and
             // repeated "active" signals don't cancel twice.
-            if (isDemo) {
+            if (isJalriliaDemo) {
                 if (isActive && inactivityTimerRunning) {
                     inactivityTimer.cancel()
                     inactivityTimerRunning = false
@@ -591,7 +590,7 @@ class PlayFragment : TrainingFragment() {
             // Resistance is only displayed for equipment without the slope feature, and only once
             // the charts are initialised. The `!!` throws if the features map has no FEATURE_SLOPE
             // entry.
-            if (!equipment.features[Equipment.Feature.FEATURE_SLOPE]!!
+            if (!profileManager.primaryEquipment.features[Equipment.Feature2.FEATURE_SLOPE]!!
                 && this@PlayFragment::chartFragment.isInitialized
             ) {
                 activity?.runOnUiThread {
@@ -653,7 +652,7 @@ class PlayFragment : TrainingFragment() {
             // extra or url is absent.
             playerFragment.initPlayer(
                 requireContext(),
-                if (isDemo)
+                if (isJalriliaDemo)
                     activity.intent!!.getStringExtra("pathVideo")!!
                 else
                     if (activity.video!!.isDownloaded(activity.applicationContext))
@@ -707,11 +706,11 @@ class PlayFragment : TrainingFragment() {
             dashboardFragment.activity?.runOnUiThread(DashboardUpdater(dashboardFragment, dashboardData, playManager))
 
             if (trainingMode == TrainingMode2.CHALLENGE) {
-                val unitHelper = UnitHelper.getInstance()
+                val unitHelper = RunPaceFormatter.getInstance()
                 // For non-metric units, the length is divided by 1.6 and rounded. For example,
                 // 5000 becomes 3125.
                 var distance = video.length
-                if (unitHelper.unitType != UnitHelper.UnitSystem.METRIC) {
+                if (RunPaceFormatter.distanceUnit != RunPaceFormatter.UnitSystem.METRIC) {
                     distance = Math.round(distance / 1.6).toInt()
                 }
                 // The last-km signage only applies to videos longer than 1100 after the unit
@@ -721,7 +720,7 @@ class PlayFragment : TrainingFragment() {
                     // The trigger point is 1020 before the end. For example, a distance of 5000
                     // gives lastKm = 3980.
                     val lastKm = distance - 1020
-                    val unitDistance = UnitHelper.getInstance().unitType.key
+                    val unitDistance = RunPaceFormatter.distanceUnit.label
                     StringHelpers.logDebugAppendString(
                         StringHelpers.newBuilderFiveParts("distance : ", distance, "    +  lastkm: ", lastKm, "    + unitDistance: "),
                         unitDistance,
