@@ -13,7 +13,7 @@ import com.jalrilia.trainingapps.helper.PlaySettingsFragment;
 import com.jalrilia.trainingapps.helper.activity.play.PlayerFragmentGeneric;
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
 
-import unnamed.Video.UrlType;
+import unnamed.Video2.UrlType;
 
 /**
  * Save handler for PlaySettingsFragment. It writes only preferences whose switch differs from the
@@ -32,7 +32,7 @@ public final class PlaySettingsSaveListener implements View.OnClickListener {
         Context ctx = this.fragment.getContext();
         // With no context nothing is saved and the fragment stays open.
         if (ctx != null) {
-            SharedPreferences sharedPrefs = PreferencesProvider.getDefaultSharedPreferences(ctx);
+            SharedPreferences sharedPrefs = PreferencesProvider.getPreferences(ctx);
             SharedPreferences.Editor prefsGroup = sharedPrefs.edit();
             PlaySettingsFragment settingsFragment = this.fragment;
             // Without a player, the mute, resistance sound, video ratio and quality settings are
@@ -63,9 +63,9 @@ public final class PlaySettingsSaveListener implements View.OnClickListener {
                             // been queued on the editor.
                             if (sharedPrefs.getBoolean("play_settings_mute_resistance_sound", false) != isChecked) {
                                 e.putBoolean("play_settings_mute_resistance_sound", isChecked);
-                                ResistanceSoundMuteListener muteListener = settingsFragment.settings;
+                                ResistanceAnnouncer muteListener = settingsFragment.settings;
                                 if (muteListener != null) {
-                                    muteListener.onResistanceSoundMuteChanged(isChecked);
+                                    muteListener.setMuted(isChecked);
                                 }
                             }
                         }
@@ -90,7 +90,7 @@ public final class PlaySettingsSaveListener implements View.OnClickListener {
                     // HD is kept when no quality button is checked. With alternate_server set, the
                     // _ALT variant is used; for example, SD checked gives SD_ALT.
                     UrlType newQuality = UrlType.HD;
-                    boolean isAlt = PreferencesProvider.getDefaultSharedPreferences(settingsFragment.getContext())
+                    boolean isAlt = PreferencesProvider.getPreferences(settingsFragment.getContext())
                             .getBoolean("alternate_server", false);
                     RadioGroup qualitySwitchRadioGroup =
                             (RadioGroup) settingsFragment.findCachedView(ViewIds.qualitySwitchRadioGroup);
@@ -126,7 +126,7 @@ public final class PlaySettingsSaveListener implements View.OnClickListener {
 
                             targetPlayer = settingsFragment.player;
                             if (targetPlayer != null) {
-                                targetPlayer.currentQuality = newQuality;
+                                targetPlayer.currentVideoQuality = newQuality;
                             }
                         }
                     }
@@ -158,9 +158,7 @@ public final class PlaySettingsSaveListener implements View.OnClickListener {
             // The context must be a TrainingActivity. Any other host throws ClassCastException
             // here, after the preferences have been applied.
             FragmentManager fragmentManager = ((TrainingActivity) ctx).getSupportFragmentManager();
-            FragmentTransaction transaction = new BackStackTransaction(fragmentManager);
-            transaction.l(this.fragment);
-            transaction.e();
+            fragmentManager.beginTransaction().remove(this.fragment).commit();
             ((TrainingActivity) ctx).getTrainingFragment().onPlaySettingsClosed(true);
 
         }

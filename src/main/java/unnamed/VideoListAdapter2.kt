@@ -19,7 +19,10 @@ class VideoListAdapter2(
     val showProgress: Boolean
 ) : RecyclerView.Adapter<RecommendedVideosAdapter.VideoViewHolder>() {
 
-    enum class VideoListType { LIST_VIDEOS }
+    enum class VideoListType { LIST_VIDEOS, PROFILE_TAB, PROFILE_FRAGMENT }
+
+    /** Set by the profile when its strip is empty (the profile then hides the strip's "see more"). */
+    var showEmptyState = false
 
     var videos: List<Video2> = ArrayList()
 

@@ -23,13 +23,13 @@ import unnamed.CheckedChangeListener;
 import unnamed.EventRepository;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.MultiplayerEvent;
-import unnamed.MuteChangeListener;
 import unnamed.PlayManager;
 import unnamed.PlaySettingsSaveListener;
 import unnamed.PreferencesProvider;
 import unnamed.ProfileManager;
 import unnamed.StringHelpers;
-import unnamed.VideoItem;
+import unnamed.ResistanceAnnouncer;
+import unnamed.Video2;
 import unnamed.ViewIds;
 
 /**
@@ -39,22 +39,22 @@ import unnamed.ViewIds;
 public final class PlaySettingsFragment extends Fragment 
 {
     public boolean isPlayerMissing;
-    public MuteChangeListener settings;
+    public ResistanceAnnouncer settings;
     /**
      * Maps view ids to views for findCachedView. It is cleared in onDestroyView so views from a
      * destroyed hierarchy are not returned.
      */
     public HashMap viewCache;
     public final PlayerFragmentGeneric player;
-    public final VideoItem video;
-    public final VideoItem.UrlType quality;
+    public final Video2 video;
+    public final Video2.UrlType quality;
     public final PlayManager playManager;
 
     /**
      * player may be null, while video, url and playManager are checked. A null player hides the
      * quality and zoom controls.
      */
-    public PlaySettingsFragment(PlayerFragmentGeneric player, VideoItem video, VideoItem.UrlType url, PlayManager playManager) 
+    public PlaySettingsFragment(PlayerFragmentGeneric player, Video2 video, Video2.UrlType url, PlayManager playManager) 
     {
         super();
         Intrinsics.checkParameterIsNotNull(video, "video");
@@ -255,7 +255,7 @@ public final class PlaySettingsFragment extends Fragment
             }
             StringHelpers.restoreSwitchState((Switch) view.findViewById(ViewIds.toggleImmersion), "toggleImmersion",
                     preferences, "play_settings_mode_immersion", false);
-            VideoItem video = this.video;
+            Video2 video = this.video;
 
             Context context = view.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");

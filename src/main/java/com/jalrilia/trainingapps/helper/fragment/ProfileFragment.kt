@@ -210,7 +210,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
         // Videos are requested once, from onCreateView; the swipe refresh does not call this
         // again.
         override fun onVideosLoaded(videoObject: List<Video2>) {
-            videosAdapter.setItems(videoObject)
+            videosAdapter.setVideos(videoObject)
             videosAdapter.showEmptyState = videoObject.size == 0
 
             if (videoObject.isEmpty()) {
