@@ -15,7 +15,8 @@ public class UserObject {
     public String description;
     public boolean isFollowed;
     public boolean isContributor;
-    public Country country;
+    // a user without a country keeps an empty one (id 0): the profile shows it without a flag
+    public Country country = new Country();
     public int followingsCount;
     public String name;
     public int followersCount;
