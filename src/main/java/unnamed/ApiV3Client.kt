@@ -43,6 +43,38 @@ interface ApiV3Client {
     @retrofit2.http.POST("me/settings")
     suspend fun saveHeartZones(@retrofit2.http.Field("heartrate_zones") heartZones: String): ApiResponse<Any>
 
+    // a session sent as an activity, or added to one ("activities/ID/sessions"; ActivitiesRepository)
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("{path}")
+    suspend fun createActivity(
+        @retrofit2.http.Path(value = "path", encoded = true) path: String,
+        @retrofit2.http.Field("start_time") startTime: Long,
+        @retrofit2.http.Field("end_time") endTime: Long,
+        @retrofit2.http.Field("duration") duration: Long,
+        @retrofit2.http.Field("training_mode") trainingMode: String?,
+        @retrofit2.http.Field("primary_equipment_protocol") primaryEquipmentProtocol: String?,
+        @retrofit2.http.Field("device_os") deviceOs: String?,
+        @retrofit2.http.Field("device_model") deviceModel: String?,
+        @retrofit2.http.Field("equipment_type_id") equipmentTypeId: Int,
+        @retrofit2.http.Field("equipment_mode") equipmentMode: String?,
+        @retrofit2.http.Field("data") data: String,
+        @retrofit2.http.Field("app_version") appVersion: String?,
+        @retrofit2.http.Field("difficulty") difficulty: Int?,
+        @retrofit2.http.Field("heart_rate") heartRate: Int?,
+        @retrofit2.http.Field("power") power: Int?,
+        @retrofit2.http.Field("distance") distance: Int?,
+        @retrofit2.http.Field("activity_type") activityType: String?,
+        @retrofit2.http.Field("coordinate_count") coordinateCount: Int?,
+        @retrofit2.http.Field("title") title: String?,
+        @retrofit2.http.Field("notes") notes: String?,
+        @retrofit2.http.Field("main_conditions") mainConditions: String?,
+        @retrofit2.http.Field("temperature") temperature: Int?,
+        @retrofit2.http.Field("burned_kcal") burnedKcal: Int?,
+        @retrofit2.http.Field("slipstream") slipstream: Int?,
+        @retrofit2.http.Field("equipment_name") equipmentName: String?,
+        @retrofit2.http.Field("coordinates") coordinates: String
+    ): ApiResponse<ActivitiesRepository.PostActivityResponse>
+
     // training log (TrainingLogFragmentViewModel): years and months of a user's sessions in a sport
     @GET("{scope}/activities/log")
     suspend fun trainingLog(@retrofit2.http.Path("scope") scope: String, @retrofit2.http.Query("sport") sport: String,

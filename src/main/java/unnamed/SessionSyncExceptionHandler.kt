@@ -5,6 +5,7 @@ import android.util.Log
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import retrofit2.HttpException
 
 /**
  * Handles a failed upload of an unsent session: logs it and, as ActivitiesRepository.syncSession
@@ -17,7 +18,7 @@ class SessionSyncExceptionHandler(
     private val session: ActivitySession
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        if (exception is ApiException && exception.code == 404) {
+        if (exception is HttpException && exception.code() == 404) {
             repository.launchPostActivity(this.context, session)
         }
         Log.e("ACMEACTIVITY", "POST ACTIVITY ERROR ${exception.message}")

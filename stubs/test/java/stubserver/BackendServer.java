@@ -57,14 +57,14 @@ public class BackendServer {
     public final Map<String, String> devices = new ConcurrentHashMap<>();
     /** The users who like each video (by video id). */
     public final Map<Integer, Set<Integer>> likes = new ConcurrentHashMap<>();
-    /** The issue reports sent (report/issue), in order. */
-    public final java.util.List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The activities sent here (their form fields and the sender's userId). */
     public final java.util.List<Map<String, String>> activities = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The followers each user gained here (by user id). */
     public final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
     /** The size of the avatar each user sent here (by user id). */
     public final Map<Integer, Integer> avatars = new ConcurrentHashMap<>();
+    /** The issue reports sent (report/issue), in order. */
+    public final java.util.List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
