@@ -118,13 +118,4 @@ public class MultiplayerEngine {
             socket = null;
         }
     }
-
-    /** Ends the engine: the link to the room server is closed and no event reaches the listener. */
-    public void stop() {
-        if (socket != null) {
-            socket.off();
-            socket.disconnect();
-            socket = null;
-        }
-    }
 }
