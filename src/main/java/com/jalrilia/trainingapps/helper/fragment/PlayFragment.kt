@@ -43,7 +43,7 @@ import unnamed.DashboardUpdater
 import unnamed.Equipment
 import unnamed.FullscreenClickListener
 import unnamed.GhostListManager
-import unnamed.KettlerBike
+import unnamed.BikeEquipment
 import unnamed.KettlerCrossTrainer
 import unnamed.KettlerErgometer
 import unnamed.KettlerRowingBike
@@ -63,7 +63,7 @@ import unnamed.PowerCalculator
 import unnamed.ActivityState
 import unnamed.StringHelpers
 import unnamed.RunPaceFormatter
-import unnamed.User
+import unnamed.UserSession
 import unnamed.Video2
 import unnamed.ViewIds
 
@@ -202,7 +202,7 @@ class PlayFragment : TrainingFragment() {
             // INTERACTIVE only when it has the slope feature, and the `!!` throws if that entry is
             // missing.
             resistanceFragment.resistanceType =
-                if (primaryEquipment is KettlerBike || primaryEquipment is KettlerCrossTrainer
+                if (primaryEquipment is BikeEquipment || primaryEquipment is KettlerCrossTrainer
                     || primaryEquipment is KettlerErgometer || primaryEquipment is KettlerRowingBike
                     || primaryEquipment is KettlerSpinBike
                 )
@@ -242,12 +242,12 @@ class PlayFragment : TrainingFragment() {
                     // a non-interactive bar range of 15. All other cases keep the layout's
                     // maximum.
                     if (resistanceFragment.trainingState == TrainingMode2.COACHING
-                        && (resistanceFragment.powerController as VideoCoaching).equipmentType == Equipment.EquipmentType.TYPE_TREADMILL.key
+                        && (resistanceFragment.powerController as VideoCoaching).equipmentType == VideoCoaching.EquipmentKind.TREADMILL.key
                     ) {
                         resistanceFragment.requireView()
                             .findViewById<ProgressBar>(ViewIds.screenTrainingResistanceNoInteractiveProgressBar).max = 15
                     } else if (resistanceFragment.powerController is VideoSection
-                        && ProfileManager.getInstance().primaryEquipment.supportsSlope()
+                        && ProfileManager.getInstance().primaryEquipment.features[Equipment.Feature2.FEATURE_SLOPE]!!
                     ) {
                         resistanceFragment.requireView()
                             .findViewById<ProgressBar>(ViewIds.screenTrainingResistanceNoInteractiveProgressBar).max = 15
@@ -257,7 +257,7 @@ class PlayFragment : TrainingFragment() {
                             .findViewById<ImageView>(ViewIds.screenTrainingDifficultyTypeIconImageView)
                             .setImageDrawable(
                                 resistanceFragment.resources.getDrawable(
-                                    if (resistanceFragment.equipment!!.supportsSlope())
+                                    if (resistanceFragment.equipment!!.features[Equipment.Feature2.FEATURE_SLOPE]!!)
                                         R.drawable.entrainement_pente_black
                                     else
                                         R.drawable.entrainement_endurance,
@@ -784,7 +784,7 @@ class PlayFragment : TrainingFragment() {
                 (chartFragment.context as Activity).runOnUiThread(ChartsTextUpdater(chartFragment, playData))
             }
             // The admin resistance readout is shown only to users with ROLE_ADMIN.
-            if (User.getInstance().roles.contains(User.UserRole.ROLE_ADMIN)
+            if (UserSession.getInstance().roles.contains(UserSession.UserRole.ROLE_ADMIN)
                 && this@PlayFragment::chartFragment.isInitialized
             ) {
                 resistanceFragment.displayAdminLevel()
@@ -851,7 +851,7 @@ class PlayFragment : TrainingFragment() {
             mapInitialized = true
             mapFragment?.configure(
                 (video as VideoSection).polyline,
-                User.getInstance().avatarThumbnailUrls[User.UserAvatarType2.TYPE_SMALL],
+                UserSession.getInstance().avatarThumbnailUrls[UserSession.AvatarType.TYPE_SMALL],
                 video.user.username, trainingMode
             )
         }

@@ -5,6 +5,8 @@ import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.Switch
+import com.jalrilia.api.helper.Section
+import com.jalrilia.api.helper.model.CoachingInterval
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import unnamed.AppFlags
@@ -23,11 +25,11 @@ class TrainingStartClickListener(private val button: Button, private val fragmen
         // an earlier click stored.
         if (fragment.typeVideo == "coaching") {
             // Save interval info in the flag manager
-            flags.coachingIntervals = fragment.coachingIntervals
+            flags.coachingIntervals = ArrayList(fragment.coachingIntervals.orEmpty().filterIsInstance<CoachingInterval>())
         }
         if (fragment.typeVideo == "section") {
             // Save section info in the flag manager
-            flags.sections = fragment.sections
+            flags.sections = ArrayList(fragment.sections.orEmpty().filterIsInstance<Section>())
         }
         Log.w("ROBINDEV", flags.toString())
         val c: NavController = NavHostFragment.findNavController(fragment)

@@ -48,9 +48,9 @@ open class ResistanceFragment : CollapsableFragment(CollapsableFragment.Fragment
     init {
         level = if(equipment != null){
             if(equipment!!.deviceType == Equipment.DeviceType2.TYPE_TREADMILL ){
-                ((equipment!!.level*5+50).toInt())
+                ((equipment!!.resistance*5+50).toInt())
             }else{
-                ((equipment!!.level+5)*10).toInt()
+                ((equipment!!.resistance+5)*10).toInt()
             }
         }else{
             50
@@ -147,13 +147,13 @@ open class ResistanceFragment : CollapsableFragment(CollapsableFragment.Fragment
         val manager = ProfileManager.getInstance()
 
         val equipment = manager.primaryEquipment
-        val level = equipment!!.level.toInt()
+        val level = equipment!!.resistance
 
         this.activity?.runOnUiThread(  Runnable {
 
             val levelLabel = rootView.findViewById<TextView>(ViewIds.resistanceRacerSValue);
             val builder = StringBuilder()
-            builder.append(equipment.name)
+            builder.append(manager.primaryEntry.name)
             if (level != 0) {
                 if (level > 0) {
                     builder.append("(+$level)")

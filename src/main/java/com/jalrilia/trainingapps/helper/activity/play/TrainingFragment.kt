@@ -57,7 +57,7 @@ open class TrainingFragment : Fragment() {
 
     val profileManager: ProfileManager = ProfileManager.getInstance()!!
     val equipmentInterface: Equipment? = profileManager.primaryEquipment
-    private val equipmentCallback: Equipment.TrainingSessionCallback? = profileManager.getTrainingSessionCallback()
+    private val equipmentCallback: Equipment.DeviceType2? = profileManager.getPrimaryEquipmentType()
 
     private val coroutineJob = Job()
     private val coroutineScope = CoroutineScope(Dispatchers.Main.plus(coroutineJob).plus(CoroutineExceptionHandler { _, ex ->
@@ -202,7 +202,7 @@ open class TrainingFragment : Fragment() {
     }
 
     fun attachBitGymFragment() {
-        if (profileManager.usesBitGym()) {
+        if (profileManager.primaryEntry?.connectionString == Equipment.ConnectionType.BITGYM.name) {
             // One preview fragment is created and then reused on later calls.
             if (bitGymFragment == null) {
                 bitGymFragment =
