@@ -39,6 +39,7 @@ import unnamed.ProfileManager
 import unnamed.ResistanceAnnouncer
 import unnamed.SystemUiVisibilityListener
 import unnamed.User
+import unnamed.UserSession
 import unnamed.Video2
 import unnamed.ViewIds
 
@@ -244,9 +245,9 @@ class TrainingActivity : AppCompatActivity() {
                     Log.i("MULTI_PLAYERS_LOG_TAG", "Initialisation of multiplayers...")
                     val profile = ProfileManager.getInstance()
                     val player = Player(
-                        User.getInstance().id,
+                        UserSession.getInstance().userId,
                         roomController.video!!.uid,
-                        User.getInstance().pictures[User.PictureType.TYPE_BIG],
+                        UserSession.getInstance().avatarThumbnailUrls[UserSession.AvatarType.TYPE_BIG],
                         profile.displayName,
                         profile.jalriliaProfile.weight.toString(),
                         profile.jalriliaProfile.height.toString(),
