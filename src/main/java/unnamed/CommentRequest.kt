@@ -7,6 +7,7 @@ import io.reactivex.Observer
 import io.reactivex.Observable
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
+import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONObject
 
@@ -86,14 +87,14 @@ class CommentRequest : ApiRequest {
             CommentType.PLAYLIST_UNLOCKED -> "playlists/${playlistId}/comments"
         }
 
-        callUrl = url
+        this.url = url
 
         // DELETE appends commentId to the path. A null commentId is rendered as the text "null".
         if (restMethod == JalriliaApi.HttpMethod.DELETE)
-            callUrl = "$url/$commentId"
+            this.url = "$url/$commentId"
 
         observable = Observable.fromCallable {
-            val data: MutableList<BasicNameValuePair> = mutableListOf()
+            val data: MutableList<NameValuePair> = mutableListOf()
 
             // The body pair is sent only when a message exists.
             if(message != null)
@@ -101,11 +102,11 @@ class CommentRequest : ApiRequest {
 
             Log.d("ALEXCOM",
                 "rest type $restMethod comment id $commentId message $message " +
-                        "callurl $callUrl data size ${data.size}")
+                        "callurl ${this@CommentRequest.url} data size ${data.size}")
 
             // A response that is not a JSONObject throws ClassCastException at this cast.
             api.requestHttp(
-                callUrl, data, null, message, restMethod
+                this@CommentRequest.url, data, null, message, restMethod
             ) as JSONObject
         }
 
@@ -113,10 +114,10 @@ class CommentRequest : ApiRequest {
     }
 
     override fun createObserver(): ApiRequest {
-        observer = object : Observer<JSONObject> {
+        observer = object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {}
 
-            override fun onNext(t: JSONObject) {
+            override fun onNext(t: Any) {
                 updateCommentInterface.onCommentUpdateSuccess()
             }
 

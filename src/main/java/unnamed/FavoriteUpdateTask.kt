@@ -26,16 +26,16 @@ class FavoriteUpdateTask(updateFavoritesListener: UpdateFavoritesListener, itemI
             .subscribe(observer)
     }
 
-    override fun start(): ApiRequest {
+    fun start(): ApiRequest {
         return startRequest()
     }
 
-    override fun observe(): ApiRequest {
+    fun observe(): ApiRequest {
         return createObserver()
     }
 
     fun startRequest(): FavoriteUpdateTask {
-        this.callUrl = when (this.itemType) {
+        this.url = when (this.itemType) {
             "coaching" -> "/me/favorites/videos/coaching/" + this.itemId
             "playlist_fav" -> "/me/favorites/playlists/" + this.itemId
             "section" -> "/me/favorites/videos/" + this.itemId
@@ -46,22 +46,22 @@ class FavoriteUpdateTask(updateFavoritesListener: UpdateFavoritesListener, itemI
             }
         }
         // With an empty URL no request is built, so the observable keeps its previous value.
-        if (this.callUrl.isNotEmpty()) {
+        if (this.url.isNotEmpty()) {
             this.observable = Observable.fromCallable(Callable {
-                this.api.requestWithMethod(this.callUrl, null, null, if (this.favorite) JalriliaApi.HttpMethod.POST else JalriliaApi.HttpMethod.DELETE) as JSONObject
+                this.api.requestWithMethod(this.url, null, null, if (this.favorite) JalriliaApi.HttpMethod.POST else JalriliaApi.HttpMethod.DELETE) as JSONObject
             })
         }
         return this
     }
 
     override fun createObserver(): FavoriteUpdateTask {
-        this.observer = object : Observer<JSONObject> {
+        this.observer = object : Observer<Any> {
             override fun onError(e: Throwable) {
                 listener.onError()
             }
 
             // The response body is ignored; any emitted object counts as success.
-            override fun onNext(t: JSONObject) {
+            override fun onNext(t: Any) {
                 listener.onSuccess()
             }
 

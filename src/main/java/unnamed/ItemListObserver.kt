@@ -34,10 +34,10 @@ class ItemListObserver(val host:  IntervalTrainingListRequest) : Observer<JSONAr
             try {
                 val intervalTrainingJson = jsonArray[i] as JSONObject
                 // A missing field falls back to 0, "", false or "" instead of failing the entry.
-                val id = if (JalriliaApi.checkJson(intervalTrainingJson, "id")) intervalTrainingJson.getLong("id") else 0L
-                val name = if (JalriliaApi.checkJson(intervalTrainingJson, "name")) intervalTrainingJson.getString("name") else ""
-                val isFree = if (JalriliaApi.checkJson(intervalTrainingJson, "is_free")) intervalTrainingJson.getBoolean("is_free") else false
-                val imageUrl = if (JalriliaApi.checkJson(intervalTrainingJson, "image")) intervalTrainingJson.getString("image") else ""
+                val id = if (JalriliaApi.hasNonNullField(intervalTrainingJson, "id")) intervalTrainingJson.getLong("id") else 0L
+                val name = if (JalriliaApi.hasNonNullField(intervalTrainingJson, "name")) intervalTrainingJson.getString("name") else ""
+                val isFree = if (JalriliaApi.hasNonNullField(intervalTrainingJson, "is_free")) intervalTrainingJson.getBoolean("is_free") else false
+                val imageUrl = if (JalriliaApi.hasNonNullField(intervalTrainingJson, "image")) intervalTrainingJson.getString("image") else ""
                 intervalTrainings.add(IntervalTraining(id, name, isFree, imageUrl))
             } catch (e: JSONException) {
                 host.callback.onError()

@@ -44,7 +44,7 @@ class PlaylistDetailsTask(private val playlistId: Int, private val callback: Pla
         return this
     }
 
-    override fun buildCallback(): ApiRequest {
+    override fun buildObserver(): ApiRequest {
         observer = object : Observer<Any> {
             override fun onError(e: Throwable) {
                 Log.d("PLAYLISTDETAILS", e.message)
@@ -65,8 +65,8 @@ class PlaylistDetailsTask(private val playlistId: Int, private val callback: Pla
                     playlist.name = (obj.getString("name"))
                     playlist.description = (obj.getString("description"))
                     playlist.videosCount = (obj.getInt("videos_count"))
-                    playlist.thumbnailUrl = (obj.getJSONObject("images").getString("512x512"))
-                    playlist.bannerUrl =
+                    playlist.squareImageUrl = (obj.getJSONObject("images").getString("512x512"))
+                    playlist.bannerImageUrl =
                         (obj.getJSONObject("images").getString("1024x256"))
                     playlist.completionPercent = (obj.getInt("completion_percent"))
                     playlist.primaryColor = (obj.getString("primary_color"))
