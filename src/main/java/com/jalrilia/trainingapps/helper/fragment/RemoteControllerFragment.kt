@@ -59,7 +59,7 @@ import unnamed.GhostMate
 import unnamed.KettlerRowingBike
 import unnamed.BikeEquipment
 import unnamed.ActivityState
-import unnamed.MultiplayerListener
+import unnamed.MultiplayersInterface
 import unnamed.TrainingListener
 import unnamed.RemoteCommandListener
 import unnamed.RemoteDisplayRetryTask
@@ -84,7 +84,7 @@ class RemoteControllerFragment : TrainingFragment() {
      */
     var resistance: Int = 0
     lateinit var urlVideo: String
-    lateinit var qualityVideo: Video2.ConfigKey
+    lateinit var qualityVideo: Video2.UrlType
     /**
      * The resistance value at which the profile was last stepped up or down. Only non-treadmill
      * equipment uses it, and only even values are stored.
@@ -175,7 +175,7 @@ class RemoteControllerFragment : TrainingFragment() {
             // Ignored while paused by the user, after the start, or in the lobby, so
             // READY_TO_START is never set twice or set mid-session.
             if (trainingState.pausedByUser || trainingState.started || trainingState.status == PlayManager.TrainingStatus.IN_LOBBY) return
-            trainingState.setStatus(PlayManager.TrainingStatus.READY_TO_START)
+            trainingState.updateStatus(PlayManager.TrainingStatus.READY_TO_START)
             onMessage(PlayMessageHelper.PlayMessageState.EFFORT_TO_START)
         }
 
@@ -318,12 +318,12 @@ class RemoteControllerFragment : TrainingFragment() {
         }
     }
 
-    val playerListener = object : MultiplayerListener {
-        override fun onStart() = startTraining()
+    val playerListener = object : MultiplayersInterface {
+        override fun onRestart() = startTraining()
 
-        override fun onRefresh() = refreshRank()
+        override fun onRankRefresh() = refreshRank()
 
-        override fun onTick(time: Long) {
+        override fun onTimerTick(time: Long) {
             Log.d("PlAY_ACTIVITY", "Timer update : $time")
             // Milliseconds stored as Int, which holds up to about 24.8 days.
             trainingState.elapsedTime = time.toInt()
@@ -337,7 +337,7 @@ class RemoteControllerFragment : TrainingFragment() {
         }
     }
 
-    override fun getMultiplayersInterface(): MultiplayerListener {
+    override fun getMultiplayersInterface(): MultiplayersInterface {
         return playerListener
     }
 
@@ -384,9 +384,9 @@ class RemoteControllerFragment : TrainingFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        val defaultQuality = Video2.ConfigKey.FHD
+        val defaultQuality = Video2.UrlType.FHD
         val defaultDisplayMode = DisplayMode.GLOBAL
-        val lowQuality = Video2.ConfigKey.SD
+        val lowQuality = Video2.UrlType.SD
         // Without an associated device, leaving happens only outside debug mode and when not
         // mirroring. In debug mode the screen stays open without a device.
         if (RemoteDisplayManager.currentAssociate == null || isMirroring()) {
@@ -412,15 +412,15 @@ class RemoteControllerFragment : TrainingFragment() {
         qualityVideo = when (requireActivity().intent!!.extras!!.getString(PreferenceKeys.resolutionKey, lowQuality.key)) {
             lowQuality.key -> {
                 if (isAlternativeServer) {
-                    Video2.ConfigKey.SD_ALT
+                    Video2.UrlType.SD_ALT
                 } else
                     lowQuality
             }
-            Video2.ConfigKey.HD.key -> {
-                if (isAlternativeServer) Video2.ConfigKey.HD_ALT else Video2.ConfigKey.HD
+            Video2.UrlType.HD.key -> {
+                if (isAlternativeServer) Video2.UrlType.HD_ALT else Video2.UrlType.HD
             }
-            Video2.ConfigKey.FHD.key -> {
-                if (isAlternativeServer) Video2.ConfigKey.FHD_ALT else defaultQuality
+            Video2.UrlType.FHD.key -> {
+                if (isAlternativeServer) Video2.UrlType.FHD_ALT else defaultQuality
             }
             else -> {
                 lowQuality
@@ -477,8 +477,8 @@ class RemoteControllerFragment : TrainingFragment() {
             val difficultyImage = video.distance
             Log.i("GENERALBINDING", "setImageWithGlide: Try to load $difficultyImage")
             ImageBindings.loadImage(difficultyImageView, difficultyImage, null)
-            ImageBindings.setProfileAvatar(requireView().findViewById(ViewIds.videoDetailsIconUserImageView), video.user.avatar)
-            requireView().findViewById<TextView>(ViewIds.videoDetailsNameUserTextView).text = video.user.displayName
+            ImageBindings.setProfileAvatar(requireView().findViewById(ViewIds.videoDetailsIconUserImageView), video.user.avatarUrl)
+            requireView().findViewById<TextView>(ViewIds.videoDetailsNameUserTextView).text = video.user.username
             requireView().findViewById<TextView>(ViewIds.videoDetailsTitleTextView).text = video.name
         }
 
@@ -692,7 +692,7 @@ class RemoteControllerFragment : TrainingFragment() {
                 pendingTrainingFragment?.
                     let { it as? PlayFragment }?.
                         apply {
-                resistanceFragment.adjustFromFragment(previousResistance, this@RemoteControllerFragment.resistance)
+                resistanceFragment.updateProgress(this@RemoteControllerFragment.resistance.toFloat())
             }
         }
     }
@@ -754,56 +754,56 @@ class RemoteControllerFragment : TrainingFragment() {
             // Commands not listed here are ignored while mirroring.
             when (command) {
                 "CHART:ZOOM" -> {
-                    playFragment.resistanceFragment.changeState(extended)
+                    playFragment.resistanceFragment.state = extended
                     playFragment.chartFragment.apply {
-                        chartController?.zoomed = true
-                        refreshChart()
-                        changeState(extended)
+                        chartModel?.zoomedIn = true
+                        refreshCharts()
+                        state = extended
                     }
                 }
                 "RANK:GLOBAL" -> {
                     playFragment.rankFragment?.apply {
                         rootView.findViewById<RecyclerView>(ViewIds.screenTrainingRankRecyclerList).scrollToPosition(0)
-                        changeState(extended)
+                        expandList()
                     }
                 }
                 "CHART:GLOBAL" -> {
-                    playFragment.resistanceFragment.changeState(extended)
+                    playFragment.resistanceFragment.state = extended
                     playFragment.chartFragment.apply {
-                        chartController?.resetZoom()
-                        refreshChart()
-                        changeState(extended)
+                        chartModel?.zoomOut()
+                        refreshCharts()
+                        state = extended
                     }
                 }
                 "MAP:GLOBAL" -> {
                     playFragment.mapFragment?.apply {
-                        autoZoom = false
-                        showFullTrack()
-                        changeState(extended)
+                        autozoomEnabled = false
+                        resetAutozoom()
+                        state = extended
                     }
                 }
                 "MAP:ZOOM" -> {
                     playFragment.mapFragment?.apply {
-                        autoZoom = true
-                        // Only MAP:ZOOM stores the autozoom preference. MAP:GLOBAL clears autoZoom
+                        autozoomEnabled = true
+                        // Only MAP:ZOOM stores the autozoom preference. MAP:GLOBAL clears autozoomEnabled
                         // without saving it.
-                        PreferencesProvider.getPreferences(this.context).edit().putBoolean("enableMapAutozoom", autoZoom).apply()
-                        changeState(extended)
+                        PreferencesProvider.getPreferences(this.context).edit().putBoolean("enableMapAutozoom", autozoomEnabled).apply()
+                        state = extended
                     }
                 }
                 "RANK:DISABLE" -> {
-                    playFragment.rankFragment?.changeState(collapsed)
+                    playFragment.rankFragment?.collapseList()
                 }
                 "MAP:DISABLE" -> {
-                    playFragment.mapFragment?.changeState(collapsed)
+                    playFragment.mapFragment?.state = collapsed
                 }
                 "CHART:DISABLE" -> {
-                    playFragment.resistanceFragment.changeState(collapsed)
-                    playFragment.chartFragment.changeState(collapsed)
+                    playFragment.resistanceFragment.state = collapsed
+                    playFragment.chartFragment.state = collapsed
                 }
                 "RANK:ZOOM" -> {
                     playFragment.rankFragment?.apply {
-                        changeState(extended)
+                        expandList()
                         val rankList = rootView.findViewById<RecyclerView>(ViewIds.screenTrainingRankRecyclerList)
                         val ghosts = GhostListManager.getMates()
                         // indexOf gives -1 when the list holds no LOCAL ghost.
@@ -931,7 +931,7 @@ class RemoteControllerFragment : TrainingFragment() {
         updateSoundIcon()
         requireView().findViewById<ImageButton>(ViewIds.muteSoundButton).run {
             // A video marked REMOVE is always muted, and its sound button cannot be toggled.
-            if (video.recommendedMode == Video2.RecommendedAudio.REMOVE) {
+            if (video.recommendedAudio == Video2.RecommendedAudio.REMOVE) {
                 soundMuted = true
                 isClickable = false
                 isEnabled = false
