@@ -36,8 +36,8 @@ public class ProfileManager {
     public JalriliaEquipment primaryEntry, secondaryEntry, tertiaryEntry, powerEntry;
     public DeviceTypeDetector trainer;
 
-    public EquipmentDao2 equipmentRepository;
-    public JalriliaProfileDao profileRepository;
+    public EquipmentDao equipmentRepository;
+    public ProfileDao profileRepository;
 
     // ui callback
     public ProfileListener profileListener;
@@ -82,7 +82,7 @@ public class ProfileManager {
         Profile profileObject = getProfile();
         if (profileObject != null) {
             profileObject.difficultyRate = difficultyRate;
-            ((JalriliaProfileDao_Impl) profileRepository).update(profileObject);
+            ((ProfileDaoImpl) profileRepository).update(profileObject);
             Log.d("THOMASDEBUG", "difficulty rate profil manager " + difficultyRate);
         }
     }
@@ -345,7 +345,7 @@ public class ProfileManager {
             enabled = true;
 
             // get all equipments for this profile
-            List<JalriliaEquipment> entries = ((EquipmentDao2_Impl) equipmentRepository).getForProfile(profileId);
+            List<JalriliaEquipment> entries = ((EquipmentDaoImpl) equipmentRepository).getForProfile(profileId);
 
             Log.d("KEV", "FOUND " + entries.size() + " equipments");
             for (int i = 0; i < entries.size(); ++i) {
@@ -1084,8 +1084,8 @@ public class ProfileManager {
     public ProfileManager initialize(Context context){
         contextRef = new WeakReference<Context>(context);
         permissionChecker = new PermissionRequester((Activity)contextRef.get());
-        profileRepository = JalriliaDatabase.getInstance(contextRef.get()).getRemoteDeviceDao();
-        equipmentRepository = JalriliaDatabase.getInstance(contextRef.get()).getDisclaimerDao();
+        profileRepository = JalriliaDatabase.getInstance(contextRef.get()).getProfileDao();
+        equipmentRepository = JalriliaDatabase.getInstance(contextRef.get()).getEquipmentDao();
         loadPreferences();
         return instance;
     }
@@ -1115,7 +1115,7 @@ public class ProfileManager {
                 return;
 
             profileId = preferences.getLong("currentProfileId", -1);
-            Profile profile = ((JalriliaProfileDao_Impl) profileRepository).getById(profileId);
+            Profile profile = ((ProfileDaoImpl) profileRepository).getById(profileId);
             // A saved id whose profile no longer exists is reset to -1 both in memory and in
             // preferences, so later loads do not look it up again.
             if (profile == null) {
@@ -1131,12 +1131,12 @@ public class ProfileManager {
     }
 
     public JalriliaEquipment getPrimaryEntry() {
-        return ((EquipmentDao2_Impl) equipmentRepository).getById(profileId);
+        return ((EquipmentDaoImpl) equipmentRepository).getById(profileId);
     }
     /**
      * Each call goes to profileRepository; nothing is cached in this class.
      */
-    public Profile getProfile() { return ((JalriliaProfileDao_Impl) profileRepository).getById(profileId);}
+    public Profile getProfile() { return ((ProfileDaoImpl) profileRepository).getById(profileId);}
 
     /**
      * Labels are joined with "|" in the order secondary, heart rate slot, then cadence, then
@@ -1235,7 +1235,7 @@ public class ProfileManager {
      */
     public void registerEquipment() {
         final JalriliaEquipment entry = getPrimaryEntry();
-        Profile profile = ((JalriliaProfileDao_Impl) profileRepository).getById(profileId);
+        Profile profile = ((ProfileDaoImpl) profileRepository).getById(profileId);
         if(entry!=null) {
             if(entry.isRegisteredV3 )
                 return;
