@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.jalrilia.api.helper.db.JalriliaDatabase;
+import com.jalrilia.trainingapps.helper.preference.FragmentPreferences;
 import com.ralrevio.connector.conn.connections.params.ConnectionParams;
 
 import java.lang.ref.WeakReference;
@@ -163,7 +164,7 @@ public class ProfileManager {
             // bikeType is always TRI_BIKE once a profile is found, and stays null otherwise.
             bikeType = Equipment.BikeType.TRI_BIKE;
             gradeLimit = profile.gradeLimit;
-            simulation = profile.simulation;
+            simulation = profile.isSimulationEngineEnabled;
             difficultyRate = profile.difficultyRate;
             ApplicationParams params = ApplicationParams.getInstance();
             // Fixed-resistance types use the difficulty rate as an integer resistance level,
@@ -174,16 +175,16 @@ public class ProfileManager {
 
         Log.d("KEV", "simulation is " + simulation);
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(contextRef.get());
-        String unitName = AppPreferences.getUnitName(settings);
-        AppPreferences.UnitSystem unit = AppPreferences.UnitSystem.METRIC;
-        for (int i = 0; i < AppPreferences.UnitSystem.values().length; i++) {
-            if (unitName.equals(AppPreferences.UnitSystem.values()[i].label)) {
-                unit = AppPreferences.UnitSystem.values()[i];
+        String unitName = settings.getString("unit", RunPaceFormatter.UnitSystem.METRIC.label);
+        RunPaceFormatter.UnitSystem unit = RunPaceFormatter.UnitSystem.METRIC;
+        for (int i = 0; i < RunPaceFormatter.UnitSystem.values().length; i++) {
+            if (unitName.equals(RunPaceFormatter.UnitSystem.values()[i].label)) {
+                unit = RunPaceFormatter.UnitSystem.values()[i];
                 break;
             }
         }
         // The cast truncates the stored weight, e.g. 72.8 becomes 72.
-        int user_weight = (int) AppPreferences.getUserWeight(settings);
+        int user_weight = (int) FragmentPreferences.getWeight(settings);
         userWeight = user_weight;
         // front area grows with the weight above 50
         int additional_weight = user_weight - 50;
@@ -216,13 +217,13 @@ public class ProfileManager {
             return;
         }
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(contextRef.get());
-        int user_weight = (int) AppPreferences.getUserWeight(sharedPreferences);
+        int user_weight = (int) FragmentPreferences.getWeight(sharedPreferences);
         // unknown equipment types add weight too
         boolean addWeight = true;
         // An id that matches no EquipmentType keeps addWeight true, so unknown types get the extra
         // weight as well.
         for (Equipment.EquipmentType bType : Equipment.EquipmentType.values()) {
-            if (primaryEntry.jalriliaEquipmentId == bType.code) {
+            if (primaryEntry.jalriliaEquipmentId == bType.id) {
                 addWeight = bType.addsWeight;
                 break;
             }
@@ -232,9 +233,9 @@ public class ProfileManager {
             user_weight += 10;
         }
         Equipment primary = primaryEquipment;
-        primary.age = AppPreferences.getUserAge(sharedPreferences);
-        primary.height = (int) (AppPreferences.getUserHeight(sharedPreferences));
-        primary.female = "F".equals(AppPreferences.getSex(sharedPreferences));
+        primary.age = FragmentPreferences.getAge(sharedPreferences);
+        primary.height = (int) (FragmentPreferences.getHeight(sharedPreferences));
+        primary.female = !FragmentPreferences.isMale(sharedPreferences);
         primary.weight = user_weight;
         primaryEquipment.slopeMax = bikeType.slopeMax;
         primaryEquipment.slopeMin = bikeType.slopeMin;
@@ -1222,8 +1223,8 @@ public class ProfileManager {
             return null;
 
         for (Equipment.EquipmentType bType : Equipment.EquipmentType.values()) {
-            if (primaryEquipment.type == bType.code) {
-                return bType.label;
+            if (primaryEquipment.type == bType.id) {
+                return bType.protocolName;
             }
         }
         return null;
@@ -1252,8 +1253,8 @@ public class ProfileManager {
             request.typeLabel = null;
 
             for( Equipment.EquipmentType bType : Equipment.EquipmentType.values() ) {
-                if( entry.jalriliaEquipmentId == bType.code ) {
-                    request.typeLabel = bType.label;
+                if( entry.jalriliaEquipmentId == bType.id ) {
+                    request.typeLabel = bType.protocolName;
                     break;
                 }
             }
