@@ -20,4 +20,9 @@ public class Profile {
     public boolean isSimulationEngineEnabled;
     public int strideEffortCoefficient;
     public float difficultyRate;
+
+    /** The id of the profile's equipment model, which names its level and speed resources. */
+    public int getDeviceLevelId() {
+        return modelId;
+    }
 }

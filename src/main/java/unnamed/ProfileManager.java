@@ -243,7 +243,7 @@ public class ProfileManager {
     }
 
     public boolean hasSlopeFeature() {
-        return primaryEquipment != null && settings.slopeEnabled && primaryEquipment.featureSupport.get(Equipment.Feature2.FEATURE_SLOPE);
+        return primaryEquipment != null && settings.slopeEnabled && Boolean.TRUE.equals(primaryEquipment.mReceiver.get(Equipment.Feature2.FEATURE_SLOPE));
     }
 
     public Equipment getPrimaryEquipment() {
@@ -395,7 +395,7 @@ public class ProfileManager {
                         case 6:
                             // kept apart from the primary equipment
                             trainer = new DeviceTypeDetector(entry.connectionString);
-                            trainer.ftmsListener = ftmsCallback;
+                            trainer.listener = ftmsCallback;
                             attachEquipmentListener(trainer, entry);
                             break;
                         case 7:
@@ -1310,7 +1310,7 @@ public class ProfileManager {
         Equipment primary = primaryEquipment;
         if( primary instanceof Equipment27 || primary instanceof Equipment35 || primary instanceof KettlerRowingBike || primary instanceof BikeEquipment || primary instanceof Equipment62 ) {
             mode = PowerCalculator.TrainerMode.KETTLER;
-        } else  if ( primary.featureSupport.get(Equipment.Feature2.FEATURE_SLOPE)) {
+        } else  if ( Boolean.TRUE.equals(primary.mReceiver.get(Equipment.Feature2.FEATURE_SLOPE))) {
             mode = PowerCalculator.TrainerMode.INTERACTIVE;
         } else {
             mode = PowerCalculator.TrainerMode.NON_INTERACTIVE;
@@ -1331,7 +1331,7 @@ public class ProfileManager {
         Equipment primary = primaryEquipment;
         if( primary instanceof Equipment27 || primary instanceof Equipment35 || primary instanceof KettlerRowingBike || primary instanceof BikeEquipment || primary instanceof Equipment62 ) {
             mode = PowerCalculator.TrainerMode.KETTLER;
-        } else  if ( primary.featureSupport.get(Equipment.Feature2.FEATURE_SLOPE)) {
+        } else  if ( Boolean.TRUE.equals(primary.mReceiver.get(Equipment.Feature2.FEATURE_SLOPE))) {
             mode = PowerCalculator.TrainerMode.INTERACTIVE;
         } else {
             mode = PowerCalculator.TrainerMode.NON_INTERACTIVE;
