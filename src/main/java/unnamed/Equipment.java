@@ -135,6 +135,11 @@ public class Equipment {
 
     public int cadence;
     public float weight;
+    /** The user's body data and the profile's grade limit, set by ProfileManager. */
+    public int age;
+    public int height;
+    public boolean female;
+    public float gradeLimit;
     public float elapsedTime;
     public long lastSampleTime = -1;
     public int sampleCount;
@@ -145,6 +150,10 @@ public class Equipment {
      */
     public boolean getSupportsIntervals() {
         return Boolean.TRUE.equals(mReceiver.get(Feature2.FEATURE_SLOPE)) || Boolean.TRUE.equals(mReceiver.get(Feature2.FEATURE_POWER));
+    }
+
+    public void setSlopeCoefficients(List<SlopeCoefficient> slopeCoefficients) {
+        this.slopeCoefficients = slopeCoefficients;
     }
 
     public void connect() {
