@@ -58,6 +58,19 @@ public class Equipment {
         }
     }
 
+    /** The kinds of additional sensor by equipment id, as ProfileManager's sensor switch builds them. */
+    public static boolean isHeartRateType(int equipmentId) {
+        return equipmentId == 2 || equipmentId == 25;
+    }
+
+    public static boolean isCadenceType(int equipmentId) {
+        return equipmentId == 1 || equipmentId == 3 || equipmentId == 12 || equipmentId == 13;
+    }
+
+    public static boolean isPowerType(int equipmentId) {
+        return equipmentId == 14 || equipmentId == 15;
+    }
+
     /** A value a discovery left out: null or empty. */
     public static boolean isEmptyValue(String value) {
         return value == null || value.isEmpty();
