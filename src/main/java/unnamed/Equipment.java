@@ -104,6 +104,8 @@ public class Equipment {
     }
 
     public EquipmentListener listener;
+    /** The id of the equipment's entry (JalriliaEquipment.jalriliaEquipmentId). */
+    public int equipmentId;
     public DeviceType2 deviceType = DeviceType2.TYPE_BIKE;
 
     public boolean connected;
@@ -163,6 +165,10 @@ public class Equipment {
      */
     public boolean getSupportsIntervals() {
         return Boolean.TRUE.equals(mReceiver.get(Feature2.FEATURE_SLOPE)) || Boolean.TRUE.equals(mReceiver.get(Feature2.FEATURE_POWER));
+    }
+
+    public void setEquipmentId(int equipmentId) {
+        this.equipmentId = equipmentId;
     }
 
     public void setSlopeCoefficients(List<SlopeCoefficient> slopeCoefficients) {
