@@ -58,6 +58,19 @@ public class Equipment {
         }
     }
 
+    /** The kinds of additional sensor by equipment id, as ProfileManager's sensor switch builds them. */
+    public static boolean isHeartRateType(int equipmentId) {
+        return equipmentId == 2 || equipmentId == 25;
+    }
+
+    public static boolean isCadenceType(int equipmentId) {
+        return equipmentId == 1 || equipmentId == 3 || equipmentId == 12 || equipmentId == 13;
+    }
+
+    public static boolean isPowerType(int equipmentId) {
+        return equipmentId == 14 || equipmentId == 15;
+    }
+
     /** A value a discovery left out: null or empty. */
     public static boolean isEmptyValue(String value) {
         return value == null || value.isEmpty();
@@ -91,6 +104,8 @@ public class Equipment {
     }
 
     public EquipmentListener listener;
+    /** The id of the equipment's entry (JalriliaEquipment.jalriliaEquipmentId). */
+    public int equipmentId;
     public DeviceType2 deviceType = DeviceType2.TYPE_BIKE;
 
     public boolean connected;
@@ -135,6 +150,11 @@ public class Equipment {
 
     public int cadence;
     public float weight;
+    /** The user's body data and the profile's grade limit, set by ProfileManager. */
+    public int age;
+    public int height;
+    public boolean female;
+    public float gradeLimit;
     public float elapsedTime;
     public long lastSampleTime = -1;
     public int sampleCount;
@@ -145,6 +165,14 @@ public class Equipment {
      */
     public boolean getSupportsIntervals() {
         return Boolean.TRUE.equals(mReceiver.get(Feature2.FEATURE_SLOPE)) || Boolean.TRUE.equals(mReceiver.get(Feature2.FEATURE_POWER));
+    }
+
+    public void setEquipmentId(int equipmentId) {
+        this.equipmentId = equipmentId;
+    }
+
+    public void setSlopeCoefficients(List<SlopeCoefficient> slopeCoefficients) {
+        this.slopeCoefficients = slopeCoefficients;
     }
 
     public void connect() {

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.jalrilia.api.helper.db.JalriliaDatabase;
+import com.jalrilia.trainingapps.helper.preference.FragmentPreferences;
 import com.ralrevio.connector.conn.connections.params.ConnectionParams;
 
 import java.lang.ref.WeakReference;
@@ -36,8 +37,8 @@ public class ProfileManager {
     public JalriliaEquipment primaryEntry, secondaryEntry, tertiaryEntry, powerEntry;
     public DeviceTypeDetector trainer;
 
-    public EquipmentDao2 equipmentRepository;
-    public JalriliaProfileDao profileRepository;
+    public EquipmentDao equipmentRepository;
+    public ProfileDao profileRepository;
 
     // ui callback
     public ProfileListener profileListener;
@@ -82,7 +83,7 @@ public class ProfileManager {
         Profile profileObject = getProfile();
         if (profileObject != null) {
             profileObject.difficultyRate = difficultyRate;
-            ((JalriliaProfileDao_Impl) profileRepository).update(profileObject);
+            ((ProfileDaoImpl) profileRepository).update(profileObject);
             Log.d("THOMASDEBUG", "difficulty rate profil manager " + difficultyRate);
         }
     }
@@ -163,7 +164,7 @@ public class ProfileManager {
             // bikeType is always TRI_BIKE once a profile is found, and stays null otherwise.
             bikeType = Equipment.BikeType.TRI_BIKE;
             gradeLimit = profile.gradeLimit;
-            simulation = profile.simulation;
+            simulation = profile.isSimulationEngineEnabled;
             difficultyRate = profile.difficultyRate;
             ApplicationParams params = ApplicationParams.getInstance();
             // Fixed-resistance types use the difficulty rate as an integer resistance level,
@@ -174,16 +175,16 @@ public class ProfileManager {
 
         Log.d("KEV", "simulation is " + simulation);
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(contextRef.get());
-        String unitName = AppPreferences.getUnitName(settings);
-        AppPreferences.UnitSystem unit = AppPreferences.UnitSystem.METRIC;
-        for (int i = 0; i < AppPreferences.UnitSystem.values().length; i++) {
-            if (unitName.equals(AppPreferences.UnitSystem.values()[i].label)) {
-                unit = AppPreferences.UnitSystem.values()[i];
+        String unitName = settings.getString("unit", RunPaceFormatter.UnitSystem.METRIC.label);
+        RunPaceFormatter.UnitSystem unit = RunPaceFormatter.UnitSystem.METRIC;
+        for (int i = 0; i < RunPaceFormatter.UnitSystem.values().length; i++) {
+            if (unitName.equals(RunPaceFormatter.UnitSystem.values()[i].label)) {
+                unit = RunPaceFormatter.UnitSystem.values()[i];
                 break;
             }
         }
         // The cast truncates the stored weight, e.g. 72.8 becomes 72.
-        int user_weight = (int) AppPreferences.getUserWeight(settings);
+        int user_weight = (int) FragmentPreferences.getWeight(settings);
         userWeight = user_weight;
         // front area grows with the weight above 50
         int additional_weight = user_weight - 50;
@@ -216,13 +217,13 @@ public class ProfileManager {
             return;
         }
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(contextRef.get());
-        int user_weight = (int) AppPreferences.getUserWeight(sharedPreferences);
+        int user_weight = (int) FragmentPreferences.getWeight(sharedPreferences);
         // unknown equipment types add weight too
         boolean addWeight = true;
         // An id that matches no EquipmentType keeps addWeight true, so unknown types get the extra
         // weight as well.
         for (Equipment.EquipmentType bType : Equipment.EquipmentType.values()) {
-            if (primaryEntry.jalriliaEquipmentId == bType.code) {
+            if (primaryEntry.jalriliaEquipmentId == bType.id) {
                 addWeight = bType.addsWeight;
                 break;
             }
@@ -232,9 +233,9 @@ public class ProfileManager {
             user_weight += 10;
         }
         Equipment primary = primaryEquipment;
-        primary.age = AppPreferences.getUserAge(sharedPreferences);
-        primary.height = (int) (AppPreferences.getUserHeight(sharedPreferences));
-        primary.female = "F".equals(AppPreferences.getSex(sharedPreferences));
+        primary.age = FragmentPreferences.getAge(sharedPreferences);
+        primary.height = (int) (FragmentPreferences.getHeight(sharedPreferences));
+        primary.female = !FragmentPreferences.isMale(sharedPreferences);
         primary.weight = user_weight;
         primaryEquipment.slopeMax = bikeType.slopeMax;
         primaryEquipment.slopeMin = bikeType.slopeMin;
@@ -242,7 +243,7 @@ public class ProfileManager {
     }
 
     public boolean hasSlopeFeature() {
-        return primaryEquipment != null && settings.slopeEnabled && primaryEquipment.featureSupport.get(Equipment.Feature2.FEATURE_SLOPE);
+        return primaryEquipment != null && settings.slopeEnabled && Boolean.TRUE.equals(primaryEquipment.mReceiver.get(Equipment.Feature2.FEATURE_SLOPE));
     }
 
     public Equipment getPrimaryEquipment() {
@@ -345,7 +346,7 @@ public class ProfileManager {
             enabled = true;
 
             // get all equipments for this profile
-            List<JalriliaEquipment> entries = ((EquipmentDao2_Impl) equipmentRepository).getForProfile(profileId);
+            List<JalriliaEquipment> entries = ((EquipmentDaoImpl) equipmentRepository).getForProfile(profileId);
 
             Log.d("KEV", "FOUND " + entries.size() + " equipments");
             for (int i = 0; i < entries.size(); ++i) {
@@ -394,7 +395,7 @@ public class ProfileManager {
                         case 6:
                             // kept apart from the primary equipment
                             trainer = new DeviceTypeDetector(entry.connectionString);
-                            trainer.ftmsListener = ftmsCallback;
+                            trainer.listener = ftmsCallback;
                             attachEquipmentListener(trainer, entry);
                             break;
                         case 7:
@@ -1084,8 +1085,8 @@ public class ProfileManager {
     public ProfileManager initialize(Context context){
         contextRef = new WeakReference<Context>(context);
         permissionChecker = new PermissionRequester((Activity)contextRef.get());
-        profileRepository = JalriliaDatabase.getInstance(contextRef.get()).getRemoteDeviceDao();
-        equipmentRepository = JalriliaDatabase.getInstance(contextRef.get()).getDisclaimerDao();
+        profileRepository = JalriliaDatabase.getInstance(contextRef.get()).getProfileDao();
+        equipmentRepository = JalriliaDatabase.getInstance(contextRef.get()).getEquipmentDao();
         loadPreferences();
         return instance;
     }
@@ -1115,7 +1116,7 @@ public class ProfileManager {
                 return;
 
             profileId = preferences.getLong("currentProfileId", -1);
-            Profile profile = ((JalriliaProfileDao_Impl) profileRepository).getById(profileId);
+            Profile profile = ((ProfileDaoImpl) profileRepository).getById(profileId);
             // A saved id whose profile no longer exists is reset to -1 both in memory and in
             // preferences, so later loads do not look it up again.
             if (profile == null) {
@@ -1131,12 +1132,12 @@ public class ProfileManager {
     }
 
     public JalriliaEquipment getPrimaryEntry() {
-        return ((EquipmentDao2_Impl) equipmentRepository).getById(profileId);
+        return ((EquipmentDaoImpl) equipmentRepository).getById(profileId);
     }
     /**
      * Each call goes to profileRepository; nothing is cached in this class.
      */
-    public Profile getProfile() { return ((JalriliaProfileDao_Impl) profileRepository).getById(profileId);}
+    public Profile getProfile() { return ((ProfileDaoImpl) profileRepository).getById(profileId);}
 
     /**
      * Labels are joined with "|" in the order secondary, heart rate slot, then cadence, then
@@ -1222,8 +1223,8 @@ public class ProfileManager {
             return null;
 
         for (Equipment.EquipmentType bType : Equipment.EquipmentType.values()) {
-            if (primaryEquipment.type == bType.code) {
-                return bType.label;
+            if (primaryEquipment.type == bType.id) {
+                return bType.protocolName;
             }
         }
         return null;
@@ -1235,7 +1236,7 @@ public class ProfileManager {
      */
     public void registerEquipment() {
         final JalriliaEquipment entry = getPrimaryEntry();
-        Profile profile = ((JalriliaProfileDao_Impl) profileRepository).getById(profileId);
+        Profile profile = ((ProfileDaoImpl) profileRepository).getById(profileId);
         if(entry!=null) {
             if(entry.isRegisteredV3 )
                 return;
@@ -1252,8 +1253,8 @@ public class ProfileManager {
             request.typeLabel = null;
 
             for( Equipment.EquipmentType bType : Equipment.EquipmentType.values() ) {
-                if( entry.jalriliaEquipmentId == bType.code ) {
-                    request.typeLabel = bType.label;
+                if( entry.jalriliaEquipmentId == bType.id ) {
+                    request.typeLabel = bType.protocolName;
                     break;
                 }
             }
@@ -1309,7 +1310,7 @@ public class ProfileManager {
         Equipment primary = primaryEquipment;
         if( primary instanceof Equipment27 || primary instanceof Equipment35 || primary instanceof KettlerRowingBike || primary instanceof BikeEquipment || primary instanceof Equipment62 ) {
             mode = PowerCalculator.TrainerMode.KETTLER;
-        } else  if ( primary.featureSupport.get(Equipment.Feature2.FEATURE_SLOPE)) {
+        } else  if ( Boolean.TRUE.equals(primary.mReceiver.get(Equipment.Feature2.FEATURE_SLOPE))) {
             mode = PowerCalculator.TrainerMode.INTERACTIVE;
         } else {
             mode = PowerCalculator.TrainerMode.NON_INTERACTIVE;
@@ -1330,7 +1331,7 @@ public class ProfileManager {
         Equipment primary = primaryEquipment;
         if( primary instanceof Equipment27 || primary instanceof Equipment35 || primary instanceof KettlerRowingBike || primary instanceof BikeEquipment || primary instanceof Equipment62 ) {
             mode = PowerCalculator.TrainerMode.KETTLER;
-        } else  if ( primary.featureSupport.get(Equipment.Feature2.FEATURE_SLOPE)) {
+        } else  if ( Boolean.TRUE.equals(primary.mReceiver.get(Equipment.Feature2.FEATURE_SLOPE))) {
             mode = PowerCalculator.TrainerMode.INTERACTIVE;
         } else {
             mode = PowerCalculator.TrainerMode.NON_INTERACTIVE;
