@@ -201,4 +201,23 @@ public class ApplicationParams {
     public boolean isWheelCircumferenceVisible() {
         return false;
     }
+
+    // The play screen's equipment control (ProfileManager): the video's slope is applied, a bike
+    // sensor entry reads cadence rather than speed, and the types whose resistance the app does
+    // not set
+    public boolean slopeEnabled = true;
+    public boolean cadenceMode;
+
+    /**
+     * Speed and cadence sensors (entry ids 1, 3, 12, 13, 53, 54) measure a bike whose resistance
+     * is set by hand: the difficulty rate is its level, not an offset on the slope.
+     */
+    public boolean isFixedResistanceType(int equipmentId) {
+        switch (equipmentId) {
+            case 1: case 3: case 12: case 13: case 53: case 54:
+                return true;
+            default:
+                return false;
+        }
+    }
 }

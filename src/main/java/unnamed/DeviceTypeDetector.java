@@ -10,7 +10,7 @@ public class DeviceTypeDetector extends DeviceBase {
     public DeviceTypeDetector(String str) {
         super(str);
 
-        this.deviceType = ActivityType2.DeviceType2.TYPE_NONE;
+        this.deviceType = Equipment.DeviceType2.TYPE_NONE;
 
     }
 
@@ -23,60 +23,58 @@ public class DeviceTypeDetector extends DeviceBase {
         Log.d("wt3", "onDeviceBrand: " + brand);
 
         // Does nothing unless connected. resetState runs before a controller is chosen.
-        if (connection.isConnected()) {
+        if (speedOutput.isConnected()) {
             super.resetState();
-            ActivityType2 aType = null;
+            DeviceBase aType = null;
             int type = 6;
             Log.d("wt3", "getEquipmentType");
-            if (connection.isConnected()) {
+            if (speedOutput.isConnected()) {
                 // equipmentKind 2, 0 and 1 map to types 9, 7 and 8 and their controllers. Any
                 // other kind creates nothing, and the default type 6 is never stored.
-                if (connection.equipmentKind == 2) {
+                if (speedOutput.equipmentKind == 2) {
                     Log.d("wt3", "isTreadmill");
                     type = 9;
 
-                    aType = new TreadmillController3(context, connection);
-                } else if (connection.equipmentKind == 0) {
+                    aType = new TreadmillController3(address, speedOutput);
+                } else if (speedOutput.equipmentKind == 0) {
                     Log.d("wt3", "isBike");
                     type = 7;
 
-                    aType = new FitnessBike(context, connection);
-                } else if (connection.equipmentKind == 1) {
+                    aType = new FitnessBike(address, speedOutput);
+                } else if (speedOutput.equipmentKind == 1) {
                     Log.d("wt3", "isElliptical");
                     type = 8;
-                    aType = new EllipticalController(context, connection);
+                    aType = new FitnessElliptical(address, speedOutput);
                 }
             }
 
             if (aType != null && listener != null) {
                 aType.connected = true;
-                // listener is cast to ProfileManager.Callback, so any other FtmsCallback
-                // implementation fails with ClassCastException.
-                ProfileManager.Callback callback = (ProfileManager.Callback) listener;
+                // The listener is the ProfileManager's callback; the manager is the one instance.
+                ProfileManager manager = ProfileManager.getInstance();
                 Log.d("kk4", "onEquipmentGetType");
                 // Skipped while the host reference is cleared, which leaves this detector
                 // attached.
-                if (callback.manager.hostRef.get() != null) {
-                    ProfileManager manager = callback.manager;
-                    DeviceInfo deviceInfo = manager.deviceInfo;
-                    deviceInfo.equipmentType = type;
-                    ((DeviceRepository) manager.repository).update(deviceInfo);
+                if (manager.contextRef.get() != null) {
+                    JalriliaEquipment deviceInfo = manager.primaryEntry;
+                    deviceInfo.jalriliaEquipmentId = type;
+                    ((EquipmentDaoImpl) manager.equipmentRepository).update(deviceInfo);
                     Log.d("kk4", "onEquipmentGetType recreate the object");
-                    manager.currentDevice = aType;
-                    manager.setupDevice(aType, manager.deviceInfo);
-                    ((DeviceBase) manager.currentDevice).initialize();
+                    manager.primaryEquipment = aType;
+                    manager.attachEquipmentListener(aType, manager.primaryEntry);
+                    ((DeviceBase) manager.primaryEquipment).initialize();
                     // After the new controller is stored, set up and initialized, this detector
                     // unhooks itself. Its listeners are cleared, it is removed from the
                     // connection's observers, and the manager drops its reference.
-                    DeviceTypeDetector detector = manager.typeDetector;
+                    DeviceTypeDetector detector = manager.trainer;
                     if (detector != null) {
-                        detector.deviceListener = null;
+                        ((Equipment) detector).listener = null;
                         detector.listener = null;
-                        Queue<ConnectionObserver> observers = detector.connection.listeners;
+                        Queue<ConnectionObserver> observers = detector.speedOutput.listeners;
                         if (observers != null) {
                             observers.remove(detector);
                         }
-                        manager.typeDetector = null;
+                        manager.trainer = null;
                     }
                 }
             }

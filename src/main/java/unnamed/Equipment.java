@@ -52,6 +52,9 @@ public class Equipment {
         TRI_BIKE(2);
 
         public final int code;
+        /** The slope range (percent) a bike of this kind is driven within (ProfileManager sets it). */
+        public final float slopeMin = -10f;
+        public final float slopeMax = 20f;
 
         BikeType(int code) {
             this.code = code;
@@ -95,11 +98,14 @@ public class Equipment {
         public final int id;
         public final String protocolName;
         public final DeviceType2 deviceType;
+        /** A bike's own weight counts with the rider's (ProfileManager's body data). */
+        public final boolean addsWeight;
 
         EquipmentType(int id, String protocolName, DeviceType2 deviceType) {
             this.id = id;
             this.protocolName = protocolName;
             this.deviceType = deviceType;
+            this.addsWeight = deviceType == DeviceType2.TYPE_BIKE;
         }
     }
 
@@ -285,6 +291,9 @@ public class Equipment {
         if (listener != null) {
             listener.onConnected();
         }
+        if (autoStart) {
+            start();
+        }
     }
 
     public void notifyDisconnected() {
@@ -335,5 +344,81 @@ public class Equipment {
     /** A reading of a treadmill, which measures no power. */
     public void updateTreadmillData(short calorie, float distance, float slope, int pulse, float speed, int rpm) {
         updateEquipmentData(calorie, distance, slope, pulse, rpm, speed, (short) -1);
+    }
+
+    /** The application context ProfileManager hands the equipment before connecting it. */
+    public android.content.Context context;
+
+    public void attachContext(android.content.Context context) {
+        this.context = context;
+    }
+
+    public void clearContext() {
+        this.context = null;
+    }
+
+    /** Set: the equipment starts as soon as it is connected (notifyConnected). */
+    public boolean autoStart;
+
+    public void setAutoStart(boolean autoStart) {
+        this.autoStart = autoStart;
+    }
+
+    /** Set by a device while it receives no fresh readings. */
+    public boolean stale;
+
+    public boolean isStreaming() {
+        return !stale;
+    }
+
+    /** The app drives the equipment by its speed (PowerCalculator's target follows the video's). */
+    public boolean usesSpeed() {
+        return Boolean.TRUE.equals(mReceiver.get(Feature2.FEATURE_SPEED));
+    }
+
+    /** Goes on after a pause, as the equipment reports it. */
+    public void resume() {
+        notifyStarted();
+    }
+
+    /**
+     * The entry ids ProfileManager connects through no Bluetooth link: the ANT+ ones (11, 12, 13,
+     * 15, 25, 54), the TCP trainer (5), the simulated trainers (31-34, 105-108) and the serial
+     * console (100, 101).
+     */
+    public static boolean requiresBluetooth(int equipmentId) {
+        switch (equipmentId) {
+            case 5: case 11: case 12: case 13: case 15: case 25: case 54:
+            case 31: case 32: case 33: case 34: case 100: case 101:
+            case 105: case 106: case 107: case 108:
+                return false;
+            default:
+                return true;
+        }
+    }
+
+    /** The camera equipment (EquipmentType.CAMERA) needs the camera permission. */
+    public static boolean requiresCamera(int equipmentId) {
+        return equipmentId == EquipmentType.CAMERA.id;
+    }
+
+    /** The additional sensors by entry id, with the label the feedback report names them by. */
+    public enum AdditionalType {
+        HEART_RATE(2, "heartRate"),
+        HEART_RATE_ANT(25, "heartRateAnt"),
+        SPEED_CADENCE(1, "speedCadence"),
+        CADENCE(3, "cadence"),
+        CADENCE_ANT(12, "cadenceAnt"),
+        SPEED_CADENCE_ANT(13, "speedCadenceAnt"),
+        POWER(14, "power"),
+        POWER_ANT(15, "powerAnt");
+
+        public final int code;
+        public final String label;
+
+        AdditionalType(int code, String label) {
+            this.code = code;
+            this.label = label;
+        }
     }
 }

@@ -154,4 +154,32 @@ public final class EquipmentDaoImpl implements EquipmentDao {
             __db.endTransaction();
         }
     }
+
+    /** Writes every column of the equipment's row (DeviceTypeDetector stores the kind it found). */
+    public void update(JalriliaEquipment equipment) {
+        __db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = __db.compileStatement("UPDATE `JalriliaEquipment` SET `name` = ?,`connectionString` = ?,`jalriliaEquipmentId` = ?,`uniqueId` = ?,`profileId` = ?,`isPrimaryForAProfile` = ?,`activityType` = ?,`isRegistered` = ?,`isRegisteredV3` = ?,`equipmentType` = ? WHERE `id` = ?");
+        bindText(stmt, 1, equipment.name);
+        bindText(stmt, 2, equipment.connectionString);
+        stmt.bindLong(3, equipment.jalriliaEquipmentId);
+        bindText(stmt, 4, equipment.uniqueId);
+        if (equipment.profileId == null) {
+            stmt.bindNull(5);
+        } else {
+            stmt.bindLong(5, equipment.profileId);
+        }
+        stmt.bindLong(6, equipment.isPrimaryForAProfile ? 1L : 0L);
+        stmt.bindLong(7, equipment.activityType);
+        stmt.bindLong(8, equipment.isRegistered ? 1L : 0L);
+        stmt.bindLong(9, equipment.isRegisteredV3 ? 1L : 0L);
+        bindText(stmt, 10, equipment.equipmentType);
+        stmt.bindLong(11, equipment.id);
+        __db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
 }

@@ -25,4 +25,7 @@ public class Profile {
     public int getDeviceLevelId() {
         return modelId;
     }
+
+    /** The steepest slope the profile's equipment is driven to; -1 is none. Not a table column. */
+    public float gradeLimit = -1f;
 }

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.jalrilia.api.helper.db.JalriliaDatabase;
-import com.jalrilia.trainingapps.helper.preference.FragmentPreferences;
+import com.jalrilia.trainingapps.helper.preference.UserPreferences;
 import com.ralrevio.connector.conn.connections.params.ConnectionParams;
 
 import java.lang.ref.WeakReference;
@@ -121,11 +121,11 @@ public class ProfileManager {
         }
 
         // The difficulty offset is added on top of the slope in every case except two. It is left
-        // out when the profile's levelSetId is 120 and the slope is negative or slope plus
+        // out when the profile's level set is 120 and the slope is negative or slope plus
         // difficulty is not positive. It is also left out when the equipment type is a
-        // fixed-resistance type. Example: difficulty 3, slope 2 sends 5; the same under levelSetId
+        // fixed-resistance type. Example: difficulty 3, slope 2 sends 5; the same under level set
         // 120 with slope -1 sends the smoothed slope alone.
-        if( (getProfile().levelSetId == 120 && ((difficultyRate + slope) <= 0 || (slope < 0))) || settings.isFixedResistanceType(primaryEquipment.type) )
+        if( (getProfile().getDeviceLevelId() == 120 && ((difficultyRate + slope) <= 0 || (slope < 0))) || settings.isFixedResistanceType(primaryEquipment.equipmentId) )
             primaryEquipment.setFeatureValue(slopeAccessor, smoothedSlope);
         else
             primaryEquipment.setFeatureValue(slopeAccessor, smoothedSlope + difficultyRate);
@@ -169,7 +169,7 @@ public class ProfileManager {
             ApplicationParams params = ApplicationParams.getInstance();
             // Fixed-resistance types use the difficulty rate as an integer resistance level,
             // truncated, e.g. 3.9 becomes 3.
-            if(primaryEquipment != null && params.isFixedResistanceType(primaryEquipment.type))
+            if(primaryEquipment != null && params.isFixedResistanceType(primaryEquipment.equipmentId))
                 primaryEquipment.resistance = (int) difficultyRate;
         }
 
@@ -184,7 +184,7 @@ public class ProfileManager {
             }
         }
         // The cast truncates the stored weight, e.g. 72.8 becomes 72.
-        int user_weight = (int) FragmentPreferences.getWeight(settings);
+        int user_weight = (int) UserPreferences.getWeight(settings);
         userWeight = user_weight;
         // front area grows with the weight above 50
         int additional_weight = user_weight - 50;
@@ -217,7 +217,7 @@ public class ProfileManager {
             return;
         }
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(contextRef.get());
-        int user_weight = (int) FragmentPreferences.getWeight(sharedPreferences);
+        int user_weight = (int) UserPreferences.getWeight(sharedPreferences);
         // unknown equipment types add weight too
         boolean addWeight = true;
         // An id that matches no EquipmentType keeps addWeight true, so unknown types get the extra
@@ -233,9 +233,9 @@ public class ProfileManager {
             user_weight += 10;
         }
         Equipment primary = primaryEquipment;
-        primary.age = FragmentPreferences.getAge(sharedPreferences);
-        primary.height = (int) (FragmentPreferences.getHeight(sharedPreferences));
-        primary.female = !FragmentPreferences.isMale(sharedPreferences);
+        primary.age = UserPreferences.getAge(sharedPreferences);
+        primary.height = (int) (UserPreferences.getHeight(sharedPreferences));
+        primary.female = !UserPreferences.isMale(sharedPreferences);
         primary.weight = user_weight;
         primaryEquipment.slopeMax = bikeType.slopeMax;
         primaryEquipment.slopeMin = bikeType.slopeMin;
@@ -371,19 +371,17 @@ public class ProfileManager {
                             break;
                         case 1:
                             if (settings.cadenceMode)
-                                primaryEquipment = new BikeSensor2(contextRef.get().getApplicationContext(), ConnectionParams.deserialize(entry.getConnectionString()), cadenceDataType);
+                                primaryEquipment = new RevsSensorDevice(contextRef.get().getApplicationContext(), ConnectionParams.deserialize(entry.getConnectionString()), cadenceDataType);
                             else
-                                primaryEquipment = new BikeSensor2(contextRef.get().getApplicationContext(), ConnectionParams.deserialize(entry.getConnectionString()), speedDataType);
-                            // Coefficients here come from the profile's device level id, while
-                            // cases such as 3 and 12 use levelSetId.
+                                primaryEquipment = new RevsSensorDevice(contextRef.get().getApplicationContext(), ConnectionParams.deserialize(entry.getConnectionString()), speedDataType);
                             primaryEquipment.setSlopeCoefficients(dataLoader.loadLevels(getProfile().getDeviceLevelId()));
                             break;
                         case 2:
                             primaryEquipment = new HeartrateConnection(contextRef.get().getApplicationContext(), ConnectionParams.deserialize(entry.connectionString));
                             break;
                         case 3:
-                            primaryEquipment = new BikeSensor2(contextRef.get().getApplicationContext(), ConnectionParams.deserialize(entry.connectionString), cadenceDataType);
-                            primaryEquipment.slopeCoefficients = dataLoader.loadLevels(getProfile().levelSetId);
+                            primaryEquipment = new RevsSensorDevice(contextRef.get().getApplicationContext(), ConnectionParams.deserialize(entry.connectionString), cadenceDataType);
+                            primaryEquipment.slopeCoefficients = dataLoader.loadLevels(getProfile().getDeviceLevelId());
                             break;
                         case 5:
                             // connection string is host:port
@@ -397,15 +395,18 @@ public class ProfileManager {
                             trainer = new DeviceTypeDetector(entry.connectionString);
                             trainer.listener = ftmsCallback;
                             attachEquipmentListener(trainer, entry);
+                            // The link is opened here; once the machine names its kind, the detector
+                            // hands the link on to that kind's driver (detectEquipmentType).
+                            trainer.connect();
                             break;
                         case 7:
                             primaryEquipment = new FitnessBike(entry.connectionString);
                             break;
                         case 8:
-                            primaryEquipment = new Equipment8(entry.connectionString);
+                            primaryEquipment = new FitnessElliptical(entry.connectionString);
                             break;
                         case 9:
-                            primaryEquipment = new Equipment9(entry.connectionString);
+                            primaryEquipment = new TreadmillController3(entry.connectionString);
                             break;
                         case 11:
                             // The connection string must be a plain decimal number for this and
@@ -414,7 +415,7 @@ public class ProfileManager {
                             break;
                         case 12:
                             primaryEquipment = new BikeCadenceSpeedEquipment(contextRef.get(), Integer.parseInt(entry.connectionString), true, false);
-                            primaryEquipment.slopeCoefficients = dataLoader.loadLevels(getProfile().levelSetId);
+                            primaryEquipment.slopeCoefficients = dataLoader.loadLevels(getProfile().getDeviceLevelId());
                             break;
                         case 13:
                             if (settings.cadenceMode)
@@ -431,7 +432,7 @@ public class ProfileManager {
                             break;
                         case 18:
                         case 19:
-                            primaryEquipment = new Equipment18(entry.connectionString);
+                            primaryEquipment = new TreadmillDevice2(entry.connectionString);
                             break;
                         case 21:
                             primaryEquipment = new TreadmillDevice(entry.connectionString);
@@ -441,14 +442,14 @@ public class ProfileManager {
                             primaryEquipment = new StrideSensorDevice(contextRef.get().getApplicationContext(), entry.uniqueId);
                             break;
                         case 24:
-                            primaryEquipment = new Equipment24(contextRef.get().getApplicationContext(), entry.uniqueId);
-                            primaryEquipment.slopeCoefficients = dataLoader.loadLevels(getProfile().levelSetId);
+                            primaryEquipment = new CyclingSensorDevice(contextRef.get().getApplicationContext(), entry.uniqueId);
+                            primaryEquipment.slopeCoefficients = dataLoader.loadLevels(getProfile().getDeviceLevelId());
                             break;
                         case 26:
-                            primaryEquipment = new Equipment26(entry.connectionString);
+                            primaryEquipment = new TreadmillDevice4(entry.connectionString);
                             break;
                         case 27:
-                            primaryEquipment = new Equipment27(entry.connectionString);
+                            primaryEquipment = new TreadmillDevice4(entry.connectionString);
                             break;
                         case 28:
                             primaryEquipment = new KettlerRowingBike(entry.connectionString);
@@ -457,50 +458,50 @@ public class ProfileManager {
                             primaryEquipment = new InclineTreadmill(entry.connectionString);
                             break;
                         case 30:
-                            primaryEquipment = new Equipment30(entry.connectionString);
+                            primaryEquipment = new TreadmillDevice4(entry.connectionString);
                             break;
                         case 31:
-                            primaryEquipment = new Equipment31();
-                            primaryEquipment.slopeCoefficients = dataLoader.loadLevels(getProfile().levelSetId);
+                            primaryEquipment = new SimulatedTreadmill();
+                            primaryEquipment.slopeCoefficients = dataLoader.loadLevels(getProfile().getDeviceLevelId());
                             break;
                         case 32:
-                            primaryEquipment = new Equipment32();
+                            primaryEquipment = new TreadmillSensor();
                             break;
                         case 33:
-                            // levelId must be set on the RealisticTrainerEquipment reference,
+                            // levelId must be set on the SimulatedTreadmill reference,
                             // which is why the object is kept in a typed local before the
                             // assignment.
-                            RealisticTrainerEquipment realisticTrainer = new TreadmillDevice3();
+                            SimulatedTreadmill realisticTrainer = new TreadmillDevice3();
                             primaryEquipment = realisticTrainer;
-                            realisticTrainer.levelId = getProfile().levelId;
+                            realisticTrainer.levelId = getProfile().getDeviceLevelId();
                             break;
                         case 34:
-                            primaryEquipment = new Equipment34();
+                            primaryEquipment = new RowingMachineDevice3();
                             break;
                         case 35:
-                            primaryEquipment = new Equipment35(entry.connectionString);
+                            primaryEquipment = new TreadmillDevice4(entry.connectionString);
                             break;
                         case 36:
                         case 37:
                             primaryEquipment = new FitnessDevice(contextRef.get(), entry.connectionString);
                             break;
                         case 38:
-                            primaryEquipment = new IconsBikeDevice(contextRef.get(), entry.connectionString);
+                            primaryEquipment = new BikeSensor(contextRef.get(), entry.connectionString);
                             break;
                         case 39:
-                            primaryEquipment = new Equipment39(contextRef.get(), entry.connectionString);
+                            primaryEquipment = new CycleOpsBike(contextRef.get(), entry.connectionString);
                             break;
                         case 40:
-                            primaryEquipment = new Equipment40(contextRef.get(), entry.connectionString);
+                            primaryEquipment = new SlopeTrainer(contextRef.get(), entry.connectionString);
                             break;
                         case 41:
-                            primaryEquipment = new Equipment41(contextRef.get(), entry.connectionString);
+                            primaryEquipment = new BikeBleConsole(contextRef.get(), entry.connectionString);
                             break;
                         case 42:
                             primaryEquipment = new BikeEquipment(contextRef.get(), entry.connectionString);
                             break;
                         case 43:
-                            primaryEquipment = new Equipment43(contextRef.get(), entry.connectionString);
+                            primaryEquipment = new GregHealthBikeConnection(contextRef.get(), entry.connectionString);
                             break;
                         case 44:
                             primaryEquipment = new BikeTrainer(contextRef.get(), entry.connectionString);
@@ -512,73 +513,73 @@ public class ProfileManager {
                             primaryEquipment = new SpeedControlTreadmill(contextRef.get(), entry.connectionString);
                             break;
                         case 47:
-                            primaryEquipment = new Equipment47(contextRef.get(), entry.connectionString);
+                            primaryEquipment = new RowingMachineDevice2(contextRef.get(), entry.connectionString);
                             break;
                         case 48:
-                            primaryEquipment = new TreadmillController(contextRef.get().getApplicationContext(), entry.connectionString, getProfile().speedFactor);
+                            primaryEquipment = new TreadmillController(contextRef.get().getApplicationContext(), entry.connectionString, getProfile().manufacturerId);
                             break;
                         case 51:
-                            primaryEquipment = new Equipment51(contextRef.get().getApplicationContext(), entry.connectionString, getProfile().speedFactor);
+                            primaryEquipment = new TreadmillController(contextRef.get().getApplicationContext(), entry.connectionString, getProfile().manufacturerId);
                             break;
                         case 53:
-                            primaryEquipment = new BikeSensor2(contextRef.get().getApplicationContext(), ConnectionParams.deserialize(entry.connectionString), speedDataType);
-                            primaryEquipment.slopeCoefficients = dataLoader.loadLevels(getProfile().levelSetId);
+                            primaryEquipment = new RevsSensorDevice(contextRef.get().getApplicationContext(), ConnectionParams.deserialize(entry.connectionString), speedDataType);
+                            primaryEquipment.slopeCoefficients = dataLoader.loadLevels(getProfile().getDeviceLevelId());
                             break;
                         case 54:
-                            primaryEquipment = new Equipment54(contextRef.get(), Integer.parseInt(entry.connectionString), true, false);
-                            primaryEquipment.slopeCoefficients = dataLoader.loadLevels(getProfile().levelSetId);
+                            primaryEquipment = new BikeCadenceSpeedEquipment(contextRef.get(), Integer.parseInt(entry.connectionString), true, false);
+                            primaryEquipment.slopeCoefficients = dataLoader.loadLevels(getProfile().getDeviceLevelId());
                             break;
                         case 55:
                             primaryEquipment= new EllipticalBleConsole(contextRef.get(), entry.connectionString);
                             break;
                         case 56:
-                            primaryEquipment = new Equipment56(contextRef.get(), entry.connectionString);
+                            primaryEquipment = new DyacoEquipment(contextRef.get(), entry.connectionString);
                             break;
                         case 57:
-                            primaryEquipment = new Equipment57(contextRef.get(), entry.connectionString);
+                            primaryEquipment = new EndexBleEquipment(contextRef.get(), entry.connectionString);
                             break;
                         case 58:
                             primaryEquipment= new KineticBikeDevice(contextRef.get().getApplicationContext(), entry.connectionString);
                             break;
                         case 59:
-                            primaryEquipment= new Equipment59(contextRef.get().getApplicationContext(), entry.connectionString);
+                            primaryEquipment= new FitDataBleDevice(contextRef.get().getApplicationContext(), entry.connectionString);
                             break;
                         case 60:
-                            primaryEquipment= new Equipment60(contextRef.get().getApplicationContext(), entry.connectionString);
+                            primaryEquipment= new GenericEllipticalDevice(contextRef.get().getApplicationContext(), entry.connectionString);
                             break;
                         case 61:
-                            primaryEquipment= new Equipment61(contextRef.get().getApplicationContext(), entry.connectionString);
+                            primaryEquipment= new CyclingPowerEquipment(contextRef.get().getApplicationContext(), entry.connectionString);
                             break;
                         case 62:
-                            primaryEquipment = new Equipment62(contextRef.get(), entry.connectionString);
+                            primaryEquipment = new KettlerBleBike(contextRef.get(), entry.connectionString);
                             break;
                         case 63:
-                            primaryEquipment = new Equipment63(entry.connectionString);
+                            primaryEquipment = new TreadmillDevice5(entry.connectionString);
                             break;
                         case 64:
-                            primaryEquipment = new Equipment64(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new LegacyBleDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 65:
-                            primaryEquipment = new Equipment65(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new PollingBleDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 68:
-                            primaryEquipment = new Equipment68(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            primaryEquipment = new BikeDeviceProfile(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 69:
-                            primaryEquipment = new Equipment69(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            primaryEquipment = new BikeConnection(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             primaryEquipment.setSlopeCoefficients(dataLoader.loadLevels(getProfile().getDeviceLevelId()));
                             break;
                         case 70:
                             primaryEquipment = new EllipticalDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 71:
-                            primaryEquipment = new Equipment71(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            primaryEquipment = new FtmsEllipticalDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 72:
                             primaryEquipment = new FtmsRowerDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 73:
-                            primaryEquipment = new Equipment73(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            primaryEquipment = new RowingMachineDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 75:
                             primaryEquipment = new DomyosBikeDevice2(contextRef.get().getApplicationContext(), entry.getConnectionString());
@@ -595,113 +596,112 @@ public class ProfileManager {
                             ((TreadmillController2)primaryEquipment).setPosition(dataLoader.getMinMaxSpeed(getProfile().getDeviceLevelId()));
                             break;
                         case 78:
-                            primaryEquipment = new Equipment78(contextRef.get().getApplicationContext(), entry.getConnectionString());
-                            ((Equipment78)primaryEquipment).setPosition(dataLoader.getMinMaxSpeed(getProfile().getDeviceLevelId()));
+                            primaryEquipment = new DomyosBikeDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            ((DomyosBikeDevice)primaryEquipment).setPosition(dataLoader.getMinMaxSpeed(getProfile().getDeviceLevelId()));
                             break;
                         case 79:
-                            primaryEquipment = new Equipment79(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 82:
-                            primaryEquipment = new Equipment82(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            primaryEquipment = new ExtendedFitnessDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 83:
-                            primaryEquipment = new Equipment83(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 84:
-                            primaryEquipment = new Equipment84(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 85:
-                            primaryEquipment = new Equipment85(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 86:
-                            primaryEquipment = new Equipment86(entry.getConnectionString());
+                            primaryEquipment = new TreadmillDevice5(entry.getConnectionString());
                             break;
                         case 87:
-                            primaryEquipment = new Equipment87(entry.getConnectionString());
+                            primaryEquipment = new EllipticalSession(entry.getConnectionString());
                             break;
                         case 88:
-                            primaryEquipment = new Equipment88(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 89:
-                            primaryEquipment = new Equipment89(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 90:
-                            primaryEquipment = new Equipment90(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new PowerCadenceDevice(contextRef.get(), entry.getConnectionString());
                             primaryEquipment.setSlopeCoefficients(dataLoader.loadLevels(getProfile().getDeviceLevelId()));
                             break;
                         case 91:
-                            primaryEquipment = new Equipment91(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 92:
-                            primaryEquipment = new Equipment92(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 93:
-                            primaryEquipment = new Equipment93(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 94:
-                            primaryEquipment = new Equipment94(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new BleFitnessDevice(contextRef.get(), entry.getConnectionString());
                             primaryEquipment.setSlopeCoefficients(dataLoader.loadLevels(getProfile().getDeviceLevelId()));
                             break;
                         case 95:
-                            primaryEquipment = new Equipment95(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 96:
-                            // Levels are loaded twice. With levels the device is built with false
-                            // and given the coefficients; without levels it is built with true and
-                            // gets none.
+                            // Levels are loaded twice. With levels the device is given the
+                            // coefficients; without levels it gets none.
                             if ( dataLoader.loadLevels(getProfile().getDeviceLevelId()) != null){
-                                primaryEquipment = new Equipment96(entry.getConnectionString(), false);
+                                primaryEquipment = new FitnessBike(entry.getConnectionString());
                                 primaryEquipment.setSlopeCoefficients(dataLoader.loadLevels(getProfile().getDeviceLevelId()));
                             }else
-                                primaryEquipment = new Equipment96(entry.getConnectionString(), true);
+                                primaryEquipment = new FitnessBike(entry.getConnectionString());
                             break;
                         case 97:
-                            primaryEquipment = new Equipment97(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 98:
-                            primaryEquipment = new Equipment98(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 100:
-                            primaryEquipment = new Equipment100(contextRef.get());
+                            primaryEquipment = new BikeEquipmentDevice(contextRef.get());
                             break;
                         case 101:
-                            primaryEquipment = new Equipment101(contextRef.get());
+                            primaryEquipment = new EllipticalController(contextRef.get());
                             break;
                         case 102:
-                            primaryEquipment = new Equipment102(entry.getConnectionString());
+                            primaryEquipment = new FitnessBike(entry.getConnectionString());
                             break;
                         case 103:
-                            primaryEquipment = new Equipment103(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 104:
-                            primaryEquipment = new Equipment104(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 105:
-                            primaryEquipment = new Equipment105();
+                            primaryEquipment = new SimulatedTreadmill();
                             break;
                         case 106:
-                            primaryEquipment = new Equipment106();
+                            primaryEquipment = new TreadmillSensor();
                             break;
                         case 107:
-                            primaryEquipment = new Equipment107();
+                            primaryEquipment = new TreadmillDevice3();
                             break;
                         case 108:
-                            primaryEquipment = new Equipment108();
+                            primaryEquipment = new RowingMachineDevice3();
                             break;
                         case 109:
-                            primaryEquipment = new Equipment109(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 110:
-                            primaryEquipment = new Equipment110(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 111:
-                            primaryEquipment = new Equipment111(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 112:
-                            primaryEquipment = new Equipment112(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 114:
-                            primaryEquipment = new Equipment114(contextRef.get(), entry.getConnectionString());
+                            primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                     }
 
@@ -757,15 +757,15 @@ public class ProfileManager {
                         case 3:
                         case 1: // cadence
                             tertiaryEntry = entry;
-                            additionalSensor = new BikeSensor2(contextRef.get().getApplicationContext(), ConnectionParams.deserialize(entry.connectionString), cadenceDataType);
-                            additionalSensor.slopeCoefficients = dataLoader.loadLevels(getProfile().levelSetId);
+                            additionalSensor = new RevsSensorDevice(contextRef.get().getApplicationContext(), ConnectionParams.deserialize(entry.connectionString), cadenceDataType);
+                            additionalSensor.slopeCoefficients = dataLoader.loadLevels(getProfile().getDeviceLevelId());
                             tertiaryEquipment = additionalSensor;
                             profileStatistics.shouldRpmOverride = true;
                             break;
                         case 12: // cadence
                             tertiaryEntry = entry;
                             additionalSensor = new BikeCadenceSpeedEquipment(contextRef.get(), Integer.parseInt(entry.connectionString), true, false);
-                            additionalSensor.slopeCoefficients = dataLoader.loadLevels(getProfile().levelSetId);
+                            additionalSensor.slopeCoefficients = dataLoader.loadLevels(getProfile().getDeviceLevelId());
                             tertiaryEquipment = additionalSensor;
                             profileStatistics.shouldRpmOverride = true;
                             break;
@@ -778,7 +778,7 @@ public class ProfileManager {
                         case 13: // cadence
                             tertiaryEntry = entry;
                             additionalSensor = new BikeCadenceSpeedEquipment(contextRef.get(), Integer.parseInt(entry.connectionString), true, true);
-                            additionalSensor.slopeCoefficients = dataLoader.loadLevels(getProfile().levelSetId);
+                            additionalSensor.slopeCoefficients = dataLoader.loadLevels(getProfile().getDeviceLevelId());
                             tertiaryEquipment = additionalSensor;
                             profileStatistics.shouldRpmOverride = true;
                             break;
@@ -1095,7 +1095,7 @@ public class ProfileManager {
         JsonResourceLoader resourceLoader = new JsonResourceLoader(contextRef.get());
         // Returns 0 for no levels or a single level, otherwise the level count, e.g. 1 level gives
         // 0 and 5 levels give 5.
-        List<SlopeCoefficient> levels = resourceLoader.loadLevels(getProfile().levelSetId);
+        List<SlopeCoefficient> levels = resourceLoader.loadLevels(getProfile().getDeviceLevelId());
         if (levels == null || levels.size() <= 1) {
             return 0;
         }
@@ -1223,7 +1223,7 @@ public class ProfileManager {
             return null;
 
         for (Equipment.EquipmentType bType : Equipment.EquipmentType.values()) {
-            if (primaryEquipment.type == bType.id) {
+            if (primaryEquipment.equipmentId == bType.id) {
                 return bType.protocolName;
             }
         }
@@ -1245,7 +1245,7 @@ public class ProfileManager {
                 public void handleResult(boolean success, final String json) {
                 }
             });
-            request.levelSetId = profile.levelSetId;
+            request.levelSetId = profile.getDeviceLevelId();
             int userId = UserSession.getInstance().userId;
             request.name = entry.name;
             request.timestamp = System.currentTimeMillis()/1000L;
@@ -1308,7 +1308,7 @@ public class ProfileManager {
         Log.d("EQUIPMENTINFO", "Increase resistance " + primaryEquipment.resistance);
         primaryEquipment.increaseLevel();
         Equipment primary = primaryEquipment;
-        if( primary instanceof Equipment27 || primary instanceof Equipment35 || primary instanceof KettlerRowingBike || primary instanceof BikeEquipment || primary instanceof Equipment62 ) {
+        if( primary instanceof TreadmillDevice4 || primary instanceof KettlerRowingBike || primary instanceof BikeEquipment || primary instanceof KettlerBleBike ) {
             mode = PowerCalculator.TrainerMode.KETTLER;
         } else  if ( Boolean.TRUE.equals(primary.mReceiver.get(Equipment.Feature2.FEATURE_SLOPE))) {
             mode = PowerCalculator.TrainerMode.INTERACTIVE;
@@ -1329,7 +1329,7 @@ public class ProfileManager {
         Log.d("EQUIPMENTINFO", "Decrease resistance " + primaryEquipment.resistance);
         primaryEquipment.decreaseLevel();
         Equipment primary = primaryEquipment;
-        if( primary instanceof Equipment27 || primary instanceof Equipment35 || primary instanceof KettlerRowingBike || primary instanceof BikeEquipment || primary instanceof Equipment62 ) {
+        if( primary instanceof TreadmillDevice4 || primary instanceof KettlerRowingBike || primary instanceof BikeEquipment || primary instanceof KettlerBleBike ) {
             mode = PowerCalculator.TrainerMode.KETTLER;
         } else  if ( Boolean.TRUE.equals(primary.mReceiver.get(Equipment.Feature2.FEATURE_SLOPE))) {
             mode = PowerCalculator.TrainerMode.INTERACTIVE;
@@ -1376,7 +1376,7 @@ public class ProfileManager {
     public String getMachineTypeFilter (Context context){
         StringBuilder typeFilter = new StringBuilder();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean forceBikeType = ApplicationParams.getInstance().isSingleTypeFilter();
+        boolean forceBikeType = ApplicationParams.getInstance().isBikeBrandApp();
         boolean emptyMT = !forceBikeType && !preferences.getBoolean("filterMachineTypeBike", false) &&
                 !preferences.getBoolean("filterMachineTypeHometrainer", false) &&
                 !preferences.getBoolean("filterMachineTypeTreadmill", false) &&
@@ -1431,7 +1431,7 @@ public class ProfileManager {
                 add = true;
             }
 
-            if(preferences.getBoolean("filterSportCRunning", false) && !(ApplicationParams.getInstance().isSingleTypeFilter())){
+            if(preferences.getBoolean("filterSportCRunning", false) && !(ApplicationParams.getInstance().isBikeBrandApp())){
                 String txt = add ? "|running" : "running";
                 typeFilter.append(txt);
                 add = true;

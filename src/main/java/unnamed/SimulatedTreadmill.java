@@ -114,4 +114,7 @@ public class SimulatedTreadmill extends Equipment {
     @Override
     public void reset() {
     }
+
+    /** The level set of the simulated trainer's profile (ProfileManager, entry id 33). */
+    public int levelId;
 }

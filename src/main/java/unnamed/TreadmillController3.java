@@ -77,7 +77,7 @@ public class TreadmillController3 extends DeviceBase {
         this.supportedFeatures.put(Equipment.Feature2.FEATURE_HEART_RATE, true);
         this.supportedFeatures.put(feature3, true);
         this.supportedFeatures.put(feature2, true);
-        this.featuresInitialized = true;
+        this.featuresReady = true;
         this.controlEnabled = true;
     }
 
