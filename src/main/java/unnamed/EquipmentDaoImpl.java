@@ -30,27 +30,32 @@ public final class EquipmentDaoImpl implements EquipmentDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, JalriliaEquipment value) {
-                if (value.id == null) {
-                    stmt.bindNull(1);
-                } else {
-                    stmt.bindLong(1, value.id);
-                }
-                bindText(stmt, 2, value.name);
-                bindText(stmt, 3, value.connectionString);
-                stmt.bindLong(4, value.jalriliaEquipmentId);
-                bindText(stmt, 5, value.uniqueId);
-                if (value.profileId == null) {
-                    stmt.bindNull(6);
-                } else {
-                    stmt.bindLong(6, value.profileId);
-                }
-                stmt.bindLong(7, value.isPrimaryForAProfile ? 1L : 0L);
-                stmt.bindLong(8, value.activityType);
-                stmt.bindLong(9, value.isRegistered ? 1L : 0L);
-                stmt.bindLong(10, value.isRegisteredV3 ? 1L : 0L);
-                bindText(stmt, 11, value.equipmentType);
+                bindRow(stmt, value);
             }
         };
+    }
+
+    /** Binds the eleven columns in the order of the insert's (and the update's) column list. */
+    static void bindRow(SupportSQLiteStatement stmt, JalriliaEquipment value) {
+        if (value.id == null) {
+            stmt.bindNull(1);
+        } else {
+            stmt.bindLong(1, value.id);
+        }
+        bindText(stmt, 2, value.name);
+        bindText(stmt, 3, value.connectionString);
+        stmt.bindLong(4, value.jalriliaEquipmentId);
+        bindText(stmt, 5, value.uniqueId);
+        if (value.profileId == null) {
+            stmt.bindNull(6);
+        } else {
+            stmt.bindLong(6, value.profileId);
+        }
+        stmt.bindLong(7, value.isPrimaryForAProfile ? 1L : 0L);
+        stmt.bindLong(8, value.activityType);
+        stmt.bindLong(9, value.isRegistered ? 1L : 0L);
+        stmt.bindLong(10, value.isRegisteredV3 ? 1L : 0L);
+        bindText(stmt, 11, value.equipmentType);
     }
 
     static void bindText(SupportSQLiteStatement stmt, int index, String value) {
@@ -158,22 +163,9 @@ public final class EquipmentDaoImpl implements EquipmentDao {
     /** Writes every column of the equipment's row (DeviceTypeDetector stores the kind it found). */
     public void update(JalriliaEquipment equipment) {
         __db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement stmt = __db.compileStatement("UPDATE `JalriliaEquipment` SET `name` = ?,`connectionString` = ?,`jalriliaEquipmentId` = ?,`uniqueId` = ?,`profileId` = ?,`isPrimaryForAProfile` = ?,`activityType` = ?,`isRegistered` = ?,`isRegisteredV3` = ?,`equipmentType` = ? WHERE `id` = ?");
-        bindText(stmt, 1, equipment.name);
-        bindText(stmt, 2, equipment.connectionString);
-        stmt.bindLong(3, equipment.jalriliaEquipmentId);
-        bindText(stmt, 4, equipment.uniqueId);
-        if (equipment.profileId == null) {
-            stmt.bindNull(5);
-        } else {
-            stmt.bindLong(5, equipment.profileId);
-        }
-        stmt.bindLong(6, equipment.isPrimaryForAProfile ? 1L : 0L);
-        stmt.bindLong(7, equipment.activityType);
-        stmt.bindLong(8, equipment.isRegistered ? 1L : 0L);
-        stmt.bindLong(9, equipment.isRegisteredV3 ? 1L : 0L);
-        bindText(stmt, 10, equipment.equipmentType);
-        stmt.bindLong(11, equipment.id);
+        SupportSQLiteStatement stmt = __db.compileStatement("UPDATE OR ABORT `JalriliaEquipment` SET `id` = ?,`name` = ?,`connectionString` = ?,`jalriliaEquipmentId` = ?,`uniqueId` = ?,`profileId` = ?,`isPrimaryForAProfile` = ?,`activityType` = ?,`isRegistered` = ?,`isRegisteredV3` = ?,`equipmentType` = ? WHERE `id` = ?");
+        bindRow(stmt, equipment);
+        stmt.bindLong(12, equipment.id);
         __db.beginTransaction();
         try {
             stmt.executeUpdateDelete();

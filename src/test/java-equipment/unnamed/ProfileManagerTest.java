@@ -1,0 +1,146 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.jalrilia.api.helper.db.JalriliaDatabase;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The user's equipment as the play screen gets it from ProfileManager: the saved entry becomes
+ * its driver, connects, feeds the statistics and follows the video's slope; the detector entry
+ * hands its link to the driver of the machine's kind.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProfileManagerTest {
+    Activity activity;
+    ProfileManager manager;
+    final Events events = new Events();
+    long profileId;
+
+    @Before
+    public void profileWithEquipment() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Profile profile = new Profile();
+        profile.name = "bike";
+        profile.modelId = 10;
+        profileId = JalriliaDatabase.getInstance(activity).getProfileDao().insert(profile);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        preferences.edit().putLong("currentProfileId", profileId).putFloat("play_settings_reistance_change_rate_float", 2f).commit();
+        ProfileManager.instance = null;
+        ProfileStatistics.instance = null;
+    }
+
+    void addEntry(int equipmentId) {
+        JalriliaEquipment entry = new JalriliaEquipment();
+        entry.name = "machine";
+        entry.connectionString = "AA:BB";
+        entry.jalriliaEquipmentId = equipmentId;
+        entry.profileId = profileId;
+        entry.isPrimaryForAProfile = true;
+        JalriliaDatabase.getInstance(activity).getEquipmentDao().insert(entry);
+        manager = ProfileManager.getInstance().initialize(activity);
+        manager.setProfileListener(events);
+        manager.connect();
+    }
+
+    @Test
+    public void savedEllipticalConnectsFeedsTheStatisticsAndFollowsTheSlope() {
+        addEntry(8);
+        assertTrue(manager.primaryEquipment instanceof FitnessElliptical);
+        SpeedOutput link = ((DeviceBase) manager.primaryEquipment).speedOutput;
+        link.onMachineConnected(1, "brand");
+        assertTrue(manager.isPrimaryConnected());
+        assertTrue(events.list.contains("connected"));
+
+        SensorData data = new SensorData();
+        data.speed = 12f;
+        data.power = 150;
+        data.heartRate = 120;
+        link.onMachineData(data);
+        ProfileStatistics statistics = ProfileStatistics.getInstance();
+        assertEquals(12f, statistics.speed, 0f);
+        assertEquals(150, statistics.watt);
+        assertEquals(120, statistics.pulse);
+
+        // a climb is taken 2 a call, a descent at once
+        manager.applySlope(6f);
+        assertEquals(2, link.lastWrittenLevel);
+        manager.applySlope(6f);
+        manager.applySlope(6f);
+        assertEquals(6, link.lastWrittenLevel);
+        manager.applySlope(1f);
+        assertEquals(1, link.lastWrittenLevel);
+
+        manager.disable();
+        assertNull(manager.primaryEquipment);
+        assertFalse(link.isConnected());
+    }
+
+    @Test
+    public void detectorHandsTheLinkToTheTreadmillAndStoresItsKind() {
+        addEntry(6);
+        DeviceTypeDetector detector = manager.trainer;
+        detector.speedOutput.onMachineConnected(2, "brand");
+        assertTrue(manager.primaryEquipment instanceof TreadmillController3);
+        assertNull(manager.trainer);
+        assertTrue(manager.isPrimaryConnected());
+        List<JalriliaEquipment> saved = JalriliaDatabase.getInstance(activity).getEquipmentDao().getForProfile(profileId);
+        assertEquals(9, saved.get(0).jalriliaEquipmentId);
+    }
+
+    @Test
+    public void machineTypeFilterListsTheChosenTypesOrAllOfThem() {
+        addEntry(8);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertEquals("bike|homeTrainer|treadmill|elliptical|rower", manager.getMachineTypeFilter(activity));
+        preferences.edit().putBoolean("filterMachineTypeBike", true).putBoolean("filterMachineTypeTreadmill", true).commit();
+        assertEquals("bike|treadmill", manager.getMachineTypeFilter(activity));
+    }
+
+    static class Events implements ProfileListener {
+        final List<String> list = new CopyOnWriteArrayList<>();
+        @Override public void onPaused() { list.add("paused"); }
+        @Override public void onStarted() { list.add("started"); }
+        @Override public void onStopped() { list.add("stopped"); }
+        @Override public void onRetry() { list.add("retry"); }
+        @Override public void onConnected() { list.add("connected"); }
+        @Override public void onDisconnected() { list.add("disconnected"); }
+        @Override public void onFailed() { list.add("failed"); }
+        @Override public void onReset() { list.add("reset"); }
+        @Override public void onStatusChanged() { }
+        @Override public void onDataUpdated() { list.add("data"); }
+        @Override public void onMessage(String title, String message) { }
+        @Override public void onFeatureUpdated(Equipment.Feature2 feature, float value) { }
+        @Override public void onAdditionalPaused(JalriliaEquipment entry) { }
+        @Override public void onAdditionalStarted(JalriliaEquipment entry) { }
+        @Override public void onAdditionalStopped(JalriliaEquipment entry) { }
+        @Override public void onAdditionalRetry(JalriliaEquipment entry) { }
+        @Override public void onAdditionalConnected(JalriliaEquipment entry) { }
+        @Override public void onAdditionalDisconnected(JalriliaEquipment entry) { }
+        @Override public void onAdditionalFailed(JalriliaEquipment entry) { }
+        @Override public void onProfileChanged() { }
+    }
+}
