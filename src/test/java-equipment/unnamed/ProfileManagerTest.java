@@ -40,6 +40,10 @@ public class ProfileManagerTest {
 
     @Before
     public void profileWithEquipment() {
+        if (JalriliaDatabase.INSTANCE != null) {
+            JalriliaDatabase.INSTANCE.close();
+            JalriliaDatabase.INSTANCE = null;
+        }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
