@@ -449,7 +449,7 @@ public class ProfileManager {
                             primaryEquipment = new TreadmillDevice4(entry.connectionString);
                             break;
                         case 27:
-                            primaryEquipment = new TreadmillDevice4(entry.connectionString);
+                            primaryEquipment = new KettlerErgometer(entry.connectionString);
                             break;
                         case 28:
                             primaryEquipment = new KettlerRowingBike(entry.connectionString);
@@ -479,7 +479,7 @@ public class ProfileManager {
                             primaryEquipment = new RowingMachineDevice3();
                             break;
                         case 35:
-                            primaryEquipment = new TreadmillDevice4(entry.connectionString);
+                            primaryEquipment = new KettlerCrossTrainer(entry.connectionString);
                             break;
                         case 36:
                         case 37:
@@ -1308,7 +1308,7 @@ public class ProfileManager {
         Log.d("EQUIPMENTINFO", "Increase resistance " + primaryEquipment.resistance);
         primaryEquipment.increaseLevel();
         Equipment primary = primaryEquipment;
-        if( primary instanceof TreadmillDevice4 || primary instanceof KettlerRowingBike || primary instanceof BikeEquipment || primary instanceof KettlerBleBike ) {
+        if( primary instanceof KettlerErgometer || primary instanceof KettlerCrossTrainer || primary instanceof KettlerRowingBike || primary instanceof BikeEquipment || primary instanceof KettlerBleBike ) {
             mode = PowerCalculator.TrainerMode.KETTLER;
         } else  if ( Boolean.TRUE.equals(primary.mReceiver.get(Equipment.Feature2.FEATURE_SLOPE))) {
             mode = PowerCalculator.TrainerMode.INTERACTIVE;
@@ -1329,7 +1329,7 @@ public class ProfileManager {
         Log.d("EQUIPMENTINFO", "Decrease resistance " + primaryEquipment.resistance);
         primaryEquipment.decreaseLevel();
         Equipment primary = primaryEquipment;
-        if( primary instanceof TreadmillDevice4 || primary instanceof KettlerRowingBike || primary instanceof BikeEquipment || primary instanceof KettlerBleBike ) {
+        if( primary instanceof KettlerErgometer || primary instanceof KettlerCrossTrainer || primary instanceof KettlerRowingBike || primary instanceof BikeEquipment || primary instanceof KettlerBleBike ) {
             mode = PowerCalculator.TrainerMode.KETTLER;
         } else  if ( Boolean.TRUE.equals(primary.mReceiver.get(Equipment.Feature2.FEATURE_SLOPE))) {
             mode = PowerCalculator.TrainerMode.INTERACTIVE;
