@@ -36,7 +36,8 @@ public class CommandFrame {
         /* 27 */ RESPONSE_GET_PULSE,
         /* 28 */ ERROR_E2,
         /* 29 */ ERROR_E5,
-        /* 30 */ ERROR_ID
+        /* 30 */ ERROR_ID,
+        /* 31 */ RESPONSE_FINISH_DATA
         ;
 
     }

@@ -53,15 +53,15 @@ public class EllipticalBleConsole extends LegacyBleDevice {
         extendedFeatures = true;
         // These are only starting bounds; the 0xB1 reply replaces maxResistance and retryLimit.
         maxResistance = retryLimit;
-        minResistance = sequence;
+        resistanceLowerBound = sequence;
         supportsResistance = true;
     }
 
     @Override
-    public void setResistance(float resistance) {
+    public void sendResistance(float resistance) {
         // The value is clamped first and then truncated, so 7.9 is sent as level 7.
         if (resistance > maxResistance) resistance = maxResistance;
-        if (resistance < minResistance) resistance = minResistance;
+        if (resistance < resistanceLowerBound) resistance = resistanceLowerBound;
 
         sendResistanceCommand((int) resistance);
     }
@@ -70,13 +70,13 @@ public class EllipticalBleConsole extends LegacyBleDevice {
         // The level goes on the wire plus one, matching the minus-one decoding of incoming bytes;
         // for example, level 5 is sent as 0x06.
         ConsoleCommand request = new ConsoleCommand(ConsoleCommand.CommandName.SEND_SET_RESISTANCE, (byte) 0xA6, (byte) (resistance + 1));
-        bleManager.writeData(request.buildCommand((byte) 0xF0, nextTxSequence(),
+        connectionManager.writeData(request.buildCommand((byte) 0xF0, nextTxSequence(),
                 nextRxSequence()));
     }
 
     @Override
     public void disconnect() {
-        bleManager.writeData(requestsByType.get(ConsoleCommand.CommandName.SEND_STOP).buildCommand((byte) 0xF0, nextTxSequence(), nextRxSequence()));
+        connectionManager.writeData(requestsByType.get(ConsoleCommand.CommandName.SEND_STOP).buildCommand((byte) 0xF0, nextTxSequence(), nextRxSequence()));
 
         if (heartbeatFuture != null) heartbeatFuture.cancel(true);
 
@@ -114,7 +114,7 @@ public class EllipticalBleConsole extends LegacyBleDevice {
                 case 0xB0: {
                     StringHelpers.logDebugConcat("Response from connect ", data, "DEVBLEICONSZERO");
 
-                    super.onConnected();
+                    super.notifyConnected();
                     connectAcknowledged = true;
 
                     // Every second this adds targetValue / 3.6 to currentValue, so a speed of 18
@@ -132,7 +132,7 @@ public class EllipticalBleConsole extends LegacyBleDevice {
                     }, 0, 1, TimeUnit.SECONDS);
 
                     Log.d("DEVBLEICONSZERO", "SENDING getmaxload");
-                    bleManager.writeData(requestsByType.get(ConsoleCommand.CommandName.SEND_GET_MAX_LOAD).buildCommand((byte) 0xF0, nextTxSequence(), nextRxSequence()));
+                    connectionManager.writeData(requestsByType.get(ConsoleCommand.CommandName.SEND_GET_MAX_LOAD).buildCommand((byte) 0xF0, nextTxSequence(), nextRxSequence()));
                     break;
                 }
                 case 0xB1: {
@@ -192,12 +192,12 @@ public class EllipticalBleConsole extends LegacyBleDevice {
                         // onStarted fires once, on the first reading with cadence or heart rate
                         // above zero.
                         if ((cadence > 0 || heartRate > 0) && !started) {
-                            super.onStarted();
+                            super.notifyStarted();
 
                             started = true;
                         }
 
-                        super.onDataReceived((short) power, (int) currentSnapshot, -1f, distance, cadence, speed, (short) heartRate);
+                        super.updateEquipmentData((short) power, (int) currentSnapshot, -1f, distance, cadence, speed, (short) heartRate);
 
                     } catch (ArrayIndexOutOfBoundsException e) {
                         Log.e("DEVBLEICONSZERO", "Data wrong size : " + value.length);
@@ -218,8 +218,8 @@ public class EllipticalBleConsole extends LegacyBleDevice {
                     heartbeatFuture = scheduler6.scheduleAtFixedRate(new Runnable() {
                         @Override
                         public void run() {
-                            if (bleManager != null && pollingEnabled) {
-                                bleManager.writeData(requestsByType.get(ConsoleCommand.CommandName.SEND_GET_DATA).buildCommand((byte) 0xF0, nextTxSequence(), nextRxSequence()));
+                            if (connectionManager != null && pollingEnabled) {
+                                connectionManager.writeData(requestsByType.get(ConsoleCommand.CommandName.SEND_GET_DATA).buildCommand((byte) 0xF0, nextTxSequence(), nextRxSequence()));
                             }
                         }
                     }, 0, 1, TimeUnit.SECONDS);
@@ -235,7 +235,7 @@ public class EllipticalBleConsole extends LegacyBleDevice {
                         txSequence = (byte) (value[2] - 1);
                         rxSequence = (byte) (value[3] - 1);
                         Log.d("DEVBLEICONSZERO", "SENDING AGAIN CONNECT with " + nextTxSequence() + " " + nextRxSequence());
-                        bleManager.writeData(requestsByType.get(ConsoleCommand.CommandName.SEND_CONNECT).buildCommand((byte) 0xF0, nextTxSequence(), nextRxSequence()));
+                        connectionManager.writeData(requestsByType.get(ConsoleCommand.CommandName.SEND_CONNECT).buildCommand((byte) 0xF0, nextTxSequence(), nextRxSequence()));
                         break;
                     }
                 }

@@ -336,4 +336,14 @@ public class Equipment {
     public void updateTreadmillData(short calorie, float distance, float slope, int pulse, float speed, int rpm) {
         updateEquipmentData(calorie, distance, slope, pulse, rpm, speed, (short) -1);
     }
+
+    /** The slope before the last change, and whether the app may set the resistance level. */
+    public float previousSlope;
+    public boolean supportsResistance;
+
+    /** How an ergometer holds the effort: at a target power, or at a brake level. */
+    public enum BrakeMode {
+        TARGET_POWER,
+        BRAKE
+    }
 }

@@ -11,21 +11,21 @@ public class InclineTreadmill extends TreadmillDevice4 {
     {
         super(name);
 
-        supportedFeatures.put(DeviceSpec.Feature2.FEATURE_DISTANCE, true);
-        supportedFeatures.put(DeviceSpec.Feature2.FEATURE_SPEED, true);
-        supportedFeatures.put(DeviceSpec.Feature2.FEATURE_SLOPE, true);
-        supportedFeatures.put(DeviceSpec.Feature2.FEATURE_HEART_RATE, true);
+        mSender.put(Equipment.Feature2.FEATURE_DISTANCE, true);
+        mSender.put(Equipment.Feature2.FEATURE_SPEED, true);
+        mSender.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        mSender.put(Equipment.Feature2.FEATURE_HEART_RATE, true);
 
         // Only speed and slope are writable. Distance and heart rate are read-only.
-        settableFeatures.put(DeviceSpec.Feature2.FEATURE_SPEED, true);
-        settableFeatures.put(DeviceSpec.Feature2.FEATURE_SLOPE, true);
+        mReceiver.put(Equipment.Feature2.FEATURE_SPEED, true);
+        mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
 
-        typeCodes = DeviceSpec.DeviceType2.TYPE_TREADMILL;
+        deviceType = Equipment.DeviceType2.TYPE_TREADMILL;
 
         slopeSupported = true;
         distanceEnabled = true;
 
-        Log.d("SLPE", "default slope is "+ targetLevel);
+        Log.d("SLPE", "default slope is "+ targetSlope);
 
 
     }
@@ -35,7 +35,7 @@ public class InclineTreadmill extends TreadmillDevice4 {
     {
         Log.d("TRDM", "setLevel");
         // An unchanged level sends no write.
-        if (level == currentLevel)
+        if (level == currentSlope)
             return;
         // Clamps to the range [minLevel, maxLevel].
         if (level > maxLevel)
@@ -43,7 +43,7 @@ public class InclineTreadmill extends TreadmillDevice4 {
         if (level < minLevel)
             level = minLevel;
 
-        currentLevel = level;
+        currentSlope = level;
 
         Log.d("INCL", "====================================");
         Log.d("INCL", "====================================");
@@ -53,20 +53,20 @@ public class InclineTreadmill extends TreadmillDevice4 {
 
         // The level goes to the device in tenths, truncated. For example, 2.5 sends 25 and 2.57
         // sends 25.
-        protocol.writeValue(TreadmillProtocol.ParameterId.INCLINATION_TARGET, TreadmillProtocol.MessageType.WRITE, (int)(currentLevel*10.f));
+        protocol.sendIntCommand(CommandProtocol.ParameterId.INCLINATION_TARGET, CommandProtocol.MessageType.WRITE, (int)(currentSlope*10.f));
 
     }
 
     @Override
-    public void onDeviceConnected()
+    public void onAnswer()
     {
         // The inclination range is queried only once the polling timer has started.
         if (timerStarted) {
             Log.i("TRDMTAD", "deviceIsConnected");
-            protocol.query(TreadmillProtocol.ParameterId.INCLINATION_MIN, TreadmillProtocol.MessageType.READ, null);
-            protocol.query(TreadmillProtocol.ParameterId.INCLINATION_MAX, TreadmillProtocol.MessageType.READ, null);
+            protocol.sendCommand(CommandProtocol.ParameterId.INCLINATION_MIN, CommandProtocol.MessageType.READ, null);
+            protocol.sendCommand(CommandProtocol.ParameterId.INCLINATION_MAX, CommandProtocol.MessageType.READ, null);
         }
-        super.onDeviceConnected();
+        super.onAnswer();
 
     }
 
@@ -82,13 +82,13 @@ public class InclineTreadmill extends TreadmillDevice4 {
         timerTask = new Runnable() {
             @Override
             public void run() {
-                final TreadmillProtocol.MessageType READ = TreadmillProtocol.MessageType.READ;
+                final CommandProtocol.MessageType READ = CommandProtocol.MessageType.READ;
 
-                protocol.query(TreadmillProtocol.ParameterId.START_STOP, READ, null);
-                protocol.query(TreadmillProtocol.ParameterId.DISTANCE, READ, null);
-                protocol.query(TreadmillProtocol.ParameterId.SPEED_CURRENT, READ, null);
-                protocol.query(TreadmillProtocol.ParameterId.INCLINATION_CURRENT, READ, null);
-                protocol.query(TreadmillProtocol.ParameterId.PULSE, READ, null);
+                protocol.sendCommand(CommandProtocol.ParameterId.START_STOP, READ, null);
+                protocol.sendCommand(CommandProtocol.ParameterId.DISTANCE, READ, null);
+                protocol.sendCommand(CommandProtocol.ParameterId.SPEED_CURRENT, READ, null);
+                protocol.sendCommand(CommandProtocol.ParameterId.INCLINATION_CURRENT, READ, null);
+                protocol.sendCommand(CommandProtocol.ParameterId.PULSE, READ, null);
 
                 sendDataFrame();
             }
@@ -96,9 +96,9 @@ public class InclineTreadmill extends TreadmillDevice4 {
     }
 
     @Override
-    public void onDistanceUpdated(int newDistance)
+    public void onDistance(int newDistance)
     {
-        super.onDistanceUpdated(newDistance);
+        super.onDistance(newDistance);
         // -1 marks an unset distance. After stopping, the first reported distance is kept.
         if (stopped &&  distance == -1) {
             Log.d("TRDM", "''''''''''''''''''''''''''''''''''' assigning last distance");
@@ -109,18 +109,18 @@ public class InclineTreadmill extends TreadmillDevice4 {
     @Override
     public void updateBrakeLevel()
     {
-        // Nothing is written while the target equals lastLevel.
-        if (lastLevel == targetLevel)
+        // Nothing is written while the target equals lastSlope.
+        if (lastSlope == targetSlope)
             return;
         // The user's offset is applied on top of the target level.
-        currentLevel = targetLevel + levelOffset;
-        if (currentLevel > maxLevel)
-            currentLevel = 10;
-        if (currentLevel < minLevel)
-            currentLevel = minLevel;
+        currentSlope = targetSlope + levelOffset;
+        if (currentSlope > maxLevel)
+            currentSlope = 10;
+        if (currentSlope < minLevel)
+            currentSlope = minLevel;
 
-        Log.d("TRDM", "setting to "+targetLevel+" last "+lastLevel);
-        protocol.writeValue(TreadmillProtocol.ParameterId.INCLINATION_TARGET, TreadmillProtocol.MessageType.WRITE, (int)(currentLevel*10.f));
+        Log.d("TRDM", "setting to "+targetSlope+" last "+lastSlope);
+        protocol.sendIntCommand(CommandProtocol.ParameterId.INCLINATION_TARGET, CommandProtocol.MessageType.WRITE, (int)(currentSlope*10.f));
     }
 
 
@@ -131,18 +131,18 @@ public class InclineTreadmill extends TreadmillDevice4 {
     public void onStopTimer()
     {
         Log.d("TRDM", "stopping treadmill");
-        protocol.writeCommand(TreadmillProtocol.ParameterId.START_STOP, TreadmillProtocol.MessageType.WRITE, 1);
+        protocol.sendByteCommand(CommandProtocol.ParameterId.START_STOP, CommandProtocol.MessageType.WRITE, 1);
     }
 
 
 
     @Override
-    public void decreaseIncline()
+    public void decreaseLevel()
     {
-        Log.d("INCL", "decrease target="+targetLevel+" min="+minLevel+" max="+maxLevel+" offset="+levelOffset);
+        Log.d("INCL", "decrease target="+targetSlope+" min="+minLevel+" max="+maxLevel+" offset="+levelOffset);
         // The offset moves in steps of 0.5. If the attempt is at or above maxLevel / 10, the
         // offset resets to -0.5 rather than accumulating. The second check wins when both hold.
-        float attempt = targetLevel + levelOffset;
+        float attempt = targetSlope + levelOffset;
 
         if (attempt > (minLevel/10)) {
             Log.d("INCL", "decreasing to "+(attempt - .5));
@@ -154,17 +154,17 @@ public class InclineTreadmill extends TreadmillDevice4 {
             levelOffset -= .5;
         }
 
-        setLevel(targetLevel + levelOffset);
+        setLevel(targetSlope + levelOffset);
 
     }
 
     @Override
-    public void increaseIncline()
+    public void increaseLevel()
     {
 
-        Log.d("INCL", "increase target="+targetLevel+" min="+minLevel+" max="+maxLevel+" offset="+levelOffset);
+        Log.d("INCL", "increase target="+targetSlope+" min="+minLevel+" max="+maxLevel+" offset="+levelOffset);
         // Mirror of decreaseIncline. At or below minLevel / 10 the offset resets to +0.5.
-        float attempt = targetLevel + levelOffset;
+        float attempt = targetSlope + levelOffset;
         if (attempt < (maxLevel/10)) {
             Log.d("INCL", "increasing to "+(attempt + .5));
             levelOffset += .5;
@@ -176,7 +176,7 @@ public class InclineTreadmill extends TreadmillDevice4 {
             levelOffset += .5;
         }
 
-        setLevel(targetLevel + levelOffset);
+        setLevel(targetSlope + levelOffset);
     }
 
     @Override
@@ -193,12 +193,12 @@ public class InclineTreadmill extends TreadmillDevice4 {
     @Override
     public void sendRawCommand(byte[] cmd)
     {
-        protocol.sendBytes(cmd);
+        protocol.write(cmd);
 
     }
 
     @Override
-    public void setFeatureValue(DeviceSpec.Feature2 feature, float value)
+    public void setFeatureValue(Equipment.Feature2 feature, float value)
     {
         // Negative values are raised to zero before being passed on.
         if (value < 0) value = 0;

@@ -19,7 +19,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
 
     public boolean connected;
 
-    public PlaybackControlListener listener2 = null;
+    public KettlerSession listener2 = null;
 
     @Override
     public synchronized void disconnect() {
@@ -29,15 +29,15 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
         super.disconnect();
     }
 
-    public KettlerSerialConnection(String address, PlaybackControlListener listener) {
+    public KettlerSerialConnection(String address, KettlerSession listener) {
         super(address);
         // The protocol is a shared instance, so its pending buffer and listener are shared too.
         // The connection built last becomes the listener that receives parsed messages.
-        protocol = CommandProtocol.INSTANCE;
+        protocol = CommandProtocol.instance;
         connected = false;
         // Serial Port Profile UUID
         this.serviceUuid = "00001101-0000-1000-8000-00805f9b34fb";
-        protocol.listener = this;
+        protocol.callback = this;
         listener2 = listener;
     }
 
@@ -104,7 +104,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                 System.arraycopy(dataLengthBytes, 0, checksumBytes, 3, 2);
                 System.arraycopy(data, 0, checksumBytes, 5, data.length);
 
-                int checksumIn = Crc16.CalculateChecksum(checksumBytes);
+                int checksumIn = Crc16.checksum(checksumBytes);
 
                 // The CRC is split high byte first. For example, 0x1A2B becomes {0x1A, 0x2B}.
                 checksum = new byte[] { (byte)((checksumIn >> 8) & 0xff), (byte)(checksumIn & 0xff) };
@@ -295,7 +295,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                 }
 
                 // Handle the message on the registered protocol listener
-                ProtocolListener protocolListener = protocol.listener;
+                ProtocolListener protocolListener = protocol.callback;
                 if(protocolListener != null && command != null && messageType != null)
                 {
                     // This cast relies on the constructor registering a KettlerSerialConnection as
@@ -351,7 +351,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                             break;
                         case 7:
                             if(connection.listener2 != null)
-                                connection.listener2.onPower(CommandProtocol.bytesToInt(data));
+                                connection.listener2.onPowerCurrent(CommandProtocol.bytesToInt(data));
                             break;
                         case 8:
                             if(connection.listener2 != null) {
@@ -405,14 +405,14 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                         case 34:
                             if(connection.listener2 != null) {
                                 int x = CommandProtocol.bytesToInt(data);
-                                ((KettlerSession) connection.listener2).onMinLevel(x);
+                                ((KettlerSession) connection.listener2).setMinLevel(x);
                             }
                             break;
                         case 21:
                         case 35:
                             if(connection.listener2 != null) {
                                 int x = CommandProtocol.bytesToInt(data);
-                                ((KettlerSession) connection.listener2).onMaxLevel(x);
+                                ((KettlerSession) connection.listener2).setMaxLevel(x);
                             }
                             break;
                         case 23:
@@ -454,7 +454,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                         case 31:
                             if(connection.listener2 != null) {
                                 int x = CommandProtocol.bytesToInt(data);
-                                ((KettlerSession) connection.listener2).onCheckStart(x);
+                                ((KettlerSession) connection.listener2).checkStart(x);
                             }
                             break;
                         case 37:
@@ -472,7 +472,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                                 connection.listener2.onDistance(CommandProtocol.bytesToInt(strokeData));
                                 strokeData[0] = data[6];
                                 strokeData[1] = data[7];
-                                connection.listener2.onPower(CommandProtocol.bytesToInt(strokeData));
+                                connection.listener2.onPowerCurrent(CommandProtocol.bytesToInt(strokeData));
                                 strokeData[0] = data[12];
                                 strokeData[1] = data[13];
                                 connection.listener2.onResistance(CommandProtocol.bytesToInt(strokeData));
@@ -494,18 +494,18 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
          * id equals the ordinal today but is stored separately, so reordering the constants does
          * not change it.
          */
-        KETTLER_RACER_S(0, EquipmentSession.EquipmentType.TYPE_BIKE, "Kettler Bike", R.drawable.veloappartement, 27),
-        KETTLER_ROWER(1, EquipmentSession.EquipmentType.TYPE_ROWING_MACHINE, "Kettler Rowing Machine", R.drawable.equipment_rowing_machine, 28),
-        KETTLER_TREADMILL(2, EquipmentSession.EquipmentType.TYPE_TREADMILL, "Kettler Treadmill", R.drawable.equipment_treadmill, 29),
-        KETTLER_ELLIPTICAL(3, EquipmentSession.EquipmentType.TYPE_ELLIPTICAL, "Kettler Elliptical", R.drawable.equipment_elliptical, 35);
+        KETTLER_RACER_S(0, Equipment.DeviceType2.TYPE_BIKE, "Kettler Bike", R.drawable.veloappartement, 27),
+        KETTLER_ROWER(1, Equipment.DeviceType2.TYPE_ROWING_MACHINE, "Kettler Rowing Machine", R.drawable.equipment_rowing_machine, 28),
+        KETTLER_TREADMILL(2, Equipment.DeviceType2.TYPE_TREADMILL, "Kettler Treadmill", R.drawable.equipment_treadmill, 29),
+        KETTLER_ELLIPTICAL(3, Equipment.DeviceType2.TYPE_ELLIPTICAL, "Kettler Elliptical", R.drawable.equipment_elliptical, 35);
 
         public int id;
-        public EquipmentSession.EquipmentType type;
+        public Equipment.DeviceType2 type;
         public String displayName;
         public int iconRes;
         public int deviceCode;
 
-        EquipmentModel(int id, EquipmentSession.EquipmentType type, String displayName, int iconRes, int deviceCode) {
+        EquipmentModel(int id, Equipment.DeviceType2 type, String displayName, int iconRes, int deviceCode) {
             this.id = id;
             this.type = type;
             this.displayName = displayName;

@@ -42,6 +42,12 @@ public class LegacyBleDevice extends FitnessDevice {
     public float targetValue;
     public float currentValue;
 
+    /** The console answered the connect; its first data reading with effort has come. */
+    public boolean connectAcknowledged;
+    public boolean started;
+    /** The console is asked for its data once a second. */
+    public boolean pollingEnabled = true;
+
     public LegacyBleDevice(final Context context, final String name) {
         super(context, name);
         txSequence = 0;
@@ -55,15 +61,15 @@ public class LegacyBleDevice extends FitnessDevice {
     public void onServicesDiscovered(final List<BluetoothGattService> services) {
         // Prefers the 0000fff0 service and falls back to the legacy one.
         if (connectionManager.hasService(services, SERVICE_UUID)) {
-            connectionManager.enableNotifications(SERVICE_UUID);
-            connectionManager.bindPrimaryCharacteristic(NOTIFY_UUID);
-            connectionManager.bindSecondaryCharacteristic(WRITE_UUID);
+            connectionManager.setCommunicationService(SERVICE_UUID);
+            connectionManager.setReadCharacteristic(NOTIFY_UUID);
+            connectionManager.setWriteCharacteristic(WRITE_UUID);
         } else {
-            connectionManager.enableNotifications(LEGACY_SERVICE_UUID);
+            connectionManager.setCommunicationService(LEGACY_SERVICE_UUID);
             // In this branch the write characteristic is bound as primary and notify as secondary,
             // the reverse of the branch above.
-            connectionManager.bindPrimaryCharacteristic(LEGACY_WRITE_UUID);
-            connectionManager.bindSecondaryCharacteristic(LEGACY_NOTIFY_UUID);
+            connectionManager.setReadCharacteristic(LEGACY_WRITE_UUID);
+            connectionManager.setWriteCharacteristic(LEGACY_NOTIFY_UUID);
         }
         // requestsByType starts empty, so SEND_CONNECT must be added before services are
         // discovered, or buildCommand throws NullPointerException.
@@ -71,6 +77,16 @@ public class LegacyBleDevice extends FitnessDevice {
         // The sequence methods do not advance the counters, so with both still at 0 this command
         // carries 1 and 1.
         connectionManager.writeData(connect.buildCommand((byte) -16, nextTxSequence(), nextRxSequence()));
+    }
+
+    /** Keeps the slope before the change, so subclasses send a level only when it moves. */
+    @Override
+    public void onFeatureChanged(Feature2 feature, float value) {
+        super.onFeatureChanged(feature, value);
+        if (feature == Feature2.FEATURE_SLOPE) {
+            previousSlope = currentSlope;
+            currentSlope = value;
+        }
     }
 
     @Override

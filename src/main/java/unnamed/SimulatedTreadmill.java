@@ -114,4 +114,9 @@ public class SimulatedTreadmill extends Equipment {
     @Override
     public void reset() {
     }
+
+    /** The speed the simulation runs at from now on (TreadmillDevice3 scales it first). */
+    public void setSpeed(float speed) {
+        currentSpeed = (int) speed;
+    }
 }

@@ -39,13 +39,13 @@ public class TreadmillDevice extends BaseTreadmillConnection {
         responseFrames.put(((CommandFrame.Command2) null).RESPONSE_LOADING_STATUS, new CommandFrame(((CommandFrame.Command2) null).RESPONSE_LOADING_STATUS, (byte) 0xbf));
         responseFrames.put(((CommandFrame.Command2) null).RESPONSE_GET_DATA, new CommandFrame(((CommandFrame.Command2) null).RESPONSE_GET_DATA, (byte) 0xb2));
         commandFrames.put(((CommandFrame.Command2) null).DKN_RESPONSE_CONNECT, new CommandFrame(((CommandFrame.Command2) null).DKN_RESPONSE_CONNECT, (byte) 0xd0, (byte) 0x00));
-        supportedFeatures.put(Equipment.Feature2.FEATURE_SPEED, true);
-        supportedFeatures.put(Equipment.Feature2.FEATURE_DISTANCE, true);
-        supportedFeatures.put(Equipment.Feature2.FEATURE_POWER, true);
-        supportedFeatures.put(Equipment.Feature2.FEATURE_HEART_RATE, true);
+        mSender.put(Equipment.Feature2.FEATURE_SPEED, true);
+        mSender.put(Equipment.Feature2.FEATURE_DISTANCE, true);
+        mSender.put(Equipment.Feature2.FEATURE_POWER, true);
+        mSender.put(Equipment.Feature2.FEATURE_HEART_RATE, true);
         deviceType = Equipment.DeviceType2.TYPE_TREADMILL;
-        controlFeatures.put(Equipment.Feature2.FEATURE_SLOPE, true);
-        controlFeatures.put(Equipment.Feature2.FEATURE_SPEED, true);
+        mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        mReceiver.put(Equipment.Feature2.FEATURE_SPEED, true);
         available = true;
     }
 
@@ -156,7 +156,7 @@ public class TreadmillDevice extends BaseTreadmillConnection {
                         }
                         Log.d("KEV", "data distance: " + (int) latestData.getDistance() + " speed: " + (int) latestData.getSpeed());
                         // The distance passed on is the local sum, not latestData.getDistance().
-                        super.updateData((short) latestData.getPower(), distance, -1.0F, latestData.getIncline(), latestData.getSpeed(), -1);
+                        super.updateTreadmillData((short) latestData.getPower(), distance, -1.0F, latestData.getIncline(), latestData.getSpeed(), -1);
                         break;
                     }
                     case 17: {

@@ -43,14 +43,14 @@ public class TreadmillDevice2 extends BaseTreadmillConnection {
 
 		commandFrames.put(Command2.DKN_RESPONSE_CONNECT, new CommandFrame(Command2.DKN_RESPONSE_CONNECT, (byte) 0x30));
 
-		supportedFeatures.put(Feature2.FEATURE_SPEED, true);
-		supportedFeatures.put(Feature2.FEATURE_DISTANCE, true);
-		supportedFeatures.put(Feature2.FEATURE_POWER, true);
-		supportedFeatures.put(Feature2.FEATURE_HEART_RATE, true);
+		mSender.put(Feature2.FEATURE_SPEED, true);
+		mSender.put(Feature2.FEATURE_DISTANCE, true);
+		mSender.put(Feature2.FEATURE_POWER, true);
+		mSender.put(Feature2.FEATURE_HEART_RATE, true);
 		deviceType = DeviceType2.TYPE_TREADMILL;
-		optionalFeatures.put(Feature2.FEATURE_SLOPE, true);
-		optionalFeatures.put(Feature2.FEATURE_SPEED, true);
-		started = false;
+		mReceiver.put(Feature2.FEATURE_SLOPE, true);
+		mReceiver.put(Feature2.FEATURE_SPEED, true);
+		running = false;
 
 		// Both ids start non-zero, so a connect reply takes the linked branch unless they are
 		// first set to zero.
@@ -71,7 +71,7 @@ public class TreadmillDevice2 extends BaseTreadmillConnection {
 	}
 
 	@Override
-	public void onResponse(byte[] frameBytes) {
+	public void onDataReceived(byte[] frameBytes) {
 		// Every registered response whose flag equals frameBytes[1] is handled. Frames must be at
 		// least 2 bytes, and data replies at least 16, or indexing throws.
 		for (CommandFrame commandFrame : responseFrames.values()) {
@@ -80,7 +80,7 @@ public class TreadmillDevice2 extends BaseTreadmillConnection {
 				Log.d("JLEDKN", "responsename "+ commandFrame.command);
 				switch(commandFrame.command) {
 					case RESPONSE_CONNECT:
-						super.onConnectAck();
+						super.onConnected();
 						Log.d("JLEDKN", "DEFAULT CLIENTID=0 DEFAULT METERID=0");
 						Log.d("JLEDKN", "CID=" + connectionState.clientId + " MID=" + connectionState.meterId);
 						// With both ids zero, the ids are taken from bytes 2 and 3 of the reply.
@@ -88,27 +88,27 @@ public class TreadmillDevice2 extends BaseTreadmillConnection {
 						if(connectionState.clientId == 0 && connectionState.meterId == 0){
 							connectionState.clientId = (byte) frameBytes[2];
 							connectionState.meterId = (byte) frameBytes[3];
-							connectionState.sendFrame(commandFrames.get(Command2.DKN_SEND_CONNECT));
+							connectionState.sendCommand(commandFrames.get(Command2.DKN_SEND_CONNECT));
 						} else {
 							Log.d("KEV", "-------------------------------------");
 							Log.d("KEV", "IRUNNING IS CONNECTED");
 							Log.d("KEV", "-------------------------------------");
-							connectionState.linked = true;
+							connectionState.running = true;
 							connected = true;
 							// Data polling goes to the front of the queue and the rest keep this
 							// order. Three resets are queued because the reset handler only acts
 							// on the third acknowledgement.
-							connectionState.sendFrameFirst(commandFrames.get(Command2.SEND_GET_DATA));
-							connectionState.sendFrame(commandFrames.get(Command2.SEND_RESET));
-							connectionState.sendFrame(commandFrames.get(Command2.SEND_RESET));
-							connectionState.sendFrame(commandFrames.get(Command2.SEND_RESET));
-							connectionState.sendFrame(commandFrames.get(Command2.SEND_GET_MAX_LOAD));
-							connectionState.sendFrame(commandFrames.get(Command2.SEND_SPORT_MODE));
-							connectionState.sendFrame(commandFrames.get(Command2.SEND_IROUTE_INFO));
-							connectionState.sendFrame(commandFrames.get(Command2.SEND_IROUTE_INFO));
-							connectionState.sendFrame(commandFrames.get(Command2.SEND_IROUTE_INFO));
-							connectionState.sendFrame(commandFrames.get(Command2.SEND_SPORT_SET_DATA));
-							connectionState.sendFrame(commandFrames.get(Command2.SEND_SET_RESISTANCE));
+							connectionState.sendCommandNow(commandFrames.get(Command2.SEND_GET_DATA));
+							connectionState.sendCommand(commandFrames.get(Command2.SEND_RESET));
+							connectionState.sendCommand(commandFrames.get(Command2.SEND_RESET));
+							connectionState.sendCommand(commandFrames.get(Command2.SEND_RESET));
+							connectionState.sendCommand(commandFrames.get(Command2.SEND_GET_MAX_LOAD));
+							connectionState.sendCommand(commandFrames.get(Command2.SEND_SPORT_MODE));
+							connectionState.sendCommand(commandFrames.get(Command2.SEND_IROUTE_INFO));
+							connectionState.sendCommand(commandFrames.get(Command2.SEND_IROUTE_INFO));
+							connectionState.sendCommand(commandFrames.get(Command2.SEND_IROUTE_INFO));
+							connectionState.sendCommand(commandFrames.get(Command2.SEND_SPORT_SET_DATA));
+							connectionState.sendCommand(commandFrames.get(Command2.SEND_SET_RESISTANCE));
 						}
 						break;
 					case DKN_SEND_CONNECT:
@@ -116,7 +116,7 @@ public class TreadmillDevice2 extends BaseTreadmillConnection {
 						if(frameBytes[4] == errorFrames.get(Command2.ERROR_ID).flag) {
 							connectionState.clientId = (byte) frameBytes[2];
 							connectionState.meterId = (byte) frameBytes[3];
-							connectionState.sendFrame(commandFrames.get(Command2.SEND_CONNECT));
+							connectionState.sendCommand(commandFrames.get(Command2.SEND_CONNECT));
 						}
 						break;
 					case RESPONSE_RESET:
@@ -132,7 +132,7 @@ public class TreadmillDevice2 extends BaseTreadmillConnection {
 							// Levels are sent with a +1 offset, mirroring the -1 applied when
 							// parsing. With the defaults, payload bytes 7 to 9 are 1, 6 and 1.
 							commandFrames.put(Command2.SEND_SET_RESISTANCE, new CommandFrame(Command2.SEND_SET_RESISTANCE, (byte) 0xA4, new byte[] { 0x01, 0x01, 0x01, 0x01, 0x01, 0x01, 0x01, (byte) (programLevel+1), (byte) (startLevel+1), (byte) (currentSlope+1), 0x01 }));
-							connectionState.sendFrame(commandFrames.get(Command2.SEND_SET_RESISTANCE));
+							connectionState.sendCommand(commandFrames.get(Command2.SEND_SET_RESISTANCE));
 						}
 						break;
 					case RESPONSE_GET_DATA:
@@ -141,26 +141,26 @@ public class TreadmillDevice2 extends BaseTreadmillConnection {
 						// -1.
 						if((byte) (frameBytes[15]-1) == 0){
                             Log.d("KEV", "EQUIPMENT START | COUNTDOWN | AT REST");
-                            connectionState.sendFrame(commandFrames.get(Command2.SEND_START));
-                            connectionState.sendFrame(commandFrames.get(Command2.SEND_START));
-                            connectionState.sendFrame(commandFrames.get(Command2.SEND_START));
+                            connectionState.sendCommand(commandFrames.get(Command2.SEND_START));
+                            connectionState.sendCommand(commandFrames.get(Command2.SEND_START));
+                            connectionState.sendCommand(commandFrames.get(Command2.SEND_START));
                             Log.d("KEV", "EQUIPMENT START | GENERAL | NOT AT REST");
 						}
 						// Every field is decoded as raw byte minus 1, wrapped to a signed byte.
 						// The zero arguments are fixed and are not read from the frame.
-						lastData = new TreadmillData(ConnectionState.TreadmillType.IRUNNING_TYPE_TREADMILL, (byte) (frameBytes[5]-1), (byte) (frameBytes[4]-1), (byte) (frameBytes[12]-1), (byte) (frameBytes[13]-1), (byte) 0, (byte) 0, (byte) (frameBytes[6]-1), (byte) (frameBytes[7]-1), (byte) (frameBytes[8]-1), (byte) (frameBytes[9]-1), (byte) (frameBytes[10]-1), (byte) (frameBytes[11]-1), (byte) 0, (byte) 0, (byte) (frameBytes[14]-1));
+						latestData = new TreadmillData(ConnectionState.TreadmillType.IRUNNING_TYPE_TREADMILL, (byte) (frameBytes[5]-1), (byte) (frameBytes[4]-1), (byte) (frameBytes[12]-1), (byte) (frameBytes[13]-1), (byte) 0, (byte) 0, (byte) (frameBytes[6]-1), (byte) (frameBytes[7]-1), (byte) (frameBytes[8]-1), (byte) (frameBytes[9]-1), (byte) (frameBytes[10]-1), (byte) (frameBytes[11]-1), (byte) 0, (byte) 0, (byte) (frameBytes[14]-1));
 						// Distance grows by speed / 3.6 once per data reply, not per unit of
 						// elapsed time. For example, a speed of 18 adds 5.0 each reply.
-						totalDistance += (lastData.speed() / 3.6);
+						totalDistance += (latestData.getSpeed() / 3.6);
 						// Levels reported by the device are kept so the next resistance frame
 						// echoes them back.
-						programLevel = (int) lastData.programLevel;
-                        startLevel = (int) lastData.startLevel;
-                        if (lastData.speed() > 0) {
-                            super.onMoving();
+						programLevel = (int) latestData.programLevel;
+                        startLevel = (int) latestData.startLevel;
+                        if (latestData.getSpeed() > 0) {
+                            super.notifyStarted();
                         }
-						Log.d("KEV", "data distance: "+ (int) lastData.distance() + " speed: "+ (int) lastData.speed());
-						notifyTreadmillData((short) lastData.power(), totalDistance, -1, lastData.heartRate(), lastData.speed(), -1);
+						Log.d("KEV", "data distance: "+ (int) latestData.getDistance() + " speed: "+ (int) latestData.getSpeed());
+						updateTreadmillData((short) latestData.getPower(), totalDistance, -1, latestData.getHeartRate(), latestData.getSpeed(), -1);
 						break;
 					case RESPONSE_GET_MAX_LOAD:
 						if((byte) (frameBytes[6]-1) == 0) {
@@ -172,7 +172,7 @@ public class TreadmillDevice2 extends BaseTreadmillConnection {
 						}
 						break;
 					case RESPONSE_SPORT_SET_DATA:
-					case RESPONSE_SET_RESISTANCE:
+					case RESPONSE_SET_RESISTANCE_RESPONSE:
 						if((byte) (frameBytes[14]-1) == 0) {
 							Log.d("KEV", "SPORT SET DATA UNIT_TYPE KM");
 						} else if((byte) (frameBytes[14]-1) == 1) {
@@ -203,14 +203,14 @@ public class TreadmillDevice2 extends BaseTreadmillConnection {
 	@Override
 	public void onReadyToStart() {
 		Log.d("KEV", "readyToStart");
-		readyToStart = true;
+		readyFlag = true;
 	}
 
 	@Override
-	public void onFeatureValueSet(Feature2 feature, float value) {
+	public void onFeatureChanged(Feature2 feature, float value) {
 		// Values are ignored until onReadyToStart has run, and negative values are clamped to 0.
 		// Only slope changes send a frame.
-		if(readyToStart) {
+		if(readyFlag) {
 			float newLevelFloat;
 			if (value < 0)
 				value = 0;
@@ -224,7 +224,7 @@ public class TreadmillDevice2 extends BaseTreadmillConnection {
 					// The slope byte is currentSlope + 1 cast to byte, so slopes above 126 wrap.
 					// For example, 127 becomes -128.
 					commandFrames.put(Command2.SEND_SET_RESISTANCE, new CommandFrame(Command2.SEND_SET_RESISTANCE, (byte) 0xA4, new byte[] { 0x01, 0x01, 0x01, 0x01, 0x01, 0x01, 0x01, (byte) (programLevel+1), (byte) (startLevel+1), (byte) (currentSlope+1), 0x01 }));
-					connectionState.sendFrame(commandFrames.get(Command2.SEND_SET_RESISTANCE));
+					connectionState.sendCommand(commandFrames.get(Command2.SEND_SET_RESISTANCE));
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TreadmillDevice3 extends BaseTreadmill {
+public class TreadmillDevice3 extends SimulatedTreadmill {
     public TreadmillDevice3() {
         deviceType = Equipment.DeviceType2.TYPE_TREADMILL;
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-public class TreadmillDevice4 extends Equipment implements TreadmillListener, PlaybackControlListener {
+public class TreadmillDevice4 extends KettlerSession implements TreadmillListener {
     public KettlerSerialConnection protocol;
 
     public int minLevel = 1;
@@ -62,10 +62,10 @@ public class TreadmillDevice4 extends Equipment implements TreadmillListener, Pl
     public void onConnected() {
         // A connection arriving when no workout was started, or while inactive, is closed again.
         if (!timerStarted || !active) {
-            stopWorkout();
+            stop();
         } else {
             this.distance = -1;
-            this.protocol.sendCommand(KettlerProtocol.ParameterId.AUTHENTIFICATION, KettlerProtocol.MessageType.READ, null);
+            this.protocol.sendCommand(CommandProtocol.ParameterId.AUTHENTIFICATION, CommandProtocol.MessageType.READ, null);
             // Replaces any earlier check, so only one delayed pause is ever pending.
             if (this.authFuture != null) {
                 this.authFuture.cancel(true);
@@ -89,7 +89,7 @@ public class TreadmillDevice4 extends Equipment implements TreadmillListener, Pl
 
 
     @Override
-    public void resetValues() {
+    public void onReset() {
         // distance ends equal to accumulatedDistance, so the running total survives a reset.
         distance = -1.f;
         slope = 0;
@@ -152,7 +152,7 @@ public class TreadmillDevice4 extends Equipment implements TreadmillListener, Pl
             stopFuture = delayExecutor.schedule(new Runnable() {
                 @Override
                 public void run() {
-                    startWorkout();
+                    start();
                 }
             }, 5, TimeUnit.SECONDS);
         }
@@ -189,18 +189,18 @@ public class TreadmillDevice4 extends Equipment implements TreadmillListener, Pl
     }
 
     @Override
-    public void startWorkout() {
+    public void start() {
         if (!active)
-            stopWorkout();
+            stop();
         else {
             // Marks the timer as started before connecting; onConnected checks this flag.
             timerStarted = true;
-            this.protocol.connect();
+            this.protocol.connect2();
         }
     }
 
     @Override
-    public void stopWorkout() {
+    public void stop() {
         // Cancels the tick task, clears both timer flags, and disconnects last.
         workoutStarted = false;
         onStopTimer();
@@ -227,10 +227,10 @@ public class TreadmillDevice4 extends Equipment implements TreadmillListener, Pl
     }
 
     public void sendDataFrame() {
-        boolean supportsSpeed = features.get(Feature.FEATURE_SPEED).booleanValue();
+        boolean supportsSpeed = features.get(Feature2.FEATURE_SPEED).booleanValue();
         double ispeed = supportsSpeed ? speed : -1;
         short pwr;
-        if (features.get(Feature.FEATURE_POWER).booleanValue()) {
+        if (features.get(Feature2.FEATURE_POWER).booleanValue()) {
             pwr = (short) power;
             // The first non-negative power becomes startPower. The first later differing value
             // fires notifyPowerChanged once. stopped then blocks it until resetWorkout.
@@ -249,26 +249,26 @@ public class TreadmillDevice4 extends Equipment implements TreadmillListener, Pl
             accumulatedDistance += ispeed / 3.6;
         // Treadmills are idle at zero speed once some distance exists. Other devices are idle at
         // power 5 or less, which includes -1 when power is unsupported.
-        this.idle = (deviceType == DeviceType.TYPE_TREADMILL && accumulatedDistance > 0 & speed == 0) ||
-                (deviceType != DeviceType.TYPE_TREADMILL && pwr <= 5);
+        this.idle = (deviceType == DeviceType2.TYPE_TREADMILL && accumulatedDistance > 0 & speed == 0) ||
+                (deviceType != DeviceType2.TYPE_TREADMILL && pwr <= 5);
         // Whole seconds.
         lastDataTime = System.nanoTime() / 1000000000;
         // without a speed sensor the speed is derived from the cadence
-        if (features.get(Feature.FEATURE_CADENCE).booleanValue() && !features.get(Feature.FEATURE_SPEED).booleanValue())
+        if (features.get(Feature2.FEATURE_CADENCE).booleanValue() && !features.get(Feature2.FEATURE_SPEED).booleanValue())
             ispeed = rpm * wheelSize * 5.999999848427251e-05;
         // Example of the derived value: rpm 60 with wheelSize 2000 gives about 7.2.
-        if (deviceType == DeviceType.TYPE_TREADMILL) {
-            super.sendTreadmillData((short) -1, accumulatedDistance, cadence, resistance, (float) ispeed, -1);
+        if (deviceType == DeviceType2.TYPE_TREADMILL) {
+            super.updateTreadmillData((short) -1, accumulatedDistance, cadence, resistance, (float) ispeed, -1);
         } else {
             // Any value at or below -1 is sent as -1.
             float accum = accumulatedDistance > -1 ? accumulatedDistance : -1;
             Log.w("TOMKETTMAPS", "onData distance:" + accum + " | rpm:" + rpm + " | watt:" + pwr + " | speed:" + ispeed + " | accumatstart: " + startPower);
-            super.sendBikeData((short) -1, accum, cadence, resistance, rpm, (float) ispeed, pwr);
+            super.updateEquipmentData((short) -1, accum, cadence, resistance, rpm, (float) ispeed, pwr);
         }
     }
 
     @Override
-    public void resetWorkout() {
+    public void onDataReset() {
         stopped = false;
         accumulatedDistance = 0;
     }
@@ -285,10 +285,10 @@ public class TreadmillDevice4 extends Equipment implements TreadmillListener, Pl
     }
 
     @Override
-    public void setFeatureValue(Feature newFeature, float value) {
+    public void setFeatureValue(Feature2 newFeature, float value) {
         super.setFeatureValue(newFeature, value);
         // Only slope changes push a new brake level.
-        if (newFeature == Feature.FEATURE_SLOPE) {
+        if (newFeature == Feature2.FEATURE_SLOPE) {
             updateBrakeLevel();
         }
     }
@@ -307,7 +307,7 @@ public class TreadmillDevice4 extends Equipment implements TreadmillListener, Pl
         // The value comes from activeBrakeMode: 0 for TARGET_POWER, 1 otherwise. The brakeMode
         // argument only appears in the log.
         data[1] = (byte) (activeBrakeMode == BrakeMode.TARGET_POWER ? 0 : 1);
-        this.protocol.sendCommand(KettlerProtocol.ParameterId.DEVICE_BRAKE_MODE, KettlerProtocol.MessageType.WRITE, data);
+        this.protocol.sendCommand(CommandProtocol.ParameterId.DEVICE_BRAKE_MODE, CommandProtocol.MessageType.WRITE, data);
     }
 
     public void updateBrakeLevel() {
@@ -315,8 +315,8 @@ public class TreadmillDevice4 extends Equipment implements TreadmillListener, Pl
         // sending.
         if (this.lastSlope != this.slope) {
             // simply send brake level
-            int newBrakeLevel = super.computeBrakeLevel(slope, minLevel, maxLevel);
-            this.protocol.sendByteCommand(KettlerProtocol.ParameterId.BRAKE_LEVEL, KettlerProtocol.MessageType.WRITE, newBrakeLevel);
+            int newBrakeLevel = super.toResistanceLevel(slope, minLevel, maxLevel);
+            this.protocol.sendByteCommand(CommandProtocol.ParameterId.BRAKE_LEVEL, CommandProtocol.MessageType.WRITE, newBrakeLevel);
             // cache last level
             this.lastSlope = this.slope;
         }
@@ -324,6 +324,12 @@ public class TreadmillDevice4 extends Equipment implements TreadmillListener, Pl
 
     @Override
     public void onRawData(byte[] data) {
+    }
+
+    /** The console's bytes from the serial link go to the protocol's frame parser. */
+    @Override
+    public void onDataReceived(byte[] data) {
+        protocol.parseResponses(data);
     }
 
     @Override
