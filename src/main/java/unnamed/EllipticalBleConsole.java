@@ -118,8 +118,8 @@ public class EllipticalBleConsole extends LegacyBleDevice {
                     connectAcknowledged = true;
 
                     // Every second this adds targetValue / 3.6 to currentValue, so a speed of 18
-                    // adds 5 per tick. The total is reported as the second argument of
-                    // onDataReceived.
+                    // adds 5 per tick. The total is reported as the distance of
+                    // updateEquipmentData.
                     pollFuture = timeoutScheduler.scheduleAtFixedRate(new Runnable() {
                         @Override
                         public void run() {
@@ -197,7 +197,7 @@ public class EllipticalBleConsole extends LegacyBleDevice {
                             started = true;
                         }
 
-                        super.updateEquipmentData((short) power, (int) currentSnapshot, -1f, distance, cadence, speed, (short) heartRate);
+                        super.updateEquipmentData((short) -1, currentSnapshot, -1f, (int) heartRate, cadence, speed, (short) power);
 
                     } catch (ArrayIndexOutOfBoundsException e) {
                         Log.e("DEVBLEICONSZERO", "Data wrong size : " + value.length);

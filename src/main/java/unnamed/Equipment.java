@@ -340,10 +340,4 @@ public class Equipment {
     /** The slope before the last change, and whether the app may set the resistance level. */
     public float previousSlope;
     public boolean supportsResistance;
-
-    /** How an ergometer holds the effort: at a target power, or at a brake level. */
-    public enum BrakeMode {
-        TARGET_POWER,
-        BRAKE
-    }
 }

@@ -15,6 +15,12 @@ public class EquipmentSession extends Equipment {
         NONE
     }
 
+    /** How the console holds the effort: at a target power, or at a brake level. */
+    public enum BrakeMode {
+        TARGET_POWER,
+        BRAKE
+    }
+
     public int maxPower;
     public boolean inPowerRange;
     public PowerRange powerRange = PowerRange.NONE;

@@ -51,7 +51,7 @@ public class StrideSensorDevice extends BaseStrideSensor {
         // it, but onReset does not.
         if (sample.count > 0 && !started) {
             started = true;
-            super.startStream();
+            super.notifyStarted();
         }
 
         if (speed != 0) {
@@ -62,7 +62,7 @@ public class StrideSensorDevice extends BaseStrideSensor {
             }
         }
 
-        super.sendStride((short) -11, (float) distance, -1.0F, -1, (float) speed, -1);
+        super.updateTreadmillData((short) -11, (float) distance, -1.0F, -1, (float) speed, -1);
     }
 
     @Override

@@ -47,6 +47,11 @@ public class TreadmillController extends Equipment {
 
     public float distance;
     public int currentIncline;
+    /** The incline last sent, and the treadmill's range for it. */
+    public float targetLevel;
+    public float minLevel;
+    public float maxLevel;
+    public int connectAttempts;
 
     public TreadmillController(Context context, String deviceAddress, int manufacturerId) {
         Executors.newScheduledThreadPool(1);
@@ -71,7 +76,7 @@ public class TreadmillController extends Equipment {
     }
 
     @Override
-    public void setLevel(float l) {
+    public void sendResistance(float l) {
         // The cast truncates toward zero before clamping, so 7.9 becomes 7 and -0.5 becomes 0.
         long level = (long) l;
         if (level < minIncline) {
@@ -93,7 +98,7 @@ public class TreadmillController extends Equipment {
     }
 
     @Override
-    public void resetDistance() {
+    public void onDataReset() {
         distance = 0;
     }
 
@@ -122,7 +127,7 @@ public class TreadmillController extends Equipment {
 
         Log.i("KEVOMA", "DATA distance:" + distance + " incline:" + incline + " speed:" + speed);
 
-        super.reportData((short) calorie, distance, incline, (int) heartRate, speed, -1);
+        super.updateTreadmillData((short) calorie, distance, incline, (int) heartRate, speed, -1);
     }
 
     /**
@@ -199,7 +204,7 @@ public class TreadmillController extends Equipment {
     }
 
     @Override
-    public void onRemove() {
+    public void release() {
         Log.d("KEVOMA", "onRemove");
         if (idleTask != null) {
             idleTask.cancel(true);
@@ -224,19 +229,19 @@ public class TreadmillController extends Equipment {
     }
 
     @Override
-    public void clearCountdown() {
+    public void onReset() {
         countdownDone = false;
     }
 
     @Override
-    public void onSettingChanged(Equipment.Feature2 feature, float newLevel) {
-        super.onSettingChanged(feature, newLevel);
+    public void onFeatureChanged(Equipment.Feature2 feature, float newLevel) {
+        super.onFeatureChanged(feature, newLevel);
 
         if (feature == Equipment.Feature2.FEATURE_SLOPE) {
             if (!isUsLocale) {
                 Log.d("GREGOMA", "current : " + currentIncline + " target : " + targetLevel);
-                if (currentLevel != requestedLevel || currentIncline != Math.round(targetLevel)) {
-                    targetLevel = requestedLevel;
+                if (currentSlope != targetSlope || currentIncline != Math.round(targetLevel)) {
+                    targetLevel = targetSlope;
                     Log.d("KEVOMA", "mtargetlevel before " + targetLevel);
                     if (targetLevel > maxIncline) {
                         targetLevel = maxIncline;
@@ -323,7 +328,7 @@ public class TreadmillController extends Equipment {
         @Override
         public void onSWDeviceReady() {
             Log.d("KEVOMA", "onSWDeviceReady");
-            TreadmillController.super.ready();
+            TreadmillController.super.notifyServicesReady();
 
         }
 
@@ -354,7 +359,7 @@ public class TreadmillController extends Equipment {
         @Override
         public void onSWDevicePasue() {
             Log.d("KEVOMA", "onSWDevicePasue");
-            TreadmillController.super.halt();
+            TreadmillController.super.notifyPaused();
             started = false;
             running = false;
             // Clearing countdownDone lets the next countdown reaching zero restart polling.
@@ -365,7 +370,7 @@ public class TreadmillController extends Equipment {
         @Override
         public void onSWDeviceStopped() {
             Log.d("KEVOMA", "onSWDeviceStopped");
-            TreadmillController.super.halt();
+            TreadmillController.super.notifyPaused();
 
             started = false;
             running = false;
@@ -380,7 +385,7 @@ public class TreadmillController extends Equipment {
         @Override
         public void onSWDeviceResumeFromPause() {
             Log.d("KEVOMA", "onSWDeviceResumeFromPause");
-            TreadmillController.super.resume();
+            TreadmillController.super.notifyStarted();
             started = true;
         }
 
@@ -391,7 +396,7 @@ public class TreadmillController extends Equipment {
 
         @Override
         public void onSWDeviceLostSafeLock() {
-            TreadmillController.super.halt();
+            TreadmillController.super.notifyPaused();
             started = false;
             running = false;
             countdownDone = false;

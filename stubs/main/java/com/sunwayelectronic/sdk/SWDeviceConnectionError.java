@@ -1,0 +1,7 @@
+// Stand-in for the Sunway treadmill SDK's com.sunwayelectronic.sdk.SWDeviceConnectionError
+// (outside code): why the BLE service could not reach a treadmill.
+package com.sunwayelectronic.sdk;
+
+public enum SWDeviceConnectionError {
+    UNKNOWN_DEVICE
+}
