@@ -24,6 +24,9 @@ import com.cynovia.domyos.parameters.et.DCEllipticalTrainerWorkoutModeSetInfoPar
 public class EllipticalTrainerDevice extends DomyosBikeDevice{
 
 
+    /** The console's display is driven by the app. */
+    public boolean hasDisplayControl;
+
     public enum ConsoleModel {
         CONSOLE_2_1, CONSOLE_3, CONSOLE_4, CONSOLE_5;
     }
@@ -32,32 +35,32 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
         // Slope is the only controllable feature; incoming slope changes become resistance levels
         // in onSlopeChanged.
         super(context, name);
-        this.supportedFeatures.put(Equipment.Feature2.FEATURE_SPEED, true);
-        this.supportedFeatures.put(Equipment.Feature2.FEATURE_CADENCE, true);
-        this.supportedFeatures.put(Equipment.Feature2.FEATURE_SLOPE, true);
-        this.supportedFeatures.put(Equipment.Feature2.FEATURE_HEART_RATE, true);
+        this.mSender.put(Equipment.Feature2.FEATURE_SPEED, true);
+        this.mSender.put(Equipment.Feature2.FEATURE_CADENCE, true);
+        this.mSender.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        this.mSender.put(Equipment.Feature2.FEATURE_HEART_RATE, true);
 
-        this.controllableFeatures.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        this.mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
 
         this.deviceType = Equipment.DeviceType2.TYPE_ELLIPTICAL;
 
-        this.hasResistanceControl = true;
+        this.supportsResistance = true;
         this.hasDisplayControl = true;
 
     }
 
     /**
-     * Clamps the request to [level_min, level_max] and sends it truncated to int. With limits 1
+     * Clamps the request to [positionX, positionY] and sends it truncated to int. With limits 1
      * and 16, 20 gives 16, 0.5 gives 1 and 7.9 gives 7. NaN fails both comparisons, so it gives
-     * level_max.
+     * positionY.
      */
     @Override
-    public void setResistance(float f2) {
+    public void sendResistance(float f2) {
         double d;
-        if (f2 < level_min) {
-            d = level_min;
+        if (f2 < positionX) {
+            d = positionX;
         } else {
-            d = level_max;
+            d = positionY;
             if (f2 <= d) {
                 d = f2;
             }
@@ -322,12 +325,12 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
      */
     @Override
     public void onSlopeChanged(float slope) {
-        int i = mapToLevel(slope, (int) level_min, (int) level_max);
-        if (i < level_min) {
-            i = (int) level_min;}
-        if (i > level_max)
+        int i = toResistanceLevel(slope, (int) positionX, (int) positionY);
+        if (i < positionX) {
+            i = (int) positionX;}
+        if (i > positionY)
         {
-            i = (int) level_max;
+            i = (int) positionY;
         }
         state = i;
         DCEllipticalTrainerWorkoutModeSetInfoParameters dCEllipticalTrainerWorkoutModeSetInfoParameters = new DCEllipticalTrainerWorkoutModeSetInfoParameters();

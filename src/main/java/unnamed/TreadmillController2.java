@@ -33,6 +33,8 @@ public class TreadmillController2 extends DomyosBikeDevice {
     public float maxSpeed;
     public float minSpeed = 0;
     public boolean paused;
+    /** The treadmill's key and sport data listeners are attached. */
+    public boolean sampling;
 
     /**
      * Chosen from equipmentId in getConsoleType. It decides the preset-speed keys and the display
@@ -321,13 +323,13 @@ public class TreadmillController2 extends DomyosBikeDevice {
      */
     public TreadmillController2(Context context, String macAddress) {
         super(context, macAddress);
-        senderFeatures.put(Feature2.FEATURE_SPEED, true);
-        senderFeatures.put(Feature2.FEATURE_CADENCE, true);
-        senderFeatures.put(Feature2.FEATURE_SLOPE, true);
-        senderFeatures.put(Feature2.FEATURE_HEART_RATE, true);
-        receiverFeatures.put(Feature2.FEATURE_SLOPE, true);
+        mSender.put(Feature2.FEATURE_SPEED, true);
+        mSender.put(Feature2.FEATURE_CADENCE, true);
+        mSender.put(Feature2.FEATURE_SLOPE, true);
+        mSender.put(Feature2.FEATURE_HEART_RATE, true);
+        mReceiver.put(Feature2.FEATURE_SLOPE, true);
         deviceType = DeviceType2.TYPE_TREADMILL;
-        ready = true;
+        servicesReady = true;
         active = true;
     }
 
@@ -336,7 +338,7 @@ public class TreadmillController2 extends DomyosBikeDevice {
      * maxLevel 15 sends 15.
      */
     @Override
-    public void setLevel(float level) {
+    public void sendResistance(float level) {
         Log.w("ALEXDOMYOS", "Sending level " + level);
         level = (level < minLevel) ? minLevel : level;
         level = (level > maxLevel) ? maxLevel : level;
