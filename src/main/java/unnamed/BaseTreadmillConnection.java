@@ -7,7 +7,7 @@ import java.util.Map;
  * A treadmill on a Bluetooth serial link that speaks in CommandFrames: the subclass fills the
  * command and response tables and handles each reply in onDataReceived. Frames carry the device
  * byte and the client and meter ids the treadmill hands out on connect; ConnectionState queues
- * them and the link writes one a second.
+ * them and the link writes one a second, or the polled frame when none waits.
  */
 public class BaseTreadmillConnection extends Equipment {
     /** Serial Port Profile. */
@@ -36,9 +36,14 @@ public class BaseTreadmillConnection extends Equipment {
             link.pendingWrites.add(frame.buildFrame(flagValue, clientId, meterId));
         }
 
-        /** Goes before every queued frame. */
+        /**
+         * Goes before every queued frame, and is polled from then on: written every second while
+         * no queued frame waits (the data request).
+         */
         public void sendCommandNow(CommandFrame frame) {
-            link.pendingWrites.add(0, frame.buildFrame(flagValue, clientId, meterId));
+            byte[] bytes = frame.buildFrame(flagValue, clientId, meterId);
+            link.pendingWrites.add(0, bytes);
+            link.startRepeatingWrite(bytes);
         }
 
         public enum TreadmillType {
