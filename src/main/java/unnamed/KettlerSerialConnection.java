@@ -337,7 +337,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                         }
                         case 5:
                             if(connection.listener2 != null)
-                                connection.listener2.onDistance(CommandProtocol.bytesToInt(data));
+                                connection.listener2.onRpm(CommandProtocol.bytesToInt(data));
                             break;
                         case 6:
                         case 11:
@@ -369,7 +369,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                             break;
                         case 10:
                             if(connection.listener2 != null)
-                                connection.listener2.onLevel(CommandProtocol.bytesToInt(data));
+                                connection.listener2.onDistance(CommandProtocol.bytesToInt(data));
                             break;
                         case 18: {
                             String string = "";
@@ -399,7 +399,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                         case 19:
                         case 33:
                             if(connection.listener2 != null)
-                                connection.listener2.onTime(CommandProtocol.bytesToInt(data));
+                                connection.listener2.onBrakeLevel(CommandProtocol.bytesToInt(data));
                             break;
                         case 20:
                         case 34:
@@ -445,11 +445,11 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                             break;
                         case 27:
                             if(connection.listener2 != null)
-                                connection.listener2.onResistance(CommandProtocol.bytesToInt(data));
+                                connection.listener2.setSpeedScaled(CommandProtocol.bytesToInt(data));
                             break;
                         case 30:
                             if(connection.listener2 != null)
-                                connection.listener2.onCadence(CommandProtocol.bytesToInt(data));
+                                connection.listener2.onSpeedValue(CommandProtocol.bytesToInt(data));
                             break;
                         case 31:
                             if(connection.listener2 != null) {

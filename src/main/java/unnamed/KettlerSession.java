@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * A Kettler console session: what KettlerSerialConnection decodes from the console's answers. The
- * console's limits and pulse are kept here; the readings go to the hooks the device overrides.
+ * A Kettler console session: what KettlerSerialConnection decodes from the console's answers, by
+ * the parameter each answer carries. The console's limits and pulse are kept here; the readings go
+ * to the hooks the device overrides.
  */
 public class KettlerSession extends EquipmentSession {
     public int pulse = -1;
@@ -36,7 +37,14 @@ public class KettlerSession extends EquipmentSession {
         resistance = level;
     }
 
-    public void onTime(int seconds) {
+    /** The brake level the console holds. */
+    public void onBrakeLevel(int level) {
+    }
+
+    public void onRpm(int rpm) {
+    }
+
+    public void onSpeedValue(int speed) {
     }
 
     public void onResistance(int resistance) {

@@ -5,18 +5,9 @@
 // keeps the incline of the last set-data frame (0xA4).
 package simulatedequipment;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothSocket;
-
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Arrays;
 
-import org.robolectric.shadows.ShadowBluetoothSocket;
-
-public class SimulatedSerialTreadmill {
+public class SimulatedSerialTreadmill extends SimulatedSerialPeer {
     public final byte clientId;
     public final byte meterId;
     /** What the belt does: speed in tenths of km/h, and the power it reports. */
@@ -24,35 +15,14 @@ public class SimulatedSerialTreadmill {
     public volatile int power;
     public volatile int incline = -1;
     public volatile int connects;
-    private OutputStream toApp;
-    private Thread reader;
 
     public SimulatedSerialTreadmill(int clientId, int meterId) {
         this.clientId = (byte) clientId;
         this.meterId = (byte) meterId;
     }
 
-    /** Takes the place of the treadmill at the other end of the app's socket. */
-    public void attach(BluetoothSocket socket) {
-        ShadowBluetoothSocket shadow = shadowOf(socket);
-        toApp = shadow.getInputStreamFeeder();
-        InputStream fromApp = shadow.getOutputStreamSink();
-        reader = new Thread(() -> {
-            byte[] buffer = new byte[256];
-            try {
-                int n;
-                while ((n = fromApp.read(buffer)) > 0) {
-                    onFrame(Arrays.copyOf(buffer, n));
-                }
-            } catch (IOException e) {
-                // the app closed the link
-            }
-        }, "simulated treadmill");
-        reader.setDaemon(true);
-        reader.start();
-    }
-
-    private void onFrame(byte[] frame) throws IOException {
+    @Override
+    protected void onFrame(byte[] frame) throws IOException {
         if (frame.length < 5 || frame[0] != (byte) 0xF0) {
             return;
         }
@@ -98,7 +68,6 @@ public class SimulatedSerialTreadmill {
             sum += frame[i] & 0xFF;
         }
         frame[frame.length - 1] = (byte) sum;
-        toApp.write(frame);
-        toApp.flush();
+        send(frame);
     }
 }
