@@ -421,4 +421,7 @@ public class Equipment {
             this.label = label;
         }
     }
+    /** The slope before the last change, and whether the app may set the resistance level. */
+    public float previousSlope;
+    public boolean supportsResistance;
 }

@@ -117,4 +117,8 @@ public class SimulatedTreadmill extends Equipment {
 
     /** The level set of the simulated trainer's profile (ProfileManager, entry id 33). */
     public int levelId;
+    /** The speed the simulation runs at from now on (TreadmillDevice3 scales it first). */
+    public void setSpeed(float speed) {
+        currentSpeed = (int) speed;
+    }
 }
