@@ -4,19 +4,21 @@ import android.content.Context;
 
 import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 
-public class AntEquipmentBase extends ActivityType2 {
+public class AntEquipmentBase extends Equipment {
   public int equipmentType = 0;
   public Context context;
+  /** Set by each kind of ANT+ equipment: what it offers beside its features. */
+  public boolean isSearchable, hasSpeed, hasCadence, controllable, trainer;
   
   @Override
-  public void detach() {
+  public void disconnect() {
     // The flag is cleared first, so it already reads false while super.disconnect() runs.
     this.connected = false;
     super.disconnect();
   }
   
   @Override
-  public void clearContext() {
+  public void release() {
     this.context = null;
   }
   
@@ -24,12 +26,6 @@ public class AntEquipmentBase extends ActivityType2 {
     this.context = mContext;
     this.equipmentType = equipmentType2;
   }
-  
-  @Override
-  public void onPause() {}
-  
-  @Override
-  public void onResume() {}
   
   /**
    * Each constant carries a code, an ANT+ device type and a data page. SPEED is shared by three

@@ -13,7 +13,7 @@ import com.dsi.ant.plugins.antplus.pccbase.PccReleaseHandle;
 /**
  * ANT+ bike power meter, exposed as bike equipment that reports only cadence and power.
  */
-public class AntPlusBikePowerEquipment extends EquipmentDevice {
+public class AntPlusBikePowerEquipment extends AntEquipmentBase {
 
     public boolean statusFlag;
     public AntPlusBikePowerPcc bikePcc = null;
@@ -38,9 +38,9 @@ public class AntPlusBikePowerEquipment extends EquipmentDevice {
     public AntPlusBikePowerEquipment(Context context, int ANTPlusBikePower) {
         super(context, ANTPlusBikePower);
         Log.d("EQP", "EquipmentANTPlusBikePower");
-        deviceType = EquipmentInfo.DeviceType2.TYPE_BIKE;
-        featureMap.put(EquipmentInfo.Feature2.FEATURE_CADENCE, true);
-        featureMap.put(EquipmentInfo.Feature2.FEATURE_POWER, true);
+        deviceType = Equipment.DeviceType2.TYPE_BIKE;
+        features.put(Equipment.Feature2.FEATURE_CADENCE, true);
+        features.put(Equipment.Feature2.FEATURE_POWER, true);
 
         // A Handler built without a Looper binds to the calling thread's Looper, so this
         // constructor must run on a thread that has one.
@@ -49,7 +49,8 @@ public class AntPlusBikePowerEquipment extends EquipmentDevice {
     }
 
     @Override
-    public void onPause() {
+    public void start() {
+        super.start();
         Log.d("EQP", "------------------------------------------------------------------------");
         Log.d("EQP", "------------------------------------------------------------------------");
         Log.d("EQP", "BIKEPOWER.STARTTRAINING");
@@ -59,7 +60,8 @@ public class AntPlusBikePowerEquipment extends EquipmentDevice {
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
+        super.resume();
         Log.d("EQP", "------------------------------------------------------------------------");
         Log.d("EQP", "------------------------------------------------------------------------");
         Log.d("EQP", "BIKEPOWER.READYTOSTART");
@@ -75,7 +77,7 @@ public class AntPlusBikePowerEquipment extends EquipmentDevice {
      */
     public void sendDefaultData() {
         // Only cadence and power are reported; every other value is sent as -1.
-        super.sendData(
+        super.updateEquipmentData(
                 (short) -1,
                 -1,
                 -1,
@@ -86,7 +88,7 @@ public class AntPlusBikePowerEquipment extends EquipmentDevice {
     }
 
     @Override
-    public void requestAccess() {
+    public void connect() {
         // The handle is kept so detach can close it. Results arrive through the two receivers
         // below.
         releaseHandle = AntPlusBikePowerPcc.requestAccess(
@@ -98,8 +100,9 @@ public class AntPlusBikePowerEquipment extends EquipmentDevice {
     }
 
     @Override
-    public void detach() {
-        super.detach();
+    public void disconnect() {
+        super.disconnect();
+        handler.removeCallbacks(timeoutChecker);
         // Null when requestAccess was never called.
         if (releaseHandle != null)
             releaseHandle.close();
@@ -120,9 +123,9 @@ public class AntPlusBikePowerEquipment extends EquipmentDevice {
                         case 0:
                             Log.d("EQP", "ANT+SUCCESS");
                             bikePcc = bp2;
-                            AntPlusBikePowerEquipment.super.onEquipmentConnected();
-                            Log.d("EQP", "equipmentIsConnected = " + isConnected);
-                            AntPlusBikePowerEquipment.super.onDataStarted();
+                            AntPlusBikePowerEquipment.super.notifyConnected();
+                            Log.d("EQP", "equipmentIsConnected = " + connected);
+                            AntPlusBikePowerEquipment.super.notifyServicesReady();
 
                             // Each receiver is given this equipment so it can update the cadence
                             // and power fields.
@@ -131,16 +134,17 @@ public class AntPlusBikePowerEquipment extends EquipmentDevice {
                             bikePcc.subscribeInstantaneousCadenceEvent(new CadenceReceiver(AntPlusBikePowerEquipment.this));
                             bikePcc.subscribePedalPowerBalanceEvent(new PedalPowerBalanceReceiver(AntPlusBikePowerEquipment.this));
                             bikePcc.subscribeRawPowerOnlyDataEvent(new RawPowerOnlyDataReceiver(AntPlusBikePowerEquipment.this));
+                            handler.postDelayed(timeoutChecker, timeoutMs);
                             break;
                         case 4:
                             if (listener != null)
-                                listener.onMissingDependency(
+                                listener.onMessage(
                                         AntPluginPcc.getMissingDependencyName(),
                                         AntPluginPcc.getMissingDependencyPackageName());
                             break;
                         case 9:
                             if (listener != null)
-                                listener.onUnavailable();
+                                listener.onFailed();
                             break;
                         default:
                             break;
@@ -158,15 +162,15 @@ public class AntPlusBikePowerEquipment extends EquipmentDevice {
                         // Ordinal 0 also drops bikePcc. Ordinal 2 reports a disconnect but keeps
                         // bikePcc, and ordinal 3 reports connection and data again.
                         case 0:
-                            AntPlusBikePowerEquipment.super.onEquipmentDisconnected();
+                            AntPlusBikePowerEquipment.super.notifyDisconnected();
                             bikePcc = null;
                             break;
                         case 2:
-                            AntPlusBikePowerEquipment.super.onEquipmentDisconnected();
+                            AntPlusBikePowerEquipment.super.notifyDisconnected();
                             break;
                         case 3:
-                            AntPlusBikePowerEquipment.super.onEquipmentConnected();
-                            AntPlusBikePowerEquipment.super.onDataStarted();
+                            AntPlusBikePowerEquipment.super.notifyConnected();
+                            AntPlusBikePowerEquipment.super.notifyServicesReady();
                             break;
                     }
                 }

@@ -17,7 +17,7 @@ import java.math.BigDecimal;
  * slope coefficients. A second speed/distance channel is opened only for combined sensors when raw
  * cadence is off.
  */
-public class BikeCadenceSpeedEquipment extends EquipmentDevice {
+public class BikeCadenceSpeedEquipment extends AntEquipmentBase {
     public boolean useRawCadence;
     public boolean lowPriority;
 
@@ -42,10 +42,10 @@ public class BikeCadenceSpeedEquipment extends EquipmentDevice {
         super(context, deviceNumber);
         Log.d("TRACE", "EquipmentANTPlusBikeCadence_optSpeed");
         this.deviceType = Equipment.DeviceType2.TYPE_BIKE;
-        this.featureMap.put(Equipment.Feature2.FEATURE_DISTANCE, true);
-        this.featureMap.put(Equipment.Feature2.FEATURE_SPEED, true);
-        this.featureMap.put(Equipment.Feature2.FEATURE_CADENCE, true);
-        this.featureMap.put(Equipment.Feature2.FEATURE_POWER, true);
+        this.features.put(Equipment.Feature2.FEATURE_DISTANCE, true);
+        this.features.put(Equipment.Feature2.FEATURE_SPEED, true);
+        this.features.put(Equipment.Feature2.FEATURE_CADENCE, true);
+        this.features.put(Equipment.Feature2.FEATURE_POWER, true);
 
         this.useRawCadence = useRawCadence;
         this.lowPriority = lowPriority;
@@ -54,7 +54,8 @@ public class BikeCadenceSpeedEquipment extends EquipmentDevice {
     }
 
     @Override
-    public void onPause() {
+    public void start() {
+        super.start();
         // Clears only the timing state, so the first event after a pause starts fresh. Speed and
         // cadence values are kept.
         lastEventTime = -1;
@@ -70,8 +71,8 @@ public class BikeCadenceSpeedEquipment extends EquipmentDevice {
      */
     public void calculateAndReport() {
         short power = -1;
-        if (coefficients != null && !coefficients.isEmpty()) {
-            final SlopeCoefficient curCoefficient = coefficients.get(coefficientIndex);
+        if (slopeCoefficients != null && !slopeCoefficients.isEmpty()) {
+            final SlopeCoefficient curCoefficient = slopeCoefficients.get(coefficientIndex);
             if (useRawCadence) {
                 cadenceRpm = -1;
                 power = (speedValue <= 0 ? -1 : (short) (curCoefficient.coefficientA * Math.pow((double) speedValue, 2.0) + curCoefficient.coefficientB * speedValue));
@@ -81,14 +82,14 @@ public class BikeCadenceSpeedEquipment extends EquipmentDevice {
         }
 
         // Set only for a computed power of exactly 0. A power of -1 for no data leaves it false.
-        zeroSlope = false;
+        paused = false;
         if (power == 0) {
-            zeroSlope = true;
+            paused = true;
         }
 
         // Only the event counter, speed, cadence and power are supplied here. The other arguments
         // are passed as -1.
-        super.reportData((short) -1, eventCounter, -1f, -1,
+        super.updateEquipmentData((short) -1, eventCounter, -1f, -1,
                 speedValue, cadenceRpm,
                 power);
 
@@ -96,7 +97,7 @@ public class BikeCadenceSpeedEquipment extends EquipmentDevice {
 
     // Request access to the cadence sensor
     @Override
-    public void openConnection() {
+    public void connect() {
         StringHelpers.logDebugAppendBoolean(StringHelpers.newBuilderOf("ANTPLUSCADENCE.connect ").append(equipmentType).append(" "), lowPriority, "TRACE");
         // The result arrives on cadenceAccessReceiver and state changes on cadenceStateReceiver.
         // lowPriority is passed through from the constructor.
@@ -105,10 +106,10 @@ public class BikeCadenceSpeedEquipment extends EquipmentDevice {
 
     // Release the plugin access handles
     @Override
-    public void detach() {
+    public void disconnect() {
         // Both handles are null-checked. The cadence handle exists only after openConnection, and
         // the speed handle only for a combined sensor.
-        super.detach();
+        super.disconnect();
         if (cadenceReleaseHandle != null) {
             cadenceReleaseHandle.close();
         }
@@ -118,7 +119,8 @@ public class BikeCadenceSpeedEquipment extends EquipmentDevice {
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
+        super.resume();
         // Resets the timing only in raw-cadence mode. Otherwise the pre-pause state stays.
         if (useRawCadence) {
             lastEventTime = -1;
@@ -140,8 +142,8 @@ public class BikeCadenceSpeedEquipment extends EquipmentDevice {
                 case 0:
                     if (!connected) {
                         cadencePcc = result;
-                        BikeCadenceSpeedEquipment.super.markConnected();
                         BikeCadenceSpeedEquipment.super.notifyConnected();
+                        BikeCadenceSpeedEquipment.super.notifyServicesReady();
 
 
                         // Calculated cadence is always subscribed. Raw cadence is added only in
@@ -161,14 +163,14 @@ public class BikeCadenceSpeedEquipment extends EquipmentDevice {
                 // Reports the plugin's missing package so the listener can prompt for it.
                 case 4:
                     if (listener != null) {
-                        listener.onMissingDependency(AntPluginPcc.getMissingDependencyName(), AntPluginPcc.getMissingDependencyPackageName());
+                        listener.onMessage(AntPluginPcc.getMissingDependencyName(), AntPluginPcc.getMissingDependencyPackageName());
                     }
                     break;
                 // Only this result is reported as a failure. Every other result is dropped
                 // silently.
                 case 9:
                     if (listener != null) {
-                        listener.onFailure();
+                        listener.onFailed();
                     }
                     break;
                 default:
@@ -187,21 +189,21 @@ public class BikeCadenceSpeedEquipment extends EquipmentDevice {
                 // disconnected and keeps it for reconnection.
                 case 0:
                     if (connected) {
-                        BikeCadenceSpeedEquipment.super.markDisconnected();
+                        BikeCadenceSpeedEquipment.super.notifyDisconnected();
                         cadencePcc = null;
                     }
                     break;
                 case 2:
                     if (connected) {
-                        BikeCadenceSpeedEquipment.super.markDisconnected();
+                        BikeCadenceSpeedEquipment.super.notifyDisconnected();
                     }
                     break;
                 // Reconnecting through a state change reuses the existing subscriptions instead of
                 // subscribing again.
                 case 3:
                     if (!connected) {
-                        BikeCadenceSpeedEquipment.super.markConnected();
                         BikeCadenceSpeedEquipment.super.notifyConnected();
+                        BikeCadenceSpeedEquipment.super.notifyServicesReady();
                     }
                     break;
                 default:

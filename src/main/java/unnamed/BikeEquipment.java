@@ -8,15 +8,15 @@ public class BikeEquipment extends KettlerBleBike {
 
         super(context, deviceAddress);
 
-        featureEnabled.put(Equipment.Feature.FEATURE_SLOPE, true);
-        featureEnabled.put(Equipment.Feature.FEATURE_SPEED, true);
-        featureVisible.put(Equipment.Feature.FEATURE_SPEED, true);
-        featureVisible.put(Equipment.Feature.FEATURE_CADENCE, true);
-        featureVisible.put(Equipment.Feature.FEATURE_SLOPE, true);
-        featureVisible.put(Equipment.Feature.FEATURE_HEART_RATE, true);
-        featureVisible.put(Equipment.Feature.FEATURE_POWER, true);
+        mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        mReceiver.put(Equipment.Feature2.FEATURE_SPEED, true);
+        features.put(Equipment.Feature2.FEATURE_SPEED, true);
+        features.put(Equipment.Feature2.FEATURE_CADENCE, true);
+        features.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        features.put(Equipment.Feature2.FEATURE_HEART_RATE, true);
+        features.put(Equipment.Feature2.FEATURE_POWER, true);
 
-        deviceType = Equipment.DeviceType.TYPE_BIKE;
-        initialized = true;
+        deviceType = Equipment.DeviceType2.TYPE_BIKE;
+        customized = true;
     }
 }

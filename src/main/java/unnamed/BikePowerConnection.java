@@ -13,7 +13,7 @@ import com.ralrevio.connector.conn.connections.params.ConnectionParams;
 import com.ralrevio.connector.util.Features;
 
 /**
- * Bike power source. It marks itself stale when power stays at 0 watts for a second or more.
+ * Bike power source. It marks itself paused when power stays at 0 watts for a second or more.
  */
 public class BikePowerConnection extends BikeSensorSource implements HardwareConnector.Listener, SensorConnection.Listener {
 
@@ -28,24 +28,24 @@ public class BikePowerConnection extends BikeSensorSource implements HardwareCon
         createHardwareConnector(this);
 
         // Initial values
-        deviceType = EquipmentEnums.DeviceType2.TYPE_BIKE;
+        deviceType = Equipment.DeviceType2.TYPE_BIKE;
 
         // Distance, speed, cadence and power are all advertised up front, before any capability is
         // detected.
-        features.put(EquipmentEnums.Feature2.FEATURE_DISTANCE, true);
-        features.put(EquipmentEnums.Feature2.FEATURE_SPEED, true);
-        features.put(EquipmentEnums.Feature2.FEATURE_CADENCE, true);
-        features.put(EquipmentEnums.Feature2.FEATURE_POWER, true);
+        features.put(Equipment.Feature2.FEATURE_DISTANCE, true);
+        features.put(Equipment.Feature2.FEATURE_SPEED, true);
+        features.put(Equipment.Feature2.FEATURE_CADENCE, true);
+        features.put(Equipment.Feature2.FEATURE_POWER, true);
 
-        dataMode = EquipmentEnums.DataType.POWER;
-        reportsData = true;
+        dataMode = Equipment.DataType.POWER;
+        autoStart = true;
         active = true;
     }
 
     @Override
     public void updateMetrics() {
-        // Cleared on every pass, so stale holds only for the update that detects it.
-        stale = false;
+        // Cleared on every pass, so paused holds only for the update that detects it.
+        paused = false;
 
         // If bike is not pedaled for a very long time
         BikePower bikePower = getBikePowerCapability();
@@ -55,17 +55,17 @@ public class BikePowerConnection extends BikeSensorSource implements HardwareCon
                 // Stale once power has stayed at 0 for at least 1000 ms
                 if (lastEventTime != 0 && powerData.getTimeMs() >= lastEventTime + 1000) {
                     Log.d("DEV", "STALE POWER");
-                    stale = true;
+                    paused = true;
                 }
 
                 // Start a counter if we detects a possible problems because of 0
-                if (powerData.getPowerWatts() == 0 && lastEventTime == 0) {
+                if (powerData.getInstantaneousPower().asWatts() == 0 && lastEventTime == 0) {
                     Log.d("DEV", "POWER is 0 FOR THE FIRST TIME");
                     lastEventTime = powerData.getTimeMs();
                 }
 
                 // Reset counter if we detect power again
-                if (lastEventTime != 0 && powerData.getPowerWatts() > 0) {
+                if (lastEventTime != 0 && powerData.getInstantaneousPower().asWatts() > 0) {
                     Log.d("DEV", "POWER IS not 0 anymore");
                     lastEventTime = 0;
                 }
@@ -79,11 +79,11 @@ public class BikePowerConnection extends BikeSensorSource implements HardwareCon
     // Sensor layer
 
     public BikePower.Listener bikePowerListener = new BikePower.Listener() {
-        // Each power sample re-runs the stale check against the latest data.
+        // Each power sample re-runs the paused check against the latest data.
         @Override
         public void onBikePowerData(BikePower.Data data) {
             Log.d("DEV", "hasdata " + data);
-            stale = false;
+            paused = false;
             updateMetrics();
         }
     };

@@ -20,12 +20,16 @@ import com.ralrevio.connector.conn.connections.params.ProductType;
  * Reads capabilities from one sensor connection and publishes derived metrics. A value of -1 in
  * any published slot means it is not available.
  */
-public class BikeSensorSource extends ActivityType2 implements SensorConnection.Listener {
+public abstract class BikeSensorSource extends Equipment implements SensorConnection.Listener {
     public ConnectionParams connectionParams;
     public Context context;
     public HardwareConnector hardwareConnector;
     public SensorConnection sensorConnection;
-    public ActivityType2.DataType cadenceType = ActivityType2.DataType.SPEED;
+    public DataType dataMode = DataType.SPEED;
+    /** Readings the profile turns off, each left at -1 when set. */
+    public boolean heartRateDisabled, cadenceDisabled, speedDisabled, powerDisabled;
+    /** The time of the last speed reading, in whole seconds. */
+    public long lastSpeedUpdateTime;
     /**
      * -1 means no power reading has been seen since the last reset or connect.
      */
@@ -43,6 +47,8 @@ public class BikeSensorSource extends ActivityType2 implements SensorConnection.
         }
     };
     public long lastSampleTime = 0;
+    /** Set when two polls see the same sample time: the sensor has stopped sending. */
+    public boolean wheelStopped;
     public BikeSensorSource(Context context, ConnectionParams connectionParams) {
         HardwareConnectorEnums.SensorConnectionState state = HardwareConnectorEnums.SensorConnectionState.DISCONNECTED;
         this.context = context;
@@ -50,7 +56,7 @@ public class BikeSensorSource extends ActivityType2 implements SensorConnection.
     }
 
     @Override
-    public void resetCounters() {
+    public void onDataReset() {
         // Baselines go back to -1, so the next update takes the current accumulated counts as the
         // new zero. Distance then restarts from 0.
         wheelRevsBase = -1L;
@@ -71,7 +77,7 @@ public class BikeSensorSource extends ActivityType2 implements SensorConnection.
         this.distance = 0;
         this.sensorConnection = sensorConnection;
         super.notifyConnected();
-        super.startUpdates();
+        super.start();
     }
 
     public BikePower getBikePowerCapability() {
@@ -110,11 +116,11 @@ public class BikeSensorSource extends ActivityType2 implements SensorConnection.
         SlopeCoefficient slopeCoefficient;
         Heartrate heartrate;
         if (slopeCoefficients != null) {
-            slopeCoefficient = slopeCoefficients.get(slopeCoefficientIndex);
+            slopeCoefficient = slopeCoefficients.get(coefficientIndex);
         } else {
             slopeCoefficient = null;
         }
-        if (enabledFeatures.get(Feature2.FEATURE_HEART_RATE).booleanValue() && !heartRateDisabled && (heartrate = getHeartrateCapability()) != null) {
+        if (features.get(Feature2.FEATURE_HEART_RATE).booleanValue() && !heartRateDisabled && (heartrate = getHeartrateCapability()) != null) {
 
             Log.w("PREVIEWDATA", "Pulse :" + i + " | Heartrate : " + heartrate);
 
@@ -123,18 +129,18 @@ public class BikeSensorSource extends ActivityType2 implements SensorConnection.
         }
         // In CADENCE mode, power is estimated from cadence, so disabling cadence also disables
         // power.
-        if (cadenceType == dataType3) {
+        if (dataMode == dataType3) {
             powerDisabled = cadenceDisabled;
         }
 
 
-        if (!enabledFeatures.get(feature3).booleanValue() || cadenceDisabled) {
+        if (!features.get(feature3).booleanValue() || cadenceDisabled) {
         } else {
             CrankRevs crankRevs = (CrankRevs) this.sensorConnection.getCurrentCapability(Capability.CapabilityType.CrankRevs);
             if (crankRevs != null) {
                 long counter = System.nanoTime() / 1000000000L;
                 i2 = (int) crankRevs.getCrankRevsData().getCrankSpeed().asRevolutionsPerMinute();
-                if (cadenceType == dataType3) {
+                if (dataMode == dataType3) {
                     // In CADENCE mode the first reading sets the base. After that, any rise in
                     // accumulated crank revolutions reports activity once, until onDataModeChanged
                     // clears pauseActivator.
@@ -143,7 +149,7 @@ public class BikeSensorSource extends ActivityType2 implements SensorConnection.
                     } else {
                         if (crankRevsBase < crankRevs.getCrankRevsData().getAccumCrankRevs()) {
                             if (!pauseActivator)
-                                super.onActivityDetected();
+                                super.notifyStarted();
                             pauseActivator = true;
                         }
                     }
@@ -151,29 +157,29 @@ public class BikeSensorSource extends ActivityType2 implements SensorConnection.
             }
         }
         double d3 = -1.0d;
-        if (cadenceType == DataType.SPEED) {
-            if (enabledFeatures.get(feature2).booleanValue() || enabledFeatures.get(feature).booleanValue()) {
+        if (dataMode == DataType.SPEED) {
+            if (features.get(feature2).booleanValue() || features.get(feature).booleanValue()) {
                 if (speedDisabled) {
                 } else {
                     WheelRevs wheelRevs = (WheelRevs) this.sensorConnection.getCurrentCapability(Capability.CapabilityType.WheelRevs);
                     if (wheelRevs != null) {
-                        if (enabledFeatures.get(feature2).booleanValue()) {
+                        if (features.get(feature2).booleanValue()) {
                             if (wheelRevsBase == -1) {
                                 wheelRevsBase = wheelRevs.getWheelRevsData().getAccumWheelRevs();
                             }
 
                             wheelRevs.getWheelRevsData().getWheelRevs();
-                            // Distance is wheelSize / 1000 times the revolutions since the base,
-                            // truncated to an int. Example: wheelSize 2100 and 500 revolutions
+                            // Distance is wheelCircumference / 1000 times the revolutions since the base,
+                            // truncated to an int. Example: wheelCircumference 2100 and 500 revolutions
                             // give 2.1 * 500 = 1050.
                             float accumWheelRevs = wheelRevs.getWheelRevsData().getAccumWheelRevs() - wheelRevsBase;
-                            distance = (int) ((wheelSize / 1000.0f) * accumWheelRevs);
+                            distance = (int) ((wheelCircumference / 1000.0f) * accumWheelRevs);
                             this.distance = distance;
                         }
-                        if (enabledFeatures.get(feature).booleanValue()) {
-                            // Speed is wheel rpm * wheelSize * 0.00006. Example: 300 rpm with
-                            // wheelSize 2100 gives 37.8.
-                            d3 = ((((double) wheelRevs.getWheelRevsData().getWheelSpeed().asRevolutionsPerMinute()) * wheelSize) * 6.0E-5f);
+                        if (features.get(feature).booleanValue()) {
+                            // Speed is wheel rpm * wheelCircumference * 0.00006. Example: 300 rpm with
+                            // wheelCircumference 2100 gives 37.8.
+                            d3 = ((((double) wheelRevs.getWheelRevsData().getWheelSpeed().asRevolutionsPerMinute()) * wheelCircumference) * 6.0E-5f);
                         }
                         // Time of the last speed update in whole seconds from System.nanoTime.
                         lastSpeedUpdateTime = System.nanoTime() / (long) 1_000_000_000;
@@ -183,8 +189,8 @@ public class BikeSensorSource extends ActivityType2 implements SensorConnection.
         }
         // Power is read from the sensor except in CADENCE mode. In POWER mode it is skipped while
         // powerDisabled is set.
-        if (enabledFeatures.get(Feature2.FEATURE_POWER).booleanValue() && (cadenceType != dataType || !powerDisabled)) {
-            if (cadenceType == dataType3) {
+        if (features.get(Feature2.FEATURE_POWER).booleanValue() && (dataMode != dataType || !powerDisabled)) {
+            if (dataMode == dataType3) {
                 if (slopeCoefficient != null) {
                     // Cadence-based estimate A*c^2 + B*c. Example: A=0.1, B=2, c=90 gives 810 +
                     // 180 = 990.
@@ -196,14 +202,14 @@ public class BikeSensorSource extends ActivityType2 implements SensorConnection.
                     // Watts are truncated to an int and then kept to 16 bits, so readings above
                     // 32767 wrap.
                     a2 = (double) ((float) ((short) ((int) bikePower2.getBikePowerData().getInstantaneousPower().asWatts())));
-                    if (cadenceType == dataType) {
+                    if (dataMode == dataType) {
                         // In POWER mode the first reading is stored. Any later reading that
                         // differs from it reports activity once.
                         if (lastPower == -1) {
                             lastPower = a2;
                         } else if (lastPower != a2) {
                             if (!pauseActivator)
-                                super.onActivityDetected();
+                                super.notifyStarted();
                             pauseActivator = true;
                         }
                     }
@@ -213,20 +219,20 @@ public class BikeSensorSource extends ActivityType2 implements SensorConnection.
                     a2 = (((((double) slopeCoefficient.coefficientA) * Math.pow(d3, 3.0d)) + (((double) slopeCoefficient.coefficientB) * Math.pow(d3, 2.0d))) + (((double) slopeCoefficient.coefficientC) * d3));
                 }
             }
-        } else if (cadenceType != dataType3) {
+        } else if (dataMode != dataType3) {
             if (slopeCoefficients != null && d3 != -1.0d) {
                 a2 = (((((double) slopeCoefficient.coefficientA) * Math.pow(d3, 3.0d)) + (((double) slopeCoefficient.coefficientB) * Math.pow(d3, 2.0d))) + (((double) slopeCoefficient.coefficientC) * d3));
             }
         } else if (slopeCoefficient != null) {
             a2 = ((((double) slopeCoefficient.coefficientA) * Math.pow((double) i2, 2.0d)) + (slopeCoefficient.coefficientB * i2));
         }
-        if (enabledFeatures.get(Feature2.FEATURE_SLOPE).booleanValue()) {
+        if (features.get(Feature2.FEATURE_SLOPE).booleanValue()) {
             e = -1.0f;
         } else {
             e = currentSlope;
         }
         // Power is narrowed to a short here, so the same 16-bit wrap applies to estimated values.
-        super.publishData((short) -1, distance, e, i, i2, (float) d3, (short) ((int) a2));
+        super.updateEquipmentData((short) -1, distance, e, i, i2, (float) d3, (short) ((int) a2));
     }
 
 
@@ -287,15 +293,14 @@ public class BikeSensorSource extends ActivityType2 implements SensorConnection.
     public void onSensorConnectionError(SensorConnection sensorConnection, HardwareConnectorEnums.SensorConnectionError sensorConnectionError) {
         // Only a lost BTLE connection is reported upward. Other errors are ignored.
         if (sensorConnectionError == HardwareConnectorEnums.SensorConnectionError.BTLE_CONNECTION_LOST) {
-            super.onConnectionLost();
+            super.notifyDisconnected();
         }
     }
 
-    @Override
     public void onDataModeChanged() {
         // Outside SPEED mode, a mode change re-arms activity detection so the next change reports
         // again.
-        if (cadenceType != ActivityType2.DataType.SPEED) {
+        if (dataMode != DataType.SPEED) {
             pauseActivator = false;
         }
     }

@@ -26,7 +26,7 @@ public class CadenceDataReceiver implements AntPlusBikeCadencePcc.IRawCadenceDat
         } else if (owner.lastEventTime < cumulativeRevolutions && !owner.sentFlag) {
             Log.d("", "LAUNCH TRAINING");
             owner.sentFlag = true;
-            BikeCadenceSpeedEquipment.superOnReset(owner);
+            owner.notifyStarted();
         }
     }
 }

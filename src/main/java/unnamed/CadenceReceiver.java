@@ -25,7 +25,7 @@ public class CadenceReceiver implements AntPlusBikePowerPcc.IInstantaneousCadenc
     @Override
     public void onNewInstantaneousCadence(final long estTimestamp, final EnumSet<EventFlag> eventFlags, final AntPlusBikePowerPcc.DataSource dataSource, final int cadenceCalc) {
         bike.cadence = cadenceCalc;
-        bike.isRunning = true;
+        bike.running = true;
         if (bike.eventCount != 0 || cadenceCalc != 0) {
             bike.eventCount = bike.cadence;
             bike.sendDefaultData();

@@ -336,4 +336,50 @@ public class Equipment {
     public void updateTreadmillData(short calorie, float distance, float slope, int pulse, float speed, int rpm) {
         updateEquipmentData(calorie, distance, slope, pulse, rpm, speed, (short) -1);
     }
+
+    /** The level range of a level-driven equipment, the level applied and the one asked for. */
+    public float minLevel;
+    public float maxLevel;
+    public float currentLevel;
+    public float targetLevel;
+    /** Levels the user added to or took from the workout's level (Kettler-type equipment). */
+    public float levelOffset;
+    /** The slope last sent to the equipment. */
+    public float lastSlope;
+
+    /** How an interval session drives the equipment: by brake level or by target power. */
+    public enum BrakeMode {
+        BRAKE,
+        TARGET_POWER
+    }
+
+    public BrakeMode brakeMode = BrakeMode.BRAKE;
+
+    public void setBrakeMode(BrakeMode brakeMode) {
+        this.brakeMode = brakeMode;
+    }
+
+    /** What a bike sensor's readings are taken from: wheel speed, crank cadence or power. */
+    public enum DataType {
+        SPEED,
+        CADENCE,
+        POWER
+    }
+
+    /** The wheel's circumference in millimetres, for speed and distance from wheel revolutions. */
+    public float wheelCircumference = 2000.0f;
+    /** The equipment starts its session by itself once connected. */
+    public boolean autoStart;
+
+    /** Resumes a session that is ready to start (ProfileManager.startAll). */
+    public void resume() {
+    }
+
+    // Every feature is known to both maps, false until the equipment puts it.
+    {
+        for (Feature2 feature : Feature2.values()) {
+            mSender.put(feature, false);
+            mReceiver.put(feature, false);
+        }
+    }
 }

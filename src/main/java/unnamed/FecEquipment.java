@@ -18,7 +18,7 @@ import java.math.BigDecimal;
 import java.util.EnumSet;
 import java.util.Timer;
 
-public class FecEquipment extends EquipmentDevice {
+public class FecEquipment extends AntEquipmentBase {
 
     public PccReleaseHandle<AntPlusFitnessEquipmentPcc> releaseHandle = null;
     public AntPlusFitnessEquipmentPcc fitnessEquipmentPcc = null;
@@ -37,6 +37,9 @@ public class FecEquipment extends EquipmentDevice {
 
     public int targetResistance;
 
+    /** When the slope was last sent: an unchanged slope goes out again only after 10 seconds. */
+    public long lastSlopeTime;
+
     public FecEquipment(Context context, int equipmentType2) {
         super(context, equipmentType2);
         this.context = context;
@@ -45,25 +48,23 @@ public class FecEquipment extends EquipmentDevice {
         deviceType = Equipment.DeviceType2.TYPE_BIKE;
 
 
-        controllableFeatures.put(Equipment.Feature2.FEATURE_SLOPE, true);
-        supportedFeatures.put(Equipment.Feature2.FEATURE_DISTANCE, true);
-        supportedFeatures.put(Equipment.Feature2.FEATURE_SPEED, true);
-        supportedFeatures.put(Equipment.Feature2.FEATURE_POWER, true);
-        supportedFeatures.put(Equipment.Feature2.FEATURE_CADENCE, true);
+        mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        features.put(Equipment.Feature2.FEATURE_DISTANCE, true);
+        features.put(Equipment.Feature2.FEATURE_SPEED, true);
+        features.put(Equipment.Feature2.FEATURE_POWER, true);
+        features.put(Equipment.Feature2.FEATURE_CADENCE, true);
 
         controllable = true;
         trainer = true;
     }
 
-    @Override
     public void setLevel(float level) {
-        this.slope = -8.5F + 23.5F * level;
-        Log.d("KEVFEC", "SetLevel " + level + " to slope " + this.slope);
+        this.targetSlope = -8.5F + 23.5F * level;
+        Log.d("KEVFEC", "SetLevel " + level + " to slope " + this.targetSlope);
         this.applySlope();
     }
 
 
-    @Override
     public void setTargetPower(float p) {
         if (p == this.targetPower) return;
 
@@ -73,10 +74,10 @@ public class FecEquipment extends EquipmentDevice {
                 trainerMethods.requestSetTargetPower(BigDecimal.valueOf(p), requestFinishedReceiver);
         if (!result) {
             Log.d("KEVFEC", "Request Could not be Made" +
-                    " targetPower: " + p + ", " + slope + " , " + BigDecimal.valueOf(p));
+                    " targetPower: " + p + ", " + targetSlope + " , " + BigDecimal.valueOf(p));
         } else {
             Log.d("KEVFEC", "Request Made" +
-                    " targetPower: " + p + ", " + slope + ", " + BigDecimal.valueOf(p));
+                    " targetPower: " + p + ", " + targetSlope + ", " + BigDecimal.valueOf(p));
             targetPower = p;
         }
     }
@@ -87,13 +88,14 @@ public class FecEquipment extends EquipmentDevice {
     }
 
     @Override
-    public void onPause() {
+    public void start() {
+        super.start();
         baseCounter = -1;
     }
 
     public final void applySlope() {
         // An unchanged slope is only sent again after 10 seconds
-        if (this.appliedSlope == this.slope && (this.appliedSlope != this.slope || System.currentTimeMillis() <= this.lastSlopeTime + 10000))
+        if (this.lastSlope == this.targetSlope && (this.lastSlope != this.targetSlope || System.currentTimeMillis() <= this.lastSlopeTime + 10000))
             return;
 
         if (this.fitnessEquipmentPcc == null) return;
@@ -101,19 +103,19 @@ public class FecEquipment extends EquipmentDevice {
         lastSlopeTime = System.currentTimeMillis();
 
         if (simulationModeSupported) {
-            boolean result = fitnessEquipmentPcc.getTrainerMethods().requestSetTrackResistance(BigDecimal.valueOf(this.slope), null, requestFinishedReceiver);
+            boolean result = fitnessEquipmentPcc.getTrainerMethods().requestSetTrackResistance(BigDecimal.valueOf(this.targetSlope), null, requestFinishedReceiver);
             if (!result) {
                 Log.d("ot3", "Request Could not be Made" +
-                        ": " + this.slope + ", " + BigDecimal.valueOf(this.slope));
+                        ": " + this.targetSlope + ", " + BigDecimal.valueOf(this.targetSlope));
             } else {
                 Log.d("ot3", "Request Made" +
-                        ": " + this.slope + ", " + BigDecimal.valueOf(this.slope));
+                        ": " + this.targetSlope + ", " + BigDecimal.valueOf(this.targetSlope));
             }
         }
         else {
             int targetPower = 0;
-            if (this.slope > 0) {
-                targetPower = (int) ((this.slope * 100) / 2);
+            if (this.targetSlope > 0) {
+                targetPower = (int) ((this.targetSlope * 100) / 2);
             }
 
 
@@ -123,10 +125,10 @@ public class FecEquipment extends EquipmentDevice {
                     trainerMethods.requestSetTargetPower(BigDecimal.valueOf(targetPower), requestFinishedReceiver);
             if (!result) {
                 Log.d("ot3", "Request Could not be Made" +
-                        " targetPower: " + targetPower + ", " + slope + " , " + BigDecimal.valueOf(targetPower));
+                        " targetPower: " + targetPower + ", " + targetSlope + " , " + BigDecimal.valueOf(targetPower));
             } else {
                 Log.d("ot3", "Request Made" +
-                        " targetPower: " + targetPower + ", " + slope + ", " + BigDecimal.valueOf(targetPower));
+                        " targetPower: " + targetPower + ", " + targetSlope + ", " + BigDecimal.valueOf(targetPower));
             }
         }
 
@@ -135,7 +137,7 @@ public class FecEquipment extends EquipmentDevice {
 
 
     @Override
-    public void startAccess() {
+    public void connect() {
         if (releaseHandle != null) releaseHandle.close();
 
         releaseHandle = AntPlusFitnessEquipmentPcc.requestNewOpenAccess(
@@ -149,11 +151,11 @@ public class FecEquipment extends EquipmentDevice {
 
 
     @Override
-    public void detach() {
-        super.detach();
+    public void disconnect() {
+        super.disconnect();
 
         if (releaseHandle != null) releaseHandle.close();
-        super.notifyLost();
+        super.notifyDisconnected();
     }
 
     @Override
@@ -164,15 +166,15 @@ public class FecEquipment extends EquipmentDevice {
     }
 
     public static void onDeviceSearching(FecEquipment owner) {
-        owner.notifyLost();
+        owner.notifyDisconnected();
     }
 
     public static void onDeviceLost(FecEquipment owner) {
-        owner.notifyLost();
+        owner.notifyDisconnected();
     }
 
     public static void onDeviceConnecting(FecEquipment owner) {
-        owner.notifyConnecting();
+        owner.notifyServicesReady();
     }
 
     public static void onDeviceConnected(FecEquipment owner) {
@@ -201,12 +203,12 @@ public class FecEquipment extends EquipmentDevice {
                         // a required plugin is not installed
                         case 4:
                             if (FecEquipment.this.listener != null) {
-                                FecEquipment.this.listener.onMissingDependency(AntPluginPcc.getMissingDependencyName(), AntPluginPcc.getMissingDependencyPackageName());
+                                FecEquipment.this.listener.onMessage(AntPluginPcc.getMissingDependencyName(), AntPluginPcc.getMissingDependencyPackageName());
                             }
                             break;
                         case 9:
                             if (FecEquipment.this.listener != null) {
-                                FecEquipment.this.listener.onAccessFailed();
+                                FecEquipment.this.listener.onFailed();
                             }
                             break;
                     }
@@ -222,12 +224,12 @@ public class FecEquipment extends EquipmentDevice {
                     onDeviceSearching(FecEquipment.this);
                     break;
                 case 2:
-                    if (FecEquipment.this.deviceConnected) {
+                    if (FecEquipment.this.connected) {
                         onDeviceLost(FecEquipment.this);
                     }
                     break;
                 case 3:
-                    boolean connected = FecEquipment.this.deviceConnected;
+                    boolean connected = FecEquipment.this.connected;
                     if (!connected) {
                         onDeviceConnecting(FecEquipment.this);
                         onDeviceConnected(FecEquipment.this);
@@ -271,7 +273,7 @@ public class FecEquipment extends EquipmentDevice {
                                                     ((Activity) FecEquipment.this.context).runOnUiThread(new Runnable() {
                                                         public void run() {
                                                             new android.app.AlertDialog.Builder(FecEquipment.this.context)
-                                                                    .setMessage(Strings.alert_dialog_fec_simulation_mode)
+                                                                    .setMessage(R.string.alert_dialog_fec_simulation_mode)
                                                                     .setNeutralButton("Ok", null)
                                                                     .setIcon(android.R.drawable.ic_dialog_alert).show();
                                                         }
@@ -301,7 +303,7 @@ public class FecEquipment extends EquipmentDevice {
         short cadence = (short) owner.rawCadence;
         short equipmentState = -1;
         int eventCount = (int) (owner.currentCounter - owner.baseCounter);
-        owner.sendData(equipmentState, eventCount, owner.slope, -1, cadence, owner.lastElapsedTime, power);
+        owner.updateEquipmentData(equipmentState, eventCount, owner.targetSlope, -1, cadence, owner.lastElapsedTime, power);
     }
 
 

@@ -23,7 +23,7 @@ public class HeartrateConnection extends BikeSensorSource implements HardwareCon
         @Override
         public void onHeartrateData(Heartrate.Data data) {
             // Each new sample clears the stalled flag, so onPoll2 compares timestamps again.
-            heartrateStalled = false;
+            wheelStopped = false;
             HeartrateConnection.this.updateMetrics();
         }
 
@@ -47,13 +47,13 @@ public class HeartrateConnection extends BikeSensorSource implements HardwareCon
         Heartrate hrc = getHeartrateCapability();
         // Timestamps are compared only while not stalled. Once stalled, only a new heart-rate
         // callback clears the flag.
-        if(hrc != null & !heartrateStalled){
+        if(hrc != null & !wheelStopped){
             Capability.Data data =  hrc.getHeartrateData();
             if(this.lastEventTime == data.getTime().asMs())
-                heartrateStalled = true;
+                wheelStopped = true;
             this.lastEventTime = data.getTime().asMs();
         }
-        if(poller != null && heartrateStalled) {
+        if(poller != null && wheelStopped) {
             // Stopping and then starting restarts the poller. Metrics are still pushed even though
             // no new sample arrived.
             this.poller.stop();

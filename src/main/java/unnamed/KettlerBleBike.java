@@ -57,6 +57,12 @@ public class KettlerBleBike extends FitnessDevice {
     public int trainingStartDistance = 0;
     public boolean adjusting = false;
 
+    /** The power range read from the bike, the target last sent, and whether the rider is in it. */
+    public int minPower, maxPower;
+    public float targetPower;
+    public boolean inPowerRange;
+    public boolean isKettler;
+
     //last time, in seconds, that power above zero was seen
     public long lastMovementSeconds = -1;
 
@@ -84,7 +90,7 @@ public class KettlerBleBike extends FitnessDevice {
         if (p > 0 && !b.stopped) {
             // The flag is set right after, so startMovement runs once after each data reset;
             // onDataReset clears it again.
-            b.startMovement();
+            b.notifyStarted();
             b.stopped = true;
         }
 
@@ -104,7 +110,7 @@ public class KettlerBleBike extends FitnessDevice {
         } else if (now >= b.lastMovementSeconds && b.deviceType != Equipment.DeviceType2.TYPE_TREADMILL) {
             b.paused = true;
         }
-        b.updateData((short) -1, b.distance, c, h, k, s, (short) p);
+        b.updateEquipmentData((short) -1, b.distance, c, h, k, s, (short) p);
     }
 
     public KettlerBleBike(Context c, String name) {
@@ -114,8 +120,8 @@ public class KettlerBleBike extends FitnessDevice {
     }
 
     @Override
-    public void onFeature(Equipment.Feature2 f, float v) {
-        super.onFeature(f, v);
+    public void onFeatureChanged(Equipment.Feature2 f, float v) {
+        super.onFeatureChanged(f, v);
         if (f == Equipment.Feature2.FEATURE_SLOPE) {
             applySlope(false);
         } else if (f == Equipment.Feature2.FEATURE_SPEED) {
@@ -137,7 +143,7 @@ public class KettlerBleBike extends FitnessDevice {
         distance = 0;
         stopped = false;
         levelOffset = 0;
-        slope = 0;
+        targetSlope = 0;
     }
 
     @Override
@@ -167,7 +173,7 @@ public class KettlerBleBike extends FitnessDevice {
             // Values above 128 mean a turn or shift downward.
             int cTicks = (0xFF & data[0]);
 
-            int slopeLevel = slopeToLevel(slope, (int) minLevel, (int) maxLevel);
+            int slopeLevel = toResistanceLevel(targetSlope, (int) minLevel, (int) maxLevel);
             int totalTicks = 0;
             int left = (0xFF & data[4]);
             int right = (0xFF & data[5]);
@@ -265,8 +271,8 @@ public class KettlerBleBike extends FitnessDevice {
 
                 Equipment.Feature2 f = Equipment.Feature2.FEATURE_TICKS;
 
-                if (featureListener != null) {
-                    featureListener.onFeatureChanged(f, totalTicks);
+                if (listener != null) {
+                    listener.onFeatureUpdated(f, totalTicks);
                 }
             }
         } else if (u.equals(levelCharUuid)) {
@@ -477,7 +483,7 @@ public class KettlerBleBike extends FitnessDevice {
         if (uuid.equals(encryptedResponseUuid)) {
             if (success) {
                 //initiate device now
-                super.initDevice();
+                super.notifyServicesReady();
 
                 //after the response was written successfully,
                 //read the level descriptor to get the min and max level bytes
@@ -520,8 +526,8 @@ public class KettlerBleBike extends FitnessDevice {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void stop() {
+        super.stop();
         if (refreshTask != null) {
             refreshTask.cancel(true);
             refreshTask = null;
@@ -530,13 +536,13 @@ public class KettlerBleBike extends FitnessDevice {
 
     @Override
     public void decreaseLevel() {
-        int target = super.slopeToLevel(slope, (int) minLevel, (int) maxLevel);
+        int target = super.toResistanceLevel(targetSlope, (int) minLevel, (int) maxLevel);
         StringHelpers.logDebugAppendFloat(StringHelpers.newBuilderMixed("decrease target=", target, " min=").append(minLevel).append(" max=").append(maxLevel).append(" offset="), levelOffset, "INCL");
         // The step is taken only if the new level stays at or above minLevel.
         float fnew = (float) (target + levelOffset - 1);
         if (fnew >= minLevel) {
             StringHelpers.logDebugConcatFloat("decreasing to ", fnew, "INCL");
-            super.decreaseLevel();
+            levelOffset -= 1;
         }
 
         // If the offset has pushed the level above maxLevel, it is pulled back to maxLevel -
@@ -544,7 +550,7 @@ public class KettlerBleBike extends FitnessDevice {
         if (fnew > maxLevel) {
             Log.d("INCL", "resetting");
             levelOffset = maxLevel - target;
-            super.decreaseLevel();
+            levelOffset -= 1;
         }
         // Blocks applySlope from then on; this class never sets it back to false.
         adjusting = true;
@@ -552,14 +558,14 @@ public class KettlerBleBike extends FitnessDevice {
 
     @Override
     public void increaseLevel() {
-        int target = super.slopeToLevel(slope, (int) minLevel, (int) maxLevel);
+        int target = super.toResistanceLevel(targetSlope, (int) minLevel, (int) maxLevel);
         StringHelpers.logDebugAppendFloat(StringHelpers.newBuilderMixed("increase target=", target, " min=").append(minLevel).append(" max=").append(maxLevel).append(" offset="), levelOffset, "INCL");
 
         float fnew = (float) (target + levelOffset + 1.0f);
 
         if (fnew <= maxLevel) {
             StringHelpers.logDebugConcatFloat("increasing to ", fnew, "INCL");
-            super.increaseLevel();
+            levelOffset += 1;
         }
 
         // Unlike decreaseLevel, this only resets the offset and takes no extra step.
@@ -573,10 +579,10 @@ public class KettlerBleBike extends FitnessDevice {
     public final void applySlope(boolean wheelTurned) {
         // Writes only when the slope changed or a wheel turn forces it. lastSlope is updated only
         // after a write, so a call skipped while adjusting does not mark the slope as sent.
-        if (slope != lastSlope || wheelTurned) {
+        if (targetSlope != lastSlope || wheelTurned) {
             if (!adjusting) {
                 Log.i("KETLEVELBLE", "setSlope " + wheelTurned + " offset is " + levelOffset);
-                int level = slopeToLevel(slope, (int) minLevel, (int) maxLevel);
+                int level = toResistanceLevel(targetSlope, (int) minLevel, (int) maxLevel);
                 targetLevel = level + levelOffset;
 
                 if (targetLevel > maxLevel) {
@@ -591,15 +597,14 @@ public class KettlerBleBike extends FitnessDevice {
                 // The clamped level is sent as one byte, with any fraction truncated.
                 byte data = (byte) targetLevel;
 
-                Log.i("KETLEVELBLE", StringHelpers.newBuilderOf("Sending slope ").append(slope).append(" as level ").append(targetLevel).append(" (level:").append(level).append(" offset:").append(levelOffset).append(") (").append(data).append(")").toString());
+                Log.i("KETLEVELBLE", StringHelpers.newBuilderOf("Sending slope ").append(targetSlope).append(" as level ").append(targetLevel).append(" (level:").append(level).append(" offset:").append(levelOffset).append(") (").append(data).append(")").toString());
                 connectionManager.setWriteCharacteristic(levelCharUuid);
                 connectionManager.writeData(new byte[]{data});
-                lastSlope = slope;
+                lastSlope = targetSlope;
             }
         }
     }
 
-    @Override
     public void setLevel(float level) {
         Log.w("KEVKETTBLE", "SETLEVEL " + level);
         // Clamped to the range read from the level descriptor. The byte cast then drops any
@@ -619,12 +624,11 @@ public class KettlerBleBike extends FitnessDevice {
         Log.d("INCL", "====================================");
         Log.d("INCL", "====================================");
 
-        Log.i("KEVKETTBLE", "Sending slope " + slope + " as level " + level + " (" + data + ")");
+        Log.i("KEVKETTBLE", "Sending slope " + targetSlope + " as level " + level + " (" + data + ")");
         connectionManager.setWriteCharacteristic(levelCharUuid);
         connectionManager.writeData(new byte[]{data});
     }
 
-    @Override
     public void setPower(float watts) {
         Log.e("KEVKETTBLE", "SETPOWER " + watts);
         // Clamped to the range read from the power descriptor.

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.util.Log;
 
-import unnamed.KettlerProtocol.MessageType;
-import unnamed.KettlerProtocol.ParameterId;
+import unnamed.CommandProtocol.MessageType;
+import unnamed.CommandProtocol.ParameterId;
 
-public class KettlerRowingBike extends KettlerEquipment {
+public class KettlerRowingBike extends TreadmillDevice4 {
 
 
     public int strokeStaleCount;
@@ -18,30 +18,30 @@ public class KettlerRowingBike extends KettlerEquipment {
 
         Log.d("", "EquipmentKettlerBike");
 
-        this.deviceType = Equipment.DeviceType.TYPE_ROWING_MACHINE;
-        Equipment.Feature levelFeature = Equipment.Feature.FEATURE_SLOPE;
-        this.features.put(Equipment.Feature.FEATURE_CADENCE, true);
-        this.features.put(Equipment.Feature.FEATURE_POWER, true);
-        this.features.put(Equipment.Feature.FEATURE_DISTANCE, true);
-        this.features.put(Equipment.Feature.FEATURE_SPEED, true);
+        this.deviceType = Equipment.DeviceType2.TYPE_ROWING_MACHINE;
+        Equipment.Feature2 levelFeature = Equipment.Feature2.FEATURE_SLOPE;
+        this.features.put(Equipment.Feature2.FEATURE_CADENCE, true);
+        this.features.put(Equipment.Feature2.FEATURE_POWER, true);
+        this.features.put(Equipment.Feature2.FEATURE_DISTANCE, true);
+        this.features.put(Equipment.Feature2.FEATURE_SPEED, true);
         this.features.put(levelFeature, true);
-        this.settableFeatures.put(levelFeature, true);
+        this.mReceiver.put(levelFeature, true);
 
     }
 
     @Override
     public void onBrakeLevel(int value) {
 
-        StringLogUtil.logWithInt("onBrakeLevel ", value, "SAMINTERVAL");
+        StringHelpers.logDebugConcatInt("onBrakeLevel ", value, "SAMINTERVAL");
         cadence = super.computeBrake(value, minLevel, maxLevel);
-        StringLogUtil.appendFloatAndLog(StringLogUtil.builderOf("onBrakeLevel Incline = "), cadence, "SAMINTERVAL");
+        StringHelpers.logDebugAppendFloat(StringHelpers.newBuilderOf("onBrakeLevel Incline = "), cadence, "SAMINTERVAL");
 
     }
 
     @Override
     public void setLevel(float level) {
 
-        StringLogUtil.logWithFloat("setLevel ", level, "SAMINTERVAL");
+        StringHelpers.logDebugConcatFloat("setLevel ", level, "SAMINTERVAL");
         if (level > maxLevel) {
             level = maxLevel;
         }
@@ -49,7 +49,7 @@ public class KettlerRowingBike extends KettlerEquipment {
             level = minLevel;
         }
         currentLevel = level;
-        protocol.write(ParameterId.ROWER_BRAKE_LEVEL, MessageType.WRITE, (int) level);
+        protocol.sendIntCommand(ParameterId.ROWER_BRAKE_LEVEL, MessageType.WRITE, (int) level);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class KettlerRowingBike extends KettlerEquipment {
     public void readBrakeLimits() {
         MessageType type = MessageType.READ;
         if (timerStarted) {
-            protocol.read(ParameterId.ROWER_MIN_BRAKE_LEVEL, type, null);
-            protocol.read(ParameterId.ROWER_MAX_BRAKE_LEVEL, type, null);
+            protocol.sendCommand(ParameterId.ROWER_MIN_BRAKE_LEVEL, type, null);
+            protocol.sendCommand(ParameterId.ROWER_MAX_BRAKE_LEVEL, type, null);
         }
         super.readBrakeLimits();
     }
@@ -77,10 +77,10 @@ public class KettlerRowingBike extends KettlerEquipment {
             public void run() {
                 MessageType type = MessageType.READ;
                 Log.w("SAMINTERVAL", "makeLoopData");
-                KettlerRowingBike.this.protocol.read(ParameterId.ROWER_AUX_VALUES, type, null);
-                KettlerRowingBike.this.protocol.read(ParameterId.ROWER_STATUS, type, null);
-                KettlerRowingBike.this.protocol.read(ParameterId.ROWER_BRAKE_LEVEL, type, null);
-                KettlerRowingBike.this.protocol.read(ParameterId.PULSE, type, null);
+                KettlerRowingBike.this.protocol.sendCommand(ParameterId.ROWER_AUX_VALUES, type, null);
+                KettlerRowingBike.this.protocol.sendCommand(ParameterId.ROWER_STATUS, type, null);
+                KettlerRowingBike.this.protocol.sendCommand(ParameterId.ROWER_BRAKE_LEVEL, type, null);
+                KettlerRowingBike.this.protocol.sendCommand(ParameterId.PULSE, type, null);
                 KettlerRowingBike.this.sendDataFrame();
             }
         };
@@ -99,51 +99,51 @@ public class KettlerRowingBike extends KettlerEquipment {
 
     @Override
     public void updateBrakeLevel() {
-        currentLevel = super.computeTargetLevel(activityRef, minLevel, maxLevel) + levelOffset;
+        currentLevel = super.toResistanceLevel(targetSlope, minLevel, maxLevel) + levelOffset;
         if (currentLevel > maxLevel) {
             currentLevel = minLevel;
         }
         if (currentLevel < minLevel) {
             currentLevel = minLevel;
         }
-        protocol.write(ParameterId.ROWER_BRAKE_LEVEL, MessageType.WRITE, (int) currentLevel);
+        protocol.sendIntCommand(ParameterId.ROWER_BRAKE_LEVEL, MessageType.WRITE, (int) currentLevel);
     }
 
     @Override
     public void decreaseLevel() {
-        int target = super.computeTargetLevel(activityRef, minLevel, maxLevel);
-        StringLogUtil.appendFloatAndLog(StringLogUtil.builderWithInt("decrease target=", target, " min=").append(minLevel).append(" max=").append(maxLevel).append(" offset="), levelOffset, "INCL");
+        int target = super.toResistanceLevel(targetSlope, minLevel, maxLevel);
+        StringHelpers.logDebugAppendFloat(StringHelpers.newBuilderMixed("decrease target=", target, " min=").append(minLevel).append(" max=").append(maxLevel).append(" offset="), levelOffset, "INCL");
         float newLevel = (target + levelOffset) - 1.0f;
         if (newLevel >= minLevel) {
-            StringLogUtil.logWithFloat("decreasing to ", newLevel, "INCL");
-            super.decreaseLevel();
+            StringHelpers.logDebugConcatFloat("decreasing to ", newLevel, "INCL");
+            stepLevelOffset(-1);
         }
         if (newLevel > maxLevel) {
             Log.d("INCL", "resetting");
             levelOffset = maxLevel - target;
-            super.decreaseLevel();
+            stepLevelOffset(-1);
         }
     }
 
     @Override
     public void increaseLevel() {
-        int target = super.computeTargetLevel(activityRef, minLevel, maxLevel);
-        StringLogUtil.appendFloatAndLog(StringLogUtil.builderWithInt("increase target=", target, " min=").append(minLevel).append(" max=").append(maxLevel).append(" offset="), levelOffset, "INCL");
+        int target = super.toResistanceLevel(targetSlope, minLevel, maxLevel);
+        StringHelpers.logDebugAppendFloat(StringHelpers.newBuilderMixed("increase target=", target, " min=").append(minLevel).append(" max=").append(maxLevel).append(" offset="), levelOffset, "INCL");
         float newLevel = (target + levelOffset) + 1.0f;
         if (newLevel <= maxLevel) {
-            StringLogUtil.logWithFloat("increasing to ", newLevel, "INCL");
-            super.increaseLevel();
+            StringHelpers.logDebugConcatFloat("increasing to ", newLevel, "INCL");
+            stepLevelOffset(1);
         }
         if (newLevel < minLevel) {
             Log.d("INCL", "resetting");
             levelOffset = minLevel;
-            super.increaseLevel();
+            stepLevelOffset(1);
         }
     }
 
     @Override
     public void onStrokes(int value) {
-        StringLogUtil.logWithInt("onStrokes: ", value, "SAMINTERVAL");
+        StringHelpers.logDebugConcatInt("onStrokes: ", value, "SAMINTERVAL");
         this.isStale = false;
         if (value == this.lastStrokeCount) {
             int i = this.strokeStaleCount + 1;
@@ -176,7 +176,7 @@ public class KettlerRowingBike extends KettlerEquipment {
     @Override
     public void onDeviceData(byte[] value) {
         Log.v("SAMINTERVAL", "onDeviceData");
-        this.protocol.sendBytes(value);
+        this.protocol.parseResponses(value);
     }
 
     @Override
@@ -186,5 +186,11 @@ public class KettlerRowingBike extends KettlerEquipment {
         Log.i("SAMINTERVAL", cadence + " after stale " + newCadence);
         super.onCadence(newCadence);
 
+    }
+
+    /** One level step of the user's offset, sent with the workout's level. */
+    public final void stepLevelOffset(int step) {
+        levelOffset += step;
+        updateBrakeLevel();
     }
 }

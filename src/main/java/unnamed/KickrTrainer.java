@@ -19,16 +19,16 @@ import com.ralrevio.connector.util.Features;
 import java.lang.ref.WeakReference;
 import java.util.Timer;
 
-import unnamed.SensorSource.DataType;
-import unnamed.SensorSource.DeviceType2;
-import unnamed.SensorSource.Feature2;
+import unnamed.Equipment.DataType;
+import unnamed.Equipment.DeviceType2;
+import unnamed.Equipment.Feature2;
 
 /**
  * Kickr class
  */
 public class KickrTrainer extends BikeSensorSource implements HardwareConnector.Listener, SensorConnection.Listener {
     /**
-     * Grade in percent that was last sent to the trainer. SlopeHandler steps it toward slopeGrade.
+     * Grade in percent that was last sent to the trainer. SlopeHandler steps it toward targetSlope.
      */
     public double currentGrade;
     public Timer slopeTimer;
@@ -40,6 +40,8 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
      * is judged by time instead.
      */
     public boolean hasWheelRevs;
+    /** The simulation parameters sent on connecting, in the order the trainer takes them. */
+    public float windSpeed, windResistance, rollingResistance;
     
     public KickrTrainer(Context c, ConnectionParams connectionParams) 
     {
@@ -50,20 +52,19 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
         
         createHardwareConnector(this);
         deviceType = DeviceType2.TYPE_BIKE;
-        enabledFeatures.put( Feature2.FEATURE_SLOPE, true);
+        mReceiver.put( Feature2.FEATURE_SLOPE, true);
         
-        supportedFeatures.put( Feature2.FEATURE_DISTANCE, true);
-        supportedFeatures.put( Feature2.FEATURE_POWER, true);
-        supportedFeatures.put( Feature2.FEATURE_CADENCE, true);
+        features.put( Feature2.FEATURE_DISTANCE, true);
+        features.put( Feature2.FEATURE_POWER, true);
+        features.put( Feature2.FEATURE_CADENCE, true);
         
         dataMode = DataType.POWER;
-        autoSend = true;
-        autoPoll= true;
+        autoStart = true;
+        active = true;
     }
     
  
     
-    @Override
     public void setResistanceLevel(float level)
     {
         // With no connection or no Kickr capability, the level is silently dropped.
@@ -75,7 +76,6 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
         }
     }
     
-    @Override
     public void setErgPower(float level)
     {
         Kickr kickr = sensorConnection == null ? null : (Kickr) sensorConnection.getCurrentCapability(Capability.CapabilityType.Kickr);
@@ -128,16 +128,16 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
     @Override
     public void updateMetrics() {
         // Staleness is recomputed from scratch on every call.
-        stale = false;
+        paused = false;
         WheelRevs wheel = getWheelRevsCapability();
         if(wheel != null){
             WheelRevs.Data wheelData = wheel.getWheelRevsData();
             Log.d("KEVBTLE", "wheelrevs is " + wheelData.getAccumWheelRevs()+" Last Accu : "+lastWheelRevs);
-            // Accumulated revs unchanged since the previous call mean stale. lastWheelRevs starts
+            // Accumulated revs unchanged since the previous call mean paused. lastWheelRevs starts
             // at -1, so a first reading is not.
             if(wheelData.getAccumWheelRevs() == lastWheelRevs){
                 Log.d("KEVBTLE", "Kickr is stale");
-                stale = true;
+                paused = true;
             }
             lastWheelRevs = wheelData.getAccumWheelRevs();
         }
@@ -147,11 +147,11 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
             Log.d("KEV", "POWER IS "+powerData.getInstantaneousPower().asWatts()+" lastdatatime="+lastEventTime);
             // This only applies without wheel revs. lastEventTime is 0 when not timing, otherwise
             // the time of the first zero-power sample. With zero first seen at 5000 ms, a sample
-            // timed 6000 ms or later is stale. The check runs before recording, so the first zero
-            // sample is never stale.
+            // timed 6000 ms or later is paused. The check runs before recording, so the first zero
+            // sample is never paused.
             if (hasWheelRevs == false && lastEventTime != 0 && powerData.getTime().asMs() >= lastEventTime + 1000) {
                 Log.d("KEV", "STALE POWER");
-                stale =true;
+                paused =true;
             }
             if (hasWheelRevs == false && powerData.getInstantaneousPower().asWatts() == 0 && lastEventTime == 0) {
                 Log.d("KEV", "POWER is 0 FOR THE FIRST TIME");
@@ -185,22 +185,22 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
             // Direction follows the sign of the target, not where currentGrade sits. If
             // currentGrade is already past the target, the clamp snaps straight to it. Steps are
             // one percent, so moving from 2 toward 4.5 goes 3, 4, 4.5.
-            if ( t.slopeGrade < 0) { //descending
+            if ( t.targetSlope < 0) { //descending
                 t.currentGrade -= 1;
-                if ( t.currentGrade < t.slopeGrade) {
-                    t.currentGrade = t.slopeGrade;
+                if ( t.currentGrade < t.targetSlope) {
+                    t.currentGrade = t.targetSlope;
                 }
                 
             } else { //ascending
                 t.currentGrade += 1;
-                if ( t.currentGrade > t.slopeGrade) {
-                    t.currentGrade = t.slopeGrade;
+                if ( t.currentGrade > t.targetSlope) {
+                    t.currentGrade = t.targetSlope;
                 }
                 
             }
             t.applySlopeGrade();
             // Cancelling the timer at the target ends the stepping.
-            if (t.currentGrade == t.slopeGrade && t.slopeTimer != null){
+            if (t.currentGrade == t.targetSlope && t.slopeTimer != null){
                 t.slopeTimer.cancel();
                 t.slopeTimer = null;
             }
@@ -261,15 +261,15 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
     };
     
     @Override
-    public void onFeatureSet(Feature2 feature, float value)
+    public void onFeatureChanged(Feature2 feature, float value)
     {
-        super.onFeatureSet(feature, value);
+        super.onFeatureChanged(feature, value);
         if ( feature == Feature2.FEATURE_SLOPE) {
-            StringHelpers.logDebugAppendFloat(StringHelpers.newBuilderOf("KICKR SET SLOPE "), slopeGrade, "GREGKICK");
+            StringHelpers.logDebugAppendFloat(StringHelpers.newBuilderOf("KICKR SET SLOPE "), targetSlope, "GREGKICK");
             
             // A changed slope is applied at once, skipping the one-percent steps.
-            if ( previousSlope != slopeGrade) {
-                currentGrade = slopeGrade;
+            if ( lastSlope != targetSlope) {
+                currentGrade = targetSlope;
                 applySlopeGrade();
             }
         }

@@ -2,13 +2,13 @@ package unnamed;
 
 /** Publishes the bike's data and re-applies the slope when an adjustment is pending. */
 public class SpeedUpdateTask implements Runnable {
-    public SpeedUpdateTask(BleBikeDevice ble) {
+    public SpeedUpdateTask(KettlerBleBike ble) {
         this.owner = ble;
     }
 
     @Override
     public void run() {
-        BleBikeDevice.publishData(owner);
+        KettlerBleBike.refresh(owner);
         // The flag is cleared before the slope is applied again, so each pending adjustment is
         // applied only once.
         if (owner.adjusting) {
@@ -17,5 +17,5 @@ public class SpeedUpdateTask implements Runnable {
         }
     }
 
-    public final BleBikeDevice owner;
+    public final KettlerBleBike owner;
 }

@@ -57,6 +57,10 @@ public class AntPlusBikePowerPcc extends AntPlusCommonPcc {
         void onNewCalculatedTorque(long estTimestamp, EnumSet<EventFlag> eventFlags, DataSource dataSource, BigDecimal calculatedTorque);
     }
 
+    public interface ICalculatedCrankCadenceReceiver {
+        void onNewCalculatedCrankCadence(long estTimestamp, EnumSet<EventFlag> eventFlags, DataSource dataSource, BigDecimal calculatedCrankCadence);
+    }
+
     public interface IInstantaneousCadenceReceiver {
         void onNewInstantaneousCadence(long estTimestamp, EnumSet<EventFlag> eventFlags, DataSource dataSource, int instantaneousCadence);
     }
@@ -77,6 +81,7 @@ public class AntPlusBikePowerPcc extends AntPlusCommonPcc {
     public ICalculatedPowerReceiver mCalculatedPowerReceiver;
     public ICalculatedTorqueReceiver mCalculatedTorqueReceiver;
     public IInstantaneousCadenceReceiver mInstantaneousCadenceReceiver;
+    public ICalculatedCrankCadenceReceiver mCalculatedCrankCadenceReceiver;
 
     public void subscribeRawPowerOnlyDataEvent(IRawPowerOnlyDataReceiver receiver) { mRawPowerOnlyDataReceiver = receiver; }
 
@@ -97,6 +102,8 @@ public class AntPlusBikePowerPcc extends AntPlusCommonPcc {
     public void subscribeCalculatedTorqueEvent(ICalculatedTorqueReceiver receiver) { mCalculatedTorqueReceiver = receiver; }
 
     public void subscribeInstantaneousCadenceEvent(IInstantaneousCadenceReceiver receiver) { mInstantaneousCadenceReceiver = receiver; }
+
+    public void subscribeCalculatedCrankCadenceEvent(ICalculatedCrankCadenceReceiver receiver) { mCalculatedCrankCadenceReceiver = receiver; }
 
     @Override
     public Intent getServiceBindIntent() {
