@@ -8,7 +8,7 @@ public class AntEquipmentBase extends Equipment {
   public int equipmentType = 0;
   public Context context;
   /** Set by each kind of ANT+ equipment: what it offers beside its features. */
-  public boolean isSearchable, hasSpeed, hasCadence, controllable, trainer;
+  public boolean isSearchable, hasSpeed, hasCadence, trainer;
   
   @Override
   public void disconnect() {

@@ -15,7 +15,7 @@ import java.net.Socket;
 /**
  * Reads space-separated key=value lines from a trainer over TCP and sends grade changes back.
  */
-public class BikeTrainerConnection extends ActivityType2 {
+public class BikeTrainerConnection extends Equipment {
     public float speed = -1.0f;
     public short power = -1;
     public int heartRate = -1;
@@ -55,7 +55,7 @@ public class BikeTrainerConnection extends ActivityType2 {
         this.port = port;
 
         deviceType = DeviceType2.TYPE_BIKE;
-        slopeFeatures.put(Feature2.FEATURE_SLOPE, true);
+        mReceiver.put(Feature2.FEATURE_SLOPE, true);
         features.put(Feature2.FEATURE_DISTANCE, true);
         features.put(Feature2.FEATURE_SPEED, true);
         features.put(Feature2.FEATURE_POWER, true);
@@ -103,22 +103,22 @@ public class BikeTrainerConnection extends ActivityType2 {
                 }
             }
             // Distance is in metres and truncated to whole metres here.
-            input.updateMetrics((short) -1, (int) input.distance, input.slope, input.heartRate, input.cadence, input.speed, input.power);
+            input.updateEquipmentData((short) -1, (int) input.distance, input.targetSlope, input.heartRate, input.cadence, input.speed, input.power);
         }
     }
 
     public static void onConnected(BikeTrainerConnection input) {
         input.notifyConnected();
-        input.startSession();
+        input.start();
     }
 
     @Override
-    public void detach() {
+    public void release() {
 
     }
 
     @Override
-    public void resetDistance() {
+    public void onDataReset() {
         distance = 0.0;
     }
 
@@ -171,16 +171,16 @@ public class BikeTrainerConnection extends ActivityType2 {
         catch (IOException ex) {
             Log.e("Error", ex.getMessage());
         }
-        super.onDisconnected();
+        super.notifyDisconnected();
     }
 
     @Override
-    public void updateValue(Feature2 feature, float value) {
-        super.updateValue(feature, value);
+    public void onFeatureChanged(Feature2 feature, float value) {
+        super.onFeatureChanged(feature, value);
         // Sends the new grade to the trainer when the slope changed
-        if (feature == Feature2.FEATURE_SLOPE && lastSlope != slope) {
+        if (feature == Feature2.FEATURE_SLOPE && lastSlope != targetSlope) {
             try {
-                writer.write("g=" + slope);
+                writer.write("g=" + targetSlope);
                 writer.flush();
             }
             catch (IOException ex) {

@@ -10,6 +10,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
+
 public final class CycleOpsBike extends FitnessDevice {
 
     public static final UUID BEAM_SERVICE_UUID = UUID.fromString("C0F4013A-A837-4165-BAB9-654EF70747C6");
@@ -20,17 +23,19 @@ public final class CycleOpsBike extends FitnessDevice {
     public int previousTime;
     public boolean slopeActive;
     public boolean circumferenceSet;
+    /** The last power and speed read from the trainer. */
+    public float power, speed;
 
     public CycleOpsBike(Context context, String sourceId) {
         super(context, sourceId);
-        this.deviceType = Equipment.DeviceType.TYPE_BIKE;
-        Map<Equipment.Feature, Boolean> mReceiver = this.mReceiver;
-        mReceiver.put(Equipment.Feature.FEATURE_SLOPE, true);
-        Map<Equipment.Feature, Boolean> mSender = this.mSender;
-        mSender.put(Equipment.Feature.FEATURE_POWER, true);
-        Map<Equipment.Feature, Boolean> mSender2 = this.mSender;
-        mSender2.put(Equipment.Feature.FEATURE_SPEED, true);
-        this.isControllable = true;
+        this.deviceType = Equipment.DeviceType2.TYPE_BIKE;
+        Map<Equipment.Feature2, Boolean> mReceiver = this.mReceiver;
+        mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        Map<Equipment.Feature2, Boolean> mSender = this.mSender;
+        mSender.put(Equipment.Feature2.FEATURE_POWER, true);
+        Map<Equipment.Feature2, Boolean> mSender2 = this.mSender;
+        mSender2.put(Equipment.Feature2.FEATURE_SPEED, true);
+        this.controllable = true;
         // Default in the units sent below: 2000 becomes 20000 on the wire.
         this.wheelCircumference = 2000.0f;
     }
@@ -77,10 +82,10 @@ public final class CycleOpsBike extends FitnessDevice {
         Log.i("CycleOps", "sendSlope: sending...");
         this.slopeActive = false;
         this.slope = slope;
-        StringHelpers.appendAndLog(StringHelpers.builderOf("sendSlope: weight = "), this.weight, "CycleOps");
+        StringHelpers.logAppendFloat(StringHelpers.builderOf("sendSlope: weight = "), this.weight, "CycleOps");
         // Weight * 100 and slope * 10 go out as little-endian 16-bit pairs. Example: weight 75
         // gives 7500, so 76 then 29; slope 5 gives 50 then 0.
-        int weightLsl100 = this.weight * 100;
+        int weightLsl100 = (int) (this.weight * 100);
         int wLSB = weightLsl100 % 256;
         int wMSB = (weightLsl100 - wLSB) / 256;
         int newIntInc = slope * 10;
@@ -97,7 +102,7 @@ public final class CycleOpsBike extends FitnessDevice {
         StringBuilder msg = new StringBuilder();
         msg.append("onDataChanged: ");
         // Each byte becomes unpadded lowercase hex for the log only.
-        String string = data != null ? ArrayJoining.joinToString(data, null, null, null, 0, null, ByteToHex.INSTANCE, 31) : null;
+        String string = data != null ? ArraysKt.joinToString(data, ", ", "", "", -1, "...", ByteToHex.INSTANCE) : null;
         msg.append(string);
         Log.i("CycleOps", msg.toString());
         if (CONTROL_POINT_UUID.equals(source)) {
@@ -106,14 +111,14 @@ public final class CycleOpsBike extends FitnessDevice {
                 byte[] copyOfRange = Arrays.copyOfRange(data, 0, data.length);
                 // This value is only logged. The opcode checks below use just the first four
                 // bytes.
-                Integer opCode = TextParsing.toIntOrNull(ArrayJoining.joinToString(copyOfRange, "", null, null, 0, null, null, 62));
+                Integer opCode = StringsKt.toIntOrNull(ArraysKt.joinToString(copyOfRange, "", "", "", -1, "...", null));
                 msg2.append(opCode != null ? opCode.intValue() : 0);
                 Log.i("CycleOps", msg2.toString());
                 // copyOfRange pads short arrays with zeros instead of failing, so length guards
                 // keep padding out of the opcode text.
                 if (data.length >= 4) {
                     byte[] copyOfRange2 = Arrays.copyOfRange(data, 0, 4);
-                    Integer opCode2 = TextParsing.toIntOrNull(ArrayJoining.joinToString(copyOfRange2, "", null, null, 0, null, null, 62));
+                    Integer opCode2 = StringsKt.toIntOrNull(ArraysKt.joinToString(copyOfRange2, "", "", "", -1, "...", null));
                     // Text that does not parse as an int counts as 0, which matches no opcode.
                     if ((opCode2 != null ? opCode2.intValue() : 0) == 10012) {
                         Log.i("CycleOps", "onDataChanged: RESISTANCE");
@@ -125,7 +130,7 @@ public final class CycleOpsBike extends FitnessDevice {
                 // These opcodes are only accepted on frames of at least 10 bytes.
                 if (data.length >= 10) {
                     byte[] copyOfRange3 = Arrays.copyOfRange(data, 0, 4);
-                    Integer opCode3 = TextParsing.toIntOrNull(ArrayJoining.joinToString(copyOfRange3, "", null, null, 0, null, null, 62));
+                    Integer opCode3 = StringsKt.toIntOrNull(ArraysKt.joinToString(copyOfRange3, "", "", "", -1, "...", null));
                     if ((opCode3 != null ? opCode3.intValue() : 0) == 10112) {
                         Log.i("CycleOps", "onDataChanged: CALIBRATION MODE");
                         readUnsignedValue(1, data, 4);
@@ -134,7 +139,7 @@ public final class CycleOpsBike extends FitnessDevice {
                 }
                 if (data.length >= 10) {
                     byte[] copyOfRange4 = Arrays.copyOfRange(data, 0, 4);
-                    Integer opCode4 = TextParsing.toIntOrNull(ArrayJoining.joinToString(copyOfRange4, "", null, null, 0, null, null, 62));
+                    Integer opCode4 = StringsKt.toIntOrNull(ArraysKt.joinToString(copyOfRange4, "", "", "", -1, "...", null));
                     if ((opCode4 != null ? opCode4.intValue() : 0) == 10912) {
                         Log.i("CycleOps", "onDataChanged: ROLL DOWN");
                         readUnsignedValue(1, data, 9);
@@ -142,7 +147,7 @@ public final class CycleOpsBike extends FitnessDevice {
                 }
                 if (data.length >= 10) {
                     byte[] copyOfRange5 = Arrays.copyOfRange(data, 0, 4);
-                    Integer opCode5 = TextParsing.toIntOrNull(ArrayJoining.joinToString(copyOfRange5, "", null, null, 0, null, null, 62));
+                    Integer opCode5 = StringsKt.toIntOrNull(ArraysKt.joinToString(copyOfRange5, "", "", "", -1, "...", null));
                     if ((opCode5 != null ? opCode5.intValue() : 0) == 101216) {
                         // Gates the circumference write in onServicesDiscovered so it stops
                         // repeating.
@@ -164,7 +169,7 @@ public final class CycleOpsBike extends FitnessDevice {
                 StringBuilder msg3 = new StringBuilder();
                 msg3.append("onDataChanged: power HEXA = ");
                 byte[] copyOfRange6 = Arrays.copyOfRange(data, 2, 3);
-                Integer opCode6 = TextParsing.toIntOrNull(ArrayJoining.joinToString(copyOfRange6, "", null, null, 0, null, null, 62));
+                Integer opCode6 = StringsKt.toIntOrNull(ArraysKt.joinToString(copyOfRange6, "", "", "", -1, "...", null));
                 msg3.append(opCode6 != null ? opCode6.intValue() : 0);
                 Log.e("CycleOps", msg3.toString());
                 float power = readUnsignedValue(2, data, 3);
@@ -198,19 +203,19 @@ public final class CycleOpsBike extends FitnessDevice {
         }
         // Runs for every notification, including unrelated UUIDs, and resends the last stored
         // speed and power. Power is cast to short here.
-        super.reportValues((short) -1, -1.0f, this.slope, -1, -1, this.speed, (short) (int) this.power);
+        super.updateEquipmentData((short) -1, -1.0f, this.slope, -1, -1, this.speed, (short) (int) this.power);
     }
 
     @Override
-    public void setFeatureValue(Equipment.Feature feature, float value) {
+    public void setFeatureValue(Equipment.Feature2 feature, float value) {
         super.setFeatureValue(feature, value);
-        if (feature == Equipment.Feature.FEATURE_SLOPE) {
+        if (feature == Equipment.Feature2.FEATURE_SLOPE) {
             // Negative targets are clamped to 0 before the change check, so a negative grade is
             // never sent from here.
             if (this.targetSlope < 0.0f) {
                 this.targetSlope = 0.0f;
             }
-            if (this.targetSlope != this.lastTargetSlope) {
+            if (this.targetSlope != this.lastSlope) {
                 // The int cast truncates: a target of 2.7 sends 2.
                 sendSlope((int) this.targetSlope);
             }

@@ -370,6 +370,8 @@ public class Equipment {
     public float wheelCircumference = 2000.0f;
     /** The equipment starts its session by itself once connected. */
     public boolean autoStart;
+    /** The app can drive the equipment's slope or resistance. */
+    public boolean controllable;
 
     /** Resumes a session that is ready to start (ProfileManager.startAll). */
     public void resume() {

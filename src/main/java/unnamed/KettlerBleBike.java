@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Reads speed, power, cadence, heart rate and wheel/shift input, and sets the
  * resistance level or the power target.
  */
-public class KettlerBleBike extends FitnessDevice {
+public class KettlerBleBike extends FitnessDevice implements KettlerSpinBike, KettlerTrainer, ResistanceBike {
 
     public static final UUID mainServiceUuid = UUID.fromString("638AF000-7BDE-3E25-FFC5-9DE9B2A0197A");
     public final static UUID heartRateServiceUuid = UUID.fromString("0000180D-0000-1000-8000-00805F9B34FB");

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The Kettler Bluetooth LE bikes under the name RemoteControllerFragment gives them when it picks
+ * the KETTLER resistance mode; KettlerBleBike implements it.
+ */
+public interface ResistanceBike {
+}
