@@ -15,6 +15,8 @@ import android.bluetooth.BluetoothProfile;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -23,6 +25,10 @@ public abstract class SimulatedBlePeer {
     public static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public final BluetoothGattService service;
+    /** How long the machine takes to answer a read; 0 answers within the request. */
+    protected long readAnswerDelayMs;
+    /** Services the machine offers beside its own, such as a heart rate service. */
+    public final List<BluetoothGattService> otherServices = new ArrayList<>();
     /** Every write the app made to the machine, in order. */
     public final List<byte[]> received = Collections.synchronizedList(new ArrayList<>());
     private BluetoothGatt gatt;
@@ -48,6 +54,12 @@ public abstract class SimulatedBlePeer {
         ShadowBluetoothGatt shadow = shadowOf(gatt);
         app = shadow.getGattCallback();
         shadow.addDiscoverableService(service);
+        for (BluetoothGattService other : otherServices) {
+            shadow.addDiscoverableService(other);
+            for (BluetoothGattCharacteristic characteristic : other.getCharacteristics()) {
+                shadow.allowCharacteristicNotification(characteristic);
+            }
+        }
         for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
             shadow.allowCharacteristicNotification(characteristic);
         }
@@ -69,7 +81,21 @@ public abstract class SimulatedBlePeer {
 
             @Override
             public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-                app.onCharacteristicRead(g, characteristic, status);
+                if (readAnswerDelayMs > 0) {
+                    new Timer(true).schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            app.onCharacteristicRead(g, characteristic, status);
+                        }
+                    }, readAnswerDelayMs);
+                } else {
+                    app.onCharacteristicRead(g, characteristic, status);
+                }
+            }
+
+            @Override
+            public void onDescriptorRead(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                app.onDescriptorRead(g, descriptor, status);
             }
 
             @Override

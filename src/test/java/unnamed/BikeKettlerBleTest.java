@@ -1,0 +1,91 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import simulatedequipment.SimulatedKettlerBike;
+
+/** A Kettler bike over Bluetooth LE as the play screen drives it: handshake, level, readings, wheel. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BikeKettlerBleTest {
+    static final String ADDRESS = "00:11:22:33:44:66";
+
+    final Context context = RuntimeEnvironment.getApplication();
+    final SimulatedKettlerBike machine = new SimulatedKettlerBike(1, 10, 25, 400);
+    final EquipmentRecorder recorder = new EquipmentRecorder();
+    BikeEquipment bike;
+
+    @After
+    public void release() {
+        if (bike != null) {
+            bike.disconnect();
+            bike.release();
+        }
+    }
+
+    @Test
+    public void bikeAnswersTheHandshakeTakesTheSlopeAsLevelAndReportsTheRide() throws Exception {
+        bike = new BikeEquipment(context, ADDRESS);
+        bike.listener = recorder;
+        bike.slopeMin = -10f;
+        bike.slopeMax = 20f;
+        bike.connect();
+        PeerLink.answer(context, ADDRESS, machine, 1);
+        PeerLink.await("handshake answered", () -> machine.authenticated);
+        PeerLink.await("ranges read", () -> bike.maxPower == 400);
+        assertEquals(1f, bike.minLevel, 0f);
+        assertEquals(10f, bike.maxLevel, 0f);
+        assertEquals(25, bike.minPower);
+
+        // slope 5 lies halfway between -10 and 20: level 1 + round(4.5) = 6 of 1..10
+        bike.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 5f);
+        PeerLink.await("level at the bike", () -> machine.level == 6);
+
+        machine.ride(180, 25.3f);
+        PeerLink.await("power and speed reported", () -> {
+            EquipmentSample sample = recorder.samples.peek();
+            recorder.samples.poll();
+            return sample != null && sample.watt == 180 && sample.speed == 25f;
+        });
+        assertTrue(recorder.events.contains("started"));
+
+        // two ticks up raise the user's offset by one level on top of the workout's level
+        machine.turnWheel(2);
+        PeerLink.await("level raised by the wheel", () -> machine.level == 7);
+        assertTrue(recorder.events.contains(Equipment.Feature2.FEATURE_TICKS + " 2.0"));
+        assertEquals(1f, bike.levelOffset, 0f);
+    }
+
+    @Test
+    public void levelStaysWithinTheBikesRange() throws Exception {
+        bike = new BikeEquipment(context, ADDRESS);
+        bike.listener = recorder;
+        bike.slopeMin = -10f;
+        bike.slopeMax = 20f;
+        bike.connect();
+        PeerLink.answer(context, ADDRESS, machine, 1);
+        PeerLink.await("ranges read", () -> bike.maxPower == 400);
+
+        bike.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 20f);
+        PeerLink.await("top level", () -> machine.level == 10);
+        // the wheel cannot push the level past the top: the offset stops at the range's end
+        machine.turnWheel(3);
+        PeerLink.await("wheel handled", () -> recorder.events.contains(Equipment.Feature2.FEATURE_TICKS + " 3.0"));
+        assertEquals(0f, bike.levelOffset, 0f);
+        assertEquals(10, machine.level);
+
+        bike.setLevel(12f);
+        PeerLink.await("level clamped", () -> machine.level == 10 && bike.targetLevel == 10f);
+    }
+}
