@@ -42,6 +42,9 @@ public class DomyosBikeDevice extends Equipment {
     public int savedResistance;
     public int state;
     public float slope;
+    /** The console's speed range (ProfileManager's setPosition), and whether a reading went out. */
+    public float positionX, positionY;
+    public boolean dataReady;
 
     public DomyosBikeDevice(Context context, String bluetoothAddress) {
         this.mode = 1;
@@ -106,7 +109,7 @@ public class DomyosBikeDevice extends Equipment {
                 equipment.getEquipmentID(new DCEquipment.DCGetEquipmentIDCompletionBlock() {
                     @Override
                     public void completed(DCEquipment dcEquipment, String s) {
-                        if (StringHelper.isNumeric(s)) {
+                        if (AppUtils.isNumeric(s)) {
                             equipmentId = Integer.valueOf(s);
                         }
                     }
@@ -131,7 +134,7 @@ public class DomyosBikeDevice extends Equipment {
                 connected = false;
                 Log.w("SAMDOMYOS", "shouldReconnect : " + shouldReconnect + " | isConnecting : " + isConnecting);
                 if (shouldReconnect && !isReconnecting) {
-                    startReconnect();
+                    connect();
                 }
             }
 
@@ -161,7 +164,7 @@ public class DomyosBikeDevice extends Equipment {
     }
 
     @Override
-    public void startReconnect() {
+    public void connect() {
         shouldReconnect = true;
         isReconnecting = true;
 
@@ -175,7 +178,7 @@ public class DomyosBikeDevice extends Equipment {
             public void run() {
                 if (!isConnecting && equipment == null) {
                     isReconnecting = false;
-                    if (equipment == null && DCEquipmentManager.getInstance().getInitializationState()) {
+                    if (equipment == null && DCEquipmentManager.getInstance().getInitializationState() == DCEquipmentManager.INITIALIZATION_STATE_INITIALIZED) {
                         DCEquipmentManager.getInstance().setCallBack(equipmentCallback);
                         if (!DCEquipmentManager.getInstance().isScanning()) {
                             DCEquipmentManager.getInstance().scanEquipments();
@@ -190,7 +193,7 @@ public class DomyosBikeDevice extends Equipment {
 
 
     @Override
-    public void stop() {
+    public void disconnect() {
         active = false;
         isReconnecting = false;
         shouldReconnect = false;
@@ -208,7 +211,7 @@ public class DomyosBikeDevice extends Equipment {
     }
 
     @Override
-    public void stopSession() {
+    public void stop() {
         if (sampleTask != null) {
             sampleTask.cancel(true);
             sampleTask = null;
@@ -218,12 +221,12 @@ public class DomyosBikeDevice extends Equipment {
 
     public static void tick(DomyosBikeDevice device) {
         long currentTime = System.nanoTime() / 1000000000;
-        device.idle = false;
+        device.paused = false;
 
         if (device.deviceType == Equipment.DeviceType2.TYPE_BIKE) {
-            device.applySlope(device.currentValue);
-            SlopeCoefficient coefficient = device.coefficients != null ? device.coefficients.get(device.coefficientIndex) : null;
-            Log.e("MAXWATT", "coefficiant " + device.coefficients);
+            device.applySlope(device.currentSlope);
+            SlopeCoefficient coefficient = device.slopeCoefficients != null ? device.slopeCoefficients.get(device.coefficientIndex) : null;
+            Log.e("MAXWATT", "coefficiant " + device.slopeCoefficients);
             short computedWatts = 0;
             if (coefficient != null) {
                 double rawWatts = Math.pow(device.cadence, 2.0D) * coefficient.coefficientA + coefficient.coefficientB * device.cadence;
@@ -236,14 +239,14 @@ public class DomyosBikeDevice extends Equipment {
             if (computedWatts > 0) {
                 device.lastActiveTime = currentTime;
             } else if (currentTime >= device.lastActiveTime) {
-                device.idle = true;
+                device.paused = true;
             }
 
         } else {
             if (device.speed > 0) {
                 device.lastActiveTime = currentTime;
             } else if (currentTime >= device.lastActiveTime) {
-                device.idle = true;
+                device.paused = true;
             }
         }
 
@@ -258,15 +261,15 @@ public class DomyosBikeDevice extends Equipment {
     }
 
     private void resetOnConnect() {
-        super.onConnected();
+        super.notifyConnected();
     }
 
     private void resetOnDisconnect() {
-        super.onDisconnected();
+        super.notifyDisconnected();
     }
 
     private void sendSampleData(short value, float distance, float calories, int heartRate, int cadence, float speed, short power) {
-        super.sendData(value, distance, calories, heartRate, cadence, speed, power);
+        super.updateEquipmentData(value, distance, calories, heartRate, cadence, speed, power);
     }
 
     public void reset() {
@@ -310,11 +313,10 @@ public class DomyosBikeDevice extends Equipment {
     public void updateDisplay() {
     }
 
-    @Override
     public void onConnectedHook() {
     }
     @Override
-    public void resetDistance() {
+    public void onDataReset() {
         distance = 0;
     }
 
@@ -322,8 +324,8 @@ public class DomyosBikeDevice extends Equipment {
     public void onFeatureChanged(Equipment.Feature2 feature, float value) {
         super.onFeatureChanged(feature, value);
         if (feature == Equipment.Feature2.FEATURE_SLOPE) {
-            currentValue = value;
-            if (value != lastValue) {
+            currentSlope = value;
+            if (value != lastSlope) {
                 onSlopeChanged(value);
             }
         }

@@ -27,29 +27,29 @@ public class DomyosBikeDevice2 extends DomyosBikeDevice {
     public DomyosBikeDevice2(Context context, String connectionString) {
         super(context, connectionString);
 
-        this.mSender.put(ActivityType2.Feature2.FEATURE_SPEED, true);
-        this.mSender.put(ActivityType2.Feature2.FEATURE_CADENCE, true);
-        this.mSender.put(ActivityType2.Feature2.FEATURE_SLOPE, true);
-        this.mSender.put(ActivityType2.Feature2.FEATURE_HEART_RATE, true);
+        this.mSender.put(Equipment.Feature2.FEATURE_SPEED, true);
+        this.mSender.put(Equipment.Feature2.FEATURE_CADENCE, true);
+        this.mSender.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        this.mSender.put(Equipment.Feature2.FEATURE_HEART_RATE, true);
 
-        this.controllableFeatures.put(ActivityType2.Feature2.FEATURE_SLOPE, true);
+        this.mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
 
-        this.deviceType = ActivityType2.DeviceType2.TYPE_BIKE;
-        this.supportsSlope = true;
+        this.deviceType = Equipment.DeviceType2.TYPE_BIKE;
+        this.controllable = true;
         this.supportsResistance = true;
     }
 
     @Override
-    public void setResistanceLevel(float resistance) {
-        if (resistance < minResistance) {
-            resistance = minResistance;
+    public void sendResistance(float resistance) {
+        if (resistance < resistanceLowerBound) {
+            resistance = resistanceLowerBound;
         }
         if (resistance > maxResistance) {
             resistance = maxResistance;
         }
-        resistanceLevel = resistance;
+        currentLevel = resistance;
 
-        state = (int) resistanceLevel;
+        state = (int) currentLevel;
         DCBikeWorkoutModeSetInfoParameters params = new DCBikeWorkoutModeSetInfoParameters();
         params.setTorqueResistanceLevel(state);
         sendWorkoutModeParameters(params);
@@ -193,7 +193,7 @@ public class DomyosBikeDevice2 extends DomyosBikeDevice {
 
     @Override
     public void onSlopeChanged(float v) {
-        int s = slopeToResistance(v, (int) minResistance, (int) maxResistance);
+        int s = toResistanceLevel(v, (int) resistanceLowerBound, (int) maxResistance);
         state = s;
         DCBikeWorkoutModeSetInfoParameters params = new DCBikeWorkoutModeSetInfoParameters();
         params.setTorqueResistanceLevel(s);

@@ -372,6 +372,8 @@ public class Equipment {
     public boolean autoStart;
     /** The app can drive the equipment's slope or resistance. */
     public boolean controllable;
+    /** The app may set the equipment's resistance level. */
+    public boolean supportsResistance;
 
     /** Resumes a session that is ready to start (ProfileManager.startAll). */
     public void resume() {

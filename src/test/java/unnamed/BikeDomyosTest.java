@@ -1,0 +1,106 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.os.Looper;
+
+import com.cynovia.domyos.DCBike;
+import com.cynovia.domyos.DCEquipment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import simulatedequipment.SimulatedDomyosConsole;
+
+/** A Domyos bike console as the play screen drives it: found, connected, level from the slope, readings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BikeDomyosTest {
+    static final String ADDRESS = "00:11:22:33:44:77";
+
+    final Application context = RuntimeEnvironment.getApplication();
+    final SimulatedDomyosConsole console = new SimulatedDomyosConsole("2100003");
+    final EquipmentRecorder recorder = new EquipmentRecorder();
+    DomyosBikeDevice2 bike;
+
+    @After
+    public void release() {
+        if (bike != null) {
+            bike.disconnect();
+            bike.reconnectExecutor.shutdownNow();
+            bike.sampleExecutor.shutdownNow();
+        }
+    }
+
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        PeerLink.await(what, () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void consoleIsFoundConnectedTakesTheSlopeAsLevelAndReportsTheRide() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        bike = new DomyosBikeDevice2(context, ADDRESS);
+        bike.listener = recorder;
+        bike.slopeMin = -10f;
+        bike.slopeMax = 20f;
+        bike.resistanceLowerBound = 1;
+        bike.maxResistance = 16;
+        bike.setSlopeCoefficients(Collections.singletonList(new SlopeCoefficient(0.03125f, 1f, 0f, 1, 0f, 0f, "L1")));
+        bike.connect();
+
+        // the SDK scans; the console advertises
+        List<ScanCallback> scans = new ArrayList<>();
+        await("scanning", () -> {
+            scans.addAll(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks());
+            return !scans.isEmpty();
+        });
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        shadowOf(device).setName("Domyos console");
+        scans.get(0).onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, -50, System.nanoTime()));
+        PeerLink.answer(context, ADDRESS, console, 1);
+        await("connected", () -> bike.connected && bike.sampleTask != null);
+        assertTrue(recorder.events.contains("connected"));
+        assertEquals(2, console.last(DCEquipment.SET_MODE)[1]);
+        assertEquals(1, console.last(DCEquipment.SET_HOT_KEY)[1]);
+        await("console id", () -> bike.equipmentId == 2100003);
+
+        // slope 5 lies halfway between -10 and 20: level 1 + round(7.5) = 9 of 1..16
+        bike.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 5f);
+        await("level at the console", () -> console.last(DCBike.SET_WORKOUT_MODE_INFO) != null
+                && console.last(DCBike.SET_WORKOUT_MODE_INFO)[1] == 9);
+
+        console.ride(80, 25f, 130, 9, 150, 1200);
+        await("reading", () -> {
+            EquipmentSample sample = recorder.samples.poll();
+            return sample != null && sample.rpm == 80 && sample.pulse == 130 && sample.speed == 25f
+                    // power from the level's coefficients: A*c^2 + B*c = 200 + 80
+                    && sample.watt == 280;
+        });
+        // the console's display shows the ride (a 2.1 console: time, distance, cadence ...)
+        assertNotNull(console.last(DCBike.SET_DISPLAY_ZONES));
+    }
+}
