@@ -14,21 +14,21 @@ public class BikeTrainer extends ActivityDeviceBase {
     {
         super(mContext, mdeviceid);
         deviceType = Equipment.DeviceType2.TYPE_BIKE;
-        slopeControl = true;
-        controllableFeatures.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        controllable = true;
+        mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
 
-        supportedFeatures.put(Equipment.Feature2.FEATURE_SPEED, true);
-        supportedFeatures.put(Equipment.Feature2.FEATURE_SLOPE, true);
-        supportedFeatures.put(Equipment.Feature2.FEATURE_POWER, true);
-        supportedFeatures.put(Equipment.Feature2.FEATURE_CADENCE, true);
-        supportedFeatures.put(Equipment.Feature2.FEATURE_HEART_RATE, true);
+        features.put(Equipment.Feature2.FEATURE_SPEED, true);
+        features.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        features.put(Equipment.Feature2.FEATURE_POWER, true);
+        features.put(Equipment.Feature2.FEATURE_CADENCE, true);
+        features.put(Equipment.Feature2.FEATURE_HEART_RATE, true);
         automaticIncline = true;
 
 
     }
 
     @Override
-    public void setIncline(float incline)
+    public void sendResistance(float incline)
     {
              ((Activity)context).runOnUiThread(new Runnable() {
                 @Override
@@ -44,10 +44,10 @@ public class BikeTrainer extends ActivityDeviceBase {
     public void applySlope() {
         Log.d("SAMPAFF", "setSlope");
         if (ftmDevice != null) {
-            Log.d("SAMPAFF", "ftm isBRE "+ftmDevice.isBre());
+            Log.d("SAMPAFF", "ftm isBRE "+ftmDevice.isBike());
             Log.d("SAMPAFF", "ftm status is "+ftmDevice.getStatus());
-            Log.d("SAMPAFF", "ftm level is " + ftmDevice.level);
-            final double slope = this.slope;
+            Log.d("SAMPAFF", "ftm level is " + ftmDevice.levelValue);
+            final double slope = this.targetSlope;
             float fincline = 0;
             // The level is 1.5 × slope + 8, then rounded. For example, slope 4 gives 14, slope -2
             // gives 5, and a flat slope gives 8.
@@ -64,7 +64,7 @@ public class BikeTrainer extends ActivityDeviceBase {
             if(fincline < minIncline)
                 fincline = minIncline;
             // An unchanged level is not resent unless the device's own level is above maxIncline.
-            if(fincline == lastIncline && ftmDevice.level <= maxIncline)
+            if(fincline == lastIncline && ftmDevice.levelValue <= maxIncline)
                 return;
             final float incline = fincline;
             ((Activity)context).runOnUiThread(new Runnable() {

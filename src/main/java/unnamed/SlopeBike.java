@@ -10,13 +10,13 @@ extends ActivityDeviceBase {
     public SlopeBike(Context context, String bikeId) {
         super(context, bikeId);
 
-        this.deviceType = Device.DeviceType2.TYPE_ELLIPTICAL;
-        this.hasSlopeControl = true;
-        this.supportedFeatures.put(Device.Feature2.FEATURE_SLOPE, true);
-        this.optionalFeatures.put(Device.Feature2.FEATURE_SPEED, true);
-        this.optionalFeatures.put(Device.Feature2.FEATURE_SLOPE, true);
-        this.optionalFeatures.put(Device.Feature2.FEATURE_POWER, true);
-        this.optionalFeatures.put(Device.Feature2.FEATURE_CADENCE, true);
+        this.deviceType = Equipment.DeviceType2.TYPE_ELLIPTICAL;
+        this.controllable = true;
+        this.mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        this.features.put(Equipment.Feature2.FEATURE_SPEED, true);
+        this.features.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        this.features.put(Equipment.Feature2.FEATURE_POWER, true);
+        this.features.put(Equipment.Feature2.FEATURE_CADENCE, true);
         this.hasLevelControl = true;
     }
 
@@ -24,7 +24,7 @@ extends ActivityDeviceBase {
      * The context must be an Activity. The level is truncated to int when sent.
      */
     @Override
-    public void setLevel(final float currentTargetLevel) {
+    public void sendResistance(final float currentTargetLevel) {
         ((Activity)this.context).runOnUiThread(new Runnable() {
             public void run() {
                 SlopeBike.this.targetLevel = currentTargetLevel;
@@ -32,19 +32,19 @@ extends ActivityDeviceBase {
                 sb.append("SET LEVEL /// target level : ");
                 sb.append(currentTargetLevel);
                 Log.d("LEVELLOG",sb.toString());
-                SlopeBike.this.manager.setTargetLevel((int)currentTargetLevel);
+                SlopeBike.this.ftmDevice.setLevel((int)currentTargetLevel);
             }
         });
     }
 
     @Override
-    public void updateSlope() {
+    public void applySlope() {
         Log.d("SLOPEDBG","setSlope");
-        Log.d("SLOPEDBG","ftm isBRE " + manager.isBre());
-        Log.d("SLOPEDBG","ftm status is " + manager.getStatus());
-        Log.d("SLOPEDBG","ftm level is " + manager.levelValue);
-        if (this.manager == null) return;
-        final double slope = this.slope;
+        Log.d("SLOPEDBG","ftm isBRE " + ftmDevice.isBike());
+        Log.d("SLOPEDBG","ftm status is " + ftmDevice.getStatus());
+        Log.d("SLOPEDBG","ftm level is " + ftmDevice.levelValue);
+        if (this.ftmDevice == null) return;
+        final double slope = this.targetSlope;
         // Maps slope to level as round(8 + 1.5 * slope). Slope 0 gives 8, slope 4 gives 14, and
         // slope -3 gives round(3.5), which is 4.
         float f = Math.round(slope != 0.0 ? 8.0f + (float)(1.5 * slope) : 8.0f);
@@ -53,9 +53,9 @@ extends ActivityDeviceBase {
         if (f > this.maxLevel) f = this.maxLevel;
         if (f < this.minLevel) f = this.minLevel;
         final float f2 = f;
-        // Skips sending when the clamped level equals currentLevel and the manager's level is
+        // Skips sending when the clamped level equals currentLevel and the ftmDevice's level is
         // within maxLevel.
-        if (f2 == this.currentLevel && this.manager.levelValue <= this.maxLevel) return;
+        if (f2 == this.currentLevel && this.ftmDevice.levelValue <= this.maxLevel) return;
         ((Activity)this.context).runOnUiThread(new Runnable(){
 
             public void run() {
@@ -65,7 +65,7 @@ extends ActivityDeviceBase {
                 sb3.append(" for slope ");
                 sb3.append(slope);
                 Log.d("SLOPELOG",sb3.toString());
-                SlopeBike.this.manager.setTargetLevel((int)f2);
+                SlopeBike.this.ftmDevice.setLevel((int)f2);
                 // currentLevel is only updated once the UI thread runs this, so calls made before
                 // then may post duplicate sends.
                 SlopeBike.this.currentLevel = f2;
