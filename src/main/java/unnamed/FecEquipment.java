@@ -58,7 +58,8 @@ public class FecEquipment extends AntEquipmentBase {
         trainer = true;
     }
 
-    public void setLevel(float level) {
+    @Override
+    public void sendResistance(float level) {
         this.targetSlope = -8.5F + 23.5F * level;
         Log.d("KEVFEC", "SetLevel " + level + " to slope " + this.targetSlope);
         this.applySlope();

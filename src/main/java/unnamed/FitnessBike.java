@@ -20,7 +20,7 @@ public class FitnessBike extends DeviceBase {
         Log.d("BIKEDEBUG", "min " + minLevel + " max " + maxLevel);
         Log.d("BIKEDEBUG", "set level " + level + " final level " + tempLevel);
 
-        controller.writeLevel((byte) tempLevel);
+        speedOutput.writeLevel((byte) tempLevel);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class FitnessBike extends DeviceBase {
             return;
 
         // lastLevel is updated only after a write, so repeated levels are never sent twice.
-        controller.writeLevel((byte) adjustLevel);
+        speedOutput.writeLevel((byte) adjustLevel);
         lastLevel = adjustLevel;
     }
 

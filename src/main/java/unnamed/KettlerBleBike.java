@@ -605,7 +605,8 @@ public class KettlerBleBike extends FitnessDevice implements KettlerSpinBike, Ke
         }
     }
 
-    public void setLevel(float level) {
+    @Override
+    public void sendResistance(float level) {
         Log.w("KEVKETTBLE", "SETLEVEL " + level);
         // Clamped to the range read from the level descriptor. The byte cast then drops any
         // fraction: 7.8 goes out as 7.

@@ -65,7 +65,8 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
     
  
     
-    public void setResistanceLevel(float level)
+    @Override
+    public void sendResistance(float level)
     {
         // With no connection or no Kickr capability, the level is silently dropped.
         Kickr kickr = sensorConnection == null ? null : (Kickr) sensorConnection.getCurrentCapability(Capability.CapabilityType.Kickr);

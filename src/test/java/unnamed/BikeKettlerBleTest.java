@@ -85,7 +85,7 @@ public class BikeKettlerBleTest {
         assertEquals(0f, bike.levelOffset, 0f);
         assertEquals(10, machine.level);
 
-        bike.setLevel(12f);
+        bike.setTargetResistance(12f);
         PeerLink.await("level clamped", () -> machine.level == 10 && bike.targetLevel == 10f);
     }
 }
