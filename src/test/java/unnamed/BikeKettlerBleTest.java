@@ -34,16 +34,21 @@ public class BikeKettlerBleTest {
         }
     }
 
-    @Test
-    public void bikeAnswersTheHandshakeTakesTheSlopeAsLevelAndReportsTheRide() throws Exception {
+    /** Connects the bike (slopes from -10 to 20 %) and waits for the ranges it reads after the handshake. */
+    void connect() throws Exception {
         bike = new BikeEquipment(context, ADDRESS);
         bike.listener = recorder;
         bike.slopeMin = -10f;
         bike.slopeMax = 20f;
         bike.connect();
         PeerLink.answer(context, ADDRESS, machine, 1);
-        PeerLink.await("handshake answered", () -> machine.authenticated);
         PeerLink.await("ranges read", () -> bike.maxPower == 400);
+    }
+
+    @Test
+    public void bikeAnswersTheHandshakeTakesTheSlopeAsLevelAndReportsTheRide() throws Exception {
+        connect();
+        assertTrue("handshake answered", machine.authenticated);
         assertEquals(1f, bike.minLevel, 0f);
         assertEquals(10f, bike.maxLevel, 0f);
         assertEquals(25, bike.minPower);
@@ -69,13 +74,7 @@ public class BikeKettlerBleTest {
 
     @Test
     public void levelStaysWithinTheBikesRange() throws Exception {
-        bike = new BikeEquipment(context, ADDRESS);
-        bike.listener = recorder;
-        bike.slopeMin = -10f;
-        bike.slopeMax = 20f;
-        bike.connect();
-        PeerLink.answer(context, ADDRESS, machine, 1);
-        PeerLink.await("ranges read", () -> bike.maxPower == 400);
+        connect();
 
         bike.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 20f);
         PeerLink.await("top level", () -> machine.level == 10);
