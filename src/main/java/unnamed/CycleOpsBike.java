@@ -218,6 +218,7 @@ public final class CycleOpsBike extends FitnessDevice {
             if (this.targetSlope != this.lastSlope) {
                 // The int cast truncates: a target of 2.7 sends 2.
                 sendSlope((int) this.targetSlope);
+                this.lastSlope = this.targetSlope;
             }
         }
     }

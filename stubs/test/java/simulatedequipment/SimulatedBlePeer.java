@@ -119,6 +119,11 @@ public abstract class SimulatedBlePeer {
     /** Sends a notification of one characteristic to the app. */
     public final void send(UUID characteristicUuid, byte[] value) {
         BluetoothGattCharacteristic characteristic = service.getCharacteristic(characteristicUuid);
+        for (BluetoothGattService other : otherServices) {
+            if (characteristic == null) {
+                characteristic = other.getCharacteristic(characteristicUuid);
+            }
+        }
         characteristic.setValue(value);
         app.onCharacteristicChanged(gatt, characteristic);
     }
