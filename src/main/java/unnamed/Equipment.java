@@ -375,6 +375,14 @@ public class Equipment {
     /** The app may set the equipment's resistance level. */
     public boolean supportsResistance;
 
+    /** The slope within slopeMin to slopeMax that a level from min to max stands for. */
+    public float toSlope(int level, float min, float max) {
+        if (slopeMax <= slopeMin || max <= min) {
+            return slopeMin;
+        }
+        return slopeMin + (level - min) / (max - min) * (slopeMax - slopeMin);
+    }
+
     /** Resumes a session that is ready to start (ProfileManager.startAll). */
     public void resume() {
     }

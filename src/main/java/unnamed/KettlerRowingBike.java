@@ -30,10 +30,10 @@ public class KettlerRowingBike extends TreadmillDevice4 {
     }
 
     @Override
-    public void onBrakeLevel(int value) {
+    public void onLevel(int value) {
 
         StringHelpers.logDebugConcatInt("onBrakeLevel ", value, "SAMINTERVAL");
-        cadence = super.computeBrake(value, minLevel, maxLevel);
+        cadence = super.toSlope(value, minLevel, maxLevel);
         StringHelpers.logDebugAppendFloat(StringHelpers.newBuilderOf("onBrakeLevel Incline = "), cadence, "SAMINTERVAL");
 
     }
@@ -162,7 +162,7 @@ public class KettlerRowingBike extends TreadmillDevice4 {
     }
 
     @Override
-    public void onSpeedCurrent(float value) {
+    public void onSpeed(float value) {
         if (this.isStale) {
             value = 0.0f;
         }
@@ -174,7 +174,7 @@ public class KettlerRowingBike extends TreadmillDevice4 {
     }
 
     @Override
-    public void onDeviceData(byte[] value) {
+    public void onDataReceived(byte[] value) {
         Log.v("SAMINTERVAL", "onDeviceData");
         this.protocol.parseResponses(value);
     }
