@@ -5,12 +5,21 @@ package simulatedequipment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,6 +135,27 @@ public abstract class SimulatedBlePeer {
         }
         characteristic.setValue(value);
         app.onCharacteristicChanged(gatt, characteristic);
+    }
+
+    /**
+     * Advertises the machine to every Bluetooth LE scan running: flags, its 16-bit service and its
+     * name, from the given address.
+     */
+    public final void advertise(String address, String name) throws Exception {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        int code = Integer.parseInt(service.getUuid().toString().substring(4, 8), 16);
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream adv = new ByteArrayOutputStream();
+        adv.write(new byte[]{0x02, 0x01, 0x06, 0x03, 0x03, (byte) code, (byte) (code >> 8)});
+        adv.write(nameBytes.length + 1);
+        adv.write(0x09);
+        adv.write(nameBytes);
+        ScanRecord record = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, (Object) adv.toByteArray());
+        ScanResult result = new ScanResult(device, record, -50, System.nanoTime());
+        for (ScanCallback callback : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks())) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
     }
 
     /** What the machine does with a write of the app. */

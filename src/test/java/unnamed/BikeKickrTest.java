@@ -1,0 +1,142 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.ralrevio.connector.HardwareConnector;
+import com.ralrevio.connector.HardwareConnectorEnums;
+import com.ralrevio.connector.HardwareConnectorTypes;
+import com.ralrevio.connector.conn.connections.SensorConnection;
+import com.ralrevio.connector.conn.connections.params.ConnectionParams;
+import com.ralrevio.connector.listeners.discovery.DiscoveryListener;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import simulatedequipment.SimulatedKickr;
+
+/**
+ * A KICKR as ProfileManager connects it (entry 0: the sensor library's connection of the saved
+ * discovery) and the play screen drives it: simulation parameters and wheel, power, the grade.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BikeKickrTest {
+    static final String ADDRESS = "C0:FF:EE:00:00:0B";
+    static final String NAME = "Wahoo KICKR 0B0B";
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final SimulatedKickr machine = new SimulatedKickr();
+    final EquipmentRecorder recorder = new EquipmentRecorder();
+    KickrTrainer trainer;
+
+    @After
+    public void release() {
+        if (trainer != null) {
+            trainer.disconnect();
+        }
+    }
+
+    /** Lets the library's main-looper work run until the condition holds. */
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        PeerLink.await(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** What the discovery screen saved for the KICKR: its connection parameters, serialized. */
+    String discover() throws Exception {
+        List<ConnectionParams> found = new CopyOnWriteArrayList<>();
+        HardwareConnector finder = new HardwareConnector(app, new HardwareConnector.Listener() {
+            @Override
+            public void onHardwareConnectorStateChanged(HardwareConnectorTypes.NetworkType networkType, HardwareConnectorEnums.HardwareConnectorState state) {
+            }
+
+            @Override
+            public void onFirmwareUpdateRequired(SensorConnection connection, String currentVersion, String requiredVersion) {
+            }
+        });
+        finder.startDiscovery(new DiscoveryListener() {
+            @Override
+            public void onDeviceDiscovered(ConnectionParams params) {
+                found.add(params);
+            }
+
+            @Override
+            public void onDiscoveredDeviceLost(ConnectionParams params) {
+            }
+
+            @Override
+            public void onDiscoveredDeviceRssiChanged(ConnectionParams params, int rssi) {
+            }
+        });
+        machine.advertise(ADDRESS, NAME);
+        await("discovered", () -> !found.isEmpty());
+        finder.stopDiscovery();
+        finder.shutdown();
+        return found.get(0).serialize();
+    }
+
+    @Test
+    public void kickrTakesTheSimulationAndTheGradeAndReportsPower() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        String saved = discover();
+
+        trainer = new KickrTrainer(app, ConnectionParams.deserialize(saved));
+        trainer.listener = recorder;
+        trainer.connect();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the connection first scans for the trainer: it advertises again, then answers
+        machine.advertise(ADDRESS, NAME);
+        await("connection attempt", () -> !PeerLink.gatts(app, ADDRESS).isEmpty());
+        PeerLink.answer(app, ADDRESS, machine, 1);
+        await("connected", () -> trainer.connected);
+        assertTrue(recorder.events.contains("connected"));
+
+        // the trainer measures once a second
+        await("power reported", () -> {
+            machine.measure(215);
+            EquipmentSample sample = recorder.samples.poll();
+            return sample != null && sample.watt == 215;
+        });
+        // on connecting: simulation mode, and the wheel (2000 mm, in tenths: 0x4E20)
+        await("simulation mode", () -> machine.mode == SimulatedKickr.SET_SIM_MODE);
+        await("wheel", () -> sent((byte) 0x48, (byte) 0x20, (byte) 0x4E));
+
+        // 5 % goes out at once as the fraction 0.05: 65536 * 1.05 / 2 = 34406 = 0x8666
+        trainer.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 5f);
+        await("grade at the trainer", () -> sent((byte) 0x46, (byte) 0x66, (byte) 0x86));
+        assertEquals(5.0, trainer.currentGrade, 0.0);
+    }
+
+    boolean sent(byte... command) {
+        synchronized (machine.received) {
+            for (byte[] written : machine.received) {
+                if (java.util.Arrays.equals(written, command)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
