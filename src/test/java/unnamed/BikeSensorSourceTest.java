@@ -29,27 +29,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import simulatedequipment.SimulatedBlePeer;
+import simulatedequipment.SimulatedHeartRateStrap;
 import simulatedequipment.SimulatedKickr;
 
 /**
- * A KICKR as ProfileManager connects it (entry 0: the sensor library's connection of the saved
- * discovery) and the play screen drives it: simulation parameters and wheel, power, the grade.
+ * Equipment on the sensor library's connections, as ProfileManager connects it from the saved
+ * discovery: a KICKR (entry 0) as the play screen drives it, and a heart rate strap (entry 2).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class BikeKickrTest {
+public class BikeSensorSourceTest {
     static final String ADDRESS = "C0:FF:EE:00:00:0B";
     static final String NAME = "Wahoo KICKR 0B0B";
 
     final Application app = RuntimeEnvironment.getApplication();
     final SimulatedKickr machine = new SimulatedKickr();
     final EquipmentRecorder recorder = new EquipmentRecorder();
-    KickrTrainer trainer;
+    BikeSensorSource source;
 
     @After
     public void release() {
-        if (trainer != null) {
-            trainer.disconnect();
+        if (source != null) {
+            source.disconnect();
         }
     }
 
@@ -61,8 +63,12 @@ public class BikeKickrTest {
         });
     }
 
-    /** What the discovery screen saved for the KICKR: its connection parameters, serialized. */
-    String discover() throws Exception {
+    /** What the discovery screen saved for the sensor: its connection parameters, serialized. */
+    String discover(SimulatedBlePeer sensor, String address, String name) throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         List<ConnectionParams> found = new CopyOnWriteArrayList<>();
         HardwareConnector finder = new HardwareConnector(app, new HardwareConnector.Listener() {
             @Override
@@ -87,31 +93,31 @@ public class BikeKickrTest {
             public void onDiscoveredDeviceRssiChanged(ConnectionParams params, int rssi) {
             }
         });
-        machine.advertise(ADDRESS, NAME);
+        sensor.advertise(address, name);
         await("discovered", () -> !found.isEmpty());
         finder.stopDiscovery();
         finder.shutdown();
         return found.get(0).serialize();
     }
 
+    /** Connects the source; its connection first scans for the sensor, which advertises again, then answers. */
+    void connect(BikeSensorSource source, SimulatedBlePeer sensor, String address, String name) throws Exception {
+        this.source = source;
+        source.listener = recorder;
+        source.connect();
+        shadowOf(Looper.getMainLooper()).idle();
+        sensor.advertise(address, name);
+        await("connection attempt", () -> !PeerLink.gatts(app, address).isEmpty());
+        PeerLink.answer(app, address, sensor, 1);
+        await("connected", () -> source.connected);
+        assertTrue(recorder.events.contains("connected"));
+    }
+
     @Test
     public void kickrTakesTheSimulationAndTheGradeAndReportsPower() throws Exception {
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        String saved = discover();
-
-        trainer = new KickrTrainer(app, ConnectionParams.deserialize(saved));
-        trainer.listener = recorder;
-        trainer.connect();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the connection first scans for the trainer: it advertises again, then answers
-        machine.advertise(ADDRESS, NAME);
-        await("connection attempt", () -> !PeerLink.gatts(app, ADDRESS).isEmpty());
-        PeerLink.answer(app, ADDRESS, machine, 1);
-        await("connected", () -> trainer.connected);
-        assertTrue(recorder.events.contains("connected"));
+        String saved = discover(machine, ADDRESS, NAME);
+        KickrTrainer trainer = new KickrTrainer(app, ConnectionParams.deserialize(saved));
+        connect(trainer, machine, ADDRESS, NAME);
 
         // the trainer measures once a second
         await("power reported", () -> {
@@ -127,6 +133,18 @@ public class BikeKickrTest {
         trainer.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 5f);
         await("grade at the trainer", () -> sent((byte) 0x46, (byte) 0x66, (byte) 0x86));
         assertEquals(5.0, trainer.currentGrade, 0.0);
+    }
+
+    @Test
+    public void heartRateStrapReportsThePulse() throws Exception {
+        SimulatedHeartRateStrap strap = new SimulatedHeartRateStrap();
+        String saved = discover(strap, "C0:FF:EE:00:00:0C", "TICKR 0C0C");
+        connect(new HeartrateConnection(app, ConnectionParams.deserialize(saved)), strap, "C0:FF:EE:00:00:0C", "TICKR 0C0C");
+        await("pulse reported", () -> {
+            strap.beat(72);
+            EquipmentSample sample = recorder.samples.poll();
+            return sample != null && sample.pulse == 72;
+        });
     }
 
     boolean sent(byte... command) {
