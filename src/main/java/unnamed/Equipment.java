@@ -424,4 +424,61 @@ public class Equipment {
     /** The slope before the last change, and whether the app may set the resistance level. */
     public float previousSlope;
     public boolean supportsResistance;
+    /** The level range of a level-driven equipment, the level applied and the one asked for. */
+    public float minLevel;
+    public float maxLevel;
+    public float currentLevel;
+    public float targetLevel;
+    /** Levels the user added to or took from the workout's level (Kettler-type equipment). */
+    public float levelOffset;
+    /** The slope last sent to the equipment. */
+    public float lastSlope;
+
+    /** How an interval session drives the equipment: by brake level or by target power. */
+    public enum BrakeMode {
+        BRAKE,
+        TARGET_POWER
+    }
+
+    public BrakeMode brakeMode = BrakeMode.BRAKE;
+
+    public void setBrakeMode(BrakeMode brakeMode) {
+        this.brakeMode = brakeMode;
+    }
+
+    /** What a bike sensor's readings are taken from: wheel speed, crank cadence or power. */
+    public enum DataType {
+        SPEED,
+        CADENCE,
+        POWER
+    }
+
+    /** The wheel's circumference in millimetres, for speed and distance from wheel revolutions. */
+    public float wheelCircumference = 2000.0f;
+    /** The equipment starts its session by itself once connected. */
+    public boolean autoStart;
+    /** The app can drive the equipment's slope or resistance. */
+    public boolean controllable;
+    /** The app may set the equipment's resistance level. */
+    public boolean supportsResistance;
+
+    /** The slope within slopeMin to slopeMax that a level from min to max stands for. */
+    public float toSlope(int level, float min, float max) {
+        if (slopeMax <= slopeMin || max <= min) {
+            return slopeMin;
+        }
+        return slopeMin + (level - min) / (max - min) * (slopeMax - slopeMin);
+    }
+
+    /** Resumes a session that is ready to start (ProfileManager.startAll). */
+    public void resume() {
+    }
+
+    // Every feature is known to both maps, false until the equipment puts it.
+    {
+        for (Feature2 feature : Feature2.values()) {
+            mSender.put(feature, false);
+            mReceiver.put(feature, false);
+        }
+    }
 }

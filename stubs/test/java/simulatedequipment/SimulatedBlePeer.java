@@ -5,16 +5,27 @@ package simulatedequipment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -23,6 +34,10 @@ public abstract class SimulatedBlePeer {
     public static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public final BluetoothGattService service;
+    /** How long the machine takes to answer a read; 0 answers within the request. */
+    protected long readAnswerDelayMs;
+    /** Services the machine offers beside its own, such as a heart rate service. */
+    public final List<BluetoothGattService> otherServices = new ArrayList<>();
     /** Every write the app made to the machine, in order. */
     public final List<byte[]> received = Collections.synchronizedList(new ArrayList<>());
     private BluetoothGatt gatt;
@@ -48,6 +63,12 @@ public abstract class SimulatedBlePeer {
         ShadowBluetoothGatt shadow = shadowOf(gatt);
         app = shadow.getGattCallback();
         shadow.addDiscoverableService(service);
+        for (BluetoothGattService other : otherServices) {
+            shadow.addDiscoverableService(other);
+            for (BluetoothGattCharacteristic characteristic : other.getCharacteristics()) {
+                shadow.allowCharacteristicNotification(characteristic);
+            }
+        }
         for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
             shadow.allowCharacteristicNotification(characteristic);
         }
@@ -69,7 +90,21 @@ public abstract class SimulatedBlePeer {
 
             @Override
             public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-                app.onCharacteristicRead(g, characteristic, status);
+                if (readAnswerDelayMs > 0) {
+                    new Timer(true).schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            app.onCharacteristicRead(g, characteristic, status);
+                        }
+                    }, readAnswerDelayMs);
+                } else {
+                    app.onCharacteristicRead(g, characteristic, status);
+                }
+            }
+
+            @Override
+            public void onDescriptorRead(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                app.onDescriptorRead(g, descriptor, status);
             }
 
             @Override
@@ -93,8 +128,34 @@ public abstract class SimulatedBlePeer {
     /** Sends a notification of one characteristic to the app. */
     public final void send(UUID characteristicUuid, byte[] value) {
         BluetoothGattCharacteristic characteristic = service.getCharacteristic(characteristicUuid);
+        for (BluetoothGattService other : otherServices) {
+            if (characteristic == null) {
+                characteristic = other.getCharacteristic(characteristicUuid);
+            }
+        }
         characteristic.setValue(value);
         app.onCharacteristicChanged(gatt, characteristic);
+    }
+
+    /**
+     * Advertises the machine to every Bluetooth LE scan running: flags, its 16-bit service and its
+     * name, from the given address.
+     */
+    public final void advertise(String address, String name) throws Exception {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        int code = Integer.parseInt(service.getUuid().toString().substring(4, 8), 16);
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream adv = new ByteArrayOutputStream();
+        adv.write(new byte[]{0x02, 0x01, 0x06, 0x03, 0x03, (byte) code, (byte) (code >> 8)});
+        adv.write(nameBytes.length + 1);
+        adv.write(0x09);
+        adv.write(nameBytes);
+        ScanRecord record = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, (Object) adv.toByteArray());
+        ScanResult result = new ScanResult(device, record, -50, System.nanoTime());
+        for (ScanCallback callback : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks())) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
     }
 
     /** What the machine does with a write of the app. */
