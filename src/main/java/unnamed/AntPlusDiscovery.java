@@ -32,33 +32,33 @@ public class AntPlusDiscovery extends ConnectionHandler {
     }
 
     @Override
-    public void bindListeners() {
+    public void init() {
 
         // Without a host, both listeners stay as they were and no error is raised.
-        if (this.listener.get() == null) {
+        if (this.activityRef.get() == null) {
             return;
         }
         try {
             // The host must implement both listener interfaces. A mismatch fails fast with a
             // ClassCastException that names the host.
-            deviceListener = (DeviceListener) this.listener.get();
+            deviceListener = (DeviceListener) this.activityRef.get();
         } catch (ClassCastException e) {
-            throw new ClassCastException(((Object) this.listener.get()) + " must implement OnDeviceDiscoveredListener");
+            throw new ClassCastException(((Object) this.activityRef.get()) + " must implement OnDeviceDiscoveredListener");
         }
 
         try {
-            discoveryListener = (DeviceListener2) this.listener.get();
+            discoveryListener = (DeviceListener2) this.activityRef.get();
         } catch (ClassCastException e) {
-            throw new ClassCastException(((Object) this.listener.get()) + " must implement OnDiscoveryListener");
+            throw new ClassCastException(((Object) this.activityRef.get()) + " must implement OnDiscoveryListener");
         }
     }
 
 
     @Override
-    public void startSearch() {
+    public void startDiscovery() {
 
         if (discoveryListener != null) {
-            discoveryListener.onDiscoveryStarted(Equipment.ConnectionType.ANTPLUS);
+            discoveryListener.onNetworkStarted(Equipment.ConnectionType.ANTPLUS);
         }
         // Device numbers are cleared on every start, so results from an earlier search don't carry
         // over.
@@ -67,29 +67,29 @@ public class AntPlusDiscovery extends ConnectionHandler {
         EnumSet<DeviceType> searchSet = EnumSet.noneOf(DeviceType.class);
         switch (this.searchType) {
             case POWERMETER: // search only Power
-                searchSet.add(EquipmentDevice.SensorType.BIKE_POWER.deviceType);
+                searchSet.add(AntEquipmentBase.SensorType.BIKE_POWER.deviceType);
                 break;
             case HEARTRATE: // search only HR
-                searchSet.add(EquipmentDevice.SensorType.HEART_RATE_SENSOR.deviceType);
+                searchSet.add(AntEquipmentBase.SensorType.HEART_RATE_SENSOR.deviceType);
                 break;
             case CADENCE: // search all cadence sensors
-                searchSet.add(EquipmentDevice.SensorType.BIKE_CADENCE.deviceType);
-                searchSet.add(EquipmentDevice.SensorType.BIKE_SPEED_CADENCE.deviceType);
+                searchSet.add(AntEquipmentBase.SensorType.BIKE_CADENCE.deviceType);
+                searchSet.add(AntEquipmentBase.SensorType.BIKE_SPEED_CADENCE.deviceType);
 
                 break;
             case SPEED: // search all speed sensors
-                searchSet.add(EquipmentDevice.SensorType.BIKE_SPEED.deviceType);
-                searchSet.add(EquipmentDevice.SensorType.BIKE_SPEED_CADENCE.deviceType);
+                searchSet.add(AntEquipmentBase.SensorType.BIKE_SPEED.deviceType);
+                searchSet.add(AntEquipmentBase.SensorType.BIKE_SPEED_CADENCE.deviceType);
                 break;
             case COMBINED: // search combined speed & cadence sensors
-                searchSet.add(EquipmentDevice.SensorType.BIKE_SPEED_CADENCE.deviceType);
+                searchSet.add(AntEquipmentBase.SensorType.BIKE_SPEED_CADENCE.deviceType);
                 break;
             case FTMS: // search fitness equipment
-                searchSet.add(EquipmentDevice.SensorType.FEC_BIKE.deviceType);
+                searchSet.add(AntEquipmentBase.SensorType.FEC_BIKE.deviceType);
                 break;
             // Any other search type, including none set, searches every known sensor type.
             default:
-                for (EquipmentDevice.SensorType curSensor : EquipmentDevice.SensorType.values()) {
+                for (AntEquipmentBase.SensorType curSensor : AntEquipmentBase.SensorType.values()) {
                     searchSet.add(curSensor.deviceType);
                 }
                 break;
@@ -98,10 +98,10 @@ public class AntPlusDiscovery extends ConnectionHandler {
         try {
             // The callback fields are already initialized here, because field initializers run
             // before the constructor body.
-            search = new MultiDeviceSearch(this.listener.get(), searchSet, searchCallbacks, rssiCallback);
+            search = new MultiDeviceSearch(this.activityRef.get(), searchSet, searchCallbacks, rssiCallback);
         } catch (SecurityException exc) {
             Log.e("DEVATEL", exc.getMessage());
-            Toast.makeText(this.listener.get().getApplicationContext(), "Error 400 please contact our support", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activityRef.get().getApplicationContext(), "Error 400 please contact our support", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -109,17 +109,17 @@ public class AntPlusDiscovery extends ConnectionHandler {
     public void release() {
         // Only deviceListener is cleared. discoveryListener is kept and still receives later
         // callbacks.
-        stopSearch();
+        stopDiscovery();
         this.deviceListener = null;
     }
 
     @Override
-    public void stopSearch() {
+    public void stopDiscovery() {
         Log.d("DEVATEL", "ANTPlusDiscovery StopDiscovery");
         if (discoveryListener != null) {
-            discoveryListener.onDiscoveryStopped(Equipment.ConnectionType.ANTPLUS);
+            discoveryListener.onNetworkStopped(Equipment.ConnectionType.ANTPLUS);
         }
-        // search stays null until a search has been created, so stopSearch before startSearch only
+        // search stays null until a search has been created, so stopDiscovery before startDiscovery only
         // notifies.
         if (search != null) {
             search.close();
@@ -151,18 +151,18 @@ public class AntPlusDiscovery extends ConnectionHandler {
             // logged.
             switch (reason.ordinal()) {
                 case 4:
-                    if (discoveryListener != null) {
-                        discoveryListener.onMissingDependency(AntPluginPcc.getMissingDependencyName(), AntPluginPcc.getMissingDependencyPackageName());
+                    if (deviceListener != null) {
+                        deviceListener.onAntDependencyMissing(AntPluginPcc.getMissingDependencyName(), AntPluginPcc.getMissingDependencyPackageName());
                     }
-                    // stopSearch also sends onDiscoveryStopped to the listener, right after the
+                    // stopDiscovery also sends onNetworkStopped to the listener, right after the
                     // dependency report.
-                    stopSearch();
+                    stopDiscovery();
                     break;
                 case 9:
-                    if (discoveryListener != null) {
-                        discoveryListener.onSearchCancelled();
+                    if (deviceListener != null) {
+                        deviceListener.onAntNotDetected();
                     }
-                    stopSearch();
+                    stopDiscovery();
                     break;
             }
         }
@@ -177,7 +177,7 @@ public class AntPlusDiscovery extends ConnectionHandler {
             // unset.
             int sensorCode = -1;
             JsonResourceLoader.SensorType sensorType = null;
-            for (EquipmentDevice.SensorType curSensor : EquipmentDevice.SensorType.values()) {
+            for (AntEquipmentBase.SensorType curSensor : AntEquipmentBase.SensorType.values()) {
                 if (deviceFound.getAntDeviceType() == curSensor.deviceType) {
                     sensorCode = curSensor.code;
                     sensorType = curSensor.dataPage;
@@ -185,23 +185,23 @@ public class AntPlusDiscovery extends ConnectionHandler {
                 }
             }
             FoundDevice device = new FoundDevice();
-            device.deviceId = String.valueOf(deviceFound.getAntDeviceNumber());
-            device.deviceTypeName = deviceFound.getAntDeviceType().toString();
+            device.identifier = String.valueOf(deviceFound.getAntDeviceNumber());
+            device.name = deviceFound.getAntDeviceType().toString();
             device.connectionType = Equipment.ConnectionType.ANTPLUS;
-            device.sensorCode = sensorCode;
+            device.type = sensorCode;
             Log.d("DEVSPEED", "ID set to " + sensorCode);
-            // cadence sensors, and combined ones when combinedSpeedCadence is set, are reported as cadence
+            // cadence sensors, and combined ones when mergeSpeedCadence is set, are reported as cadence
             if (sensorType != null) {
                 if (deviceFound.getAntDeviceType() == DeviceType.BIKE_CADENCE) {
                     sensorType = JsonResourceLoader.SensorType.CADENCE;
                 }
-                if (deviceFound.getAntDeviceType() == DeviceType.BIKE_SPDCAD && combinedSpeedCadence) {
+                if (deviceFound.getAntDeviceType() == DeviceType.BIKE_SPDCAD && mergeSpeedCadence) {
                     sensorType = JsonResourceLoader.SensorType.CADENCE;
                 }
                 device.sensorType = sensorType;
             }
             // serial number is the ANT device number
-            device.serialNumber = String.valueOf(deviceFound.getAntDeviceNumber());
+            device.serializedData = String.valueOf(deviceFound.getAntDeviceNumber());
 
 
             // After release, deviceListener is null and late results are dropped.

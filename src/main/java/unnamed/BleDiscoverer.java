@@ -20,7 +20,7 @@ import java.util.UUID;
 
 /**
  * Discovers BLE equipment and reports each device address once per discovery run to the activity,
- * which must implement DeviceListener and DiscoveryListener.
+ * which must implement DeviceListener and DeviceListener2.
  */
 public class BleDiscoverer extends ConnectionHandler {
 
@@ -34,7 +34,7 @@ public class BleDiscoverer extends ConnectionHandler {
     public List<String> foundAddresses = new ArrayList<>();
 
     public DeviceListener deviceListener;
-    public DiscoveryListener discoveryListener;
+    public DeviceListener2 discoveryListener;
     public BleDiscoverer(Activity a,String f){
         super(a);
         filter = f;
@@ -42,7 +42,7 @@ public class BleDiscoverer extends ConnectionHandler {
 
     public BleListener bleCallback = new BleListener() {
         @Override
-        public void onDeviceFound(BluetoothDevice bluetoothDevice) {
+        public void onDeviceReady(BluetoothDevice bluetoothDevice) {
             Log.d("KEVDESSS","KETTLER");
             String add = bluetoothDevice.getAddress();
             // The scanner can report the same device many times, so only the first sighting of an
@@ -53,7 +53,7 @@ public class BleDiscoverer extends ConnectionHandler {
                 foundDevice.address = bluetoothDevice.getAddress();
                 foundDevice.name = bluetoothDevice.getName();
                 foundDevice.connectionType = Equipment.ConnectionType.BTLE;
-                foundDevice.connection = connection;
+                foundDevice.networkType = Equipment.ConnectionType.BTLE;
                 foundDevice.identifier = add;
 
                 if(deviceListener != null)
@@ -68,23 +68,23 @@ public class BleDiscoverer extends ConnectionHandler {
         public void onDeviceConnected(BluetoothDevice bluetoothDevice) {}
 
         @Override
-        public void onCharacteristicRead(UUID uuid, UUID uuid1, byte[] bytes) {}
+        public void onDescriptorValue(UUID uuid, UUID uuid1, byte[] bytes) {}
 
         @Override
-        public void onCharacteristicWrite(UUID uuid, byte[] bytes) {}
+        public void onCharacteristicValue(UUID uuid, byte[] bytes) {}
 
         @Override
         public void onCharacteristicChanged(UUID uuid, byte[] bytes) {}
 
         @Override
-        public void onServiceStatus(UUID service, boolean status) {}
+        public void onNotificationState(UUID service, boolean status) {}
 
         @Override
-        public void onDisconnected() {}
+        public void onDeviceDisconnected() {}
     };
 
     @Override
-    public void startSetup() {
+    public void init() {
         // Without a live activity nothing is created and the listeners stay as they were.
         if(activityRef.get() == null)
             return;
@@ -110,7 +110,7 @@ public class BleDiscoverer extends ConnectionHandler {
         }
 
         try {
-            discoveryListener = (DiscoveryListener)activityRef.get();
+            discoveryListener = (DeviceListener2)activityRef.get();
         } catch (ClassCastException e) {
             throw new ClassCastException(StringHelpers.appendActivityString(activityRef.get(), new StringBuilder(), " must implement OnDiscoveryListener"));
         }
@@ -164,7 +164,7 @@ public class BleDiscoverer extends ConnectionHandler {
 
                 Log.d("KEVPERM","doDiscovery bleMan is " + bleManager);
 
-                // stopDiscovery drops the manager, so a restart needs a new one.
+                // release drops the manager, so a restart needs a new one.
                 if (bleManager == null)
                     bleManager = new BleManager(activityRef.get(), bleCallback);
 
@@ -173,7 +173,7 @@ public class BleDiscoverer extends ConnectionHandler {
                 // Listeners hear about the start before the scan begins and before old addresses
                 // are forgotten.
                 if(discoveryListener != null)
-                    discoveryListener.onDiscoveryStarted(Equipment.ConnectionType.BTLE);
+                    discoveryListener.onNetworkStarted(Equipment.ConnectionType.BTLE);
 
                 foundAddresses.clear();
                 if (bleManager != null) {
@@ -187,12 +187,12 @@ public class BleDiscoverer extends ConnectionHandler {
     }
 
     @Override
-    public void stopDiscovery() {
+    public void release() {
         Log.i("KEVDISCOVER","BLEKDiscover.stop");
 
-        // onDiscoveryStopped is sent while the listener is still set; after this, callbacks go
-        // nowhere until startSetup runs again.
-        stopScan();
+        // onNetworkStopped is sent while the listener is still set; after this, callbacks go
+        // nowhere until init runs again.
+        stopDiscovery();
         deviceListener = null;
         discoveryListener = null;
 
@@ -204,10 +204,10 @@ public class BleDiscoverer extends ConnectionHandler {
     }
 
     @Override
-    public void stopScan() {
-        // Unlike stopDiscovery, this keeps the manager and listeners so scanning can resume.
+    public void stopDiscovery() {
+        // Unlike release, this keeps the manager and listeners so scanning can resume.
         if(discoveryListener != null){
-            discoveryListener.onDiscoveryStopped(Equipment.ConnectionType.BTLE);
+            discoveryListener.onNetworkStopped(Equipment.ConnectionType.BTLE);
         }
 
         if (bleManager != null){

@@ -13,14 +13,14 @@ import java.util.ArrayList;
 
 public class BleDiscoveryController extends ConnectionHandler {
 
-   public BleScanning.Scanner discoverer;
-   public OnDiscoveryListener discoveryListener;
+   public BleManager discoverer;
+   public DeviceListener2 discoveryListener;
    public DeviceListener deviceListener;
 
-   public final Equipment.DeviceType deviceType;
+   public final Equipment.DeviceType2 deviceType;
 
 
-    public BleDiscoveryController(Activity context, Equipment.DeviceType deviceType) {
+    public BleDiscoveryController(Activity context, Equipment.DeviceType2 deviceType) {
         super(context);
         new ArrayList<>();
         this.deviceType = deviceType;
@@ -29,18 +29,18 @@ public class BleDiscoveryController extends ConnectionHandler {
 
 
     @Override
-    public void attachListeners() {
+    public void init() {
         if (activityRef.get() == null) return;
 
         try {
             deviceListener = (DeviceListener) activityRef.get();
         }catch (ClassCastException e){
-            throw new ClassCastException(StringLogUtil.appendAndToString(activityRef.get(), new StringBuilder(), " must implement OnDeviceDiscoveredListener"));
+            throw new ClassCastException(StringHelpers.buildMessage(activityRef.get(), new StringBuilder(), " must implement OnDeviceDiscoveredListener"));
         }
         try {
-            discoveryListener = (OnDiscoveryListener) activityRef.get();
+            discoveryListener = (DeviceListener2) activityRef.get();
         }catch (ClassCastException e){
-            throw new ClassCastException(StringLogUtil.appendAndToString(activityRef.get(), new StringBuilder(), " must implement OnDiscoveryListener"));
+            throw new ClassCastException(StringHelpers.buildMessage(activityRef.get(), new StringBuilder(), " must implement OnDiscoveryListener"));
         }
     }
 
@@ -74,16 +74,16 @@ public class BleDiscoveryController extends ConnectionHandler {
                    })
                    .show();
         } else {
-            if (discoveryListener != null) discoveryListener.start(Equipment.ConnectionType.BTLE);
+            if (discoveryListener != null) discoveryListener.onNetworkStarted(Equipment.ConnectionType.BTLE);
             Log.d("ALEXFS", "start discovery fitshow");
-            this.discoverer =((BleScanning.Scanner) null).withCallback(new DiscoveryScanCallback(this));
-            this.discoverer.startScan();
+            this.discoverer = new BleManager(activityRef.get(), new DiscoveryScanCallback(this));
+            this.discoverer.startScanning();
         }
     }
 
 
     @Override
-    public void stopDiscoveryAndReset() {
+    public void release() {
         Log.d("ALEXFS", "Fitshow discovery stop");
         stopDiscovery();
         deviceListener = null;
@@ -94,10 +94,10 @@ public class BleDiscoveryController extends ConnectionHandler {
     public void stopDiscovery() {
         Log.d("SAMATEL", "WAHOO StopDiscovery");
         if(discoveryListener != null) {
-            discoveryListener.stop(Equipment.ConnectionType.BTLE);
+            discoveryListener.onNetworkStopped(Equipment.ConnectionType.BTLE);
         }
         if(discoverer != null) {
-            discoverer.stopScan();
+            discoverer.stopScanning();
         }
     }
 }

@@ -52,10 +52,10 @@ public class BluetoothDiscovery extends ConnectionHandler {
                     FoundDevice foundDevice = new FoundDevice();
                     foundDevice.address = address;
                     foundDevice.name = device.getName();
-                    foundDevice.type = Equipment.ConnectionType.BT;
-                    foundDevice.sourceId = sourceId;
+                    foundDevice.connectionType = Equipment.ConnectionType.BT;
+                    foundDevice.type = sourceId;
                     // The address also serves as the device id.
-                    foundDevice.deviceId = address;
+                    foundDevice.identifier = address;
                     if (listener != null) listener.onDeviceFound(foundDevice);
 
                 }
@@ -70,12 +70,12 @@ public class BluetoothDiscovery extends ConnectionHandler {
 
 
     @Override
-    public void setSourceId(int sourceId) {
+    public void setTypeId(int sourceId) {
         this.sourceId = sourceId;
     }
 
     @Override
-    public void attachListener() {
+    public void init() {
         if (activityRef.get() == null)
             return;
         try {
@@ -83,12 +83,12 @@ public class BluetoothDiscovery extends ConnectionHandler {
             // a message naming the missing interface.
             listener = (DeviceListener) activityRef.get();
         } catch (ClassCastException ex) {
-            throw new ClassCastException(StringHelpers.appendAndBuild(activityRef.get(), new StringBuilder(), " must implement OnDeviceDiscoveredListener"));
+            throw new ClassCastException(StringHelpers.buildMessage(activityRef.get(), new StringBuilder(), " must implement OnDeviceDiscoveredListener"));
         }
         try {
             discoveryListener = (DeviceListener2) activityRef.get();
         } catch (ClassCastException ex) {
-            throw new ClassCastException(StringHelpers.appendAndBuild(activityRef.get(), new StringBuilder(), " must implement OnDiscoveryListener"));
+            throw new ClassCastException(StringHelpers.buildMessage(activityRef.get(), new StringBuilder(), " must implement OnDiscoveryListener"));
         }
     }
 
@@ -110,7 +110,7 @@ public class BluetoothDiscovery extends ConnectionHandler {
         if (state && activityRef != null) {
             Log.d("DEVATEL", "PafersDiscovery startDiscovery");
             discovering = true;
-            if (discoveryListener != null) discoveryListener.onDiscoveryStarted(Equipment.ConnectionType.BT);
+            if (discoveryListener != null) discoveryListener.onNetworkStarted(Equipment.ConnectionType.BT);
             // Clearing here lets devices from an earlier run be reported again.
             foundAddresses.clear();
             // Register the BroadcastReceiver
@@ -140,7 +140,7 @@ public class BluetoothDiscovery extends ConnectionHandler {
     }
 
     @Override
-    public void detachListener() {
+    public void release() {
         // Discovery is stopped before the listeners are cleared, so no callbacks reach null
         // listeners.
         stopDiscovery();
@@ -159,7 +159,7 @@ public class BluetoothDiscovery extends ConnectionHandler {
             Log.d("ay3", "stopDiscovery");
             discovering = false;
             if (discoveryListener != null)
-                discoveryListener.onDiscoveryStopped(Equipment.ConnectionType.BT);
+                discoveryListener.onNetworkStopped(Equipment.ConnectionType.BT);
             if (adapter != null)
                 adapter.cancelDiscovery();
             activityRef.get().unregisterReceiver(receiver);

@@ -33,7 +33,7 @@ public class BluetoothDiscovery2 extends ConnectionHandler {
     }
 
     @Override
-    public void setDeviceCategory(int deviceCategory) {
+    public void setTypeId(int deviceCategory) {
         this.deviceCategory = deviceCategory;
     }
 
@@ -42,7 +42,7 @@ public class BluetoothDiscovery2 extends ConnectionHandler {
      * missing one. If the activity is gone, the listeners are left unchanged.
      */
     @Override
-    public void attachListeners() {
+    public void init() {
         if (activityRef.get() == null) {
             return;
         }
@@ -82,7 +82,7 @@ public class BluetoothDiscovery2 extends ConnectionHandler {
         Log.d("KEVATEL", "PafersDiscovery startDiscovery");
         discovering = true;
         if (discoveryListener != null) {
-            discoveryListener.onDiscoveryStarted(Equipment.ConnectionType.BT);
+            discoveryListener.onNetworkStarted(Equipment.ConnectionType.BT);
         }
 
         // Cleared per scan so that devices seen in an earlier scan are reported again.
@@ -108,7 +108,7 @@ public class BluetoothDiscovery2 extends ConnectionHandler {
 
     @Override
     public void release() {
-        // Stopping first lets the listener receive onDiscoveryStopped before it is dropped.
+        // Stopping first lets the listener receive onNetworkStopped before it is dropped.
         stopDiscovery();
         deviceListener = null;
         discoveryListener = null;
@@ -123,7 +123,7 @@ public class BluetoothDiscovery2 extends ConnectionHandler {
             discovering = false;
 
             if (discoveryListener != null) {
-                discoveryListener.onDiscoveryStopped(Equipment.ConnectionType.BT);
+                discoveryListener.onNetworkStopped(Equipment.ConnectionType.BT);
             }
 
             if (bluetoothAdapter != null) {
@@ -159,7 +159,7 @@ public class BluetoothDiscovery2 extends ConnectionHandler {
                     d.address = address;
                     d.name = device.getName();
                     d.connectionType = Equipment.ConnectionType.BT;
-                    d.deviceCategory = deviceCategory;
+                    d.type = deviceCategory;
                     d.identifier = address;
 
                     if (deviceListener != null) {

@@ -20,27 +20,27 @@ import java.util.List;
  * The main component that is actually responsible for setting up and performing discovery of
  * Bluetooth sensors.
  */
-public class BluetoothLeDiscovery extends BasePresenter {
+public class BluetoothLeDiscovery extends ConnectionHandler {
 
     /**
-     * Returns without setting either listener when the view is already gone. Otherwise the view
-     * must implement both listener types, or a ClassCastException naming the view is thrown.
+     * Returns without setting either listener when the activity is already gone. Otherwise the activity
+     * must implement both listener types, or a ClassCastException naming it is thrown.
      */
     @Override
-    public void attach() {
-        if (view.get() == null) {
+    public void init() {
+        if (activityRef.get() == null) {
             return;
         }
         try {
-            deviceListener = (DeviceListener) view.get();
+            deviceListener = (DeviceListener) activityRef.get();
         } catch (ClassCastException e) {
-            throw new ClassCastException(StringHelper.appendObjectAndBuild(view.get(), new StringBuilder(), " must implement OnDeviceDiscoveredListener"));
+            throw new ClassCastException(StringHelpers.buildMessage(activityRef.get(), new StringBuilder(), " must implement OnDeviceDiscoveredListener"));
         }
 
         try {
-            discoveryListener = (DeviceListener2) view.get();
+            discoveryListener = (DeviceListener2) activityRef.get();
         } catch (ClassCastException e) {
-            throw new ClassCastException(StringHelper.appendObjectAndBuild(view.get(), new StringBuilder(), " must implement OnDiscoveryListener"));
+            throw new ClassCastException(StringHelpers.buildMessage(activityRef.get(), new StringBuilder(), " must implement OnDiscoveryListener"));
         }
     }
 
@@ -69,7 +69,7 @@ public class BluetoothLeDiscovery extends BasePresenter {
 
         boolean init = true;
 
-        bleScanner = new FitnessMachine(view.get(), new DeviceScanCallback(this));
+        bleScanner = new FitnessMachine(activityRef.get(), new DeviceScanCallback(this));
 
         bleScanner.initBluetooth();
 
@@ -82,29 +82,29 @@ public class BluetoothLeDiscovery extends BasePresenter {
 
             // please, activate bluetooth
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            view.get().startActivityForResult(enableBtIntent, 1);
+            activityRef.get().startActivityForResult(enableBtIntent, 1);
         }
 
 
-        if (!init || view == null) {
-            Log.d("DEVATEL", StringHelper.builderOf("!init or mactivity null ").append(view).toString());
+        if (!init || activityRef == null) {
+            Log.d("DEVATEL", StringHelpers.builderOf("!init or mactivity null ").append(activityRef).toString());
             return;
         }
 
         Log.d("DEVPAF", "PAFERS.startDiscovery");
-        LocationManager lm = (LocationManager) view.get().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = (LocationManager) activityRef.get().getSystemService(Context.LOCATION_SERVICE);
         // The dialog cannot be dismissed without a button. Neither button starts the scan; OK only
         // opens the location settings screen.
         if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            new AlertDialog.Builder(view.get()).setCancelable(false)
-                .setTitle(view.get().getString(Strings.dialog_gps_required_title))
-                .setMessage(view.get().getString(Strings.dialog_gps_required_message))
-                .setPositiveButton(view.get().getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(activityRef.get()).setCancelable(false)
+                .setTitle(activityRef.get().getString(R.string.dialog_gps_required_title))
+                .setMessage(activityRef.get().getString(R.string.dialog_gps_required_message))
+                .setPositiveButton(activityRef.get().getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        view.get().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                        activityRef.get().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
-                }).setNegativeButton(view.get().getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(activityRef.get().getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -119,12 +119,12 @@ public class BluetoothLeDiscovery extends BasePresenter {
         // With no scanner the error is shown on the UI thread and no listener is told that
         // discovery started.
         if(bleScanner == null) {
-            view.get().runOnUiThread(new ShowDiscoveryErrorTask(this));
+            activityRef.get().runOnUiThread(new ShowDiscoveryErrorTask(this));
             return;
         }
 
         if(discoveryListener != null) {
-            discoveryListener.onDiscoveryStarted(Equipment.ConnectionType.BTLE);
+            discoveryListener.onNetworkStarted(Equipment.ConnectionType.BTLE);
         }
 
         // Each scan reports addresses afresh, so results from an earlier scan cannot suppress a
@@ -135,14 +135,14 @@ public class BluetoothLeDiscovery extends BasePresenter {
         ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
         // Only advertisements carrying the scanner's service UUID are reported. A malformed UUID
         // string makes ParcelUuid.fromString throw IllegalArgumentException.
-        ScanFilter filter = new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(bleScanner.serviceUuid)).build();
+        ScanFilter filter = new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(bleScanner.fitnessServiceUuid)).build();
         bleScanner.scanFilters.add(filter);
         bleScanner.bluetoothAdapter.getBluetoothLeScanner().startScan(bleScanner.scanFilters, settingsBuilder.build(), bleScanner.scanCallback);
     }
 
     @Override
-    public void detach() {
-        // Stops first so onDiscoveryStopped still reaches the listeners before they are dropped.
+    public void release() {
+        // Stops first so onNetworkStopped still reaches the listeners before they are dropped.
         stopDiscovery();
         deviceListener = null;
         discoveryListener = null;
@@ -153,7 +153,7 @@ public class BluetoothLeDiscovery extends BasePresenter {
         Log.e("DEVPAF", "PAFERS.stopDiscovery");
         // The listener is told discovery stopped even when no scan was running.
         if(discoveryListener != null)
-            discoveryListener.onDiscoveryStopped(Equipment.ConnectionType.BTLE);
+            discoveryListener.onNetworkStopped(Equipment.ConnectionType.BTLE);
 
         if(bleScanner != null && scanning) bleScanner.bluetoothAdapter.getBluetoothLeScanner().stopScan(bleScanner.scanCallback);
     }

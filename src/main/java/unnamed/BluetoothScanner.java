@@ -24,7 +24,7 @@ import java.util.UUID;
 public class BluetoothScanner extends ConnectionHandler {
 
     /**
-     * Addresses already reported in the current scan; startScan clears this list.
+     * Addresses already reported in the current scan; startDiscovery clears this list.
      */
     public List<String> seenAddresses = new ArrayList<>();
 
@@ -43,9 +43,9 @@ public class BluetoothScanner extends ConnectionHandler {
             foundDevice.address = device.getAddress();
             foundDevice.name = device.getName();
             foundDevice.connectionType = Equipment.ConnectionType.BTLE;
-            foundDevice.deviceType = BluetoothScanner.this.deviceType;
+            foundDevice.type = BluetoothScanner.this.typeId;
             foundDevice.identifier = address;
-            // The listener is null before onAttach and after onDetach. Results are then dropped,
+            // The listener is null before init and after release. Results are then dropped,
             // yet the address stays recorded.
             if (listener != null) {
                 listener.onDeviceFound(foundDevice);
@@ -103,7 +103,7 @@ public class BluetoothScanner extends ConnectionHandler {
      * thrown, naming the missing interface.
      */
     @Override
-    public void onAttach() {
+    public void init() {
         if (activityRef.get() == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class BluetoothScanner extends ConnectionHandler {
     }
 
     @Override
-    public void startScan() {
+    public void startDiscovery() {
 
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
@@ -187,7 +187,7 @@ public class BluetoothScanner extends ConnectionHandler {
 
             return;
         }
-        // Recreated here when onDetach has cleared it.
+        // Recreated here when release has cleared it.
         if (scanner == null)
         {
             scanner = new BleManager(this.activityRef.get(), scanCallback);
@@ -196,7 +196,7 @@ public class BluetoothScanner extends ConnectionHandler {
         {
             DeviceListener2 discoLisster = this.discoveryListener;
             if (discoLisster != null) {
-                discoLisster.onDiscoveryStarted(Equipment.ConnectionType.BTLE);
+                discoLisster.onNetworkStarted(Equipment.ConnectionType.BTLE);
             }
         }
 
@@ -217,10 +217,10 @@ public class BluetoothScanner extends ConnectionHandler {
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
         // Runs before the listeners are cleared, so discoveryListener still receives the stopped
         // notice.
-        this.stopScan();
+        this.stopDiscovery();
         this.listener = null;
         this.discoveryListener = null;
         if (scanner != null)
@@ -231,13 +231,13 @@ public class BluetoothScanner extends ConnectionHandler {
     }
 
     @Override
-    public void stopScan() {
+    public void stopDiscovery() {
         // The stopped notice is sent even when no scan was running.
         if (this.discoveryListener != null)
         {
             DeviceListener2 discoLisster = this.discoveryListener;
             if ( discoLisster != null) {
-                discoLisster.onDiscoveryStopped(Equipment.ConnectionType.BTLE);
+                discoLisster.onNetworkStopped(Equipment.ConnectionType.BTLE);
             }
         }
         if (scanner != null)

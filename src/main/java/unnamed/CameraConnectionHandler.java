@@ -16,7 +16,7 @@ public class CameraConnectionHandler extends ConnectionHandler {
 
     @Override
     public void startDiscovery() {
-        Activity host = listener.get();
+        Activity host = activityRef.get();
         if (host instanceof DeviceListener) {
             FoundDevice camera = new FoundDevice();
             camera.name = host.getString(R.string.setup_technology_camera);

@@ -7,14 +7,17 @@ import java.lang.ref.WeakReference;
 /**
  * A discovery of the equipment set-up, which EquipmentConnectionManager picks by the protocol of
  * the chosen model: init attaches it to its host's listeners, start (startDiscovery) searches and
- * reports what it finds to them, stopDiscovery ends the search. The host is held weakly (listener).
+ * reports what it finds to them, stopDiscovery ends the search, release ends it and lets go of the
+ * host's listeners. The host is held weakly (activityRef).
  */
 public abstract class ConnectionHandler {
-    public final WeakReference<Activity> listener;
+    public final WeakReference<Activity> activityRef;
     public int typeId;
+    /** Combined speed and cadence sensors are reported as cadence sensors. */
+    public boolean mergeSpeedCadence;
 
     public ConnectionHandler(Activity activity) {
-        this.listener = new WeakReference<>(activity);
+        this.activityRef = new WeakReference<>(activity);
     }
 
     public void setTypeId(int typeId) {

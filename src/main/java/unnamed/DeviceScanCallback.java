@@ -6,10 +6,10 @@ import android.util.Log;
 import com.jalrilia.trainingapps.equipment.helper.FoundDevice;
 
 /**
- * Turns scan results into FoundDevice reports, sharing the discovery's knownAddresses set and
+ * Turns scan results into FoundDevice reports, sharing the discovery's discoveredAddresses list and
  * listener.
  */
-public class DeviceScanCallback extends LeScanner.NoOpListener {
+public class DeviceScanCallback extends FitnessMachineListener.NoOpListener {
     public final BluetoothLeDiscovery scanner;
 
     public DeviceScanCallback(BluetoothLeDiscovery scanner) {
@@ -22,21 +22,21 @@ public class DeviceScanCallback extends LeScanner.NoOpListener {
         Log.d("SCANLOG", "onDeviceDiscovered " + bluetoothDevice.getName());
         String address = bluetoothDevice.getAddress();
         // Report each device address only once per discovery.
-        if (!discovery.knownAddresses.contains(address)) {
+        if (!discovery.discoveredAddresses.contains(address)) {
             Log.d("SCANLOG", "adding " + bluetoothDevice.getName());
-            discovery.knownAddresses.add(address);
+            discovery.discoveredAddresses.add(address);
             FoundDevice foundDevice = new FoundDevice();
             foundDevice.address = bluetoothDevice.getAddress();
             foundDevice.name = bluetoothDevice.getName();
             foundDevice.connectionType = Equipment.ConnectionType.BTLE;
-            foundDevice.deviceType = discovery.deviceType;
+            foundDevice.type = discovery.typeId;
             // The address serves as the identifier, matching the de-duplication key above.
             foundDevice.identifier = address;
             // The address is recorded even when no listener is set, so that device is never
             // reported later in this discovery.
-            DiscoveryListener listener = discovery.listener;
+            DeviceListener listener = discovery.deviceListener;
             if (listener != null) {
-                listener.deviceFound(foundDevice);
+                listener.onDeviceFound(foundDevice);
             }
         }
     }

@@ -16,7 +16,7 @@ public class DiscoveryErrorToast implements Runnable {
 
     @Override
     public void run() {
-        Context ctx = owner.contextRef.get();
+        Context ctx = owner.activityRef.get();
         Toast.makeText(ctx,
                 "Error: could not discover Bluetooth Smart devices",
                 Toast.LENGTH_SHORT)

@@ -80,26 +80,37 @@ public class Equipment {
      * The protocols the app can drive: id is the number the configuration's allowed list
      * (ApplicationParams.equipmentAllowed) names, protocolName the catalogue's name for it and
      * deviceType the kind of equipment it drives. The brand screen asks the catalogue for the brands
-     * of the allowed protocols of the chosen kind.
+     * of the allowed protocols of the chosen kind. typeId is the equipment id that the discovery
+     * gives the device found and ProfileManager connects by; searchType the discovery that
+     * EquipmentConnectionManager runs, scanMode the BLE service it scans for.
      */
     public enum EquipmentType {
-        FTMS_BIKE(1, "ftmsBike", DeviceType2.TYPE_BIKE),
-        FEC_BIKE(2, "antPlusFec", DeviceType2.TYPE_BIKE),
-        BIKE_SPEED_CADENCE(3, "bikeSpeedCadence", DeviceType2.TYPE_BIKE),
-        ANT_BIKE_SPEED_CADENCE(4, "antPlusBikeSpeedCadence", DeviceType2.TYPE_BIKE),
-        CAMERA(5, "bitgym", DeviceType2.TYPE_BIKE),
-        FTMS_TREADMILL(6, "ftmsTreadmill", DeviceType2.TYPE_TREADMILL),
-        FTMS_CROSS_TRAINER(7, "ftmsCrossTrainer", DeviceType2.TYPE_ELLIPTICAL),
-        FTMS_ROWER(8, "ftmsRower", DeviceType2.TYPE_ROWING_MACHINE);
+        FTMS_BIKE(1, "ftmsBike", DeviceType2.TYPE_BIKE, 66, SearchType.SENSOR_CONNECTOR, null),
+        FEC_BIKE(2, "antPlusFec", DeviceType2.TYPE_BIKE, 11, SearchType.FTMS, null),
+        BIKE_SPEED_CADENCE(3, "bikeSpeedCadence", DeviceType2.TYPE_BIKE, 1, SearchType.SENSOR_CONNECTOR, null),
+        ANT_BIKE_SPEED_CADENCE(4, "antPlusBikeSpeedCadence", DeviceType2.TYPE_BIKE, 13, SearchType.COMBINED, null),
+        CAMERA(5, "bitgym", DeviceType2.TYPE_BIKE, 31, SearchType.CAMERA, null),
+        FTMS_TREADMILL(6, "ftmsTreadmill", DeviceType2.TYPE_TREADMILL, 37, SearchType.BLE_SERVICE, FTMS_SERVICE),
+        FTMS_CROSS_TRAINER(7, "ftmsCrossTrainer", DeviceType2.TYPE_ELLIPTICAL, 70, SearchType.BLE_SERVICE, FTMS_SERVICE),
+        FTMS_ROWER(8, "ftmsRower", DeviceType2.TYPE_ROWING_MACHINE, 72, SearchType.BLE_SERVICE, FTMS_SERVICE);
 
         public final int id;
         public final String protocolName;
         public final DeviceType2 deviceType;
+        public final int typeId;
+        public final SearchType searchType;
+        public final String scanMode;
+        /** The kind a filtered BLE discovery (BleDiscoveryController) looks for. */
+        public final DeviceType2 scanFilter;
 
-        EquipmentType(int id, String protocolName, DeviceType2 deviceType) {
+        EquipmentType(int id, String protocolName, DeviceType2 deviceType, int typeId, SearchType searchType, String scanMode) {
             this.id = id;
             this.protocolName = protocolName;
             this.deviceType = deviceType;
+            this.typeId = typeId;
+            this.searchType = searchType;
+            this.scanMode = scanMode;
+            this.scanFilter = deviceType;
         }
     }
 
@@ -335,5 +346,44 @@ public class Equipment {
     /** A reading of a treadmill, which measures no power. */
     public void updateTreadmillData(short calorie, float distance, float slope, int pulse, float speed, int rpm) {
         updateEquipmentData(calorie, distance, slope, pulse, rpm, speed, (short) -1);
+    }
+
+    /** The Fitness Machine service that FTMS equipment advertises. */
+    public static final String FTMS_SERVICE = "00001826-0000-1000-8000-00805f9b34fb";
+
+    /**
+     * The discovery an equipment protocol runs (EquipmentType.searchType): EquipmentConnectionManager
+     * picks the connection handler by its ordinal, and the ANT+ values (POWERMETER to ANT_ALL) limit
+     * what AntPlusDiscovery searches for.
+     */
+    public enum SearchType {
+        NONE,
+        POWERMETER,
+        HEARTRATE,
+        CADENCE,
+        SPEED,
+        COMBINED,
+        FTMS,
+        ANT_ALL,
+        CAMERA,
+        NO_DISCOVERY,
+        SUNWAY,
+        FITNESS_MACHINE,
+        BLUETOOTH_CLASSIC,
+        BLE_ALL,
+        BLE_ADDRESS,
+        SENSOR_CONNECTOR,
+        DOMYOS,
+        BLE_NAMED,
+        BLUETOOTH_CLASSIC_2,
+        BLE_SERVICE,
+        FITNESS_MACHINE_2,
+        BLE_TREADMILL,
+        SENSOR_CONNECTOR_BTWIN,
+        MANUAL,
+        SIMULATED,
+        BLUETOOTH_CLASSIC_3,
+        DYACO,
+        BLE_FILTERED
     }
 }

@@ -17,11 +17,11 @@ public final class EquipmentBrandClickListener2 implements View.OnClickListener 
     public final void onClick(View view) {
         // idTypeMachine must be set before a click, or this throws. Both values are put into the
         // bundle before openBitgymFragment is called.
-        Bundle dataEquipment = EquipmentBrandFragment.getDataEquipment(this.fragment);
+        Bundle dataEquipment = this.fragment.dataEquipment;
         String str = this.fragment.idTypeMachine;
         if (str != null) {
             dataEquipment.putString("idType", str);
-            EquipmentBrandFragment.getDataEquipment(this.fragment).putParcelable("equipmentBrand", this.fragment.previousEquipment);
+            this.fragment.dataEquipment.putParcelable("equipmentBrand", this.fragment.previousEquipment);
             EquipmentBrandFragment.openBitgymFragment(this.fragment);
             return;
         }

@@ -49,12 +49,12 @@ public final class EquipmentBrandClickListener3 implements View.OnClickListener 
                 String fragmentName = EquipmentModelFragment.class.getName();
                 Intrinsics.checkNotNullExpressionValue(fragmentName, "EquipmentModelFragment::class.java.name");
 
-                onboardingActivity.showFragment(fragmentName, this.brandFragment.dataEquipment, FragmentTags.EQUIPMENT_MODEL);
+                onboardingActivity.showFragment(fragmentName, this.brandFragment.dataEquipment, EquipmentFragmentNames.EQUIPMENT_MODEL_FRAGMENT_NAME);
             } else if (context instanceof ManageEquipmentActivity) {
                 ManageEquipmentActivity manageActivity = (ManageEquipmentActivity)context;
                 String fragmentName = EquipmentModelFragment.class.getName();
                 Intrinsics.checkNotNullExpressionValue(fragmentName, "EquipmentModelFragment::class.java.name");
-                manageActivity.showFragment(fragmentName, this.brandFragment.dataEquipment, FragmentTags.EQUIPMENT_MODEL);
+                manageActivity.showFragment(fragmentName, this.brandFragment.dataEquipment, EquipmentFragmentNames.EQUIPMENT_MODEL_FRAGMENT_NAME);
             }
 
         } else {

@@ -62,7 +62,7 @@ public class EquipmentConnectionManager {
         if (equipmentType == null) {
             return;
         }
-        this.typeId = equipmentType.id;
+        this.typeId = equipmentType.typeId;
         // activity is set only when the callback is one of the two activity types. Otherwise null
         // is passed to the permission requester and to the handler.
         this.activity = null;
@@ -73,8 +73,8 @@ public class EquipmentConnectionManager {
             this.activity = (ManageEquipmentActivity)this.callback;
         }
         this.permissionHelper = new PermissionRequester(this.activity);
-        // Cases are the ordinals of the device type enum.
-        switch (equipmentType.deviceType.ordinal()) {
+        // Cases are the ordinals of the search type enum.
+        switch (equipmentType.searchType.ordinal()) {
             // Ordinals 1 to 7 share one discovery class and need no permissions. Ordinal 8 needs
             // the camera, and every other handled ordinal needs both coarse and fine location.
             case 1:
@@ -84,7 +84,7 @@ public class EquipmentConnectionManager {
             case 5:
             case 6:
             case 7:
-                this.connectionHandler = new AntPlusDiscovery(this.activity, equipmentType.deviceType);
+                this.connectionHandler = new AntPlusDiscovery(this.activity, equipmentType.searchType);
                 break;
             case 8:
                 this.connectionHandler = new CameraConnectionHandler(this.activity);
@@ -101,7 +101,7 @@ public class EquipmentConnectionManager {
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
             case 12:
-                this.connectionHandler = new BluetoothLeConnectionHandler(this.activity);
+                this.connectionHandler = new BluetoothDiscovery(this.activity);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
@@ -115,7 +115,7 @@ public class EquipmentConnectionManager {
                 break;
             case 15:
             case 22:
-                this.connectionHandler = new WahooDiscovery(this.activity, equipmentType.id);
+                this.connectionHandler = new WahooDiscovery(this.activity, equipmentType.typeId);
                 if (this.deviceSettings.isBtwinMode())
                     ((WahooDiscovery) this.connectionHandler).btwinMode = true;
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
@@ -127,7 +127,7 @@ public class EquipmentConnectionManager {
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
             case 18:
-                this.connectionHandler = new BleDeviceScanner(this.activity);
+                this.connectionHandler = new BluetoothDiscovery2(this.activity);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
@@ -137,12 +137,12 @@ public class EquipmentConnectionManager {
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
             case 20:
-                this.connectionHandler = new BleSensorDiscovery(this.activity);
+                this.connectionHandler = new BluetoothLeDiscovery(this.activity);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
             case 25:
-                this.connectionHandler = new LocationConnectionHandler(this.activity);
+                this.connectionHandler = new BluetoothDiscovery2(this.activity);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;

@@ -73,8 +73,8 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                 // This runs before any lookup, so it has already happened even when a later
                 // conflict check returns early.
                 manageAdditionalSensorActivity.prepareForDevice();
-                int deviceType = foundDevice.deviceType;
-                JalriliaProfileDao jalriliaProfileDao = manageAdditionalSensorActivity.jalriliaProfileDao;
+                int deviceType = foundDevice.type;
+                ProfileDao jalriliaProfileDao = manageAdditionalSensorActivity.jalriliaProfileDao;
                 // An unset DAO or equipment field ends the call with an exception before any
                 // sensor is added or replaced.
                 if (jalriliaProfileDao == null) {
@@ -82,14 +82,14 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                     throw null;
                 }
                 Long profileId = manageAdditionalSensorActivity.profileId;
-                JalriliaProfileEntity profile = ((JalriliaProfileDaoImpl) jalriliaProfileDao).getById(profileId);
+                Profile profile = ((ProfileDaoImpl) jalriliaProfileDao).getById(profileId);
                 StringBuilder builder = StringHelpers.newBuilderOf("primaryEquipment is ");
-                JalriliaEquipmentEntity jalriliaEquipment = manageAdditionalSensorActivity.jalriliaEquipment;
+                JalriliaEquipment jalriliaEquipment = manageAdditionalSensorActivity.jalriliaEquipment;
                 if (jalriliaEquipment == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipment");
                     throw null;
                 }
-                Log.d("KEV", builder.append(jalriliaEquipment.primaryEquipment).toString());
+                Log.d("KEV", builder.append(jalriliaEquipment.isPrimaryForAProfile).toString());
                 // First pass, over the first equipment table. A matching entry returns only when
                 // the profile already holds equipment under that entry's type code. Otherwise the
                 // loop goes on and the device may still be added below.
@@ -97,7 +97,7 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                     if (jalriliaEquipmentType.deviceType == deviceType) {
                         HardwareConnectorTypes.SensorType sensorType = jalriliaEquipmentType.sensorType;
                         if (sensorType == HardwareConnectorTypes.SensorType.HEARTRATE) {
-                            JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
+                            EquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
@@ -105,7 +105,7 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                             Long id = profile.id;
                             // If the profile already stores equipment under type code 2, the new
                             // heart-rate device replaces it instead of being added.
-                            if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 2) != null) {
+                            if (((EquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 2) != null) {
                                 Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
@@ -116,13 +116,13 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                             if (manageAdditionalSensorActivity.checkCadenceConflict()) {
                                 return;
                             }
-                            JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
+                            EquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
-                            if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 1) != null) {
+                            if (((EquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 1) != null) {
                                 Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
@@ -131,25 +131,25 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                             if (manageAdditionalSensorActivity.checkCadenceConflict()) {
                                 return;
                             }
-                            JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
+                            EquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
-                            if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 3) != null) {
+                            if (((EquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 3) != null) {
                                 Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
                             }
                         } else if (sensorType == HardwareConnectorTypes.SensorType.BIKE_POWER) {
-                            JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
+                            EquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
-                            if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 14) != null) {
+                            if (((EquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 14) != null) {
                                 Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
@@ -160,58 +160,58 @@ public final class EquipmentModelViewHolder extends RecyclerView.ViewHolder {
                 // Second pass, with the same rule over the ANT table and its own type codes. It
                 // still runs when the first table matched deviceType but nothing was stored there.
                 for (AntEquipmentBase.SensorType antSensorType : AntEquipmentBase.SensorType.values()) {
-                    if (antSensorType.deviceType == deviceType) {
-                        AntSensor.Type antType = antSensorType.sensorType;
-                        if (antType == AntSensor.Type.HEARTRATE) {
-                            JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
+                    if (antSensorType.code == deviceType) {
+                        JsonResourceLoader.SensorType antType = antSensorType.dataPage;
+                        if (antType == JsonResourceLoader.SensorType.HEARTRATE) {
+                            EquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
-                            if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 25) != null) {
+                            if (((EquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 25) != null) {
                                 Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
                             }
-                        } else if (antType == AntSensor.Type.SPEED_CADENCE) {
+                        } else if (antType == JsonResourceLoader.SensorType.SPEED_CADENCE) {
                             if (manageAdditionalSensorActivity.checkCadenceConflict()) {
                                 return;
                             }
-                            JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
+                            EquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
-                            if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 13) != null) {
+                            if (((EquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 13) != null) {
                                 Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
                             }
-                        } else if (antType == AntSensor.Type.CADENCE) {
+                        } else if (antType == JsonResourceLoader.SensorType.CADENCE) {
                             if (manageAdditionalSensorActivity.checkCadenceConflict()) {
                                 return;
                             }
-                            JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
+                            EquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
-                            if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 12) != null) {
+                            if (((EquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 12) != null) {
                                 Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;
                             }
-                        } else if (antType == AntSensor.Type.POWER) {
-                            JalriliaEquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
+                        } else if (antType == JsonResourceLoader.SensorType.POWER) {
+                            EquipmentDao jalriliaEquipmentDao = manageAdditionalSensorActivity.jalriliaEquipmentDao;
                             if (jalriliaEquipmentDao == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("jalriliaEquipmentDao");
                                 throw null;
                             }
                             Long id = profile.id;
-                            if (((JalriliaEquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 15) != null) {
+                            if (((EquipmentDaoImpl) jalriliaEquipmentDao).getByProfileAndType(id, 15) != null) {
                                 Intrinsics.checkExpressionValueIsNotNull(profile, "profile");
                                 manageAdditionalSensorActivity.replaceSensor(foundDevice, deviceType, profile);
                                 return;

@@ -67,7 +67,7 @@ public final class EquipmentSetupClickListener implements View.OnClickListener {
                 ApplicationParams applicationParams = ApplicationParams.getInstance();
                 int brandId = model.brandId;
                 int modelId = equipmentModel.id;
-                int deviceID = device.deviceId;
+                int deviceID = device.type;
 
                 // The model's resistance levels are stored as JSON in a local file
                 JSONArray levels = new JSONArray();
@@ -117,7 +117,8 @@ public final class EquipmentSetupClickListener implements View.OnClickListener {
                 Log.d("SAMDEBUGPROFIL", profile.toString());
                 JalriliaEquipment equipment = new JalriliaEquipment();
                 equipment.name = device.name;
-                equipment.connectionString = device.address;
+                // The sensor library's devices reconnect by their serialized connection params.
+                equipment.connectionString = device.serializedData != null ? device.serializedData : device.address;
                 equipment.jalriliaEquipmentId = deviceID;
                 equipment.uniqueId = device.identifier;
                 equipment.profileId = id;

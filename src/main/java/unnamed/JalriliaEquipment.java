@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ralrevio.connector.HardwareConnectorTypes;
+
 /**
  * Plain data holder for one piece of equipment. All fields are public and mutable, and only three
  * of them have getters.
@@ -47,5 +49,25 @@ public class JalriliaEquipment {
                 ", isRegisteredV3=" + isRegisteredV3 +
                 ", equipmentType='" + equipmentType + '\'' +
                 '}';
+    }
+
+    /**
+     * The Bluetooth Smart sensors an equipment entry can be: the equipment id (jalriliaEquipmentId)
+     * ProfileManager connects it by, and the kind the sensor library reports for it.
+     */
+    public enum JalriliaEquipmentType {
+        SPEED_CADENCE(1, HardwareConnectorTypes.SensorType.BIKE_SPEED_CADENCE),
+        HEARTRATE(2, HardwareConnectorTypes.SensorType.HEARTRATE),
+        CADENCE(3, HardwareConnectorTypes.SensorType.BIKE_CADENCE),
+        POWER(14, HardwareConnectorTypes.SensorType.BIKE_POWER),
+        SPEED(53, HardwareConnectorTypes.SensorType.BIKE_SPEED);
+
+        public final int deviceType;
+        public final HardwareConnectorTypes.SensorType sensorType;
+
+        JalriliaEquipmentType(int deviceType, HardwareConnectorTypes.SensorType sensorType) {
+            this.deviceType = deviceType;
+            this.sensorType = sensorType;
+        }
     }
 }

@@ -39,7 +39,7 @@ public class NetworkConnectionHandler extends ConnectionHandler {
      * interfaces, and a mismatch is rethrown as a ClassCastException naming the missing one.
      */
     @Override
-    public void onAttach() {
+    public void init() {
         if (activityRef.get() == null) {
             return;
         }
@@ -59,11 +59,11 @@ public class NetworkConnectionHandler extends ConnectionHandler {
     }
 
     /**
-     * Stops scanning before clearing the listeners, so onDiscoveryStopped can still reach the
+     * Stops scanning before clearing the listeners, so onNetworkStopped can still reach the
      * activity.
      */
     @Override
-    public void onDetach() {
+    public void release() {
 
         stopDiscovery();
 
@@ -90,10 +90,10 @@ public class NetworkConnectionHandler extends ConnectionHandler {
         @Override
         public void onScanResultMac(String s, String s2, int i) {
             Log.v("EquipmentScan", "onScanResult mac " + s +" | name "+ s2 +" | rssi "+ i);
-            // Each device is tagged with this handler's deviceType as it stands when the result
+            // Each device is tagged with this handler's typeId as it stands when the result
             // arrives.
-            int channel = NetworkConnectionHandler.this.deviceType;
-            // foundMacs deduplicates by address within one scan and is cleared when doDiscovery
+            int channel = NetworkConnectionHandler.this.typeId;
+            // foundMacs deduplicates by address within one scan and is cleared when startDiscovery
             // starts the next one.
             if (!foundMacs.contains(s)) {
                 foundMacs.add(s);
@@ -101,7 +101,7 @@ public class NetworkConnectionHandler extends ConnectionHandler {
                 device.address = s;
                 device.name = s2;
                 device.connectionType = Equipment.ConnectionType.BTLE;
-                device.deviceType = channel;
+                device.type = channel;
                 device.identifier = s;
                 // The address stays recorded even with no listener attached, so that device is not
                 // reported later in the same scan.
@@ -131,7 +131,7 @@ public class NetworkConnectionHandler extends ConnectionHandler {
         }
 
         @Override
-        public void onWorkoutResult(WorkoutResult workoutResult) {
+        public void onWorkoutResult(WorkoutData workoutResult) {
             Log.v("EquipmentScan", "onWorkoutResult "+workoutResult.toString());
             return;
         }
@@ -143,7 +143,7 @@ public class NetworkConnectionHandler extends ConnectionHandler {
      * scanning. A scan starts only when both are on.
      */
     @Override
-    public void doDiscovery() {
+    public void startDiscovery() {
 
         boolean enabled = true;
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
@@ -176,8 +176,8 @@ public class NetworkConnectionHandler extends ConnectionHandler {
                 // The dialog is not cancelable, so the user must pick OK or Cancel. Cancel leaves
                 // GPS off, and no scan starts.
                 builder.setCancelable(false);
-                builder.setTitle(this.activityRef.get().getString(bq3.dialog_gps_required_title));
-                builder.setMessage(this.activityRef.get().getString(bq3.dialog_gps_required_message));
+                builder.setTitle(this.activityRef.get().getString(R.string.dialog_gps_required_title));
+                builder.setMessage(this.activityRef.get().getString(R.string.dialog_gps_required_message));
                 builder.setPositiveButton(this.activityRef.get().getString(android.R.string.ok),
                         new DialogInterface.OnClickListener() {
 
@@ -201,7 +201,7 @@ public class NetworkConnectionHandler extends ConnectionHandler {
                 Log.v("EquipmentScan", "doDiscovery");
 
                 if (discoveryListener != null) {
-                    discoveryListener.onDiscoveryStarted(Equipment.ConnectionType.BTLE);
+                    discoveryListener.onNetworkStarted(Equipment.ConnectionType.BTLE);
                 }
 
                 // Clears earlier results, so devices found in a previous scan are reported again.
@@ -231,7 +231,7 @@ public class NetworkConnectionHandler extends ConnectionHandler {
                                 }
                             }
                         } else {
-                            BluetoothScanner Connectoid;
+                            BluetoothService.Scanner Connectoid;
                             Connectoid = bluetoothService.scanner;
                             int ca = Connectoid.state;
                             if (ca == 17) {
@@ -268,7 +268,7 @@ public class NetworkConnectionHandler extends ConnectionHandler {
                                 bluetoothService.bleClient.startScan(1000, false);
                             }
                         } else {
-                            BluetoothScanner Connectoid;
+                            BluetoothService.Scanner Connectoid;
                             Connectoid = bluetoothService.scanner;
                             Log.d("tg5", "Method:startScan");
                             Connectoid.reset();
@@ -297,13 +297,13 @@ public class NetworkConnectionHandler extends ConnectionHandler {
     }
 
     /**
-     * Notifies onDiscoveryStopped whenever a listener is attached, even if no scan was running.
+     * Notifies onNetworkStopped whenever a listener is attached, even if no scan was running.
      */
     @Override
     public void stopDiscovery() {
 
         if (discoveryListener != null) {
-            discoveryListener.onDiscoveryStopped(Equipment.ConnectionType.BTLE);
+            discoveryListener.onNetworkStopped(Equipment.ConnectionType.BTLE);
         }
 
         if (bluetoothService != null) {

@@ -14,6 +14,6 @@ public class ShowDiscoveryErrorTask implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.owner.contextRef.get(), "Error: could not discover Bluetooth Smart devices", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.owner.activityRef.get(), "Error: could not discover Bluetooth Smart devices", Toast.LENGTH_SHORT).show();
     }
 }

@@ -34,7 +34,7 @@ public class SunwayDeviceScanner extends ConnectionHandler implements ISWDeviceE
     }
 
     @Override
-    public void attach() {
+    public void init() {
         // The activity may already be gone, in which case nothing is registered.
         if (activityRef.get() == null)
             return;
@@ -47,7 +47,7 @@ public class SunwayDeviceScanner extends ConnectionHandler implements ISWDeviceE
         }
 
         try {
-            // The host activity must implement both listener interfaces; otherwise attach fails
+            // The host activity must implement both listener interfaces; otherwise init fails
             // with a message naming the missing one.
             discoveredListener = (DeviceListener) activityRef.get();
         } catch (ClassCastException e) {
@@ -64,7 +64,7 @@ public class SunwayDeviceScanner extends ConnectionHandler implements ISWDeviceE
     }
 
     @Override
-    public void startScan() {
+    public void startDiscovery() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         boolean doDiscover = bluetoothAdapter.isEnabled();
@@ -83,7 +83,7 @@ public class SunwayDeviceScanner extends ConnectionHandler implements ISWDeviceE
 
         // Scan is started once the BLE service reports it is running
         if (!serviceStarted) {
-            // Deferred. onSWBLEServiceStart calls startScan again while this flag is set.
+            // Deferred. onSWBLEServiceStart calls startDiscovery again while this flag is set.
             scanPending = true;
             return;
         }
@@ -115,7 +115,7 @@ public class SunwayDeviceScanner extends ConnectionHandler implements ISWDeviceE
         } else {
             Log.d("DEVATEL", "doDiscovery " + discoveryListener);
             if (discoveryListener != null)
-                discoveryListener.onDiscoveryStarted(EquipmentEnums.ConnectionType.BTLE);
+                discoveryListener.onNetworkStarted(Equipment.ConnectionType.BTLE);
 
             // Cleared on each scan so devices found in an earlier scan are reported again.
             foundAddresses.clear();
@@ -124,10 +124,10 @@ public class SunwayDeviceScanner extends ConnectionHandler implements ISWDeviceE
     }
 
     @Override
-    public void destroy() {
-        // stopScan runs while the listeners are still set, so onDiscoveryStopped is delivered
+    public void release() {
+        // stopDiscovery runs while the listeners are still set, so onNetworkStopped is delivered
         // before they are dropped.
-        stopScan();
+        stopDiscovery();
         discoveredListener = null;
         discoveryListener = null;
         if (SWBLEDeviceManager.getInstance() != null) {
@@ -137,11 +137,11 @@ public class SunwayDeviceScanner extends ConnectionHandler implements ISWDeviceE
     }
 
     @Override
-    public void stopScan() {
+    public void stopDiscovery() {
         Log.d("DEVATEL", "stopDiscover " + discoveryListener);
 
         if (discoveryListener != null) {
-            discoveryListener.onDiscoveryStopped(EquipmentEnums.ConnectionType.BTLE);
+            discoveryListener.onNetworkStopped(Equipment.ConnectionType.BTLE);
         }
 
         SWBLEDeviceManager.getInstance().stopScanDevice();
@@ -150,18 +150,18 @@ public class SunwayDeviceScanner extends ConnectionHandler implements ISWDeviceE
     @Override
     public void onSWBLEServiceStart() {
         Log.d("DEVATEL", "SWBLEServiceStart");
-        // From here on, startScan scans immediately instead of deferring.
+        // From here on, startDiscovery scans immediately instead of deferring.
         serviceStarted = true;
 
         // Runs a scan that was requested before the service was up.
         if (scanPending)
-            startScan();
+            startDiscovery();
     }
 
     @Override
     public void onSWBLEServiceStop() {
         Log.d("DEVATEL", "SWBLEServiceStop");
-        // Later startScan calls are deferred again until the service restarts.
+        // Later startDiscovery calls are deferred again until the service restarts.
         serviceStarted = false;
     }
 
@@ -198,8 +198,8 @@ public class SunwayDeviceScanner extends ConnectionHandler implements ISWDeviceE
 
                 equipmentDevice.address = dev.getAddress();
                 equipmentDevice.name = dev.getName();
-                equipmentDevice.connectionType = EquipmentEnums.ConnectionType.BTLE;
-                equipmentDevice.equipmentType = equipmentType;
+                equipmentDevice.connectionType = Equipment.ConnectionType.BTLE;
+                equipmentDevice.type = typeId;
                 equipmentDevice.identifier = foundAddress;
 
                 if (discoveredListener != null)

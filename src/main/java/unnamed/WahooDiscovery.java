@@ -47,7 +47,7 @@ public class WahooDiscovery extends ConnectionHandler {
     }
 
     @Override
-    public void attachListeners() {
+    public void init() {
         Log.d("SAMWAHOO", "Wahoo discovery start");
         // If the activity is gone, both listeners keep their current values and no callbacks are
         // wired.
@@ -120,7 +120,7 @@ public class WahooDiscovery extends ConnectionHandler {
                     activityRef.get().runOnUiThread(new DiscoveryErrorToast(this));
                 else {
                     if(discoveryCallback != null)
-                        discoveryCallback.onDiscoveryStarted(Equipment.ConnectionType.BTLE);
+                        discoveryCallback.onNetworkStarted(Equipment.ConnectionType.BTLE);
                     // Clearing the address list lets devices seen in an earlier run be reported
                     // again. Any scan on the same listener is stopped before starting, so a
                     // repeated call restarts discovery.
@@ -150,7 +150,7 @@ public class WahooDiscovery extends ConnectionHandler {
         // The stop is reported even when no scan is running, for example on release before any
         // connector exists.
         if(discoveryCallback != null)
-            discoveryCallback.onDiscoveryStopped(Equipment.ConnectionType.BTLE);
+            discoveryCallback.onNetworkStopped(Equipment.ConnectionType.BTLE);
         if (connector != null && connector.isDiscovering()) {
             connector.stopDiscovery(discoveryListener);
          }
@@ -276,11 +276,11 @@ public class WahooDiscovery extends ConnectionHandler {
                 if(networkType.isBtle()) {
                     foundAddresses.add(address);
                     FoundDevice device = new FoundDevice();
-                    device.serializedParams = params.serialize();
+                    device.serializedData = params.serialize();
                     device.name = deviceName;
                     device.connectionType = Equipment.ConnectionType.BTLE;
-                    // equipmentType and mergeSpeedCadence come from the base handler.
-                    device.equipmentType = equipmentType;
+                    // The type id and mergeSpeedCadence come from the base handler.
+                    device.type = typeId;
                     device.address = address;
                     // Only cadence sensors, and combined speed/cadence sensors when merging is on,
                     // get a sensorType set here. All other devices keep FoundDevice's own value.

@@ -32,7 +32,7 @@ public class WahooDiscoveryProvider extends ConnectionHandler {
      * naming the activity. If the activity is gone, the listeners are left unchanged.
      */
     @Override
-    public void attachListeners() {
+    public void init() {
         Log.d("DBGWAHOO", "Wahoo discovery start");
         if (this.activityRef.get() == null) {
             return;
@@ -101,18 +101,18 @@ public class WahooDiscoveryProvider extends ConnectionHandler {
     }
 
     @Override
-    public void stopDiscovery() {
+    public void release() {
         Log.d("DBGWAHOO", "Wahoo discovery stop");
-        stopScan();
+        stopDiscovery();
         this.listener = null;
         this.discoveryListener = null;
     }
 
     @Override
-    public void stopScan() {
+    public void stopDiscovery() {
         Log.d("DBGATEL", "WAHOO StopDiscovery");
         if (this.discoveryListener != null) {
-            this.discoveryListener.onDiscoveryStopped(Equipment.ConnectionType.BTLE);
+            this.discoveryListener.onNetworkStopped(Equipment.ConnectionType.BTLE);
         }
         DCEquipmentManager.getInstance().stopScanEquipments();
     }
@@ -125,7 +125,7 @@ public class WahooDiscoveryProvider extends ConnectionHandler {
     public final void doDiscovery() {
         Log.d("DBGATEL", "doDiscovery");
         if (this.discoveryListener != null) {
-            this.discoveryListener.onDiscoveryStarted(Equipment.ConnectionType.BTLE);
+            this.discoveryListener.onNetworkStarted(Equipment.ConnectionType.BTLE);
         }
         this.discoveredAddresses.clear();
         DCEquipmentManager.getInstance().stopScanEquipments();
@@ -155,8 +155,8 @@ public class WahooDiscoveryProvider extends ConnectionHandler {
         // Each address is reported once per discovery run; later sightings are dropped.
         @Override
         public void equipmentManagerDidDiscoverEquipment(final DCEquipment equipment) {
-            // The id is read from equipmentId when the device is found, not when the scan started.
-            final int id = equipmentId;
+            // The id is read from typeId when the device is found, not when the scan started.
+            final int id = typeId;
             Log.d("DBGDOMYOS", "DISCOVERED for id " + id + " is " + equipment.toString() + " Addr " + equipment.getAddress());
             final String equipName = equipment.getName();
             if(discoveredAddresses.contains(equipment.getAddress()))
@@ -168,9 +168,9 @@ public class WahooDiscoveryProvider extends ConnectionHandler {
             dev.address = equipment.getAddress();
             dev.name = equipName;
             dev.connectionType = Equipment.ConnectionType.BTLE;
-            dev.equipmentId = id;
-            dev.details = "";
-            // After stopDiscovery the listener is null. Devices are still recorded, so they stay
+            dev.type = id;
+            dev.technos = "";
+            // After release the listener is null. Devices are still recorded, so they stay
             // suppressed until the next doDiscovery clears the list.
             if (listener != null) {
                 listener.onDeviceFound(dev);

@@ -41,8 +41,8 @@ class EquipmentBrandFragment : Fragment() {
     lateinit var idTypeMachine: String
     lateinit var dataEquipment: Bundle
     lateinit var applicationParams: ApplicationParams
-    var currentEquipment: ListEquipmentModel? = null
-    var previousEquipment: ListEquipmentModel? = null
+    @JvmField var currentEquipment: ListEquipmentModel? = null
+    @JvmField var previousEquipment: ListEquipmentModel? = null
     var columnCount: Int = 2
 
     private var items: MutableList<Any> = mutableListOf()
@@ -276,11 +276,13 @@ class EquipmentBrandFragment : Fragment() {
 
     companion object {
 
+        @JvmStatic
         fun goBack(fragment: EquipmentBrandFragment) {
             // Back navigation is left entirely to the host activity.
             fragment.activity?.onBackPressed()
         }
 
+        @JvmStatic
         fun openEquipmentFragment(fragment: EquipmentBrandFragment) {
             // OnboardingActivity resets to EquipmentFragment; ManageEquipmentActivity replaces the
             // current fragment instead. Any other host does nothing.
@@ -299,6 +301,7 @@ class EquipmentBrandFragment : Fragment() {
             }
         }
 
+        @JvmStatic
         fun openBitgymFragment(fragment: EquipmentBrandFragment) {
             // Both hosts show the Bitgym fragment with the same arguments and back stack name; any other
             // host does nothing.

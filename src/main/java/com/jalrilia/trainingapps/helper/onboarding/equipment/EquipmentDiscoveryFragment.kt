@@ -34,6 +34,8 @@ class EquipmentDiscoveryFragment : Fragment() {
     lateinit var rootView: View
     lateinit var adapter: DeviceListAdapter
     var discoveryManager: EquipmentConnectionManager? = null
+    /** Set while a discovery starts: its own "started" report, which the host hands back here, starts nothing. */
+    private var starting = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.onboarding_fragment_equipment_discovery, container, false)
@@ -46,22 +48,42 @@ class EquipmentDiscoveryFragment : Fragment() {
             .setOnClickListener(EquipmentClickListener2(0, this))
         rootView.findViewById<View>(R.id.onboardingEquipmentDiscoveryNoDeviceFoundTextView)
             .setOnClickListener(EquipmentClickListener2(1, this))
-        startDiscovery()
+        val brand = requireArguments().getParcelable<ListEquipmentModel>("equipmentBrand")
+        val model = requireArguments().getParcelable<EquipmentModelV3>("equipmentModel")
+        if (brand != null && model != null) {
+            // The manager starts the discovery at once, or once the permissions it asks for are granted.
+            starting = true
+            showSearching()
+            discoveryManager = EquipmentConnectionManager(context, activity as StateListener, brand, model, model.protocols[0])
+            starting = false
+        }
         return rootView
     }
 
+    /** Starts the search again: a network started, the user asked, or the permissions came. */
     fun startDiscovery() {
+        if (starting) {
+            return
+        }
+        starting = true
+        showSearching()
+        discoveryManager?.connect()
+        starting = false
+    }
+
+    private fun showSearching() {
         showMessage(null)
         rootView.findViewById<ProgressBar>(R.id.onboardingEquipmentLoadingDiscoveryProgressBar).visibility = View.VISIBLE
-        val brand = requireArguments().getParcelable<ListEquipmentModel>("equipmentBrand") ?: return
-        val model = requireArguments().getParcelable<EquipmentModelV3>("equipmentModel") ?: return
-        discoveryManager = EquipmentConnectionManager(context, activity as StateListener, brand, model, model.protocols[0])
-        discoveryManager?.connectionHandler?.startDiscovery()
     }
 
     fun stopDiscovery() {
         discoveryManager?.connectionHandler?.stopDiscovery()
         rootView.findViewById<ProgressBar>(R.id.onboardingEquipmentLoadingDiscoveryProgressBar).visibility = View.GONE
+    }
+
+    override fun onDestroyView() {
+        discoveryManager?.connectionHandler?.release()
+        super.onDestroyView()
     }
 
     /** A device the discovery reported: listed once per address. */

@@ -4,16 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.api.helper.model.equipment.EquipmentModelV3;
 import com.jalrilia.trainingapps.helper.ManageEquipmentActivity;
 import com.jalrilia.trainingapps.helper.R;
 import com.jalrilia.trainingapps.helper.StartCommand;
+import com.ralrevio.connector.HardwareConnectorTypes;
+import com.ralrevio.connector.conn.connections.params.ConnectionParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,17 +35,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import simulatedequipment.SimulatedFtmsTrainer;
 import stubserver.BackendServer;
+import unnamed.EquipmentDao;
+import unnamed.JalriliaEquipment;
 
 /**
  * Equipment set-up as ManageEquipmentActivity runs it after the app's start: type, brand from the
- * stub back-end's catalogue, model, discovery. Parked until the start cycle compiles.
+ * stub back-end's catalogue, model, discovery of a simulated machine over the sensor library, the
+ * device picked and saved. Parked until the start cycle compiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentSetUpTest {
+    private static final String TRAINER = "C0:FF:EE:00:00:26";
     private BackendServer backend;
 
     @Before
@@ -41,6 +66,13 @@ public class EquipmentSetUpTest {
         StartCommand.resetProcess();
         StartCommand.saveSession(backend, "alice@example.com", "alice-pass");
         StartCommand.launch();
+        // a phone with Bluetooth and location on, which already allowed the app to use them
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     @After
@@ -50,7 +82,7 @@ public class EquipmentSetUpTest {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
@@ -60,30 +92,90 @@ public class EquipmentSetUpTest {
         return activity.currentFragment.requireView().findViewById(id);
     }
 
-    @Test
-    public void typeBrandAndModelLeadToTheDiscoveryOfThatModel() throws Exception {
-        ManageEquipmentActivity activity = Robolectric.buildActivity(ManageEquipmentActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Type, brand (by name) and model: the screen reached after the model. */
+    private static void chooseModel(ManageEquipmentActivity activity, int typeButton, String brandName, int modelList, String modelName) throws Exception {
         View type = activity.currentFragment.requireView();
-        type.findViewById(R.id.onboardingEquipmentTreadmillImageButton).performClick();
+        type.findViewById(typeButton).performClick();
         type.findViewById(R.id.onboardingEquipmentStartButton).performClick();
-
-        // the catalogue's treadmill brands for the protocols the configuration allows
+        // the catalogue's brands for the protocols the configuration allows
         waitFor(() -> activity.currentFragment instanceof EquipmentBrandFragment && activity.currentFragment.getView() != null
                 && list(activity, R.id.onboardingEquipmentBrandListRecyclerView).getChildCount() > 0);
         RecyclerView brands = list(activity, R.id.onboardingEquipmentBrandListRecyclerView);
-        assertEquals(1, brands.getAdapter().getItemCount());
-        View brand = brands.getChildAt(0);
-        assertEquals("Stridewell", ((TextView) brand.findViewById(R.id.onboardingEquipment_cellBrandTextView)).getText().toString());
+        View brand = null;
+        for (int i = 0; i < brands.getChildCount(); i++) {
+            View row = brands.getChildAt(i);
+            if (brandName.equals(((TextView) row.findViewById(R.id.onboardingEquipment_cellBrandTextView)).getText().toString())) {
+                brand = row;
+            }
+        }
         brand.findViewById(R.id.onboardingEquipment_cell_brand).performClick();
-
         waitFor(() -> activity.currentFragment instanceof EquipmentModelFragment && activity.currentFragment.getView() != null
-                && list(activity, R.id.onboardingEquipmentModelListInteractiveRecyclerView).getChildCount() > 0);
-        list(activity, R.id.onboardingEquipmentModelListInteractiveRecyclerView).getChildAt(0).performClick();
-
-        waitFor(() -> activity.currentFragment instanceof EquipmentDiscoveryFragment);
+                && list(activity, modelList).getChildCount() > 0);
+        list(activity, modelList).getChildAt(0).performClick();
+        waitFor(() -> activity.currentFragment instanceof EquipmentDiscoveryFragment && activity.currentFragment.getView() != null);
         EquipmentModelV3 model = activity.currentFragment.requireArguments().getParcelable("equipmentModel");
-        assertEquals("Stridewell T5", model.name);
-        assertEquals("3", activity.currentFragment.requireArguments().getString("idType"));
+        assertEquals(modelName, model.name);
+    }
+
+    @Test
+    public void aBikeFoundOverTheSensorLibraryIsPickedAndSavedAsTheProfilesEquipment() throws Exception {
+        ManageEquipmentActivity activity = Robolectric.buildActivity(ManageEquipmentActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseModel(activity, R.id.onboardingEquipmentExerciseBikeImageButton, "Pedalia",
+                R.id.onboardingEquipmentModelListInteractiveRecyclerView, "Pedalia B300");
+
+        // the machine advertises the Fitness Machine service; the sensor library's scan finds it
+        advertise(TRAINER, "Pedalia B300 7F", SimulatedFtmsTrainer.SERVICE);
+        waitFor(() -> list(activity, R.id.onboardingEquipmentDiscoveryListDeviceRecyclerView).getChildCount() == 1);
+        View row = list(activity, R.id.onboardingEquipmentDiscoveryListDeviceRecyclerView).getChildAt(0);
+        assertEquals("Pedalia B300 7F", ((TextView) row.findViewById(R.id.onboardingEquipmentModel_cellModel_NomModelTextView)).getText().toString());
+        row.performClick();
+
+        // back on the equipment screen with the device: its start saves it
+        waitFor(() -> activity.currentFragment instanceof EquipmentFragment && activity.currentFragment.getView() != null);
+        activity.currentFragment.requireView().findViewById(R.id.onboardingEquipmentStartButton).performClick();
+        waitFor(activity::isFinishing);
+
+        long profileId = android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getLong("currentProfileId", -1);
+        EquipmentDao equipment = JalriliaDatabase.getInstance(activity).getEquipmentDao();
+        JalriliaEquipment saved = equipment.getById(profileId);
+        // the sensor library's trainer (id 66), reconnected by the params the discovery found
+        assertEquals(66, saved.jalriliaEquipmentId);
+        assertTrue(saved.isPrimaryForAProfile);
+        ConnectionParams params = ConnectionParams.deserialize(saved.connectionString);
+        assertEquals(HardwareConnectorTypes.SensorType.FITNESS_EQUIP, params.getSensorType());
+        assertEquals("Pedalia B300 7F - Pedalia B300", JalriliaDatabase.getInstance(activity).getProfileDao().getById(profileId).name);
+    }
+
+    @Test
+    public void anAntPlusSearchWithoutThePluginServiceSaysSo() throws Exception {
+        ManageEquipmentActivity activity = Robolectric.buildActivity(ManageEquipmentActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseModel(activity, R.id.onboardingEquipmentHomeTrainerImageButton, "Ridgeline",
+                R.id.onboardingEquipmentModelListNoInteractiveRecyclerView, "Ridgeline Classic");
+        // the FE-C protocol searches over ANT+; this phone lacks the ANT+ plug-in service
+        TextView message = activity.currentFragment.requireView().findViewById(R.id.onboardingEquipmentDiscoveryDescTextView);
+        waitFor(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.onboardingEquipmentDiscovery_antDependencyMissing), message.getText().toString());
+    }
+
+    /** Sends the machine's advertisement (flags, 16-bit service, name) to every running scan. */
+    private static void advertise(String address, String name, UUID service) throws Exception {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        int code = Integer.parseInt(service.toString().substring(4, 8), 16);
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream adv = new ByteArrayOutputStream();
+        adv.write(new byte[] {0x02, 0x01, 0x06, 0x03, 0x03, (byte) code, (byte) (code >> 8)});
+        adv.write(nameBytes.length + 1);
+        adv.write(0x09);
+        adv.write(nameBytes);
+        ScanRecord record = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, (Object) adv.toByteArray());
+        ScanResult result = new ScanResult(device, record, -50, System.nanoTime());
+        List<ScanCallback> callbacks = new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks());
+        assertTrue("no scan running", !callbacks.isEmpty());
+        for (ScanCallback callback : callbacks) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
     }
 }

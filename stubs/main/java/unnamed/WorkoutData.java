@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for the console vendor's workout data (outside code, not served by any registry): what a
+ * console reports during a workout. The stand-in service runs no workout, so it never sends one.
+ */
+public class WorkoutData {
+}
