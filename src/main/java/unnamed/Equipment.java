@@ -90,8 +90,8 @@ public class Equipment {
         BIKE_SPEED_CADENCE(3, "bikeSpeedCadence", DeviceType2.TYPE_BIKE, 1, SearchType.SENSOR_CONNECTOR, null),
         ANT_BIKE_SPEED_CADENCE(4, "antPlusBikeSpeedCadence", DeviceType2.TYPE_BIKE, 13, SearchType.COMBINED, null),
         CAMERA(5, "bitgym", DeviceType2.TYPE_BIKE, 31, SearchType.CAMERA, null),
-        FTMS_TREADMILL(6, "ftmsTreadmill", DeviceType2.TYPE_TREADMILL, 37, SearchType.BLE_SERVICE, FTMS_SERVICE),
-        FTMS_CROSS_TRAINER(7, "ftmsCrossTrainer", DeviceType2.TYPE_ELLIPTICAL, 70, SearchType.BLE_SERVICE, FTMS_SERVICE),
+        FTMS_TREADMILL(6, "ftmsTreadmill", DeviceType2.TYPE_TREADMILL, 79, SearchType.BLE_SERVICE, FTMS_SERVICE),
+        FTMS_CROSS_TRAINER(7, "ftmsCrossTrainer", DeviceType2.TYPE_ELLIPTICAL, 71, SearchType.BLE_SERVICE, FTMS_SERVICE),
         FTMS_ROWER(8, "ftmsRower", DeviceType2.TYPE_ROWING_MACHINE, 72, SearchType.BLE_SERVICE, FTMS_SERVICE);
 
         public final int id;
