@@ -6,16 +6,16 @@ import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 public class AntSensors {
 
     /**
-     * An ANT+ device type, the sensor id the discovery's filter names (as WahooSensors' ids) and
-     * the kind of sensor it is shown as.
+     * An ANT+ device type, its sensor id (the equipment id it is saved and connected by, which the
+     * discovery's filter names) and the kind of sensor it is shown as.
      */
     public enum AntSensorType {
-        HEARTRATE(DeviceType.HEARTRATE, 1, JsonResourceLoader.SensorType.HEARTRATE),
-        POWER(DeviceType.BIKE_POWER, 2, JsonResourceLoader.SensorType.POWER),
-        CADENCE(DeviceType.BIKE_CADENCE, 3, JsonResourceLoader.SensorType.CADENCE),
-        SPEED(DeviceType.BIKE_SPD, 4, JsonResourceLoader.SensorType.SPEED),
-        SPEED_CADENCE(DeviceType.BIKE_SPDCAD, 5, JsonResourceLoader.SensorType.SPEED_CADENCE),
-        FOOTPOD(DeviceType.STRIDE_SDM, 7, JsonResourceLoader.SensorType.FOOTPOD);
+        HEARTRATE(DeviceType.HEARTRATE, 25, JsonResourceLoader.SensorType.HEARTRATE),
+        POWER(DeviceType.BIKE_POWER, 15, JsonResourceLoader.SensorType.POWER),
+        CADENCE(DeviceType.BIKE_CADENCE, 12, JsonResourceLoader.SensorType.CADENCE),
+        SPEED(DeviceType.BIKE_SPD, 54, JsonResourceLoader.SensorType.SPEED),
+        SPEED_CADENCE(DeviceType.BIKE_SPDCAD, 13, JsonResourceLoader.SensorType.SPEED_CADENCE),
+        FOOTPOD(DeviceType.STRIDE_SDM, 23, JsonResourceLoader.SensorType.FOOTPOD);
 
         public final DeviceType deviceType;
         public final int code;

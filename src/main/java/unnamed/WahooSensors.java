@@ -8,16 +8,17 @@ public class WahooSensors {
 
     /**
      * A sensor the sensor library finds: the product it is (null for any product of its kind), its
-     * kind, and the sensor id the discovery's filter names (as AntSensors' codes).
+     * kind, and its sensor id: the equipment id it is saved and connected by (ProfileManager), which
+     * the discovery's filter names.
      */
     public enum SupportedSensor {
-        KICKR(ProductType.WAHOO_KICKR, HardwareConnectorTypes.SensorType.BIKE_POWER, 2),
-        HEARTRATE(null, HardwareConnectorTypes.SensorType.HEARTRATE, 1),
-        POWER(null, HardwareConnectorTypes.SensorType.BIKE_POWER, 2),
+        KICKR(ProductType.WAHOO_KICKR, HardwareConnectorTypes.SensorType.BIKE_POWER, 14),
+        HEARTRATE(null, HardwareConnectorTypes.SensorType.HEARTRATE, 2),
+        POWER(null, HardwareConnectorTypes.SensorType.BIKE_POWER, 14),
         CADENCE(null, HardwareConnectorTypes.SensorType.BIKE_CADENCE, 3),
-        SPEED(null, HardwareConnectorTypes.SensorType.BIKE_SPEED, 4),
-        SPEED_CADENCE(null, HardwareConnectorTypes.SensorType.BIKE_SPEED_CADENCE, 5),
-        FOOTPOD(null, HardwareConnectorTypes.SensorType.FOOTPOD, 7);
+        SPEED(null, HardwareConnectorTypes.SensorType.BIKE_SPEED, 53),
+        SPEED_CADENCE(null, HardwareConnectorTypes.SensorType.BIKE_SPEED_CADENCE, 1),
+        FOOTPOD(null, HardwareConnectorTypes.SensorType.FOOTPOD, 22);
 
         public final ProductType productType;
         public final HardwareConnectorTypes.SensorType sensorType;

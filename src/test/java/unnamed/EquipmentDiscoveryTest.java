@@ -50,14 +50,14 @@ import simulatedequipment.SimulatedHeartRateStrap;
 /**
  * The equipment set-up's discovery as EquipmentConnectionManager runs it (init, startDiscovery,
  * release) on a host screen: over the sensor library for a smart trainer, over the app's own BLE
- * scanner for an FTMS machine, and without location.
+ * scanner for an FTMS machine, and without location; and the extra sensors' search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class EquipmentDiscoveryTest {
 
     /** The screen that hosts a discovery, as the set-up screens do. */
-    public static class Host extends Activity implements DeviceListener, DeviceListener2 {
+    public static class Host extends Activity implements DeviceListener, DeviceListener2, OnDiscoveryListener {
         final List<FoundDevice> found = new CopyOnWriteArrayList<>();
         final List<String> network = new CopyOnWriteArrayList<>();
 
@@ -66,6 +66,8 @@ public class EquipmentDiscoveryTest {
         @Override public void onAntDependencyMissing(String name, String packageName) { network.add("no plug-in"); }
         @Override public void onNetworkStarted(Equipment.ConnectionType type) { network.add("started " + type); }
         @Override public void onNetworkStopped(Equipment.ConnectionType type) { network.add("stopped " + type); }
+        @Override public void onDiscoveryStateChanged(Equipment.ConnectionType type) { network.add("ended " + type); }
+        @Override public void onAntAdapterNotDetected() { network.add("no ANT"); }
     }
 
     private LocationManager location;
@@ -139,6 +141,25 @@ public class EquipmentDiscoveryTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(host.network.isEmpty());
         assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void theExtraSensorSearchFindsAHeartRateStrapAndTellsTheAntPlugInIsMissing() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        com.jalrilia.trainingapps.helper.AdditionalsSensorDiscovery sensors = new com.jalrilia.trainingapps.helper.AdditionalsSensorDiscovery(host);
+        sensors.setDeviceTypeFilter(new int[] {2, 25});
+        sensors.startBtleDiscovery();
+        sensors.startAntDiscovery();
+
+        advertise("C0:FF:EE:00:00:0D", "TICKR 1A2B", SimulatedHeartRateStrap.SERVICE);
+        await(() -> !host.found.isEmpty() && host.network.contains("no plug-in"));
+        FoundDevice strap = host.found.get(0);
+        // saved and connected as a heart-rate strap of the sensor library (equipment id 2)
+        assertEquals(2, strap.type);
+        assertEquals(JsonResourceLoader.SensorType.HEARTRATE, strap.sensorType);
+        assertEquals(HardwareConnectorTypes.SensorType.HEARTRATE, ConnectionParams.deserialize(strap.serializedData).getSensorType());
+        sensors.stopBtleDiscovery();
+        assertTrue(host.network.contains("ended BTLE"));
     }
 
     private static void idle() {

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.util.Log
 import android.widget.Toast
 
@@ -32,6 +33,7 @@ import com.ralrevio.connector.conn.connections.params.ProductType
 import com.ralrevio.connector.listeners.discovery.DiscoveryListener
 
 import java.util.Arrays
+import java.util.EnumSet
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -166,8 +168,43 @@ class AdditionalsSensorDiscovery(context: Context) {
 
 
     /**
+     * Start sensor discovery: the sensor library's Bluetooth Smart search, and the ANT+ search for
+     * the device types of the requested sensor ids.
+     */
+
+    fun startBtleDiscovery() {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        btleAvailable = adapter != null && adapter.isEnabled
+        if (btleAvailable) {
+            if (hardwareConnector == null) {
+                hardwareConnector = HardwareConnector(appContext, hardwareListener)
+            }
+            hardwareConnector!!.startDiscovery(wahooDiscoveryListener)
+        }
+    }
+
+    fun startAntDiscovery() {
+        val deviceTypes = EnumSet.noneOf(DeviceType::class.java)
+        for (item in AntSensorType.values()) {
+            if (deviceTypeFilter?.contains(item.code) == true) {
+                deviceTypes.add(item.deviceType)
+            }
+        }
+        antDeviceNumbers.clear()
+        isAntSearching = true
+        antSearch = MultiDeviceSearch(appContext, deviceTypes, antSearchCallbacks, rssiCallback)
+    }
+
+    /**
      * Stop sensor discovery
      */
+
+    fun stopBtleDiscovery() {
+        if (hardwareConnector?.isDiscovering == true) {
+            uiListener?.onDiscoveryStateChanged(Equipment.ConnectionType.BTLE)
+            hardwareConnector?.stopDiscovery(wahooDiscoveryListener)
+        }
+    }
 
     fun stopBtDiscovery() {
         // Both flags must be set because the receiver is only registered while discovering.

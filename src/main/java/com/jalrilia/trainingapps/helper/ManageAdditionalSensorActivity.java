@@ -14,9 +14,11 @@ import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.trainingapps.equipment.helper.FoundDevice;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.DeviceListAdapter;
 import unnamed.DeviceListener;
+import unnamed.AntSensors;
 import unnamed.Equipment;
 import unnamed.EquipmentDao;
 import unnamed.JalriliaEquipment;
@@ -24,6 +26,7 @@ import unnamed.LocationPermissionClickListener;
 import unnamed.OnDiscoveryListener;
 import unnamed.Profile;
 import unnamed.ProfileDao;
+import unnamed.WahooSensors;
 
 /**
  * The extra sensors of the current profile (heart rate, cadence, power): lists what the sensor
@@ -56,6 +59,27 @@ public class ManageAdditionalSensorActivity extends AppCompatActivity implements
         list.setAdapter(adapter);
         findViewById(R.id.additionalSensorAllowPermissionButton).setOnClickListener(new LocationPermissionClickListener(this));
         discovery = new AdditionalsSensorDiscovery(this);
+        // every kind of sensor the screen offers, over Bluetooth Smart and ANT+
+        List<Integer> sensorIds = new ArrayList<>();
+        for (WahooSensors.SupportedSensor sensor : WahooSensors.SupportedSensor.values()) {
+            sensorIds.add(sensor.sensorId);
+        }
+        for (AntSensors.AntSensorType sensor : AntSensors.AntSensorType.values()) {
+            sensorIds.add(sensor.code);
+        }
+        int[] filter = new int[sensorIds.size()];
+        for (int i = 0; i < filter.length; i++) {
+            filter[i] = sensorIds.get(i);
+        }
+        discovery.deviceTypeFilter = filter;
+        discovery.startBtleDiscovery();
+        discovery.startAntDiscovery();
+    }
+
+    @Override
+    protected void onDestroy() {
+        prepareForDevice();
+        super.onDestroy();
     }
 
     @Override
@@ -85,6 +109,7 @@ public class ManageAdditionalSensorActivity extends AppCompatActivity implements
 
     /** A sensor was picked: the search ends before the profile changes. */
     public void prepareForDevice() {
+        discovery.stopBtleDiscovery();
         discovery.stopBtDiscovery();
         discovery.stopAntDiscovery();
     }
