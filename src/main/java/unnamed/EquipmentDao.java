@@ -13,7 +13,7 @@ public interface EquipmentDao {
 
     List<JalriliaEquipment> getForProfile(Long profileId);
 
-    JalriliaEquipment getByProfileAndType(Long profileId, int activityType);
+    JalriliaEquipment getByProfileAndType(Long profileId, int equipmentId);
 
     /** Removes the row of an equipment (a sensor the details screen removes). */
     void delete(JalriliaEquipment equipment);

@@ -85,24 +85,25 @@ public final class EquipmentDaoImpl implements EquipmentDao {
         return query("SELECT * FROM JalriliaEquipment WHERE profileId = ?", profileId, null);
     }
 
-    public JalriliaEquipment getByProfileAndType(Long profileId, int activityType) {
-        List<JalriliaEquipment> rows = query("SELECT * FROM JalriliaEquipment WHERE profileId = ? AND activityType = ?", profileId, activityType);
+    /** The profile's entry of one kind of equipment (its equipment id, as the sensor screen names it). */
+    public JalriliaEquipment getByProfileAndType(Long profileId, int equipmentId) {
+        List<JalriliaEquipment> rows = query("SELECT * FROM JalriliaEquipment WHERE profileId = ? AND jalriliaEquipmentId = ?", profileId, equipmentId);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
     /**
      * Runs a query whose first parameter is the profile id and whose optional second one is the
-     * activity type. A null profile id binds NULL, which matches no row.
+     * equipment id. A null profile id binds NULL, which matches no row.
      */
-    private List<JalriliaEquipment> query(String sql, Long profileId, Integer activityType) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, activityType == null ? 1 : 2);
+    private List<JalriliaEquipment> query(String sql, Long profileId, Integer equipmentId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, equipmentId == null ? 1 : 2);
         if (profileId == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindLong(1, profileId);
         }
-        if (activityType != null) {
-            _statement.bindLong(2, activityType);
+        if (equipmentId != null) {
+            _statement.bindLong(2, equipmentId);
         }
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);

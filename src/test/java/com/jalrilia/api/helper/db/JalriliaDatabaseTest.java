@@ -58,7 +58,7 @@ public class JalriliaDatabaseTest {
         JalriliaEquipment hr = new JalriliaEquipment();
         hr.name = "HRM";
         hr.profileId = profileId;
-        hr.activityType = 2;
+        hr.jalriliaEquipmentId = 2;
         db.getEquipmentDao().insert(hr);
         assertEquals("HRM", db.getEquipmentDao().getByProfileAndType(profileId, 2).name);
         assertNull(db.getEquipmentDao().getByProfileAndType(profileId, 1));

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.api.helper.model.equipment.EquipmentModelV3;
+import com.jalrilia.trainingapps.helper.ManageAdditionalSensorActivity;
 import com.jalrilia.trainingapps.helper.ManageEquipmentActivity;
 import com.jalrilia.trainingapps.helper.R;
 import com.jalrilia.trainingapps.helper.StartCommand;
@@ -52,7 +53,8 @@ import unnamed.JalriliaEquipment;
 /**
  * Equipment set-up as ManageEquipmentActivity runs it after the app's start: type, brand from the
  * stub back-end's catalogue, model, discovery of a simulated machine over the sensor library, the
- * device picked and saved. Parked until the start cycle compiles.
+ * device picked and saved; an extra heart-rate strap added to the profile. Parked until the start
+ * cycle compiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentSetUpTest {
@@ -157,6 +159,34 @@ public class EquipmentSetUpTest {
         TextView message = activity.currentFragment.requireView().findViewById(R.id.onboardingEquipmentDiscoveryDescTextView);
         waitFor(() -> message.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.onboardingEquipmentDiscovery_antDependencyMissing), message.getText().toString());
+    }
+
+    @Test
+    public void aHeartRateStrapIsAddedToTheProfileBesideItsTrainer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JalriliaDatabase db = JalriliaDatabase.getInstance(app);
+        unnamed.Profile profile = new unnamed.Profile();
+        profile.name = "Pedalia B300 7F - Pedalia B300";
+        long profileId = db.getProfileDao().insert(profile);
+        JalriliaEquipment trainer = new JalriliaEquipment();
+        trainer.profileId = profileId;
+        trainer.jalriliaEquipmentId = 66;
+        trainer.isPrimaryForAProfile = true;
+        db.getEquipmentDao().insert(trainer);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("currentProfileId", profileId).commit();
+
+        ManageAdditionalSensorActivity sensors = Robolectric.buildActivity(ManageAdditionalSensorActivity.class).setup().get();
+        advertise("C0:FF:EE:00:00:0D", "TICKR 1A2B", simulatedequipment.SimulatedHeartRateStrap.SERVICE);
+        RecyclerView list = sensors.findViewById(R.id.additionalSensorRecyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+
+        waitFor(sensors::isFinishing);
+        List<JalriliaEquipment> saved = db.getEquipmentDao().getForProfile(profileId);
+        assertEquals(2, saved.size());
+        JalriliaEquipment strap = db.getEquipmentDao().getByProfileAndType(profileId, 2);
+        assertEquals("TICKR 1A2B", strap.name);
+        assertEquals(HardwareConnectorTypes.SensorType.HEARTRATE, ConnectionParams.deserialize(strap.connectionString).getSensorType());
     }
 
     /** Sends the machine's advertisement (flags, 16-bit service, name) to every running scan. */
