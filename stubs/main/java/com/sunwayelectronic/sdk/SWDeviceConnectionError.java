@@ -4,4 +4,9 @@ package com.sunwayelectronic.sdk;
 
 public enum SWDeviceConnectionError {
     UNKNOWN_DEVICE
+// (outside code, not served by any registry): why a link to a treadmill failed.
+package com.sunwayelectronic.sdk;
+
+public enum SWDeviceConnectionError {
+    BLUETOOTH_OFF, CONNECTION_FAILED, CONNECTION_LOST
 }
