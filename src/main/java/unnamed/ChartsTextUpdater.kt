@@ -117,9 +117,9 @@ class ChartsTextUpdater(
             // Treadmills show the target as a formatted speed with its unit label. Other devices
             // show it as a whole rpm.
             textview.setText(
-                if (videoCoaching.deviceType == Equipment3.DeviceType2.TYPE_TREADMILL.intValue)
+                if (videoCoaching.equipmentType == Equipment.DeviceType2.TYPE_TREADMILL.value)
                     RunPaceFormatter.getInstance()
-                        .formatDistanceValue(cadenceOrSpeed, false) + RunPaceFormatter.getInstance()
+                        .formatDistanceValue(cadenceOrSpeed.toFloat(), false) + RunPaceFormatter.getInstance()
                         .getLabel(RunPaceFormatter.UnitKey.SPEED)
                 else
                     cadenceOrSpeed.toString() + "rpm"

@@ -77,7 +77,7 @@ internal class DashboardUpdater(
                 val curEquipment = ProfileManager.getInstance().primaryEquipment
 
 
-                if (curEquipment is SlopeEquipment) {
+                if (curEquipment is SlopeTrainer) {
                     val slopeEquipment: Float = curEquipment.slope
 
                     //set color

@@ -24,13 +24,20 @@ public class Equipment {
     }
 
     public enum DeviceType2 {
-        TYPE_NONE,
-        TYPE_BIKE,
-        TYPE_TREADMILL,
-        TYPE_ROWING_MACHINE,
-        TYPE_ELLIPTICAL,
-        TYPE_HOME_TRAINER,
-        TYPE_STRIDE
+        TYPE_NONE(""),
+        TYPE_BIKE("exercise_bike"),
+        TYPE_TREADMILL("treadmill"),
+        TYPE_ROWING_MACHINE("rowing"),
+        TYPE_ELLIPTICAL("elliptical"),
+        TYPE_HOME_TRAINER("home_trainer"),
+        TYPE_STRIDE("stride");
+
+        /** The sport key: a coaching video's equipment_type, and the sport RunPaceFormatter labels by. */
+        public final String value;
+
+        DeviceType2(String value) {
+            this.value = value;
+        }
     }
 
     /** How the app reaches an equipment; label names it in the discovery lists. */
@@ -56,6 +63,10 @@ public class Equipment {
         BikeType(int code) {
             this.code = code;
         }
+
+        /** Rolling resistance and air drag coefficients of the bike, for the simulated speed (BikePhysics). */
+        public final float rollingCoefficient = 0.004f;
+        public final float dragCoefficient = 0.5f;
     }
 
     /** The kinds of additional sensor by equipment id, as ProfileManager's sensor switch builds them. */

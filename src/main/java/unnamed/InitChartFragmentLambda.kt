@@ -111,7 +111,7 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                             .setImageDrawable(chartFragment.getResources().getDrawable(R.drawable.entrainement_endurance, null))
                         val trainingActivity = chartFragment.activity as TrainingActivity
                         // Treadmill coaching, or a section on a connected primary equipment, shows speed and slope icons
-                        val useSpeed = if (trainingActivity.trainingMode == PlayManager.TrainingMode2.COACHING && (chartFragment.workoutData as VideoCoaching).deviceType == Equipment.DeviceType2.TYPE_TREADMILL.code) {
+                        val useSpeed = if (trainingActivity.trainingMode == PlayManager.TrainingMode2.COACHING && (chartFragment.workoutData as VideoCoaching).equipmentType == Equipment.DeviceType2.TYPE_TREADMILL.value) {
                             true
                         } else if (chartFragment.workoutData is VideoSection) {
                             ProfileManager.getInstance().primaryEquipment.connected

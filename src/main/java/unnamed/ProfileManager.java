@@ -1473,4 +1473,41 @@ public class ProfileManager {
             powerEquipment.resume();
         }
     }
+
+    /** The user's height in cm, as the settings hold it (the simulated speed scales the rider's area by it). */
+    public float getHeight() {
+        return FragmentPreferences.getHeight(PreferenceManager.getDefaultSharedPreferences(contextRef.get()));
+    }
+
+    /**
+     * The resistance voice tells the level to set by hand, so a profile whose equipment takes the
+     * slope itself stays silent.
+     */
+    public boolean isSilent() {
+        return hasSlopeFeature();
+    }
+
+    /** The user's body data and language, as the settings hold them (multiplayer player, mates). */
+    public JalriliaProfile getJalriliaProfile() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(contextRef.get());
+        return new JalriliaProfile(FragmentPreferences.getWeight(preferences), FragmentPreferences.getHeight(preferences),
+                preferences.getString("gender", "male"), preferences.getString("birthday", "1991.01.01"),
+                java.util.Locale.getDefault().getLanguage());
+    }
+
+    public static final class JalriliaProfile {
+        public final int weight;
+        public final int height;
+        public final String gender;
+        public final String birthDate;
+        public final String language;
+
+        public JalriliaProfile(int weight, int height, String gender, String birthDate, String language) {
+            this.weight = weight;
+            this.height = height;
+            this.gender = gender;
+            this.birthDate = birthDate;
+            this.language = language;
+        }
+    }
 }

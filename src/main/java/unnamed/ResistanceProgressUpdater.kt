@@ -27,7 +27,7 @@ class ResistanceProgressUpdater(@JvmField val fragment: ResistanceFragment, @Jvm
         val resistanceTextView = fragment.v.findViewById<TextView>(R.id.screenTrainingChartsPercentResistanceNoInteractive)
         // Coaching on a treadmill, or connected equipment outside coaching, takes the incline
         // label below.
-        if ((!((fragment.trainingState == PlayManager.TrainingMode2.COACHING) && ((fragment.powerController as VideoCoaching).equipmentType == DeviceType2.TYPE_TREADMILL.code))) && ((fragment.trainingState == PlayManager.TrainingMode2.COACHING) || (!fragment.equipment!!.connected))) {
+        if ((!((fragment.trainingState == PlayManager.TrainingMode2.COACHING) && ((fragment.powerController as VideoCoaching).equipmentType == DeviceType2.TYPE_TREADMILL.value))) && ((fragment.trainingState == PlayManager.TrainingMode2.COACHING) || (!fragment.equipment!!.connected))) {
             if ((fragment.equipment!!.deviceType == DeviceType2.TYPE_HOME_TRAINER) || ((fragment.equipment!!.deviceType == DeviceType2.TYPE_BIKE) && (ProfileManager.getInstance().deviceCount != 0))) {
                 resistanceTextView.text = String.format(fragment.requireContext().resources.getString(R.string.playVideo_into_resistance), resistance)
             } else {

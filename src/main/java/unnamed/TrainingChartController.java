@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.res.Resources;
 import android.util.Log;
@@ -21,8 +22,8 @@ public final class TrainingChartController {
 	 * Zone lists hold one entry per section or interval, in list order. For sections, primary
 	 * zones end at positions and secondary zones at distances; intervals use only primarySeries.
 	 */
-	public final ArrayList<bf3> primarySeries;
-	public final ArrayList<bf3> secondarySeries;
+	public final ArrayList<PointSeries> primarySeries;
+	public final ArrayList<PointSeries> secondarySeries;
 	/**
 	 * Points are [x, y]. Sections give [position, elevation] here and [distance, elevation] in
 	 * secondaryData; intervals give [start, power] here and [start, cadence] there.
@@ -42,7 +43,7 @@ public final class TrainingChartController {
 	public ArrayList<Section> sections;
 	public final Resources resources;
 	public final HIChartView chartView;
-	public ne3 chartOptions;
+	public HighchartsOptions chartOptions;
 	public boolean highlightAll;
 	public boolean suppressAnimation;
 	public ArrayList<CoachingInterval> intervals;
@@ -58,44 +59,44 @@ public final class TrainingChartController {
 			int i = 0;
 			while (it.hasNext()) {
 				Section les = it.next();
-				final bf3 series = new bf3();
-				bf3 dataPointSeriesSlope = new bf3();
+				final PointSeries series = new PointSeries();
+				PointSeries dataPointSeriesSlope = new PointSeries();
 				// i is advanced before the lookup, so each zone ends where the next section starts
 				// and the last zone has no end. With 3 sections, zones 0 and 1 end at sections 1
 				// and 2, and zone 2 stays open.
 				i++;
 				if (i < sections.size()) {
-					series.d(sections.get(i).distance);
-					dataPointSeriesSlope.d(sections.get(i).position);
+					series.setValue(sections.get(i).mDistance);
+					dataPointSeriesSlope.setValue(sections.get(i).mPosition);
 				}
-				float slope = les.slope;
-				qd3 color;
+				float slope = les.mSlope;
+				HIColor color;
 				// highlightAll paints every zone "106DBE". Otherwise the inclusive bounds are:
 				// slope ≤ -2 "106DBE", ≤ 2 "18AE56", ≤ 5 "FFFF37", ≤ 8 "FFBC11", and above that
 				// "FF0A13". For example, slope 3.5 gives "FFFF37".
 				if (this.highlightAll) {
-					color = qd3.b("106DBE");
+					color = HIColor.initWithHexValue("106DBE");
 				} else if (slope <= -2) {
-					color = qd3.b("106DBE");
+					color = HIColor.initWithHexValue("106DBE");
 				} else if (slope <= 2) {
-					color = qd3.b("18AE56");
+					color = HIColor.initWithHexValue("18AE56");
 				} else if (slope <= 5) {
-					color = qd3.b("FFFF37");
+					color = HIColor.initWithHexValue("FFFF37");
 				} else if (slope <= 8) {
-					color = qd3.b("FFBC11");
+					color = HIColor.initWithHexValue("FFBC11");
 				} else {
-					color = qd3.b("FF0A13");
+					color = HIColor.initWithHexValue("FF0A13");
 				}
-				dataPointSeriesSlope.c(color);
-				series.c(dataPointSeriesSlope.d);
-				secondaryData.add(jr4.h(new Object[]{Integer.valueOf(les.distance), Float.valueOf(les.elevation)}));
-				primaryData.add(jr4.h(new Float[]{Float.valueOf(les.position), Float.valueOf(les.elevation)}));
+				dataPointSeriesSlope.setColor(color);
+				series.setColor(dataPointSeriesSlope.color);
+				secondaryData.add(CollectionsKt.arrayListOf(new Object[]{Integer.valueOf(les.mDistance), Float.valueOf(les.mElevation)}));
+				primaryData.add(CollectionsKt.arrayListOf(new Float[]{Float.valueOf(les.mPosition), Float.valueOf(les.mElevation)}));
 				primarySeries.add(dataPointSeriesSlope);
 				secondarySeries.add(series);
 			}
-			final ne3 options = this.chartView.getOptions();
+			final HighchartsOptions options = this.chartView.getOptions();
 			// Y axis min and max follow the lowest and highest section elevation
-			final ze3 yAxisMainParams = (ze3) options.d.get(0);
+			final YAxisOptions yAxisMainParams = options.yAxes.get(0);
 			// Empty sections end in an exception. Float.compare ranks NaN highest, so a NaN
 			// elevation can become the max but not the min unless all elevations are NaN. Ties
 			// keep the earliest section.
@@ -108,10 +109,10 @@ public final class TrainingChartController {
 				if (!iterator.hasNext()) {
 					minSection = next;
 				} else {
-					float n = ((Section) next).elevation;
+					float n = ((Section) next).mElevation;
 					do {
 						Object next2 = iterator.next();
-						float n2 = ((Section) next2).elevation;
+						float n2 = ((Section) next2).mElevation;
 						if (Float.compare(n, n2) > 0) {
 							next = next2;
 							n = n2;
@@ -124,8 +125,8 @@ public final class TrainingChartController {
 				Intrinsics.throwNpe();
 				throw null;
 			}
-			yAxisMainParams.h(((Section) minSection).elevation);
-			final ze3 yAxisMainParams2 = (ze3) options.d.get(0);
+			yAxisMainParams.setMin(((Section) minSection).mElevation);
+			final YAxisOptions yAxisMainParams2 = options.yAxes.get(0);
 			final Iterator<Section> iterator2 = this.sections.iterator();
 			Object maxSection;
 			if (!iterator2.hasNext()) {
@@ -135,10 +136,10 @@ public final class TrainingChartController {
 				if (!iterator2.hasNext()) {
 					maxSection = next3;
 				} else {
-					float n3 = ((Section) next3).elevation;
+					float n3 = ((Section) next3).mElevation;
 					do {
 						Object next4 = iterator2.next();
-						float n4 = ((Section) next4).elevation;
+						float n4 = ((Section) next4).mElevation;
 						if (Float.compare(n3, n4) < 0) {
 							next3 = next4;
 							n3 = n4;
@@ -148,31 +149,31 @@ public final class TrainingChartController {
 				}
 			}
 			if (maxSection != null) {
-				yAxisMainParams2.g(((Section) maxSection).elevation);
+				yAxisMainParams2.setMax(((Section) maxSection).mElevation);
 
-				final re3 series4 = new td3();
+				final ChartSeries series4 = new AreasplineSeries();
 
-				final te3 mainTooltip = new te3();
-				final ee3 hoverParams = new ee3();
-				hoverParams.c(false);
-				mainTooltip.d(hoverParams);
-				series4.l(mainTooltip);
-				final rd3 series2Animation = new rd3();
+				final TooltipSettings mainTooltip = new TooltipSettings();
+				final HoverState hoverParams = new HoverState();
+				hoverParams.setEnabled(false);
+				mainTooltip.setHover(hoverParams);
+				series4.setStates(mainTooltip);
+				final AnimationOptions series2Animation = new AnimationOptions();
 				// Animation is 500 only for at most 20 zones without suppressAnimation; 21
 				// sections give 0.
-				series2Animation.d((primarySeries.size() <= 20 && !this.suppressAnimation) ? 500 : 0);
-				series4.e(series2Animation);
+				series2Animation.setDuration((primarySeries.size() <= 20 && !this.suppressAnimation) ? 500 : 0);
+				series4.setAnimation(series2Animation);
 
-				final ie3 labelParams4 = new ie3();
-				labelParams4.d(false);
-				series4.j(labelParams4);
+				final DataLabels labelParams4 = new DataLabels();
+				labelParams4.setEnabled(false);
+				series4.setMarker(labelParams4);
 				// isDiscovery picks the position-based data and zones; otherwise the
 				// distance-based ones are used.
-				series4.h(this.isDiscovery ? this.primaryData : this.secondaryData);
-				series4.p("x");
-				series4.q(this.isDiscovery ? this.primarySeries : this.secondarySeries);
-				series4.i(2);
-				options.j(jr4.h(new re3[]{series4}));
+				series4.setData(this.isDiscovery ? this.primaryData : this.secondaryData);
+				series4.setZoneAxis("x");
+				series4.setZones(this.isDiscovery ? this.primarySeries : this.secondarySeries);
+				series4.setLineWidth(2);
+				options.setSeries(CollectionsKt.arrayListOf(new ChartSeries[]{series4}));
 
 				this.seriesBuilt ^= true;
 				redraw();
@@ -182,15 +183,15 @@ public final class TrainingChartController {
 			}
 		} else {
 
-			final ne3 options = this.chartOptions;
+			final HighchartsOptions options = this.chartOptions;
 
-			final rd3 animParams = new rd3();
-			animParams.d((!this.suppressAnimation && this.primarySeries.size() <= 20) ? 500 : 0);
+			final AnimationOptions animParams = new AnimationOptions();
+			animParams.setDuration((!this.suppressAnimation && this.primarySeries.size() <= 20) ? 500 : 0);
 
-			final re3 finalOutput0s = options.e.get(0);
-			finalOutput0s.h(this.isDiscovery ? this.primaryData : this.secondaryData);
-			finalOutput0s.q(this.isDiscovery ? this.primarySeries : this.secondarySeries);
-			finalOutput0s.e(animParams);
+			final ChartSeries finalOutput0s = options.series.get(0);
+			finalOutput0s.setData(this.isDiscovery ? this.primaryData : this.secondaryData);
+			finalOutput0s.setZones(this.isDiscovery ? this.primarySeries : this.secondarySeries);
+			finalOutput0s.setAnimation(animParams);
 
 		}
 
@@ -205,8 +206,8 @@ public final class TrainingChartController {
 		if (view.willNotDraw()) {
 			view.setWillNotDraw(false);
 		}
-		final ne3 options = view.getOptions();
-		view.c(new ef3(view, options, true, false));
+		final HighchartsOptions options = view.getOptions();
+		view.update(options, true, false);
 	}
 
 	/**
@@ -223,81 +224,81 @@ public final class TrainingChartController {
 					break;
 				} else {
 					final CoachingInterval coachingInterval = it.next();
-					final ArrayList<bf3> pointSeriesList = this.primarySeries;
-					final bf3 pointSeries = new bf3();
+					final ArrayList<PointSeries> pointSeriesList = this.primarySeries;
+					final PointSeries pointSeries = new PointSeries();
 					++i;
 					if (i < this.intervals.size()) {
-						pointSeries.d(this.intervals.get(i).start);
+						pointSeries.setValue(this.intervals.get(i).position);
 					}
-					qd3 color;
+					HIColor color;
 					// Colours follow the type ordinal. Ordinals 1 and 3 share "1893B2", 2 and 4
 					// share "00BEF0", and 0 shares "98E6EA" with unknown ordinals.
 					switch (coachingInterval.type.ordinal()) {
 						case 0:
-							color = qd3.b("98E6EA");
+							color = HIColor.initWithHexValue("98E6EA");
 							break;
 						case 1:
-							color = qd3.b("1893B2");
+							color = HIColor.initWithHexValue("1893B2");
 							break;
 						case 2:
-							color = qd3.b("00BEF0");
+							color = HIColor.initWithHexValue("00BEF0");
 							break;
 						case 3:
-							color = qd3.b("1893B2");
+							color = HIColor.initWithHexValue("1893B2");
 							break;
 						case 4:
-							color = qd3.b("00BEF0");
+							color = HIColor.initWithHexValue("00BEF0");
 							break;
 						case 5:
-							color = qd3.b("BBB7B7");
+							color = HIColor.initWithHexValue("BBB7B7");
 							break;
 						default:
-							color = qd3.b("98E6EA");
+							color = HIColor.initWithHexValue("98E6EA");
 					}
-					pointSeries.c(color);
+					pointSeries.setColor(color);
 					pointSeriesList.add(pointSeries);
-					this.primaryData.add(jr4.h(new Integer[]{Integer.valueOf(coachingInterval.start), Integer.valueOf(coachingInterval.power)}));
-					this.secondaryData.add(jr4.h(new Integer[]{Integer.valueOf(coachingInterval.start), Integer.valueOf(coachingInterval.cadence)}));
+					this.primaryData.add(CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(coachingInterval.position), Integer.valueOf(coachingInterval.percentage)}));
+					this.secondaryData.add(CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(coachingInterval.position), Integer.valueOf(coachingInterval.value)}));
 				}
 			}
-			final te3 tooltipParams = new te3();
-			final ee3 tooltipHover = new ee3();
-			tooltipHover.c(false);
-			tooltipParams.d(tooltipHover);
-			final rd3 seriesAnimation = new rd3();
-			seriesAnimation.d(0);
+			final TooltipSettings tooltipParams = new TooltipSettings();
+			final HoverState tooltipHover = new HoverState();
+			tooltipHover.setEnabled(false);
+			tooltipParams.setHover(tooltipHover);
+			final AnimationOptions seriesAnimation = new AnimationOptions();
+			seriesAnimation.setDuration(0);
 
-			final re3 powerSeries = new sd3();
-			powerSeries.e(seriesAnimation);
-			powerSeries.h(this.primaryData);
-			powerSeries.p("x");
-			powerSeries.q(this.primarySeries);
-			powerSeries.i(0);
-			powerSeries.m("left");
-			powerSeries.o(0);
-			powerSeries.l(tooltipParams);
+			final ChartSeries powerSeries = new SpeedChartSeries();
+			powerSeries.setAnimation(seriesAnimation);
+			powerSeries.setData(this.primaryData);
+			powerSeries.setZoneAxis("x");
+			powerSeries.setZones(this.primarySeries);
+			powerSeries.setLineWidth(0);
+			powerSeries.setStep("left");
+			powerSeries.setYAxis(0);
+			powerSeries.setStates(tooltipParams);
 
-			final ie3 labelParams = new ie3();
-			labelParams.d(false);
-			powerSeries.j(labelParams);
+			final DataLabels labelParams = new DataLabels();
+			labelParams.setEnabled(false);
+			powerSeries.setMarker(labelParams);
 
 			//Second series
-			final re3 cadenceSeries = new he3();
-			cadenceSeries.e(seriesAnimation);
-			cadenceSeries.h(this.secondaryData);
-			cadenceSeries.i(2);
-			cadenceSeries.m("left");
-			cadenceSeries.o(1);
-			cadenceSeries.f(qd3.b("F28DB5"));
-			cadenceSeries.l(tooltipParams);
+			final ChartSeries cadenceSeries = new LineSeries();
+			cadenceSeries.setAnimation(seriesAnimation);
+			cadenceSeries.setData(this.secondaryData);
+			cadenceSeries.setLineWidth(2);
+			cadenceSeries.setStep("left");
+			cadenceSeries.setYAxis(1);
+			cadenceSeries.setColor(HIColor.initWithHexValue("F28DB5"));
+			cadenceSeries.setStates(tooltipParams);
 
-			final ie3 cadenceLabels = new ie3();
-			cadenceLabels.d(false);
-			cadenceSeries.j(cadenceLabels);
+			final DataLabels cadenceLabels = new DataLabels();
+			cadenceLabels.setEnabled(false);
+			cadenceSeries.setMarker(cadenceLabels);
 
-			final ne3 options = this.chartView.getOptions();
+			final HighchartsOptions options = this.chartView.getOptions();
 			// Y axis ranges come from the interval values
-			final ze3 yAxisPowerOptions = (ze3) options.d.get(0);
+			final YAxisOptions yAxisPowerOptions = options.yAxes.get(0);
 			final Iterator<CoachingInterval> minPowerIterator = this.intervals.iterator();
 			Object minPowerInterval;
 			if (!minPowerIterator.hasNext()) {
@@ -307,10 +308,10 @@ public final class TrainingChartController {
 				if (!minPowerIterator.hasNext()) {
 					minPowerInterval = next;
 				} else {
-					int n2 = ((CoachingInterval) next).power;
+					int n2 = ((CoachingInterval) next).percentage;
 					do {
 						final Object next2 = minPowerIterator.next();
-						final int n3 = ((CoachingInterval) next2).power;
+						final int n3 = ((CoachingInterval) next2).percentage;
 						if (n2 > n3) {
 							next = next2;
 							n2 = n3;
@@ -323,9 +324,9 @@ public final class TrainingChartController {
 				Intrinsics.throwNpe();
 				throw null;
 			} else {
-				final int min = ((CoachingInterval) minPowerInterval).power;
-				yAxisPowerOptions.h(min);
-				final ze3 options2 = (ze3) options.d.get(0);
+				final int min = ((CoachingInterval) minPowerInterval).percentage;
+				yAxisPowerOptions.setMin(min);
+				final YAxisOptions options2 = options.yAxes.get(0);
 				final Iterator<CoachingInterval> maxPowerIterator = this.intervals.iterator();
 				Object maxPowerInterval;
 				if (!maxPowerIterator.hasNext()) {
@@ -335,10 +336,10 @@ public final class TrainingChartController {
 					if (!maxPowerIterator.hasNext()) {
 						maxPowerInterval = candidate;
 					} else {
-						int n4 = ((CoachingInterval) candidate).power;
+						int n4 = ((CoachingInterval) candidate).percentage;
 						do {
 							final Object nextInterval = maxPowerIterator.next();
-							final int n5 = ((CoachingInterval) nextInterval).power;
+							final int n5 = ((CoachingInterval) nextInterval).percentage;
 							if (n4 < n5) {
 								candidate = nextInterval;
 								n4 = n5;
@@ -351,8 +352,8 @@ public final class TrainingChartController {
 					Intrinsics.throwNpe();
 					throw null;
 				} else {
-					options2.g(((CoachingInterval) maxPowerInterval).power);
-					final ze3 options4 = (ze3) options.d.get(1);
+					options2.setMax(((CoachingInterval) maxPowerInterval).percentage);
+					final YAxisOptions options4 = options.yAxes.get(1);
 					final Iterator<CoachingInterval> minCadenceIterator = this.intervals.iterator();
 					Object minCadenceInterval;
 					if (!minCadenceIterator.hasNext()) {
@@ -362,10 +363,10 @@ public final class TrainingChartController {
 						if (!minCadenceIterator.hasNext()) {
 							minCadenceInterval = candidate;
 						} else {
-							int n6 = ((CoachingInterval) candidate).cadence;
+							int n6 = ((CoachingInterval) candidate).value;
 							do {
 								final Object nextInterval = minCadenceIterator.next();
-								final int n7 = ((CoachingInterval) nextInterval).cadence;
+								final int n7 = ((CoachingInterval) nextInterval).value;
 								if (n6 > n7) {
 									candidate = nextInterval;
 									n6 = n7;
@@ -378,9 +379,9 @@ public final class TrainingChartController {
 						Intrinsics.throwNpe();
 						throw null;
 					} else {
-						options4.h(((CoachingInterval) minCadenceInterval).cadence);
+						options4.setMin(((CoachingInterval) minCadenceInterval).value);
 
-						final ze3 options6 = (ze3) options.d.get(1);
+						final YAxisOptions options6 = options.yAxes.get(1);
 						final Iterator<CoachingInterval> maxCadenceIterator = this.intervals.iterator();
 						Object maxCadenceInterval;
 						if (!maxCadenceIterator.hasNext()) {
@@ -390,10 +391,10 @@ public final class TrainingChartController {
 							if (!maxCadenceIterator.hasNext()) {
 								maxCadenceInterval = candidate;
 							} else {
-								int n8 = ((CoachingInterval) candidate).cadence;
+								int n8 = ((CoachingInterval) candidate).value;
 								do {
 									final Object nextInterval = maxCadenceIterator.next();
-									final int n9 = ((CoachingInterval) nextInterval).cadence;
+									final int n9 = ((CoachingInterval) nextInterval).value;
 									if (n8 < n9) {
 										candidate = nextInterval;
 										n8 = n9;
@@ -406,9 +407,9 @@ public final class TrainingChartController {
 							Intrinsics.throwNpe();
 							throw null;
 						} else {
-							options6.g(((CoachingInterval) maxCadenceInterval).cadence);
+							options6.setMax(((CoachingInterval) maxCadenceInterval).value);
 
-							options.j(jr4.h(new re3[]{powerSeries, cadenceSeries}));
+							options.setSeries(CollectionsKt.arrayListOf(new ChartSeries[]{powerSeries, cadenceSeries}));
 
 							this.seriesBuilt ^= true;
 							redraw();
@@ -419,19 +420,19 @@ public final class TrainingChartController {
 		} else {
 			// Rebinds data on both series. As in the first build, the cadence series gets no
 			// zones.
-			final ne3 options = this.chartOptions;
+			final HighchartsOptions options = this.chartOptions;
 
-			final rd3 animParams = new rd3();
-			animParams.d(0);
+			final AnimationOptions animParams = new AnimationOptions();
+			animParams.setDuration(0);
 
-			final re3 finalOutput0 = options.e.get(0);
-			finalOutput0.h(this.primaryData);
-			finalOutput0.q(this.primarySeries);
-			finalOutput0.e(animParams);
+			final ChartSeries finalOutput0 = options.series.get(0);
+			finalOutput0.setData(this.primaryData);
+			finalOutput0.setZones(this.primarySeries);
+			finalOutput0.setAnimation(animParams);
 
-			final re3 finalOutput1 = options.e.get(1);
-			finalOutput1.h(this.secondaryData);
-			finalOutput1.e(animParams);
+			final ChartSeries finalOutput1 = options.series.get(1);
+			finalOutput1.setData(this.secondaryData);
+			finalOutput1.setAnimation(animParams);
 		}
 	}
 
@@ -443,15 +444,15 @@ public final class TrainingChartController {
 		Log.i("CHARTLOG", this.mode + " ZOOMOUT");
 		this.zoomedIn = false;
 		if (this.mode == PlayManager.TrainingMode2.COACHING) {
-			((ye3) this.chartOptions.l.get(0)).g(jr4.I(this.intervals).start);
-			((ye3) this.chartOptions.l.get(0)).f(jr4.n0(this.intervals).start);
+			this.chartOptions.xAxes.get(0).setMin(CollectionsKt.first(this.intervals).position);
+			this.chartOptions.xAxes.get(0).setMax(CollectionsKt.last(this.intervals).position);
 		} else {
-			((ye3) this.chartOptions.l.get(0)).g(this.isDiscovery ? jr4.I(this.sections).position : (float) jr4.I(this.sections).distance);
-			((ye3) this.chartOptions.l.get(0)).f(this.isDiscovery ? jr4.n0(this.sections).position : (float) jr4.n0(this.sections).distance);
+			this.chartOptions.xAxes.get(0).setMin(this.isDiscovery ? CollectionsKt.first(this.sections).mPosition : (float) CollectionsKt.first(this.sections).mDistance);
+			this.chartOptions.xAxes.get(0).setMax(this.isDiscovery ? CollectionsKt.last(this.sections).mPosition : (float) CollectionsKt.last(this.sections).mDistance);
 		}
 		final HIChartView view = this.chartView;
 
-		view.c(new df3(this.chartOptions, false));
+		view.update(this.chartOptions, false);
 	}
 
 
@@ -462,70 +463,70 @@ public final class TrainingChartController {
 	public final void setupDiscoveryChart() {
 		this.isDiscovery = this.mode == PlayManager.TrainingMode2.DISCOVERY;
 		applyBaseStyle();
-		final ye3 xAxisParams = new ye3();
-		xAxisParams.k(false);
-		xAxisParams.h(1);
+		final XAxisOptions xAxisParams = new XAxisOptions();
+		xAxisParams.setVisible(false);
+		xAxisParams.setTickInterval(1);
 
-		final ze3 yAxisParams = new ze3();
-		yAxisParams.d(0);
+		final YAxisOptions yAxisParams = new YAxisOptions();
+		yAxisParams.setGridLineWidth(0);
 
-		final ve3 nullParams = new ve3();
-		nullParams.e("");
-		yAxisParams.k(nullParams);
-		yAxisParams.l(true);
-		yAxisParams.j(1);
+		final TitleOptions nullParams = new TitleOptions();
+		nullParams.setText("");
+		yAxisParams.setTitle(nullParams);
+		yAxisParams.setVisible(true);
+		yAxisParams.setTickInterval(1);
 
 		this.chartView.setWillNotDraw(true);
 
-		final ne3 options = this.chartOptions;
-		final wd3 chart = options.j;
+		final HighchartsOptions options = this.chartOptions;
+		final ChartSettings chart = options.chart;
 		Intrinsics.checkExpressionValueIsNotNull(chart, "this.chart");
-		chart.f("areaspline");
-		options.m(jr4.h(new ye3[]{xAxisParams}));
-		options.n(jr4.h(new ze3[]{yAxisParams}));
+		chart.setType("areaspline");
+		options.setXAxis(CollectionsKt.arrayListOf(new XAxisOptions[]{xAxisParams}));
+		options.setYAxis(CollectionsKt.arrayListOf(new YAxisOptions[]{yAxisParams}));
 
 		final HIChartView view = this.chartView;
 		view.setOptions(options);
-		this.chartView.d(this.chartOptions);
+		this.chartView.update(this.chartOptions);
 	}
 
 	public final void applyBaseStyle() {
-		final ne3 options = this.chartOptions;
+		final HighchartsOptions options = this.chartOptions;
 
-		final wd3 chartParams = new wd3();
-		chartParams.d(new qd3("transparent"));
+		final ChartSettings chartParams = new ChartSettings();
+		chartParams.setBackgroundColor(new HIColor("transparent"));
 		// withMargins is only read here, so it must be set before a setup method runs.
 		if (this.withMargins) {
-			chartParams.e(jr4.h(new Number[]{0, 7.5, 0, 7.5}));
+			chartParams.setMargin(CollectionsKt.arrayListOf(new Number[]{0, 7.5, 0, 7.5}));
 		}
-		options.d(chartParams);
+		options.setChart(chartParams);
 
-		final ve3 titleParams = new ve3();
-		titleParams.e("");
-		options.k(titleParams);
+		final TitleOptions titleParams = new TitleOptions();
+		titleParams.setText("");
+		options.setTitle(titleParams);
 
-		final ce3 legendParams = new ce3();
-		legendParams.c(false);
-		options.f(legendParams);
+		final ObservableConfig legendParams = new ObservableConfig();
+		legendParams.setEnabled(false);
+		options.setExporting(legendParams);
 
-		final me3 nav = new me3();
+		final ObservableConfig nav = new ObservableConfig();
 
-		final ud3 navButton = new ud3();
-		navButton.c(false);
-		nav.d(navButton);
-		options.h(nav);
+		final SeriesDefaults navButton = new SeriesDefaults();
+		navButton.setEnabled(false);
+		nav.setButtonOptions(navButton);
+		options.setNavigation(nav);
 
-		final we3 tooltip = new we3();
-		tooltip.d(false);
-		options.l(tooltip);
+		final TooltipOptions tooltip = new TooltipOptions();
+		tooltip.setEnabled(false);
+		options.setTooltip(tooltip);
 
-		final ge3 noLegend = new ge3();
-		noLegend.c(false);
-		options.g(noLegend);
+		final LegendOptions noLegend = new LegendOptions();
+		noLegend.setEnabled(false);
+		options.setLegend(noLegend);
 
-		final yd3 empty = new yd3();
-		empty.c(false);
-		options.e(empty);
+		final CreditsOptions empty = new CreditsOptions();
+		empty.setEnabled(false);
+		options.setCredits(empty);
 	}
 
 	public final void setupCoachingChart() {
@@ -534,37 +535,37 @@ public final class TrainingChartController {
 		this.mode = PlayManager.TrainingMode2.COACHING;
 		applyBaseStyle();
 
-		final ve3 nullParams = new ve3();
-		nullParams.e("");
+		final TitleOptions nullParams = new TitleOptions();
+		nullParams.setText("");
 
-		final ye3 xAxisOptions = new ye3();
-		xAxisOptions.k(false);
+		final XAxisOptions xAxisOptions = new XAxisOptions();
+		xAxisOptions.setVisible(false);
 
-		final ze3 yAxisPower = new ze3();
-		yAxisPower.d(0);
-		yAxisPower.l(this.resources.getBoolean(R.bool.isTablet));
-		yAxisPower.k(nullParams);
+		final YAxisOptions yAxisPower = new YAxisOptions();
+		yAxisPower.setGridLineWidth(0);
+		yAxisPower.setVisible(this.resources.getBoolean(R.bool.isTablet));
+		yAxisPower.setTitle(nullParams);
 
-		final ze3 yAxisCadence = new ze3();
-		yAxisCadence.d(0);
-		yAxisCadence.l(this.resources.getBoolean(R.bool.isTablet));
-		yAxisCadence.k(nullParams);
-		yAxisCadence.i(true);
+		final YAxisOptions yAxisCadence = new YAxisOptions();
+		yAxisCadence.setGridLineWidth(0);
+		yAxisCadence.setVisible(this.resources.getBoolean(R.bool.isTablet));
+		yAxisCadence.setTitle(nullParams);
+		yAxisCadence.setOpposite(true);
 
 		this.chartView.setWillNotDraw(true);
 
-		final ne3 options = this.chartOptions;
+		final HighchartsOptions options = this.chartOptions;
 
-		final wd3 chart = options.j;
+		final ChartSettings chart = options.chart;
 		Intrinsics.checkExpressionValueIsNotNull(chart, "this.chart");
-		chart.f("area");
-		options.m(jr4.h(new ye3[]{xAxisOptions}));
-		options.n(jr4.h(new ze3[]{yAxisPower, yAxisCadence}));
+		chart.setType("area");
+		options.setXAxis(CollectionsKt.arrayListOf(new XAxisOptions[]{xAxisOptions}));
+		options.setYAxis(CollectionsKt.arrayListOf(new YAxisOptions[]{yAxisPower, yAxisCadence}));
 
 		final HIChartView chartView = this.chartView;
 
 		chartView.setOptions(options);
-		this.chartView.d(this.chartOptions);
+		this.chartView.update(this.chartOptions);
 	}
 
 	/**
@@ -574,9 +575,9 @@ public final class TrainingChartController {
 	public TrainingChartController(final HIChartView chartview, final Resources resources) {
 		Intrinsics.checkParameterIsNotNull((Object) chartview, "chartview");
 		Intrinsics.checkParameterIsNotNull((Object) resources, "resources");
-		this.chartOptions = new ne3();
-		this.primarySeries = new ArrayList<bf3>();
-		this.secondarySeries = new ArrayList<bf3>();
+		this.chartOptions = new HighchartsOptions();
+		this.primarySeries = new ArrayList<PointSeries>();
+		this.secondarySeries = new ArrayList<PointSeries>();
 		this.primaryData = new ArrayList<Object>();
 		this.secondaryData = new ArrayList<Object>();
 		this.sections = new ArrayList<Section>();

@@ -4,8 +4,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import com.google.gson.annotations.SerializedName;
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.api.helper.model.UserObject;
 
@@ -23,7 +26,7 @@ import java.util.Objects;
  * Plain model of one video. The no-argument constructor starts every field at its default, and
  * setters then fill it in.
  */
-public class Video2 {
+public class Video2 implements Parcelable {
 
     /**
      * Value type: two tags are equal when both id and name match.
@@ -469,5 +472,29 @@ public class Video2 {
         this.tags = (defaultsMask & 0x8000000) != 0 ? new ArrayList<VideoTag>() : null;
         this.status = (defaultsMask & 0x10000000) != 0 ? "" : null;
         this.startLatLng = (defaultsMask & 0x20000000) != 0 ? new LatLng(0.0D, 0.0D) : null;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    /** A video goes into a Bundle as its JSON; each kind of video reads back its own class. */
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<Video2> CREATOR = creator(Video2.class);
+
+    protected static <T extends Video2> Creator<T> creator(final Class<T> type) {
+        return new Creator<T>() {
+            public T createFromParcel(Parcel source) {
+                return new Gson().fromJson(source.readString(), type);
+            }
+
+            @SuppressWarnings("unchecked")
+            public T[] newArray(int size) {
+                return (T[]) java.lang.reflect.Array.newInstance(type, size);
+            }
+        };
     }
 }

@@ -16,6 +16,8 @@ public class ChartSeries extends ChartObject {
     public String zoneAxis;
     public Number yAxis;
     public TooltipSettings states;
+    public Number lineWidth;
+    public String step;
 
     public void setAnimation(AnimationOptions animation) {
         this.animation = animation;
@@ -54,6 +56,16 @@ public class ChartSeries extends ChartObject {
 
     public void setStates(TooltipSettings states) {
         this.states = states;
+        changed();
+    }
+
+    public void setLineWidth(Number lineWidth) {
+        this.lineWidth = lineWidth;
+        changed();
+    }
+
+    public void setStep(String step) {
+        this.step = step;
         changed();
     }
 

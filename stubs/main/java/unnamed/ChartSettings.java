@@ -6,6 +6,7 @@ package unnamed;
 public class ChartSettings extends ChartObject {
     public String type;
     public HIColor backgroundColor;
+    public java.util.ArrayList<Number> margin;
 
     public void setType(String type) {
         this.type = type;
@@ -14,6 +15,11 @@ public class ChartSettings extends ChartObject {
 
     public void setBackgroundColor(HIColor backgroundColor) {
         this.backgroundColor = backgroundColor;
+        changed();
+    }
+
+    public void setMargin(java.util.ArrayList<Number> margin) {
+        this.margin = margin;
         changed();
     }
 }

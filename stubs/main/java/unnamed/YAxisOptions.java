@@ -13,6 +13,7 @@ public class YAxisOptions extends ChartObject {
     public AxisLabels labels;
     public Number min;
     public Number max;
+    public Number tickInterval;
 
     public void setVisible(Boolean visible) {
         this.visible = visible;
@@ -56,6 +57,11 @@ public class YAxisOptions extends ChartObject {
 
     public void setMax(Number max) {
         this.max = max;
+        changed();
+    }
+
+    public void setTickInterval(Number tickInterval) {
+        this.tickInterval = tickInterval;
         changed();
     }
 }

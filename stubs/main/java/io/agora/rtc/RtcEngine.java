@@ -54,6 +54,10 @@ public class RtcEngine {
         return 0;
     }
 
+    public int muteAllRemoteAudioStreams(boolean muted) {
+        return 0;
+    }
+
     public void removeHandler(IRtcEngineEventHandler handler) {
         handlers.remove(handler);
     }

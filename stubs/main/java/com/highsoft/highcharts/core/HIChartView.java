@@ -26,8 +26,23 @@ public class HIChartView extends FrameLayout {
         this.options = options;
     }
 
+    public HighchartsOptions getOptions() {
+        return options;
+    }
+
     public void update(HighchartsOptions options) {
         this.options = options;
+    }
+
+    public void update(HighchartsOptions options, boolean redraw) {
+        this.options = options;
+    }
+
+    public void update(HighchartsOptions options, boolean redraw, boolean oneToOne) {
+        this.options = options;
+    }
+
+    public void reload() {
     }
 
     public void destroy() {

@@ -68,4 +68,6 @@ public class VideoCoaching extends Video2 {
     public final boolean isHasCommented() { return hasCommented; }
 
     public final void setHasCommented(boolean hasCommented) { this.hasCommented = hasCommented; }
+
+    public static final Creator<VideoCoaching> CREATOR = creator(VideoCoaching.class);
 }

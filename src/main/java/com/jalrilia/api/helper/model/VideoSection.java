@@ -46,4 +46,6 @@ public class VideoSection extends Video2 {
 
     /** The code of the country the route starts in. */
     public final String getCountryCode() { return startCountry.code; }
+
+    public static final Creator<VideoSection> CREATOR = creator(VideoSection.class);
 }

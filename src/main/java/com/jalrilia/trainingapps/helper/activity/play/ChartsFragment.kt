@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.highsoft.highcharts.core.HIChartView
 import com.jalrilia.api.helper.model.VideoCoaching
 import unnamed.AppFlags
-import unnamed.ClearChartRequest
 import androidx.constraintlayout.widget.ConstraintSet
 import unnamed.R
 import unnamed.Equipment
@@ -20,10 +19,8 @@ import com.bumptech.glide.Glide
 import unnamed.InitChartFragmentLambda
 import com.jalrilia.trainingapps.helper.fragment.PlayFragment
 import unnamed.PlayManager
-import unnamed.ReloadChartRequest
 import unnamed.RunPaceFormatter
 import unnamed.TrainingChartController
-import unnamed.UpdateChartRequest
 import unnamed.Video2
 import unnamed.ViewIds
 
@@ -45,14 +42,14 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
             val model = chartModel
             if (model != null) {
                 val icon: Int
-                if (model.isZoomed) {
+                if (model.zoomedIn) {
                     model.zoomOut()
                     updateProgress()
                     // The icon shows what the next tap will do: expand after zooming out, shrink
                     // after zooming in.
                     icon = R.drawable.ic_entrainement_fleches_agrandir
                 } else {
-                    model.isZoomed = true
+                    model.zoomedIn = true
                     updateProgress()
                     icon = R.drawable.ic_entrainement_fleches_retrecir
                 }
@@ -80,7 +77,7 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
 
     override fun onDestroy() {
         // This throws if chartModel is set but its chartView is null.
-        chartModel?.let { it.chartView!!.c(ClearChartRequest()) }
+        chartModel?.let { it.chartView!!.destroy() }
         super.onDestroy()
     }
 
@@ -186,7 +183,7 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
         // The safe call skips wiring when the layout has no reload button.
         v.findViewById<ImageButton>(ViewIds.screenTrainingReloadChartImageView)?.setOnClickListener {
             Log.w("CHARTSDEV", "Reload charts")
-            chartModel?.let { it.chartView!!.c(ReloadChartRequest()) }
+            chartModel?.let { it.chartView!!.reload() }
         }
     }
 
@@ -197,12 +194,13 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
         // Nothing moves while paused or before a chartModel exists.
         if (!paused && chartModel != null) {
             val playManager = trainingModel
-            val elapsed = playManager.metrics.elapsedTime
+            // Seconds, as the time charts' x axis (section positions)
+            val elapsed = playManager.metrics.elapsedTime / 1000f
             val distance = playManager.metrics.distance
             val slope = playManager.metrics.slope
             val model = chartModel
             val positionPercentage: Float
-            if (model != null && model.isZoomed) {
+            if (model != null && model.zoomedIn) {
                 // Time based modes zoom on minutes, the others on meters
                 val distanceBased = trainingMode != discovery && trainingMode != coaching
                 // The window is maxValue wide, with margin before the position, so windowSize
@@ -242,11 +240,11 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
                     // chartModel is read again inside the runnable because it may change before
                     // the runnable runs.
                     chartModel?.let { controller ->
-                        Log.i("CHARTDEV", controller.name + " ZOOMIN = " + zoomMin + "/" + zoomMax)
-                        val options = controller.options
+                        Log.i("CHARTDEV", controller.mode.name + " ZOOMIN = " + zoomMin + "/" + zoomMax)
+                        val options = controller.chartOptions
                         options.xAxis[0].setMin(zoomMin)
                         options.xAxis[0].setMax(zoomMax)
-                        controller.chartView!!.c(UpdateChartRequest(controller.options, false))
+                        controller.chartView!!.update(controller.chartOptions, false)
                     }
                 }
                 // This is the position as 0..1 inside the window; 3000 in [2500, 7500] gives 0.1.
@@ -282,11 +280,11 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
                         builder.append(" ")
                         builder.append(
                             if ((playManager.video as VideoCoaching).equipmentType == Equipment.DeviceType2.TYPE_TREADMILL.value)
-                                RunPaceFormatter.getInstance().formatSpeed(playManager.metrics.target.cadence, false)
+                                RunPaceFormatter.getInstance().formatDistanceValue(playManager.metrics.target.cadence.toFloat(), false)
                             else playManager.metrics.target.cadence.toString())
                         builder.append(
                             if ((playManager.video as VideoCoaching).equipmentType == Equipment.DeviceType2.TYPE_TREADMILL.value)
-                                RunPaceFormatter.getInstance().unitLabel(RunPaceFormatter.Metric.SPEED)
+                                RunPaceFormatter.getInstance().getLabel(RunPaceFormatter.UnitKey.SPEED)
                             else "rpm")
                     } else {
                         // Only positive slopes get an explicit "+"; zero gets no sign.

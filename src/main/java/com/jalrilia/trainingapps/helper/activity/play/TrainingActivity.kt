@@ -21,6 +21,7 @@ import com.jalrilia.trainingapps.helper.fragment.RemoteControllerFragment
 import com.jalrilia.trainingapps.helper.fragment.freeride.ui.main.FreeRideFragment
 import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager
 import unnamed.ActivityState
+import unnamed.ApplicationParams
 import unnamed.AppFlags
 import unnamed.AppUtils
 import unnamed.AudioMicManager
@@ -38,7 +39,6 @@ import unnamed.PreferencesProvider
 import unnamed.ProfileManager
 import unnamed.ResistanceAnnouncer
 import unnamed.SystemUiVisibilityListener
-import unnamed.User
 import unnamed.UserSession
 import unnamed.Video2
 import unnamed.ViewIds
@@ -210,7 +210,7 @@ class TrainingActivity : AppCompatActivity() {
             ) {
                 // The profile weight plus 10 is passed, so a weight of 70 gives 80.
                 manager.playData.bikePhysics = BikePhysics(
-                    manager.profileManager.weight + 10,
+                    manager.profileManager.userWeight + 10f,
                     manager.profileManager.bikeType.rollingCoefficient,
                     manager.profileManager.bikeType.dragCoefficient,
                     manager.profileManager.height
@@ -246,9 +246,9 @@ class TrainingActivity : AppCompatActivity() {
                     val profile = ProfileManager.getInstance()
                     val player = Player(
                         UserSession.getInstance().userId,
-                        roomController.video!!.uid,
+                        roomController.video!!.hashId,
                         UserSession.getInstance().avatarThumbnailUrls[UserSession.AvatarType.TYPE_BIG],
-                        profile.displayName,
+                        UserSession.getInstance().username,
                         profile.jalriliaProfile.weight.toString(),
                         profile.jalriliaProfile.height.toString(),
                         profile.jalriliaProfile.gender,
@@ -256,7 +256,7 @@ class TrainingActivity : AppCompatActivity() {
                         "0",
                         "0",
                         "0",
-                        User.getInstance().country
+                        ApplicationParams.getInstance().userCountry
                     )
                     player.setIsReady("1")
                     roomController.multiplayerEngine = MultiplayerEngine(roomController.engineListener)
