@@ -186,6 +186,7 @@ class PlayManager(
 
     fun displayMessage(state: PlayMessageHelper.PlayMessageState) {
         playInterfaces.forEach { it.onPlayMessage(state) }
+        observers.forEach { it?.onMessage(state) }
     }
 
     /** Reads the equipment every second until the training finishes. */
@@ -314,6 +315,7 @@ class PlayManager(
         pausedByUser = byUser
         if (started) updateStatus(TrainingStatus.PAUSED)
         player?.pause()
+        observers.forEach { it?.onVideoPause() }
         timedOut = false
         countdownRunning = true
         pauseCountdown.start()
@@ -331,6 +333,7 @@ class PlayManager(
         if (started) updateStatus(TrainingStatus.STARTED)
         messageHelper.hidePlayMessage()
         if (play) playInterfaces.forEach { it.onPlayRequested() }
+        if (play) observers.forEach { it?.onVideoPlayOnly() }
         playInterfaces.forEach { it.onTrainingResume() }
     }
 

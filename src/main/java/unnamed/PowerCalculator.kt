@@ -66,7 +66,7 @@ object PowerCalculator {
                     return income.toInt()
                 } else {
                     // Here video must be a VideoCoaching, or the cast throws, including on null.
-                    if ((video as VideoCoaching).deviceType == Equipment.DeviceType2.TYPE_TREADMILL.value) {
+                    if ((video as VideoCoaching).equipmentType == Equipment.DeviceType2.TYPE_TREADMILL.value) {
                         return playManager.playData.coachingData.slope
                     } else {
                         return speedToPower(playManager.playData.speed)

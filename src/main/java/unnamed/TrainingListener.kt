@@ -8,4 +8,15 @@ interface TrainingListener {
     fun onStatusChanged(trainingStatus: PlayManager.TrainingStatus) {}
     fun onStatsUpdate() {}
     fun refresh() {}
+
+    /** A screen that plays the video elsewhere (remote display): play, pause, messages, resistance. */
+    fun onPlayerInfo() {}
+    fun onVideoPlayOnly() {}
+    fun onTimeUpdate(newTime: Int) {}
+    fun onVideoPause() {}
+    fun onEffortToStart() {}
+    fun onMessage(type: PlayMessageHelper.PlayMessageState) {}
+    fun onHideMessage() {}
+    fun onRefreshRequest(fullRefresh: Boolean) {}
+    fun onResistanceChanged(resistance: Int) {}
 }
