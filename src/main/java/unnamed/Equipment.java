@@ -336,4 +336,7 @@ public class Equipment {
     public void updateTreadmillData(short calorie, float distance, float slope, int pulse, float speed, int rpm) {
         updateEquipmentData(calorie, distance, slope, pulse, rpm, speed, (short) -1);
     }
+
+    /** The value a free ride starts the equipment from (FreeRideFragment reads it). */
+    public float baseValue;
 }

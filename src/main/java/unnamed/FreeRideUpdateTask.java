@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 /**
  * Runs one refresh tick of the free-ride screen. It updates the accumulated values in the
- * fragment, appends a chart point, rewrites every metric label, and posts the map, progress and
- * admin updates to the UI thread.
+ * fragment, appends a chart point, rewrites every metric label, and posts the period time,
+ * session time and admin updates to the UI thread.
  */
 public final class FreeRideUpdateTask implements Runnable {
     public final FreeRideFragment fragment;
@@ -22,11 +22,12 @@ public final class FreeRideUpdateTask implements Runnable {
     @Override
     public final void run() {
         // Nothing is accumulated, drawn or sampled until the ride has left READY_TO_START.
-        if (this.fragment.getPlayManager().status == PlayManager.TrainingStatus.READY_TO_START) {
+        if (this.fragment.getTrainingState().getStatus() == PlayManager.TrainingStatus.READY_TO_START) {
             return;
         }
 
-        this.fragment.getPlayManager().maxCadence = this.fragment.currentSlope;
+        // The ride's slope goes to the play metrics (the speed the equipment's power gives on it).
+        this.fragment.getTrainingState().getPlayData().slope = this.fragment.currentSlope;
 
         final FreeRideFragment plotFragment = this.fragment;
         final PlayMetrics pd = plotFragment.playData;
@@ -40,20 +41,18 @@ public final class FreeRideUpdateTask implements Runnable {
         plotFragment.lastPower = pd.power;
 
         // speed converted from km/h to metres per second
-        final float c = this.fragment.getPlayManager().getRide().speed * 0.00027777778f * 1000;
+        final float c = this.fragment.getTrainingState().getPlayData().speed * 0.00027777778f * 1000;
         // The slope is applied as a percentage of the speed in metres per second.
         final float delta = (this.fragment.currentSlope / 100) * c;
 
         final FreeRideFragment freeRideFragment = this.fragment;
-        // pendingSlope is a running sum over all ticks and is never reset here. The converted
-        // value becomes currentSpeed.
-        freeRideFragment.pendingSlope = freeRideFragment.pendingSlope + delta;
+        // elevation is a running sum over all ticks and is never reset here. The converted
+        // value (the altitude in the user's unit) becomes currentSpeed, which the chart plots.
+        freeRideFragment.elevation = freeRideFragment.elevation + delta;
         final FreeRideFragment freeRideFragment1 = this.fragment;
-        final float speed = freeRideFragment1.unitHelper.convertElevation(freeRideFragment1.pendingSlope);
+        final float speed = freeRideFragment1.unitHelper.convertElevation(freeRideFragment1.elevation);
         final FreeRideFragment freeRideFragment2 = this.fragment;
         freeRideFragment2.currentSpeed = speed;
-        freeRideFragment2.getPlayManager().maxSpeed = this.fragment.currentSpeed;
-        this.fragment.getPlayManager().maxPower = this.fragment.pendingSlope;
 
         final FreeRideFragment freeRideFragment3 = this.fragment;
         // Each point is a pair of elapsedSeconds and currentSpeed.
@@ -111,10 +110,10 @@ public final class FreeRideUpdateTask implements Runnable {
         final String value2 = FreeRideFragment.getPlayData(this.fragment).power >= 0 ? String.valueOf(FreeRideFragment.getPlayData(this.fragment).power) : "--";
         valueWatts2.setText(value2);
 
-        // Zero power counts toward the average. powerSamples grows by one every such tick.
+        // Zero power counts toward the average. samplesPower grows by one every such tick.
         if (FreeRideFragment.getPlayData(this.fragment).power >= 0) {
             final FreeRideFragment freeRideFragment4 = this.fragment;
-            final ArrayList<Integer> powerSamples = freeRideFragment4.powerSamples;
+            final ArrayList<Integer> powerSamples = freeRideFragment4.samplesPower;
             final FreeRideFragment freeRideFragment5 = this.fragment;
             final PlayMetrics playData = freeRideFragment5.playData;
             if (playData == null) {
@@ -125,7 +124,7 @@ public final class FreeRideUpdateTask implements Runnable {
             final TextView valueWattsAvg = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueWattsAVG);
             Intrinsics.checkExpressionValueIsNotNull(valueWattsAvg, "v.valueWattsAVG");
             FreeRideFragment freeRideFragment6 = this.fragment;
-            valueWattsAvg.setText(String.valueOf(FreeRideFragment.average(freeRideFragment6, freeRideFragment6.powerSamples)));
+            valueWattsAvg.setText(String.valueOf(FreeRideFragment.average(freeRideFragment6, freeRideFragment6.samplesPower)));
         }
 
         final TextView valueSpeed2 = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueSpeed);
@@ -133,7 +132,7 @@ public final class FreeRideUpdateTask implements Runnable {
         final String value3 = FreeRideFragment.getPlayData(this.fragment).speed >= 0 ? FreeRideFragment.getPlayData(this.fragment).getFormattedSpeed() : "--";
         valueSpeed2.setText(value3);
 
-        final float speedAVG = this.fragment.getPlayManager().getAverageSpeed();
+        final float speedAVG = ProfileStatistics.getInstance().getAverageSpeed();
 
         final TextView valueSpeedAVG = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueSpeedAVG);
         Intrinsics.checkExpressionValueIsNotNull(valueSpeedAVG, "v.valueSpeedAVG");
@@ -141,7 +140,7 @@ public final class FreeRideUpdateTask implements Runnable {
 
         final TextView valueSpeedUnit = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueSpeedUnit);
         Intrinsics.checkExpressionValueIsNotNull(valueSpeedUnit, "v.valueSpeedUnit");
-        valueSpeedUnit.setText(RunPaceFormatter.getSpeedUnitLabel(this.fragment.getPlayManager().getRide().product.speedUnit));
+        valueSpeedUnit.setText(RunPaceFormatter.getSpeedUnitLabel(FreeRideFragment.getPlayData(this.fragment).deviceType.value));
 
         TextView valueRPM2 = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueRPM);
         Intrinsics.checkExpressionValueIsNotNull(valueRPM2, "v.valueRPM");
@@ -253,7 +252,7 @@ public final class FreeRideUpdateTask implements Runnable {
         if (freeRideFragment16.getContext() != null) {
             final Activity activity = freeRideFragment16.getActivity();
             if (activity != null) {
-                activity.runOnUiThread(new ViewMapUpdateTask(freeRideFragment16, elapsedForMap));
+                activity.runOnUiThread(new TimePeriodUpdateTask(freeRideFragment16, elapsedForMap));
             }
         }
 
@@ -266,10 +265,10 @@ public final class FreeRideUpdateTask implements Runnable {
             }
         }
 
-        final User user = User.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(user, "User.getInstance()");
+        final UserSession user = UserSession.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(user, "UserSession.getInstance()");
         // The admin parameters panel is refreshed only for users holding ROLE_ADMIN.
-        if (user.roles.contains(User.Role.ROLE_ADMIN)) {
+        if (user.roles.contains(UserSession.UserRole.ROLE_ADMIN)) {
             final FreeRideFragment freeRideFragment18 = this.fragment;
             final Activity activity3 = freeRideFragment18.getActivity();
             if (activity3 != null) {

@@ -36,10 +36,10 @@ public final class GhostListManager {
         if (mate.audioState != GhostMate.AudioState.MUTE) {
             if ((converted_voice != null ? converted_voice.volume : 0) > 0) {
                 Log.w("GhostListManager",
-                        StringUtils.newBuilderOf("refreshAudioState: Mate n°").append(mate.playerNumber).append(" : ")
+                        StringHelpers.newBuilderOf("refreshAudioState: Mate n°").append(mate.playerNumber).append(" : ")
                         .append(mate.name).append(" is speaking.").toString());
                 // Falls back to OFF shortly after the last speaking report.
-                new Timer(StringUtils.newBuilderOf("voice").append(mate.playerNumber).toString(), false).schedule(new TimerTask() {
+                new Timer(StringHelpers.newBuilderOf("voice").append(mate.playerNumber).toString(), false).schedule(new TimerTask() {
                     @Override
                     public void run() {
                         mate.audioState = GhostMate.AudioState.OFF;
@@ -48,13 +48,13 @@ public final class GhostListManager {
                 return GhostMate.AudioState.ON;
             } else {
                 Log.w("GhostListManager",
-                        StringUtils.newBuilderOf("refreshAudioState: Mate n°").append(mate.playerNumber).append(" : ")
+                        StringHelpers.newBuilderOf("refreshAudioState: Mate n°").append(mate.playerNumber).append(" : ")
                         .append(mate.name).append(" has stop speaking.").toString());
                 return GhostMate.AudioState.OFF;
             }
         } else {
             Log.e("GhostListManager",
-                    StringUtils.newBuilderOf("refreshAudioState: Mate n°").append(mate.playerNumber).append(" : ")
+                    StringHelpers.newBuilderOf("refreshAudioState: Mate n°").append(mate.playerNumber).append(" : ")
                     .append(mate.name).append(" is muted.").toString());
             return GhostMate.AudioState.MUTE;
         }
@@ -81,14 +81,14 @@ public final class GhostListManager {
             return 0;
         }
 
-        long time = source.getTimeAt(index);
+        long time = source.getDistance(index);
         GhostMate localMate = findMate(GhostMate.MateType.LOCAL);
         if (localMate == null) {
             Intrinsics.throwNpe();
             throw null;
         }
 
-        return (int)(time - localMate.getTimeAt(index));
+        return (int)(time - localMate.getDistance(index));
     }
 
   public static final GhostMate findMate(GhostMate.MateType mateType) {
@@ -122,7 +122,7 @@ public final class GhostListManager {
         if (findMate(localType) == null) {
             GhostMate mate = new GhostMate();
             mate.name = user.username;
-            mate.avatarUrl = user.profileImageUrls.get(UserSession.ProfileImageType.TYPE_SMALL);
+            mate.avatarUrl = user.avatarThumbnailUrls.get(UserSession.AvatarType.TYPE_SMALL);
             mate.type = localType;
             mate.userId =
                     user.userId;

@@ -7,8 +7,9 @@ import com.jalrilia.trainingapps.helper.fragment.freeride.ui.main.FreeRideFragme
 
 /**
  * The resistance buttons. The resistance panel's: 0 raises the resistance one step, 1 lowers it.
- * The free ride's: 0 and 1 raise and lower the ride's slope on an interactive trainer, 2 and 3 the
- * equipment's resistance level (the level it then reports shows through onResistanceChanged).
+ * The free ride's: 0 and 1 raise and lower the ride's slope on an interactive trainer (a new slope
+ * period starts 3 s later), 2 and 3 the equipment's resistance level (the level it then reports
+ * shows through onResistanceChanged).
  */
 class ResistanceClickListener(private val which: Int, private val fragment: Fragment) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -22,6 +23,8 @@ class ResistanceClickListener(private val which: Int, private val fragment: Frag
                 fragment.pendingSlope = fragment.slopeValue
                 ProfileManager.getInstance().applySlope(fragment.slopeValue)
                 FreeRideFragment.updateSlopeView(fragment)
+                // The new slope opens a new period (time, distance, zone colour) a moment later.
+                java.util.Timer("periodIsChangeable", false).schedule(SlopeUpdateTask(fragment), 3000)
             } else if (up) {
                 ProfileManager.getInstance().increaseResistance()
             } else {

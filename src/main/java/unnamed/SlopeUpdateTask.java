@@ -25,10 +25,10 @@ public final class SlopeUpdateTask extends TimerTask {
                         // apply the pending slope and remember where the new slope period starts
                         fragment.currentSlope = fragment.pendingSlope;
                         // Integer division truncates to whole seconds, so 12345 ms becomes 12.
-                        fragment.slopeStartTime = fragment.getPlayData().elapsedMillis / 1000;
-                        // The cast drops any fractional part of the position, so 150.9 becomes
+                        fragment.slopeStartTime = fragment.getPlayData().elapsedTime / 1000;
+                        // The cast drops any fractional part of the distance, so 150.9 becomes
                         // 150.
-                        fragment.slopeStartPosition = (int) fragment.getPlayData().getMetrics().position;
+                        fragment.periodStartDistance = (int) fragment.getPlayData().getMetrics().distance;
                         fragment.slopePeriodActive = true;
                         PlayMetrics metrics = fragment.getPlayData().getMetrics();
                         // The metric keeps the full value, while the label below shows it cast to
@@ -36,10 +36,10 @@ public final class SlopeUpdateTask extends TimerTask {
                         metrics.targetSlope = fragment.pendingSlope;
                         ((TextView) fragment.v.findViewById(ViewIds.valueSlopePeriod))
                                 .setText(String.valueOf((int) fragment.pendingSlope));
-                        ((TextView) FreeRideFragment.getV(fragment).findViewById(ViewIds.valueSlopePeriod))
-                                .setTextColor(fragment.getSlopeColor(fragment.pendingSlope));
-                        ((TextView) FreeRideFragment.getV(fragment).findViewById(ViewIds.textView150))
-                                .setTextColor(fragment.getSlopeColor(fragment.pendingSlope));
+                        ((TextView) FreeRideFragment.getRootView(fragment).findViewById(ViewIds.valueSlopePeriod))
+                                .setTextColor(fragment.slopeColor(fragment.pendingSlope));
+                        ((TextView) FreeRideFragment.getRootView(fragment).findViewById(ViewIds.textView150))
+                                .setTextColor(fragment.slopeColor(fragment.pendingSlope));
                         fragment.slopeState = 9;
                     }
                 });

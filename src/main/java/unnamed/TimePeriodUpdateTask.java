@@ -7,8 +7,9 @@ import com.jalrilia.trainingapps.helper.fragment.freeride.ui.main.FreeRideFragme
 import java.util.ArrayList;
 
 /**
- * Shows startTimeMillis minus the fragment's timeOffset as hours, minutes and seconds, elements 0,
- * 1 and 2 of splitHms. timeOffset is read when the task runs, not when it is built.
+ * Shows startTimeMillis (seconds of the ride) minus the start of the slope period, the fragment's
+ * slopeStartTime, as hours, minutes and seconds, elements 0, 1 and 2 of splitHms. slopeStartTime
+ * is read when the task runs, not when it is built.
  */
 public final class TimePeriodUpdateTask implements Runnable {
 
@@ -22,15 +23,15 @@ public final class TimePeriodUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        int offset = fragment.timeOffset;
+        int offset = fragment.slopeStartTime;
         // Does nothing once the fragment has no root view.
         if (FreeRideFragment.getRootView(fragment) != null) {
             TextView textView = (TextView) FreeRideFragment.getRootView(fragment).findViewById(ViewIds.valueTimePeriodHours);
-            textView.setText((CharSequence) ((ArrayList) AppUtils.splitHms(startTimeMillis - fragment.timeOffset)).get(0));
+            textView.setText((CharSequence) ((ArrayList) AppUtils.splitHms(startTimeMillis - fragment.slopeStartTime)).get(0));
             textView = (TextView) FreeRideFragment.getRootView(fragment).findViewById(ViewIds.valueTimePeriodMinutes);
-            textView.setText((CharSequence) ((ArrayList) AppUtils.splitHms(startTimeMillis - fragment.timeOffset)).get(1));
+            textView.setText((CharSequence) ((ArrayList) AppUtils.splitHms(startTimeMillis - fragment.slopeStartTime)).get(1));
             textView = (TextView) FreeRideFragment.getRootView(fragment).findViewById(ViewIds.valueTimePeriodSecondes);
-            textView.setText((CharSequence) ((ArrayList) AppUtils.splitHms(startTimeMillis - fragment.timeOffset)).get(2));
+            textView.setText((CharSequence) ((ArrayList) AppUtils.splitHms(startTimeMillis - fragment.slopeStartTime)).get(2));
         }
 
     }

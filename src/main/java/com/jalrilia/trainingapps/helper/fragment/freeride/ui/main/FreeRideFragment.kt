@@ -94,28 +94,41 @@ import java.util.Timer
 class FreeRideFragment() : TrainingFragment() {
 
     var started = false
-    var currentSlope = 0f
-    var slopeValue: Float = 0f
-    var elapsedSeconds = 0
+    @JvmField var currentSlope = 0f
+    @JvmField var slopeValue: Float = 0f
+    @JvmField var elapsedSeconds = 0
     lateinit var playData: PlayMetrics
     var signageFragment: SignageTrainingFragment? = null
     lateinit var resistanceType: PowerCalculator.TrainerMode
-    var label: String? = null
-    var pendingSlope = 0f
-    var currentSpeed = 0f
+    @JvmField var label: String? = null
+    @JvmField var pendingSlope = 0f
+    @JvmField var currentSpeed = 0f
     var resistance = 0
     var pendingWatts = 0
     var pendingResistance = 0
     var darkMode: Boolean = false
-    var settingsDialog: AlertDialog? = null
+    @JvmField var settingsDialog: AlertDialog? = null
     var sessionData: ResistanceAnnouncer? = null
     var elapsedTime: Int = 0
     lateinit var v: View
-    var enabled = true
-    val unitHelper = RunPaceFormatter.getInstance()
-    var samplesPower = ArrayList<Int>()
-    var speedSamples = ArrayList<Int>()
-    var cadenceSamples = ArrayList<Int>()
+    @JvmField var enabled = true
+    @JvmField val unitHelper = RunPaceFormatter.getInstance()
+    @JvmField var samplesPower = ArrayList<Int>()
+    @JvmField var speedSamples = ArrayList<Int>()
+    @JvmField var cadenceSamples = ArrayList<Int>()
+    /** The last power reading (W) and the chart redraws still owed (each tick then draws). */
+    @JvmField var lastPower = 0
+    @JvmField var pendingRedraws = 0
+    /** Metres climbed since the start: each second adds the slope's share of the distance ridden. */
+    @JvmField var elevation = 0f
+    /**
+     * The current slope period (SlopeUpdateTask starts one): its start in seconds and in metres,
+     * whether it runs, and its state.
+     */
+    @JvmField var slopeStartTime = 0
+    @JvmField var periodStartDistance = 0
+    @JvmField var slopePeriodActive = false
+    @JvmField var slopeState = 0
     /**
      * Starts at -1 so that it differs from the initial currentSlope of 0, which makes the first
      * chart point always open a new colour zone.
@@ -125,27 +138,27 @@ class FreeRideFragment() : TrainingFragment() {
      * Read once when the fragment is constructed. Several methods dereference it with !!, so they
      * throw if the profile has no primary equipment.
      */
-    val primaryEquipment: Equipment? = ProfileManager.getInstance().primaryEquipment
+    @JvmField val primaryEquipment: Equipment? = ProfileManager.getInstance().primaryEquipment
 
-    var title = ""
+    @JvmField var title = ""
     var optionsCharts = HighchartsOptions()
     /**
      * addChartPoint reads the series zones at index listZones.size - 1, so this list and the zones
      * on series[0] are expected to stay the same length.
      */
     var listZones = ArrayList<PointSeries>()
-    var rawSeries = ArrayList<ArrayList<Float>>()
+    @JvmField var rawSeries = ArrayList<List<Float>>()
     var intSeries = ArrayList<Any>()
     /**
      * Chart window in seconds. addChartPoint compares time / 1000 against it, so time is in
      * milliseconds. On a phone, shifting starts at time 241000. onViewCreated sets 120 on tablets.
      */
-    var windowSeconds = 240
+    @JvmField var windowSeconds = 240
     /**
      * Added to elapsedSeconds to give the x-axis maximum. It is halved to 140000 on tablets, along
      * with the window.
      */
-    var timeOffset = 280000
+    @JvmField var timeOffset = 280000
     var firstPoint = true
     val hoverStyle = TooltipSettings()
     val zoneSeries = LineSeries()
