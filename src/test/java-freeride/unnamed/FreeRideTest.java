@@ -1,0 +1,86 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import simulatedequipment.SimulatedFecTrainer;
+
+/** A free ride on a smart trainer: the slope buttons drive the trainer, the ride shows its speed and distance. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FreeRideTest {
+    static final String ADDRESS = "00:11:22:33:44:66";
+
+    final Context context = RuntimeEnvironment.getApplication();
+    final SimulatedFecTrainer machine = new SimulatedFecTrainer();
+    SlopeTrainer trainer;
+    ActivityController<TrainingActivity> ride;
+
+    @After
+    public void release() {
+        if (ride != null) ride.pause().stop().destroy();
+        if (trainer != null) {
+            trainer.disconnect();
+            trainer.dataTimer.cancel();
+            trainer.release();
+        }
+    }
+
+    @Test
+    public void slopeButtonsDriveTheTrainerAndTheRideShowsItsSpeedAndDistance() throws Exception {
+        // the user's primary equipment, connected as ProfileManager connects it
+        ProfileManager profile = ProfileManager.getInstance();
+        trainer = new SlopeTrainer(context, ADDRESS);
+        JalriliaEquipment entry = new JalriliaEquipment();
+        entry.name = "Smart trainer";
+        entry.isPrimaryForAProfile = true;
+        profile.primaryEquipment = trainer;
+        profile.primaryEntry = entry;
+        profile.attachEquipmentListener(trainer, entry);
+        trainer.connect();
+        PeerLink.answer(context, ADDRESS, machine, 1);
+        PeerLink.await("connected", () -> trainer.connected);
+
+        // the free ride card of the solo tab starts this
+        Intent intent = new Intent(context, TrainingActivity.class).putExtra("training_mode", PlayManager.TrainingMode2.FREE_RIDE);
+        ride = Robolectric.buildActivity(TrainingActivity.class, intent).setup();
+        TrainingActivity activity = ride.get();
+
+        activity.findViewById(ViewIds.buttonMoreResistance).performClick();
+        activity.findViewById(ViewIds.buttonMoreResistance).performClick();
+        PeerLink.await("slope 2 % at the trainer", () -> Math.abs(machine.grade - 2f) < 0.011f);
+        assertEquals("2.0", ((TextView) activity.findViewById(ViewIds.textViewSlope)).getText().toString());
+
+        machine.ride(25f / 3.6f);
+        machine.pedal();
+        for (int second = 0; second < 4; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            machine.ride(25f / 3.6f);
+        }
+        assertEquals("25.0", ((TextView) activity.findViewById(ViewIds.valueSpeed)).getText().toString());
+        float distance = activity.getPlayManager().getPlayData().distance;
+        assertTrue("metres ridden: " + distance, distance > 6f);
+        assertEquals(RunPaceFormatter.getInstance().formatDistanceRounded((int) distance, true),
+                ((TextView) activity.findViewById(ViewIds.valueDistanceSession)).getText().toString());
+    }
+}
