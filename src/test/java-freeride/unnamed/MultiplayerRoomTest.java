@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,7 +72,7 @@ public class MultiplayerRoomTest {
         room.connect();
         await("room listed", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return room.isConnectedToRoom();
+            return room.isConnectedToRoom() && PlayerListManager.getInstance().localPlayerNumber() != -1;
         });
         assertEquals(1, PlayerListManager.getInstance().localPlayerNumber());
 
@@ -92,7 +91,7 @@ public class MultiplayerRoomTest {
         await("alice's position at bob's", () -> !seenByOther.isEmpty());
         assertEquals(800.0, seenByOther.get(0).distance, 0.01);
         assertEquals(1, seenByOther.get(0).playerNumber);
-        assertTrue(rooms.players("room-201").size() == 2);
+        assertEquals(2, rooms.players("room-201").size());
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
