@@ -540,4 +540,6 @@ public class Equipment {
         DYACO,
         BLE_FILTERED
     }
+    /** The value a free ride starts the equipment from (FreeRideFragment reads it). */
+    public float baseValue;
 }
