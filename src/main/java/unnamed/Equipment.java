@@ -336,4 +336,9 @@ public class Equipment {
     public void updateTreadmillData(short calorie, float distance, float slope, int pulse, float speed, int rpm) {
         updateEquipmentData(calorie, distance, slope, pulse, rpm, speed, (short) -1);
     }
+
+    /** The name shown for the equipment (the remote controller's resistance label). */
+    public String name;
+    /** Levels the user added to or took from the workout's level (Kettler-type equipment). */
+    public float levelOffset;
 }

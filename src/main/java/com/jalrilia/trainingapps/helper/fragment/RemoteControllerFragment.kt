@@ -60,7 +60,7 @@ import unnamed.KettlerRowingBike
 import unnamed.BikeEquipment
 import unnamed.ActivityState
 import unnamed.MultiplayersInterface
-import unnamed.TrainingListener
+import unnamed.PlayInterface
 import unnamed.RemoteCommandListener
 import unnamed.RemoteDisplayRetryTask
 import unnamed.SetResistanceRunnable
@@ -104,16 +104,16 @@ class RemoteControllerFragment : TrainingFragment() {
     var mapMode: DisplayMode = DisplayMode.GLOBAL
     var chartMode: DisplayMode = DisplayMode.GLOBAL
 
-    val trainingListener = object : TrainingListener {
+    val trainingListener = object : PlayInterface {
 
-        override fun onTrainingStart() {
+        fun onTrainingStart() {
             sendVideoPlay()
         }
 
-        override fun onTrainingEnd() {
+        fun onTrainingEnd() {
         }
 
-        override fun onStateChanged() {
+        override fun onFinishRequested() {
             // Only DISCOVERY and COACHING finish the training on a state change. Remote onStart is
             // routed here as well.
             if (trainingMode == PlayManager.TrainingMode2.DISCOVERY || trainingMode == PlayManager.TrainingMode2.COACHING) {
@@ -121,10 +121,10 @@ class RemoteControllerFragment : TrainingFragment() {
             }
         }
 
-        override fun onStatusChanged(trainingStatus: PlayManager.TrainingStatus) {
+        override fun onTrainingStatusChanged(trainingStatus: PlayManager.TrainingStatus) {
         }
 
-        override fun onStatsUpdate() {
+        override fun onLoop() {
             // requireView() throws once the fragment is detached, so stats arriving after removal
             // are dropped.
             if (!isAdded) return
@@ -157,36 +157,36 @@ class RemoteControllerFragment : TrainingFragment() {
             fetchMates()
         }
 
-        override fun onPlayerInfo() {
+        fun onPlayerInfo() {
         }
 
-        override fun onVideoPlayOnly() {
+        override fun onPlayRequested() {
             sendVideoPlay()
         }
 
-        override fun onTimeUpdate(newTime: Int) {
+        fun onTimeUpdate(newTime: Int) {
         }
 
-        override fun onVideoPause() {
+        override fun onVideoPaused() {
             sendVideoPause()
         }
 
-        override fun onEffortToStart() {
+        override fun onPlayerReady() {
             // Ignored while paused by the user, after the start, or in the lobby, so
             // READY_TO_START is never set twice or set mid-session.
             if (trainingState.pausedByUser || trainingState.started || trainingState.status == PlayManager.TrainingStatus.IN_LOBBY) return
             trainingState.updateStatus(PlayManager.TrainingStatus.READY_TO_START)
-            onMessage(PlayMessageHelper.PlayMessageState.EFFORT_TO_START)
+            onPlayMessage(PlayMessageHelper.PlayMessageState.EFFORT_TO_START)
         }
 
-        override fun onMessage(type: PlayMessageHelper.PlayMessageState) {
+        override fun onPlayMessage(type: PlayMessageHelper.PlayMessageState) {
             activity?.runOnUiThread {
                 playState = type
                 trainingState.showMessage(type)
             }
         }
 
-        override fun onHideMessage() {
+        override fun onHidePlayMessage() {
             activity?.runOnUiThread {
                 Log.i("EXTERNALTEST", "hidePlayMessage: Activity is added ? $isAdded : $activity ")
                 if (isAdded) {
@@ -195,8 +195,14 @@ class RemoteControllerFragment : TrainingFragment() {
             }
         }
 
-        override fun onRefreshRequest(fullRefresh: Boolean) {
+        fun onRefreshRequest(fullRefresh: Boolean) {
         }
+
+        override fun onActivityActive(isActive: Boolean) {}
+        override fun onTrainingResume() {}
+        override fun onVideoReady() {}
+        override fun onBuffering(percentageBuffered: Int) {}
+        override fun onVideoConfigured() {}
 
         override fun onResistanceChanged(resistance: Int) {
             // Clamped before posting to the UI thread, e.g. 130 -> 100 and -5 -> 0.
@@ -225,7 +231,7 @@ class RemoteControllerFragment : TrainingFragment() {
                 trainingState.multiplayerRoom?.listeners?.remove(playerListener)
                 trainingState.apply {
                     paused = true
-                    observers.remove(trainingListener)
+                    playInterfaces.remove(trainingListener)
                 }
                 trainingActivity.playManager = trainingState
                 trainingActivity.showFragment(PlayFragment::class.java.name)
@@ -266,7 +272,7 @@ class RemoteControllerFragment : TrainingFragment() {
             }
         }
 
-        override fun onStart() = trainingListener.onStateChanged()
+        override fun onStart() = trainingListener.onFinishRequested()
 
         override fun onStop() {
             requireView().findViewById<TextView>(ViewIds.remoteControllerInfoDeviceTextview).text = getString(
@@ -294,7 +300,7 @@ class RemoteControllerFragment : TrainingFragment() {
 
             // The training is not started directly. It goes through the same guard as a normal
             // effort-to-start.
-            trainingListener.onEffortToStart()
+            trainingListener.onPlayerReady()
         }
 
         override fun onResume() {
@@ -314,7 +320,7 @@ class RemoteControllerFragment : TrainingFragment() {
         override fun onPause() {
             // A pause coming from the remote only shows the NEED_INTERACT message. It does not
             // pause the training state here.
-            trainingListener.onMessage(PlayMessageHelper.PlayMessageState.NEED_INTERACT)
+            trainingListener.onPlayMessage(PlayMessageHelper.PlayMessageState.NEED_INTERACT)
         }
     }
 
@@ -538,7 +544,7 @@ class RemoteControllerFragment : TrainingFragment() {
                 onResumeHook()
             }
         }
-        (requireActivity() as TrainingActivity).playManager.observers.add(trainingListener)
+        (requireActivity() as TrainingActivity).playManager.playInterfaces.add(trainingListener)
 
         // The observer is registered before the play manager is initialised, so early events reach
         // trainingListener.
