@@ -339,6 +339,4 @@ public class Equipment {
 
     /** The name shown for the equipment (the remote controller's resistance label). */
     public String name;
-    /** Levels the user added to or took from the workout's level (Kettler-type equipment). */
-    public float levelOffset;
 }
