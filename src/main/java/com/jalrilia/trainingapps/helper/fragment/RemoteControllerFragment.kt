@@ -60,7 +60,7 @@ import unnamed.KettlerRowingBike
 import unnamed.BikeEquipment
 import unnamed.ActivityState
 import unnamed.MultiplayersInterface
-import unnamed.PlayInterface
+import unnamed.TrainingListener
 import unnamed.RemoteCommandListener
 import unnamed.RemoteDisplayRetryTask
 import unnamed.SetResistanceRunnable
@@ -104,16 +104,16 @@ class RemoteControllerFragment : TrainingFragment() {
     var mapMode: DisplayMode = DisplayMode.GLOBAL
     var chartMode: DisplayMode = DisplayMode.GLOBAL
 
-    val trainingListener = object : PlayInterface {
+    val trainingListener = object : TrainingListener {
 
-        fun onTrainingStart() {
+        override fun onTrainingStart() {
             sendVideoPlay()
         }
 
-        fun onTrainingEnd() {
+        override fun onTrainingEnd() {
         }
 
-        override fun onFinishRequested() {
+        override fun onStateChanged() {
             // Only DISCOVERY and COACHING finish the training on a state change. Remote onStart is
             // routed here as well.
             if (trainingMode == PlayManager.TrainingMode2.DISCOVERY || trainingMode == PlayManager.TrainingMode2.COACHING) {
@@ -121,10 +121,10 @@ class RemoteControllerFragment : TrainingFragment() {
             }
         }
 
-        override fun onTrainingStatusChanged(trainingStatus: PlayManager.TrainingStatus) {
+        override fun onStatusChanged(trainingStatus: PlayManager.TrainingStatus) {
         }
 
-        override fun onLoop() {
+        override fun onStatsUpdate() {
             // requireView() throws once the fragment is detached, so stats arriving after removal
             // are dropped.
             if (!isAdded) return
@@ -157,36 +157,36 @@ class RemoteControllerFragment : TrainingFragment() {
             fetchMates()
         }
 
-        fun onPlayerInfo() {
+        override fun onPlayerInfo() {
         }
 
-        override fun onPlayRequested() {
+        override fun onVideoPlayOnly() {
             sendVideoPlay()
         }
 
-        fun onTimeUpdate(newTime: Int) {
+        override fun onTimeUpdate(newTime: Int) {
         }
 
-        override fun onVideoPaused() {
+        override fun onVideoPause() {
             sendVideoPause()
         }
 
-        override fun onPlayerReady() {
+        override fun onEffortToStart() {
             // Ignored while paused by the user, after the start, or in the lobby, so
             // READY_TO_START is never set twice or set mid-session.
             if (trainingState.pausedByUser || trainingState.started || trainingState.status == PlayManager.TrainingStatus.IN_LOBBY) return
             trainingState.updateStatus(PlayManager.TrainingStatus.READY_TO_START)
-            onPlayMessage(PlayMessageHelper.PlayMessageState.EFFORT_TO_START)
+            onMessage(PlayMessageHelper.PlayMessageState.EFFORT_TO_START)
         }
 
-        override fun onPlayMessage(type: PlayMessageHelper.PlayMessageState) {
+        override fun onMessage(type: PlayMessageHelper.PlayMessageState) {
             activity?.runOnUiThread {
                 playState = type
                 trainingState.showMessage(type)
             }
         }
 
-        override fun onHidePlayMessage() {
+        override fun onHideMessage() {
             activity?.runOnUiThread {
                 Log.i("EXTERNALTEST", "hidePlayMessage: Activity is added ? $isAdded : $activity ")
                 if (isAdded) {
@@ -195,14 +195,8 @@ class RemoteControllerFragment : TrainingFragment() {
             }
         }
 
-        fun onRefreshRequest(fullRefresh: Boolean) {
+        override fun onRefreshRequest(fullRefresh: Boolean) {
         }
-
-        override fun onActivityActive(isActive: Boolean) {}
-        override fun onTrainingResume() {}
-        override fun onVideoReady() {}
-        override fun onBuffering(percentageBuffered: Int) {}
-        override fun onVideoConfigured() {}
 
         override fun onResistanceChanged(resistance: Int) {
             // Clamped before posting to the UI thread, e.g. 130 -> 100 and -5 -> 0.
@@ -231,7 +225,7 @@ class RemoteControllerFragment : TrainingFragment() {
                 trainingState.multiplayerRoom?.listeners?.remove(playerListener)
                 trainingState.apply {
                     paused = true
-                    playInterfaces.remove(trainingListener)
+                    observers.remove(trainingListener)
                 }
                 trainingActivity.playManager = trainingState
                 trainingActivity.showFragment(PlayFragment::class.java.name)
@@ -272,7 +266,7 @@ class RemoteControllerFragment : TrainingFragment() {
             }
         }
 
-        override fun onStart() = trainingListener.onFinishRequested()
+        override fun onStart() = trainingListener.onStateChanged()
 
         override fun onStop() {
             requireView().findViewById<TextView>(ViewIds.remoteControllerInfoDeviceTextview).text = getString(
@@ -300,7 +294,7 @@ class RemoteControllerFragment : TrainingFragment() {
 
             // The training is not started directly. It goes through the same guard as a normal
             // effort-to-start.
-            trainingListener.onPlayerReady()
+            trainingListener.onEffortToStart()
         }
 
         override fun onResume() {
@@ -320,7 +314,7 @@ class RemoteControllerFragment : TrainingFragment() {
         override fun onPause() {
             // A pause coming from the remote only shows the NEED_INTERACT message. It does not
             // pause the training state here.
-            trainingListener.onPlayMessage(PlayMessageHelper.PlayMessageState.NEED_INTERACT)
+            trainingListener.onMessage(PlayMessageHelper.PlayMessageState.NEED_INTERACT)
         }
     }
 
@@ -544,7 +538,7 @@ class RemoteControllerFragment : TrainingFragment() {
                 onResumeHook()
             }
         }
-        (requireActivity() as TrainingActivity).playManager.playInterfaces.add(trainingListener)
+        (requireActivity() as TrainingActivity).playManager.observers.add(trainingListener)
 
         // The observer is registered before the play manager is initialised, so early events reach
         // trainingListener.
