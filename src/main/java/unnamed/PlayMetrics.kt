@@ -111,16 +111,4 @@ class PlayMetrics(
 
     /** The coaching interval the rider is in. */
     fun currentSection(): CoachingInterval = coachingIntervals[index]
-
-    /** The equipment's sport, by the label RunPaceFormatter.getSpeedUnitLabel picks the speed unit with. */
-    enum class Units(val label: String) { BIKE("bike"), ROWING("rowing"), TREADMILL("treadmill"), ELLIPTICAL("elliptical"), STRIDE("stride") }
-
-    val units: Units
-        get() = when (deviceType) {
-            Equipment.DeviceType2.TYPE_ROWING_MACHINE -> Units.ROWING
-            Equipment.DeviceType2.TYPE_TREADMILL -> Units.TREADMILL
-            Equipment.DeviceType2.TYPE_ELLIPTICAL -> Units.ELLIPTICAL
-            Equipment.DeviceType2.TYPE_STRIDE -> Units.STRIDE
-            else -> Units.BIKE
-        }
 }

@@ -141,7 +141,7 @@ class RemoteControllerFragment : TrainingFragment() {
                 // "0" instead.
                 strokesView.findViewById<TextView>(ViewIds.powerTextView).text = if (data.power >= 0) data.power.toString() else "--"
                 strokesView.findViewById<TextView>(ViewIds.speedTextView).text = if (data.speed >= 0) data.speedText() else "--"
-                strokesView.findViewById<TextView>(ViewIds.speedUnitTextView).text = RunPaceFormatter.getSpeedUnitLabel(trainingState.playData.units.label)
+                strokesView.findViewById<TextView>(ViewIds.speedUnitTextView).text = RunPaceFormatter.getSpeedUnitLabel(trainingState.playData.deviceType.value)
 
                 strokesView.findViewById<TextView>(ViewIds.distanceTextView).text = if (data.distance >= 0) RunPaceFormatter.getInstance().formatDistanceRounded(data.distance.toInt(), true) else "0"
                 strokesView.findViewById<TextView>(ViewIds.distanceUnitTextView).text = RunPaceFormatter.getInstance().getDistanceLabel(data.distance.toInt())
