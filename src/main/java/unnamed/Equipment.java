@@ -542,4 +542,6 @@ public class Equipment {
     }
     /** The value a free ride starts the equipment from (FreeRideFragment reads it). */
     public float baseValue;
+    /** The name shown for the equipment (the remote controller's resistance label). */
+    public String name;
 }

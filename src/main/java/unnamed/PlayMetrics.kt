@@ -108,4 +108,7 @@ class PlayMetrics(
     fun speedText(): String = formatSpeed(speed)
 
     val formattedSpeed: String get() = formatSpeed(speed)
+
+    /** The coaching interval the rider is in. */
+    fun currentSection(): CoachingInterval = coachingIntervals[index]
 }
