@@ -24,7 +24,7 @@ public final class AvatarApiCallback implements Callback<ApiResponse<Object>> {
         Intrinsics.checkParameterIsNotNull(t, "t");
         // Any transport failure ends in onError.
         Log.e("AVATARAPI", t.getMessage());
-        this.owner.listener.onError();
+        this.owner.getListener().onError();
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class AvatarApiCallback implements Callback<ApiResponse<Object>> {
             if (obj != null) {
                 builder.append((ApiResponse) obj);
                 Log.e("APIRESPONSE", builder.toString());
-                this.owner.listener.onSuccess();
+                this.owner.getListener().onSuccess();
                 return;
             }
             Intrinsics.throwNpe();
@@ -60,7 +60,7 @@ public final class AvatarApiCallback implements Callback<ApiResponse<Object>> {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            this.owner.listener.onError();
+            this.owner.getListener().onError();
         }
     }
 }

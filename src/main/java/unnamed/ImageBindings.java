@@ -6,6 +6,9 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalrilia.api.helper.Country;
 
 /**
@@ -75,7 +78,7 @@ public final class ImageBindings {
     public static final void setEquipmentIcon(ImageView imageView, String equipment) {
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Context context = imageView.getContext();
-        AppRequestManager requestManager = ImageLoaders.D0(context);
+        RequestManager requestManager = Glide.with(context);
         int iconRes;
         // A null or unrecognised equipment value gives resource 0, which is still handed to the
         // loader below.
@@ -103,7 +106,7 @@ public final class ImageBindings {
         } else {
             iconRes = 0;
         }
-        requestManager.l(iconRes).M(imageView);
+        requestManager.load(iconRes).into(imageView);
     }
 
     public static final void loadImage(ImageView imageView, Object model, Integer placeholderResId) {
@@ -112,24 +115,14 @@ public final class ImageBindings {
         // Only String and Integer models are loaded. Any other type, including null, leaves the
         // view unchanged.
         if ((model instanceof String) || (model instanceof Integer)) {
-            RequestManager requestManager = ImageLoaders.D0(imageView.getContext());
-            // Without a placeholder, the v and m calls are skipped and the model is loaded bare.
+            RequestManager requestManager = Glide.with(imageView.getContext());
+            // Without a placeholder, the placeholder and error calls are skipped and the model is loaded bare.
             if (placeholderResId != null) {
                 int placeholderRes = placeholderResId.intValue();
-                RequestOptionsBuilder requestOptions = (RequestOptionsBuilder) requestManager.d();
-                // Assign the model and mark it as set
-                requestOptions.J = model;
-                // J and M are both set before the final M(imageView) call starts the load.
-                requestOptions.M = true;
-
-                ((RequestOptionsBuilder) requestOptions).v(placeholderRes).m(placeholderRes).M(imageView);
+                // The model is set before the final into(imageView) call starts the load.
+                requestManager.load(model).placeholder(placeholderRes).error(placeholderRes).into(imageView);
             } else {
-                RequestOptionsBuilder requestOptions = (RequestOptionsBuilder) requestManager.d();
-                // Assign the model and mark it as set
-                requestOptions.J = model;
-                requestOptions.M = true;
-
-                ((RequestOptionsBuilder) requestOptions).M(imageView);
+                requestManager.load(model).into(imageView);
             }
         }
     }
@@ -137,14 +130,12 @@ public final class ImageBindings {
     public static final void setProfileAvatar(ImageView imageView, String avatar) {
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Log.i("GENERALBINDING", new StringBuilder().append("setProfileAvatar: ").append(avatar).toString());
-        RequestManager requestManager = ImageLoaders.D0(imageView.getContext());
-        RequestBuilder request = requestManager.d();
-        // avatar goes to Q unchanged, even when it is null.
-        request.Q(avatar);
-        ((RequestOptionsBuilder) request).S(new AvatarRequestOptions().f())
-                .m(R.drawable.ic_profile_placeholder)
-                .v(R.drawable.ic_profile_placeholder)
-                .M(imageView);
+        RequestManager requestManager = Glide.with(imageView.getContext());
+        // avatar goes to load unchanged, even when it is null.
+        requestManager.load(avatar).apply(new RequestOptions().circleCrop())
+                .error(R.drawable.ic_profile_placeholder)
+                .placeholder(R.drawable.ic_profile_placeholder)
+                .into(imageView);
     }
 
     public static final void setQualityIcon(ImageView imageView, String quality) {
@@ -174,7 +165,7 @@ public final class ImageBindings {
         Log.i("GENERALBINDING", new StringBuilder().append("setSportIcon: ").append(sport).toString());
 
         Context context = imageView.getContext();
-        AppRequestManager requestManager = ImageLoaders.D0(context);
+        RequestManager requestManager = Glide.with(context);
 
         // Starts at 0, so a null or unknown sport loads resource 0.
         int iconRes = 0;
@@ -200,7 +191,7 @@ public final class ImageBindings {
                     break;
             }
         }
-        requestManager.l(iconRes).M(imageView);
+        requestManager.load(iconRes).into(imageView);
     }
 
     public static final void setPlaylistCount(TextView textView, int count) {

@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.jalrilia.api.helper.model.PlaylistObject;
 
 import java.util.ArrayList;
@@ -109,21 +110,21 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 tv.setText(playlist.name);
                 tv = holder.authorName;
                 Intrinsics.checkNotNullExpressionValue(tv, "holder.authorName");
-                tv.setText(playlist.author.displayName);
+                tv.setText(playlist.author.username);
                 tv = holder.playlistCount;
                 Intrinsics.checkNotNullExpressionValue(tv, "holder.playlistCount");
-                tv.setText(String.valueOf(playlist.count));
-                CommonHelpers.resolveImageLoader(holder.playlistImage, "holder.playlistImage").load(playlist.image)
-                        .apply(new AvatarRequestOptions().placeholder(R.drawable.ic_placeholder_playlist))
+                tv.setText(String.valueOf(playlist.videosCount));
+                StringHelpers.resolveImageLoader(holder.playlistImage, "holder.playlistImage").load(playlist.squareImageUrl)
+                        .apply(new RequestOptions().placeholder(R.drawable.ic_placeholder_playlist))
                         .into(holder.playlistImage);
 
-                CommonHelpers.resolveImageLoader(holder.authorImage, "holder.authorImage").load(playlist.author.avatar)
-                        .apply(new AvatarRequestOptions().circleCrop())
-                        .apply(AvatarRequestOptions.placeholderOf(R.drawable.ic_profile_placeholder))
+                StringHelpers.resolveImageLoader(holder.authorImage, "holder.authorImage").load(playlist.author.avatarUrl)
+                        .apply(new RequestOptions().circleCrop())
+                        .apply(RequestOptions.placeholderOf(R.drawable.ic_profile_placeholder))
                         .into(holder.authorImage);
                 // The progress views are made visible only for a positive value. For example, 40
                 // shows "40 %" and sets the bar to 40.
-                if (playlist.progress > 0) {
+                if (playlist.completionPercent > 0) {
                     TextView progressText = holder.playlistProgress;
                     Intrinsics.checkNotNullExpressionValue(progressText, "holder.playlistProgress");
                     progressText.setVisibility(View.VISIBLE);
@@ -132,10 +133,10 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     progressBar.setVisibility(View.VISIBLE);
                     progressText = holder.playlistProgress;
                     Intrinsics.checkNotNullExpressionValue(progressText, "holder.playlistProgress");
-                    progressText.setText(playlist.progress + " %");
+                    progressText.setText(playlist.completionPercent + " %");
                     progressBar = holder.playlistProgressBar;
                     Intrinsics.checkNotNullExpressionValue(progressBar, "holder.playlistProgressBar");
-                    progressBar.setProgress(playlist.progress);
+                    progressBar.setProgress(playlist.completionPercent);
                 }
 
                 // Each bind sets a new listener, replacing the previous one on this recycled view.
@@ -236,7 +237,7 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             // each bind.
             Button filterButton = (Button) ((View) viewRef.element).findViewById(ViewIds.headerFilterBtn);
             Intrinsics.checkNotNullExpressionValue(filterButton, "view.headerFilterBtn");
-            Suppliers.setOnClickAction(filterButton, new PlaylistFilterClickListener(viewRef));
+            filterButton.setOnClickListener(new PlaylistFilterClickListener(viewRef)::invoke);
         }
 
         return new PlaylistAdapter2.PlaylistViewHolder((View) viewRef.element);

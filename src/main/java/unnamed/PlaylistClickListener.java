@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.navigation.NavController;
 
+import com.jalrilia.api.helper.model.PlaylistObject;
+
 import java.util.List;
 
 /**
@@ -20,10 +22,10 @@ public final class PlaylistClickListener implements View.OnClickListener {
         // Position is read at click time, so the row's current item is used even after the list
         // changed.
         int index = holder.getAdapterPosition();
-        List<PlaylistDatabase> list = owner.items;
-        PlaylistDatabase playlist = list.get(index);
+        List<PlaylistObject> list = owner.playlists;
+        PlaylistObject playlist = list.get(index);
         int playlistId = playlist.id;
-        PlaylistSelectListener playlistSelectListener = owner.listener;
+        PlaylistSelectListener playlistSelectListener = owner.playListAdapterInterface;
         // A set listener takes precedence; navigation only happens when none is set.
         if (playlistSelectListener != null) {
             playlistSelectListener.onPlaylistSelected(playlistId);

@@ -20,7 +20,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         Intrinsics.checkParameterIsNotNull(state, "state");
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        layoutParams.a();
+        layoutParams.getViewAdapterPosition();
         // Resets first, so a view without an adapter position gets no spacing.
         outRect.set(0, 0, 0, 0);
         // spacing is a dimension resource id, turned into whole pixels here.

@@ -6,6 +6,7 @@ import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.TimelineEventType
 import unnamed.FavoriteUpdateTask
+import unnamed.UpdateFavoritesListener
 import unnamed.LikeRequest
 import unnamed.Video2
 import unnamed.ViewIds
@@ -67,7 +68,10 @@ class ActionClickListener(private val action: Int, private val target: Object) :
                 // observe the request's outcome.
                 video.offline = !video.offline
                 vdf.setFavoriteState(video.offline)
-                val favTask = FavoriteUpdateTask(vdf.api, video.videoId, video.offline, vdf.typeVideo)
+                val favTask = FavoriteUpdateTask(object : UpdateFavoritesListener {
+                    override fun onSuccess() {}
+                    override fun onError() {}
+                }, video.videoId, video.offline, vdf.typeVideo)
                 favTask.startRequest()
                 favTask.createObserver()
                 favTask.subscribe()

@@ -40,7 +40,8 @@ import unnamed.ViewIds
 
 class UserSettingsFragment : Fragment() {
 
-    private var rootView: View? = null
+    @JvmField
+    var rootView: View? = null
 
     private lateinit var preference: SharedPreferences
 
@@ -113,7 +114,7 @@ class UserSettingsFragment : Fragment() {
         fun isFeatureEnabled() = false
 
         @JvmStatic
-        internal fun getPreferences(settingsFragment: UserSettingsFragment): SharedPreferences {
+        fun getPreferences(settingsFragment: UserSettingsFragment): SharedPreferences {
             return settingsFragment.preference
         }
 
