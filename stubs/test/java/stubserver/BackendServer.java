@@ -594,6 +594,7 @@ public class BackendServer {
      * The profile's calls (a user's "profile" in the data file); false for an endpoint it doesn't serve.
      *   GET me, users/ID                     the profile, with is_followed for the caller
      *   GET me/badges, users/ID/badges       the user's badges
+     *   GET me/playlists, users/ID/playlists the user's playlists
      *   GET me/activities/sessions, users/ID/activities/sessions   the user's training sessions (of a
      *       year, month and sportType when the params give them)
      *   GET me/activities/log, users/activities/log?user_id=ID     the sessions by year and month
@@ -638,6 +639,9 @@ public class BackendServer {
                 return true;
             case "/badges":
                 result.add("data", profile.get("badges"));
+                return true;
+            case "/playlists":
+                result.add("data", profile.has("playlists") ? profile.get("playlists") : new JsonArray());
                 return true;
             case "/activities/sessions":
                 JsonArray sessions = new JsonArray();

@@ -35,7 +35,7 @@ import stubserver.BackendServer;
 
 /**
  * Job 16, the profile, from the program's start: alice's saved session opens the main screen, whose
- * profile tab shows her profile, badges and trainings from the stub back-end; a new avatar is
+ * profile tab shows her profile, badges, trainings and playlists from the stub back-end; a new avatar is
  * uploaded; another user is followed; the training log shows her sessions by year and month; the
  * dashboard page of a training loads with a one-time OAuth code.
  * (Waits in src/test/java-profile until the main screen compiles.)
@@ -93,6 +93,9 @@ public class ProfileTest {
         assertEquals("2", ((TextView) profile.rootView.findViewById(R.id.activitiesNumberTop)).getText().toString());
         assertEquals(2, ((RecyclerView) profile.rootView.findViewById(R.id.activitiesRecyclerView)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) profile.rootView.findViewById(R.id.badgesRecyclerView)).getAdapter().getItemCount());
+        RecyclerView playlists = profile.rootView.findViewById(R.id.playlistsRecyclerView);
+        assertEquals(1, playlists.getAdapter().getItemCount());
+        assertEquals("Alpine week", ((unnamed.PlaylistAdapter) playlists.getAdapter()).playlists.get(0).name);
 
         // the crop screen hands back a picture; it is uploaded as alice's avatar
         File picture = new File(main.getCacheDir(), "avatar.jpg");
