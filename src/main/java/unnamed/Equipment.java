@@ -477,12 +477,8 @@ public class Equipment {
 
     /** The wheel's circumference in millimetres, for speed and distance from wheel revolutions. */
     public float wheelCircumference = 2000.0f;
-    /** The equipment starts its session by itself once connected. */
-    public boolean autoStart;
     /** The app can drive the equipment's slope or resistance. */
     public boolean controllable;
-    /** The app may set the equipment's resistance level. */
-    public boolean supportsResistance;
 
     /** The slope within slopeMin to slopeMax that a level from min to max stands for. */
     public float toSlope(int level, float min, float max) {
@@ -492,16 +488,14 @@ public class Equipment {
         return slopeMin + (level - min) / (max - min) * (slopeMax - slopeMin);
     }
 
-    /** Resumes a session that is ready to start (ProfileManager.startAll). */
-    public void resume() {
-    }
-
     // Every feature is known to both maps, false until the equipment puts it.
     {
         for (Feature2 feature : Feature2.values()) {
             mSender.put(feature, false);
             mReceiver.put(feature, false);
         }
+    }
+
     /** The Fitness Machine service that FTMS equipment advertises. */
     public static final String FTMS_SERVICE = "00001826-0000-1000-8000-00805f9b34fb";
 

@@ -1,12 +1,6 @@
 // Stand-in for the Sunway treadmill SDK's com.sunwayelectronic.sdk.SWBLEDeviceManager (outside
-// code): starts the SDK's BLE service and lists the treadmills this phone knows (the adapter's
-// paired devices).
-package com.sunwayelectronic.sdk;
-
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-// code, not served by any registry): its Bluetooth LE service and scan. startService reports the
-// service as started; scanDevice scans through the platform scanner and reports each named device
+// code, not served by any registry): its Bluetooth LE service and scan. startService starts the
+// service (SWBLEService connects a treadmill by address) and reports it; scanDevice scans through the platform scanner and reports each named device
 // it sees in getDevices() with onSWDevicesListUpdate.
 package com.sunwayelectronic.sdk;
 
@@ -19,29 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SWBLEDeviceManager {
-    private static final SWBLEDeviceManager INSTANCE = new SWBLEDeviceManager();
-
-    private final List<ISWDeviceEvent> callbacks = new ArrayList<>();
-    private final List<SWDevice> devices = new ArrayList<>();
-    private SWBLEService service;
-
-    public static SWBLEDeviceManager getInstance() {
-        return INSTANCE;
-    }
-
-    List<ISWDeviceEvent> callbacks() {
-        return new ArrayList<>(callbacks);
-    }
-
-    public void addDeviceCallback(ISWDeviceEvent callback) {
-        if (callback != null && !callbacks.contains(callback)) {
-            callbacks.add(callback);
     private static SWBLEDeviceManager sInstance;
 
     private final List<ISWDeviceEvent> mCallbacks = new ArrayList<>();
     private final List<SWDevice> mDevices = new ArrayList<>();
     private final List<String> mAddresses = new ArrayList<>();
     private boolean mScanning;
+    private SWBLEService mService;
 
     private final ScanCallback mScanCallback = new ScanCallback() {
         @Override
@@ -72,54 +50,34 @@ public class SWBLEDeviceManager {
     }
 
     public void removeDeviceCallback(ISWDeviceEvent callback) {
-        callbacks.remove(callback);
-    }
-
-    public void startService(Context context) {
-        if (service == null) {
-            service = new SWBLEService(this);
-        }
-        for (ISWDeviceEvent callback : callbacks()) {
         mCallbacks.remove(callback);
     }
 
+    List<ISWDeviceEvent> callbacks() {
+        return new ArrayList<>(mCallbacks);
+    }
+
+    public SWBLEService getSWbleService() {
+        return mService;
+    }
+
     public void startService(Context context) {
+        if (mService == null) {
+            mService = new SWBLEService(this);
+        }
         for (ISWDeviceEvent callback : new ArrayList<>(mCallbacks)) {
             callback.onSWBLEServiceStart();
         }
     }
 
     public void stopService() {
-        service = null;
-        for (ISWDeviceEvent callback : callbacks()) {
         stopScanDevice();
+        mService = null;
         for (ISWDeviceEvent callback : new ArrayList<>(mCallbacks)) {
             callback.onSWBLEServiceStop();
         }
     }
 
-    public SWBLEService getSWbleService() {
-        return service;
-    }
-
-    public void scanDevice() {
-        devices.clear();
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (adapter != null && adapter.isEnabled()) {
-            for (BluetoothDevice device : adapter.getBondedDevices()) {
-                devices.add(new SWDevice(device.getName(), device.getAddress()));
-            }
-        }
-        for (ISWDeviceEvent callback : callbacks()) {
-            callback.onSWDevicesListUpdate();
-        }
-    }
-
-    public void stopScanDevice() {
-    }
-
-    public List<SWDevice> getDevices() {
-        return new ArrayList<>(devices);
     public void scanDevice() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null || !adapter.isEnabled() || adapter.getBluetoothLeScanner() == null) {

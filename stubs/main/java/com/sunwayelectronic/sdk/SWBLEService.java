@@ -23,7 +23,7 @@ public class SWBLEService {
             return false;
         }
         BluetoothDevice device = adapter.getRemoteDevice(address);
-        connected = new SWDevice(device.getName(), address);
+        connected = new SWDevice(device);
         for (ISWDeviceEvent callback : manager.callbacks()) {
             callback.onSWDevicesConnected(connected);
         }

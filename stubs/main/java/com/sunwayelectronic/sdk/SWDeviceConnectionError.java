@@ -1,12 +1,7 @@
 // Stand-in for the Sunway treadmill SDK's com.sunwayelectronic.sdk.SWDeviceConnectionError
-// (outside code): why the BLE service could not reach a treadmill.
-package com.sunwayelectronic.sdk;
-
-public enum SWDeviceConnectionError {
-    UNKNOWN_DEVICE
 // (outside code, not served by any registry): why a link to a treadmill failed.
 package com.sunwayelectronic.sdk;
 
 public enum SWDeviceConnectionError {
-    BLUETOOTH_OFF, CONNECTION_FAILED, CONNECTION_LOST
+    BLUETOOTH_OFF, CONNECTION_FAILED, CONNECTION_LOST, UNKNOWN_DEVICE
 }
