@@ -65,6 +65,8 @@ public class BikeSensorSourceTest {
 
     /** What the discovery screen saved for the sensor: its connection parameters, serialized. */
     String discover(SimulatedBlePeer sensor, String address, String name) throws Exception {
+        // the sensor library binds ANT once a process; each test is a fresh process to it
+        com.ralrevio.connector.conn.stacks.ant.ANTService.sANTServiceBinder.set(null);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -74,6 +74,8 @@ public class EquipmentDiscoveryTest {
 
     @Before
     public void phoneWithBluetoothAndLocation() {
+        // the sensor library binds ANT once a process; each test is a fresh process to it
+        com.ralrevio.connector.conn.stacks.ant.ANTService.sANTServiceBinder.set(null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
