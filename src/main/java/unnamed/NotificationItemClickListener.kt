@@ -75,13 +75,13 @@ class NotificationItemClickListener(
                                 )
                                 navController.navigate(ViewIds.action_notifications_to_video, bundle)
                             }
-                            UrlSchemeParser.UrlScheme.PROFILE -> {
+                            UrlSchemeParser.UrlScheme.USER -> {
                                 val navController = viewHolder.itemView.findNavController()
                                 val bundle = Bundle()
                                 bundle.putInt("profile_user_id", notification.data!!.toInt())
                                 navController.navigate(ViewIds.action_notifications_to_profile, bundle)
                             }
-                            UrlSchemeParser.UrlScheme.JOIN_MULTIPLAYER -> {
+                            UrlSchemeParser.UrlScheme.JOIN_MULTI -> {
                                 // This destination gets no arguments.
                                 viewHolder.itemView.findNavController().navigate(ViewIds.action_notifications_to_join_multiplayer, null)
                             }
