@@ -1476,7 +1476,7 @@ public class ProfileManager {
 
     /** The user's height in cm, as the settings hold it (the simulated speed scales the rider's area by it). */
     public float getHeight() {
-        return FragmentPreferences.getHeight(PreferenceManager.getDefaultSharedPreferences(contextRef.get()));
+        return UserPreferences.getHeight(PreferenceManager.getDefaultSharedPreferences(contextRef.get()));
     }
 
     /**
@@ -1490,7 +1490,7 @@ public class ProfileManager {
     /** The user's body data and language, as the settings hold them (multiplayer player, mates). */
     public JalriliaProfile getJalriliaProfile() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(contextRef.get());
-        return new JalriliaProfile(FragmentPreferences.getWeight(preferences), FragmentPreferences.getHeight(preferences),
+        return new JalriliaProfile(UserPreferences.getWeight(preferences), UserPreferences.getHeight(preferences),
                 preferences.getString("gender", "male"), preferences.getString("birthday", "1991.01.01"),
                 java.util.Locale.getDefault().getLanguage());
     }
