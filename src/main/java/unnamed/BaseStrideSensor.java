@@ -22,8 +22,6 @@ public class BaseStrideSensor extends FitnessDevice {
 
     public final StrideSample sample = new StrideSample();
     public boolean supportsStrideData;
-    /** No stride for a while: the runner stands. */
-    public boolean stale;
     /** Whole seconds of the last measurement with speed. */
     public long lastActiveTime;
 

@@ -15,12 +15,6 @@ public class EquipmentSession extends Equipment {
         NONE
     }
 
-    /** How the console holds the effort: at a target power, or at a brake level. */
-    public enum BrakeMode {
-        TARGET_POWER,
-        BRAKE
-    }
-
     public int maxPower;
     public boolean inPowerRange;
     public PowerRange powerRange = PowerRange.NONE;
@@ -33,16 +27,10 @@ public class EquipmentSession extends Equipment {
     public boolean idle;
     /** Whole seconds of the last reading. */
     public long lastDataTime;
-    /** mm, for a speed derived from the cadence. */
-    public int wheelSize = 2100;
     public int levelMin;
     public int levelMax;
-    public float lastSlope;
-    public BrakeMode activeBrakeMode = BrakeMode.BRAKE;
     public boolean slopeSupported;
     public boolean distanceEnabled;
-    /** The user's offset on top of the level the slope asks for. */
-    public float levelOffset;
 
     /** Hooks of the console: the level to hold, the speed it reports (tenths) and raw frames. */
     public void setLevel(float level) {

@@ -47,10 +47,6 @@ public class TreadmillController extends Equipment {
 
     public float distance;
     public int currentIncline;
-    /** The incline last sent, and the treadmill's range for it. */
-    public float targetLevel;
-    public float minLevel;
-    public float maxLevel;
     public int connectAttempts;
 
     public TreadmillController(Context context, String deviceAddress, int manufacturerId) {

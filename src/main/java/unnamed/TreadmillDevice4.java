@@ -255,8 +255,8 @@ public class TreadmillDevice4 extends KettlerSession implements TreadmillListene
         lastDataTime = System.nanoTime() / 1000000000;
         // without a speed sensor the speed is derived from the cadence
         if (features.get(Feature2.FEATURE_CADENCE).booleanValue() && !features.get(Feature2.FEATURE_SPEED).booleanValue())
-            ispeed = rpm * wheelSize * 5.999999848427251e-05;
-        // Example of the derived value: rpm 60 with wheelSize 2000 gives about 7.2.
+            ispeed = rpm * wheelCircumference * 5.999999848427251e-05;
+        // Example of the derived value: rpm 60 with wheelCircumference 2000 gives about 7.2.
         if (deviceType == DeviceType2.TYPE_TREADMILL) {
             super.updateTreadmillData((short) -1, accumulatedDistance, cadence, resistance, (float) ispeed, -1);
         } else {
@@ -304,9 +304,9 @@ public class TreadmillDevice4 extends KettlerSession implements TreadmillListene
         Log.d("TOMINTAD", "sendDeviceBrakeMode " + brakeMode);
         byte[] data = new byte[2];
         data[0] = 0;
-        // The value comes from activeBrakeMode: 0 for TARGET_POWER, 1 otherwise. The brakeMode
+        // The value comes from the equipment's brakeMode: 0 for TARGET_POWER, 1 otherwise. The brakeMode
         // argument only appears in the log.
-        data[1] = (byte) (activeBrakeMode == BrakeMode.TARGET_POWER ? 0 : 1);
+        data[1] = (byte) (this.brakeMode == BrakeMode.TARGET_POWER ? 0 : 1);
         this.protocol.sendCommand(CommandProtocol.ParameterId.DEVICE_BRAKE_MODE, CommandProtocol.MessageType.WRITE, data);
     }
 

@@ -7,20 +7,11 @@ package com.cynovia.domyos;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.cynovia.domyos.parameters.DCEquipmentDisplayZoneSecondAreaParameters;
 import com.cynovia.domyos.parameters.bike.DCBikeDisplayZoneOffParameters;
 import com.cynovia.domyos.parameters.bike.DCBikeDisplayZoneParameters;
 import com.cynovia.domyos.parameters.bike.DCBikeWorkoutModeSetInfoParameters;
 
-import java.io.ByteArrayOutputStream;
-
 public class DCBike extends DCEquipment {
-    public static final byte SET_DISPLAY_ZONES = 0x10;
-    public static final byte SET_DISPLAY_ZONES_SECOND_AREA = 0x11;
-    public static final byte SET_WORKOUT_MODE_INFO = 0x12;
-    public static final byte SET_DISPLAY_ZONE_OFF = 0x13;
-    public static final byte SPORT_DATA = (byte) 0x90;
-    public static final byte KEY_PRESSED = (byte) 0x91;
 
     public interface DCBikeListener {
         void equipmentErrorOccurred(DCEquipment equipment, int errorStatus);
@@ -50,26 +41,7 @@ public class DCBike extends DCEquipment {
     }
 
     public void setDisplayZones(DCBikeDisplayZoneParameters parameters, DCCompletionBlock ok, DCCompletionBlockWithError error) {
-        ByteArrayOutputStream command = new ByteArrayOutputStream();
-        command.write(SET_DISPLAY_ZONES);
-        for (int zone = 0; zone < parameters.zones.length; zone++) {
-            if (parameters.zones[zone] != null) {
-                command.write(zone + 1);
-                command.write(parameters.zones[zone], 0, parameters.zones[zone].length);
-            }
-        }
-        send(command.toByteArray(), ok, error);
-    }
-
-    public void setDisplayZonesSecondArea(DCEquipmentDisplayZoneSecondAreaParameters parameters, DCCompletionBlock ok, DCCompletionBlockWithError error) {
-        ByteArrayOutputStream command = new ByteArrayOutputStream();
-        command.write(SET_DISPLAY_ZONES_SECOND_AREA);
-        if (parameters.displayZone7 != null) {
-            byte[] zone = parameters.displayZone7.getBytes();
-            command.write(7);
-            command.write(zone, 0, zone.length);
-        }
-        send(command.toByteArray(), ok, error);
+        sendDisplayZones(parameters, ok, error);
     }
 
     public void setWorkoutModeInfoValue(DCBikeWorkoutModeSetInfoParameters parameters, DCCompletionBlock ok, DCCompletionBlockWithError error) {
@@ -93,9 +65,5 @@ public class DCBike extends DCEquipment {
         } else if (data.length >= 2 && data[0] == KEY_PRESSED && mListener != null) {
             mListener.equipmentPressedButtonChanged(this, data[1] & 0xFF);
         }
-    }
-
-    private static int u16(byte[] data, int index) {
-        return (data[index] & 0xFF) << 8 | (data[index + 1] & 0xFF);
     }
 }

@@ -3,27 +3,12 @@
 package com.cynovia.domyos;
 
 public class DCBikeSportData extends DCSportData {
-    public int analogHeartRate;
     public int currentRPM;
-    public float currentSpeedKmPerHour;
-    public float currentSessionCumulativeKM;
     public int torqueResistanceLevel;
     public float watt;
 
     public interface DCBikeSportDataListener extends DCSportDataListener {
-        void onAnalogHeartRateChanged(int heartRate);
-
-        void onCountChanged(int count);
-
         void onCurrentRPMChanged(int rpm);
-
-        void onCurrentSpeedKmPerHourChanged(float speedKph);
-
-        void onCurrentSessionAverageSpeedChanged(float averageSpeed);
-
-        void onCurrentSessionCumulativeKCalChanged(int kcal);
-
-        void onCurrentSessionCumulativeKMChanged(float km);
 
         void onTorqueResistanceLevelChanged(int torqueResistanceLevel);
 
@@ -38,31 +23,10 @@ public class DCBikeSportData extends DCSportData {
         return (DCBikeSportDataListener) mSportDataListener;
     }
 
-    public void setAnalogHeartRate(int heartRate) {
-        if (analogHeartRate != heartRate) {
-            analogHeartRate = heartRate;
-            if (mSportDataListener != null) listener().onAnalogHeartRateChanged(heartRate);
-        }
-    }
-
     public void setCurrentRPM(int rpm) {
         if (currentRPM != rpm) {
             currentRPM = rpm;
             if (mSportDataListener != null) listener().onCurrentRPMChanged(rpm);
-        }
-    }
-
-    public void setCurrentSpeedKmPerHour(float speedKph) {
-        if (currentSpeedKmPerHour != speedKph) {
-            currentSpeedKmPerHour = speedKph;
-            if (mSportDataListener != null) listener().onCurrentSpeedKmPerHourChanged(speedKph);
-        }
-    }
-
-    public void setCurrentSessionCumulativeKM(float km) {
-        if (currentSessionCumulativeKM != km) {
-            currentSessionCumulativeKM = km;
-            if (mSportDataListener != null) listener().onCurrentSessionCumulativeKMChanged(km);
         }
     }
 

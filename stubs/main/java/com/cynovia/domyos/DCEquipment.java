@@ -35,6 +35,15 @@ public class DCEquipment {
     public static final byte GET_EQUIPMENT_ID = 0x03;
     public static final byte SET_SESSION_DATA = 0x04;
     public static final byte ANSWER = (byte) 0x80;
+    public static final byte SET_FAN_SPEED_LEVEL = 0x05;
+    // Commands and notifications the console kinds share: display zones, workout values, zones off,
+    // the sport data and key presses.
+    public static final byte SET_DISPLAY_ZONES = 0x10;
+    public static final byte SET_DISPLAY_ZONES_SECOND_AREA = 0x11;
+    public static final byte SET_WORKOUT_MODE_INFO = 0x12;
+    public static final byte SET_DISPLAY_ZONE_OFF = 0x13;
+    public static final byte SPORT_DATA = (byte) 0x90;
+    public static final byte KEY_PRESSED = (byte) 0x91;
 
     public interface DCGetEquipmentIDCompletionBlock {
         void completed(DCEquipment equipment, String equipmentId);
@@ -62,6 +71,40 @@ public class DCEquipment {
 
     public void setSessionData(int sessionData, DCCompletionBlock ok, DCCompletionBlockWithError error) {
         send(new byte[]{SET_SESSION_DATA, (byte) sessionData}, ok, error);
+    }
+
+    public void setFanSpeedLevel(int level, DCCompletionBlock ok, DCCompletionBlockWithError error) {
+        send(new byte[]{SET_FAN_SPEED_LEVEL, (byte) level}, ok, error);
+    }
+
+    /** [0x10, then a zone's number and its value for each zone set]. */
+    protected void sendDisplayZones(com.cynovia.domyos.parameters.DCDisplayZoneParameters parameters, DCCompletionBlock ok,
+                                    DCCompletionBlockWithError error) {
+        java.io.ByteArrayOutputStream command = new java.io.ByteArrayOutputStream();
+        command.write(SET_DISPLAY_ZONES);
+        for (int zone = 0; zone < parameters.zones.length; zone++) {
+            if (parameters.zones[zone] != null) {
+                command.write(zone + 1);
+                command.write(parameters.zones[zone], 0, parameters.zones[zone].length);
+            }
+        }
+        send(command.toByteArray(), ok, error);
+    }
+
+    public void setDisplayZonesSecondArea(com.cynovia.domyos.parameters.DCEquipmentDisplayZoneSecondAreaParameters parameters,
+                                          DCCompletionBlock ok, DCCompletionBlockWithError error) {
+        java.io.ByteArrayOutputStream command = new java.io.ByteArrayOutputStream();
+        command.write(SET_DISPLAY_ZONES_SECOND_AREA);
+        if (parameters.displayZone7 != null) {
+            byte[] zone = parameters.displayZone7.getBytes();
+            command.write(7);
+            command.write(zone, 0, zone.length);
+        }
+        send(command.toByteArray(), ok, error);
+    }
+
+    static int u16(byte[] data, int index) {
+        return (data[index] & 0xFF) << 8 | (data[index + 1] & 0xFF);
     }
 
     /** The console answers with its id as text; the block gets it then. */

@@ -80,7 +80,8 @@ public class DCEquipmentManager {
     }
 
     // Connecting: the console's link, its services, then notifications of its data; the manager
-    // then hands the connected console (a DCBike) to the callback, on the main thread.
+    // then hands the connected console (a DCTreadmill, DCEllipticalTrainer or DCBike) to the
+    // callback, on the main thread.
     private Context mContext;
     private DCEquipment mConnected;
     private final android.os.Handler mMain = new android.os.Handler(android.os.Looper.getMainLooper());
@@ -94,7 +95,10 @@ public class DCEquipmentManager {
             return;
         }
         android.bluetooth.BluetoothDevice device = mAdapter.getRemoteDevice(address);
-        DCEquipment equipment = new DCBike(device);
+        // the console's kind by its name: "TC" a treadmill, "EL" an elliptical trainer, else a bike
+        String name = device.getName() == null ? "" : device.getName();
+        DCEquipment equipment = name.contains("TC") ? new DCTreadmill(device)
+                : name.contains("EL") ? new DCEllipticalTrainer(device) : new DCBike(device);
         equipment.attach(device.connectGatt(mContext, false, new Link(equipment)));
     }
 

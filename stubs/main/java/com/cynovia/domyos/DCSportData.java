@@ -7,10 +7,7 @@ public class DCSportData {
     protected DCSportDataListener mSportDataListener;
     public float mCurrentSpeedKmPerHour;
     public int mAnalogHeartRate;
-    public int mCount;
-    public int mCurrentSessionCumulativeKCal;
     public float mCurrentSessionCumulativeKM;
-    public float mCurrentSessionAverageSpeed;
 
     public void setCurrentSpeedKmPerHour(float speed) {
         if (mCurrentSpeedKmPerHour != speed) {
@@ -26,31 +23,10 @@ public class DCSportData {
         }
     }
 
-    public void setCount(int count) {
-        if (mCount != count) {
-            mCount = count;
-            if (mSportDataListener != null) mSportDataListener.onCountChanged(count);
-        }
-    }
-
-    public void setCurrentSessionCumulativeKCal(int kcal) {
-        if (mCurrentSessionCumulativeKCal != kcal) {
-            mCurrentSessionCumulativeKCal = kcal;
-            if (mSportDataListener != null) mSportDataListener.onCurrentSessionCumulativeKCalChanged(kcal);
-        }
-    }
-
     public void setCurrentSessionCumulativeKM(float km) {
         if (mCurrentSessionCumulativeKM != km) {
             mCurrentSessionCumulativeKM = km;
             if (mSportDataListener != null) mSportDataListener.onCurrentSessionCumulativeKMChanged(km);
-        }
-    }
-
-    public void setCurrentSessionAverageSpeed(float speed) {
-        if (mCurrentSessionAverageSpeed != speed) {
-            mCurrentSessionAverageSpeed = speed;
-            if (mSportDataListener != null) mSportDataListener.onCurrentSessionAverageSpeedChanged(speed);
         }
     }
 }

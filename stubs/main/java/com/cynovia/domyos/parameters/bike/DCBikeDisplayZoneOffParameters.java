@@ -2,11 +2,7 @@
 // code, not served by any registry): the display zones of a bike console to switch off.
 package com.cynovia.domyos.parameters.bike;
 
-public class DCBikeDisplayZoneOffParameters {
-    /** One bit a zone, zone 1 the lowest. */
-    public int zonesOff;
+import com.cynovia.domyos.parameters.DCDisplayZoneOffParameters;
 
-    public void setDisplayZone5Off() {
-        zonesOff |= 1 << 4;
-    }
+public class DCBikeDisplayZoneOffParameters extends DCDisplayZoneOffParameters {
 }
