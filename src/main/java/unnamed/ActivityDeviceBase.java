@@ -12,7 +12,6 @@ import android.content.Context;
  * loops on the UI thread, so the context is the Activity.
  */
 public class ActivityDeviceBase extends Equipment {
-    public Context context;
     public String address;
     public FitnessMachine ftmDevice;
     /** The level the slope asks for, the one last sent, and the console's range for it. */

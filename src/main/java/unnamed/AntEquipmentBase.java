@@ -6,7 +6,6 @@ import com.dsi.ant.plugins.antplus.pcc.defines.DeviceType;
 
 public class AntEquipmentBase extends Equipment {
   public int equipmentType = 0;
-  public Context context;
   /** Set by each kind of ANT+ equipment: what it offers beside its features. */
   public boolean isSearchable, hasSpeed, hasCadence, trainer;
   
@@ -18,7 +17,7 @@ public class AntEquipmentBase extends Equipment {
   }
   
   @Override
-  public void release() {
+  public void clearContext() {
     this.context = null;
   }
   

@@ -82,9 +82,9 @@ public class BikeCadenceSpeedEquipment extends AntEquipmentBase {
         }
 
         // Set only for a computed power of exactly 0. A power of -1 for no data leaves it false.
-        paused = false;
+        stale = false;
         if (power == 0) {
-            paused = true;
+            stale = true;
         }
 
         // Only the event counter, speed, cadence and power are supplied here. The other arguments

@@ -13,7 +13,7 @@ import com.ralrevio.connector.conn.connections.params.ConnectionParams;
 import com.ralrevio.connector.util.Features;
 
 /**
- * Bike power source. It marks itself paused when power stays at 0 watts for a second or more.
+ * Bike power source. It marks itself stale when power stays at 0 watts for a second or more.
  */
 public class BikePowerConnection extends BikeSensorSource implements HardwareConnector.Listener, SensorConnection.Listener {
 
@@ -44,8 +44,8 @@ public class BikePowerConnection extends BikeSensorSource implements HardwareCon
 
     @Override
     public void updateMetrics() {
-        // Cleared on every pass, so paused holds only for the update that detects it.
-        paused = false;
+        // Cleared on every pass, so stale holds only for the update that detects it.
+        stale = false;
 
         // If bike is not pedaled for a very long time
         BikePower bikePower = getBikePowerCapability();
@@ -55,7 +55,7 @@ public class BikePowerConnection extends BikeSensorSource implements HardwareCon
                 // Stale once power has stayed at 0 for at least 1000 ms
                 if (lastEventTime != 0 && powerData.getTimeMs() >= lastEventTime + 1000) {
                     Log.d("DEV", "STALE POWER");
-                    paused = true;
+                    stale = true;
                 }
 
                 // Start a counter if we detects a possible problems because of 0
@@ -79,11 +79,11 @@ public class BikePowerConnection extends BikeSensorSource implements HardwareCon
     // Sensor layer
 
     public BikePower.Listener bikePowerListener = new BikePower.Listener() {
-        // Each power sample re-runs the paused check against the latest data.
+        // Each power sample re-runs the stale check against the latest data.
         @Override
         public void onBikePowerData(BikePower.Data data) {
             Log.d("DEV", "hasdata " + data);
-            paused = false;
+            stale = false;
             updateMetrics();
         }
     };

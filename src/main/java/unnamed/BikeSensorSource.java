@@ -22,7 +22,6 @@ import com.ralrevio.connector.conn.connections.params.ProductType;
  */
 public abstract class BikeSensorSource extends Equipment implements SensorConnection.Listener {
     public ConnectionParams connectionParams;
-    public Context context;
     public HardwareConnector hardwareConnector;
     public SensorConnection sensorConnection;
     public DataType dataMode = DataType.SPEED;

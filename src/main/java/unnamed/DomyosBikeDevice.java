@@ -221,7 +221,7 @@ public class DomyosBikeDevice extends Equipment {
 
     public static void tick(DomyosBikeDevice device) {
         long currentTime = System.nanoTime() / 1000000000;
-        device.paused = false;
+        device.stale = false;
 
         if (device.deviceType == Equipment.DeviceType2.TYPE_BIKE) {
             device.applySlope(device.currentSlope);
@@ -239,14 +239,14 @@ public class DomyosBikeDevice extends Equipment {
             if (computedWatts > 0) {
                 device.lastActiveTime = currentTime;
             } else if (currentTime >= device.lastActiveTime) {
-                device.paused = true;
+                device.stale = true;
             }
 
         } else {
             if (device.speed > 0) {
                 device.lastActiveTime = currentTime;
             } else if (currentTime >= device.lastActiveTime) {
-                device.paused = true;
+                device.stale = true;
             }
         }
 

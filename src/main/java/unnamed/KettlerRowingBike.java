@@ -30,7 +30,7 @@ public class KettlerRowingBike extends TreadmillDevice4 {
     }
 
     @Override
-    public void onLevel(int value) {
+    public void onBrakeLevel(int value) {
 
         StringHelpers.logDebugConcatInt("onBrakeLevel ", value, "SAMINTERVAL");
         cadence = super.toSlope(value, minLevel, maxLevel);
@@ -162,7 +162,7 @@ public class KettlerRowingBike extends TreadmillDevice4 {
     }
 
     @Override
-    public void onSpeed(float value) {
+    public void setSpeedScaled(float value) {
         if (this.isStale) {
             value = 0.0f;
         }

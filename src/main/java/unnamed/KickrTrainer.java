@@ -129,16 +129,16 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
     @Override
     public void updateMetrics() {
         // Staleness is recomputed from scratch on every call.
-        paused = false;
+        stale = false;
         WheelRevs wheel = getWheelRevsCapability();
         if(wheel != null){
             WheelRevs.Data wheelData = wheel.getWheelRevsData();
             Log.d("KEVBTLE", "wheelrevs is " + wheelData.getAccumWheelRevs()+" Last Accu : "+lastWheelRevs);
-            // Accumulated revs unchanged since the previous call mean paused. lastWheelRevs starts
+            // Accumulated revs unchanged since the previous call mean stale. lastWheelRevs starts
             // at -1, so a first reading is not.
             if(wheelData.getAccumWheelRevs() == lastWheelRevs){
                 Log.d("KEVBTLE", "Kickr is stale");
-                paused = true;
+                stale = true;
             }
             lastWheelRevs = wheelData.getAccumWheelRevs();
         }
@@ -148,11 +148,11 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
             Log.d("KEV", "POWER IS "+powerData.getInstantaneousPower().asWatts()+" lastdatatime="+lastEventTime);
             // This only applies without wheel revs. lastEventTime is 0 when not timing, otherwise
             // the time of the first zero-power sample. With zero first seen at 5000 ms, a sample
-            // timed 6000 ms or later is paused. The check runs before recording, so the first zero
-            // sample is never paused.
+            // timed 6000 ms or later is stale. The check runs before recording, so the first zero
+            // sample is never stale.
             if (hasWheelRevs == false && lastEventTime != 0 && powerData.getTime().asMs() >= lastEventTime + 1000) {
                 Log.d("KEV", "STALE POWER");
-                paused =true;
+                stale =true;
             }
             if (hasWheelRevs == false && powerData.getInstantaneousPower().asWatts() == 0 && lastEventTime == 0) {
                 Log.d("KEV", "POWER is 0 FOR THE FIRST TIME");
@@ -269,7 +269,7 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
             StringHelpers.logDebugAppendFloat(StringHelpers.newBuilderOf("KICKR SET SLOPE "), targetSlope, "GREGKICK");
             
             // A changed slope is applied at once, skipping the one-percent steps.
-            if ( lastSlope != targetSlope) {
+            if ( previousSlope != targetSlope) {
                 currentGrade = targetSlope;
                 applySlopeGrade();
             }

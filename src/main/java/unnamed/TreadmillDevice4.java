@@ -356,4 +356,10 @@ public class TreadmillDevice4 extends KettlerSession implements TreadmillListene
         timerExecutor.shutdownNow();
         timerExecutor = null;
     }
+
+    /** Asks the console for its brake level range; the answers come back through setMinLevel and setMaxLevel. */
+    public void readBrakeLimits() {
+        this.protocol.sendCommand(CommandProtocol.ParameterId.BRAKE_LEVEL_MIN, CommandProtocol.MessageType.READ, null);
+        this.protocol.sendCommand(CommandProtocol.ParameterId.BRAKE_LEVEL_MAX, CommandProtocol.MessageType.READ, null);
+    }
 }

@@ -76,10 +76,10 @@ public class BikeAntEquipmentTest {
         new CalculatedCadenceListener(sensor).onNewCalculatedCadence(0, flags, new BigDecimal(90));
         // A*c^3 + B*c^2 + C*c at 90 rpm: 729 + 81 + 90
         assertEquals(900, recorder.nextSample().watt);
-        assertFalse(sensor.paused);
+        assertFalse(sensor.stale);
 
         new CalculatedCadenceListener(sensor).onNewCalculatedCadence(0, flags, BigDecimal.ZERO);
         assertEquals(0, recorder.nextSample().watt);
-        assertTrue("no power: the rider has stopped", sensor.paused);
+        assertTrue("no power: the rider has stopped", sensor.stale);
     }
 }

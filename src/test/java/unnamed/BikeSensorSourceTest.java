@@ -15,6 +15,7 @@ import com.ralrevio.connector.HardwareConnectorEnums;
 import com.ralrevio.connector.HardwareConnectorTypes;
 import com.ralrevio.connector.conn.connections.SensorConnection;
 import com.ralrevio.connector.conn.connections.params.ConnectionParams;
+import com.ralrevio.connector.conn.stacks.ant.ANTService;
 import com.ralrevio.connector.listeners.discovery.DiscoveryListener;
 
 import java.time.Duration;
@@ -23,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +49,15 @@ public class BikeSensorSourceTest {
     final SimulatedKickr machine = new SimulatedKickr();
     final EquipmentRecorder recorder = new EquipmentRecorder();
     BikeSensorSource source;
+
+    /**
+     * The sensor library keeps its ANT+ service binding in a static: a test before this one may
+     * have left it bound to that test's application, which no longer exists.
+     */
+    @Before
+    public void forgetEarlierAntBinding() {
+        ANTService.sANTServiceBinder.set(null);
+    }
 
     @After
     public void release() {
