@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Kettler ergometer bike on the Kettler serial protocol (ProfileManager's entry 27, the console's
- * KETTLER_RACER_S): it reports cadence, power, distance and speed, and the app sets its brake
- * level from the slope.
+ * KETTLER_RACER_S): it reports cadence, power and distance, read from the console once a second
+ * (the speed follows from the cadence), and the app sets its brake level from the slope.
  */
 public class KettlerErgometer extends TreadmillDevice4 implements KettlerClassicBike {
 
@@ -13,7 +13,23 @@ public class KettlerErgometer extends TreadmillDevice4 implements KettlerClassic
         this.features.put(Equipment.Feature2.FEATURE_CADENCE, true);
         this.features.put(Equipment.Feature2.FEATURE_POWER, true);
         this.features.put(Equipment.Feature2.FEATURE_DISTANCE, true);
-        this.features.put(Equipment.Feature2.FEATURE_SPEED, true);
         this.mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
+    }
+
+    /** Once a second while the session runs: asks the console for its readings, then reports. */
+    @Override
+    public void onStartTimer() {
+        timerTask = new Runnable() {
+            @Override
+            public void run() {
+                CommandProtocol.MessageType read = CommandProtocol.MessageType.READ;
+                protocol.sendCommand(CommandProtocol.ParameterId.PULSE, read, null);
+                protocol.sendCommand(CommandProtocol.ParameterId.RPM, read, null);
+                protocol.sendCommand(CommandProtocol.ParameterId.POWER_CURRENT, read, null);
+                protocol.sendCommand(CommandProtocol.ParameterId.DISTANCE, read, null);
+                protocol.sendCommand(CommandProtocol.ParameterId.BRAKE_LEVEL, read, null);
+                sendDataFrame();
+            }
+        };
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for a Kettler treadmill console on a Bluetooth serial link (a device, not rebuilt): a
-// plain simulated peer on Robolectric's BluetoothSocket shadow. Frames are 0x02, the escaped body
+// Stand-in for a Kettler treadmill or ergometer console on a Bluetooth serial link (a device, not
+// rebuilt): a plain simulated peer on Robolectric's BluetoothSocket shadow. Frames are 0x02, the escaped body
 // (parameter id, message type, data length, data), 0x03 and a CRC-16 of the body; 0x02, 0x03 and
 // 0x10 in the body go as 0x10 and a mask. It answers the authentication and every read of the
 // parameters it knows, and keeps the incline target and the start/stop command it was written.
@@ -23,9 +23,31 @@ public class SimulatedKettlerConsole extends SimulatedSerialPeer {
     public volatile int inclineTenths = -1;
     public volatile int startStop = -1;
     public volatile boolean authenticated;
+    /** What an ergometer does: cadence in rpm, power in watts, its brake level. */
+    public volatile int rpm;
+    public volatile int watts;
+    public volatile int brakeLevel;
 
+    public SimulatedKettlerConsole() {
+        waitsForTheNextWriter = true;
+    }
+
+    /** One read may hold several frames, each 0x02 ... 0x03 and its two CRC bytes. */
     @Override
-    protected void onFrame(byte[] frame) throws IOException {
+    protected void onFrame(byte[] chunk) throws IOException {
+        int start = 0;
+        while (start < chunk.length) {
+            int end = start + 1;
+            while (end < chunk.length && chunk[end] != 0x03) {
+                end++;
+            }
+            end = Math.min(end + 3, chunk.length);
+            handle(Arrays.copyOfRange(chunk, start, end));
+            start = end;
+        }
+    }
+
+    private void handle(byte[] frame) throws IOException {
         if (frame.length < 9 || frame[0] != 0x02 || frame[frame.length - 3] != 0x03) {
             return;
         }
@@ -57,6 +79,15 @@ public class SimulatedKettlerConsole extends SimulatedSerialPeer {
                 break;
             case 0x08:
                 answer(parameter, new byte[] {0, (byte) pulse});
+                break;
+            case 0x09:
+                answer(parameter, word(rpm));
+                break;
+            case 0x0B:
+                answer(parameter, word(watts));
+                break;
+            case 0x1B:
+                answer(parameter, word(brakeLevel));
                 break;
             case 0x0F:
                 answer(parameter, word(distance));

@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 
 public abstract class SimulatedSerialPeer {
     private OutputStream toApp;
+    /** The app writes to this machine from threads that end (a handshake, then a timer). */
+    protected boolean waitsForTheNextWriter;
 
     /** Takes the place of the machine at the other end of the app's socket. */
     public final void attach(BluetoothSocket socket) {
@@ -24,13 +26,25 @@ public abstract class SimulatedSerialPeer {
         InputStream fromApp = shadow.getOutputStreamSink();
         Thread reader = new Thread(() -> {
             byte[] buffer = new byte[256];
-            try {
-                int n;
-                while ((n = fromApp.read(buffer)) > 0) {
+            while (true) {
+                try {
+                    int n = fromApp.read(buffer);
+                    if (n <= 0) {
+                        return;
+                    }
                     onFrame(Arrays.copyOf(buffer, n));
+                } catch (IOException e) {
+                    // the app closed the link, or the app's thread that wrote last has ended:
+                    // a machine the app writes to from several threads waits for the next write
+                    if (!waitsForTheNextWriter || !"Write end dead".equals(e.getMessage())) {
+                        return;
+                    }
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException stop) {
+                        return;
+                    }
                 }
-            } catch (IOException e) {
-                // the app closed the link
             }
         }, getClass().getSimpleName());
         reader.setDaemon(true);

@@ -1,0 +1,58 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import simulatedequipment.SimulatedKettlerConsole;
+
+/** A Kettler ergometer on its serial console: the session starts after the handshake and reads the ride. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BikeKettlerSerialTest {
+    static final String ADDRESS = "00:11:22:33:44:AA";
+
+    final EquipmentRecorder recorder = new EquipmentRecorder();
+    KettlerErgometer bike;
+
+    @After
+    public void release() {
+        if (bike != null) {
+            bike.stop();
+            bike.release();
+        }
+    }
+
+    @Test
+    public void ergometerReportsCadencePowerAndTheSpeedTheCadenceGives() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SimulatedKettlerConsole console = new SimulatedKettlerConsole();
+        console.rpm = 85;
+        console.watts = 180;
+        bike = new KettlerErgometer(ADDRESS);
+        bike.listener = recorder;
+        bike.active = true;
+        bike.start();
+        PeerLink.await("serial link", () -> bike.protocol.connectedThread != null);
+        console.attach(bike.protocol.connectedThread.socket);
+
+        PeerLink.await("handshake", () -> console.authenticated);
+        PeerLink.await("ride reported", () -> {
+            EquipmentSample sample = recorder.samples.poll();
+            return sample != null && sample.watt == 180 && sample.rpm == 85;
+        });
+        EquipmentSample sample = recorder.nextSample();
+        // no speed sensor: 85 rpm on a 2100 mm wheel give 85 * 2100 * 0.00006 = 10.71 km/h
+        assertEquals(10.71f, sample.speed, 0.01f);
+        assertTrue(recorder.events.contains("started"));
+    }
+}
