@@ -131,6 +131,15 @@ public class EquipmentDiscoveryTest {
     }
 
     @Test
+    public void anAntPlusSearchWithoutThePlugInServiceTellsTheScreenAndEnds() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        started(new AntPlusDiscovery(host, Equipment.SearchType.FTMS), 11);
+        await(() -> host.network.contains("stopped ANTPLUS"));
+        assertEquals(List.of("started ANTPLUS", "no plug-in", "stopped ANTPLUS"), host.network);
+        assertTrue(host.found.isEmpty());
+    }
+
+    @Test
     public void withLocationOffItAsksForItAndDoesNotSearch() throws Exception {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
