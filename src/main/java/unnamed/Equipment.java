@@ -421,7 +421,7 @@ public class Equipment {
 
     /** The camera equipment (EquipmentType.CAMERA) needs the camera permission. */
     public static boolean requiresCamera(int equipmentId) {
-        return equipmentId == EquipmentType.CAMERA.id;
+        return equipmentId == EquipmentType.CAMERA.typeId;
     }
 
     /** The additional sensors by entry id, with the label the feedback report names them by. */
