@@ -122,4 +122,13 @@ interface ApiV3Client {
     suspend fun getEvents(@retrofit2.http.Query("category") category: String, @retrofit2.http.Query("sport") sport: String,
                           @retrofit2.http.Query("status") status: String,
                           @retrofit2.http.Query("equipment_type") equipmentType: String): ApiResponse<List<MultiplayerEvent>>
+    // the end dialog's thumbs up (the user's like of the video) and thumbs down
+    @retrofit2.http.POST("videos/{id}/likes")
+    suspend fun likeVideo(@retrofit2.http.Path("id") videoId: Int): retrofit2.Response<ApiResponse<Any>>
+    @retrofit2.http.POST("videos/{id}/dislikes")
+    suspend fun dislikeVideo(@retrofit2.http.Path("id") videoId: Int): retrofit2.Response<ApiResponse<Any>>
+    // the ghosts' rides around the rider's time: their ids joined with "|", seconds "start|end"
+    @GET("mates/details")
+    suspend fun getMatesDetails(@retrofit2.http.Query("mates") mates: String,
+                                @retrofit2.http.Query("range") range: String): ApiResponse<List<Mate>>
 }

@@ -8,5 +8,5 @@ suspend fun dislikeVideo(
     trainingInputFragment: PlayDialogFragment) {
     // The blocking request runs on the IO dispatcher so the calling thread is not blocked; its
     // exceptions reach the caller.
-    withContext(Dispatchers.IO) { dislikeVideoRequest(trainingInputFragment) }
+    withContext(Dispatchers.IO) { trainingInputFragment.playDislikeVideoRequest() }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.jalrilia.trainingapps.helper.activity.play.PlayDialogFragment
+import retrofit2.Response as HttpResponse
 
     class LikeVideoApiCoroutine(private val fragment: PlayDialogFragment) {
 

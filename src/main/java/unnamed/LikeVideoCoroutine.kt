@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 suspend fun likeVideo(trainingApsFragment: PlayDialogFragment) {
     // The call runs on the IO dispatcher, and the caller suspends until it returns.
     withContext(Dispatchers.IO) {
-        LikeVideoApiCoroutine(trainingApsFragment)
+        LikeVideoApiCoroutine(trainingApsFragment).likeVideoApi()
     }
 }

@@ -17,7 +17,7 @@ suspend fun getMatesDetailsApi(trainingApsFragment: TrainingFragment): Int {
     val end = trainingApsFragment.matesWindowEnd - trainingApsFragment.matesRefreshInterval
 
     val apiResponse = ApiHolder.apiV3Client
-        .getMatesDetails(trainingApsFragment.dataMatesString, "$start|$end")
+        .getMatesDetails(trainingApsFragment.mateIds ?: "", "$start|$end")
 
     // A response without data throws NullPointerException here, leaving mateList unchanged.
     trainingApsFragment.mateList = apiResponse.data!!

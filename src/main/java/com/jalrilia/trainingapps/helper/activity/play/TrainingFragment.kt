@@ -52,7 +52,7 @@ open class TrainingFragment : Fragment() {
 
     lateinit var video: Video2
     lateinit var trainingMode: PlayManager.TrainingMode2
-    private var mateIds: String? = null
+    var mateIds: String? = null
     var mateList: List<Mate>? = null
 
     val profileManager: ProfileManager = ProfileManager.getInstance()!!
