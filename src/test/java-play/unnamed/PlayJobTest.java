@@ -40,6 +40,7 @@ public class PlayJobTest {
         ProfileManager profile = ProfileManager.getInstance().initialize(context);
         profile.primaryEquipment = trainer;
         profile.primaryEntry = entry;
+        profile.bikeType = Equipment.BikeType.TRI_BIKE;
         profile.attachEquipmentListener(trainer, entry);
         trainer.connect();
         PeerLink.answer(context, ADDRESS, machine, 1);
