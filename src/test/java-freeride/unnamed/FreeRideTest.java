@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import simulatedequipment.SimulatedFecTrainer;
 
-/** A free ride on a smart trainer: the slope buttons drive the trainer, the ride shows its speed and distance. */
+/** A free ride on a smart trainer: the level buttons drive the trainer, the ride shows its speed and distance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FreeRideTest {
@@ -47,7 +47,7 @@ public class FreeRideTest {
     }
 
     @Test
-    public void slopeButtonsDriveTheTrainerAndTheRideShowsItsSpeedAndDistance() throws Exception {
+    public void levelButtonsDriveTheTrainerAndTheRideShowsItsSpeedAndDistance() throws Exception {
         // the user's primary equipment, connected as ProfileManager connects it
         ProfileManager profile = ProfileManager.getInstance();
         trainer = new SlopeTrainer(context, ADDRESS);
@@ -66,16 +66,22 @@ public class FreeRideTest {
         ride = Robolectric.buildActivity(TrainingActivity.class, intent).setup();
         TrainingActivity activity = ride.get();
 
+        // the trainer takes no slope from the app: the + button raises its level, which goes out as
+        // its target (FE-C page 49, a quarter unit a step)
         activity.findViewById(ViewIds.buttonMoreResistance).performClick();
         activity.findViewById(ViewIds.buttonMoreResistance).performClick();
-        PeerLink.await("slope 2 % at the trainer", () -> Math.abs(machine.grade - 2f) < 0.011f);
-        assertEquals("2.0", ((TextView) activity.findViewById(ViewIds.textViewSlope)).getText().toString());
+        PeerLink.await("level 2 at the trainer", () -> machine.targetPower == 2f);
+        activity.findViewById(ViewIds.buttonLessResistance).performClick();
+        PeerLink.await("level 1 at the trainer", () -> machine.targetPower == 1f);
+        assertEquals(1f, profile.difficultyRate, 0f);
 
         machine.ride(25f / 3.6f);
         machine.pedal();
+        // the play manager reads the equipment once a second (a timer thread posting to the main thread)
         for (int second = 0; second < 4; second++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(1100);
             machine.ride(25f / 3.6f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals("25.0", ((TextView) activity.findViewById(ViewIds.valueSpeed)).getText().toString());
         float distance = activity.getPlayManager().getPlayData().distance;
