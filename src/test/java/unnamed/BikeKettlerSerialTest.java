@@ -51,8 +51,8 @@ public class BikeKettlerSerialTest {
             return sample != null && sample.watt == 180 && sample.rpm == 85;
         });
         EquipmentSample sample = recorder.nextSample();
-        // no speed sensor: 85 rpm on a 2100 mm wheel give 85 * 2100 * 0.00006 = 10.71 km/h
-        assertEquals(10.71f, sample.speed, 0.01f);
+        // no speed sensor: 85 rpm on the 2000 mm wheel give 85 * 2000 * 0.00006 = 10.2 km/h
+        assertEquals(10.2f, sample.speed, 0.01f);
         assertTrue(recorder.events.contains("started"));
     }
 }
