@@ -23,7 +23,8 @@ class PlayManager(
     val context: Context,
     val video: Video2?,
     val trainingMode: TrainingMode2,
-    var mirroring: Boolean,
+    /** Whether a remote display drives this training (TrainingActivity passes the pairing); the free ride runs without one. */
+    var remoteDisplay: Boolean,
     val sections: ArrayList<Section>?,
     val coordinates: ArrayList<Coordinate>?,
     val indexPositions: HashMap<Int, Coordinate>?,
@@ -106,8 +107,8 @@ class PlayManager(
     var energy = 0
     var timerValue = 0
     var countsUp = false
-    /** Whether a remote display drives this training; the free ride runs without one. */
-    var remoteDisplay = false
+    /** Set: the remote controller's buttons act on this phone's player instead of the display. */
+    var mirroring = false
     val calories: Int get() = energy * 4 / 4184
 
     val playInterfaces: MutableList<PlayInterface> = ArrayList()
