@@ -9,7 +9,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
-public final class BikeConnection extends BleEquipment {
+public final class BikeConnection extends FitnessDevice {
 
     public final Timer dataTimer;
     public byte commandHeader;
@@ -157,7 +157,7 @@ public final class BikeConnection extends BleEquipment {
                 }
             }
             // -1 marks the values this device does not supply.
-            this.reportMetrics((short) -1, -1.0f, -1.0f, pulse, cadence, -1.0f, power);
+            this.updateEquipmentData((short) -1, -1.0f, -1.0f, pulse, cadence, -1.0f, power);
             String cadenceStr = String.valueOf(cadence);
             Log.d("ALEXBIKING", "cadence " + cadenceStr + " / heartrate " + String.valueOf(pulse));
         }

@@ -6,7 +6,7 @@ import android.content.Context;
  * Sends cadence, power, distance, heart rate and speed, and accepts slope; it sends no calorie or
  * slope data.
  */
-public final class BikeSensor extends HealthBikeConnection {
+public final class BikeSensor extends GregHealthBikeConnection {
     public BikeSensor(final Context context, final String s) {
         super(context, s);
         this.deviceType = Equipment.DeviceType2.TYPE_BIKE;

@@ -19,22 +19,22 @@ public final class FtmsEllipticalDevice extends ExtendedFitnessDevice {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(connectionString, "connectionString");
         this.deviceType = Equipment.DeviceType2.TYPE_ELLIPTICAL;
-        Map<Equipment.Feature2, Boolean> map = this.sender;
+        Map<Equipment.Feature2, Boolean> map = this.mSender;
         Intrinsics.checkExpressionValueIsNotNull(map, "mSender");
         map.put(Equipment.Feature2.FEATURE_POWER, true);
-        Map<Equipment.Feature2, Boolean> map2 = this.sender;
+        Map<Equipment.Feature2, Boolean> map2 = this.mSender;
         Intrinsics.checkExpressionValueIsNotNull(map2, "mSender");
         map2.put(Equipment.Feature2.FEATURE_SLOPE, true);
-        Map<Equipment.Feature2, Boolean> map3 = this.sender;
+        Map<Equipment.Feature2, Boolean> map3 = this.mSender;
         Intrinsics.checkExpressionValueIsNotNull(map3, "mSender");
         map3.put(Equipment.Feature2.FEATURE_HEART_RATE, true);
-        Map<Equipment.Feature2, Boolean> map4 = this.sender;
+        Map<Equipment.Feature2, Boolean> map4 = this.mSender;
         Intrinsics.checkExpressionValueIsNotNull(map4, "mSender");
         map4.put(Equipment.Feature2.FEATURE_DISTANCE, true);
-        Map<Equipment.Feature2, Boolean> map5 = this.sender;
+        Map<Equipment.Feature2, Boolean> map5 = this.mSender;
         Intrinsics.checkExpressionValueIsNotNull(map5, "mSender");
         map5.put(Equipment.Feature2.FEATURE_CADENCE, true);
-        Map<Equipment.Feature2, Boolean> map6 = this.receiver;
+        Map<Equipment.Feature2, Boolean> map6 = this.mReceiver;
         Intrinsics.checkExpressionValueIsNotNull(map6, "mReceiver");
         map6.put(Equipment.Feature2.FEATURE_SLOPE, true);
         this.notificationsEnabled = true;
@@ -51,7 +51,7 @@ public final class FtmsEllipticalDevice extends ExtendedFitnessDevice {
             byte[] copyOf = Arrays.copyOf(bArr, bArr.length);
             Intrinsics.checkExpressionValueIsNotNull(copyOf, "java.util.Arrays.copyOf(this, size)");
             Intrinsics.checkNotNullParameter(copyOf, "storage");
-            sb.append(CollectionUtils.toHexString(copyOf));
+            sb.append(com.ralrevio.common.util.Convert.bytesToHexString(copyOf));
             Log.i("FTMS_ELLIPTICAL", sb.toString());
             if (Intrinsics.areEqual(uuid, this.uuid2ACE)) {
                 // Payloads shorter than 3 bytes are logged but not parsed.
@@ -113,7 +113,7 @@ public final class FtmsEllipticalDevice extends ExtendedFitnessDevice {
                 byte[] copyOf2 = Arrays.copyOf(bArr, bArr.length);
                 Intrinsics.checkExpressionValueIsNotNull(copyOf2, "java.util.Arrays.copyOf(this, size)");
                 Intrinsics.checkNotNullParameter(copyOf2, "storage");
-                sb2.append(CollectionUtils.toHexString(copyOf2));
+                sb2.append(com.ralrevio.common.util.Convert.bytesToHexString(copyOf2));
                 Log.i("FTMS_ELLIPTICAL", sb2.toString());
                 // A response is handled only when byte 0 equals opMinValue. Byte 1 names the
                 // request being answered, and byte 2 equal to opFlag means success.
@@ -126,16 +126,16 @@ public final class FtmsEllipticalDevice extends ExtendedFitnessDevice {
                     if (b == this.opStart) {
                         if (z) {
                             Log.d("FTMS_ELLIPTICAL", "OP_CODE_REQUEST_CONTROL SUCCESS");
-                            if (!this.connectionManager.writeValue(new byte[]{this.opStop})) {
+                            if (!this.connectionManager.writeData(new byte[]{this.opStop})) {
                                 this.resistance = true;
-                                this.connectionManager.writeValue(new byte[]{this.opReset});
+                                this.connectionManager.writeData(new byte[]{this.opReset});
                                 return;
                             }
                             return;
                         }
                         Log.e("FTMS_ELLIPTICAL", "OP_CODE_REQUEST_CONTROL ERROR");
                         this.connectionManager.enableNotifications(this.uuid2AD9);
-                        this.connectionManager.writeValue(new byte[]{this.opStart});
+                        this.connectionManager.writeData(new byte[]{this.opStart});
                     } else if (b == this.opStop) {
                         if (z) {
                             Log.d("FTMS_ELLIPTICAL", "OP_CODE_START_OR_RESUME_TRAINING SUCCESS");
@@ -144,8 +144,8 @@ public final class FtmsEllipticalDevice extends ExtendedFitnessDevice {
                             Log.e("FTMS_ELLIPTICAL", "OP_CODE_START_OR_RESUME_TRAINING ERROR");
                             this.resistance = true;
                             this.connectionManager.enableNotifications(this.uuid2AD9);
-                            if (!this.connectionManager.writeValue(new byte[]{this.opReset, this.opSetup})) {
-                                this.connectionManager.writeValue(new byte[]{this.opReset, this.opSetup});
+                            if (!this.connectionManager.writeData(new byte[]{this.opReset, this.opSetup})) {
+                                this.connectionManager.writeData(new byte[]{this.opReset, this.opSetup});
                             }
                         }
                     } else if (b == this.opReset && z) {
@@ -153,7 +153,7 @@ public final class FtmsEllipticalDevice extends ExtendedFitnessDevice {
                         if (this.resistance) {
                             this.resistance = false;
                             this.connectionManager.enableNotifications(this.uuid2AD9);
-                            this.connectionManager.writeValue(new byte[]{this.opStop});
+                            this.connectionManager.writeData(new byte[]{this.opStop});
                         }
                     }
                 }

@@ -81,8 +81,8 @@ public class GregHealthBikeConnection extends FitnessDevice {
       });
    }
 
-   @Override public void onDisconnected() {
-      super.onDisconnected();
+   @Override public void onDeviceDisconnected() {
+      super.onDeviceDisconnected();
       connectSent = false;
       started = false;
       dataTimer.cancel();
@@ -219,7 +219,7 @@ public class GregHealthBikeConnection extends FitnessDevice {
 
                      Log.d("GREGHEALTH2", "data received distance "+distance+" power " + power + " hr " + heartRate + " speed " + speed + " cadence " + cadence);
 
-                     updateWorkoutData((short) -1, distance, 0f, heartRate, cadence, speed, (short) power);
+                     updateEquipmentData((short) -1, distance, 0f, heartRate, cadence, speed, (short) power);
                   }
                   break;
                }
@@ -237,13 +237,13 @@ public class GregHealthBikeConnection extends FitnessDevice {
    @Override public void onReset() {
    }
 
-   @Override public void onSlopeChanged(Equipment.Feature2 feature, float slope) {
-      super.onSlopeChanged(feature, slope);
+   @Override public void setFeatureValue(Equipment.Feature2 feature, float slope) {
+      super.setFeatureValue(feature, slope);
       // This depends on the declaration order of Feature2. Reordering that enum changes which
       // feature sets the slope.
       if (feature.ordinal() == 5) {
          // The slope is mapped onto the levels 1 to maxLevel reported in the 0xD1 reply.
-         this.slope = slopeToLevel(slope, 1, maxLevel);
+         this.slope = toResistanceLevel(slope, 1, maxLevel);
          StringHelpers.logDebugAppendInt(new StringBuilder().append("receive slope ").append(slope).append(" to slope : "), this.slope, "GREGHEALTHSLOPE");
       }
    }

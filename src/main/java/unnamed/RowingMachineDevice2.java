@@ -10,18 +10,18 @@ public final class RowingMachineDevice2 extends BikeDeviceBase {
       super(context, connectionString);
       Intrinsics.checkParameterIsNotNull(context, "context");
       Intrinsics.checkParameterIsNotNull(connectionString, "connectionString");
-      this.deviceType = ActivityType2.DeviceType2.TYPE_ROWING_MACHINE;
+      this.deviceType = Equipment.DeviceType2.TYPE_ROWING_MACHINE;
       Object sender = this.mSender;
       Intrinsics.checkExpressionValueIsNotNull(sender, "mSender");
-      ((Map)sender).put(ActivityType2.Feature2.FEATURE_SPEED, true);
+      ((Map)sender).put(Equipment.Feature2.FEATURE_SPEED, true);
       sender = this.mSender;
       Intrinsics.checkExpressionValueIsNotNull(sender, "mSender");
-      ((Map)sender).put(ActivityType2.Feature2.FEATURE_CADENCE, true);
+      ((Map)sender).put(Equipment.Feature2.FEATURE_CADENCE, true);
       sender = this.mSender;
       Intrinsics.checkExpressionValueIsNotNull(sender, "mSender");
-      ((Map)sender).put(ActivityType2.Feature2.FEATURE_HEART_RATE, true);
+      ((Map)sender).put(Equipment.Feature2.FEATURE_HEART_RATE, true);
       sender = this.mSender;
       Intrinsics.checkExpressionValueIsNotNull(sender, "mSender");
-      ((Map)sender).put(ActivityType2.Feature2.FEATURE_DISTANCE, true);
+      ((Map)sender).put(Equipment.Feature2.FEATURE_DISTANCE, true);
    }
 }
