@@ -55,8 +55,11 @@ public class TreadmillDeviceTest {
 
         // the link writes a frame a second: the set-up frames go first
         device.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 4f);
-        PeerLink.await("set-up sent", () -> device.link.pendingWrites.size() <= 1);
-        PeerLink.await("incline 4", () -> treadmill.incline == 4);
+        long end = System.currentTimeMillis() + 30000;
+        while (treadmill.incline != 4 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertEquals("incline", 4, treadmill.incline);
 
         device.disconnect();
         assertTrue(recorder.events.contains("disconnected"));

@@ -24,20 +24,38 @@ public class SimulatedKettlerConsole extends SimulatedSerialPeer {
     public volatile int startStop = -1;
     public volatile boolean authenticated;
 
+    private byte[] pending = new byte[0];
+
+    /** The app writes its queries back to back: one read may hold several frames, or part of one. */
     @Override
-    protected void onFrame(byte[] frame) throws IOException {
-        if (frame.length < 9 || frame[0] != 0x02 || frame[frame.length - 3] != 0x03) {
+    protected void onFrame(byte[] chunk) throws IOException {
+        byte[] frames = Arrays.copyOf(pending, pending.length + chunk.length);
+        System.arraycopy(chunk, 0, frames, pending.length, chunk.length);
+        int start = 0;
+        while (start < frames.length) {
+            if (frames[start] != 0x02) {
+                start++;
+                continue;
+            }
+            int end = start + 1;
+            while (end < frames.length && frames[end] != 0x03) end++;
+            if (end + 3 > frames.length) {
+                break;
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            for (int i = start + 1; i < end; i++) {
+                body.write(frames[i] == 0x10 ? frames[++i] - 0x20 : frames[i]);
+            }
+            onMessage(body.toByteArray());
+            start = end + 3;
+        }
+        pending = Arrays.copyOfRange(frames, Math.min(start, frames.length), frames.length);
+    }
+
+    private void onMessage(byte[] b) throws IOException {
+        if (b.length < 5) {
             return;
         }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int i = 1; i < frame.length - 3; i++) {
-            if (frame[i] == 0x10 && i + 1 < frame.length - 3) {
-                body.write(frame[++i] - 0x20);
-            } else {
-                body.write(frame[i]);
-            }
-        }
-        byte[] b = body.toByteArray();
         int parameter = ((b[0] & 0xFF) << 8) | (b[1] & 0xFF);
         int type = b[2];
         byte[] data = Arrays.copyOfRange(b, 5, b.length);
