@@ -19,6 +19,7 @@ public class SimulatedSerialTreadmill extends SimulatedSerialPeer {
     public SimulatedSerialTreadmill(int clientId, int meterId) {
         this.clientId = (byte) clientId;
         this.meterId = (byte) meterId;
+        waitsForTheNextWriter = true;
     }
 
     @Override

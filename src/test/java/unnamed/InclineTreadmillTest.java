@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ public class InclineTreadmillTest {
     }
 
     @Test
-    public void authenticatesSetsTheInclineAndStops() throws Exception {
+    public void authenticatesReadsTheBeltSetsTheInclineAndStops() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         SimulatedKettlerConsole console = new SimulatedKettlerConsole();
         console.speedTenths = 95;
@@ -45,7 +46,11 @@ public class InclineTreadmillTest {
         // nothing but the authentication reaches the console until it answers; then the session
         // runs and each second the console is asked for its values
         PeerLink.await("authenticated", () -> console.authenticated && device.protocol.connected);
-        recorder.nextSample();
+        EquipmentSample sample = recorder.nextSample();
+        for (int tick = 0; tick < 5 && sample.speed < 0; tick++) {
+            sample = recorder.nextSample();
+        }
+        assertEquals(9.5f, sample.speed, 0.001f);
         assertTrue(recorder.events.contains("started"));
 
         // the incline goes in tenths of a percent
