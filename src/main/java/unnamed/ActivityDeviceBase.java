@@ -83,4 +83,16 @@ public class ActivityDeviceBase extends Equipment {
             notifyDisconnected();
         }
     };
+
+    /** A console driven by its speed: its range, the speed asked for and the one last sent. */
+    public float minSpeed, maxSpeed, targetSpeed, lastSentSpeed;
+    public boolean hasSpeedControl, available;
+
+    /** Shows a speed on the console. */
+    public void showSpeed(float speed) {
+    }
+
+    /** Sends the console the speed asked for, within its range. */
+    public void applyClampedSpeed() {
+    }
 }
