@@ -49,9 +49,9 @@ public class DyacoEquipment extends Equipment {
                 Log.wtf("KINODYACO", "onConnectionState " + state);
                 if (state == BluetoothService.ConnectionState.Connected) {
                     connected = true;
-                    DyacoEquipment.super.onConnected();
+                    DyacoEquipment.super.notifyConnected();
                 } else if (state == BluetoothService.ConnectionState.Disconnect) {
-                    DyacoEquipment.super.onDisconnected();
+                    DyacoEquipment.super.notifyDisconnected();
                     Log.e("KINODYACO", "disconnect");
                     if (wantConnected) {
                         connect();
@@ -61,12 +61,12 @@ public class DyacoEquipment extends Equipment {
                     // starts a reconnect.
                     connected = false;
                     wantConnected = true;
-                    DyacoEquipment.super.onConnectionFailed();
+                    if (DyacoEquipment.super.listener != null) DyacoEquipment.super.listener.onFailed();
                 }
             }
 
             @Override
-            public void onScanResult(String mac, String name, int state) {
+            public void onScanResultMac(String mac, String name, int state) {
                 Log.v("KINODYACO", "onScanResult mac " + mac + " | name " + name + " | rssi " + state);
             }
 
@@ -77,12 +77,12 @@ public class DyacoEquipment extends Equipment {
                     // equals(6) compares against a boxed Integer, so only Integer elements with
                     // that value match, not Long or Double ones.
                     if (cmd == 3 && deviceType == DeviceType2.TYPE_TREADMILL && messages.get(i).equals(6)) {
-                        DyacoEquipment.super.onPaused();
+                        DyacoEquipment.super.notifyPaused();
                         running = false;
                         this.paused = true;
                     } else if (cmd == 3 && deviceType == DeviceType2.TYPE_TREADMILL && messages.get(i).equals(4) && this.paused) {
                         Log.e("KINODYACO", "tradmill RESUMED");
-                        DyacoEquipment.super.onResumed();
+                        DyacoEquipment.super.resume();
                         running = true;
                         this.paused = false;
                     }
@@ -104,7 +104,7 @@ public class DyacoEquipment extends Equipment {
             @Override
             public void onWorkoutResult(WorkoutData workOutData) {
                 Log.v("KINODYACO", "onWorkoutResult " + workOutData.toString());
-                // Speed and incline from the device feed updateDataLoop and the slope stepping in
+                // Speed and incline from the device feed onDataLoop and the slope stepping in
                 // setFeatureValue.
                 speed = workOutData.speed;
                 currentSlope = workOutData.incline;
@@ -123,13 +123,14 @@ public class DyacoEquipment extends Equipment {
         this.equipment.callback = this.listener;
     }
 
-    public void updateDataLoop() {
+    @Override
+    public void onDataLoop() {
         Log.d("KINODYACO", "on data loop?");
         // Whole seconds, so lastActiveTime is compared at one-second resolution.
         long now = System.nanoTime() / 1000000000;
         short power = 0;
-        idle = false;
-        SlopeCoefficient slopeCEntry = coefficients != null ? coefficients.get(coefficientIndex) : null;
+        stale = false;
+        SlopeCoefficient slopeCEntry = slopeCoefficients != null ? slopeCoefficients.get(coefficientIndex) : null;
         if (slopeCEntry != null) {
             // Both terms multiply by 0, so power comes out 0 whatever the coefficients are.
             power = (short) (int) ((slopeCEntry.coefficientA * Math.pow(0, 2.0d)) + (slopeCEntry.coefficientB * 0));
@@ -141,12 +142,12 @@ public class DyacoEquipment extends Equipment {
             if (power > 0) {
                 lastActiveTime = now;
             } else if (now >= lastActiveTime) {
-                idle = true;
+                stale = true;
             }
         } else if (speed > 0.0f) {
             lastActiveTime = now;
         } else if (now >= lastActiveTime) {
-            idle = true;
+            stale = true;
         }
         float currentSpeed = speed;
         if (currentSpeed > 0.0f) {
@@ -157,10 +158,10 @@ public class DyacoEquipment extends Equipment {
         // Treadmills report through their own call and skip the generic report.
         if (deviceType == DeviceType2.TYPE_TREADMILL) {
             Log.d("KINODYACO", "update current speed " + speed);
-            super.reportTreadmillData((short) -1, distance, -1.0f, -1, speed, -1);
+            super.updateTreadmillData((short) -1, distance, -1.0f, -1, speed, -1);
             return;
         }
-        super.reportData((short) -1, distance, -1.0f, -1, 0, (float) speed, (short) power);
+        super.updateEquipmentData((short) -1, distance, -1.0f, -1, 0, (float) speed, (short) power);
     }
 
     @Override
@@ -174,15 +175,15 @@ public class DyacoEquipment extends Equipment {
             // Simulation cancels any pending connect message and timer, then fakes a connection
             // after 500 ms.
             bluetoothService.handler.removeMessages(0);
-            bluetoothService.cancelTimer();
-            (bluetoothService.timer = new Timer()).schedule(new SimulatedConnectTask(bluetoothService), 500L);
+            bluetoothService.prepareScan();
+            (bluetoothService.scanTimer = new Timer()).schedule(new SimulatedConnectTask(bluetoothService), 500L);
         } else {
             // Retry counters are reset so each connect call starts fresh.
-            bluetoothService.bleManager.retryCount = 0;
+            bluetoothService.bleClient.retryCount = 0;
             bluetoothService.attempts = 0;
             ArrayList list = new ArrayList<>();
             list.add(macAddress);
-            BleManager manager = bluetoothService.bleManager;
+            BleClient manager = bluetoothService.bleClient;
             if (manager == null) {
                 // A missing manager raises NullPointerException.
                 throw null;
@@ -231,7 +232,7 @@ public class DyacoEquipment extends Equipment {
     }
 
     @Override
-    public void onRemove() {
+    public void release() {
         Log.d("KINODYACO", "on remove");
         // Stops the shared service, which affects every instance using it.
         this.equipment.stop();
@@ -243,29 +244,29 @@ public class DyacoEquipment extends Equipment {
      * other value sends nothing.
      */
     @Override
-    public void prepareStart() {
+    public void start() {
         Log.d("KINODYACO", "READY TO START");
         // Distance restarts for each workout.
         this.distance = 0.0f;
         BluetoothService bluetoothService = this.equipment;
         int i = 0;
         if (bluetoothService.simulationMode) {
-            bluetoothService.cancelTimer();
+            bluetoothService.prepareScan();
             Message msg = new Message();
             msg.what = i;
             msg.obj = "5b0400084f4b5d";
             bluetoothService.handler.sendMessage(msg);
         } else {
-            int connectionType = bluetoothService.connectionType;
+            int connectionType = bluetoothService.connectionMode;
             if (connectionType == i) {
                 bluetoothService.gattClient.write(BleManager.hexToBytes(bluetoothService.toHex(8, 2) + "10" + bluetoothService.toHex(1, 2)));
             } else if (connectionType == 1) {
-                bluetoothService.bleManager.send(BleManager.hexToBytes(bluetoothService.toHex(8, 2) + "10" + bluetoothService.toHex(1, 2)), false);
+                bluetoothService.bleClient.send(BleManager.hexToBytes(bluetoothService.toHex(8, 2) + "10" + bluetoothService.toHex(1, 2)), false);
             }
         }
         BluetoothService bluetoothService2 = this.equipment;
         if (bluetoothService2.simulationMode) {
-            bluetoothService2.cancelTimer();
+            bluetoothService2.prepareScan();
             bluetoothService2.workoutStarted = true;
             // Simulation resets its workout counters and uses 60-second profile rows.
             bluetoothService2.elapsedSeconds = 0;
@@ -279,16 +280,16 @@ public class DyacoEquipment extends Equipment {
             msg2.obj = "5b0400044f4b5d";
             bluetoothService2.handler.sendMessage(msg2);
         } else {
-            int connectionType = bluetoothService2.connectionType;
+            int connectionType = bluetoothService2.connectionMode;
             if (connectionType == 0) {
                 bluetoothService2.gattClient.write(BleManager.hexToBytes(bluetoothService2.toHex(4, 2) + bluetoothService2.toHex(0, 2) + "000000"));
             } else if (connectionType == 1) {
-                bluetoothService2.bleManager.send(BleManager.hexToBytes(bluetoothService2.toHex(4, 2) + bluetoothService2.toHex(0, 2) + "000000"), false);
+                bluetoothService2.bleClient.send(BleManager.hexToBytes(bluetoothService2.toHex(4, 2) + bluetoothService2.toHex(0, 2) + "000000"), false);
             }
         }
         BluetoothService bluetoothService3 = this.equipment;
         if (bluetoothService3.simulationMode) {
-            bluetoothService3.cancelTimer();
+            bluetoothService3.prepareScan();
             Message msg3 = new Message();
             msg3.what = 0;
             msg3.obj = "5b0202025d";
@@ -300,15 +301,15 @@ public class DyacoEquipment extends Equipment {
             // The second simulated response follows 500 ms after the first. The refresh timer
             // starts after 2 s and repeats every second.
             bluetoothService3.handler.sendMessageDelayed(msg4, 500);
-            bluetoothService3.cancelTimer();
-            bluetoothService3.timer = new Timer();
-            bluetoothService3.timer.schedule(new RefreshTimerTask(bluetoothService3), 2000, 1000);
+            bluetoothService3.prepareScan();
+            bluetoothService3.scanTimer = new Timer();
+            bluetoothService3.scanTimer.schedule(new RefreshTimerTask(bluetoothService3), 2000, 1000);
         } else {
-            int connectionType = bluetoothService3.connectionType;
+            int connectionType = bluetoothService3.connectionMode;
             if (connectionType == 0) {
                 bluetoothService3.gattClient.write(BleManager.hexToBytes("0202"));
             } else if (connectionType == 1) {
-                bluetoothService3.bleManager.send(BleManager.hexToBytes("0202"), false);
+                bluetoothService3.bleClient.send(BleManager.hexToBytes("0202"), false);
             }
         }
     }
@@ -340,11 +341,11 @@ public class DyacoEquipment extends Equipment {
                         }
                     }
                 } else {
-                    int connectionType = bluetoothService.connectionType;
+                    int connectionType = bluetoothService.connectionMode;
                     if (connectionType == 0) {
                         bluetoothService.gattClient.write(BleManager.hexToBytes("F104"));
                     } else if (connectionType == 1) {
-                        bluetoothService.bleManager.send(BleManager.hexToBytes("F104"), false);
+                        bluetoothService.bleClient.send(BleManager.hexToBytes("F104"), false);
                     }
                 }
             } else if (this.currentSlope > Math.round(this.targetSlope) && this.currentSlope > 0) {
@@ -360,11 +361,11 @@ public class DyacoEquipment extends Equipment {
                         }
                     }
                 } else {
-                    int connectionType = bluetoothService2.connectionType;
+                    int connectionType = bluetoothService2.connectionMode;
                     if (connectionType == 0) {
                         bluetoothService2.gattClient.write(BleManager.hexToBytes("F105"));
                     } else if (connectionType == 1) {
-                        bluetoothService2.bleManager.send(BleManager.hexToBytes("F105"), false);
+                        bluetoothService2.bleClient.send(BleManager.hexToBytes("F105"), false);
                     }
                 }
             }

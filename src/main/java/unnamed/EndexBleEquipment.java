@@ -18,7 +18,7 @@ public class EndexBleEquipment extends FitnessDevice {
     public static int minLevel = 1;
     public static int maxLevel = 40;
     public final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
-    public static HashMap<CommandFrame.Command, CommandFrame> commands = new HashMap<>();
+    public static HashMap<CommandFrame2.Command2, CommandFrame2> commands = new HashMap<>();
     public ScheduledFuture<?> schedule;
     public static final UUID SERVICE_UUID = UUID.fromString("");
     public static final UUID WRITE_CHARACTERISTIC_UUID = UUID.fromString("");
@@ -37,27 +37,27 @@ public class EndexBleEquipment extends FitnessDevice {
 
         super(context, deviceAddress);
 
-        registerCommand(CommandFrame.Command.NULL, (byte) 0x00, new byte[]{});
-        registerCommand(CommandFrame.Command.GET_FIRMWARE_VERSION, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame.Command.RESET_ALL_COUNTERS, (byte) 0xE2, new byte[]{});
-        registerCommand(CommandFrame.Command.SET_MOTOR_START, (byte) 0xE1, new byte[]{});
-        registerCommand(CommandFrame.Command.SET_MOTOR_PAUSE, (byte) 0xE0, new byte[]{});
-        registerCommand(CommandFrame.Command.GET_VARIABLE_RPM, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame.Command.GET_VARIABLE_SPEED, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame.Command.GET_VARIABLE_RESISTANCE, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame.Command.GET_VARIABLE_DISTANCE, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame.Command.GET_VARIABLE_PULSE, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame.Command.GET_VARIABLE_EQUIPMENT_STATUS, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame.Command.GET_VARIABLE_SLOPE, (byte) 0xA1, new byte[]{});
+        registerCommand(CommandFrame2.Command2.NULL, (byte) 0x00, new byte[]{});
+        registerCommand(CommandFrame2.Command2.GET_FIRMWARE_VERSION, (byte) 0xA1, new byte[]{});
+        registerCommand(CommandFrame2.Command2.RESET_ALL_COUNTERS, (byte) 0xE2, new byte[]{});
+        registerCommand(CommandFrame2.Command2.SET_MOTOR_START, (byte) 0xE1, new byte[]{});
+        registerCommand(CommandFrame2.Command2.SET_MOTOR_PAUSE, (byte) 0xE0, new byte[]{});
+        registerCommand(CommandFrame2.Command2.GET_VARIABLE_RPM, (byte) 0xA1, new byte[]{});
+        registerCommand(CommandFrame2.Command2.GET_VARIABLE_SPEED, (byte) 0xA1, new byte[]{});
+        registerCommand(CommandFrame2.Command2.GET_VARIABLE_RESISTANCE, (byte) 0xA1, new byte[]{});
+        registerCommand(CommandFrame2.Command2.GET_VARIABLE_DISTANCE, (byte) 0xA1, new byte[]{});
+        registerCommand(CommandFrame2.Command2.GET_VARIABLE_PULSE, (byte) 0xA1, new byte[]{});
+        registerCommand(CommandFrame2.Command2.GET_VARIABLE_EQUIPMENT_STATUS, (byte) 0xA1, new byte[]{});
+        registerCommand(CommandFrame2.Command2.GET_VARIABLE_SLOPE, (byte) 0xA1, new byte[]{});
 
         Log.d("KEVENDEX", "EquipmentBLEEndex has " + commands.size());
     }
 
-    public final void registerCommand(CommandFrame.Command command, byte message, byte[] readings) {
-        commands.put(command, new CommandFrame(command, message, readings));
+    public final void registerCommand(CommandFrame2.Command2 command, byte message, byte[] readings) {
+        commands.put(command, new CommandFrame2(command, message, readings));
     }
 
-    public final byte[] buildCommand(CommandFrame.Command command) {
+    public final byte[] buildCommand(CommandFrame2.Command2 command) {
         byte[] result = null;
         if (commands.containsKey(command)) {
             result = commands.get(command).toBytes();
@@ -93,7 +93,7 @@ public class EndexBleEquipment extends FitnessDevice {
     }
 
     @Override
-    public void onServicesDiscovered(List<? extends BluetoothGattService> services) {
+    public void onServicesDiscovered(List<BluetoothGattService> services) {
         Log.d("KEVENDEX", "ENDEX onServicesDiscovered");
         // Set the communication service and its characteristics
         connectionManager.setCommunicationService(SERVICE_UUID);
@@ -101,7 +101,7 @@ public class EndexBleEquipment extends FitnessDevice {
         connectionManager.setWriteCharacteristic(WRITE_CHARACTERISTIC_UUID);
 
         Log.d("KEVENDEX", "Sending GET_FIRMWARE_VERSION");
-        connectionManager.writeData(buildCommand(CommandFrame.Command.GET_FIRMWARE_VERSION));
+        connectionManager.writeData(buildCommand(CommandFrame2.Command2.GET_FIRMWARE_VERSION));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class EndexBleEquipment extends FitnessDevice {
                             break;
                         case (byte) 0xC2:
                             Log.d("KEVENDEX", "reset all counters");
-                            connectionManager.writeData(buildCommand(CommandFrame.Command.RESET_ALL_COUNTERS));
+                            connectionManager.writeData(buildCommand(CommandFrame2.Command2.RESET_ALL_COUNTERS));
                             break;
                     }
                     break;
@@ -207,7 +207,7 @@ public class EndexBleEquipment extends FitnessDevice {
                     break;
                 }
                 case (byte) 0xD3:
-                    connectionManager.writeData(buildCommand(CommandFrame.Command.SET_MOTOR_START));
+                    connectionManager.writeData(buildCommand(CommandFrame2.Command2.SET_MOTOR_START));
                     break;
             }
         }
@@ -220,16 +220,16 @@ public class EndexBleEquipment extends FitnessDevice {
         float registeredSpeed = equipment.speed;
         int registeredDistance = equipment.distance;
 
-        Equipment.DeviceType deviceType = equipment.deviceType;
+        Equipment.DeviceType2 deviceType = equipment.deviceType;
         float slope = equipment.slope;
         long epochTimeSecond = System.nanoTime() / 1000000000;
 
         // Start the session on the first non-zero power reading
         if (registeredWatts > 0 && !equipment.stopped) {
-            equipment.startSession();
+            equipment.notifyStarted();
             equipment.stopped = true;
         }
-        equipment.stalled = false;
+        equipment.stale = false;
         if (registeredWatts > 0) {
             // Remember when power was last non-zero
             equipment.lastWattsTimestamp = epochTimeSecond;
@@ -237,29 +237,30 @@ public class EndexBleEquipment extends FitnessDevice {
             Log.e("KEVENDEX", "NO WATTS " + epochTimeSecond + " " + equipment.lastWattsTimestamp);
             if (epochTimeSecond >= equipment.lastWattsTimestamp) {
                 // Treadmills and ellipticals are not flagged as stalled
-                if (deviceType != Equipment.DeviceType.TYPE_TREADMILL
-                        && deviceType != Equipment.DeviceType.TYPE_ELLIPTICAL) {
-                    equipment.stalled = true;
+                if (deviceType != Equipment.DeviceType2.TYPE_TREADMILL
+                        && deviceType != Equipment.DeviceType2.TYPE_ELLIPTICAL) {
+                    equipment.stale = true;
                 }
             }
         }
         Log.d("KEVENDEX", "data is dist:"+registeredDistance + " | pulse:" +registeredPulse+ "" + registeredCadence + " | speed:" + registeredSpeed + " | watt:" + registeredWatts);
 
-        if (deviceType == Equipment.DeviceType.TYPE_TREADMILL) {
+        if (deviceType == Equipment.DeviceType2.TYPE_TREADMILL) {
             Log.e("KEVENDEX", "SEND data treadmill");
             int intDistance = registeredDistance;
 
             float instantaneousSpeedMps = registeredSpeed * 1000f / 60f / 60f;
             Log.d("EQUIPMENTWATT", "last distance : " + equipment.lastDistance + " new distance : " + instantaneousSpeedMps);
             float dDistanceMeter = (instantaneousSpeedMps);
-            float computedWatts = (float) (dDistanceMeter * equipment.coefficientA * equipment.coefficientB * equipment.coefficientC * 0.25);
+            SlopeCoefficient coefficient = equipment.slopeCoefficients.get(equipment.coefficientIndex);
+            float computedWatts = (float) (dDistanceMeter * coefficient.coefficientA * coefficient.coefficientB * coefficient.coefficientC * 0.25);
             equipment.lastDistance = intDistance;
 
             Log.d("EQUIPMENTWATT", "-> " + computedWatts + " watts");
             registeredWatts = (int) computedWatts;
-            equipment.publishRecord((short) (-1), (float) intDistance, (float) slope, registeredPulse, -1, registeredSpeed, (short) (registeredWatts > 0 ? registeredWatts : 0));
+            equipment.updateEquipmentData((short) (-1), (float) intDistance, (float) slope, registeredPulse, -1, registeredSpeed, (short) (registeredWatts > 0 ? registeredWatts : 0));
         } else
-            equipment.publishRecord((short) (-1), (float) registeredDistance, -1, registeredPulse, registeredCadence, registeredSpeed, (short) registeredWatts);
+            equipment.updateEquipmentData((short) (-1), (float) registeredDistance, -1, registeredPulse, registeredCadence, registeredSpeed, (short) registeredWatts);
     }
 
     @Override
@@ -267,15 +268,15 @@ public class EndexBleEquipment extends FitnessDevice {
     }
 
     @Override
-    public void setLevel(float level) {
+    public void sendResistance(float level) {
         // The level sent to the bike is taken from the requested value before clamping
         byte newValue = (byte) (int) level;
         if (level < minLevel)
             level = minLevel;
         if (level > maxLevel)
             level = maxLevel;
-        this.level = level;
-        if (deviceType == Equipment.DeviceType.TYPE_TREADMILL) {
+        this.targetLevel = level;
+        if (deviceType == Equipment.DeviceType2.TYPE_TREADMILL) {
             byte[] sendData = new byte[]{};
             byte[] data = new byte[]{(byte) 0xD2};
             byte checksum = (byte) 0xFF;
@@ -311,7 +312,7 @@ public class EndexBleEquipment extends FitnessDevice {
     @Override
     public void increaseLevel() {
 
-        int nominalLevel = (int) computeLevel(currentLevel, minLevel,
+        int nominalLevel = (int) toResistanceLevel(currentLevel, minLevel,
                 maxLevel);
         Log.d("INCL", "increase target=" + nominalLevel + " min=" + minLevel + " max="
                 + maxLevel + " offset=" + levelOffset);
@@ -327,13 +328,13 @@ public class EndexBleEquipment extends FitnessDevice {
             levelOffset = minLevel;
             super.increaseLevel();
         }
-        setLevel((int) (nominalLevel + levelOffset));
+        sendResistance((int) (nominalLevel + levelOffset));
 
     }
 
     @Override
     public void decreaseLevel() {
-        int nominalLevel = (int) computeLevel(currentLevel, minLevel,
+        int nominalLevel = (int) toResistanceLevel(currentLevel, minLevel,
                 maxLevel);
         Log.d("INCL", "decrease target=" + nominalLevel + " min=" + minLevel + " max="
                 + maxLevel + " offset=" + levelOffset);
@@ -349,30 +350,30 @@ public class EndexBleEquipment extends FitnessDevice {
             levelOffset = (maxLevel - nominalLevel);
             super.decreaseLevel();
         }
-        setLevel((int) (nominalLevel + levelOffset));
+        sendResistance((int) (nominalLevel + levelOffset));
 
     }
 
     @Override
-    public void onFeatureUpdated(Equipment.Feature equipmentFeature, float data) {
-        super.onFeatureUpdated(equipmentFeature, data);
+    public void onFeatureChanged(Equipment.Feature2 equipmentFeature, float data) {
+        super.onFeatureChanged(equipmentFeature, data);
 
         switch (equipmentFeature) {
 
             case FEATURE_SLOPE:
-                if (currentLevel == lastLevel && currentLevel == slope)
+                if (currentLevel == lastSlope && currentLevel == slope)
                     break;
 
-                level = currentLevel;
+                targetLevel = currentLevel;
 
-                level = computeLevel(level, minLevel, maxLevel);
-                level = level + levelOffset;
-                if (level < minLevel)
-                    level = minLevel;
-                if (level > maxLevel)
-                    level = maxLevel;
-                int newValue = (int) level;
-                if (deviceType == Equipment.DeviceType.TYPE_TREADMILL) {
+                targetLevel = toResistanceLevel(targetLevel, minLevel, maxLevel);
+                targetLevel = targetLevel + levelOffset;
+                if (targetLevel < minLevel)
+                    targetLevel = minLevel;
+                if (targetLevel > maxLevel)
+                    targetLevel = maxLevel;
+                int newValue = (int) targetLevel;
+                if (deviceType == Equipment.DeviceType2.TYPE_TREADMILL) {
                     int currentLevel1 = currentLevel > 0 ? (int) currentLevel : 0;
                     byte[] data1 = new byte[]{(byte) 0xD2};
                     byte[] sendData = new byte[]{(byte) currentLevel1, (byte) 0x00, (byte) 0x00, (byte) 0x00};
@@ -406,6 +407,24 @@ public class EndexBleEquipment extends FitnessDevice {
                 }
                 break;
 
+        }
+    }
+
+    /** The distance of the previous treadmill reading. */
+    public int lastDistance;
+
+    /** Once a second after the motor starts: asks for the readings and hands the last ones to the app. */
+    public static class StatusPoller implements Runnable {
+        public final EndexBleEquipment equipment;
+
+        public StatusPoller(EndexBleEquipment equipment) {
+            this.equipment = equipment;
+        }
+
+        @Override
+        public void run() {
+            equipment.connectionManager.writeData(equipment.buildCommand(CommandFrame2.Command2.GET_VARIABLE_EQUIPMENT_STATUS));
+            sendEquipmentData(equipment);
         }
     }
 }

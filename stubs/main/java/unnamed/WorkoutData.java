@@ -5,4 +5,7 @@ package unnamed;
  * console reports during a workout. The stand-in service runs no workout, so it never sends one.
  */
 public class WorkoutData {
+    /** The console's speed (km/h) and incline level. */
+    public float speed;
+    public int incline;
 }
