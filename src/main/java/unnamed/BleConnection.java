@@ -164,4 +164,10 @@ public class BleConnection {
             this.listener.onDisconnected();
         }
     }
+
+    /** Whether the device has Bluetooth LE. */
+    public enum SupportState {
+        YES,
+        NO
+    }
 }

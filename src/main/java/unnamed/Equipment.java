@@ -538,4 +538,6 @@ public class Equipment {
     public float baseValue;
     /** The name shown for the equipment (the remote controller's resistance label). */
     public String name;
+    /** The app sets the treadmill's speed itself (IntervalPresenter starts no speed dialog). */
+    public boolean speedControlled;
 }

@@ -213,7 +213,7 @@ public class GattConnection {
                         for (UUID uuid : BleDevice.DEVICE_INFO_CHARACTERISTICS) {
                             if (uuid.equals(c.getUuid())) {
                                 GattOperation operation = GattOperation.create(c, null);
-                                operation.callback = session.deviceInfoCallback;
+                                operation.callback = session.operationCallback;
                                 enqueue(operation);
                                 // Queues each characteristic at most once, even if the UUID list
                                 // repeats.
@@ -462,14 +462,32 @@ public class GattConnection {
         if (queue.size() > 0) {
             GattOperation.OperationCallback callback = queue.get(0).callback;
             if (callback != null) {
-                BleDevice.GattSessionListener listener1 = (BleDevice.GattSessionListener) callback;
                 if (object instanceof BluetoothGattCharacteristic) {
                     BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) object;
-                    listener1.owner.deviceInfo.put(characteristic.getUuid().toString(), characteristic.getStringValue(0));
+                    deviceInfo.put(characteristic.getUuid().toString(), characteristic.getStringValue(0));
                 }
             }
         }
         timeoutCount = 0;
         finishOperation();
+    }
+
+    /** The device-info strings read after discovery, by characteristic UUID. */
+    public final java.util.Map<String, String> deviceInfo = new java.util.HashMap<>();
+
+    /** Gives up a connect or reconnect that has not completed in time. */
+    public static class ConnectTimeoutTask extends TimerTask {
+        public final GattConnection connection;
+
+        public ConnectTimeoutTask(GattConnection connection) {
+            this.connection = connection;
+        }
+
+        @Override
+        public void run() {
+            connection.connectTimer = null;
+            connection.disconnectReason = DisconnectReason.Timeout;
+            connection.disconnect();
+        }
     }
 }

@@ -29,20 +29,20 @@ public class GattFragment extends Equipment {
     public float currentLevel;
 
 
-    public GattConnection.StateListener connectionListener = new SmartTrainer.TrainerListener() {
+    public GattConnection.StateListener connectionListener = new TrainerCallback() {
         @Override
         public void onStateChanged(Object cx, GattConnection.ConnectionState state) {
             Log.i("TRAINERFS", "connected");
-            GattFragment.this.onConnected();
-            if (type == Equipment.Type.TYPE_TREADMILL) {
-                minValue = device.parser.delta;
-                maxValue = device.parser.level;
+            GattFragment.this.notifyConnected();
+            if (deviceType == Equipment.DeviceType2.TYPE_TREADMILL) {
+                resistanceLowerBound = device.parser.delta;
+                resistanceUpperBound = device.parser.level;
             } else {
-                minValue = device.parser.enabled;
-                maxValue = device.parser.code;
-                Log.d("TRAINERFS", new StringBuilder().append("min ").append(minValue).append(" / max ").append(maxValue).toString());
+                resistanceLowerBound = device.parser.enabled;
+                resistanceUpperBound = device.parser.code;
+                Log.d("TRAINERFS", new StringBuilder().append("min ").append(resistanceLowerBound).append(" / max ").append(resistanceUpperBound).toString());
             }
-            maxValue = device.parser.level > device.parser.code ? device.parser.level : device.parser.code;
+            resistanceUpperBound = device.parser.level > device.parser.code ? device.parser.level : device.parser.code;
 
             if (!dataStarted) {
                 dataStarted = true;
@@ -121,7 +121,6 @@ public class GattFragment extends Equipment {
     }
 
 
-    @Override
     public void configure() {
     }
 
@@ -145,7 +144,7 @@ public class GattFragment extends Equipment {
                     for (; it.hasNext(); ) {
                         Object dx = it.next();
                         it.remove();
-                        if (((GattConnection) dx).session.state != GattConnection.ConnectionState.Disconnected) {
+                        if (((GattConnection) dx).session.connectionState != GattConnection.ConnectionState.Disconnected) {
                             ((GattConnection) dx).disconnect();
                         } else {
                             ((GattConnection) dx).listener = null;
@@ -161,22 +160,22 @@ public class GattFragment extends Equipment {
     }
 
     @Override
-    public void setFeatureValue(Equipment.Feature feature, float seek) {
+    public void setFeatureValue(Equipment.Feature2 feature, float seek) {
         super.setFeatureValue(feature, seek);
         Log.e("TRAINERFS", "receive " + feature + " / " + seek);
-        if (feature == Equipment.Feature.FEATURE_SLOPE) {
+        if (feature == Equipment.Feature2.FEATURE_SLOPE) {
             if (device != null) {
                 if (seek != currentSlope) {
                     targetSlope = seek;
                     Log.e("TRAINERFS","set incline " + seek);
-                    if (type == Equipment.Type.TYPE_TREADMILL) {
-                        float diff = seek < minValue ? minValue : seek;
-                        diff = diff > maxValue ? maxValue : diff;
+                    if (deviceType == Equipment.DeviceType2.TYPE_TREADMILL) {
+                        float diff = seek < resistanceLowerBound ? resistanceLowerBound : seek;
+                        diff = diff > resistanceUpperBound ? resistanceUpperBound : diff;
                         device.setGear((int) diff);
                         Log.d("TRAINERFS","SEND INCLINE TRADMILL " + diff);
                     } else {
-                        int value = slopeToLevel(seek, (int) minValue, (int) maxValue);
-                        device.setLevel(value);
+                        int value = toResistanceLevel(seek, (int) resistanceLowerBound, (int) resistanceUpperBound);
+                        device.setResistance(value);
                         Log.i("TRAINERFS","SEND SLOPE " + seek + " TO LEVEL");
                     }
                     return;
@@ -191,7 +190,7 @@ public class GattFragment extends Equipment {
         Log.w("fitshow", "set level to " + level);
         level = device.parser.code < level ? device.parser.code : level;
         level = level < device.parser.enabled ? device.parser.enabled : level;
-        device.setLevel((int) level);
+        device.setResistance((int) level);
 
 
     }
@@ -246,4 +245,8 @@ public class GattFragment extends Equipment {
         }
     }
 
+    /** The connection listener; the trainer fills the fragment's readings through it. */
+    public abstract class TrainerCallback extends SmartTrainer.TrainerListener {
+        public final GattFragment fragment = GattFragment.this;
+    }
 }

@@ -235,11 +235,11 @@ public class SmartTrainer extends GattConnection {
     public void notifyStateChanged(int state1, boolean connected) {
         if (connected) {
             if (listener instanceof TrainerListener) {
-                GrtTrainerFragment.TrainerCallback callback = (GrtTrainerFragment.TrainerCallback) listener;
+                GattFragment.TrainerCallback callback = (GattFragment.TrainerCallback) listener;
 
                 StringHelpers.logDebugAppendFloat(new StringBuilder().append("did update data speed "), speed, "GREGFS");
 
-                GrtTrainerFragment fragment = callback.fragment;
+                GattFragment fragment = callback.fragment;
                 fragment.currentLevel = speed;
                 fragment.maxLevel = (int) cadence;
                 fragment.sportMode = (short) torque;
@@ -259,11 +259,11 @@ public class SmartTrainer extends GattConnection {
                 StringHelpers.logDebugAppendFloat(new StringBuilder().append("new calculated distance : "), fragment.lastIncline, "GREGFS");
 
 
-                if (fragment.deviceType == GrtTrainerFragment.DeviceType2.TYPE_BIKE) {
+                if (fragment.deviceType == Equipment.DeviceType2.TYPE_BIKE) {
                     StringHelpers.logDebugAppendInt(new StringBuilder().append("AVANT IFFF CADENCE "), fragment.maxLevel, "GREGFIIT");
 
-                    fragment.applyListener(fragment.listener);
-                    List<SlopeCoefficient> list = fragment.coefficients;
+                    fragment.applySlope(fragment.currentSlope);
+                    List<SlopeCoefficient> list = fragment.slopeCoefficients;
                     SlopeCoefficient obj = list != null ? list.get(fragment.coefficientIndex) : null;
                     if (obj != null) {
                         fragment.pollIntervalSeconds = (short) (Math.pow(fragment.maxLevel, 2.0d) * obj.coefficientA + (obj.coefficientB * fragment.maxLevel));

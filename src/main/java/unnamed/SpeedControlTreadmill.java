@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Treadmill whose speed is applied through inclineControl. context must be an Activity, since
+ * Treadmill whose speed is applied through ftmDevice. context must be an Activity, since
  * updates are posted with runOnUiThread.
  */
 public class SpeedControlTreadmill extends ActivityDeviceBase {
@@ -14,30 +14,28 @@ public class SpeedControlTreadmill extends ActivityDeviceBase {
         deviceType = Equipment.DeviceType2.TYPE_TREADMILL;
         minSpeed = 0f;
         maxSpeed = 15.0f;
-        hasSpeedControl = true;
-        available = true;
-        controlFeatures.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        speedControlled = true;
+        isConnectable = true;
+        mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
         hasLevelControl = true;
-        supportedFeatures.put(Equipment.Feature2.FEATURE_SPEED, true);
-        supportedFeatures.put(Equipment.Feature2.FEATURE_SLOPE, true);
-        supportedFeatures.put(Equipment.Feature2.FEATURE_POWER, true);
+        mSender.put(Equipment.Feature2.FEATURE_SPEED, true);
+        mSender.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        mSender.put(Equipment.Feature2.FEATURE_POWER, true);
     }
 
-    @Override
     public void showSpeed(final float speed) {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Speed is truncated to int and dropped if inclineControl rejects it.
-                // inclineControl must be non-null here.
-                if (inclineControl.isInclineInRange((int) speed)) {
-                    inclineControl.setIncline((int) speed);
+                // Speed is truncated to int and dropped if ftmDevice rejects it.
+                // ftmDevice must be non-null here.
+                if (ftmDevice.isInclineInRange((int) speed)) {
+                    ftmDevice.setIncline((int) speed);
                 }
             }
         });
     }
 
-    @Override
     public void applyClampedSpeed() {
         // Препятствие к разгону выше скорости тренажёра
         float newSpeed = targetSpeed;
@@ -45,22 +43,35 @@ public class SpeedControlTreadmill extends ActivityDeviceBase {
         if (newSpeed < 0.0f) newSpeed = 0.0f;
         if (newSpeed > 15.0f) newSpeed = 15.0f;
 
-        if (inclineControl != null) {
+        if (ftmDevice != null) {
             // lastSentSpeed changes before the UI runnable runs, so a value rejected by
-            // isInclineInRange is not retried until the target changes. While inclineControl is
+            // isInclineInRange is not retried until the target changes. While ftmDevice is
             // null nothing is recorded, so the next call sends.
             if (newSpeed != lastSentSpeed) {
                 final float speed = newSpeed;
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (inclineControl.isInclineInRange((int) speed)) {
-                            inclineControl.setIncline((int) speed);
+                        if (ftmDevice.isInclineInRange((int) speed)) {
+                            ftmDevice.setIncline((int) speed);
                         }
                     }
                 });
                 lastSentSpeed = newSpeed;
             }
+        }
+    }
+
+    /** The speed range of the treadmill, the speed the app asks for and the one last sent. */
+    public float minSpeed, maxSpeed, targetSpeed, lastSentSpeed;
+
+    /** A speed the app sets goes to the treadmill, kept within its range. */
+    @Override
+    public void onFeatureChanged(Feature2 feature, float value) {
+        super.onFeatureChanged(feature, value);
+        if (feature == Feature2.FEATURE_SPEED) {
+            targetSpeed = value;
+            applyClampedSpeed();
         }
     }
 }

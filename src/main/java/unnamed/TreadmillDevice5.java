@@ -31,14 +31,14 @@ public final class TreadmillDevice5 extends GattFragment {
     public void setLevel(float level) {
         Log.w("fitshow","set level to " + level);
         // Clamp to the range the device supports
-        float max = device.levelRange.max;
+        float max = device.parser.level;
         if (level > max) {
             level = max;
         }
-        float min = device.levelRange.min;
+        float min = device.parser.delta;
         if (level < min) {
             level = min;
         }
-        device.writeLevel((int) level);
+        device.setGear((int) level);
     }
 }

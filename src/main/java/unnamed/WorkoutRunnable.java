@@ -13,9 +13,9 @@ public class WorkoutRunnable implements Runnable {
         // Reads the target's fields when run, not when built. Treadmills pass -1 as the last
         // argument; other types get pollIntervalSeconds.
         if (target.deviceType == Equipment.DeviceType2.TYPE_TREADMILL) {
-            target.updateTreadmill(target.sportMode, target.lastIncline, target.maxIncline, target.minLevel, target.currentLevel, -1);
+            target.updateTreadmillData(target.sportMode, target.lastIncline, target.maxIncline, target.minLevel, target.currentLevel, -1);
         } else {
-            target.updateBike(target.sportMode, target.minIncline, target.maxIncline, target.minLevel, target.maxLevel, target.currentLevel, target.pollIntervalSeconds);
+            target.updateEquipmentData(target.sportMode, target.minIncline, target.maxIncline, target.minLevel, target.maxLevel, target.currentLevel, target.pollIntervalSeconds);
         }
     }
 }
