@@ -16,8 +16,6 @@ public class SpeedControlTreadmill extends ActivityDeviceBase {
         maxSpeed = 15.0f;
         hasSpeedControl = true;
         available = true;
-        speedControlled = true;
-        isConnectable = true;
         mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
         hasLevelControl = true;
         mSender.put(Equipment.Feature2.FEATURE_SPEED, true);
@@ -35,6 +33,7 @@ public class SpeedControlTreadmill extends ActivityDeviceBase {
         }
     }
 
+    @Override
     public void showSpeed(final float speed) {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
@@ -48,6 +47,7 @@ public class SpeedControlTreadmill extends ActivityDeviceBase {
         });
     }
 
+    @Override
     public void applyClampedSpeed() {
         // Препятствие к разгону выше скорости тренажёра
         float newSpeed = targetSpeed;
@@ -71,19 +71,6 @@ public class SpeedControlTreadmill extends ActivityDeviceBase {
                 });
                 lastSentSpeed = newSpeed;
             }
-        }
-    }
-
-    /** The speed range of the treadmill, the speed the app asks for and the one last sent. */
-    public float minSpeed, maxSpeed, targetSpeed, lastSentSpeed;
-
-    /** A speed the app sets goes to the treadmill, kept within its range. */
-    @Override
-    public void onFeatureChanged(Feature2 feature, float value) {
-        super.onFeatureChanged(feature, value);
-        if (feature == Feature2.FEATURE_SPEED) {
-            targetSpeed = value;
-            applyClampedSpeed();
         }
     }
 }
