@@ -20,7 +20,7 @@ public class BikeEquipmentDevice extends TftLevelController {
         this.senderFeatures.put(Feature2.FEATURE_SPEED, true);
         this.senderFeatures.put(Feature2.FEATURE_POWER, true);
 
-        ready = true;
+        servicesReady = true;
     }
 
 }

@@ -17,6 +17,6 @@ public final class EllipticalController extends TftLevelController {
         senderFeatures.put(Feature2.FEATURE_HEART_RATE, true);
         senderFeatures.put(Feature2.FEATURE_SPEED, true);
         senderFeatures.put(Feature2.FEATURE_POWER, true);
-        ready = true;
+        servicesReady = true;
     }
 }

@@ -2,17 +2,22 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
+
+import com.ralrevio.common.log.ToString;
+
+import okio.Buffer;
 
 public abstract class PacketHandler {
     public static Handler mainHandler;
-    public Buffer2 buffer = new Buffer2();
+    public Buffer buffer = new Buffer();
 
     public byte getHeaderByte() {
         return (byte) 0;
     }
 
     public void handleReceivedData(byte[] data, ReceivedDataListener listener) {
-        Logger2.log(getClass().getName(), "handleReceivedData %s", mp.l(data));
+        Log.d(getClass().getName(), String.format("handleReceivedData %s", ToString.hex(data)));
     }
 
     public int shortFromByte(byte byte1) {
@@ -32,15 +37,15 @@ public abstract class PacketHandler {
      * one byte, so only its low 8 bits are written. The checksum is computed over every byte
      * before it.
      */
-    public Buffer2 buildPacket() {
-        Buffer2 packet = new Buffer2();
+    public Buffer buildPacket() {
+        Buffer packet = new Buffer();
         packet.writeByte(-16);
         packet.writeByte(getHeaderByte());
-        packet.writeByte((byte) (int) this.buffer.size);
+        packet.writeByte((byte) (int) this.buffer.size());
         packet.write(this.buffer.readByteArray());
         byte[] packetArray = packet.readByteArray();
         byte checksum = mp.n(packetArray, packetArray.length);
-        packet.skip(packet.size);
+        packet.clear();
         packet.write(packetArray);
         packet.writeByte(checksum);
         return packet;

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Controls an incline level through the shared TftManager over serial device /dev/ttyS3 at 38400
@@ -20,6 +21,9 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
 
     public Context context;
     public TftManager manager;
+    /** The features the app may set and those the console reports (Equipment's maps). */
+    public Map<Feature2, Boolean> receiverFeatures = mReceiver;
+    public Map<Feature2, Boolean> senderFeatures = mSender;
 
     public TftLevelController(Context context) {
 
@@ -36,23 +40,22 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
         synchronized (TftManager.class) {
             // Discards buffered bytes and rebuilds the parsers, so a new controller never inherits
             // data or parsers from an earlier one.
-            DataBuffer receiveBuffer = manager.receiveBuffer;
-            receiveBuffer.skip(receiveBuffer.size);
+            manager.buffer.clear();
             manager.listener = null;
-            manager.parsers.clear();
-            manager.parsers.add(new FirstFrameParser());
-            manager.parsers.add(new SecondFrameParser());
-            manager.parsers.add(new ThirdFrameParser());
-            manager.parsers.add(new FourthFrameParser());
-            manager.parsers.add(new FifthFrameParser());
-            manager.parsers.add(new SixthFrameParser());
-            manager.parsers.add(new SeventhFrameParser());
-            manager.parsers.add(new EighthFrameParser());
-            manager.parsers.add(new NinthFrameParser());
-            manager.parsers.add(new TenthFrameParser());
-            manager.parsers.add(new EleventhFrameParser());
-            manager.parsers.add(new TwelfthFrameParser());
-            manager.parsers.add(new ThirteenthFrameParser());
+            manager.pendingPackets.clear();
+            manager.pendingPackets.add(new FirstFrameParser());
+            manager.pendingPackets.add(new SecondFrameParser());
+            manager.pendingPackets.add(new ThirdFrameParser());
+            manager.pendingPackets.add(new FourthFrameParser());
+            manager.pendingPackets.add(new FifthFrameParser());
+            manager.pendingPackets.add(new SixthFrameParser());
+            manager.pendingPackets.add(new SeventhFrameParser());
+            manager.pendingPackets.add(new EighthFrameParser());
+            manager.pendingPackets.add(new NinthFrameParser());
+            manager.pendingPackets.add(new TenthFrameParser());
+            manager.pendingPackets.add(new EleventhFrameParser());
+            manager.pendingPackets.add(new TwelfthFrameParser());
+            manager.pendingPackets.add(new ThirteenthFrameParser());
         }
         // The listener is set only after the parsers are registered; it stays null while they are
         // rebuilt.
@@ -83,7 +86,7 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
             if (com_storage1.file.getAbsolutePath().equals("/dev/ttyS3")) {
                 idx = 1;
 
-                SerialPortManager serialPort = manager.serialPort;
+                SerialPortHelper serialPort = manager.serialPort;
                 File device = com_storage1.file;
                 Log.i("rl4", "openSerialPort: " + String.format("\u6253\u5f00\u4e32\u53e3 %s  \u6ce2\u7279\u7387 %s", device.getPath(), Integer.valueOf(38400)));
 
@@ -107,7 +110,7 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
                     if (!granted) {
                         Log.i("rl4", "openSerialPort: \u6ca1\u6709\u8bfb\u5199\u6743\u9650");
                         if (serialPort.statusListener != null) {
-                            DebugLog.log("TFTManager", "Serial Port Failed");
+                            Log.d("TFTManager", "Serial Port Failed");
                             if (manager.listener != null) {
                                 Log.d("GREGCHAN", "ERROR 0");
                             }
@@ -134,7 +137,7 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
                     // A failure while opening is only logged, and the constructor still completes.
                     e.printStackTrace();
                     if (serialPort.statusListener != null) {
-                        DebugLog.log("TFTManager", "Serial Port Failed");
+                        Log.d("TFTManager", "Serial Port Failed");
                         if (manager.listener != null) {
                             Log.d("GREGCHAN", "ERROR 0");
                         }
@@ -147,7 +150,7 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
 
         // idx stays 0 only when no /dev/ttyS3 device was listed.
         if (idx == 0) {
-            DebugLog.log("TFTManager", "Can't find Serial Port: /dev/ttyS3");
+            Log.d("TFTManager", "Can't find Serial Port: /dev/ttyS3");
             if (manager.listener != null) {
                 Log.d("GREGCHAN", "ERROR 0");
             }
@@ -155,7 +158,7 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
     }
 
     @Override
-    public void setLevel(float level) {
+    public void sendResistance(float level) {
         Log.d ("GREGCHAN", "set level min " + minLevel + " max : " + maxLevel + " set " + level );
         // Fractional levels are truncated toward zero, so 3.7 becomes 3.
         manager.setLevel((int)(level));
@@ -173,22 +176,22 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
     }
 
    @Override
-    public void setFeature(Equipment.Feature featureID,float value)
+    public void onFeatureChanged(Feature2 featureID,float value)
     {
 
-        super.setFeature(featureID,value);
+        super.onFeatureChanged(featureID,value);
 
-        if (featureID == Equipment.Feature.FEATURE_SLOPE)
+        if (featureID == Feature2.FEATURE_SLOPE)
         {
-                Log.d ("GREGCHAN", "set slope : " + this.slope );
+                Log.d ("GREGCHAN", "set slope : " + this.targetSlope );
 
 
                 // A level is sent only when the slope differs from the previous one.
-                if (previousSlope != this.slope) {
-                    float fLevel = (float)((double) slope);
-                    // The slope is converted with scaleToRange using the min and max levels
+                if (previousSlope != this.targetSlope) {
+                    float fLevel = (float)((double) targetSlope);
+                    // The slope is converted with toResistanceLevel using the min and max levels
                     // truncated to int, then rounded and clamped.
-                    float setLevel = scaleToRange (fLevel, (int)this.minLevel, (int)this.maxLevel);
+                    float setLevel = toResistanceLevel (fLevel, (int)this.minLevel, (int)this.maxLevel);
                     // Math.round rounds halves up, so 4.5 becomes 5.
                     float iLevel = Math.round(setLevel);
                     // Values at or below minLevel become minLevel, and values above maxLevel
@@ -214,6 +217,12 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
     @Override
     public void onStop() {
 
+    }
+
+    /** The level the console reports it has applied. */
+    @Override
+    public void onLevelChanged(int level) {
+        currentLevel = level;
     }
 
 }

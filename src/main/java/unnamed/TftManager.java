@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
+
+import com.ralrevio.common.log.ToString;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okio.Buffer;
 
 /**
  * Drives the serial link: packets queued in sendQueue are sent one at a time by pollTask on the
@@ -23,7 +28,7 @@ public class TftManager {
     public ReceivedDataListener listener = null;
     public final List<PacketHandler> pendingPackets;
     public final List<PacketHandler> sendQueue;
-    public final Buffer2 buffer;
+    public final Buffer buffer;
     public boolean started;
     public Runnable pollTask = new Runnable() {
         @Override
@@ -63,13 +68,13 @@ public class TftManager {
         serialPort = new SerialPortHelper();
         pendingPackets = new ArrayList<PacketHandler>();
         sendQueue = new ArrayList<PacketHandler>();
-        buffer = new Buffer2();
+        buffer = new Buffer();
         started = false;
         serialPort.connectListener = new SerialConnectListener() {
             public void onConnected(final File file) {
-                Logger2.log("TFTManager", "Serial Port Connected");
+                Log.d("TFTManager", "Serial Port Connected");
                 if (TftManager.this.listener != null) {
-                    final EquipmentBase equipmentBase = (EquipmentBase)TftManager.this.listener;
+                    final TftLevelController equipmentBase = (TftLevelController)TftManager.this.listener;
                     ((Activity)equipmentBase.context).runOnUiThread(new SerialConnectedTask(equipmentBase));
                 }
                 // Set before posting and queuing so the poll loop keeps rescheduling and the
@@ -83,9 +88,9 @@ public class TftManager {
         };
         serialPort.sendListener = new SerialSendListener() {
             public void onSend(final byte[] array) {
-                Logger2.log("TFTManager", "SND %s", HexFormatter.toHex(array));
+                Log.d("TFTManager", String.format("SND %s", ToString.hex(array)));
                 if (TftManager.this.listener != null) {
-                    ((EquipmentBase)TftManager.this.listener).postToUiThread(StringHelpers.newBuilderOf("SND: ").append(HexFormatter.toHex(array)).toString());
+                    ((TftLevelController)TftManager.this.listener).postToUiThread(StringHelpers.newBuilderOf("SND: ").append(ToString.hex(array)).toString());
                 }
             }
         };
@@ -93,10 +98,10 @@ public class TftManager {
     }
 
     // drops everything before the next 0xF0 sync byte
-    public final void skipToSync(Buffer2 source) {
+    public final void skipToSync(Buffer source) {
         long size;
         long index;
-        size = source.size;
+        size = source.size();
         index = 0L;
 
         while(true) {
@@ -115,7 +120,7 @@ public class TftManager {
         }
 
         if(index == -1L) {
-            source.skip(source.size);
+            source.clear();
         } else if(index > 0L) {
             try {
                 source.skip(index);
