@@ -131,7 +131,7 @@ public class BleFitnessDevice extends FitnessDevice {
                             // in case it was the bike
                             short watts = -1;
                             if (deviceType == Equipment.DeviceType2.TYPE_BIKE) {
-                                SlopeCoefficient coefficient = slopeCoefficients != null ? slopeCoefficients.get(slopeIndex) : null;
+                                SlopeCoefficient coefficient = slopeCoefficients != null ? slopeCoefficients.get(coefficientIndex) : null;
                                 if (coefficient != null) {
                                     watts = (short) (((coefficient.coefficientA * Math.pow(currentSpeed, 3)) + (coefficient.coefficientB * Math.pow(currentSpeed, 2))) + (coefficient.coefficientC * currentSpeed));
                                     Log.e("FITDATALOL","-> watts " + watts);
@@ -139,7 +139,7 @@ public class BleFitnessDevice extends FitnessDevice {
                             }
 
                             // no cadence outside the rowing machine
-                            publishData(calories, distanceMeters, 0.0f, hr, -1, currentSpeed, watts);
+                            updateEquipmentData(calories, distanceMeters, 0.0f, hr, -1, currentSpeed, watts);
 
                         } else {
                             // distance (km) in case of rowing machine
@@ -178,7 +178,7 @@ public class BleFitnessDevice extends FitnessDevice {
                             currentSpeed = speed;
 
                             // distance km to m
-                            publishData(calories, distance * 1000, 0.0f, hr, cadence, speed, (short)-1);
+                            updateEquipmentData(calories, distance * 1000, 0.0f, hr, cadence, speed, (short)-1);
                         }
 
                         Log.d("FITDATA", "speed " + currentSpeed + " cadence " + cadence + " calculted distance " + calculatedDistance + " distance " + distance + " heartrate " + hr + " calories " + ((int) calories) + " speed " + currentSpeed);

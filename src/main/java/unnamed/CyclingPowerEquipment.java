@@ -42,15 +42,16 @@ public class CyclingPowerEquipment extends FitnessDevice {
     public void onServicesDiscovered(List<BluetoothGattService> serviceList) {
         super.onServicesDiscovered(serviceList);
 
-        connectionManager.setService(cyclingPowerService);
-        connectionManager.setCharacteristic(cyclingPowerMeasurement);
-        scheduledTask = executor.scheduleAtFixedRate(new PublishDataTask(this),
+        connectionManager.setCommunicationService(cyclingPowerService);
+        connectionManager.setReadCharacteristic(cyclingPowerMeasurement);
+        scheduledTask = executor.scheduleAtFixedRate(new DataLoopTask(this),
                 0, // Time to wait before running the task for the first time
                 1, // Delay between runs
                 TimeUnit.SECONDS);
     }
 
-    public void publishData() {
+    @Override
+    public void onDataLoop() {
         long timeInSeconds = System.nanoTime() / 1000000000;
         stale = false;
         if (cadence > 0) lastActiveTime = timeInSeconds;
@@ -59,7 +60,7 @@ public class CyclingPowerEquipment extends FitnessDevice {
             distance = (int) (speedKph / 3.6f + distance);
         }
         Log.i("KEVCICLOTTE", "Data is d:" + distance + " | c:" + power + " | s:" + speedKph + " | p:" + cadence + " | stale: " + stale);
-        super.sendData((short) -1, distance, -1, 0, power, speedKph, (short) cadence);
+        super.updateEquipmentData((short) -1, distance, -1, 0, power, speedKph, (short) cadence);
     }
 
     @Override
@@ -149,13 +150,13 @@ public class CyclingPowerEquipment extends FitnessDevice {
         super.onFeatureChanged(feature, value);
 
         if (feature == Equipment.Feature2.FEATURE_SLOPE) {
-            if (slope != appliedSlope) {
-                int newVal = scaleSlope(slope, 1, 10);
+            if (slope != currentSlope) {
+                int newVal = toResistanceLevel(slope, 1, 10);
                 if (newVal < 1) newVal = 1;
                 if (newVal > 10) newVal = 10;
-                connectionManager.setCharacteristic(cyclingPowerMeasurement);
+                connectionManager.setWriteCharacteristic(cyclingPowerMeasurement);
                 // "LEVEL" followed by the level byte
-                connectionManager.writeValue(new byte[]{0x4c, 0x45, 0x56, 0x45, 0x4c, (byte) newVal});
+                connectionManager.writeData(new byte[]{0x4c, 0x45, 0x56, 0x45, 0x4c, (byte) newVal});
             }
         }
     }

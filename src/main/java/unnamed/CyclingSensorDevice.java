@@ -57,18 +57,19 @@ public class CyclingSensorDevice extends FitnessDevice {
     public void onServicesDiscovered(List<BluetoothGattService> services) {
         super.onServicesDiscovered(services);
 
-        bleService.addService(cyclingPowerService);
-        bleService.subscribeToCharacteristic(cyclingPowerMeasurement);
-        bleService.addService(cyclingSpeedCadenceService);
-        bleService.subscribeToCharacteristic(cscMeasurement);
-        bleService.addService(heartRateService);
-        bleService.subscribeToCharacteristic(heartRateMeasurement);
+        connectionManager.setCommunicationService(cyclingPowerService);
+        connectionManager.enableNotifications(cyclingPowerMeasurement);
+        connectionManager.setCommunicationService(cyclingSpeedCadenceService);
+        connectionManager.enableNotifications(cscMeasurement);
+        connectionManager.setCommunicationService(heartRateService);
+        connectionManager.enableNotifications(heartRateMeasurement);
 
         // Fixed one-second period, first run at once.
-        dataTask = scheduler3.scheduleAtFixedRate(new ScheduledDataTask(this), 0L, 1L, TimeUnit.SECONDS);
+        dataTask = scheduler3.scheduleAtFixedRate(new DataLoopTask(this), 0L, 1L, TimeUnit.SECONDS);
     }
 
-    public void sendCurrentData() {
+    @Override
+    public void onDataLoop() {
         // nanos holds whole seconds, not nanoseconds.
         long nanos = System.nanoTime()/1000000000L;
 
@@ -93,7 +94,7 @@ public class CyclingSensorDevice extends FitnessDevice {
         }
 
         Log.i("KEVSITUS", "Data is d:" + distance + " | c:" + cadence + " | s:" + speed + " | p:" + power + " | stale: " + stale);
-        super.sendData(
+        super.updateEquipmentData(
                 (short) -1,
                 distance,
                 -1.0F,

@@ -14,13 +14,13 @@ public final class EllipticalSession extends GattFragment {
 
         deviceType = DeviceType2.TYPE_ELLIPTICAL;
 
-        enabled = true;
+        isSupported = true;
 
         this.deviceAddress = connectionStringElliptical;
     }
 
     @Override
-    public void setPace(float pace) {
+    public void sendResistance(float pace) {
         // Pace is passed on unchanged as a level value.
         setLevel(pace);
     }

@@ -55,14 +55,14 @@ public class FitDataBleDevice extends FitnessDevice {
     }
 
     @Override
-    public void onClose() {
-        super.onClose();
+    public void onDeviceDisconnected() {
+        super.onDeviceDisconnected();
         dataTimer.cancel();
     }
 
     @Override
     public void onCharacteristicChanged(UUID charUuid, byte[] data) {
-        StringLogUtil.appendIntAndLog(StringLogUtil.builderOf("on data changed uuid : ").append(String.valueOf(charUuid)).append("  value : "), data.length, "ALEXFITDATA");
+        StringHelpers.logDebugAppendInt(StringHelpers.builderOf("on data changed uuid : ").append(String.valueOf(charUuid)).append("  value : "), data.length, "ALEXFITDATA");
 
         int data_length = data.length;
         switch (data_length) {
@@ -121,9 +121,9 @@ public class FitDataBleDevice extends FitnessDevice {
                     extraPower = (short) power2;
 
                 }
-                updateValues((short) calories, calculatedDistance, 0, heartRate, cadence, speed, extraPower);
+                updateEquipmentData((short) calories, calculatedDistance, 0, heartRate, cadence, speed, extraPower);
 
-                StringLogUtil.appendFloatAndLog(StringLogUtil.builderOf("speed ").append(speed).append(" cadence ").append(cadence).append(" calculted distance ").append(calculatedDistance).append(" distance ").append(totalDistance).append(" heartrate ").append(heartRate).append(" calories ").append(calories).append(" speed "), speed, "ALEXFITDATA");
+                StringHelpers.logAppendFloat(StringHelpers.builderOf("speed ").append(speed).append(" cadence ").append(cadence).append(" calculted distance ").append(calculatedDistance).append(" distance ").append(totalDistance).append(" heartrate ").append(heartRate).append(" calories ").append(calories).append(" speed "), speed, "ALEXFITDATA");
                 break;
             }
             case 3:

@@ -40,9 +40,9 @@ public class PowerCadenceDevice extends FitnessDevice {
     public void onServicesDiscovered(List<BluetoothGattService> gatt) {
         super.onServicesDiscovered(gatt);
 
-        bleCentralManager.addForNotification(DATA_SERVICE_UUID);
+        connectionManager.setCommunicationService(DATA_SERVICE_UUID);
         Log.d("JANEROE", "on services discovered ");
-        notificationEnabled = true;
+        notificationsEnabled = true;
 
         // check every second that we have received updated data
         dataTimer.scheduleAtFixedRate(new TimerTask() {
@@ -72,7 +72,7 @@ public class PowerCadenceDevice extends FitnessDevice {
                 dataReceived = false;
 
                 // A -1 marks each field this device does not supply.
-                updateBikeData((short) -1, -1, -1, -1, cadence, -1, (short) watts);
+                updateEquipmentData((short) -1, -1, -1, -1, cadence, -1, (short) watts);
             }
         }, 1000, 1000);
     }

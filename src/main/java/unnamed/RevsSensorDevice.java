@@ -54,22 +54,22 @@ import java.util.concurrent.TimeUnit;
             scheduledTask = scheduler.scheduleAtFixedRate(new SensorRevsPoller(this), 0L, 1L, TimeUnit.SECONDS);
         }
 
-        public RevsSensorDevice(Context context, ConnectionParams connectionParams, ActivityType2.DataType calculationMethod) {
+        public RevsSensorDevice(Context context, ConnectionParams connectionParams, Equipment.DataType calculationMethod) {
             super(context, connectionParams);
             // The feature is disabled before the hardware connector is created.
             Features.disable("d7d8f715-ea3b-49ac-b4d0-34df03971bad");
             // The device registers itself as the connector's listener.
             this.createHardwareConnector(this);
-            this.deviceType = ActivityType2.DeviceType2.TYPE_BIKE;
-            this.features.put(ActivityType2.Feature2.FEATURE_DISTANCE, true);
-            this.features.put(ActivityType2.Feature2.FEATURE_SPEED, true);
-            this.features.put(ActivityType2.Feature2.FEATURE_CADENCE, true);
+            this.deviceType = Equipment.DeviceType2.TYPE_BIKE;
+            this.features.put(Equipment.Feature2.FEATURE_DISTANCE, true);
+            this.features.put(Equipment.Feature2.FEATURE_SPEED, true);
+            this.features.put(Equipment.Feature2.FEATURE_CADENCE, true);
             Log.d("DEV", "calculation method " + calculationMethod);
             // The data mode comes from the constructor argument and is kept as given.
             this.dataMode = calculationMethod;
             // The device is marked for auto-connect and enabled once its features are set.
-            this.autoConnect = true;
-            this.enabled = true;
+            this.autoStart = true;
+            this.isSupported = true;
         }
 
         public void onHardwareConnectorStateChanged(
@@ -114,6 +114,8 @@ import java.util.concurrent.TimeUnit;
         super.updateMetrics();
     }
 
-    @Override
     public void sendMetrics() {}
+
+    /** Set when two polls see no newer crank time: the crank has stopped. */
+    public boolean crankStopped;
 }

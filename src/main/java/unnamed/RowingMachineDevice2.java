@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-public final class RowingMachineDevice2 extends BikeDeviceBase {
+public final class RowingMachineDevice2 extends GregHealthBikeConnection {
    public RowingMachineDevice2(Context context, String connectionString) {
       super(context, connectionString);
       Intrinsics.checkParameterIsNotNull(context, "context");

@@ -10,15 +10,15 @@ import com.ralrevio.connector.conn.connections.SensorConnection;
  * refreshes the metrics.
  */
 public class SensorRevsPoller implements Runnable {
-    public final WahooSensor sensor;
+    public final RevsSensorDevice sensor;
 
-    public SensorRevsPoller(WahooSensor sensor) {
+    public SensorRevsPoller(RevsSensorDevice sensor) {
         this.sensor = sensor;
     }
 
     @Override
     public void run() {
-        WahooSensor sensor = this.sensor;
+        RevsSensorDevice sensor = this.sensor;
         SensorConnection sensorConnection = sensor.sensorConnection;
         CrankRevs crankRevsCapability =
                 sensorConnection != null

@@ -5,15 +5,15 @@ import android.util.Log;
 import java.util.TimerTask;
 
 public final class SlopeSendTask extends TimerTask {
-    public final SlopeBikeConnection sensor;
+    public final GregHealthBikeConnection sensor;
 
-    public SlopeSendTask(SlopeBikeConnection bikeConnection) {
+    public SlopeSendTask(GregHealthBikeConnection bikeConnection) {
         this.sensor = bikeConnection;
     }
 
     @Override
     public void run() {
-        SlopeBikeConnection bikeConnection = this.sensor;
+        GregHealthBikeConnection bikeConnection = this.sensor;
         int action = 1;
         int level = 1;
         Log.d("ACMEBIKE", "get data and send slope");
