@@ -42,8 +42,13 @@ public class TreadmillDeviceTest {
         PeerLink.await("serial link", () -> device.link.connectedThread != null);
         treadmill.attach(device.link.connectedThread.socket);
 
-        // the first connect gets the ids, the second one with them opens the session
-        PeerLink.await("session", () -> device.connectionState.running);
+        // the first connect gets the ids, the second one with them opens the session; the link
+        // writes one frame a second and repeats the connect until answered
+        long opened = System.currentTimeMillis() + 30000;
+        while (!device.connectionState.running && System.currentTimeMillis() < opened) {
+            Thread.sleep(50);
+        }
+        assertTrue("session", device.connectionState.running);
         assertTrue(treadmill.connects >= 2);
         assertTrue(recorder.events.contains("connected"));
         assertEquals(5, device.connectionState.clientId);
