@@ -533,7 +533,7 @@ public class ProfileManager {
                             primaryEquipment= new EllipticalBleConsole(contextRef.get(), entry.connectionString);
                             break;
                         case 56:
-                            primaryEquipment = new DyacoEquipment(contextRef.get(), entry.connectionString);
+                            primaryEquipment = null;
                             break;
                         case 57:
                             primaryEquipment = new EndexBleEquipment(contextRef.get(), entry.connectionString);
@@ -662,10 +662,10 @@ public class ProfileManager {
                             primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 100:
-                            primaryEquipment = new BikeEquipmentDevice(contextRef.get());
+                            primaryEquipment = null;
                             break;
                         case 101:
-                            primaryEquipment = new EllipticalController(contextRef.get());
+                            primaryEquipment = null;
                             break;
                         case 102:
                             primaryEquipment = new FitnessBike(entry.getConnectionString());
