@@ -25,6 +25,7 @@ class VideoListAdapter2(
     var showEmptyState = false
 
     var videos: List<Video2> = ArrayList()
+        private set
 
     fun setVideos(videos: List<Video2>) {
         this.videos = videos
