@@ -22,6 +22,7 @@ public final class BikeConnection extends FitnessDevice {
     public final UUID serviceUuid;
     public final UUID writeCharUuid;
     public final UUID notifyCharUuid;
+    public boolean customProtocol;
 
     public BikeConnection(Context context, String deviceId) {
         super(context, deviceId);
@@ -144,7 +145,7 @@ public final class BikeConnection extends FitnessDevice {
             short power = 0;
             Log.d("ALEXBIKINGCADENCE", "ok avant if");
             if (this.slopeCoefficients != null) {
-                SlopeCoefficient coeff = this.slopeCoefficients.get(this.slopeIndex);
+                SlopeCoefficient coeff = this.slopeCoefficients.get(this.coefficientIndex);
                 if (coeff != null) {
                     Log.d("ALEXBIKINGCADENCE", "get slope coefficiant = " + coeff);
                     Log.d("ALEXBIKINGCADENCE", "avant if 2");

@@ -20,7 +20,7 @@ import java.util.TimerTask
  * session (local database, then uploaded).
  */
 class PlayManager(
-    val context: Context,
+    @JvmField val context: Context,
     val video: Video2?,
     val trainingMode: TrainingMode2,
     /** Whether a remote display drives this training (TrainingActivity passes the pairing); the free ride runs without one. */
@@ -52,7 +52,7 @@ class PlayManager(
         fun onCommentUpdateFailed()
     }
 
-    val program: Video2? get() = video
+    @JvmField val program: Video2? = video
 
     lateinit var playData: PlayMetrics
     val metrics: PlayMetrics get() = playData
@@ -64,8 +64,10 @@ class PlayManager(
     val messageHelper = PlayMessageHelper(context)
 
     var jalriliaSessionV3Dao: SessionDao? = null
-    var resistanceAnnouncer: ResistanceAnnouncer? = null
-    val soundPlayer: ResistanceAnnouncer? get() = resistanceAnnouncer
+    @JvmField var soundPlayer: ResistanceAnnouncer? = null
+    var resistanceAnnouncer: ResistanceAnnouncer?
+        get() = soundPlayer
+        set(value) { soundPlayer = value }
     var hideBitGym = false
     val showBitgym: Boolean get() = !hideBitGym
     var isJalriliaDemo = false

@@ -159,7 +159,7 @@ public final class PlaySettingsSaveListener implements View.OnClickListener {
             // here, after the preferences have been applied.
             FragmentManager fragmentManager = ((TrainingActivity) ctx).getSupportFragmentManager();
             fragmentManager.beginTransaction().remove(this.fragment).commit();
-            ((TrainingActivity) ctx).getTrainingFragment().onPlaySettingsClosed(true);
+            ((TrainingActivity) ctx).getTrainingFragment().resumeTraining(true);
 
         }
     }

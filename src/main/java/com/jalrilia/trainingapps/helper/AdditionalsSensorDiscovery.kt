@@ -62,7 +62,7 @@ class AdditionalsSensorDiscovery(context: Context) {
     }
 
     var speedCadenceCombined = false
-    var deviceTypeFilter: IntArray? = null // Sensor ids requested by the user
+    @JvmField var deviceTypeFilter: IntArray? = null // Sensor ids requested by the user
 
     // List to store Bluetooth and BTLE addresses to avoid duplications in search results
     private val foundAddresses = mutableListOf<String>()

@@ -26,7 +26,7 @@ open class PlayerFragmentGeneric : Fragment {
     lateinit var currentVideoQuality: Video2.UrlType
     var playerState = PlayerState.IDLE
     protected var useVideoRatio = true
-    protected var autoPlay = false
+    @JvmField var autoPlay = false
     protected var startPositionMs = 0
     /** Whether playback goes on while muted. */
     protected var keepPlaying = false
