@@ -17,8 +17,8 @@ public class PacketDecoder extends PacketHandler {
             postToMainThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    // The listener must be an EquipmentBase, or this cast throws.
-                    EquipmentBase equipmentBase = (EquipmentBase) receivedDataListener;
+                    // The listener must be a TftLevelController, or this cast throws.
+                    TftLevelController equipmentBase = (TftLevelController) receivedDataListener;
                     // Fails with a NullPointerException when there is no equipment.
                     if (equipmentBase == null) {
                         throw null;

@@ -43,9 +43,9 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
             manager.buffer.clear();
             manager.listener = null;
             manager.pendingPackets.clear();
-            manager.pendingPackets.add(new FirstFrameParser());
-            manager.pendingPackets.add(new SecondFrameParser());
-            manager.pendingPackets.add(new ThirdFrameParser());
+            manager.pendingPackets.add(new ErrorLogResponseHandler());
+            manager.pendingPackets.add(new LevelChangeHandler());
+            manager.pendingPackets.add(new PacketDecoder());
             manager.pendingPackets.add(new FourthFrameParser());
             manager.pendingPackets.add(new FifthFrameParser());
             manager.pendingPackets.add(new SixthFrameParser());
@@ -128,7 +128,7 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
                     serialPort.outputStream = new FileOutputStream(serialPort.fileDescriptor);
                     Log.i("rl4", "openSerialPort: \u4e32\u53e3\u5df2\u7ecf\u6253\u5f00 " + serialPort.fileDescriptor);
                     if (serialPort.statusListener != null) {
-                        serialPort.statusListener.onOpened(device);
+                        serialPort.statusListener.onConnected(device);
                     }
                     (serialPort.sendingThread = new HandlerThread("mSendingHandlerThread")).start();
                     serialPort.sendingHandler = new SendingHandler(serialPort, serialPort.sendingThread.getLooper());

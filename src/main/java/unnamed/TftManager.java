@@ -30,6 +30,7 @@ public class TftManager {
     public final List<PacketHandler> sendQueue;
     public final Buffer buffer;
     public boolean started;
+    public final SerialPortFinder portFinder = new SerialPortFinder();
     public Runnable pollTask = new Runnable() {
         @Override
         public void run() {
@@ -54,10 +55,10 @@ public class TftManager {
                 SerialPortHelper port = serialPort;
                 byte[] packet = poll.buildPacket().readByteArray();
                 // only sends once the port and its streams are open
-                if (port.inputStream != null && port.port != null && port.outputStream != null && port.sendHandler != null) {
+                if (port.inputStream != null && port.fileDescriptor != null && port.outputStream != null && port.sendingHandler != null) {
                     Message message = Message.obtain();
                     message.obj = packet;
-                    port.sendHandler.sendMessage(message);
+                    port.sendingHandler.sendMessage(message);
                 }
             }
         }
@@ -70,7 +71,7 @@ public class TftManager {
         sendQueue = new ArrayList<PacketHandler>();
         buffer = new Buffer();
         started = false;
-        serialPort.connectListener = new SerialConnectListener() {
+        serialPort.statusListener = new SerialConnectListener() {
             public void onConnected(final File file) {
                 Log.d("TFTManager", "Serial Port Connected");
                 if (TftManager.this.listener != null) {
@@ -94,6 +95,7 @@ public class TftManager {
                 }
             }
         };
+        serialPort.readListener = this::onDataReceived;
         this.handler.postDelayed(this.pollTask, 100L);
     }
 
@@ -151,5 +153,31 @@ public class TftManager {
             this.sendQueue.add(new LevelChangeHandler());
         }
 
+    }
+
+    /**
+     * Bytes the port read: kept in buffer from the 0xF0 sync byte on, and each whole frame (0xF0,
+     * header, length, payload, checksum) handed to the registered parser with its header byte.
+     */
+    public void onDataReceived(byte[] data) {
+        synchronized (TftManager.class) {
+            buffer.write(data);
+            skipToSync(buffer);
+            while (buffer.size() >= 3 && buffer.size() >= 4 + (buffer.getByte(2) & 255)) {
+                byte[] frame;
+                try {
+                    frame = buffer.readByteArray(4 + (buffer.getByte(2) & 255));
+                } catch (IOException ex) {
+                    return;
+                }
+                for (PacketHandler parser : pendingPackets) {
+                    if (parser.getHeaderByte() == frame[1]) {
+                        parser.handleReceivedData(frame, listener);
+                        break;
+                    }
+                }
+                skipToSync(buffer);
+            }
+        }
     }
 }
