@@ -662,10 +662,10 @@ public class ProfileManager {
                             primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());
                             break;
                         case 100:
-                            primaryEquipment = null;
+                            primaryEquipment = new BikeEquipmentDevice(contextRef.get());
                             break;
                         case 101:
-                            primaryEquipment = null;
+                            primaryEquipment = new EllipticalController(contextRef.get());
                             break;
                         case 102:
                             primaryEquipment = new FitnessBike(entry.getConnectionString());
