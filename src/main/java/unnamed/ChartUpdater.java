@@ -47,7 +47,7 @@ public final class ChartUpdater<T> implements Observer {
                         Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_power)");
                         // The series values come from arraylistPower, not from t. t only decides
                         // whether anything is drawn.
-                        Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistPower.d();
+                        Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistPower.getValue();
                         if (arrayList != null) {
                             Intrinsics.checkExpressionValueIsNotNull(arrayList, "viewModel.arraylistPower.value!!");
                             // Only the view, the options and the final "distance" or "time"
@@ -64,7 +64,7 @@ public final class ChartUpdater<T> implements Observer {
                                 optionsChart = ((TrainingDetailsFragment) $tmp0).powerTimeOptions;
                                 nameUnit = ((TrainingDetailsFragment) $tmp0).getString(R.string.csv_power);
                                 Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_power)");
-                                Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistPower.d();
+                                Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistPower.getValue();
                                 if (arrayList2 != null) {
                                     Intrinsics.checkExpressionValueIsNotNull(arrayList2, "viewModel.arraylistPower.value!!");
                                     chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "f8e089", nameUnit, (ArrayList) arrayList2, "time");
@@ -103,7 +103,7 @@ public final class ChartUpdater<T> implements Observer {
                         Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_speed)");
                         // Values come from arraylistSpeed; a null value ends in
                         // NullPointerException.
-                        Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistSpeed.d();
+                        Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistSpeed.getValue();
                         if (arrayList != null) {
                             Intrinsics.checkExpressionValueIsNotNull(arrayList, "viewModel.arraylistSpeed.value!!");
                             chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "bbd1ec", nameUnit, (ArrayList) arrayList, "distance");
@@ -116,7 +116,7 @@ public final class ChartUpdater<T> implements Observer {
                                 optionsChart = ((TrainingDetailsFragment) $tmp0).speedTimeOptions;
                                 nameUnit = ((TrainingDetailsFragment) $tmp0).getString(R.string.csv_speed);
                                 Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_speed)");
-                                Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistSpeed.d();
+                                Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistSpeed.getValue();
                                 if (arrayList2 != null) {
                                     Intrinsics.checkExpressionValueIsNotNull(arrayList2, "viewModel.arraylistSpeed.value!!");
                                     chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "bbd1ec", nameUnit, (ArrayList) arrayList2, "time");
@@ -153,7 +153,7 @@ public final class ChartUpdater<T> implements Observer {
                         Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_cadence)");
                         // Values come from arraylistCadence; a null value ends in
                         // NullPointerException.
-                        Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistCadence.d();
+                        Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistCadence.getValue();
                         if (arrayList != null) {
                             Intrinsics.checkExpressionValueIsNotNull(arrayList, "viewModel.arraylistCadence.value!!");
                             chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "cbe7cc", nameUnit, (ArrayList) arrayList, "distance");
@@ -166,7 +166,7 @@ public final class ChartUpdater<T> implements Observer {
                                 optionsChart = ((TrainingDetailsFragment) $tmp0).cadenceTimeOptions;
                                 nameUnit = ((TrainingDetailsFragment) $tmp0).getString((R.string.csv_cadence));
                                 Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_cadence)");
-                                Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistCadence.d();
+                                Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistCadence.getValue();
                                 if (arrayList2 != null) {
                                     Intrinsics.checkExpressionValueIsNotNull(arrayList2, "viewModel.arraylistCadence.value!!");
                                     chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "cbe7cc", nameUnit, (ArrayList) arrayList2, "time");
@@ -203,7 +203,7 @@ public final class ChartUpdater<T> implements Observer {
                         Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_altitude)");
                         // Values come from arraylistElevation; a null value ends in
                         // NullPointerException.
-                        Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistElevation.d();
+                        Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistElevation.getValue();
                         if (arrayList != null) {
                             Intrinsics.checkExpressionValueIsNotNull(arrayList, "viewModel.arraylistElevation.value!!");
                             chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "797979", nameUnit, (ArrayList) arrayList, "distance");
@@ -216,7 +216,7 @@ public final class ChartUpdater<T> implements Observer {
                                 optionsChart = ((TrainingDetailsFragment) $tmp0).elevationTimeOptions;
                                 nameUnit = ((TrainingDetailsFragment) $tmp0).getString(R.string.csv_altitude);
                                 Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.csv_altitude)");
-                                Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistElevation.d();
+                                Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistElevation.getValue();
                                 if (arrayList2 != null) {
                                     Intrinsics.checkExpressionValueIsNotNull(arrayList2, "viewModel.arraylistElevation.value!!");
                                     chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "797979", nameUnit, (ArrayList) arrayList2, "time");
@@ -242,7 +242,7 @@ public final class ChartUpdater<T> implements Observer {
                 Collection list = (ArrayList) t;
                 Intrinsics.checkExpressionValueIsNotNull(list, "list");
                 if (!list.isEmpty()) {
-                    Object trainingData = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).mldataTrain.d();
+                    Object trainingData = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).mldataTrain.getValue();
                     if (trainingData == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -283,7 +283,7 @@ public final class ChartUpdater<T> implements Observer {
                             Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.sensor_type_heart_rate)");
                             // Values come from arraylistHearTrate; a null value ends in
                             // NullPointerException.
-                            Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistHearTrate.d();
+                            Object arrayList = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistHearTrate.getValue();
                             if (arrayList != null) {
                                 Intrinsics.checkExpressionValueIsNotNull(arrayList, "viewModel.arraylistHearTrate.value!!");
                                 chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "fec9c4", nameUnit, (ArrayList) arrayList, "distance");
@@ -296,7 +296,7 @@ public final class ChartUpdater<T> implements Observer {
                                     optionsChart = ((TrainingDetailsFragment) $tmp0).heartRateTimeOptions;
                                     nameUnit = ((TrainingDetailsFragment) $tmp0).getString(R.string.sensor_type_heart_rate);
                                     Intrinsics.checkExpressionValueIsNotNull(nameUnit, "getString(R.string.sensor_type_heart_rate)");
-                                    Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistHearTrate.d();
+                                    Object arrayList2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment) $tmp0).arraylistHearTrate.getValue();
                                     if (arrayList2 != null) {
                                         Intrinsics.checkExpressionValueIsNotNull(arrayList2, "viewModel.arraylistHearTrate.value!!");
                                         chartSeriesUpdater.drawChart(chartView, chartList, optionsChart, "fec9c4", nameUnit, (ArrayList) arrayList2, "time");

@@ -16,9 +16,9 @@ public final class CoachingNavigationClickListener implements View.OnClickListen
   public final void onClick(View paramView) {
     try {
       // selectedFilter and showAll get 3 and true before the navigation call runs.
-      BrowsePlayListCoachingFragment.getViewModel(this.fragment).selectedFilter.i(Integer.valueOf(3));
-      BrowsePlayListCoachingFragment.getViewModel(this.fragment).showAll.i(Boolean.valueOf(true));
-      NavigationHelper.findNavController(this.fragment).f(R.id.action_browseVideoFragment_to_browseAllVideosFragment, null);
+      BrowsePlayListCoachingFragment.getViewModel(this.fragment).selectedFilter.setValue(Integer.valueOf(3));
+      BrowsePlayListCoachingFragment.getViewModel(this.fragment).showAll.setValue(Boolean.valueOf(true));
+      NavigationHelper.findNavController(this.fragment).navigate(R.id.action_browseVideoFragment_to_browseAllVideosFragment, null);
       return;
     } catch (IllegalArgumentException illegalArgumentException) {
       Log.e("NAVIGATION ERROR", illegalArgumentException.getMessage());

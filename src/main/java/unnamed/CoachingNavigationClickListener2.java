@@ -19,9 +19,9 @@ public final class CoachingNavigationClickListener2 implements View.OnClickListe
         // IllegalArgumentException from these calls is logged and dropped, so the click has no
         // further effect.
         try {
-            BrowseVideoCoachingFragment.getViewModel(browseVideoCoachingFragment).selectedCategory.i(2);
-            BrowseVideoCoachingFragment.getViewModel(browseVideoCoachingFragment).showAllVideos.i(Boolean.TRUE);
-            NavigationHelper.findNavController(browseVideoCoachingFragment).f(ViewIds.action_browseVideoFragment_to_browseAllVideosFragment, null);
+            BrowseVideoCoachingFragment.getViewModel(browseVideoCoachingFragment).selectedCategory.setValue(2);
+            BrowseVideoCoachingFragment.getViewModel(browseVideoCoachingFragment).showAllVideos.setValue(Boolean.TRUE);
+            NavigationHelper.findNavController(browseVideoCoachingFragment).navigate(ViewIds.action_browseVideoFragment_to_browseAllVideosFragment, null);
         } catch (IllegalArgumentException e) {
             Log.e("NAVIGATION ERROR", e.getMessage());
         }

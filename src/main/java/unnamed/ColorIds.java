@@ -54,4 +54,6 @@ public final class ColorIds {
         viewfinder_laser = 0x7f060317;
         viewfinder_mask = 0x7f060318;
     }
+    // the map search result count (res/values/mainscreen.xml)
+    public static final int textTitle = R.color.textTitle;
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * Lists saved equipment profiles. An empty list still shows one placeholder row, so the empty and
  * filled states use different layouts.
  */
-public final class EquipmentAdapter extends RecyclerView.g {
+public final class EquipmentAdapter extends RecyclerView.Adapter {
 
     public final StartStopListener listener;
     public final List<Profile> equipmentList;
@@ -48,7 +48,7 @@ public final class EquipmentAdapter extends RecyclerView.g {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EquipmentViewHolder customHolder = (EquipmentViewHolder) holder;
         Intrinsics.checkParameterIsNotNull(customHolder, "holder");
 
@@ -168,20 +168,20 @@ public final class EquipmentAdapter extends RecyclerView.g {
                 ConstraintLayout eqCell = customHolder.itemView.findViewById(ViewIds.equipmentCellAdapterConstraintLayout);
                 Intrinsics.checkExpressionValueIsNotNull(eqCell, "itemView.equipmentCellAdapterConstraintLayout");
                 // getDrawable(int, Theme) needs API 21.
-                eqCell.setBackground(customHolder.itemView.getResources().getDrawable(Colors.accentColor, null));
+                eqCell.setBackground(customHolder.itemView.getResources().getDrawable(R.color.accentColor, null));
                 // Context.getColor and getColorStateList need API 23. Below that, the selected row
                 // gets the accent background but keeps its default text and icon colors.
                 if (Build.VERSION.SDK_INT >= 23) {
                     TextView selectedTitle = (TextView) customHolder.itemView.findViewById(ViewIds.equipmentTitleAdapterTextView);
-                    selectedTitle.setTextColor(customHolder.itemView.getContext().getColor(Colors.colorTextOnAccentColor));
+                    selectedTitle.setTextColor(customHolder.itemView.getContext().getColor(R.color.colorTextOnAccentColor));
                     TextView selectedOtherSensors = (TextView)customHolder.itemView.findViewById(ViewIds.equipmentOtherSensorsTextView);
-                    selectedOtherSensors.setTextColor(customHolder.itemView.getContext().getColor(Colors.colorTextOnAccentColor));
+                    selectedOtherSensors.setTextColor(customHolder.itemView.getContext().getColor(R.color.colorTextOnAccentColor));
                     TextView otherSensorTitle = (TextView) customHolder.itemView.findViewById(ViewIds.equipmentOtherSensorsTitleTextView);
-                    otherSensorTitle.setTextColor(customHolder.itemView.getContext().getColor(Colors.colorTextOnAccentColor));
+                    otherSensorTitle.setTextColor(customHolder.itemView.getContext().getColor(R.color.colorTextOnAccentColor));
                     ImageView removeIcon = (ImageView) customHolder.itemView.findViewById(ViewIds.equipmentRemoveAdapterImageView);
-                    removeIcon.setImageTintList(customHolder.itemView.getContext().getColorStateList(Colors.colorTextOnAccentColor));
+                    removeIcon.setImageTintList(customHolder.itemView.getContext().getColorStateList(R.color.colorTextOnAccentColor));
                     ImageView openIcon = (ImageView)customHolder.itemView.findViewById(ViewIds.equipmentSettingAdapterImageView);
-                    openIcon.setImageTintList(customHolder.itemView.getContext().getColorStateList(Colors.colorTextOnAccentColor));
+                    openIcon.setImageTintList(customHolder.itemView.getContext().getColorStateList(R.color.colorTextOnAccentColor));
                 }
             }
             // ACTIONS
@@ -208,15 +208,15 @@ public final class EquipmentAdapter extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView;
         // Calling getItemCount refreshes the empty flag before the layout is chosen. The
         // placeholder layout is used only when the single row is the empty marker.
         if (this.getItemCount() != 1 || !this.empty) {
-            itemView = LayoutInflater.from(parent.getContext()).inflate(Layouts.my_equipment_adapter, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_equipment_adapter, parent, false);
         } else {
-            itemView = LayoutInflater.from(parent.getContext()).inflate(Layouts.my_equipment_empty_adapter, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_equipment_empty_adapter, parent, false);
         }
 
         StartStopListener listener = this.listener;

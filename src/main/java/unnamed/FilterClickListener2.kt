@@ -9,7 +9,7 @@ import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseAllSection
 class FilterClickListener2(private val fragment: BrowseAllSectionFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The filter flag is set before the filter screen opens.
-        BrowseAllSectionFragment.getViewModel(fragment).filterVisibility.i(true)
+        BrowseAllSectionFragment.getViewModel(fragment).filterVisibility.value = true
         val intent = Intent(fragment.context, FilterActivity::class.java)
         intent.putExtra(
             "filter_extra_key",

@@ -50,7 +50,7 @@ public final class FreeRideChartObserver<T> implements Observer
                     }
                     Intrinsics.checkExpressionValueIsNotNull(sectionsValue, "viewModel.listFreeRideSectionsDistance.value!!");
                     final ArrayList distanceItems = (ArrayList)sectionsValue;
-                    final Object slopes = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment)this.fragment).listFreeRideSlope.d();
+                    final Object slopes = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment)this.fragment).listFreeRideSlope.getValue();
                     if (slopes == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -87,7 +87,7 @@ public final class FreeRideChartObserver<T> implements Observer
                     }
                     Intrinsics.checkExpressionValueIsNotNull(sectionsValue, "viewModel.listFreeRideSectionsTime.value!!");
                     final ArrayList sections2 = (ArrayList)sectionsValue;
-                    final Object values2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment)this.fragment).listFreeRideSlope.d();
+                    final Object values2 = TrainingDetailsFragment.getViewModel((TrainingDetailsFragment)this.fragment).listFreeRideSlope.getValue();
                     if (values2 == null) {
                         Intrinsics.throwNpe();
                         throw null;

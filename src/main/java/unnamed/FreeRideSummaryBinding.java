@@ -21,6 +21,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.MapView;
@@ -109,7 +110,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
           TrainingDetailsViewModel _viewModel = viewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
-          MutableValue<String> _viewModelSexLabel = null;
+          MutableLiveData<String> _viewModelSexLabel = null;
           // viewModel.sexLabel != null
           boolean _viewModelSexLabelJavaLangObjectNull = false;
           _viewModelJavaLangObjectNull = (_viewModel) != (null);
@@ -134,7 +135,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
           TrainingDetailsViewModel _viewModel = viewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
-          MutableValue<String> _viewModelSubtitleText = null;
+          MutableLiveData<String> _viewModelSubtitleText = null;
           // viewModel.subtitleText != null
           boolean _viewModelSubtitleTextJavaLangObjectNull = false;
           _viewModelJavaLangObjectNull = (_viewModel) != (null);
@@ -159,7 +160,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
           TrainingDetailsViewModel _viewModel = viewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
-          MutableValue<String> _viewModelLevelLabel = null;
+          MutableLiveData<String> _viewModelLevelLabel = null;
           // viewModel.levelLabel != null
           boolean _viewModelLevelLabelJavaLangObjectNull = false;
           _viewModelJavaLangObjectNull = (_viewModel) != (null);
@@ -184,7 +185,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
           TrainingDetailsViewModel _viewModel = viewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
-          MutableValue<String> _viewModelMaterialLabel = null;
+          MutableLiveData<String> _viewModelMaterialLabel = null;
           // viewModel.materialLabel != null
           boolean _viewModelMaterialLabelJavaLangObjectNull = false;
           _viewModelJavaLangObjectNull = (_viewModel) != (null);
@@ -209,7 +210,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
           TrainingDetailsViewModel _viewModel = viewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
-          MutableValue<String> _viewModelDescText = null;
+          MutableLiveData<String> _viewModelDescText = null;
           // viewModel.descText != null
           boolean _viewModelDescTextJavaLangObjectNull = false;
           _viewModelJavaLangObjectNull = (_viewModel) != (null);
@@ -471,61 +472,61 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     // Unknown slots return false, and no rebind follows.
     switch (localFieldId) {
       case 0:
-        return onChangeViewModelDistanceText((MutableValue<String>) object, fieldId);
+        return onChangeViewModelDistanceText((MutableLiveData<String>) object, fieldId);
       case 1:
-        return onChangeViewModelPageIndex((MutableValue<Integer>) object, fieldId);
+        return onChangeViewModelPageIndex((MutableLiveData<Integer>) object, fieldId);
       case 2:
-        return onChangeViewModelQueryText((MutableValue<String>) object, fieldId);
+        return onChangeViewModelQueryText((MutableLiveData<String>) object, fieldId);
       case 3:
-        return onChangeViewModelHeightValue((MutableValue<Float>) object, fieldId);
+        return onChangeViewModelHeightValue((MutableLiveData<Float>) object, fieldId);
       case 4:
-        return onChangeViewModelDescText((MutableValue<String>) object, fieldId);
+        return onChangeViewModelDescText((MutableLiveData<String>) object, fieldId);
       case 5:
-        return onChangeViewModelRankCount((MutableValue<Integer>) object, fieldId);
+        return onChangeViewModelRankCount((MutableLiveData<Integer>) object, fieldId);
       case 6:
-        return onChangeViewModelLastUpdate((MutableValue<Boolean>) object, fieldId);
+        return onChangeViewModelLastUpdate((MutableLiveData<Boolean>) object, fieldId);
       case 7:
-        return onChangeViewModelPowerValue((MutableValue<Float>) object, fieldId);
+        return onChangeViewModelPowerValue((MutableLiveData<Float>) object, fieldId);
       case 8:
-        return onChangeViewModelSortOrder((MutableValue<Integer>) object, fieldId);
+        return onChangeViewModelSortOrder((MutableLiveData<Integer>) object, fieldId);
       case 9:
-        return onChangeViewModelTotalCount((MutableValue<Integer>) object, fieldId);
+        return onChangeViewModelTotalCount((MutableLiveData<Integer>) object, fieldId);
       case 10:
-        return onChangeViewModelPageCount((MutableValue<Integer>) object, fieldId);
+        return onChangeViewModelPageCount((MutableLiveData<Integer>) object, fieldId);
       case 11:
-        return onChangeViewModelSubtitleText((MutableValue<String>) object, fieldId);
+        return onChangeViewModelSubtitleText((MutableLiveData<String>) object, fieldId);
       case 12:
-        return onChangeViewModelGenderText((MutableValue<String>) object, fieldId);
+        return onChangeViewModelGenderText((MutableLiveData<String>) object, fieldId);
       case 13:
-        return onChangeViewModelIsReady((MutableValue<Boolean>) object, fieldId);
+        return onChangeViewModelIsReady((MutableLiveData<Boolean>) object, fieldId);
       case 14:
-        return onChangeViewModelSexLabel((MutableValue<String>) object, fieldId);
+        return onChangeViewModelSexLabel((MutableLiveData<String>) object, fieldId);
       case 15:
-        return onChangeViewModelAgeText((MutableValue<String>) object, fieldId);
+        return onChangeViewModelAgeText((MutableLiveData<String>) object, fieldId);
       case 16:
-        return onChangeViewModelIsLoading((MutableValue<Boolean>) object, fieldId);
+        return onChangeViewModelIsLoading((MutableLiveData<Boolean>) object, fieldId);
       case 17:
-        return onChangeViewModelFilterIndex((MutableValue<Integer>) object, fieldId);
+        return onChangeViewModelFilterIndex((MutableLiveData<Integer>) object, fieldId);
       case 18:
-        return onChangeViewModelSpeedValue((MutableValue<Float>) object, fieldId);
+        return onChangeViewModelSpeedValue((MutableLiveData<Float>) object, fieldId);
       case 19:
-        return onChangeViewModelMaterialLabel((MutableValue<String>) object, fieldId);
+        return onChangeViewModelMaterialLabel((MutableLiveData<String>) object, fieldId);
       case 20:
-        return onChangeViewModelMaterialText((MutableValue<String>) object, fieldId);
+        return onChangeViewModelMaterialText((MutableLiveData<String>) object, fieldId);
       case 21:
-        return onChangeViewModelDistanceValue((MutableValue<Float>) object, fieldId);
+        return onChangeViewModelDistanceValue((MutableLiveData<Float>) object, fieldId);
       case 22:
-        return onChangeViewModelLevelLabel((MutableValue<String>) object, fieldId);
+        return onChangeViewModelLevelLabel((MutableLiveData<String>) object, fieldId);
       case 23:
-        return onChangeViewModelDurationText((MutableValue<String>) object, fieldId);
+        return onChangeViewModelDurationText((MutableLiveData<String>) object, fieldId);
       case 24:
-        return onChangeViewModelTrainingItems((MutableValue<TrainingDetails>) object, fieldId);
+        return onChangeViewModelTrainingItems((MutableLiveData<TrainingDetails>) object, fieldId);
       case 25:
-        return onChangeViewModelTimeValue((MutableValue<Float>) object, fieldId);
+        return onChangeViewModelTimeValue((MutableLiveData<Float>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelDistanceText(MutableValue<String> ViewModelDistanceText, int fieldId) {
+  private boolean onChangeViewModelDistanceText(MutableLiveData<String> ViewModelDistanceText, int fieldId) {
     // Only field id 0, a whole-value change, marks the slot dirty. Any other id returns false and
     // causes no rebind.
     if (fieldId == 0) {
@@ -536,7 +537,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelPageIndex(MutableValue<Integer> ViewModelPageIndex, int fieldId) {
+  private boolean onChangeViewModelPageIndex(MutableLiveData<Integer> ViewModelPageIndex, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x2L;
@@ -545,7 +546,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelQueryText(MutableValue<String> ViewModelQueryText, int fieldId) {
+  private boolean onChangeViewModelQueryText(MutableLiveData<String> ViewModelQueryText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x4L;
@@ -554,7 +555,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelHeightValue(MutableValue<Float> ViewModelHeightValue, int fieldId) {
+  private boolean onChangeViewModelHeightValue(MutableLiveData<Float> ViewModelHeightValue, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x8L;
@@ -563,7 +564,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelDescText(MutableValue<String> ViewModelDescText, int fieldId) {
+  private boolean onChangeViewModelDescText(MutableLiveData<String> ViewModelDescText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x10L;
@@ -572,7 +573,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelRankCount(MutableValue<Integer> ViewModelRankCount, int fieldId) {
+  private boolean onChangeViewModelRankCount(MutableLiveData<Integer> ViewModelRankCount, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x20L;
@@ -581,7 +582,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelLastUpdate(MutableValue<Boolean> ViewModelLastUpdate, int fieldId) {
+  private boolean onChangeViewModelLastUpdate(MutableLiveData<Boolean> ViewModelLastUpdate, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x40L;
@@ -590,7 +591,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelPowerValue(MutableValue<Float> ViewModelPowerValue, int fieldId) {
+  private boolean onChangeViewModelPowerValue(MutableLiveData<Float> ViewModelPowerValue, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x80L;
@@ -599,7 +600,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelSortOrder(MutableValue<Integer> ViewModelSortOrder, int fieldId) {
+  private boolean onChangeViewModelSortOrder(MutableLiveData<Integer> ViewModelSortOrder, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x100L;
@@ -608,7 +609,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelTotalCount(MutableValue<Integer> ViewModelTotalCount, int fieldId) {
+  private boolean onChangeViewModelTotalCount(MutableLiveData<Integer> ViewModelTotalCount, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x200L;
@@ -617,7 +618,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelPageCount(MutableValue<Integer> ViewModelPageCount, int fieldId) {
+  private boolean onChangeViewModelPageCount(MutableLiveData<Integer> ViewModelPageCount, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x400L;
@@ -626,7 +627,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelSubtitleText(MutableValue<String> ViewModelSubtitleText, int fieldId) {
+  private boolean onChangeViewModelSubtitleText(MutableLiveData<String> ViewModelSubtitleText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x800L;
@@ -635,7 +636,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelGenderText(MutableValue<String> ViewModelGenderText, int fieldId) {
+  private boolean onChangeViewModelGenderText(MutableLiveData<String> ViewModelGenderText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x1000L;
@@ -644,7 +645,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelIsReady(MutableValue<Boolean> ViewModelIsReady, int fieldId) {
+  private boolean onChangeViewModelIsReady(MutableLiveData<Boolean> ViewModelIsReady, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x2000L;
@@ -653,7 +654,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelSexLabel(MutableValue<String> ViewModelSexLabel, int fieldId) {
+  private boolean onChangeViewModelSexLabel(MutableLiveData<String> ViewModelSexLabel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x4000L;
@@ -662,7 +663,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelAgeText(MutableValue<String> ViewModelAgeText, int fieldId) {
+  private boolean onChangeViewModelAgeText(MutableLiveData<String> ViewModelAgeText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x8000L;
@@ -671,7 +672,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelIsLoading(MutableValue<Boolean> ViewModelIsLoading, int fieldId) {
+  private boolean onChangeViewModelIsLoading(MutableLiveData<Boolean> ViewModelIsLoading, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x10000L;
@@ -680,7 +681,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelFilterIndex(MutableValue<Integer> ViewModelFilterIndex, int fieldId) {
+  private boolean onChangeViewModelFilterIndex(MutableLiveData<Integer> ViewModelFilterIndex, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x20000L;
@@ -689,7 +690,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelSpeedValue(MutableValue<Float> ViewModelSpeedValue, int fieldId) {
+  private boolean onChangeViewModelSpeedValue(MutableLiveData<Float> ViewModelSpeedValue, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x40000L;
@@ -698,7 +699,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelMaterialLabel(MutableValue<String> ViewModelMaterialLabel, int fieldId) {
+  private boolean onChangeViewModelMaterialLabel(MutableLiveData<String> ViewModelMaterialLabel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x80000L;
@@ -707,7 +708,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelMaterialText(MutableValue<String> ViewModelMaterialText, int fieldId) {
+  private boolean onChangeViewModelMaterialText(MutableLiveData<String> ViewModelMaterialText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x100000L;
@@ -716,7 +717,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelDistanceValue(MutableValue<Float> ViewModelDistanceValue, int fieldId) {
+  private boolean onChangeViewModelDistanceValue(MutableLiveData<Float> ViewModelDistanceValue, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x200000L;
@@ -725,7 +726,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelLevelLabel(MutableValue<String> ViewModelLevelLabel, int fieldId) {
+  private boolean onChangeViewModelLevelLabel(MutableLiveData<String> ViewModelLevelLabel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x400000L;
@@ -734,7 +735,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelDurationText(MutableValue<String> ViewModelDurationText, int fieldId) {
+  private boolean onChangeViewModelDurationText(MutableLiveData<String> ViewModelDurationText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x800000L;
@@ -743,7 +744,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelTrainingItems(MutableValue<TrainingDetails> ViewModelTrainingItems, int fieldId) {
+  private boolean onChangeViewModelTrainingItems(MutableLiveData<TrainingDetails> ViewModelTrainingItems, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x1000000L;
@@ -752,7 +753,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     }
     return false;
   }
-  private boolean onChangeViewModelTimeValue(MutableValue<Float> ViewModelTimeValue, int fieldId) {
+  private boolean onChangeViewModelTimeValue(MutableLiveData<Float> ViewModelTimeValue, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
       mDirtyFlags |= 0x2000000L;
@@ -1686,14 +1687,14 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     boolean viewModelJavaLangObjectNull = (viewModel) != (null);
     if (viewModelJavaLangObjectNull) {
       if (Boolean.TRUE.equals(viewModel.isLoading.getValue())) {
-        MutableValue<Integer> totalCount = viewModel.totalCount;
+        MutableLiveData<Integer> totalCount = viewModel.totalCount;
         // The count and the flag change before the job is launched, so the button redraws through
         // the observed values at once, without waiting for the request.
         totalCount.setValue(totalCount.getValue() - 1);
         viewModel.isLoading.setValue(Boolean.FALSE);
         CoroutineLauncher.launch(viewModel.scope, null, null, new UnlikeJob(viewModel, null), 3, null);
       } else {
-        MutableValue<Integer> totalCount = viewModel.totalCount;
+        MutableLiveData<Integer> totalCount = viewModel.totalCount;
         totalCount.setValue(totalCount.getValue() + 1);
         viewModel.isLoading.setValue(Boolean.TRUE);
         CoroutineLauncher.launch(viewModel.scope, null, null, new LikeJob(viewModel, null), 3, null);

@@ -20,13 +20,13 @@ public final class LinkSubscriptionCall extends ApiRequest {
     public void execute() {
         // createRequest and createCallback must run first, because this reads the observable and
         // observer they set.
-        this.observable.e(Schedulers.a_5).b(AndroidSchedulers.mainThread()).c(this.observer);
+        this.observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.observer);
     }
 
     @Override
     public ApiRequest createRequest() {
         this.endpoint = "waterRower/getSubscriptionLink";
-        this.observable = Observable.a(new LinkSubscriptionSource<>(this));
+        this.observable = Observable.create(new LinkSubscriptionSource<>(this));
         return this;
     }
 

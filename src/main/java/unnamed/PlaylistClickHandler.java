@@ -7,11 +7,11 @@ public final class PlaylistClickHandler {
    public final Function1<PlaylistModel, Unit> clickListener;
 
    public PlaylistClickHandler(Function1<? super PlaylistModel, Unit> clickListener) {
-      // Narrowing the wildcard works here because apply is only ever given a PlaylistModel.
+      // Narrowing the wildcard works here because invoke is only ever given a PlaylistModel.
       this.clickListener = (Function1<PlaylistModel, Unit>) clickListener;
    }
 
    public final void handlePlaylistClick(PlaylistModel playlist) {
-      clickListener.apply(playlist);
+      clickListener.invoke(playlist);
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
@@ -44,7 +45,7 @@ public final class SearchResultsCallback<T> implements Observer {
             // Style 1 is Typeface.BOLD, and flag 17 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
             StyleSpan boldSpan = new StyleSpan(1);
             int countStart = spannableStringBuilder.length();
-            int titleColor = sb.c(context, ColorIds.textTitle);
+            int titleColor = ContextCompat.getColor(context, ColorIds.textTitle);
             // The color span starts at the length before the count is appended and ends at the
             // index the append call returns.
             spannableStringBuilder.setSpan(new ForegroundColorSpan(titleColor), spannableStringBuilder.length(), StringHelpers.appendCharToSpannable(videosSize, ' ', spannableStringBuilder), 17);

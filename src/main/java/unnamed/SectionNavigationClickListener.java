@@ -16,9 +16,9 @@ public final class SectionNavigationClickListener implements View.OnClickListene
   public final void onClick(View paramView) {
     try {
       // selectedFilter and showAll get 3 and true before the navigation call runs.
-      BrowsePlayListSectionFragment.getViewModel(this.fragment).selectedFilter.i(Integer.valueOf(3));
-      BrowsePlayListSectionFragment.getViewModel(this.fragment).showAll.i(Boolean.valueOf(true));
-      NavigationHelper.findNavController(this.fragment).f(R.id.action_browseVideoFragment_to_browseAllVideosFragment, null);
+      BrowsePlayListSectionFragment.getViewModel(this.fragment).selectedFilter.setValue(Integer.valueOf(3));
+      BrowsePlayListSectionFragment.getViewModel(this.fragment).showAll.setValue(Boolean.valueOf(true));
+      NavigationHelper.findNavController(this.fragment).navigate(R.id.action_browseVideoFragment_to_browseAllVideosFragment, null);
       return;
     } catch (IllegalArgumentException illegalArgumentException) {
       Log.e("NAVIGATION ERROR", illegalArgumentException.getMessage());

@@ -13,7 +13,7 @@ public final class TextViewHolder extends RecyclerView.ViewHolder {
 
         // A missing id yields null. A view that is not a TextView makes the cast throw
         // ClassCastException.
-        View view = itemView.findViewById(Ids.textView);
+        View view = itemView.findViewById(R.id.textView);
         this.textView = (TextView) view;
     }
 }

@@ -33,8 +33,8 @@ public final class VideoSearchListener implements VideoSectionAdapter.OnVideoCli
         bundle.putInt("videoId", videoId);
         bundle.putString("videoType", "section");
         Intrinsics.checkParameterIsNotNull($this$openVideo$iv, "$this$findNavController");
-        NavController navigation$iv = NavHostFragment.y($this$openVideo$iv);
+        NavController navigation$iv = NavHostFragment.findNavController($this$openVideo$iv);
         Intrinsics.checkExpressionValueIsNotNull(navigation$iv, "NavHostFragment.findNavController(this)");
-        navigation$iv.f(ViewIds.action_map_search_fragment_to_video, bundle);
+        navigation$iv.navigate(ViewIds.action_map_search_fragment_to_video, bundle);
     }
 }

@@ -7,26 +7,29 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.util.Log;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.jalrilia.trainingapps.helper.FilterActivity;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class VideoSearchViewModel extends ApplicationViewModel {
+public final class VideoSearchViewModel extends AndroidViewModel {
     public Double[] boundingBox = new Double[0];
     public List<Double> boundingBoxCoordinates;
-    public LiveValue<Boolean> loadingLive = new LiveValue<>(false);
-    public final LiveValue<LatLng> locationLive = new LiveValue<>();
-    public final LiveValue<List<Video2>> videosLive = new LiveValue<>();
-    public final LiveValue<Integer> videoCountLive = new LiveValue<>();
+    public MutableLiveData<Boolean> loadingLive = new MutableLiveData<>(false);
+    public final MutableLiveData<LatLng> locationLive = new MutableLiveData<>();
+    public final MutableLiveData<List<Video2>> videosLive = new MutableLiveData<>();
+    public final MutableLiveData<Integer> videoCountLive = new MutableLiveData<>();
 
     public VideoSearchViewModel(Application application) {
         super(application);
     }
 
     public final Context getContext() {
-        Application application = this.application;
+        Application application = getApplication();
         Context applicationContext = application.getApplicationContext();
         return applicationContext;
     }
@@ -103,18 +106,18 @@ public final class VideoSearchViewModel extends ApplicationViewModel {
         // The cast binds before the multiplication, so minutes are truncated before conversion to
         // seconds. For example, 2.5 becomes 120, not 150. Distance likewise goes from whole
         // kilometres to metres.
-        int minDuration = (int) Suppliers2.getDoubleValue(preferences, "filter_video_duration_min", SLIDER_RANGE_DURATION.minValue) * 60;
-        double maxDuration = Suppliers2.getDoubleValue(preferences, "filter_video_duration_max", SLIDER_RANGE_DURATION.maxValue);
-        int minDistance = (int) Suppliers2.getDoubleValue(preferences, "filter_video_distance_min", SLIDER_RANGE_DISTANCE.minValue) * 1000;
-        double maxDistance = Suppliers2.getDoubleValue(preferences, "filter_video_distance_max", SLIDER_RANGE_DISTANCE.maxValue);
+        int minDuration = (int) PreferenceUtils.getDouble(preferences, "filter_video_duration_min", SLIDER_RANGE_DURATION.minValue) * 60;
+        double maxDuration = PreferenceUtils.getDouble(preferences, "filter_video_duration_max", SLIDER_RANGE_DURATION.maxValue);
+        int minDistance = (int) PreferenceUtils.getDouble(preferences, "filter_video_distance_min", SLIDER_RANGE_DISTANCE.minValue) * 1000;
+        double maxDistance = PreferenceUtils.getDouble(preferences, "filter_video_distance_max", SLIDER_RANGE_DISTANCE.maxValue);
         // km/h becomes m/s here, for example 36 becomes 10. The max speed is converted the same
         // way only when it is sent.
-        double minSpeed = Suppliers2.getDoubleValue(preferences, "filter_video_avg_speed_min", SLIDER_RANGE_SPEED.minValue) / 3.6d;
-        double maxSpeed = Suppliers2.getDoubleValue(preferences, "filter_video_avg_speed_max", SLIDER_RANGE_SPEED.maxValue);
-        double minPower = Suppliers2.getDoubleValue(preferences, "filter_video_avg_power_min", SLIDER_RANGE_POWER.minValue);
-        double maxPower = Suppliers2.getDoubleValue(preferences, "filter_video_avg_power_max", SLIDER_RANGE_POWER.maxValue);
-        double minSlope = Suppliers2.getDoubleValue(preferences, "filter_video_slope_min", SLIDER_RANGE_SLOPE.minValue);
-        double maxSlope = Suppliers2.getDoubleValue(preferences, "filter_video_slope_max", SLIDER_RANGE_SLOPE.maxValue);
+        double minSpeed = PreferenceUtils.getDouble(preferences, "filter_video_avg_speed_min", SLIDER_RANGE_SPEED.minValue) / 3.6d;
+        double maxSpeed = PreferenceUtils.getDouble(preferences, "filter_video_avg_speed_max", SLIDER_RANGE_SPEED.maxValue);
+        double minPower = PreferenceUtils.getDouble(preferences, "filter_video_avg_power_min", SLIDER_RANGE_POWER.minValue);
+        double maxPower = PreferenceUtils.getDouble(preferences, "filter_video_avg_power_max", SLIDER_RANGE_POWER.maxValue);
+        double minSlope = PreferenceUtils.getDouble(preferences, "filter_video_slope_min", SLIDER_RANGE_SLOPE.minValue);
+        double maxSlope = PreferenceUtils.getDouble(preferences, "filter_video_slope_max", SLIDER_RANGE_SLOPE.maxValue);
         VideoRequest.ListType type = VideoRequest.ListType.VIDEOS_SEARCH;
         // Each page asks for at most 100 videos.
         Integer limit = 100;

@@ -227,76 +227,66 @@ public final class FilterActivity extends AppCompatActivity implements View.OnCl
         // values are in real units, so they are turned into positions with reversed = true before
         // being shown.
         this.durationSeekBar = this.findViewById(ViewIds.filterSeekBarDuration);
-        this.durationSeekBar.k = 0f;
-        this.durationSeekBar.g = 0f;
-        this.durationSeekBar.l = 100f;
-        this.durationSeekBar.h = 100f;
+        this.durationSeekBar.setMinValue(0f);
+        this.durationSeekBar.setMaxValue(100f);
         Log.d("SAMDURA", "has prefs ? " + PreferenceUtils.getDouble(this.preferences, "filter_video_duration_min", duration.defaultMinValue));
 
-        this.durationSeekBar.i = this.durationSeekBar.m = (float) this.convertSliderValue(duration, PreferenceUtils.getDouble(this.preferences, "filter_video_duration_min", duration.defaultMinValue), true);
-        this.durationSeekBar.j = this.durationSeekBar.n = (float) this.convertSliderValue(duration, PreferenceUtils.getDouble(this.preferences, "filter_video_duration_max", duration.defaultMaxValue), true);
+        this.durationSeekBar.setMinStartValue((float) this.convertSliderValue(duration, PreferenceUtils.getDouble(this.preferences, "filter_video_duration_min", duration.defaultMinValue), true));
+        this.durationSeekBar.setMaxStartValue((float) this.convertSliderValue(duration, PreferenceUtils.getDouble(this.preferences, "filter_video_duration_max", duration.defaultMaxValue), true));
 
         // The indices 0 to 5 passed to RangeChangeListener follow SliderRange ordinal order, from
         // 0 for DURATION to 4 for SLOPE. 5 is difficulty, which has no SliderRange.
         this.durationSeekBar.setOnRangeSeekbarChangeListener(new RangeChangeListener(0, this));
-        this.durationSeekBar.b();
+        this.durationSeekBar.apply();
 
         this.distanceSeekBar = this.findViewById(ViewIds.filterSeekBarDistance);
-        this.distanceSeekBar.k = 0f;
-        this.distanceSeekBar.g = 0f;
-        this.distanceSeekBar.l = 100f;
-        this.distanceSeekBar.h = 100f;
-        this.distanceSeekBar.i = this.distanceSeekBar.m = (float) this.convertSliderValue(distance, PreferenceUtils.getDouble(this.preferences, "filter_video_distance_min", distance.defaultMinValue), true);
-        this.distanceSeekBar.j = this.distanceSeekBar.n = (float) this.convertSliderValue(distance, PreferenceUtils.getDouble(this.preferences, "filter_video_distance_max", distance.defaultMaxValue), true);
+        this.distanceSeekBar.setMinValue(0f);
+        this.distanceSeekBar.setMaxValue(100f);
+        this.distanceSeekBar.setMinStartValue((float) this.convertSliderValue(distance, PreferenceUtils.getDouble(this.preferences, "filter_video_distance_min", distance.defaultMinValue), true));
+        this.distanceSeekBar.setMaxStartValue((float) this.convertSliderValue(distance, PreferenceUtils.getDouble(this.preferences, "filter_video_distance_max", distance.defaultMaxValue), true));
 
         this.distanceSeekBar.setOnRangeSeekbarChangeListener(new RangeChangeListener(1, this));
-        this.distanceSeekBar.b();
+        this.distanceSeekBar.apply();
 
         this.speedSeekBar = this.findViewById(ViewIds.filterSeekBarAverageSpeed);
-        this.speedSeekBar.k = 0f;
-        this.speedSeekBar.g = 0f;
-        this.speedSeekBar.l = 100f;
-        this.speedSeekBar.h = 100f;
+        this.speedSeekBar.setMinValue(0f);
+        this.speedSeekBar.setMaxValue(100f);
         // For SPEED, POWER and SLOPE the bounds and the defaults are the same numbers. Falling
         // back to minValue and maxValue therefore matches what reset writes.
-        this.speedSeekBar.i = this.speedSeekBar.m = (float) this.convertSliderValue(speed, PreferenceUtils.getDouble(this.preferences, "filter_video_avg_speed_min", speed.minValue), true);
-        this.speedSeekBar.j = this.speedSeekBar.n = (float) this.convertSliderValue(speed, PreferenceUtils.getDouble(this.preferences, "filter_video_avg_speed_max", speed.maxValue), true);
+        this.speedSeekBar.setMinStartValue((float) this.convertSliderValue(speed, PreferenceUtils.getDouble(this.preferences, "filter_video_avg_speed_min", speed.minValue), true));
+        this.speedSeekBar.setMaxStartValue((float) this.convertSliderValue(speed, PreferenceUtils.getDouble(this.preferences, "filter_video_avg_speed_max", speed.maxValue), true));
 
         this.speedSeekBar.setOnRangeSeekbarChangeListener(new RangeChangeListener(2, this));
-        this.speedSeekBar.b();
+        this.speedSeekBar.apply();
 
         this.powerSeekBar = this.findViewById(ViewIds.filterSeekBarAverageWatt);
-        this.powerSeekBar.k = 0f;
-        this.powerSeekBar.g = 0f;
-        this.powerSeekBar.l = 100f;
-        this.powerSeekBar.h = 100f;
-        this.powerSeekBar.i = (this.powerSeekBar.m = (float) this.convertSliderValue(power, PreferenceUtils.getDouble(this.preferences, "filter_video_avg_power_min", power.minValue), true));
-        this.powerSeekBar.j = (this.powerSeekBar.n = (float) this.convertSliderValue(power, PreferenceUtils.getDouble(this.preferences, "filter_video_avg_power_max", power.maxValue), true));
+        this.powerSeekBar.setMinValue(0f);
+        this.powerSeekBar.setMaxValue(100f);
+        this.powerSeekBar.setMinStartValue((float) this.convertSliderValue(power, PreferenceUtils.getDouble(this.preferences, "filter_video_avg_power_min", power.minValue), true));
+        this.powerSeekBar.setMaxStartValue((float) this.convertSliderValue(power, PreferenceUtils.getDouble(this.preferences, "filter_video_avg_power_max", power.maxValue), true));
 
         this.powerSeekBar.setOnRangeSeekbarChangeListener(new RangeChangeListener(3, this));
-        this.powerSeekBar.b();
+        this.powerSeekBar.apply();
 
         this.slopeSeekBar = this.findViewById(ViewIds.filterSeekBarPositiveSlope);
-        this.slopeSeekBar.k = 0f;
-        this.slopeSeekBar.g = 0f;
-        this.slopeSeekBar.l = 100f;
-        this.slopeSeekBar.h = 100f;
-        this.slopeSeekBar.i = this.slopeSeekBar.m = (float) this.convertSliderValue(slope, PreferenceUtils.getDouble(this.preferences, "filter_video_slope_min", slope.minValue), true);
-        this.slopeSeekBar.j = this.slopeSeekBar.n = (float) this.convertSliderValue(slope, PreferenceUtils.getDouble(this.preferences, "filter_video_slope_max", slope.maxValue), true);
+        this.slopeSeekBar.setMinValue(0f);
+        this.slopeSeekBar.setMaxValue(100f);
+        this.slopeSeekBar.setMinStartValue((float) this.convertSliderValue(slope, PreferenceUtils.getDouble(this.preferences, "filter_video_slope_min", slope.minValue), true));
+        this.slopeSeekBar.setMaxStartValue((float) this.convertSliderValue(slope, PreferenceUtils.getDouble(this.preferences, "filter_video_slope_max", slope.maxValue), true));
 
         this.slopeSeekBar.setOnRangeSeekbarChangeListener(new RangeChangeListener(4, this));
-        this.slopeSeekBar.b();
+        this.slopeSeekBar.apply();
 
         // Difficulty is not log-scaled. The bar runs over whole levels 1 to 5, and the stored ints
         // are shown as they are.
         this.difficultySeekBar = this.findViewById(ViewIds.filterSeekBarDifficulty);
-        this.difficultySeekBar.g = (this.difficultySeekBar.k = 1.0F);
-        this.difficultySeekBar.h = (this.difficultySeekBar.l = 5.0F);
-        this.difficultySeekBar.i = (this.difficultySeekBar.m = (float) this.preferences.getInt("filter_video_difficulty_min", 1));
-        this.difficultySeekBar.j = (this.difficultySeekBar.n = (float) this.preferences.getInt("filter_video_difficulty_max", 5));
+        this.difficultySeekBar.setMinValue(1.0F);
+        this.difficultySeekBar.setMaxValue(5.0F);
+        this.difficultySeekBar.setMinStartValue((float) this.preferences.getInt("filter_video_difficulty_min", 1));
+        this.difficultySeekBar.setMaxStartValue((float) this.preferences.getInt("filter_video_difficulty_max", 5));
 
         this.difficultySeekBar.setOnRangeSeekbarChangeListener(new RangeChangeListener(5, this));
-        this.difficultySeekBar.b();
+        this.difficultySeekBar.apply();
         break;
       case "videos_coaching_filter":
         ScrollView videosCoachingFilter = (ScrollView) this.findCachedView(ViewIds.videosCoachingFilter);

@@ -27,7 +27,7 @@ final class MainDrawerToggle extends ex {
     @Override
     public final void onDrawerOpened(View view) {
         // When this check on the left drawer returns 2, the title is left as it is.
-        if (activity.drawerLayout.a(activity.leftDrawer) != 2) {
+        if (activity.drawerLayout.getDrawerLockMode(activity.leftDrawer) != 2) {
             activity.getSupportActionBar().setTitle(activity.originalTitle);
         }
     }

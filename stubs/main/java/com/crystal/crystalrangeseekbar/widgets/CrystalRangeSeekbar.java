@@ -1,8 +1,8 @@
 /*
  * Stand-in for the CrystalRangeSeekbar library's range bar (com.crystal:crystalrangeseekbar is not
- * served): a bar with two thumbs that the filter screen sets up through its fields and b(). Only
- * what the app calls: the bounds (g/k lowest, h/l highest), the start values (i/m low, j/n high),
- * b() applying them, the selected values and the change listener. Dragging moves the nearer thumb.
+ * served): a bar with two thumbs that the filter screen sets up through its setters and apply().
+ * Only what the app calls: the bounds, the start values, apply() applying them, the selected
+ * values and the change listener. Dragging moves the nearer thumb.
  */
 package com.crystal.crystalrangeseekbar.widgets;
 
@@ -18,7 +18,10 @@ import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
 public class CrystalRangeSeekbar extends View {
 
-    public float g, h, i, j, k, l, m, n;
+    private float minValue;
+    private float maxValue = 100f;
+    private float minStartValue;
+    private float maxStartValue = 100f;
     private float selectedMin;
     private float selectedMax = 100f;
     private OnRangeSeekbarChangeListener listener;
@@ -30,13 +33,32 @@ public class CrystalRangeSeekbar extends View {
 
     public CrystalRangeSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        h = l = 100f;
     }
 
-    /** Applies the bounds and start values set in the fields. */
-    public void b() {
-        selectedMin = clamp(i);
-        selectedMax = clamp(j);
+    public CrystalRangeSeekbar setMinValue(float minValue) {
+        this.minValue = minValue;
+        return this;
+    }
+
+    public CrystalRangeSeekbar setMaxValue(float maxValue) {
+        this.maxValue = maxValue;
+        return this;
+    }
+
+    public CrystalRangeSeekbar setMinStartValue(float minStartValue) {
+        this.minStartValue = minStartValue;
+        return this;
+    }
+
+    public CrystalRangeSeekbar setMaxStartValue(float maxStartValue) {
+        this.maxStartValue = maxStartValue;
+        return this;
+    }
+
+    /** Applies the bounds and start values set before. */
+    public void apply() {
+        selectedMin = clamp(minStartValue);
+        selectedMax = clamp(maxStartValue);
         notifyListener();
         invalidate();
     }
@@ -55,7 +77,7 @@ public class CrystalRangeSeekbar extends View {
     }
 
     private float clamp(float value) {
-        return Math.max(k, Math.min(l, value));
+        return Math.max(minValue, Math.min(maxValue, value));
     }
 
     private void notifyListener() {
@@ -66,12 +88,12 @@ public class CrystalRangeSeekbar extends View {
 
     private float toValue(float x) {
         float width = Math.max(1, getWidth() - getPaddingLeft() - getPaddingRight());
-        return clamp(k + (x - getPaddingLeft()) / width * (l - k));
+        return clamp(minValue + (x - getPaddingLeft()) / width * (maxValue - minValue));
     }
 
     private float toX(float value) {
         float width = getWidth() - getPaddingLeft() - getPaddingRight();
-        return getPaddingLeft() + (l == k ? 0 : (value - k) / (l - k) * width);
+        return getPaddingLeft() + (maxValue == minValue ? 0 : (value - minValue) / (maxValue - minValue) * width);
     }
 
     @Override
@@ -92,7 +114,7 @@ public class CrystalRangeSeekbar extends View {
         float y = getHeight() / 2f;
         paint.setStrokeWidth(6f);
         paint.setColor(Color.LTGRAY);
-        canvas.drawLine(toX(k), y, toX(l), y, paint);
+        canvas.drawLine(toX(minValue), y, toX(maxValue), y, paint);
         paint.setColor(Color.rgb(251, 192, 45));
         canvas.drawLine(toX(selectedMin), y, toX(selectedMax), y, paint);
         canvas.drawCircle(toX(selectedMin), y, 16f, paint);

@@ -44,9 +44,9 @@ public abstract class BarcodeScannerView extends FrameLayout implements Camera.P
     }
 
     /** Stops the preview and frees the camera. */
-    public void b() {
+    public void stopCamera() {
         if (f != null) {
-            f.e();
+            f.stopCameraPreview();
             f.camera.release();
             f = null;
         }

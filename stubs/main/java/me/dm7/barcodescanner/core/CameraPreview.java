@@ -15,7 +15,7 @@ public class CameraPreview {
     }
 
     /** Stops the preview; frames stop reaching the callback. */
-    public void e() {
+    public void stopCameraPreview() {
         camera.setOneShotPreviewCallback(null);
         camera.stopPreview();
     }

@@ -64,7 +64,7 @@ public class FragmentPreferences extends AppCompatActivity {
         setContentView(R.layout.activity_preferences);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportFragmentManager().a().b(R.id.flFragment, new SettingsFragment()).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFragment, new SettingsFragment()).commit();
         if (appState.isGuest()) {
             // Close the preferences screen automatically after one minute
             new Handler().postDelayed(new Runnable() {
@@ -179,7 +179,7 @@ public class FragmentPreferences extends AppCompatActivity {
             this.contestModePreference = findPreference("contestModePreferenceKey");
             this.contestModePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 public final boolean onPreferenceClick(Preference preference) {
-                    SettingsFragment.this.getFragmentManager().a().b(R.id.flFragment, new ContestModeFragment()).d();
+                    SettingsFragment.this.getFragmentManager().beginTransaction().replace(R.id.flFragment, new ContestModeFragment()).commit();
                     return true;
                 }
             });

@@ -147,13 +147,13 @@ public class ActivityQRScanner extends AppCompatActivity implements ZXingScanner
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     /**

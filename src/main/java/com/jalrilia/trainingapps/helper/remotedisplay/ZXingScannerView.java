@@ -227,7 +227,7 @@ public class ZXingScannerView extends BarcodeScannerView {
 
                         CameraPreview preview = f;
                         if (preview != null) {
-                            preview.e();
+                            preview.stopCameraPreview();
                         }
                         if(tmpResultHandler != null) {
                             // The handler must be an ActivityQRScanner, or this cast throws

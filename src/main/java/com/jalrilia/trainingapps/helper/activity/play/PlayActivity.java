@@ -1271,7 +1271,7 @@ public class PlayActivity extends AppCompatActivity
 					public void run()
 					{
 						Snackbar.make(playFrame, message,
-								Snackbar.LENGTH_SHORT).a();
+								Snackbar.LENGTH_SHORT).show();
 					}
 				});
 			}
@@ -2582,7 +2582,7 @@ public class PlayActivity extends AppCompatActivity
 
 			if (Utils.isCastSupported()) {
 				MediaRouteActionProvider mediaRouteActionProvider = (MediaRouteActionProvider) MenuItemCompat
-						.a(menu
+						.getActionProvider(menu
 								.findItem(R.id.menu_media_route));
 				mediaRouteActionProvider
 						.setRouteSelector(reference.routeSelector);

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import unnamed.R;
 import unnamed.BrowseAllVideosBinding;
 import unnamed.BrowseSoloViewModel;
-import unnamed.CollectionUtils;
-import unnamed.DataBindingUtil;
+import kotlinx.coroutines.BuildersKt;
+import unnamed.BindingInflater;
 import unnamed.FavoritesObserver;
 import unnamed.FilterButtonListener;
 import unnamed.FilterClickListener2;
@@ -169,7 +169,7 @@ public final class BrowseAllSectionFragment extends Fragment {
         String sport = ProfileManager.getInstance().getSportFilter(getContext());
         int currentPage = this.page;
         // The sport-based loaders run on uiScope, the others on ioScope.
-        CollectionUtils.launch$default(model.uiScope, null, null,
+        BuildersKt.launch$default(model.uiScope, null, null,
                 new RecFiltersCoroutine(model, sport, currentPage, null), 3, null);
         this.page++;
     }
@@ -178,7 +178,7 @@ public final class BrowseAllSectionFragment extends Fragment {
         this.loading = true;
         BrowseSoloViewModel model = this.viewModel;
         int currentPage = this.page;
-        CollectionUtils.launch$default(model.ioScope, null, null,
+        BuildersKt.launch$default(model.ioScope, null, null,
                 new RecommendedFiltersCoroutine(model, currentPage, null), 3, null);
         this.page++;
     }
@@ -207,7 +207,7 @@ public final class BrowseAllSectionFragment extends Fragment {
         BrowseSoloViewModel model = this.viewModel;
         String sport = ProfileManager.getInstance().getSportFilter(getContext());
         int currentPage = this.page;
-        CollectionUtils.launch$default(model.uiScope, null, null,
+        BuildersKt.launch$default(model.uiScope, null, null,
                 new PlaylistSectionAllFiltersCoroutine(model, sport, "", currentPage, null), 3, null);
         this.page++;
     }
@@ -272,7 +272,7 @@ public final class BrowseAllSectionFragment extends Fragment {
         // prints an empty sort.
         String orderBy = this.preferences.getString("filter_order_by", "latest");
         int currentPage = this.page;
-        CollectionUtils.launch$default(model.ioScope, null, null,
+        BuildersKt.launch$default(model.ioScope, null, null,
                 new GetVideosAllFiltersCoroutine(model, sport, quality, minSpeed, maxSpeed, minDuration, maxDuration,
                 minDistance, maxDistance, minSlope, maxSlope, minPower, maxPower, orderBy, currentPage, null), 3, null);
         // Incremented only after the page number has been copied into the coroutine, so the
@@ -301,7 +301,7 @@ public final class BrowseAllSectionFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_browse_all_videos, container, false);
+        ViewDataBinding inflated = BindingInflater.inflate(inflater, R.layout.fragment_browse_all_videos, container, false);
         this.binding = (BrowseAllVideosBinding) inflated;
         // Scoped to the activity, so the lists and flags outlive this fragment and are shared with
         // other fragments of the same activity.

@@ -25,7 +25,7 @@ import unnamed.BrowseVideoClickListener;
 import unnamed.BrowseVideoSectionClickListener;
 import unnamed.BrowseVideoSectionObserver;
 import androidx.lifecycle.ViewModel;
-import unnamed.CollectionUtils;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.FragmentBrowseVideoBinding;
 import unnamed.IndexedClickListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -374,7 +374,7 @@ public final class BrowseVideoSectionFragment extends Fragment {
       }
       // Starts BrowseRecommendedCoroutine in the view model's coroutine scope, not a scope tied to
       // this fragment's view.
-      CollectionUtils.launch(viewModel.coroutineScope, null, null, new BrowseRecommendedCoroutine(viewModel, 1, null), 3, null);
+      BuildersKt.launch$default(viewModel.coroutineScope, null, null, new BrowseRecommendedCoroutine(viewModel, 1, null), 3, null);
 
       viewModel = this.viewModel;
       if (viewModel == null) {
