@@ -723,4 +723,9 @@ public class BleManager implements Handler.Callback {
     }
     return writeOk;
   }
+
+  /** "F104" becomes {0xF1, 0x04}. */
+  public static byte[] hexToBytes(String hex) {
+    return FitnessMachine.hexStringToByteArray(hex);
+  }
 }

@@ -373,6 +373,6 @@ public class DyacoEquipment extends Equipment {
     }
 
     @Override
-    public void refresh() {
+    public void onDataReset() {
     }
 }

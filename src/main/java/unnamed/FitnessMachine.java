@@ -1398,7 +1398,7 @@ public class FitnessMachine {
     }
 
     // String to byte array
-    private static byte[] hexStringToByteArray(String s) {
+    static byte[] hexStringToByteArray(String s) {
         s = s.toLowerCase(Locale.getDefault());
         int len = s.length();
         // Expects an even number of hex digits; with an odd length, the last pair reads past the

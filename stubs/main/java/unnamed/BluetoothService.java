@@ -16,7 +16,11 @@ import java.util.Timer;
  * registry), with the members the equipment discovery (NetworkConnectionHandler) calls: one shared
  * service that scans for consoles, over Bluetooth LE (connectionMode 1, through BleClient) or
  * classic Bluetooth (connectionMode 0, through its Scanner), and reports each device seen to its
- * callback with onScanResultMac.
+ * callback with onScanResultMac. For DyacoEquipment it also connects (BleClient's ConnectThread),
+ * sends the console its commands, and hands the console's frames (0x5B, the length, the command and
+ * its values, 0x5D) to the callback's onDataResult on its handler (message 0, the frame or its hex).
+ * In simulation mode no console is asked: message 1 (RefreshTimerTask) counts the workout's
+ * seconds and reports the simulated incline level with onWorkoutResult.
  */
 public class BluetoothService {
     public static BluetoothService instance;
@@ -87,6 +91,35 @@ public class BluetoothService {
     public final Scanner scanner;
     public int scanTicks;
     public Timer scanTimer;
+    /** The console link that connectionMode 0 writes to: the first that BleClient connected. */
+    public BleClient.Connection gattClient;
+    public int attempts;
+    public boolean workoutStarted;
+    public int elapsedSeconds;
+    public int totalDistance;
+    public int totalCalories;
+    public int profileRow;
+    public int profileRowSeconds;
+    /** The simulated console's incline level and its top level; callbackMode 0 reports no levels. */
+    public int inclineLevel;
+    public int maxIncline = 15;
+    public int callbackMode = 1;
+    public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
+        if (message.what == 0 && message.obj != null) {
+            onFrame(message.obj instanceof byte[] ? (byte[]) message.obj : BleManager.hexToBytes((String) message.obj));
+        } else if (message.what == 1 && workoutStarted) {
+            elapsedSeconds++;
+            if (profileRowSeconds > 0) {
+                profileRow = elapsedSeconds / profileRowSeconds;
+            }
+            if (callback != null) {
+                WorkoutData workoutData = new WorkoutData();
+                workoutData.incline = inclineLevel;
+                callback.onWorkoutResult(workoutData);
+            }
+        }
+        return true;
+    });
 
     public BluetoothService(Context context, int connectionMode, boolean timerScanMode, boolean simulationMode) {
         this.context = context.getApplicationContext();
@@ -117,7 +150,34 @@ public class BluetoothService {
         }
     }
 
+    /** A console frame: 0x5B, the length n, n bytes (the command, then its values), 0x5D. */
+    public void onFrame(byte[] frame) {
+        if (frame.length < 4 || frame[0] != 0x5B || callback == null) {
+            return;
+        }
+        int length = Math.min(frame[1] & 0xFF, frame.length - 2);
+        ArrayList<Number> values = new ArrayList<>();
+        for (int i = 3; i < 2 + length; i++) {
+            values.add(frame[i] & 0xFF);
+        }
+        callback.onDataResult(frame[2] & 0xFF, frame[frame.length - 1] == 0x5D, values);
+    }
+
+    /** The value in hex, zero-padded to digits. */
+    public String toHex(int value, int digits) {
+        return String.format("%0" + digits + "X", value);
+    }
+
+    /** Ends the workout: its timer and pending messages stop, and so does any scan. */
+    public void stop() {
+        workoutStarted = false;
+        handler.removeCallbacksAndMessages(null);
+        stopScan();
+    }
+
     public void disconnect() {
+        bleClient.handler.removeMessages(4);
+        bleClient.resetConnections();
         bleClient.state = 0;
         scanner.state = 0;
         if (callback != null) {
