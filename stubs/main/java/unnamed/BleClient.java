@@ -182,11 +182,12 @@ public class BleClient {
             connectThread.interrupt();
             connectThread = null;
         }
-        for (Connection connection : new ArrayList<>(connectedDevices)) {
-            connection.close();
-        }
+        ArrayList<Connection> links = new ArrayList<>(connectedDevices);
         connectedDevices.clear();
         pendingDevices.clear();
+        for (Connection connection : links) {
+            connection.close();
+        }
         if (service.gattClient != null) {
             service.gattClient.close();
             service.gattClient = null;

@@ -36,6 +36,7 @@ public class ConnectThread extends Thread {
 
     public void connect(String address) {
         client.service.attempts++;
-        adapter.getRemoteDevice(address).connectGatt(client.service.context, false, client.new Connection(address));
+        BleClient.Connection connection = client.new Connection(address);
+        connection.gatt = adapter.getRemoteDevice(address).connectGatt(client.service.context, false, connection);
     }
 }
