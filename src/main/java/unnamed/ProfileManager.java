@@ -533,7 +533,7 @@ public class ProfileManager {
                             primaryEquipment= new EllipticalBleConsole(contextRef.get(), entry.connectionString);
                             break;
                         case 56:
-                            primaryEquipment = null;
+                            primaryEquipment = new DyacoEquipment(contextRef.get(), entry.connectionString);
                             break;
                         case 57:
                             primaryEquipment = new EndexBleEquipment(contextRef.get(), entry.connectionString);

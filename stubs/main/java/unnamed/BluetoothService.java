@@ -85,7 +85,11 @@ public class BluetoothService {
     public final Context context;
     public final int connectionMode;
     public final boolean timerScanMode;
-    public final boolean simulationMode;
+    /**
+     * The library's simulated console: off unless a test turns it on. The constructor's fourth
+     * flag is not it (the discovery passes false, a saved console's first connect true).
+     */
+    public boolean simulationMode;
     public BluetoothCallback callback;
     public final BleClient bleClient;
     public final Scanner scanner;
@@ -121,11 +125,10 @@ public class BluetoothService {
         return true;
     });
 
-    public BluetoothService(Context context, int connectionMode, boolean timerScanMode, boolean simulationMode) {
+    public BluetoothService(Context context, int connectionMode, boolean timerScanMode, boolean flag) {
         this.context = context.getApplicationContext();
         this.connectionMode = connectionMode;
         this.timerScanMode = timerScanMode;
-        this.simulationMode = simulationMode;
         this.bleClient = new BleClient(this);
         this.scanner = new Scanner(this.context);
     }
