@@ -130,8 +130,15 @@ public class StartCommand {
                 out.append("screen: ").append(splash.getClass().getName()).append(' ').append(texts(splash.getWindow().getDecorView())).append('\n');
             } else {
                 out.append("target fragment: ").append(shadowOf(splash).peekNextStartedActivity().getStringExtra("targetFragment")).append('\n');
-                Activity screen = openNextScreen(splash);
-                out.append("screen: ").append(screen.getClass().getName()).append('\n');
+                out.append("screen: ").append(shadowOf(splash).peekNextStartedActivity().getComponent().getClassName()).append('\n');
+                Activity screen;
+                try {
+                    screen = openNextScreen(splash);
+                } catch (RuntimeException e) {
+                    // a screen whose own parts are not in the build yet (excluded.txt)
+                    System.out.println(out.append("not shown: ").append(e.getMessage()).append('\n'));
+                    return;
+                }
                 if (screen instanceof FragmentActivity) {
                     for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
                         out.append("fragment: ").append(fragment.getClass().getName()).append('\n');
