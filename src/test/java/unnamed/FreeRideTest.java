@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.jalrilia.api.helper.db.JalriliaDatabase;
 import android.widget.TextView;
 
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
@@ -35,6 +38,7 @@ public class FreeRideTest {
     final SimulatedFecTrainer machine = new SimulatedFecTrainer();
     SlopeTrainer trainer;
     ActivityController<TrainingActivity> ride;
+    android.app.Activity home;
 
     @After
     public void release() {
@@ -49,7 +53,12 @@ public class FreeRideTest {
     @Test
     public void levelButtonsDriveTheTrainerAndTheRideShowsItsSpeedAndDistance() throws Exception {
         // the user's primary equipment, connected as ProfileManager connects it
-        ProfileManager profile = ProfileManager.getInstance();
+        Profile saved = new Profile();
+        saved.name = "Smart trainer";
+        saved.isSimulationEngineEnabled = false;
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putLong("currentProfileId", JalriliaDatabase.getInstance(context).getProfileDao().insert(saved)).commit();
+        ProfileManager profile = ProfileManager.getInstance().initialize(home = Robolectric.buildActivity(android.app.Activity.class).setup().get());
         trainer = new SlopeTrainer(context, ADDRESS);
         JalriliaEquipment entry = new JalriliaEquipment();
         entry.name = "Smart trainer";
