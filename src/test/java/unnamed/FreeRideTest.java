@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-
-import com.jalrilia.api.helper.db.JalriliaDatabase;
 import android.widget.TextView;
 
+import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
 
 import org.junit.After;
@@ -38,7 +38,7 @@ public class FreeRideTest {
     final SimulatedFecTrainer machine = new SimulatedFecTrainer();
     SlopeTrainer trainer;
     ActivityController<TrainingActivity> ride;
-    android.app.Activity home;
+    Activity home;
 
     @After
     public void release() {
@@ -52,13 +52,14 @@ public class FreeRideTest {
 
     @Test
     public void levelButtonsDriveTheTrainerAndTheRideShowsItsSpeedAndDistance() throws Exception {
-        // the user's primary equipment, connected as ProfileManager connects it
+        // the user's saved profile (no simulation: the trainer's own speed shows) and its primary
+        // equipment, connected as ProfileManager connects it
         Profile saved = new Profile();
         saved.name = "Smart trainer";
         saved.isSimulationEngineEnabled = false;
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putLong("currentProfileId", JalriliaDatabase.getInstance(context).getProfileDao().insert(saved)).commit();
-        ProfileManager profile = ProfileManager.getInstance().initialize(home = Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        ProfileManager profile = ProfileManager.getInstance().initialize(home = Robolectric.buildActivity(Activity.class).setup().get());
         trainer = new SlopeTrainer(context, ADDRESS);
         JalriliaEquipment entry = new JalriliaEquipment();
         entry.name = "Smart trainer";
