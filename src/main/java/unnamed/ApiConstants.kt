@@ -10,4 +10,7 @@ object ApiConstants {
     @JvmStatic
     val language: String
         get() = Locale.getDefault().language
+
+    /** The help centre that dialogs' "learn more" buttons open (which equipment a feature needs). */
+    const val linkUrl = "https://support.fitapp.example/hc"
 }

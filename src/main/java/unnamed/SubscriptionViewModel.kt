@@ -49,8 +49,9 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
     fun loadSubscription() {
         coroutineScope.launch {
             try {
-                // The fetch runs on IO; the code below resumes on Main.
-                withContext(Dispatchers.IO) { fetchSubscriptionTask() }
+                // The fetch runs on IO; the code below resumes on Main, with the answer already set
+                // (a postValue from IO could still be pending when Main reads it).
+                subscriptionLiveData.value = withContext(Dispatchers.IO) { fetchSubscriptionTask() }
                 val session = UserSession.getInstance()
                 // pendingSync is copied to the session only when it is present.
                 subscriptionLiveData.value?.pendingSync?.let { session.pendingSync = it }
@@ -75,7 +76,5 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
     /**
      * Asks the API v3 for the user's subscription; runs off the main thread.
      */
-    private suspend fun fetchSubscriptionTask() {
-        subscriptionLiveData.postValue(ApiHolder.apiV3Client.getSubscription().data)
-    }
+    private suspend fun fetchSubscriptionTask(): SubscriptionInfo? = ApiHolder.apiV3Client.getSubscription().data
 }

@@ -24,6 +24,7 @@ class TimelineAdapter(val timeline: MutableList<TimelineObject>) : RecyclerView.
     }
 
     var listener: TimelineListener? = null
+    @JvmField
     var showPlaceholder = false
 
     override fun getItemCount(): Int = if (showPlaceholder) 1 else timeline.size

@@ -155,7 +155,7 @@ public final class UserFollowed {
 
   @Override
   public String toString() {
-    return StringBuilders.create("UserFollowed(id=").append(this.id).append(", createdAt=").append(this.createdAt)
+    return StringHelpers.newBuilderOf("UserFollowed(id=").append(this.id).append(", createdAt=").append(this.createdAt)
         .append(", updatedAt=").append(this.updatedAt).append(", subjectId=").append(this.subjectId)
         .append(", subjectUsername='").append(this.subjectUsername).append("', gender='").append(this.gender)
         .append("', avatarUrl='").append(this.avatarUrl).append("', countryId=").append(this.countryId)

@@ -497,4 +497,8 @@ public class Video2 implements Parcelable {
             }
         };
     }
+
+    /** Whether the user likes the video, and its like count (both kinds of video have them). */
+    public boolean hasLiked;
+    public int likesCount;
 }

@@ -466,6 +466,7 @@ class VideoRequest : ApiRequest {
                 videoObject.thumbnailLarge = thumbnailsObject.getString("large")
             }
         }
+        readUrls(jsonObject, videoObject)
         if (JalriliaApi.hasNonNullField(jsonObject, "recommended_audio")) {
             val recommendedAudioString = jsonObject.getString("recommended_audio")
             // Matching is exact and case-sensitive. Any other string becomes NONE. If the field is
@@ -576,6 +577,15 @@ class VideoRequest : ApiRequest {
      * need section fields must cast. Fields are read only when present and non-null, except
      * location_start and tags.
      */
+    /** The video's file URLs by quality ("urls": {"sd": ..., "hd_alt": ...}), which playing and downloading read. */
+    private fun readUrls(jsonObject: JSONObject, videoObject: Video2) {
+        if (!JalriliaApi.hasNonNullField(jsonObject, "urls")) return
+        val urls = jsonObject.getJSONObject("urls")
+        for (type in Video2.UrlType.values()) {
+            if (JalriliaApi.hasNonNullField(urls, type.key)) videoObject.urls[type] = urls.getString(type.key)
+        }
+    }
+
     fun parseSection(jsonObject: JSONObject): Video2 {
         val videoObject = VideoSection();
         if (JalriliaApi.hasNonNullField(jsonObject, "id")) {
@@ -654,6 +664,7 @@ class VideoRequest : ApiRequest {
                 videoObject.thumbnailLarge = thumbnailsObject.getString("large")
             }
         }
+        readUrls(jsonObject, videoObject)
         if (JalriliaApi.hasNonNullField(jsonObject, "recommended_audio")) {
             val recommendedAudioString = jsonObject.getString("recommended_audio")
             videoObject.recommendedAudio =

@@ -595,6 +595,7 @@ public class BackendServer {
      *   GET me, users/ID                     the profile, with is_followed for the caller
      *   GET me/badges, users/ID/badges       the user's badges
      *   GET me/playlists, users/ID/playlists the user's playlists
+     *   GET me/videos, users/ID/videos       the videos the user uploaded
      *   GET me/activities/sessions, users/ID/activities/sessions   the user's training sessions (of a
      *       year, month and sportType when the params give them)
      *   GET me/activities/log, users/activities/log?user_id=ID     the sessions by year and month
@@ -642,6 +643,20 @@ public class BackendServer {
                 return true;
             case "/playlists":
                 result.add("data", profile.has("playlists") ? profile.get("playlists") : new JsonArray());
+                return true;
+            case "/videos":
+                // the videos the user uploaded, as list items
+                JsonArray uploaded = new JsonArray();
+                for (JsonElement element : data.getAsJsonArray("videos")) {
+                    JsonObject video = element.getAsJsonObject();
+                    if (video.getAsJsonObject("author").get("id").equals(owner.get("id"))) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("type", "section");
+                        item.add("data", withUrls(video, user.get("id").getAsInt()));
+                        uploaded.add(item);
+                    }
+                }
+                result.add("data", uploaded);
                 return true;
             case "/activities/sessions":
                 JsonArray sessions = new JsonArray();

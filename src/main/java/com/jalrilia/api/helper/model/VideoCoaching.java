@@ -29,10 +29,8 @@ public class VideoCoaching extends Video2 {
     public boolean soundAvailable;
     public int completionPercent;
     public boolean favorite;
-    public boolean hasLiked;
     public boolean hasCommented;
     public int commentsCount;
-    public int likesCount;
     public String equipmentType = "";
     public String hardware = "";
     public int langId;

@@ -20,10 +20,8 @@ public class VideoSection extends Video2 {
     public int avgPower;
     public String polylineImageUrl = "";
     public String polyline = "";
-    public boolean hasLiked;
     public boolean hasCommented;
     public int commentsCount;
-    public int likesCount;
     public String langNativeName = "";
 
     public final void setId(int id) { this.videoId = id; }

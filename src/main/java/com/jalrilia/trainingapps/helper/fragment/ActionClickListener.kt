@@ -30,14 +30,14 @@ class ActionClickListener(private val action: Int, private val target: Object) :
                 val cv: Video2 = vdf.video!!
 
                 // "Simulate" the like and hope the request will succeed
-                cv.playable = !cv.playable
-                // Keeps difficultyLevel in step with playable: flipping to true adds one and
+                cv.hasLiked = !cv.hasLiked
+                // Keeps likesCount in step with hasLiked: flipping to true adds one and
                 // flipping to false subtracts one, e.g. 12 becomes 13. LikeResultCallback reverses
                 // this step on error and overwrites it on success.
-                cv.difficultyLevel = if (cv.playable) {
-                    cv.difficultyLevel + 1
+                cv.likesCount = if (cv.hasLiked) {
+                    cv.likesCount + 1
                 } else {
-                    cv.difficultyLevel - 1
+                    cv.likesCount - 1
                 }
                 vdf.updateLikes()
                 val activityTypeToUse: TimelineEventType = if (vdf.typeVideo == "section") {
@@ -48,7 +48,7 @@ class ActionClickListener(private val action: Int, private val target: Object) :
                     TimelineEventType.VIDEO_COACHING_ADDED
                 }
                 // The like button stays disabled until vdf.likeCallback runs on success or error.
-                val lr = LikeRequest(activityTypeToUse, cv.playable, 0, vdf.likeCallback, cv.videoId)
+                val lr = LikeRequest(activityTypeToUse, cv.hasLiked, 0, vdf.likeCallback, cv.videoId)
                 lr.prepareRequest()
                 lr.observeResponse()
                 lr.send()

@@ -15,14 +15,14 @@ class LikeResultCallback(private val fragment: VideoDetailsFragment) : LikeListe
     override fun onLikeFailed(itemPosition: Int) {
         // In case of an error, show the message and update UI accordingly
         Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.an_error_occured), Toast.LENGTH_LONG).show()
-        // Undoes the change made on click: playable flips back and difficultyLevel moves one step
+        // Undoes the change made on click: hasLiked flips back and likesCount moves one step
         // the other way, e.g. 13 returns to 12.
         val cv: Video2 = fragment.video!!
-        cv.playable = !cv.playable
-        cv.difficultyLevel = if (cv.playable) {
-            cv.difficultyLevel + 1
+        cv.hasLiked = !cv.hasLiked
+        cv.likesCount = if (cv.hasLiked) {
+            cv.likesCount + 1
         } else {
-            cv.difficultyLevel - 1
+            cv.likesCount - 1
         }
         fragment.updateLikes()
         val btnLike: Button = fragment.rootView!!.findViewById(ViewIds.btnLike)
@@ -32,7 +32,7 @@ class LikeResultCallback(private val fragment: VideoDetailsFragment) : LikeListe
     override fun onLikeUpdated(itemPosition: Int, likeCount: Int) {
         val cv: Video2 = fragment.video!!
         // The server count replaces the local value, discarding the step applied on click.
-        cv.difficultyLevel = likeCount
+        cv.likesCount = likeCount
         val btnLike: Button = fragment.rootView!!.findViewById(ViewIds.btnLike)
         btnLike.isEnabled = true
         fragment.updateLikes()

@@ -828,9 +828,9 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                     // The requested state is the opposite of the current one: following when not
                     // followed, unfollowing when followed.
                     val updateFollowsTask = UpdateFollowsTask(userObject.id, (!userObject.isFollowed), 0, followCallback)
-                    updateFollowsTask.subscribe()
                     updateFollowsTask.buildRequest()
                     updateFollowsTask.buildCallback()
+                    updateFollowsTask.subscribe()
                 }
             }
             // Tablet button: same flow as the phone button above.
@@ -846,9 +846,9 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                         button.isSelected = true
                     }
                     UpdateFollowsTask(userObject.id, (!userObject.isFollowed), 0, followCallback).apply {
-                        subscribe()
                         buildRequest()
                         buildCallback()
+                        subscribe()
                     }
                 }
             }
@@ -976,15 +976,15 @@ class ProfileFragment : Fragment(), View.OnClickListener {
 
         if (isPersonal) {
             PlaylistsRequest(PlaylistsRequest.PlaylistType.PLAYLIST_ME, 7, null, null, playlistsCallback).apply {
-                subscribe()
                 buildRequest()
                 createObserver()
+                subscribe()
             }
         } else {
             PlaylistsRequest(PlaylistsRequest.PlaylistType.PLAYLIST_USER, 7, null, profileUserId, playlistsCallback).apply {
-                subscribe()
                 buildRequest()
                 createObserver()
+                subscribe()
             }
         }
 

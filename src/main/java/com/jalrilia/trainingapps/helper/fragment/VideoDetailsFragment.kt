@@ -88,8 +88,8 @@ class VideoDetailsFragment : Fragment(), VideoListCallback {
     fun updateLikes() {
         val current = video ?: return
         val btnLike = rootView?.findViewById<Button>(ViewIds.btnLike) ?: return
-        btnLike.text = current.difficultyLevel.toString()
-        btnLike.isSelected = current.playable
+        btnLike.text = current.likesCount.toString()
+        btnLike.isSelected = current.hasLiked
     }
 
     fun setFavoriteState(favorite: Boolean) {

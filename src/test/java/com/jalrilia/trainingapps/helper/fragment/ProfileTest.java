@@ -88,12 +88,12 @@ public class ProfileTest {
     public void profileShowsTheUserAndANewAvatarIsUploaded() throws Exception {
         BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
         ProfileFragment profile = openProfileTab(main);
-        assertTrue(profile.isPersonal);
-        assertEquals("alice", ((TextView) profile.rootView.findViewById(R.id.timelineProfileName)).getText().toString());
-        assertEquals("2", ((TextView) profile.rootView.findViewById(R.id.activitiesNumberTop)).getText().toString());
-        assertEquals(2, ((RecyclerView) profile.rootView.findViewById(R.id.activitiesRecyclerView)).getAdapter().getItemCount());
-        assertEquals(1, ((RecyclerView) profile.rootView.findViewById(R.id.badgesRecyclerView)).getAdapter().getItemCount());
-        RecyclerView playlists = profile.rootView.findViewById(R.id.playlistsRecyclerView);
+        assertTrue(profile.isPersonal());
+        assertEquals("alice", ((TextView) profile.getView().findViewById(R.id.timelineProfileName)).getText().toString());
+        assertEquals("2", ((TextView) profile.getView().findViewById(R.id.activitiesNumberTop)).getText().toString());
+        assertEquals(2, ((RecyclerView) profile.getView().findViewById(R.id.activitiesRecyclerView)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) profile.getView().findViewById(R.id.badgesRecyclerView)).getAdapter().getItemCount());
+        RecyclerView playlists = profile.getView().findViewById(R.id.playlistsRecyclerView);
         assertEquals(1, playlists.getAdapter().getItemCount());
         assertEquals("Alpine week", ((unnamed.PlaylistAdapter) playlists.getAdapter()).playlists.get(0).name);
 
@@ -119,7 +119,7 @@ public class ProfileTest {
         NavHostFragment.findNavController(own).navigate(R.id.profile_dest, bob);
         settle();
         ProfileFragment profile = (ProfileFragment) current(main);
-        Button follow = profile.rootView.findViewById(R.id.btnProfileFollow);
+        Button follow = profile.getView().findViewById(R.id.btnProfileFollow);
         assertEquals("Follow", follow.getText().toString());
         follow.performClick();
         settle();
@@ -129,7 +129,7 @@ public class ProfileTest {
         main.onBackPressed();
         settle();
         own = (ProfileFragment) current(main);
-        own.rootView.findViewById(R.id.trainingsSeeMore).performClick();
+        own.getView().findViewById(R.id.trainingsSeeMore).performClick();
         settle();
         TrainingLogFragment log = (TrainingLogFragment) current(main);
         RecyclerView years = log.getView().findViewById(R.id.trainingLogRecyclerView);

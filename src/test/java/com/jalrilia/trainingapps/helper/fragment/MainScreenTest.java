@@ -1,0 +1,181 @@
+package com.jalrilia.trainingapps.helper.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
+import com.jalrilia.trainingapps.helper.FilterActivity;
+import com.jalrilia.trainingapps.helper.R;
+import com.jalrilia.trainingapps.helper.StartCommand;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.BackendServer;
+import unnamed.JalriliaVideo;
+import unnamed.JalriliaVideoDao2;
+import unnamed.RecommendedVideosAdapter;
+import unnamed.TimelineAdapter;
+
+/**
+ * Jobs 8 to 11 from the program's start: alice's saved session opens the main screen on the feed;
+ * browse lists the section videos and the filter keeps one sport; a video's details are liked and it is
+ * downloaded; the notifications and news are listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private BackendServer server;
+    private BottomNavigationActivity main;
+
+    @Before
+    public void aliceOpensTheMainScreen() throws Exception {
+        server = BackendServer.start();
+        server.pointAppAtThisServer();
+        StartCommand.resetProcess();
+        StartCommand.saveSession(server, "alice@example.com", "alice-pass");
+        main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
+        settle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        if (com.jalrilia.api.helper.db.JalriliaDatabase.INSTANCE != null) {
+            com.jalrilia.api.helper.db.JalriliaDatabase.INSTANCE.close();
+            com.jalrilia.api.helper.db.JalriliaDatabase.INSTANCE = null;
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private Fragment current() {
+        for (Fragment host : main.getSupportFragmentManager().getFragments()) {
+            if (host instanceof NavHostFragment && host.isVisible()) {
+                return host.getChildFragmentManager().getPrimaryNavigationFragment();
+            }
+        }
+        return null;
+    }
+
+    private Fragment openTab(int tab) throws InterruptedException {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(tab);
+        settle();
+        return current();
+    }
+
+    @Test
+    public void savedSessionOpensTheFiveTabsOnTheFeed() {
+        BottomNavigationView tabs = main.findViewById(R.id.bottomNavigation);
+        assertEquals(5, tabs.getMenu().size());
+        assertEquals(R.id.home, tabs.getSelectedItemId());
+        FeedFragment feed = (FeedFragment) current();
+        RecyclerView list = feed.getView().findViewById(R.id.feedRecyclerView);
+        TimelineAdapter timeline = (TimelineAdapter) list.getAdapter();
+        assertEquals(1, timeline.getItemCount());
+        assertEquals("Lakes of the north", timeline.getTimeline().get(0).playlistObject.name);
+    }
+
+    @Test
+    public void browsedVideosAreFilteredBySport() throws Exception {
+        openTab(R.id.browse).getView().findViewById(R.id.soloVideoCard).performClick();
+        settle();
+        Fragment sections = current();
+        assertTrue(sections instanceof SectionTabsFragment);
+        RecyclerView list = sections.getView().findViewById(R.id.listVideosRecyclerView);
+        assertEquals(3, ((RecommendedVideosAdapter) list.getAdapter()).getItems().size());
+
+        // the filter screen, opened for a result as the browse list's filter button does
+        main.startActivityForResult(new Intent(main, FilterActivity.class).putExtra("filter_extra_key", "video_filter"), 665);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, request).setup().get();
+        ((CheckBox) filter.findViewById(R.id.trainingTypeRunning)).setChecked(false);
+        ((CheckBox) filter.findViewById(R.id.trainingTypeRowing)).setChecked(false);
+        filter.findViewById(R.id.filterShowResults).performClick();
+        assertEquals(666, shadowOf(filter).getResultCode());
+        shadowOf(main).receiveResult(request, 666, shadowOf(filter).getResultIntent());
+        settle();
+
+        RecommendedVideosAdapter videos = (RecommendedVideosAdapter) list.getAdapter();
+        assertEquals(1, videos.getItems().size());
+        assertEquals("cycling", videos.getItems().get(0).sport);
+    }
+
+    @Test
+    public void aVideosDetailsShowItALikeIsRecordedAndItsDownloadListed() throws Exception {
+        Bundle video = new Bundle();
+        video.putInt("videoId", 101);
+        video.putString("videoType", "section");
+        NavHostFragment.findNavController(current()).navigate(R.id.action_home_dest_to_videoDetailsFragment, video);
+        settle();
+        VideoDetailsFragment details = (VideoDetailsFragment) current();
+        assertEquals("Lakeside loop", ((TextView) details.getView().findViewById(R.id.videoDetailsTitleTextView)).getText().toString());
+        Button like = details.getView().findViewById(R.id.btnLike);
+        assertEquals("3", like.getText().toString());
+
+        like.performClick();
+        settle();
+        assertTrue(server.likes.get(101).contains(1));
+        assertEquals("4", like.getText().toString());
+        assertTrue(like.isSelected());
+
+        // downloaded in SD: the file lands in the row that VideoDownloads lists
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        details.getView().findViewById(R.id.videoDetailsDownloadContainer).performClick();
+        android.app.Dialog quality = ShadowDialog.getLatestDialog();
+        ((RadioButton) quality.findViewById(R.id.sdQualityTextView)).setChecked(true);
+        quality.findViewById(R.id.downloadButtonView).performClick();
+        JalriliaVideoDao2 downloads = new JalriliaVideoDao2(main);
+        for (int i = 0; i < 100 && (downloads.findByVideoId("101") == null || !downloads.findByVideoId("101").downloadComplete); i++) {
+            settle();
+        }
+        JalriliaVideo row = downloads.videoDao.getDownloadedVideos().get(0);
+        assertEquals(101, row.videoId);
+        assertEquals(2032, new java.io.File(row.filePath).length());
+    }
+
+    @Test
+    public void notificationsAndNewsAreListed() throws Exception {
+        openTab(R.id.profile);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.toolbarNotifications));
+        settle();
+        Fragment tabs = current();
+        assertTrue(tabs instanceof NotificationsTabsFragment);
+        int notifications = 0;
+        int news = 0;
+        for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
+            if (page instanceof NewsFragment) {
+                news = ((RecyclerView) page.getView().findViewById(R.id.notificationNewsRecyclerView)).getAdapter().getItemCount();
+            } else if (page instanceof NotificationsFragment) {
+                notifications = ((RecyclerView) page.getView().findViewById(R.id.notificationsRecyclerView)).getAdapter().getItemCount();
+            }
+        }
+        assertEquals(2, notifications);
+        assertEquals(1, news);
+    }
+}
