@@ -24,9 +24,6 @@ public class AnimatedItem {
         this.view = view;
         this.expanded = expanded;
         this.targetView = button;
-        if (!expanded) {
-            setHeight(0);
-        }
     }
 
     public int getCurrentHeight() {

@@ -39,10 +39,10 @@ public final class WheelCircumferenceOkListener implements DialogInterface.OnCli
                 float f = (float) parseInt;
                 // The custom value overwrites entry 0, which the spinner then selects.
                 adapter.items.get(0).value = f;
-                ((Spinner) MyEquipmentDetails.getRootView(this.listener.fragment).findViewById(ViewIds.wheelCircumferenceSpinner)).setSelection(0);
+                ((Spinner) this.listener.fragment.rootView.findViewById(ViewIds.wheelCircumferenceSpinner)).setSelection(0);
                 adapter.notifyDataSetChanged();
                 MyEquipmentDetails fragment = this.listener.fragment;
-                fragment.wheelCircumference = f;
+                fragment.setWheelCircumference(f);
                 View rootView = fragment.rootView;
                 // Adapter and spinner are already updated when this throws, but label and
                 // preferences are not.
@@ -53,7 +53,7 @@ public final class WheelCircumferenceOkListener implements DialogInterface.OnCli
                 TextView textView = (TextView) rootView.findViewById(ViewIds.wheelCircumferenceLabel);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "v.wheelCircumferenceLabel");
                 // Shows the label name and the float value just stored in the fragment.
-                StringHelpers.formatIntoView(new Object[]{this.listener.fragment.getString(R.string.wheel_circumference), this.listener.fragment.wheelCircumference}, 2, "%1s - %2s", "java.lang.String.format(format, *args)", textView);
+                StringHelpers.formatIntoView(new Object[]{this.listener.fragment.getString(R.string.wheel_circumference), this.listener.fragment.getWheelCircumference()}, 2, "%1s - %2s", "java.lang.String.format(format, *args)", textView);
                 // Saves the int that was entered, not the float copy.
                 EquipmentPreferences.saveWheelCircumference(this.builder.getContext(), parseInt);
             }

@@ -52,7 +52,7 @@ import unnamed.WheelCircumferenceSelectedListener
  */
 class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
     lateinit var jalriliaProfile: Profile
-    private lateinit var rootView: View
+    lateinit var rootView: View
 
     lateinit var equipmentDataPresenter: EquipmentDataPresenter
 

@@ -27,7 +27,11 @@ import com.jalrilia.trainingapps.helper.ManageAdditionalSensorActivity;
 import com.jalrilia.trainingapps.helper.ManageEquipmentActivity;
 import com.jalrilia.trainingapps.helper.R;
 import com.jalrilia.trainingapps.helper.StartCommand;
+import com.ralrevio.connector.HardwareConnector;
 import com.ralrevio.connector.HardwareConnectorTypes;
+import com.ralrevio.connector.conn.devices.ant.ANTCmdQueue;
+import com.ralrevio.connector.conn.devices.btle.BTLECmdQueue;
+import com.ralrevio.connector.conn.stacks.ant.ANTService;
 import com.ralrevio.connector.conn.connections.params.ConnectionParams;
 
 import org.junit.After;
@@ -49,6 +53,7 @@ import simulatedequipment.SimulatedFtmsTrainer;
 import stubserver.BackendServer;
 import unnamed.EquipmentDao;
 import unnamed.JalriliaEquipment;
+import unnamed.ProfileManager;
 
 /**
  * Equipment set-up as ManageEquipmentActivity runs it after the app's start: type, brand from the
@@ -77,9 +82,25 @@ public class EquipmentSetUpTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
+    /** The set-up as the main screen opens it, with the profile manager the main screen set up. */
+    private static ManageEquipmentActivity openSetUp() {
+        ManageEquipmentActivity activity = Robolectric.buildActivity(ManageEquipmentActivity.class).setup().get();
+        ProfileManager.instance = null;
+        ProfileManager.getInstance().initialize(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     @After
     public void stop() {
         backend.stop();
+        ProfileManager.getInstance().disable();
+        // the discoveries keep their sensor connectors for the life of the process, which ends
+        // here: the sensor library's process-wide state goes with it
+        ANTService.sANTServiceBinder.set(null);
+        BTLECmdQueue.stop();
+        ANTCmdQueue.stop();
+        HardwareConnector.sConnectorCount = 0;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -121,8 +142,7 @@ public class EquipmentSetUpTest {
 
     @Test
     public void aBikeFoundOverTheSensorLibraryIsPickedAndSavedAsTheProfilesEquipment() throws Exception {
-        ManageEquipmentActivity activity = Robolectric.buildActivity(ManageEquipmentActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ManageEquipmentActivity activity = openSetUp();
         chooseModel(activity, R.id.onboardingEquipmentExerciseBikeImageButton, "Pedalia",
                 R.id.onboardingEquipmentModelListInteractiveRecyclerView, "Pedalia B300");
 
@@ -151,8 +171,7 @@ public class EquipmentSetUpTest {
 
     @Test
     public void anAntPlusSearchWithoutThePluginServiceSaysSo() throws Exception {
-        ManageEquipmentActivity activity = Robolectric.buildActivity(ManageEquipmentActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ManageEquipmentActivity activity = openSetUp();
         chooseModel(activity, R.id.onboardingEquipmentHomeTrainerImageButton, "Ridgeline",
                 R.id.onboardingEquipmentModelListNoInteractiveRecyclerView, "Ridgeline Classic");
         // the FE-C protocol searches over ANT+; this phone lacks the ANT+ plug-in service
