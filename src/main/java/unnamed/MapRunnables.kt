@@ -9,13 +9,14 @@ import java.util.TimerTask
 import org.osmdroid.util.BoundingBox
 import org.osmdroid.views.overlay.Marker
 
-/** Frames the route on the OSM map: the bounds that autozoom goes back to. */
+/**
+ * The route's bounds on the OSM map, that autozoom goes back to; the map has no size before its
+ * first layout, so the refresh task (MapRefreshTask) frames them later.
+ */
 class MapInitRunnable(private val fragment: OSMMapFragment) : Runnable {
     override fun run() {
         if (fragment.polylineDecoded.isEmpty()) return
-        val bounds = BoundingBox.fromGeoPointsSafe(fragment.polylineDecoded)
-        fragment.boundingBox = bounds
-        fragment.osmMap.zoomToBoundingBox(bounds, false, 60)
+        fragment.boundingBox = BoundingBox.fromGeoPointsSafe(fragment.polylineDecoded)
     }
 }
 

@@ -281,8 +281,9 @@ class PlayManager(
             data.slope = slope
             data.targetSlope = slope
             resistanceAnnouncer?.announce(slope.toInt())
-            if (profileManager.hasSlopeFeature()) profileManager.applySlope(slope)
         }
+        // Sent each second: applySlope climbs at the profile's change rate until it catches up.
+        if (profileManager.hasSlopeFeature()) profileManager.applySlope(slope)
     }
 
     private fun saveSample(data: PlayMetrics) {

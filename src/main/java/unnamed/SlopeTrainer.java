@@ -31,6 +31,8 @@ public class SlopeTrainer extends FitnessDevice {
         // -1 means no reading received yet.
         this.cadence = -1;
         this.power = -1;
+        // It takes the route's slope (onFeatureChanged sends it as a track resistance).
+        mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
     }
 
     @Override

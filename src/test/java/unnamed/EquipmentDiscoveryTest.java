@@ -158,7 +158,7 @@ public class EquipmentDiscoveryTest {
     public void theExtraSensorSearchFindsAHeartRateStrapAndTellsTheAntPlugInIsMissing() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         com.jalrilia.trainingapps.helper.AdditionalsSensorDiscovery sensors = new com.jalrilia.trainingapps.helper.AdditionalsSensorDiscovery(host);
-        sensors.setDeviceTypeFilter(new int[] {2, 25});
+        sensors.deviceTypeFilter = new int[] {2, 25};
         sensors.startBtleDiscovery();
         sensors.startAntDiscovery();
 

@@ -54,6 +54,7 @@ public class TftConsoleTest {
         Files.write(tty.toPath(), report);
         SerialPortFinder.root = root.getPath();
         TftManager.instance = null;
+        PhysicsModel.getInstance().sampleRate = 1; // an earlier test's console may have left its level
 
         bike = new BikeEquipmentDevice(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue("connected once the port opened", bike.connected);

@@ -57,6 +57,8 @@ public class BackendServer {
     public final Map<String, String> devices = new ConcurrentHashMap<>();
     /** The users who like each video (by video id). */
     public final Map<Integer, Set<Integer>> likes = new ConcurrentHashMap<>();
+    /** The users who dislike each video (by video id). */
+    public final Map<Integer, Set<Integer>> dislikes = new ConcurrentHashMap<>();
     /** The activities sent here (their form fields and the sender's userId). */
     public final java.util.List<Map<String, String>> activities = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The followers each user gained here (by user id). */
@@ -431,6 +433,8 @@ public class BackendServer {
      *   GET videos, me/recommended/videos, videos/search/elastic   the videos of the sports param, whose
      *       name holds the term param
      *   GET videos/ID; POST or DELETE videos/ID/likes      a video; the user's like, recorded (likes)
+     *   POST videos/ID/dislikes                            the user's dislike, recorded (dislikes)
+     *   GET mates/details?mates=ID|ID&range=START|END       the ghosts' rides (sessions) second by second
  *   GET me/timeline, me/timeline/personal, ads         the feed's entries (page 1), no ads
      */
     private boolean mainScreen(String endpoint, String method, Map<String, String> params, JsonObject user, JsonObject result) {
@@ -465,6 +469,9 @@ public class BackendServer {
                 return true;
             case "ads":
                 result.add("data", new JsonArray());
+                return true;
+            case "mates/details":
+                result.add("data", mates(params.getOrDefault("mates", ""), params.getOrDefault("range", "0|0")));
                 return true;
             case "me/notifications/mark-as-read":
                 for (JsonElement element : data.getAsJsonArray("notifications")) {
@@ -507,6 +514,12 @@ public class BackendServer {
                     JsonObject count = new JsonObject();
                     count.addProperty("likes_count", video.get("likes_count").getAsInt() + likers.size());
                     result.add("data", count);
+                    return true;
+                }
+                if (parts.length == 3 && parts[2].equals("dislikes")) {
+                    // the end dialog's thumbs down, recorded per video
+                    dislikes.computeIfAbsent(video.get("id").getAsInt(), id -> ConcurrentHashMap.newKeySet()).add(userId);
+                    result.add("data", new JsonObject());
                     return true;
                 }
                 result.add("data", withUrls(video, userId));
@@ -743,6 +756,44 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The ghosts of a ride: each session of the mates list ("id|id") as a Mate, with where it was
+     * each second of the range ("start|end"), at its session's average speed.
+     */
+    private JsonArray mates(String ids, String range) {
+        String[] bounds = range.split("\\|");
+        int start = Integer.parseInt(bounds[0]);
+        int end = Integer.parseInt(bounds[bounds.length - 1]);
+        List<String> wanted = Arrays.asList(ids.split("\\|"));
+        JsonArray mates = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (!user.has("profile")) continue;
+            for (JsonElement sessionElement : user.getAsJsonObject("profile").getAsJsonArray("sessions")) {
+                JsonObject session = sessionElement.getAsJsonObject();
+                if (!wanted.contains(session.get("id").getAsString())) continue;
+                double metresPerSecond = session.get("distance").getAsDouble() / session.get("duration").getAsDouble();
+                JsonObject seconds = new JsonObject();
+                for (int second = Math.max(start, 0); second <= Math.min(end, session.get("duration").getAsInt()); second++) {
+                    JsonObject at = new JsonObject();
+                    at.addProperty("position", second);
+                    at.addProperty("distance", Math.round(metresPerSecond * second));
+                    at.addProperty("speed", metresPerSecond * 3.6);
+                    at.addProperty("lastData", second == session.get("duration").getAsInt());
+                    seconds.add(String.valueOf(second), at);
+                }
+                JsonObject mate = new JsonObject();
+                mate.addProperty("mateId", session.get("id").getAsInt());
+                mate.addProperty("userId", user.get("id").getAsInt());
+                mate.addProperty("userName", user.get("userName").getAsString());
+                mate.addProperty("duration", session.get("duration").getAsLong());
+                mate.add("mateActivityDataHashMap", seconds);
+                mates.add(mate);
+            }
+        }
+        return mates;
     }
 
     private JsonObject videoOfId(String id) {

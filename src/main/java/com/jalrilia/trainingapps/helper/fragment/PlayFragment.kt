@@ -60,6 +60,7 @@ import unnamed.ProfileManager
 import unnamed.RacerClickListener
 import unnamed.ResistanceClickListener
 import unnamed.PowerCalculator
+import unnamed.PlayerCallback
 import unnamed.ActivityState
 import unnamed.StringHelpers
 import unnamed.RunPaceFormatter
@@ -159,6 +160,13 @@ class PlayFragment : TrainingFragment() {
         // Set before the transaction commits so the player's callbacks reach this fragment from
         // the start.
         playerFragment.playInterface = playInterface
+        // Once the player's view exists the video is loaded into it and the map follows its route.
+        playerFragment.playerCallbacks = object : PlayerCallback {
+            override fun onPlayerViewCreated() {
+                playInterface.onVideoReady()
+                playInterface.onVideoConfigured()
+            }
+        }
         val playerTransaction = childFragmentManager.beginTransaction()
         playerTransaction.replace(ViewIds.playerFragmentFrame, playerFragment, null)
         playerTransaction.commit()

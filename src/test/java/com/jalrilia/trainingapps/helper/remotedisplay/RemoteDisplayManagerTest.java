@@ -78,6 +78,7 @@ public class RemoteDisplayManagerTest {
         LocalBroadcastManager.getInstance(app).unregisterReceiver(RemoteDisplayManager.INSTANCE.getReceiver());
         service.destroy();
         middleware.close();
+        RemoteDisplayManager.connected = false;
         Thread.sleep(500);
     }
 

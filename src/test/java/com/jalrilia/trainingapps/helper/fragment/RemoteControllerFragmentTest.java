@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jalrilia.api.helper.Coordinate;
 import com.jalrilia.api.helper.Section;
+import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.api.helper.model.UserObject;
 import com.jalrilia.api.helper.model.VideoSection;
 import com.jalrilia.remotedisplay.service.ServiceSocket;
@@ -42,6 +45,7 @@ import unnamed.BroadcastAction;
 import unnamed.Equipment;
 import unnamed.PlayManager;
 import unnamed.PreferencesProvider;
+import unnamed.Profile;
 import unnamed.ProfileManager;
 import unnamed.Video2;
 import unnamed.ViewIds;
@@ -81,6 +85,7 @@ public class RemoteControllerFragmentTest {
         LocalBroadcastManager.getInstance(app).unregisterReceiver(RemoteDisplayManager.INSTANCE.getReceiver());
         service.destroy();
         middleware.close();
+        RemoteDisplayManager.connected = false;
         Thread.sleep(500);
     }
 
@@ -138,7 +143,9 @@ public class RemoteControllerFragmentTest {
         AppFlags.indexPositions.put(0, start);
         Equipment bike = new Equipment();
         bike.features.put(Equipment.Feature2.FEATURE_SLOPE, false);
-        ProfileManager.getInstance().primaryEquipment = bike;
+        long profileId = JalriliaDatabase.getInstance(app).getProfileDao().insert(new Profile());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("currentProfileId", profileId).commit();
+        ProfileManager.getInstance().initialize(Robolectric.buildActivity(Activity.class).setup().get()).primaryEquipment = bike;
 
         Intent intent = new Intent(app, TrainingActivity.class)
                 .putExtra("training_mode", PlayManager.TrainingMode2.DISCOVERY);

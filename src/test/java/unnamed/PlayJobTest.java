@@ -3,14 +3,20 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import com.jalrilia.api.helper.Coordinate;
 import com.jalrilia.api.helper.Section;
+import com.jalrilia.api.helper.db.JalriliaDatabase;
+import com.jalrilia.api.helper.model.UserObject;
 import com.jalrilia.api.helper.model.VideoSection;
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,16 +24,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import simulatedequipment.SimulatedFecTrainer;
+import stubserver.BackendServer;
 
 /** Play job: a section video played on a simulated smart trainer; its readings reach the metrics and the route's slope reaches the trainer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobTest {
     static final String ADDRESS = "00:11:22:33:44:66";
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
 
     @Test
     public void sectionVideoDrivesTheTrainerAndTheMetricsFollowIt() throws Exception {
@@ -37,10 +58,13 @@ public class PlayJobTest {
         JalriliaEquipment entry = new JalriliaEquipment();
         entry.name = "trainer";
         entry.isPrimaryForAProfile = true;
-        ProfileManager profile = ProfileManager.getInstance().initialize(context);
+        Profile simulated = new Profile();
+        simulated.isSimulationEngineEnabled = true;
+        long profileId = JalriliaDatabase.getInstance(context).getProfileDao().insert(simulated);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("currentProfileId", profileId).commit();
+        ProfileManager profile = ProfileManager.getInstance().initialize(Robolectric.buildActivity(Activity.class).setup().get());
         profile.primaryEquipment = trainer;
         profile.primaryEntry = entry;
-        profile.bikeType = Equipment.BikeType.TRI_BIKE;
         profile.attachEquipmentListener(trainer, entry);
         trainer.connect();
         PeerLink.answer(context, ADDRESS, machine, 1);
@@ -50,17 +74,16 @@ public class PlayJobTest {
         video.setId(101);
         video.setSport("cycling");
         video.setLength(2000);
-        AppFlags.INSTANCE.setCurrentVideo(video);
-        ArrayList<Section> sections = new ArrayList<>();
-        sections.add(new Section(0, 100f, 0f, 4f));
-        sections.add(new Section(1000, 140f, 120f, 2f));
-        AppFlags.INSTANCE.setSections(sections);
-        ArrayList<Coordinate> coordinates = new ArrayList<>();
-        coordinates.add(new Coordinate(0, 0, 100f, 45f, 6f, 0f, 0));
-        AppFlags.INSTANCE.setCoordinates(coordinates);
-        HashMap<Integer, Coordinate> positions = new HashMap<>();
-        positions.put(0, coordinates.get(0));
-        AppFlags.INSTANCE.setIndexPositions(positions);
+        video.polyline = "_p~iF~ps|U_ulLnnqC_mqNvxq`@";
+        video.user = new UserObject();
+        video.user.username = "contributor";
+        video.urls = new EnumMap<>(Video2.UrlType.class);
+        video.urls.put(Video2.UrlType.SD, backend.url() + "/files/video-101-sd.mp4");
+        AppFlags.currentVideo = video;
+        AppFlags.sections = new ArrayList<>(List.of(new Section(0, 100f, 0f, 4f), new Section(1000, 140f, 120f, 2f)));
+        Coordinate start = new Coordinate(0, 0, 100f, 45f, 6f, 0f, 0);
+        AppFlags.coordinates = new ArrayList<>(List.of(start));
+        AppFlags.indexPositions = new HashMap<>(Map.of(0, start));
 
         Intent intent = new Intent(context, TrainingActivity.class)
                 .putExtra("training_mode", PlayManager.TrainingMode2.DISCOVERY);
@@ -71,14 +94,19 @@ public class PlayJobTest {
         machine.targetPower = 200f;
         machine.ride(25f / 3.6f);
         machine.pedal();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
-        PeerLink.await("a second of training", () -> activity.playManager.getElapsedTime() >= 1000);
-
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         PlayMetrics metrics = activity.playManager.getPlayData();
+        PeerLink.await("the first metres", () -> ticked(metrics.distance > 0f));
         assertTrue(activity.playManager.getStarted());
         assertEquals(200, metrics.power);
         assertEquals(90, metrics.sensors.cadence);
-        assertTrue(metrics.distance > 0f);
-        PeerLink.await("the section's slope at the trainer", () -> Math.abs(machine.grade - 4f) < 0.011f);
+        PeerLink.await("the section's slope at the trainer", () -> ticked(Math.abs(machine.grade - 4f) < 0.011f));
+
+    }
+
+    /** The data loop's seconds reach the main looper, which the test thread runs. */
+    private static boolean ticked(boolean done) {
+        ShadowLooper.idleMainLooper();
+        return done;
     }
 }
