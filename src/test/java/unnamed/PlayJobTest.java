@@ -102,6 +102,11 @@ public class PlayJobTest {
         assertEquals(90, metrics.sensors.cadence);
         PeerLink.await("the section's slope at the trainer", () -> ticked(Math.abs(machine.grade - 4f) < 0.011f));
 
+        // Stopped: the ride is closed in the local database, to be uploaded.
+        activity.playManager.finishTraining(true);
+        ActivitySession saved = JalriliaDatabase.getInstance(context).getSessionDao().getUnsentSessions().get(0);
+        assertEquals("discovery", saved.trainingMode);
+        assertTrue(saved.endTimeSeconds >= saved.startTimeSeconds + 1);
     }
 
     /** The data loop's seconds reach the main looper, which the test thread runs. */
