@@ -59,10 +59,10 @@ public final class FtmsEllipticalDevice extends ExtendedFitnessDevice {
                     // Flags come from the first three bytes; each present field moves the read offset.
                     int i2 = (bArr[0] * 65536) + (bArr[1] * 256) + bArr[2];
                     // Bit 65536 clear means speed is present: 2 bytes at offset 4, scaled by 0.01.
-                    // Example: a raw 1234 gives 12.34.
+                    // Example: a raw 1234 gives 12.34. It goes in level, the speed the data loop reports.
                     if ((i2 & 65536) == 0) {
                         i = 4;
-                        this.speedValue = this.readUnsignedValue(2, bArr, i) * 0.01f;
+                        this.level = this.readUnsignedValue(2, bArr, i) * 0.01f;
                     }
                     // Each set bit below skips that field's width. The offset is advanced before a
                     // read, so each read uses the position after the bytes just added.

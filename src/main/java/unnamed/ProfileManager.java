@@ -223,7 +223,7 @@ public class ProfileManager {
         // An id that matches no EquipmentType keeps addWeight true, so unknown types get the extra
         // weight as well.
         for (Equipment.EquipmentType bType : Equipment.EquipmentType.values()) {
-            if (primaryEntry.jalriliaEquipmentId == bType.id) {
+            if (primaryEntry.jalriliaEquipmentId == bType.typeId) {
                 addWeight = bType.addsWeight;
                 break;
             }
@@ -1223,7 +1223,7 @@ public class ProfileManager {
             return null;
 
         for (Equipment.EquipmentType bType : Equipment.EquipmentType.values()) {
-            if (primaryEquipment.equipmentId == bType.id) {
+            if (primaryEquipment.equipmentId == bType.typeId) {
                 return bType.protocolName;
             }
         }
@@ -1253,7 +1253,7 @@ public class ProfileManager {
             request.typeLabel = null;
 
             for( Equipment.EquipmentType bType : Equipment.EquipmentType.values() ) {
-                if( entry.jalriliaEquipmentId == bType.id ) {
+                if( entry.jalriliaEquipmentId == bType.typeId ) {
                     request.typeLabel = bType.protocolName;
                     break;
                 }

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import simulatedequipment.SimulatedKettlerConsole;
 
-/** A Kettler ergometer on its serial console: the session starts after the handshake and reads the ride. */
+/** A Kettler ergometer on its serial console: connect() starts the session, which reads the ride and takes the slope. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BikeKettlerSerialTest {
@@ -40,8 +40,7 @@ public class BikeKettlerSerialTest {
         console.watts = 180;
         bike = new KettlerErgometer(ADDRESS);
         bike.listener = recorder;
-        bike.active = true;
-        bike.start();
+        bike.connect();
         PeerLink.await("serial link", () -> bike.protocol.connectedThread != null);
         console.attach(bike.protocol.connectedThread.socket);
 
@@ -53,6 +52,13 @@ public class BikeKettlerSerialTest {
         EquipmentSample sample = recorder.nextSample();
         // no speed sensor: 85 rpm on the 2000 mm wheel give 85 * 2000 * 0.00006 = 10.2 km/h
         assertEquals(10.2f, sample.speed, 0.01f);
+        assertTrue(recorder.events.contains("connected"));
         assertTrue(recorder.events.contains("started"));
+
+        // the slope becomes a brake level: 5 % on -10 to 20 % is the middle of levels 1 to 5
+        bike.slopeMin = -10;
+        bike.slopeMax = 20;
+        bike.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 5f);
+        PeerLink.await("brake level 3", () -> console.brakeLevel == 3);
     }
 }

@@ -146,6 +146,10 @@ public class BikeSensorSourceTest {
         trainer.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 5f);
         await("grade at the trainer", () -> sent((byte) 0x46, (byte) 0x66, (byte) 0x86));
         assertEquals(5.0, trainer.currentGrade, 0.0);
+        // back on the flat, 0 % goes out too: 0x8000
+        machine.received.clear();
+        trainer.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 0f);
+        await("flat at the trainer", () -> sent((byte) 0x46, (byte) 0x00, (byte) 0x80));
     }
 
     @Test

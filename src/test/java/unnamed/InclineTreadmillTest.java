@@ -38,8 +38,7 @@ public class InclineTreadmillTest {
         console.speedTenths = 95;
         device = new InclineTreadmill(ADDRESS);
         device.listener = recorder;
-        device.active = true;
-        device.start();
+        device.connect();
         PeerLink.await("serial link", () -> device.protocol.connectedThread != null);
         console.attach(device.protocol.connectedThread.socket);
 

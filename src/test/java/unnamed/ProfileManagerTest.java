@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import simulatedequipment.SimulatedFtmsTrainer;
+
 /**
  * The user's equipment as the play screen gets it from ProfileManager: the saved entry becomes
  * its driver, connects, feeds the statistics and follows the video's slope; the detector entry
@@ -58,9 +60,13 @@ public class ProfileManagerTest {
     }
 
     void addEntry(int equipmentId) {
+        addEntry(equipmentId, "AA:BB");
+    }
+
+    void addEntry(int equipmentId, String connectionString) {
         JalriliaEquipment entry = new JalriliaEquipment();
         entry.name = "machine";
-        entry.connectionString = "AA:BB";
+        entry.connectionString = connectionString;
         entry.jalriliaEquipmentId = equipmentId;
         entry.profileId = profileId;
         entry.isPrimaryForAProfile = true;
@@ -123,6 +129,46 @@ public class ProfileManagerTest {
         preferences.edit().putBoolean("filterMachineTypeBike", true).putBoolean("filterMachineTypeTreadmill", true).commit();
         assertEquals("bike|treadmill", manager.getMachineTypeFilter(activity));
     }
+
+    /** An FTMS rower (entry 72): the app takes control, sends the video's grade and reads the strokes back. */
+    @Test
+    public void savedFtmsRowerTakesTheGradeAndFeedsStrokesPaceAndPower() throws Exception {
+        SimulatedFtmsTrainer rower = new SimulatedFtmsTrainer();
+        addEntry(72, BLE_ADDRESS);
+        PeerLink.answer(activity, BLE_ADDRESS, rower, 1);
+        PeerLink.await("control requested", () -> rower.controlRequested);
+        // only a bike's own weight counts with the rider's 70 kg
+        assertEquals(70, manager.primaryEquipment.weight, 0);
+
+        // the grade goes in hundredths: 1.5 % is 150
+        manager.applySlope(1.5f);
+        PeerLink.await("grade written", () -> rower.received.stream().anyMatch(w -> w[0] == 0x11 && (w[3] & 0xFF) == 150 && w[4] == 0));
+        // 28 strokes a minute (in halves), a 2:30 pace for 500 m (12 km/h) and 180 W
+        rower.send(SimulatedFtmsTrainer.ROWER_DATA, new byte[] {0x28, 0, 56, 10, 0, (byte) 150, 0, (byte) 180, 0});
+        ProfileStatistics statistics = ProfileStatistics.getInstance();
+        PeerLink.await("strokes reported", () -> statistics.watt == 180);
+        assertEquals(28, statistics.rpm);
+        assertEquals(12f, statistics.speed, 0.01f);
+        manager.disable();
+    }
+
+    /** An FTMS cross trainer (entry 71): the app takes control and reads its speed and power back. */
+    @Test
+    public void savedFtmsCrossTrainerFeedsSpeedAndPower() throws Exception {
+        SimulatedFtmsTrainer machine = new SimulatedFtmsTrainer();
+        addEntry(71, BLE_ADDRESS);
+        PeerLink.answer(activity, BLE_ADDRESS, machine, 1);
+        PeerLink.await("control requested", () -> machine.controlRequested);
+
+        // 9.5 km/h (950 hundredths) and 140 W
+        machine.send(SimulatedFtmsTrainer.CROSS_TRAINER_DATA, new byte[] {0, 1, 0, (byte) 0xB6, 3, (byte) 140, 0});
+        ProfileStatistics statistics = ProfileStatistics.getInstance();
+        PeerLink.await("cross trainer reported", () -> statistics.watt == 140);
+        assertEquals(9.5f, statistics.speed, 0.01f);
+        manager.disable();
+    }
+
+    static final String BLE_ADDRESS = "00:11:22:33:44:99";
 
     static class Events implements ProfileListener {
         final List<String> list = new CopyOnWriteArrayList<>();
