@@ -57,4 +57,16 @@ public class EquipmentSession extends Equipment {
             listener.onStatusChanged();
         }
     }
+
+    /** The app's connect() (ProfileManager) puts the console in use and starts its session; disable() ends it. */
+    @Override
+    public void connect() {
+        active = true;
+        start();
+    }
+
+    @Override
+    public void disconnect() {
+        stop();
+    }
 }

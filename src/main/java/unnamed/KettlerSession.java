@@ -14,8 +14,15 @@ public class KettlerSession extends EquipmentSession {
     public int maxInclination;
     public float maxInclinationFloat;
 
-    /** The console accepted the authentication: it runs the workout from now on. */
+    /**
+     * The console accepted the authentication: it is connected and runs the workout from now on.
+     * notifyConnected's auto start is left out: start() is what opened this link.
+     */
     public void onAnswer() {
+        connected = true;
+        if (listener != null) {
+            listener.onConnected();
+        }
         onResume();
     }
 

@@ -311,14 +311,14 @@ public class TreadmillDevice4 extends KettlerSession implements TreadmillListene
     }
 
     public void updateBrakeLevel() {
-        // Sends only when slope differs from the last value sent; lastSlope is updated after
+        // Sends only when the target slope differs from the last value sent; lastSlope is updated after
         // sending.
-        if (this.lastSlope != this.slope) {
+        if (this.lastSlope != this.targetSlope) {
             // simply send brake level
-            int newBrakeLevel = super.toResistanceLevel(slope, minLevel, maxLevel);
+            int newBrakeLevel = super.toResistanceLevel(targetSlope, minLevel, maxLevel);
             this.protocol.sendByteCommand(CommandProtocol.ParameterId.BRAKE_LEVEL, CommandProtocol.MessageType.WRITE, newBrakeLevel);
             // cache last level
-            this.lastSlope = this.slope;
+            this.lastSlope = this.targetSlope;
         }
     }
 

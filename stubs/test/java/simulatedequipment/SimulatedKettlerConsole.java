@@ -2,7 +2,7 @@
 // rebuilt): a plain simulated peer on Robolectric's BluetoothSocket shadow. Frames are 0x02, the escaped body
 // (parameter id, message type, data length, data), 0x03 and a CRC-16 of the body; 0x02, 0x03 and
 // 0x10 in the body go as 0x10 and a mask. It answers the authentication and every read of the
-// parameters it knows, and keeps the incline target and the start/stop command it was written.
+// parameters it knows, and keeps the incline target, brake level and start/stop command it was written.
 package simulatedequipment;
 
 import java.io.ByteArrayOutputStream;
@@ -67,6 +67,7 @@ public class SimulatedKettlerConsole extends SimulatedSerialPeer {
         if (type == WRITE) {
             if (parameter == 0x1E) inclineTenths = value;
             if (parameter == 0x26) startStop = value;
+            if (parameter == 0x1B) brakeLevel = value;
             return;
         }
         if (type != READ) {
