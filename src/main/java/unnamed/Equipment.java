@@ -241,13 +241,15 @@ public class Equipment {
 
     /**
      * The app sets a feature (slope from the video, speed ...). A slope is kept within slopeMin to
-     * slopeMax when those are set, and reaches the equipment through applySlope.
+     * slopeMax when those are set, and reaches the equipment through applySlope; the one it
+     * replaces stays in previousSlope.
      */
     public void setFeatureValue(Feature2 feature, float value) {
         if (feature == Feature2.FEATURE_SLOPE) {
             if (slopeMax > slopeMin) {
                 value = Math.max(slopeMin, Math.min(slopeMax, value));
             }
+            previousSlope = targetSlope;
             targetSlope = value;
         }
         onFeatureChanged(feature, value);
