@@ -77,6 +77,8 @@ public abstract class BikeSensorSource extends Equipment implements SensorConnec
         this.sensorConnection = sensorConnection;
         super.notifyConnected();
         super.start();
+        // The updates start in the data mode given (RevsSensorDevice's poller).
+        onDataModeChanged();
     }
 
     public BikePower getBikePowerCapability() {

@@ -32,12 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import simulatedequipment.SimulatedBlePeer;
+import simulatedequipment.SimulatedCscSensor;
 import simulatedequipment.SimulatedHeartRateStrap;
 import simulatedequipment.SimulatedKickr;
 
 /**
  * Equipment on the sensor library's connections, as ProfileManager connects it from the saved
- * discovery: a KICKR (entry 0) as the play screen drives it, and a heart rate strap (entry 2).
+ * discovery: a KICKR (entry 0) as the play screen drives it, a heart rate strap (entry 2) and a
+ * cadence sensor (entry 3).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -161,6 +163,18 @@ public class BikeSensorSourceTest {
             strap.beat(72);
             EquipmentSample sample = recorder.samples.poll();
             return sample != null && sample.pulse == 72;
+        });
+    }
+
+    @Test
+    public void cadenceSensorReportsTheCrankRate() throws Exception {
+        SimulatedCscSensor sensor = new SimulatedCscSensor();
+        String saved = discover(sensor, "C0:FF:EE:00:00:0D", "CADENCE 0D0D");
+        connect(new RevsSensorDevice(app, ConnectionParams.deserialize(saved), Equipment.DataType.CADENCE), sensor, "C0:FF:EE:00:00:0D", "CADENCE 0D0D");
+        await("cadence reported", () -> {
+            sensor.pedal(90);
+            EquipmentSample sample = recorder.samples.poll();
+            return sample != null && sample.rpm == 90;
         });
     }
 
