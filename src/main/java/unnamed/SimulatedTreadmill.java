@@ -9,7 +9,7 @@ import java.util.TimerTask;
  * Simulated equipment that drifts speed and power toward random targets and sends an update every
  * second.
  */
-public class SimulatedTreadmill extends Equipment {
+public class SimulatedTreadmill extends Equipment implements EquipmentBitGymDataInterface {
 
     public int tickCount;
     public int currentSpeed ;
@@ -120,5 +120,16 @@ public class SimulatedTreadmill extends Equipment {
     /** The speed the simulation runs at from now on (TreadmillDevice3 scales it first). */
     public void setSpeed(float speed) {
         currentSpeed = (int) speed;
+    }
+
+    /** A simulation has no link to open: it is connected at once, and disconnecting ends it. */
+    @Override
+    public void connect() {
+        notifyConnected();
+    }
+
+    @Override
+    public void disconnect() {
+        stop();
     }
 }

@@ -168,6 +168,18 @@ public class ProfileManagerTest {
         manager.disable();
     }
 
+    /** The camera (entry 31) opens no link: its equipment connects at once and feeds the statistics until disabled. */
+    @Test
+    public void savedCameraEquipmentConnectsAtOnceAndFeedsTheStatistics() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        addEntry(Equipment.EquipmentType.CAMERA.typeId, Equipment.ConnectionType.BITGYM.name());
+        assertTrue(manager.primaryEquipment instanceof EquipmentBitGymDataInterface);
+        assertTrue(manager.isPrimaryConnected());
+        assertTrue(manager.startTraining());
+        PeerLink.await("simulated ride", () -> ProfileStatistics.getInstance().watt > 0);
+        manager.disable();
+    }
+
     static final String BLE_ADDRESS = "00:11:22:33:44:99";
 
     static class Events implements ProfileListener {
