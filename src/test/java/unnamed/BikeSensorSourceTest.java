@@ -38,8 +38,8 @@ import simulatedequipment.SimulatedKickr;
 
 /**
  * Equipment on the sensor library's connections, as ProfileManager connects it from the saved
- * discovery: a KICKR (entry 0) as the play screen drives it, a heart rate strap (entry 2) and a
- * cadence sensor (entry 3).
+ * discovery: a KICKR (entry 0) as the play screen drives it, a heart rate strap (entry 2), a
+ * cadence sensor (entry 3) and a power meter (entry 14).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -175,6 +175,17 @@ public class BikeSensorSourceTest {
             sensor.pedal(90);
             EquipmentSample sample = recorder.samples.poll();
             return sample != null && sample.rpm == 90;
+        });
+    }
+
+    @Test
+    public void powerMeterReportsThePower() throws Exception {
+        String saved = discover(machine, "C0:FF:EE:00:00:0E", "POWER 0E0E");
+        connect(new BikePowerConnection(app, ConnectionParams.deserialize(saved)), machine, "C0:FF:EE:00:00:0E", "POWER 0E0E");
+        await("power reported", () -> {
+            machine.measure(240);
+            EquipmentSample sample = recorder.samples.poll();
+            return sample != null && sample.watt == 240;
         });
     }
 

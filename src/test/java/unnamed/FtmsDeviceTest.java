@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import simulatedequipment.SimulatedFff0Machine;
 
-/** A treadmill and a bike on the FFF0 console protocol, as the play screen drives them. */
+/** A treadmill, a bike and a rower on the FFF0 console protocol, as the play screen drives them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FtmsDeviceTest {
@@ -26,8 +26,13 @@ public class FtmsDeviceTest {
     FtmsDevice device;
 
     FtmsDevice connect(Equipment.DeviceType2 type, SimulatedFff0Machine machine) throws InterruptedException {
-        device = new FtmsDevice(context, ADDRESS);
-        device.deviceType = type;
+        FtmsDevice console = new FtmsDevice(context, ADDRESS);
+        console.deviceType = type;
+        return connect(console, machine);
+    }
+
+    FtmsDevice connect(FtmsDevice console, SimulatedFff0Machine machine) throws InterruptedException {
+        device = console;
         device.listener = recorder;
         device.connect();
         PeerLink.answer(context, ADDRESS, machine, 1);
@@ -81,5 +86,23 @@ public class FtmsDeviceTest {
         assertEquals(80, sample.rpm);
         assertEquals(150, sample.watt);
         assertEquals(120, sample.pulse);
+    }
+
+    /** A rower on the same console (ProfileManager's kind 73). */
+    @Test
+    public void rowerTakesItsSpeedFromTheDistanceRowedAndReportsNoPower() throws Exception {
+        SimulatedFff0Machine machine = new SimulatedFff0Machine(false);
+        machine.rower = true;
+        machine.distanceTenths = 1;
+        connect(new RowingMachineDevice(context, ADDRESS), machine);
+        recorder.nextSample();
+
+        // 100 m more rowed
+        machine.distanceTenths = 2;
+        PeerLink.await("speed from the distance", () -> {
+            EquipmentSample sample = recorder.samples.poll();
+            return sample != null && sample.speed > 0;
+        });
+        assertEquals(-1, recorder.nextSample().watt);
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for a treadmill or exercise bike console on the FFF0 Bluetooth LE service (a device, not
 // rebuilt): a plain simulated peer on Robolectric's Bluetooth shadows. It answers the app's 0x40
 // frame with its limits and every 0x20 frame with its live data (speed, distance, heart rate and,
-// on a bike, cadence and power, in decimal digits), and keeps the last command it was given.
+// on a bike, cadence and power, in decimal digits; a rower flags neither key nor cadence), and keeps
+// the last command it was given.
 package simulatedequipment;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -14,6 +15,7 @@ public class SimulatedFff0Machine extends SimulatedBlePeer {
     public static final UUID DATA = UUID.fromString("0000FFF2-0000-1000-8000-00805F9B34FB");
 
     public final boolean treadmill;
+    public boolean rower;
     public int minResistance = 1;
     public int maxResistance = 16;
     public int minIncline = 0;
@@ -56,7 +58,7 @@ public class SimulatedFff0Machine extends SimulatedBlePeer {
             reply[0] = 0x20;
             // 0x80: distance in tenths; a treadmill reports its safety key (0x40) and speed, a bike
             // its cadence (0x10)
-            reply[1] = (byte) (0x80 | (treadmill ? 0x40 : 0x10));
+            reply[1] = (byte) (0x80 | (treadmill ? 0x40 : rower ? 0 : 0x10));
             putDigits(reply, 2, treadmill ? speedTenths : cadence);
             putDigits(reply, 4, distanceTenths);
             reply[8] = (byte) heartRate;
