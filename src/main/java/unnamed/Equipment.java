@@ -11,13 +11,14 @@ import java.util.Map;
  */
 public class Equipment {
 
+    /** In this order: GregHealthBikeConnection knows the slope by its ordinal, 5. */
     public enum Feature2 {
-        FEATURE_SLOPE,
         FEATURE_SPEED,
         FEATURE_CADENCE,
         FEATURE_DISTANCE,
         FEATURE_HEART_RATE,
         FEATURE_POWER,
+        FEATURE_SLOPE,
         FEATURE_CALORIE,
         FEATURE_TICKS,
         FEATURE_PERCENTAGE_COMPLETE

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import simulatedequipment.SimulatedF2Console;
 import simulatedequipment.SimulatedFtmsTrainer;
 
 /**
@@ -177,6 +178,23 @@ public class ProfileManagerTest {
         assertTrue(manager.isPrimaryConnected());
         assertTrue(manager.startTraining());
         PeerLink.await("simulated ride", () -> ProfileStatistics.getInstance().watt > 0);
+        manager.disable();
+    }
+
+    /** A rower on the F2 console (entry 47): after the handshake the slope goes as its level, and its strokes and power come back. */
+    @Test
+    public void savedConsoleRowerTakesTheSlopeAsLevelAndFeedsCadenceAndPower() throws Exception {
+        SimulatedF2Console rower = new SimulatedF2Console();
+        addEntry(47, BLE_ADDRESS);
+        PeerLink.answer(activity, BLE_ADDRESS, rower, 1);
+        PeerLink.await("data requested", () -> rower.level >= 0);
+
+        // 2 % of -10 to 20 % is level 7 of 1 to 16
+        manager.applySlope(2f);
+        PeerLink.await("level 7", () -> rower.level == 7);
+        ProfileStatistics statistics = ProfileStatistics.getInstance();
+        PeerLink.await("rowing reported", () -> statistics.watt == 150);
+        assertEquals(24, statistics.rpm);
         manager.disable();
     }
 
