@@ -11,13 +11,14 @@ import java.util.Map;
  */
 public class Equipment {
 
+    /** In this order: GregHealthBikeConnection knows the slope by its ordinal, 5. */
     public enum Feature2 {
-        FEATURE_SLOPE,
         FEATURE_SPEED,
         FEATURE_CADENCE,
         FEATURE_DISTANCE,
         FEATURE_HEART_RATE,
         FEATURE_POWER,
+        FEATURE_SLOPE,
         FEATURE_CALORIE,
         FEATURE_TICKS,
         FEATURE_PERCENTAGE_COMPLETE
@@ -241,13 +242,15 @@ public class Equipment {
 
     /**
      * The app sets a feature (slope from the video, speed ...). A slope is kept within slopeMin to
-     * slopeMax when those are set, and reaches the equipment through applySlope.
+     * slopeMax when those are set, and reaches the equipment through applySlope; the one it
+     * replaces stays in previousSlope.
      */
     public void setFeatureValue(Feature2 feature, float value) {
         if (feature == Feature2.FEATURE_SLOPE) {
             if (slopeMax > slopeMin) {
                 value = Math.max(slopeMin, Math.min(slopeMax, value));
             }
+            previousSlope = targetSlope;
             targetSlope = value;
         }
         onFeatureChanged(feature, value);

@@ -32,12 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import simulatedequipment.SimulatedBlePeer;
+import simulatedequipment.SimulatedCscSensor;
 import simulatedequipment.SimulatedHeartRateStrap;
 import simulatedequipment.SimulatedKickr;
 
 /**
  * Equipment on the sensor library's connections, as ProfileManager connects it from the saved
- * discovery: a KICKR (entry 0) as the play screen drives it, and a heart rate strap (entry 2).
+ * discovery: a KICKR (entry 0) as the play screen drives it, a heart rate strap (entry 2), a
+ * cadence sensor (entry 3) and a power meter (entry 14).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -146,6 +148,10 @@ public class BikeSensorSourceTest {
         trainer.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 5f);
         await("grade at the trainer", () -> sent((byte) 0x46, (byte) 0x66, (byte) 0x86));
         assertEquals(5.0, trainer.currentGrade, 0.0);
+        // back on the flat, 0 % goes out too: 0x8000
+        machine.received.clear();
+        trainer.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 0f);
+        await("flat at the trainer", () -> sent((byte) 0x46, (byte) 0x00, (byte) 0x80));
     }
 
     @Test
@@ -157,6 +163,29 @@ public class BikeSensorSourceTest {
             strap.beat(72);
             EquipmentSample sample = recorder.samples.poll();
             return sample != null && sample.pulse == 72;
+        });
+    }
+
+    @Test
+    public void cadenceSensorReportsTheCrankRate() throws Exception {
+        SimulatedCscSensor sensor = new SimulatedCscSensor();
+        String saved = discover(sensor, "C0:FF:EE:00:00:0D", "CADENCE 0D0D");
+        connect(new RevsSensorDevice(app, ConnectionParams.deserialize(saved), Equipment.DataType.CADENCE), sensor, "C0:FF:EE:00:00:0D", "CADENCE 0D0D");
+        await("cadence reported", () -> {
+            sensor.pedal(90);
+            EquipmentSample sample = recorder.samples.poll();
+            return sample != null && sample.rpm == 90;
+        });
+    }
+
+    @Test
+    public void powerMeterReportsThePower() throws Exception {
+        String saved = discover(machine, "C0:FF:EE:00:00:0E", "POWER 0E0E");
+        connect(new BikePowerConnection(app, ConnectionParams.deserialize(saved)), machine, "C0:FF:EE:00:00:0E", "POWER 0E0E");
+        await("power reported", () -> {
+            machine.measure(240);
+            EquipmentSample sample = recorder.samples.poll();
+            return sample != null && sample.watt == 240;
         });
     }
 
