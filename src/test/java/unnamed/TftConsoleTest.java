@@ -58,9 +58,10 @@ public class TftConsoleTest {
 
         bike = new BikeEquipmentDevice(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue("connected once the port opened", bike.connected);
-        PeerLink.await("report read", () -> PhysicsModel.getInstance().sampleRate == 7);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(7f, bike.currentLevel, 0f);
+        PeerLink.await("report read and posted", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return bike.currentLevel == 7f;
+        });
 
         bike.slopeMin = -10;
         bike.slopeMax = 20;
