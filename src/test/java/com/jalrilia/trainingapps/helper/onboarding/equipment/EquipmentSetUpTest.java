@@ -19,14 +19,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.api.helper.model.equipment.EquipmentModelV3;
+import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
 import com.jalrilia.trainingapps.helper.ManageAdditionalSensorActivity;
 import com.jalrilia.trainingapps.helper.ManageEquipmentActivity;
 import com.jalrilia.trainingapps.helper.R;
 import com.jalrilia.trainingapps.helper.StartCommand;
+import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity;
 import com.ralrevio.connector.HardwareConnector;
 import com.ralrevio.connector.HardwareConnectorTypes;
 import com.ralrevio.connector.conn.devices.ant.ANTCmdQueue;
@@ -48,18 +51,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import simulatedequipment.SimulatedFtmsTrainer;
 import stubserver.BackendServer;
-import unnamed.EquipmentDao;
 import unnamed.JalriliaEquipment;
+import unnamed.PreferenceKeys;
 import unnamed.ProfileManager;
 
 /**
- * Equipment set-up as ManageEquipmentActivity runs it after the app's start: type, brand from the
- * stub back-end's catalogue, model, discovery of a simulated machine over the sensor library, the
- * device picked and saved; an extra heart-rate strap added to the profile. Parked until the start
- * cycle compiles.
+ * Equipment set-up as the onboarding (the start of a user without equipment) and
+ * ManageEquipmentActivity run it: type, brand from the stub back-end's catalogue, model, discovery
+ * of a simulated machine over the sensor library, the device picked and saved; an extra heart-rate
+ * strap added to the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentSetUpTest {
@@ -71,8 +75,8 @@ public class EquipmentSetUpTest {
         backend = BackendServer.start();
         backend.pointAppAtThisServer();
         StartCommand.resetProcess();
+        JalriliaDatabase.INSTANCE = null;
         StartCommand.saveSession(backend, "alice@example.com", "alice-pass");
-        StartCommand.launch();
         // a phone with Bluetooth and location on, which already allowed the app to use them
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -83,7 +87,8 @@ public class EquipmentSetUpTest {
     }
 
     /** The set-up as the main screen opens it, with the profile manager the main screen set up. */
-    private static ManageEquipmentActivity openSetUp() {
+    private static ManageEquipmentActivity openSetUp() throws InterruptedException {
+        StartCommand.launch();
         ManageEquipmentActivity activity = Robolectric.buildActivity(ManageEquipmentActivity.class).setup().get();
         ProfileManager.instance = null;
         ProfileManager.getInstance().initialize(activity);
@@ -111,19 +116,19 @@ public class EquipmentSetUpTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private static RecyclerView list(ManageEquipmentActivity activity, int id) {
-        return activity.currentFragment.requireView().findViewById(id);
+    private static RecyclerView list(Supplier<Fragment> step, int id) {
+        return step.get().requireView().findViewById(id);
     }
 
     /** Type, brand (by name) and model: the screen reached after the model. */
-    private static void chooseModel(ManageEquipmentActivity activity, int typeButton, String brandName, int modelList, String modelName) throws Exception {
-        View type = activity.currentFragment.requireView();
+    private static void chooseModel(Supplier<Fragment> step, int typeButton, String brandName, int modelList, String modelName) throws Exception {
+        View type = step.get().requireView();
         type.findViewById(typeButton).performClick();
         type.findViewById(R.id.onboardingEquipmentStartButton).performClick();
         // the catalogue's brands for the protocols the configuration allows
-        waitFor(() -> activity.currentFragment instanceof EquipmentBrandFragment && activity.currentFragment.getView() != null
-                && list(activity, R.id.onboardingEquipmentBrandListRecyclerView).getChildCount() > 0);
-        RecyclerView brands = list(activity, R.id.onboardingEquipmentBrandListRecyclerView);
+        waitFor(() -> step.get() instanceof EquipmentBrandFragment && step.get().getView() != null
+                && list(step, R.id.onboardingEquipmentBrandListRecyclerView).getChildCount() > 0);
+        RecyclerView brands = list(step, R.id.onboardingEquipmentBrandListRecyclerView);
         View brand = null;
         for (int i = 0; i < brands.getChildCount(); i++) {
             View row = brands.getChildAt(i);
@@ -132,47 +137,65 @@ public class EquipmentSetUpTest {
             }
         }
         brand.findViewById(R.id.onboardingEquipment_cell_brand).performClick();
-        waitFor(() -> activity.currentFragment instanceof EquipmentModelFragment && activity.currentFragment.getView() != null
-                && list(activity, modelList).getChildCount() > 0);
-        list(activity, modelList).getChildAt(0).performClick();
-        waitFor(() -> activity.currentFragment instanceof EquipmentDiscoveryFragment && activity.currentFragment.getView() != null);
-        EquipmentModelV3 model = activity.currentFragment.requireArguments().getParcelable("equipmentModel");
+        waitFor(() -> step.get() instanceof EquipmentModelFragment && step.get().getView() != null
+                && list(step, modelList).getChildCount() > 0);
+        list(step, modelList).getChildAt(0).performClick();
+        waitFor(() -> step.get() instanceof EquipmentDiscoveryFragment && step.get().getView() != null);
+        EquipmentModelV3 model = step.get().requireArguments().getParcelable("equipmentModel");
         assertEquals(modelName, model.name);
+    }
+
+    /** The bike advertises, is picked in the discovery, and the equipment screen's start saves it. */
+    private static void pickAndSaveTheBike(Supplier<Fragment> step) throws Exception {
+        // the machine advertises the Fitness Machine service; the sensor library's scan finds it
+        advertise(TRAINER, "Pedalia B300 7F", SimulatedFtmsTrainer.SERVICE);
+        waitFor(() -> list(step, R.id.onboardingEquipmentDiscoveryListDeviceRecyclerView).getChildCount() == 1);
+        View row = list(step, R.id.onboardingEquipmentDiscoveryListDeviceRecyclerView).getChildAt(0);
+        assertEquals("Pedalia B300 7F", ((TextView) row.findViewById(R.id.onboardingEquipmentModel_cellModel_NomModelTextView)).getText().toString());
+        row.performClick();
+        waitFor(() -> step.get() instanceof EquipmentFragment && step.get().getView() != null);
+        step.get().requireView().findViewById(R.id.onboardingEquipmentStartButton).performClick();
+    }
+
+    /** The profile the set-up made current holds the sensor library's trainer (id 66) that was found. */
+    private static void assertTheBikeIsTheProfilesEquipment() {
+        Application app = RuntimeEnvironment.getApplication();
+        long profileId = android.preference.PreferenceManager.getDefaultSharedPreferences(app).getLong("currentProfileId", -1);
+        JalriliaEquipment saved = JalriliaDatabase.getInstance(app).getEquipmentDao().getById(profileId);
+        assertEquals(66, saved.jalriliaEquipmentId);
+        assertTrue(saved.isPrimaryForAProfile);
+        // reconnected by the params the discovery found
+        assertEquals(HardwareConnectorTypes.SensorType.FITNESS_EQUIP, ConnectionParams.deserialize(saved.connectionString).getSensorType());
+        assertEquals("Pedalia B300 7F - Pedalia B300", JalriliaDatabase.getInstance(app).getProfileDao().getById(profileId).name);
     }
 
     @Test
     public void aBikeFoundOverTheSensorLibraryIsPickedAndSavedAsTheProfilesEquipment() throws Exception {
         ManageEquipmentActivity activity = openSetUp();
-        chooseModel(activity, R.id.onboardingEquipmentExerciseBikeImageButton, "Pedalia",
+        chooseModel(() -> activity.currentFragment, R.id.onboardingEquipmentExerciseBikeImageButton, "Pedalia",
                 R.id.onboardingEquipmentModelListInteractiveRecyclerView, "Pedalia B300");
-
-        // the machine advertises the Fitness Machine service; the sensor library's scan finds it
-        advertise(TRAINER, "Pedalia B300 7F", SimulatedFtmsTrainer.SERVICE);
-        waitFor(() -> list(activity, R.id.onboardingEquipmentDiscoveryListDeviceRecyclerView).getChildCount() == 1);
-        View row = list(activity, R.id.onboardingEquipmentDiscoveryListDeviceRecyclerView).getChildAt(0);
-        assertEquals("Pedalia B300 7F", ((TextView) row.findViewById(R.id.onboardingEquipmentModel_cellModel_NomModelTextView)).getText().toString());
-        row.performClick();
-
-        // back on the equipment screen with the device: its start saves it
-        waitFor(() -> activity.currentFragment instanceof EquipmentFragment && activity.currentFragment.getView() != null);
-        activity.currentFragment.requireView().findViewById(R.id.onboardingEquipmentStartButton).performClick();
+        pickAndSaveTheBike(() -> activity.currentFragment);
         waitFor(activity::isFinishing);
+        assertTheBikeIsTheProfilesEquipment();
+    }
 
-        long profileId = android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getLong("currentProfileId", -1);
-        EquipmentDao equipment = JalriliaDatabase.getInstance(activity).getEquipmentDao();
-        JalriliaEquipment saved = equipment.getById(profileId);
-        // the sensor library's trainer (id 66), reconnected by the params the discovery found
-        assertEquals(66, saved.jalriliaEquipmentId);
-        assertTrue(saved.isPrimaryForAProfile);
-        ConnectionParams params = ConnectionParams.deserialize(saved.connectionString);
-        assertEquals(HardwareConnectorTypes.SensorType.FITNESS_EQUIP, params.getSensorType());
-        assertEquals("Pedalia B300 7F - Pedalia B300", JalriliaDatabase.getInstance(activity).getProfileDao().getById(profileId).name);
+    @Test
+    public void aUserWithoutEquipmentSetsItUpInTheOnboardingAndReachesTheMainScreen() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(PreferenceKeys.PREF_DEVICE_CONFIGURATION_DONE, false).commit();
+        OnboardingActivity onboarding = (OnboardingActivity) StartCommand.openNextScreen(StartCommand.launch());
+        chooseModel(() -> onboarding.currentFragment, R.id.onboardingEquipmentExerciseBikeImageButton, "Pedalia",
+                R.id.onboardingEquipmentModelListInteractiveRecyclerView, "Pedalia B300");
+        pickAndSaveTheBike(() -> onboarding.currentFragment);
+        waitFor(onboarding::isFinishing);
+        assertEquals(BottomNavigationActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
+        assertTheBikeIsTheProfilesEquipment();
     }
 
     @Test
     public void anAntPlusSearchWithoutThePluginServiceSaysSo() throws Exception {
         ManageEquipmentActivity activity = openSetUp();
-        chooseModel(activity, R.id.onboardingEquipmentHomeTrainerImageButton, "Ridgeline",
+        chooseModel(() -> activity.currentFragment, R.id.onboardingEquipmentHomeTrainerImageButton, "Ridgeline",
                 R.id.onboardingEquipmentModelListNoInteractiveRecyclerView, "Ridgeline Classic");
         // the FE-C protocol searches over ANT+; this phone lacks the ANT+ plug-in service
         TextView message = activity.currentFragment.requireView().findViewById(R.id.onboardingEquipmentDiscoveryDescTextView);
@@ -182,6 +205,7 @@ public class EquipmentSetUpTest {
 
     @Test
     public void aHeartRateStrapIsAddedToTheProfileBesideItsTrainer() throws Exception {
+        StartCommand.launch();
         Application app = RuntimeEnvironment.getApplication();
         JalriliaDatabase db = JalriliaDatabase.getInstance(app);
         unnamed.Profile profile = new unnamed.Profile();
