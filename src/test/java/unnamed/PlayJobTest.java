@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.jalrilia.api.helper.Coordinate;
 import com.jalrilia.api.helper.Section;
@@ -101,6 +102,12 @@ public class PlayJobTest {
         assertEquals(200, metrics.power);
         assertEquals(90, metrics.sensors.cadence);
         PeerLink.await("the section's slope at the trainer", () -> ticked(Math.abs(machine.grade - 4f) < 0.011f));
+
+        // The trainer drops mid-ride: the training pauses and the screen says the equipment is reconnecting.
+        machine.powerOff();
+        PeerLink.await("paused", () -> ticked(activity.playManager.getPaused()));
+        assertEquals(context.getString(R.string.playVideo_wait_data_connecting_equipment),
+                ((TextView) activity.findViewById(ViewIds.playMessageText)).getText().toString());
 
         // Stopped: the ride is closed in the local database, to be uploaded.
         activity.playManager.finishTraining(true);
