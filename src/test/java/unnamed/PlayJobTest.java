@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -40,6 +41,8 @@ import stubserver.BackendServer;
 public class PlayJobTest {
     static final String ADDRESS = "00:11:22:33:44:66";
     private BackendServer backend;
+    private SlopeTrainer trainer;
+    private ActivityController<TrainingActivity> training;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +51,9 @@ public class PlayJobTest {
 
     @After
     public void tearDown() {
+        // no reconnecting trainer, player or map timers left running for the next tests
+        trainer.disconnect();
+        training.pause().stop().destroy();
         backend.stop();
     }
 
@@ -55,7 +61,7 @@ public class PlayJobTest {
     public void sectionVideoDrivesTheTrainerAndTheMetricsFollowIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SimulatedFecTrainer machine = new SimulatedFecTrainer();
-        SlopeTrainer trainer = new SlopeTrainer(context, ADDRESS);
+        trainer = new SlopeTrainer(context, ADDRESS);
         JalriliaEquipment entry = new JalriliaEquipment();
         entry.name = "trainer";
         entry.isPrimaryForAProfile = true;
@@ -88,7 +94,8 @@ public class PlayJobTest {
 
         Intent intent = new Intent(context, TrainingActivity.class)
                 .putExtra("training_mode", PlayManager.TrainingMode2.DISCOVERY);
-        TrainingActivity activity = Robolectric.buildActivity(TrainingActivity.class, intent).setup().get();
+        training = Robolectric.buildActivity(TrainingActivity.class, intent).setup();
+        TrainingActivity activity = training.get();
         activity.playManager.updateStatus(PlayManager.TrainingStatus.READY_TO_START);
 
         // The rider pushes 200 W at 90 rpm; the simulated speed comes from the power and the slope.

@@ -54,13 +54,15 @@ public class TftConsoleTest {
         Files.write(tty.toPath(), report);
         SerialPortFinder.root = root.getPath();
         TftManager.instance = null;
-        PhysicsModel.getInstance().sampleRate = 1; // an earlier test's console may have left its level
 
         bike = new BikeEquipmentDevice(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue("connected once the port opened", bike.connected);
-        PeerLink.await("report read", () -> PhysicsModel.getInstance().sampleRate == 7);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(7f, bike.currentLevel, 0f);
+        // the level reaches the bike in a task posted to the main thread after the report is read
+        PeerLink.await("report read", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return bike.currentLevel == 7f;
+        });
+        assertEquals(7, PhysicsModel.getInstance().sampleRate);
 
         bike.slopeMin = -10;
         bike.slopeMax = 20;
