@@ -54,7 +54,6 @@ public class TftConsoleTest {
         Files.write(tty.toPath(), report);
         SerialPortFinder.root = root.getPath();
         TftManager.instance = null;
-        PhysicsModel.getInstance().sampleRate = 1; // an earlier test's console may have left its level
 
         bike = new BikeEquipmentDevice(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue("connected once the port opened", bike.connected);
@@ -62,6 +61,12 @@ public class TftConsoleTest {
             shadowOf(Looper.getMainLooper()).idle();
             return bike.currentLevel == 7f;
         });
+        // the level reaches the bike in a task posted to the main thread after the report is read
+        PeerLink.await("report read", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return bike.currentLevel == 7f;
+        });
+        assertEquals(7, PhysicsModel.getInstance().sampleRate);
 
         bike.slopeMin = -10;
         bike.slopeMax = 20;
