@@ -57,10 +57,6 @@ public class TftConsoleTest {
 
         bike = new BikeEquipmentDevice(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue("connected once the port opened", bike.connected);
-        PeerLink.await("report read and posted", () -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return bike.currentLevel == 7f;
-        });
         // the level reaches the bike in a task posted to the main thread after the report is read
         PeerLink.await("report read", () -> {
             shadowOf(Looper.getMainLooper()).idle();
