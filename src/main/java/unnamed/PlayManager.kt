@@ -240,6 +240,7 @@ class PlayManager(
         if (data.power > 0) energy += data.power
         data.position = elapsedTime / 1000f + sessionOffset / 1000f
         followWorkout(data)
+        reportResistance()
         saveSample(data)
         playInterfaces.forEach { it.onLoop() }
         observers.forEach { it?.onStatsUpdate() }
@@ -284,6 +285,16 @@ class PlayManager(
         }
         // Sent each second: applySlope climbs at the profile's change rate until it catches up.
         if (profileManager.hasSlopeFeature()) profileManager.applySlope(slope)
+    }
+
+    private var reportedResistance: Int? = null
+
+    /** Tells the screens the equipment's resistance level when it has changed (the +/- buttons). */
+    private fun reportResistance() {
+        val resistance = primaryEquipment?.resistance ?: return
+        if (resistance == reportedResistance) return
+        reportedResistance = resistance
+        playInterfaces.forEach { it.onResistanceChanged(resistance) }
     }
 
     private fun saveSample(data: PlayMetrics) {

@@ -94,6 +94,8 @@ public class FreeRideTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals("25.0", ((TextView) activity.findViewById(ViewIds.valueSpeed)).getText().toString());
+        // the play manager passes the level on to the free ride's gauge
+        assertEquals("Resistance 1 %", ((TextView) activity.findViewById(ViewIds.screenTrainingChartsPercentResistanceFreeRide)).getText().toString());
         float distance = activity.getPlayManager().getPlayData().distance;
         assertTrue("metres ridden: " + distance, distance > 6f);
         assertEquals(RunPaceFormatter.getInstance().formatDistanceRounded((int) distance, true),
