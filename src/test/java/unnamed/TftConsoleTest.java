@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +57,11 @@ public class TftConsoleTest {
 
         bike = new BikeEquipmentDevice(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue("connected once the port opened", bike.connected);
-        PeerLink.await("report read", () -> PhysicsModel.getInstance().sampleRate == 7);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(7f, bike.currentLevel, 0f);
+        // the reader thread posts the level to the main thread after it stores it
+        PeerLink.await("report read", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return bike.currentLevel == 7f;
+        });
 
         bike.slopeMin = -10;
         bike.slopeMax = 20;
