@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import simulatedequipment.SimulatedDomyosConsole;
 
-/** A Domyos bike console as the play screen drives it: found, connected, level from the slope, readings. */
+/** Domyos bike and elliptical consoles as the play screen drives them: found, connected, level from the slope, readings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BikeDomyosTest {
@@ -40,7 +40,7 @@ public class BikeDomyosTest {
     final Application context = RuntimeEnvironment.getApplication();
     final SimulatedDomyosConsole console = new SimulatedDomyosConsole("2100003");
     final EquipmentRecorder recorder = new EquipmentRecorder();
-    DomyosBikeDevice2 bike;
+    DomyosBikeDevice bike;
 
     @After
     public void release() {
@@ -58,18 +58,15 @@ public class BikeDomyosTest {
         });
     }
 
-    @Test
-    public void consoleIsFoundConnectedTakesTheSlopeAsLevelAndReportsTheRide() throws Exception {
+    /** Connects the device to the console, which the SDK finds by its advertised name. */
+    void connect(DomyosBikeDevice equipment, String name) throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        bike = new DomyosBikeDevice2(context, ADDRESS);
+        bike = equipment;
         bike.listener = recorder;
         bike.slopeMin = -10f;
         bike.slopeMax = 20f;
-        bike.resistanceLowerBound = 1;
-        bike.maxResistance = 16;
-        bike.setSlopeCoefficients(Collections.singletonList(new SlopeCoefficient(0.03125f, 1f, 0f, 1, 0f, 0f, "L1")));
         bike.connect();
 
         // the SDK scans; the console advertises
@@ -79,11 +76,20 @@ public class BikeDomyosTest {
             return !scans.isEmpty();
         });
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        shadowOf(device).setName("Domyos console");
+        shadowOf(device).setName(name);
         scans.get(0).onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, -50, System.nanoTime()));
         PeerLink.answer(context, ADDRESS, console, 1);
         await("connected", () -> bike.connected && bike.sampleTask != null);
         assertTrue(recorder.events.contains("connected"));
+    }
+
+    @Test
+    public void consoleIsFoundConnectedTakesTheSlopeAsLevelAndReportsTheRide() throws Exception {
+        DomyosBikeDevice2 device = new DomyosBikeDevice2(context, ADDRESS);
+        device.resistanceLowerBound = 1;
+        device.maxResistance = 16;
+        device.setSlopeCoefficients(Collections.singletonList(new SlopeCoefficient(0.03125f, 1f, 0f, 1, 0f, 0f, "L1")));
+        connect(device, "Domyos console");
         assertEquals(2, console.last(DCEquipment.SET_MODE)[1]);
         assertEquals(1, console.last(DCEquipment.SET_HOT_KEY)[1]);
         await("console id", () -> bike.equipmentId == 2100003);
@@ -102,5 +108,22 @@ public class BikeDomyosTest {
         });
         // the console's display shows the ride (a 2.1 console: time, distance, cadence ...)
         assertNotNull(console.last(DCBike.SET_DISPLAY_ZONES));
+    }
+
+    /** A Domyos elliptical console (ProfileManager's kind 76): its level from the slope within the range set, and its ride. */
+    @Test
+    public void ellipticalTakesTheSlopeAsLevelAndReportsItsStrides() throws Exception {
+        EllipticalTrainerDevice elliptical = new EllipticalTrainerDevice(context, ADDRESS);
+        elliptical.setPosition(new float[] {1f, 16f});
+        connect(elliptical, "Domyos EL console");
+
+        elliptical.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 5f);
+        await("level at the console", () -> console.last(DCBike.SET_WORKOUT_MODE_INFO) != null
+                && console.last(DCBike.SET_WORKOUT_MODE_INFO)[1] == 9);
+        console.ride(60, 12f, 120, 9, 0, 400);
+        await("reading", () -> {
+            EquipmentSample sample = recorder.samples.poll();
+            return sample != null && sample.rpm == 60 && sample.speed == 12f && sample.pulse == 120;
+        });
     }
 }
