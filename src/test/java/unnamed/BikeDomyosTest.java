@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.cynovia.domyos.DCBike;
 import com.cynovia.domyos.DCEquipment;
+import com.cynovia.domyos.DCTreadmill;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import simulatedequipment.SimulatedDomyosConsole;
 
-/** Domyos bike and elliptical consoles as the play screen drives them: found, connected, level from the slope, readings. */
+/** Domyos bike, elliptical and treadmill consoles as the play screen drives them: found, connected, level from the slope, readings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BikeDomyosTest {
@@ -124,6 +125,27 @@ public class BikeDomyosTest {
         await("reading", () -> {
             EquipmentSample sample = recorder.samples.poll();
             return sample != null && sample.rpm == 60 && sample.speed == 12f && sample.pulse == 120;
+        });
+    }
+
+    /** A Domyos treadmill console (ProfileManager's kind 77): the slope as its incline within its range, and its run. */
+    @Test
+    public void treadmillTakesTheSlopeAsInclineAndReportsItsRun() throws Exception {
+        TreadmillController2 treadmill = new TreadmillController2(context, ADDRESS);
+        treadmill.setPosition(new float[] {0f, 10f, 16f});
+        connect(treadmill, "Domyos TC console");
+
+        // the incline goes in tenths of a percent
+        treadmill.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 4f);
+        await("incline 4 %", () -> {
+            byte[] frame = console.last(DCBike.SET_WORKOUT_MODE_INFO);
+            return frame != null && frame[1] == DCTreadmill.INCLINE && frame[3] == 40;
+        });
+        // 9.5 km/h on a 4 % incline, pulse 130, 800 m
+        console.send(DCEquipment.DATA, new byte[] {DCBike.SPORT_DATA, 0, 95, 0, 40, (byte) 130, 3, 32});
+        await("reading", () -> {
+            EquipmentSample sample = recorder.samples.poll();
+            return sample != null && sample.speed == 9.5f && sample.pulse == 130;
         });
     }
 }
