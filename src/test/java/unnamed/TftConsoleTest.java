@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +57,7 @@ public class TftConsoleTest {
         bike = new BikeEquipmentDevice(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue("connected once the port opened", bike.connected);
         // the level reaches the bike in a task posted to the main thread after the report is read
+        // the reader thread posts the level to the main thread after it stores it
         PeerLink.await("report read", () -> {
             shadowOf(Looper.getMainLooper()).idle();
             return bike.currentLevel == 7f;
