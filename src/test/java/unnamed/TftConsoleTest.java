@@ -57,7 +57,6 @@ public class TftConsoleTest {
         bike = new BikeEquipmentDevice(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue("connected once the port opened", bike.connected);
         // the level reaches the bike in a task posted to the main thread after the report is read
-        // the reader thread posts the level to the main thread after it stores it
         PeerLink.await("report read", () -> {
             shadowOf(Looper.getMainLooper()).idle();
             return bike.currentLevel == 7f;
