@@ -39,7 +39,7 @@ public class SocketClientTest {
 
     @After
     public void stopMiddleware() {
-        middleware.close();
+        if (middleware != null) middleware.close();
     }
 
     @Test

@@ -65,7 +65,7 @@ public class ServiceSocketTest {
 
     @After
     public void stopMiddleware() {
-        middleware.close();
+        if (middleware != null) middleware.close();
     }
 
     private final BlockingQueue<Intent> received = new LinkedBlockingQueue<>();

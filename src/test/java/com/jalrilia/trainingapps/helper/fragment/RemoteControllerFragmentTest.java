@@ -73,6 +73,8 @@ public class RemoteControllerFragmentTest {
         PreferencesProvider.getPreferences(app).edit().putBoolean("reverse_dev_prod", true).commit();
         IntentFilter filter = new IntentFilter();
         for (BroadcastAction action : BroadcastAction.values()) filter.addAction(action.getAction());
+        // A main screen of an earlier test (never destroyed) may have registered it already: once only.
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(RemoteDisplayManager.INSTANCE.getReceiver());
         LocalBroadcastManager.getInstance(app).registerReceiver(RemoteDisplayManager.INSTANCE.getReceiver(), filter);
         RemoteDisplayManager.connected = false;
         RemoteDisplayManager.currentAssociate = null;
@@ -83,8 +85,8 @@ public class RemoteControllerFragmentTest {
     @After
     public void tearDown() throws InterruptedException {
         LocalBroadcastManager.getInstance(app).unregisterReceiver(RemoteDisplayManager.INSTANCE.getReceiver());
-        service.destroy();
-        middleware.close();
+        if (service != null) service.destroy();
+        if (middleware != null) middleware.close();
         RemoteDisplayManager.connected = false;
         Thread.sleep(500);
     }
