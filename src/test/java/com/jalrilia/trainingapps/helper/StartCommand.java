@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.jalrilia.api.helper.JalriliaApi;
+import com.jalrilia.api.helper.db.JalriliaDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class StartCommand {
         ApiHolder.retrofit = null;
         ApiHolder.apiV3Client = null;
         AppTokenHolder.token = null;
+        // an earlier start's database (another data directory, its profiles)
+        if (JalriliaDatabase.INSTANCE != null) {
+            JalriliaDatabase.INSTANCE.close();
+            JalriliaDatabase.INSTANCE = null;
+        }
     }
 
     /** Stores the user's session and a finished set-up, as an earlier run of the app left them. */
