@@ -177,8 +177,8 @@ public class BluetoothConnection {
             	try {
             		BluetoothDevice dev = bluetoothAdapter.getRemoteDevice(address);
 	            	connectThread = new ConnectThread(dev);
-		        	connectThread.start();
 	         	    setState(ConnectionState.CONNECTING);
+		        	connectThread.start();
             	} catch (IllegalArgumentException ex) {
             		if (listener != null) {
             			listener.onConnectionFailed();
