@@ -13,9 +13,20 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.input.DialogInputExtKt;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.remotedisplay.model.json.CommandResponse;
 import com.jalrilia.remotedisplay.service.ServiceSocket;
+import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
+import com.jalrilia.trainingapps.helper.StartCommand;
+import com.jalrilia.trainingapps.helper.fragment.settings.RemoteDisplayFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,27 +38,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import remotemiddleware.RemoteMiddleware;
+import stubserver.BackendServer;
 import unnamed.BroadcastAction;
 import unnamed.JalriliaRemoteDevice;
 import unnamed.PreferencesProvider;
 import unnamed.R;
 import unnamed.RemoteCommandListener;
+import unnamed.ViewIds;
 
 /**
  * RemoteDisplayManager against the middleware stand-in: what it sends goes through ServiceSocket,
  * what comes back reaches its Receiver (registered for the BroadcastActions, as the main screen
- * does) and from there the screen's RemoteCommandListener.
+ * does) and from there the screen's RemoteCommandListener. The typed code is paired from the program's
+ * start: alice's main screen, the plus tab, remote display.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RemoteDisplayManagerTest {
 
     private static final File KEY_STORE = new File("stubs/remote-middleware.p12");
@@ -84,8 +99,8 @@ public class RemoteDisplayManagerTest {
         Thread.sleep(500);
     }
 
-    /** Hands the intents the manager started to the service, and waits for what the screen hears. */
-    private String next(String prefix) throws InterruptedException {
+    /** Hands the intents the manager started to the service until done holds. */
+    private void pumpUntil(BooleanSupplier done, String what) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             Intent started;
@@ -93,32 +108,73 @@ public class RemoteDisplayManagerTest {
                 service.withIntent(started).startCommand(0, 1);
             }
             shadowOf(Looper.getMainLooper()).idle();
-            String event = heard.poll(20, TimeUnit.MILLISECONDS);
-            if (event != null && event.startsWith(prefix)) return event;
+            if (done.getAsBoolean()) return;
+            Thread.sleep(20);
         }
-        throw new AssertionError("the screen heard no " + prefix);
+        throw new AssertionError("never " + what);
+    }
+
+    /** Waits for what the screen hears. */
+    private String next(String prefix) throws InterruptedException {
+        String[] event = new String[1];
+        pumpUntil(() -> { String e = heard.poll(); if (e != null && e.startsWith(prefix)) event[0] = e; return event[0] != null; }, "heard " + prefix);
+        return event[0];
+    }
+
+    private static Fragment current(BottomNavigationActivity main) {
+        for (Fragment host : main.getSupportFragmentManager().getFragments()) {
+            if (host instanceof NavHostFragment && host.isVisible()) return host.getChildFragmentManager().getPrimaryNavigationFragment();
+        }
+        return null;
+    }
+
+    /** The add button, the settings dialog's code button, the code typed and confirmed. */
+    private void typeCode(RemoteDisplayFragment screen, String code) {
+        screen.getView().findViewById(ViewIds.remoteDeviceAddButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.remoteDisplayCodeSettingsButton).performClick();
+        MaterialDialog codeDialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogInputExtKt.getInputField(codeDialog).setText(code);
+        DialogActionExtKt.getActionButton(codeDialog, WhichButton.POSITIVE).performClick();
     }
 
     @Test
     public void typedCodePairsAndCommandsAndVideoTimeCrossTheLink() throws Exception {
         RemoteMiddleware.Display display = middleware.openDisplay("482913", "browser-7");
+        BackendServer server = BackendServer.start();
+        try {
+            // From the program's start: alice's main screen (it registers the Receiver), the plus tab, remote display.
+            server.pointAppAtThisServer();
+            StartCommand.resetProcess();
+            StartCommand.saveSession(server, "alice@example.com", "alice-pass");
+            LocalBroadcastManager.getInstance(app).unregisterReceiver(RemoteDisplayManager.INSTANCE.getReceiver());
+            // The back-end is reached in release mode; the service (created in setUp) was pointed at the middleware.
+            PreferencesProvider.getPreferences(app).edit().putBoolean("reverse_dev_prod", false).commit();
+            BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
+            ((BottomNavigationView) main.findViewById(com.jalrilia.trainingapps.helper.R.id.bottomNavigation)).setSelectedItemId(com.jalrilia.trainingapps.helper.R.id.plus);
+            pumpUntil(() -> current(main) != null && current(main).getView() != null, "showed the settings");
+            current(main).getView().findViewById(ViewIds.settingsRemoteDisplayView).performClick();
+            pumpUntil(() -> current(main) instanceof RemoteDisplayFragment && current(main).getView() != null, "showed remote display");
+            RemoteDisplayFragment screen = (RemoteDisplayFragment) current(main);
 
-        // A wrong code: the screen shows that code's error, and the phone stays unpaired.
-        RemoteDisplayManager.INSTANCE.sendHandshake(app, "111111");
-        assertEquals("message:" + app.getString(R.string.remote_display_error_601), next("message:"));
-        assertFalse(RemoteDisplayManager.connected);
+            // A wrong code: the screen shows that code's error, and the phone stays unpaired.
+            typeCode(screen, "111111");
+            pumpUntil(() -> app.getString(R.string.remote_display_error_601).equals(ShadowToast.getTextOfLatestToast()), "showed error 601");
+            assertFalse(RemoteDisplayManager.connected);
 
-        // The code the display shows: paired, the display remembered, the screen resumed.
-        RemoteDisplayManager.INSTANCE.sendHandshake(app, "482913");
-        next("resume");
-        assertTrue(RemoteDisplayManager.connected);
-        assertEquals("browser-7", RemoteDisplayManager.currentAssociate.browserId);
-        JalriliaRemoteDevice stored = JalriliaDatabase.getInstance(app).getRemoteDeviceDao().getDeviceByBrowserId("browser-7");
-        assertNotNull(stored);
-        JSONArray handshake = display.received.poll(5, TimeUnit.SECONDS);
-        assertEquals("482913", handshake.getJSONObject(1).getString("web_id"));
+            // The code the display shows: paired, the display remembered.
+            typeCode(screen, "482913");
+            pumpUntil(() -> RemoteDisplayManager.connected, "paired");
+            assertEquals("browser-7", RemoteDisplayManager.currentAssociate.browserId);
+            JalriliaRemoteDevice stored = JalriliaDatabase.getInstance(app).getRemoteDeviceDao().getDeviceByBrowserId("browser-7");
+            assertNotNull(stored);
+            JSONArray handshake = display.received.poll(5, TimeUnit.SECONDS);
+            assertEquals("482913", handshake.getJSONObject(1).getString("web_id"));
+        } finally {
+            server.stop();
+        }
 
-        // A controller command reaches the display, and its answer the screen.
+        // A controller command reaches the display, and its answer the controller screen.
+        RemoteDisplayManager.remoteDisplayCallback = new Recorder();
         RemoteDisplayManager.INSTANCE.sendCommand(app, "CHART:ZOOM");
         assertEquals("response:true", next("response:"));
         JSONArray command = display.received.poll(5, TimeUnit.SECONDS);
