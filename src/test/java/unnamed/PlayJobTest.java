@@ -2,19 +2,24 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrilia.api.helper.Coordinate;
 import com.jalrilia.api.helper.Section;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
-import com.jalrilia.api.helper.model.UserObject;
-import com.jalrilia.api.helper.model.VideoSection;
+import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
+import com.jalrilia.trainingapps.helper.StartCommand;
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
+import com.jalrilia.trainingapps.helper.fragment.VideoDetailsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import simulatedequipment.SimulatedFecTrainer;
 import stubserver.BackendServer;
 
-/** Play job: a section video played on a simulated smart trainer; its readings reach the metrics and the route's slope reaches the trainer. */
+/** Play job, from the program's start: a section video, started from its details, played on a simulated smart trainer; its readings reach the metrics and the route's slope reaches the trainer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobTest {
     static final String ADDRESS = "00:11:22:33:44:66";
@@ -60,16 +65,21 @@ public class PlayJobTest {
     @Test
     public void sectionVideoDrivesTheTrainerAndTheMetricsFollowIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        backend.pointAppAtThisServer();
+        StartCommand.resetProcess();
+        StartCommand.saveSession(backend, "alice@example.com", "alice-pass");
+        Profile simulated = new Profile();
+        simulated.isSimulationEngineEnabled = true;
+        long profileId = JalriliaDatabase.getInstance(context).getProfileDao().insert(simulated);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("currentProfileId", profileId).commit();
+        BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
+
         SimulatedFecTrainer machine = new SimulatedFecTrainer();
         trainer = new SlopeTrainer(context, ADDRESS);
         JalriliaEquipment entry = new JalriliaEquipment();
         entry.name = "trainer";
         entry.isPrimaryForAProfile = true;
-        Profile simulated = new Profile();
-        simulated.isSimulationEngineEnabled = true;
-        long profileId = JalriliaDatabase.getInstance(context).getProfileDao().insert(simulated);
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("currentProfileId", profileId).commit();
-        ProfileManager profile = ProfileManager.getInstance().initialize(Robolectric.buildActivity(Activity.class).setup().get());
+        ProfileManager profile = ProfileManager.getInstance().initialize(main);
         profile.primaryEquipment = trainer;
         profile.primaryEntry = entry;
         profile.attachEquipmentListener(trainer, entry);
@@ -77,24 +87,28 @@ public class PlayJobTest {
         PeerLink.answer(context, ADDRESS, machine, 1);
         PeerLink.await("connected", () -> trainer.connected);
 
-        VideoSection video = new VideoSection();
-        video.setId(101);
-        video.setSport("cycling");
-        video.setLength(2000);
-        video.polyline = "_p~iF~ps|U_ulLnnqC_mqNvxq`@";
-        video.user = new UserObject();
-        video.user.username = "contributor";
-        video.urls = new EnumMap<>(Video2.UrlType.class);
-        video.urls.put(Video2.UrlType.SD, backend.url() + "/files/video-101-sd.mp4");
-        AppFlags.currentVideo = video;
-        AppFlags.sections = new ArrayList<>(List.of(new Section(0, 100f, 0f, 4f), new Section(1000, 140f, 120f, 2f)));
+        // browse -> the section videos -> the cycling video's details -> start
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
+        settle();
+        current(main).getView().findViewById(ViewIds.soloVideoCard).performClick();
+        settle();
+        RecyclerView list = current(main).getView().findViewById(ViewIds.listVideosRecyclerView);
+        RecommendedVideosAdapter videos = (RecommendedVideosAdapter) list.getAdapter();
+        int position = 3;
+        while (videos.getItems().get(position - 3).getId() != 101) position++;
+        list.scrollToPosition(position);
+        settle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+        VideoDetailsFragment details = (VideoDetailsFragment) current(main);
+        // the app loads no route for a video: its sections and points are given here
+        details.setSections(List.of(new Section(0, 100f, 0f, 4f), new Section(1000, 140f, 120f, 2f)));
         Coordinate start = new Coordinate(0, 0, 100f, 45f, 6f, 0f, 0);
         AppFlags.coordinates = new ArrayList<>(List.of(start));
         AppFlags.indexPositions = new HashMap<>(Map.of(0, start));
-
-        Intent intent = new Intent(context, TrainingActivity.class)
-                .putExtra("training_mode", PlayManager.TrainingMode2.DISCOVERY);
-        training = Robolectric.buildActivity(TrainingActivity.class, intent).setup();
+        details.getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         TrainingActivity activity = training.get();
         activity.playManager.updateStatus(PlayManager.TrainingStatus.READY_TO_START);
 
@@ -121,6 +135,22 @@ public class PlayJobTest {
         ActivitySession saved = JalriliaDatabase.getInstance(context).getSessionDao().getUnsentSessions().get(0);
         assertEquals("discovery", saved.trainingMode);
         assertTrue(saved.endTimeSeconds >= saved.startTimeSeconds + 1);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static Fragment current(BottomNavigationActivity main) {
+        for (Fragment host : main.getSupportFragmentManager().getFragments()) {
+            if (host instanceof NavHostFragment && host.isVisible()) {
+                return host.getChildFragmentManager().getPrimaryNavigationFragment();
+            }
+        }
+        return null;
     }
 
     /** The data loop's seconds reach the main looper, which the test thread runs. */

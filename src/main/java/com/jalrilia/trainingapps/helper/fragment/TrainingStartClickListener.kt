@@ -31,13 +31,15 @@ class TrainingStartClickListener(private val button: Button, private val fragmen
             // Save section info in the flag manager
             flags.sections = ArrayList(fragment.sections.orEmpty().filterIsInstance<Section>())
         }
+        flags.currentVideo = fragment.video
         Log.w("ROBINDEV", flags.toString())
         val c: NavController = NavHostFragment.findNavController(fragment)
         val b = Bundle()
         b.putString("videoType", fragment.typeVideo)
         b.putBoolean("is_multi_enabled", fragment.isMultiEnabled)
-        // training_mode is added only on tablets, only for non-coaching videos, and only when the
-        // switch is found under button. Otherwise the key is absent.
+        // The training needs a mode: coaching for a coaching video, else discovery, unless a
+        // tablet's switch (found under button) picks challenge.
+        b.putSerializable("training_mode", if (fragment.typeVideo == TrainingMode2.COACHING.label) TrainingMode2.COACHING else TrainingMode2.DISCOVERY)
         if (button.resources.getBoolean(R.bool.is_tablet)) {
             if (fragment.typeVideo != TrainingMode2.COACHING.label) {
                 val switch: Switch? = button.findViewById(ViewIds.videoDetailsSwitch)
