@@ -8,8 +8,6 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -89,18 +87,18 @@ public class PlayJobTest {
 
         // browse -> the section videos -> the cycling video's details -> start
         ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
-        settle();
-        current(main).getView().findViewById(ViewIds.soloVideoCard).performClick();
-        settle();
-        RecyclerView list = current(main).getView().findViewById(ViewIds.listVideosRecyclerView);
+        StartCommand.settle();
+        StartCommand.currentTab(main).getView().findViewById(ViewIds.soloVideoCard).performClick();
+        StartCommand.settle();
+        RecyclerView list = StartCommand.currentTab(main).getView().findViewById(ViewIds.listVideosRecyclerView);
         RecommendedVideosAdapter videos = (RecommendedVideosAdapter) list.getAdapter();
         int position = 3;
         while (videos.getItems().get(position - 3).getId() != 101) position++;
         list.scrollToPosition(position);
-        settle();
+        StartCommand.settle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        settle();
-        VideoDetailsFragment details = (VideoDetailsFragment) current(main);
+        StartCommand.settle();
+        VideoDetailsFragment details = (VideoDetailsFragment) StartCommand.currentTab(main);
         // the app loads no route for a video: its sections and points are given here
         details.setSections(List.of(new Section(0, 100f, 0f, 4f), new Section(1000, 140f, 120f, 2f)));
         Coordinate start = new Coordinate(0, 0, 100f, 45f, 6f, 0f, 0);
@@ -137,21 +135,7 @@ public class PlayJobTest {
         assertTrue(saved.endTimeSeconds >= saved.startTimeSeconds + 1);
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
-    private static Fragment current(BottomNavigationActivity main) {
-        for (Fragment host : main.getSupportFragmentManager().getFragments()) {
-            if (host instanceof NavHostFragment && host.isVisible()) {
-                return host.getChildFragmentManager().getPrimaryNavigationFragment();
-            }
-        }
-        return null;
-    }
 
     /** The data loop's seconds reach the main looper, which the test thread runs. */
     private static boolean ticked(boolean done) {

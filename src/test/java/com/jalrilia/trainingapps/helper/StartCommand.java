@@ -1,5 +1,6 @@
 package com.jalrilia.trainingapps.helper;
 
+import androidx.navigation.fragment.NavHostFragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -101,6 +102,24 @@ public class StartCommand {
     }
 
     /** Every text on show in the view tree. */
+    /** Lets the back-end's answers and the main looper's tasks land (about two seconds). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The screen shown in the main screen's visible tab. */
+    public static Fragment currentTab(BottomNavigationActivity main) {
+        for (Fragment host : main.getSupportFragmentManager().getFragments()) {
+            if (host instanceof NavHostFragment && host.isVisible()) {
+                return host.getChildFragmentManager().getPrimaryNavigationFragment();
+            }
+        }
+        return null;
+    }
+
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {

@@ -55,7 +55,7 @@ public class MainScreenTest {
         StartCommand.resetProcess();
         StartCommand.saveSession(server, "alice@example.com", "alice-pass");
         main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
-        settle();
+        StartCommand.settle();
     }
 
     @After
@@ -67,26 +67,12 @@ public class MainScreenTest {
         }
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
-    private Fragment current() {
-        for (Fragment host : main.getSupportFragmentManager().getFragments()) {
-            if (host instanceof NavHostFragment && host.isVisible()) {
-                return host.getChildFragmentManager().getPrimaryNavigationFragment();
-            }
-        }
-        return null;
-    }
 
     private Fragment openTab(int tab) throws InterruptedException {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(tab);
-        settle();
-        return current();
+        StartCommand.settle();
+        return StartCommand.currentTab(main);
     }
 
     @Test
@@ -94,7 +80,7 @@ public class MainScreenTest {
         BottomNavigationView tabs = main.findViewById(R.id.bottomNavigation);
         assertEquals(5, tabs.getMenu().size());
         assertEquals(R.id.home, tabs.getSelectedItemId());
-        FeedFragment feed = (FeedFragment) current();
+        FeedFragment feed = (FeedFragment) StartCommand.currentTab(main);
         RecyclerView list = feed.getView().findViewById(R.id.feedRecyclerView);
         TimelineAdapter timeline = (TimelineAdapter) list.getAdapter();
         assertEquals(1, timeline.getItemCount());
@@ -104,8 +90,8 @@ public class MainScreenTest {
     @Test
     public void browsedVideosAreFilteredBySport() throws Exception {
         openTab(R.id.browse).getView().findViewById(R.id.soloVideoCard).performClick();
-        settle();
-        Fragment sections = current();
+        StartCommand.settle();
+        Fragment sections = StartCommand.currentTab(main);
         assertTrue(sections instanceof SectionTabsFragment);
         RecyclerView list = sections.getView().findViewById(R.id.listVideosRecyclerView);
         assertEquals(3, ((RecommendedVideosAdapter) list.getAdapter()).getItems().size());
@@ -119,7 +105,7 @@ public class MainScreenTest {
         filter.findViewById(R.id.filterShowResults).performClick();
         assertEquals(666, shadowOf(filter).getResultCode());
         shadowOf(main).receiveResult(request, 666, shadowOf(filter).getResultIntent());
-        settle();
+        StartCommand.settle();
 
         RecommendedVideosAdapter videos = (RecommendedVideosAdapter) list.getAdapter();
         assertEquals(1, videos.getItems().size());
@@ -131,15 +117,15 @@ public class MainScreenTest {
         Bundle video = new Bundle();
         video.putInt("videoId", 101);
         video.putString("videoType", "section");
-        NavHostFragment.findNavController(current()).navigate(R.id.action_home_dest_to_videoDetailsFragment, video);
-        settle();
-        VideoDetailsFragment details = (VideoDetailsFragment) current();
+        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.action_home_dest_to_videoDetailsFragment, video);
+        StartCommand.settle();
+        VideoDetailsFragment details = (VideoDetailsFragment) StartCommand.currentTab(main);
         assertEquals("Lakeside loop", ((TextView) details.getView().findViewById(R.id.videoDetailsTitleTextView)).getText().toString());
         Button like = details.getView().findViewById(R.id.btnLike);
         assertEquals("3", like.getText().toString());
 
         like.performClick();
-        settle();
+        StartCommand.settle();
         assertTrue(server.likes.get(101).contains(1));
         assertEquals("4", like.getText().toString());
         assertTrue(like.isSelected());
@@ -152,7 +138,7 @@ public class MainScreenTest {
         quality.findViewById(R.id.downloadButtonView).performClick();
         JalriliaVideoDao2 downloads = new JalriliaVideoDao2(main);
         for (int i = 0; i < 100 && (downloads.findByVideoId("101") == null || !downloads.findByVideoId("101").downloadComplete); i++) {
-            settle();
+            StartCommand.settle();
         }
         JalriliaVideo row = downloads.videoDao.getDownloadedVideos().get(0);
         assertEquals(101, row.videoId);
@@ -163,8 +149,8 @@ public class MainScreenTest {
     public void notificationsAndNewsAreListed() throws Exception {
         openTab(R.id.profile);
         main.onOptionsItemSelected(new RoboMenuItem(R.id.toolbarNotifications));
-        settle();
-        Fragment tabs = current();
+        StartCommand.settle();
+        Fragment tabs = StartCommand.currentTab(main);
         assertTrue(tabs instanceof NotificationsTabsFragment);
         int notifications = 0;
         int news = 0;

@@ -13,8 +13,6 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -121,12 +119,6 @@ public class RemoteDisplayManagerTest {
         return event[0];
     }
 
-    private static Fragment current(BottomNavigationActivity main) {
-        for (Fragment host : main.getSupportFragmentManager().getFragments()) {
-            if (host instanceof NavHostFragment && host.isVisible()) return host.getChildFragmentManager().getPrimaryNavigationFragment();
-        }
-        return null;
-    }
 
     /** The add button, the settings dialog's code button, the code typed and confirmed. */
     private void typeCode(RemoteDisplayFragment screen, String code) {
@@ -151,10 +143,10 @@ public class RemoteDisplayManagerTest {
             PreferencesProvider.getPreferences(app).edit().putBoolean("reverse_dev_prod", false).commit();
             BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
             ((BottomNavigationView) main.findViewById(com.jalrilia.trainingapps.helper.R.id.bottomNavigation)).setSelectedItemId(com.jalrilia.trainingapps.helper.R.id.plus);
-            pumpUntil(() -> current(main) != null && current(main).getView() != null, "showed the settings");
-            current(main).getView().findViewById(ViewIds.settingsRemoteDisplayView).performClick();
-            pumpUntil(() -> current(main) instanceof RemoteDisplayFragment && current(main).getView() != null, "showed remote display");
-            RemoteDisplayFragment screen = (RemoteDisplayFragment) current(main);
+            pumpUntil(() -> StartCommand.currentTab(main) != null && StartCommand.currentTab(main).getView() != null, "showed the settings");
+            StartCommand.currentTab(main).getView().findViewById(ViewIds.settingsRemoteDisplayView).performClick();
+            pumpUntil(() -> StartCommand.currentTab(main) instanceof RemoteDisplayFragment && StartCommand.currentTab(main).getView() != null, "showed remote display");
+            RemoteDisplayFragment screen = (RemoteDisplayFragment) StartCommand.currentTab(main);
 
             // A wrong code: the screen shows that code's error, and the phone stays unpaired.
             typeCode(screen, "111111");
