@@ -86,4 +86,10 @@ abstract class ApiRequest {
         @JvmStatic
         fun hasField(json: JSONObject, key: String): Boolean = json.has(key)
     }
+
+    // Requests whose reply is a list (CoordinatesRequest, CoachingIntervalsTask) keep its call and
+    // observer here
+    lateinit var arrayObservable: Observable<Any>
+
+    lateinit var arrayObserver: Observer<Any>
 }

@@ -331,6 +331,11 @@ class PlayManager(
         if (started) updateStatus(TrainingStatus.PAUSED)
         player?.pause()
         observers.forEach { it?.onVideoPause() }
+        // The user's pause closes the ride so far (saved and sent) and shows its summary, to resume or leave
+        if (byUser && !reverse && started) {
+            saveFreeRideSection()
+            showSummary(true)
+        }
         timedOut = false
         countdownRunning = true
         pauseCountdown.start()
@@ -359,7 +364,17 @@ class PlayManager(
         playData.finished = true
         updateStatus(TrainingStatus.FINISH)
         stop(save)
+        if (save) showSummary(false)
         observers.forEach { it?.onTrainingEnd() }
+    }
+
+    /** The summary over the training screen: paused (resume or leave) or complete. */
+    private fun showSummary(paused: Boolean) {
+        val activity = context as? com.jalrilia.trainingapps.helper.activity.play.TrainingActivity ?: return
+        val seconds = elapsedTime / 1000
+        activity.showDialog(com.jalrilia.trainingapps.helper.activity.play.PlayDialogFragment(
+            paused, video?.thumbnailLarge, video?.name, playData.progress, playData.distance.toInt(), seconds,
+            if (seconds > 0) playData.distance / seconds * 3.6f else 0f, calories, playData.slope, trainingMode, this))
     }
 
     fun stop(save: Boolean) {
@@ -382,7 +397,7 @@ class PlayManager(
         ActivitiesRepository().launchPostActivity(context, session)
     }
 
-    /** Free ride saves each section as it ends: the ride so far is closed and sent. */
+    /** Free ride saves each section as it ends, and a pause the ride so far: it is closed and sent. */
     fun saveFreeRideSection() {
         stop(true)
         sessionId = null

@@ -7,8 +7,10 @@ import io.reactivex.Observer
 import io.reactivex.Observable
 import android.util.Log
 import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
 import com.jalrilia.api.helper.Country
 import com.jalrilia.api.helper.JalriliaApi
+import com.jalrilia.api.helper.Section
 import com.jalrilia.api.helper.model.UserObject
 import com.jalrilia.api.helper.model.VideoCoaching
 import com.jalrilia.api.helper.model.VideoSection
@@ -52,11 +54,9 @@ class VideoRequest : ApiRequest {
     private var location: String? = ""
     private var radius: Int? = 0
 
-    // The single-video request and its observer, and the list request and its observer
+    // The single-video request and its observer (the list request's stand in ApiRequest)
     private lateinit var objectObservable: Observable<Any>
     private lateinit var objectObserver: Observer<Any>
-    private lateinit var arrayObservable: Observable<Any>
-    private lateinit var arrayObserver: Observer<Any>
 
     /*User Section List*/
     internal constructor(type: ListType, limit: Int?, page: Int?, getVideosInterface: VideoListCallback) {
@@ -767,6 +767,9 @@ class VideoRequest : ApiRequest {
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "polyline")) {
             videoObject.polyline = jsonObject.getString("polyline")
+        }
+        if (JalriliaApi.hasNonNullField(jsonObject, "sections")) {
+            videoObject.sections = ArrayList(Gson().fromJson(jsonObject.getString("sections"), Array<Section>::class.java).asList())
         }
         if (JalriliaApi.hasNonNullField(jsonObject, "has_liked")) {
             videoObject.isHasLiked = jsonObject.getBoolean("has_liked")

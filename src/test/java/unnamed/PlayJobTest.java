@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.jalrilia.api.helper.Coordinate;
-import com.jalrilia.api.helper.Section;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
 import com.jalrilia.trainingapps.helper.StartCommand;
@@ -30,16 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import simulatedequipment.SimulatedFecTrainer;
 import stubserver.BackendServer;
 
-/** Play job, from the program's start: a section video, started from its details, played on a simulated smart trainer; its readings reach the metrics and the route's slope reaches the trainer. */
+/** Play job, from the program's start: a section video, started from its details, played on a simulated smart trainer; the back-end's route reaches the trainer and the charts, its readings the dashboard; a dropped trainer pauses it, and the rider's pause sends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobTest {
     static final String ADDRESS = "00:11:22:33:44:66";
@@ -99,43 +94,46 @@ public class PlayJobTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         StartCommand.settle();
         VideoDetailsFragment details = (VideoDetailsFragment) StartCommand.currentTab(main);
-        // the app loads no route for a video: its sections and points are given here
-        details.setSections(List.of(new Section(0, 100f, 0f, 4f), new Section(1000, 140f, 120f, 2f)));
-        Coordinate start = new Coordinate(0, 0, 100f, 45f, 6f, 0f, 0);
-        AppFlags.coordinates = new ArrayList<>(List.of(start));
-        AppFlags.indexPositions = new HashMap<>(Map.of(0, start));
         details.getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
         training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         TrainingActivity activity = training.get();
         activity.playManager.updateStatus(PlayManager.TrainingStatus.READY_TO_START);
+        PlayMetrics metrics = activity.playManager.getPlayData();
+        assertEquals("the route's points, from the back-end", 3, metrics.coordinates.size());
 
         // The rider pushes 200 W at 90 rpm; the simulated speed comes from the power and the slope.
         machine.targetPower = 200f;
         machine.ride(25f / 3.6f);
         machine.pedal();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        PlayMetrics metrics = activity.playManager.getPlayData();
         PeerLink.await("the first metres", () -> ticked(metrics.distance > 0f));
         assertTrue(activity.playManager.getStarted());
-        assertEquals(200, metrics.power);
-        assertEquals(90, metrics.sensors.cadence);
+        // the back-end's first section climbs 4 %: the trainer gets it; the dashboard shows the rider, the charts the next section
         PeerLink.await("the section's slope at the trainer", () -> ticked(Math.abs(machine.grade - 4f) < 0.011f));
+        View dashboard = activity.findViewById(ViewIds.dashboardFragmentLayout);
+        assertEquals("200", ((TextView) dashboard.findViewById(R.id.powerTextView)).getText().toString());
+        assertEquals("90", ((TextView) dashboard.findViewById(R.id.cadenceTextView)).getText().toString());
+        assertEquals("0.0 %", ((TextView) activity.findViewById(ViewIds.screenTrainingChartsPercentSlopeTextview)).getText().toString());
 
         // The trainer drops mid-ride: the training pauses and the screen says the equipment is reconnecting.
         machine.powerOff();
         PeerLink.await("paused", () -> ticked(activity.playManager.getPaused()));
         assertEquals(context.getString(R.string.playVideo_wait_data_connecting_equipment),
                 ((TextView) activity.findViewById(ViewIds.playMessageText)).getText().toString());
+        PeerLink.answer(context, ADDRESS, machine, 2);
+        machine.pedal();
+        PeerLink.await("riding again", () -> ticked(!activity.playManager.getPaused()));
 
-        // Stopped: the ride is closed in the local database, to be uploaded.
-        activity.playManager.finishTraining(true);
-        ActivitySession saved = JalriliaDatabase.getInstance(context).getSessionDao().getUnsentSessions().get(0);
-        assertEquals("discovery", saved.trainingMode);
-        assertTrue(saved.endTimeSeconds >= saved.startTimeSeconds + 1);
+        // The rider pauses: the ride so far is saved and sent; then leaves from the summary, which sends nothing more.
+        activity.findViewById(ViewIds.pauseButton).performClick();
+        PeerLink.await("the session at the back-end", () -> ticked(backend.activities.size() == 1));
+        assertEquals("discovery", backend.activities.get(0).get("training_mode"));
+        activity.findViewById(ViewIds.playDialogNegativeButton).performClick();
+        assertTrue(activity.isFinishing());
+        Thread.sleep(500);
+        assertEquals(1, backend.activities.size());
     }
-
-
 
     /** The data loop's seconds reach the main looper, which the test thread runs. */
     private static boolean ticked(boolean done) {

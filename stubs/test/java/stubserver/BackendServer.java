@@ -434,6 +434,7 @@ public class BackendServer {
      *       name holds the term param
      *   GET videos/ID; POST or DELETE videos/ID/likes      a video; the user's like, recorded (likes)
      *   POST videos/ID/dislikes                            the user's dislike, recorded (dislikes)
+     *   GET videos/ID/coordinates                          the route's points (the video's coordinates)
      *   GET mates/details?mates=ID|ID&range=START|END       the ghosts' rides (sessions) second by second
  *   GET me/timeline, me/timeline/personal, ads         the feed's entries (page 1), no ads
      */
@@ -514,6 +515,11 @@ public class BackendServer {
                     JsonObject count = new JsonObject();
                     count.addProperty("likes_count", video.get("likes_count").getAsInt() + likers.size());
                     result.add("data", count);
+                    return true;
+                }
+                if (parts.length == 3 && parts[2].equals("coordinates")) {
+                    // the route's points, which the training follows
+                    result.add("data", video.has("coordinates") ? video.get("coordinates") : new JsonArray());
                     return true;
                 }
                 if (parts.length == 3 && parts[2].equals("dislikes")) {

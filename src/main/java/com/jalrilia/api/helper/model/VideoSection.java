@@ -46,4 +46,7 @@ public class VideoSection extends Video2 {
     public final String getCountryCode() { return startCountry.code; }
 
     public static final Creator<VideoSection> CREATOR = creator(VideoSection.class);
+
+    /** The route's sections (distance, elevation, position, slope) that the training follows. */
+    public java.util.ArrayList<com.jalrilia.api.helper.Section> sections = new java.util.ArrayList<>();
 }

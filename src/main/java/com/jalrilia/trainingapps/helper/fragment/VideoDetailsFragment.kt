@@ -11,8 +11,13 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.jalrilia.api.helper.Coordinate
+import com.jalrilia.api.helper.model.VideoSection
 import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
+import unnamed.AppFlags
+import unnamed.CoordinatesListener
+import unnamed.CoordinatesRequest
 import unnamed.LikeListener
 import unnamed.R
 import unnamed.UserSession
@@ -27,7 +32,7 @@ import unnamed.ViewIds
  * title, author, description and likes; from here the user likes it, adds it to the favourites,
  * downloads it in a chosen quality and starts the training.
  */
-class VideoDetailsFragment : Fragment(), VideoListCallback {
+class VideoDetailsFragment : Fragment(), VideoListCallback, CoordinatesListener {
 
     var rootView: View? = null
     var video: Video2? = null
@@ -76,6 +81,16 @@ class VideoDetailsFragment : Fragment(), VideoListCallback {
         view.findViewById<TextView>(ViewIds.videoDetailsNameUserTextView).text = videoObject.user?.username
         updateLikes()
         setFavoriteState(videoObject.offline)
+        // A route's sections come with the video; its points, which the training follows, are loaded next
+        if (videoObject is VideoSection) {
+            sections = videoObject.sections
+            CoordinatesRequest(this, videoObject.id).apply { prepareRequest(); createObserver(); run() }
+        }
+    }
+
+    override fun onCoordinates(coordinates: ArrayList<Coordinate>, indexPositions: HashMap<Int, Coordinate>) {
+        AppFlags.coordinates = coordinates
+        AppFlags.indexPositions = indexPositions
     }
 
     override fun onVideosLoaded(videoObject: List<Video2>) {}
