@@ -6,7 +6,7 @@ public final class FeatureFlagProvider implements ValueSupplier {
      * reports.
      */
     public static FeatureFlagProvider instance = new FeatureFlagProvider();
-    public final ValueSupplier<FeatureFlags> provider;
+    public final ValueSupplier<FeatureFlagsConfig> provider;
 
     public FeatureFlagProvider() {
         FeatureFlagsSource source = new FeatureFlagsSource();
@@ -15,8 +15,8 @@ public final class FeatureFlagProvider implements ValueSupplier {
     }
 
     public static boolean isEnabled() {
-        // provider is typed ValueSupplier<FeatureFlags>, so this cast holds.
-        return ((FeatureFlags) instance.get()).isEnabled();
+        // provider is typed ValueSupplier<FeatureFlagsConfig>, so this cast holds.
+        return ((FeatureFlagsConfig) instance.get()).isEnabled();
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Two independent boolean switches; each implementation chooses their sources.
  */
-public interface FeatureFlags {
+public interface FeatureFlagsConfig {
 
     boolean isEnabled();
 
