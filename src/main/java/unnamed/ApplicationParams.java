@@ -31,7 +31,7 @@ public class ApplicationParams {
 
     public static ApplicationParams getInstance() {
         if (instance == null) {
-            instance = new ApplicationParams();
+            instance = new FeatureFlags();
         }
         return instance;
     }
