@@ -21,11 +21,11 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -1535,7 +1535,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
             if (settings.isEmbedded()) {
                 View promptsView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_enter_code_ee, null);
                 final EditText codeInput = (EditText) promptsView.findViewById(R.id.enterCodeEe);
-                new android.support.v7.app.AlertDialog.Builder(this).setView(promptsView)
+                new androidx.appcompat.app.AlertDialog.Builder(this).setView(promptsView)
                         .setTitle("Veuillez entrer le mot de passe administrateur")
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
@@ -2507,7 +2507,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
                 if (settings.isEmbedded()) {
                     View promptsView = LayoutInflater.from(this).inflate(R.layout.dialog_enter_code_ee, null);
                     final EditText codeInput = (EditText) promptsView.findViewById(R.id.enterCodeEe);
-                    new android.support.v7.app.AlertDialog.Builder(this).setView(promptsView)
+                    new androidx.appcompat.app.AlertDialog.Builder(this).setView(promptsView)
                             .setTitle("Veuillez entrer le mot de passe administrateur")
                             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
@@ -2774,7 +2774,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
 
         //Setup the search view
         searchView = (SearchView) searchItem.getActionView();
-        EditText searchTextView = (EditText) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+        EditText searchTextView = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchTextView.setTextColor(getResources().getColor(android.R.color.white));
         searchTextView.setHintTextColor(getResources().getColor(android.R.color.white));
         searchView.setOnQueryTextListener(this);
