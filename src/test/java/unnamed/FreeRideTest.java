@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
+import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
+import com.jalrilia.trainingapps.helper.StartCommand;
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
 
 import org.junit.After;
@@ -22,23 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import simulatedequipment.SimulatedFecTrainer;
+import stubserver.BackendServer;
 
-/** A free ride on a smart trainer: the level buttons drive the trainer, the ride shows its speed and distance. */
+/** A free ride from the program's start (browse tab, free ride card) on a smart trainer: the level buttons drive the trainer, the ride shows its speed and distance. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FreeRideTest {
     static final String ADDRESS = "00:11:22:33:44:66";
 
     final Context context = RuntimeEnvironment.getApplication();
     final SimulatedFecTrainer machine = new SimulatedFecTrainer();
+    BackendServer backend;
     SlopeTrainer trainer;
     ActivityController<TrainingActivity> ride;
-    Activity home;
 
     @After
     public void release() {
@@ -48,18 +47,25 @@ public class FreeRideTest {
             trainer.dataTimer.cancel();
             trainer.release();
         }
+        if (backend != null) backend.stop();
     }
 
     @Test
     public void levelButtonsDriveTheTrainerAndTheRideShowsItsSpeedAndDistance() throws Exception {
-        // the user's saved profile (no simulation: the trainer's own speed shows) and its primary
-        // equipment, connected as ProfileManager connects it
+        backend = BackendServer.start();
+        backend.pointAppAtThisServer();
+        StartCommand.resetProcess();
+        StartCommand.saveSession(backend, "alice@example.com", "alice-pass");
+        // alice's saved profile (no simulation: the trainer's own speed shows)
         Profile saved = new Profile();
         saved.name = "Smart trainer";
         saved.isSimulationEngineEnabled = false;
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putLong("currentProfileId", JalriliaDatabase.getInstance(context).getProfileDao().insert(saved)).commit();
-        ProfileManager profile = ProfileManager.getInstance().initialize(home = Robolectric.buildActivity(Activity.class).setup().get());
+        BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
+
+        // its primary equipment, connected as ProfileManager connects it
+        ProfileManager profile = ProfileManager.getInstance().initialize(main);
         trainer = new SlopeTrainer(context, ADDRESS);
         JalriliaEquipment entry = new JalriliaEquipment();
         entry.name = "Smart trainer";
@@ -71,9 +77,11 @@ public class FreeRideTest {
         PeerLink.answer(context, ADDRESS, machine, 1);
         PeerLink.await("connected", () -> trainer.connected);
 
-        // the free ride card of the solo tab starts this
-        Intent intent = new Intent(context, TrainingActivity.class).putExtra("training_mode", PlayManager.TrainingMode2.FREE_RIDE);
-        ride = Robolectric.buildActivity(TrainingActivity.class, intent).setup();
+        // browse tab -> the free ride card (alice's subscription is active at the back-end)
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
+        StartCommand.settle();
+        StartCommand.currentTab(main).getView().findViewById(ViewIds.soloFreeRideCard).performClick();
+        ride = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         TrainingActivity activity = ride.get();
 
         // the trainer takes no slope from the app: the + button raises its level, which goes out as
