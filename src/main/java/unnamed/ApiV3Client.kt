@@ -131,4 +131,15 @@ interface ApiV3Client {
     @GET("mates/details")
     suspend fun getMatesDetails(@retrofit2.http.Query("mates") mates: String,
                                 @retrofit2.http.Query("range") range: String): ApiResponse<List<Mate>>
+    // a training (TrainingDetailsFragment): its totals and sessions, then its recorded data
+    @GET("activities/{id}")
+    suspend fun getTraining(@retrofit2.http.Path("id") trainingId: Int): ApiResponse<TrainingDetails>
+    @GET("activities/{id}/data")
+    suspend fun getTrainingDetails(@retrofit2.http.Path("id") trainingId: Int): ApiResponse<TrainingDetailsModel>
+    // the riders of a training, by sex, age and equipment; 1 keeps only my sessions or my equipment
+    @GET("activities/{id}/rank")
+    suspend fun getTrainingRank(@retrofit2.http.Path("id") trainingId: Int, @retrofit2.http.Query("sex") sex: String,
+                                @retrofit2.http.Query("age") age: String, @retrofit2.http.Query("material") material: String,
+                                @retrofit2.http.Query("only_my_sessions") onlyMySessions: Int,
+                                @retrofit2.http.Query("only_my_equipment") onlyMyEquipment: Int): ApiResponse<List<RankEntry>>
 }

@@ -80,10 +80,15 @@ class FeedObserver(private val fragment: FeedFragment) : Observer<Boolean> {
 /**
  * Users to follow, beside the feed on tablets: name and picture.
  */
-class RecommendedUsersAdapter(val users: MutableList<UserObject>, val source: Source, val type: Type) :
+class RecommendedUsersAdapter(@JvmField val users: MutableList<UserObject>, @JvmField val source: Source, val type: Type) :
     RecyclerView.Adapter<RecommendedUsersAdapter.UserViewHolder>() {
 
-    enum class Source { USERS_WITHOUT_FOLLOW }
+    /** Where the list stands: a row click opens the profile through that screen's action (UserClickListener). */
+    enum class Source { LIKES, FOLLOWS, USERS_WITHOUT_FOLLOW, SEARCH, COMMENTS }
+
+    /** The screen that navigates for the LIKES list. */
+    @JvmField
+    var fragment: androidx.fragment.app.Fragment? = null
 
     enum class Type { USERS_WITHOUT_FOLLOW }
 
@@ -96,6 +101,7 @@ class RecommendedUsersAdapter(val users: MutableList<UserObject>, val source: So
         val user = users[position]
         holder.itemView.findViewById<TextView>(R.id.timelineProfileName).text = user.username
         ImageBindings.setProfileAvatar(holder.itemView.findViewById<ImageView>(R.id.timelineProfile), user.avatarUrl)
+        holder.itemView.setOnClickListener(UserClickListener(this, holder))
     }
 
     class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

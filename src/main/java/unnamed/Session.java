@@ -108,11 +108,11 @@ public final class Session {
       textField = this.polylineImageUrl;
       fieldHash = textField != null ? textField.hashCode() : 0;
       result = result * 31 + fieldHash;
-      Power powerField = this.power;
+      PowerStats powerField = this.power;
       fieldHash = powerField != null ? powerField.hashCode() : 0;
       result = result * 31 + fieldHash;
       result = result * 31 + Double.hashCode(this.ratio);
-      Speed speedField = this.speed;
+      SpeedStats speedField = this.speed;
       fieldHash = speedField != null ? speedField.hashCode() : 0;
       result = result * 31 + fieldHash;
       textField = this.sport;
@@ -236,13 +236,13 @@ public final class Session {
    public String polylineImageUrl;
 
    @SerializedName("power")
-   public Power power;
+   public PowerStats power;
 
    @SerializedName("ratio")
    public double ratio;
 
    @SerializedName("speed")
-   public Speed speed;
+   public SpeedStats speed;
 
    @SerializedName("sport")
    public String sport;

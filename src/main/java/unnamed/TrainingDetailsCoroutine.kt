@@ -14,20 +14,20 @@ suspend fun getTrainingDetails(viewModel: TrainingDetailsViewModel, tid: Int) {
             getTrainingDetailsAPI(viewModel,tid)
         }
     } catch (e: IOException) {
-        logErrorConcat("error browser ", e, "BROWSER")
+        StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")
         return
     }
     try {
         viewModel.polyline.value = viewModel.segmentData.value!!.polyline
         viewModel.trainingList.value = viewModel.segmentData.value!!.trainingData
         // Series are built from trainingList after it is assigned on the line above.
-        TrainingDetailsViewModel.populateSeries(viewModel, viewModel.trainingList.value!!)
-        TrainingDetailsViewModel.populateSlopeSeries(viewModel, viewModel.segmentData.value!!.freeRideSections)
+        viewModel.populateSeries(viewModel.trainingList.value!!)
+        viewModel.populateSlopeSeries(viewModel.segmentData.value!!.freeRideSections)
         // Heart-rate zones are posted through postValue, unlike the direct assignments
         // above.
         viewModel.routeInfo.postValue(viewModel.segmentData.value!!.heartRatesZones)
     } catch (e: IOException) {
-        logErrorConcat("error browser ", e, "BROWSER")
+        StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")
         return
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Suspends on the training-details fetch, then passes its data to segmentData.
  */
-private suspend fun trainingDetailsCoroutine2(
+suspend fun getTrainingDetailsAPI(
     viewModel: TrainingDetailsViewModel,
     trainingId: Int
 ) {

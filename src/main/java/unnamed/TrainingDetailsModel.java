@@ -24,7 +24,7 @@ public final class TrainingDetailsModel {
     @SerializedName("heartrates_zones")
     public HeartRateZones heartRatesZones;
     @SerializedName("free_ride_sections")
-    public List<FreeRideSection> freeRideSections;
+    public List<FreeRideSections> freeRideSections;
 
     @Override
     public String toString() {

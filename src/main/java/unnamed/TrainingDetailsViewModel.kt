@@ -39,6 +39,7 @@ class TrainingDetailsViewModel(appInstance: Application) : AndroidViewModel(appI
     val totalCount = MutableLiveData<Int>()
 
 
+    @JvmField
     val isLoading = MutableLiveData<Boolean>()
     val segmentData = MutableLiveData<TrainingDetailsModel>()
 
@@ -149,7 +150,7 @@ class TrainingDetailsViewModel(appInstance: Application) : AndroidViewModel(appI
                 // The rank request runs off the main thread. The log lines below run back on Main,
                 // and only after it returns.
                 withContext(Dispatchers.IO) {
-                    TrainingRankCoroutine(this@TrainingDetailsViewModel,id, querySex, queryAge, queryMaterial).run()
+                    trainingRankCoroutine(this@TrainingDetailsViewModel,id, querySex, queryAge, queryMaterial)
                 }
                 Log.d("DEVQUERY","params query sexe: $querySex  age : $queryAge   materiel : $queryMaterial")
                 Log.d("DEVQUERY",queryLabel.value)
@@ -157,7 +158,7 @@ class TrainingDetailsViewModel(appInstance: Application) : AndroidViewModel(appI
             } catch (e: IOException) {
                 // Only IOException is caught here; any other exception reaches the scope's
                 // handler.
-                StringUtils.logErrorConcatException("error browser ",e,"BROWSER")
+                StringHelpers.logErrorConcatException("error browser ",e,"BROWSER")
             }
         }
     }
@@ -197,14 +198,14 @@ class TrainingDetailsViewModel(appInstance: Application) : AndroidViewModel(appI
      * postValue lets this run on any thread. If values are posted again before dispatch, observers
      * see only the latest.
      */
-    fun populateSlopeSeries(freeRideSection : List<FreeRideSection>) {
+    fun populateSlopeSeries(freeRideSection : List<FreeRideSections>) {
         val converter = RunPaceFormatter()
         val slopeTimePoints: ArrayList<ArrayList<Float>> = ArrayList()
         val slopeDistPoints: ArrayList<ArrayList<Float>> = ArrayList()
         val slopePercentages: ArrayList<Int> = ArrayList()
         // The three lists are filled together, so index i refers to the same section in each one.
         freeRideSection.forEach {
-            slopeTimePoints += (arrayListOf(it.elapsedTime, converter.convertElevation(it.altitude)))
+            slopeTimePoints += (arrayListOf(it.elapsedTime.toFloat(), converter.convertElevation(it.altitude)))
             slopeDistPoints += (arrayListOf(it.distance, converter.convertElevation(it.altitude)))
             slopePercentages += it.slope
         }
@@ -223,4 +224,17 @@ class TrainingDetailsViewModel(appInstance: Application) : AndroidViewModel(appI
         job.cancel()
         Log.d("DEV","CLEARED VIEWMODEL")
     }
+
+    // the training's route, its fields shown beside the charts, the error code the error toast shows
+    val polyline = MutableLiveData<String>()
+    val intervalId = MutableLiveData<Any?>()
+    val equipmentModel = MutableLiveData<String>()
+    val isComplete = MutableLiveData<Boolean>()
+    val ratio = MutableLiveData<Double>()
+    @JvmField
+    val errorCode = MutableLiveData<String>()
+    // the ranking of a training's riders and its two switches (only my sessions, only my equipment)
+    val trainingRank = MutableLiveData<List<RankEntry>>()
+    val onlyMySessionInt = MutableLiveData<Int>(0)
+    val onlyMyEquipment = MutableLiveData<Int>(0)
 }

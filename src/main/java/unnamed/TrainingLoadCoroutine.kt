@@ -14,18 +14,23 @@ suspend fun getTraining(viewModel: TrainingDetailsViewModel, tid: Int) {
             getTrainingAPI(viewModel,tid)
         }
     } catch (e: IOException) {
-        logErrorConcat("error browser ", e, "BROWSER")
+        StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")
         return
     }
     try {
-        // Assumes trainingItems is set and holds at least one session.
-        viewModel.totalCount.value = viewModel.trainingItems.value!!.sessions[0].intervalId
-        viewModel.isLoading.value = viewModel.trainingItems.value!!.sessions[0].equipmentModel
-        viewModel.sexFilter.value = viewModel.trainingItems.value!!.sessions[0].isComplete
-        viewModel.queryText.value = viewModel.trainingItems.value!!.sessions[0].ratio
+        // Assumes trainingItems is set.
+        viewModel.intervalId.value = viewModel.trainingItems.value!!.intervalId
+        viewModel.equipmentModel.value = viewModel.trainingItems.value!!.equipmentModel
+        viewModel.isComplete.value = viewModel.trainingItems.value!!.isComplete
+        viewModel.ratio.value = viewModel.trainingItems.value!!.ratio
         viewModel.queryLabel.value = viewModel.trainingItems.value!!.equipmentType
     } catch (e: IOException) {
-        logErrorConcat("error browser ", e, "BROWSER")
+        StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")
         return
     }
+}
+
+/** The training itself (TrainingDetails), handed to trainingItems. */
+suspend fun getTrainingAPI(viewModel: TrainingDetailsViewModel, trainingId: Int) {
+    viewModel.trainingItems.postValue(ApiHolder.apiV3Client.getTraining(trainingId).data)
 }

@@ -373,7 +373,7 @@ public class BackendServer {
                 if (mainScreen(endpoint, exchange.getRequestMethod(), params, user, result) || equipment(endpoint, params, result)) {
                     break;
                 }
-                if (profile(endpoint, exchange.getRequestMethod(), params, user, result)) {
+                if (profile(endpoint, exchange.getRequestMethod(), params, user, result) || training(endpoint, result)) {
                     break;
                 }
                 send(exchange, 404, "{\"success\":false}");
@@ -723,6 +723,68 @@ public class BackendServer {
             default:
                 return false;
         }
+    }
+
+    /**
+     * A training: the session of a profile's "sessions" with that id; false for another endpoint.
+     *   GET activities/ID        its totals, with power, speed, cadence and heart rate (avg, max, min)
+     *                            worked out from its recorded points, and the session
+     *   GET activities/ID/data   its recorded points ("training_data") and their power profile
+     */
+    private boolean training(String endpoint, JsonObject result) {
+        if (!endpoint.matches("activities/\\d+(/data)?")) {
+            return false;
+        }
+        int id = Integer.parseInt(endpoint.split("/")[1]);
+        for (JsonElement owner : data.getAsJsonArray("users")) {
+            JsonObject profile = owner.getAsJsonObject().getAsJsonObject("profile");
+            for (JsonElement element : profile == null ? new JsonArray() : profile.getAsJsonArray("sessions")) {
+                JsonObject session = element.getAsJsonObject().deepCopy();
+                if (session.get("id").getAsInt() != id) {
+                    continue;
+                }
+                JsonArray points = session.has("training_data") ? (JsonArray) session.remove("training_data") : new JsonArray();
+                JsonObject answer = new JsonObject();
+                if (endpoint.endsWith("/data")) {
+                    JsonArray ppr = new JsonArray();
+                    for (JsonElement point : points) {
+                        JsonObject value = new JsonObject();
+                        value.add("value", point.getAsJsonObject().get("power"));
+                        ppr.add(value);
+                    }
+                    answer.add("training_data", points);
+                    answer.add("ppr", ppr);
+                    answer.add("free_ride_sections", new JsonArray());
+                    answer.addProperty("polyline", "");
+                } else {
+                    for (String key : new String[] {"name", "distance", "duration", "sport", "video_id", "equipment_manufacturer", "equipment_model"}) {
+                        if (session.has(key)) answer.add(key, session.get(key));
+                    }
+                    answer.addProperty("id", id);
+                    answer.add("power", stats(points, "power"));
+                    answer.add("speed", stats(points, "speed"));
+                    answer.add("cadence", stats(points, "cadence"));
+                    answer.add("heart_rate", stats(points, "heartrate"));
+                    JsonArray sessions = new JsonArray();
+                    sessions.add(session);
+                    answer.add("sessions", sessions);
+                }
+                result.add("data", answer);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** avg, max and min (rounded) of one value of the points. */
+    private static JsonObject stats(JsonArray points, String key) {
+        java.util.DoubleSummaryStatistics values = new java.util.DoubleSummaryStatistics();
+        points.forEach(point -> values.accept(point.getAsJsonObject().get(key).getAsDouble()));
+        JsonObject stats = new JsonObject();
+        stats.addProperty("avg", Math.round(values.getAverage()));
+        stats.addProperty("max", values.getCount() == 0 ? 0 : Math.round(values.getMax()));
+        stats.addProperty("min", values.getCount() == 0 ? 0 : Math.round(values.getMin()));
+        return stats;
     }
 
     /** The sessions of the sports ("a|b") by year and month, newest first, with their totals. */
