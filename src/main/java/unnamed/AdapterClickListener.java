@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 /**
  * Dispatches a timeline row click by action code. Codes 0, 1, 3, 9 and 11 open the user profile,
@@ -46,17 +47,17 @@ public final class AdapterClickListener implements View.OnClickListener {
                 View view2 = timelineViewHolder.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
                 Intrinsics.checkParameterIsNotNull(view2, "$this$findNavController");
-                NavController navController = CursorUtil.findNavController(view2);
+                NavController navController = Navigation.findNavController(view2);
                 Intrinsics.checkExpressionValueIsNotNull(navController, "Navigation.findNavController(this)");
                 int badgeDestinationId = ViewIds.action_profile_dest_to_badgeDetails;
                 Bundle bundle = new Bundle();
                 // The bundle keys must match the argument names the badge details destination
                 // reads.
-                bundle.putString("badgeType", badgeItem.type);
-                bundle.putString("badgeImage", badgeItem.image);
-                bundle.putString("badgeTitle", badgeItem.title);
-                bundle.putLong("badgeDate", badgeItem.date);
-                bundle.putString("badgeDescription", badgeItem.description);
+                bundle.putString("badgeType", badgeItem.subjectCategory);
+                bundle.putString("badgeImage", badgeItem.subjectImageUnlocked);
+                bundle.putString("badgeTitle", badgeItem.subjectName);
+                bundle.putLong("badgeDate", badgeItem.subjectUnlockedDate);
+                bundle.putString("badgeDescription", badgeItem.subjectDescription);
                 navController.navigate(badgeDestinationId, bundle);
                 return;
             case 3:
@@ -68,7 +69,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 View view3 = timelineViewHolder2.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view3, "holder.itemView");
                 Intrinsics.checkParameterIsNotNull(view3, "$this$findNavController");
-                NavController navController2 = CursorUtil.findNavController(view3);
+                NavController navController2 = Navigation.findNavController(view3);
                 Intrinsics.checkExpressionValueIsNotNull(navController2, "Navigation.findNavController(this)");
                 int profileDestinationId = ViewIds.action_home_dest_to_user_profile_fragment;
                 Bundle bundle2 = new Bundle();
@@ -112,7 +113,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 View view5 = timelineViewHolder4.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view5, "holder.itemView");
                 Intrinsics.checkParameterIsNotNull(view5, "$this$findNavController");
-                NavController navController3 = CursorUtil.findNavController(view5);
+                NavController navController3 = Navigation.findNavController(view5);
                 Intrinsics.checkExpressionValueIsNotNull(navController3, "Navigation.findNavController(this)");
                 int trainingDestinationId = ViewIds.action_home_dest_to_trainingDetailsFragment2;
                 Bundle bundle3 = new Bundle();
@@ -125,9 +126,9 @@ public final class AdapterClickListener implements View.OnClickListener {
                     String mode = timelineObject.activityCompleted.mode;
                     // Coaching maps to "coaching", and challenge or discovery map to "section".
                     // Any other mode sends a null videoType.
-                    if (Intrinsics.areEqual(mode, TimelineAdapter.ActivityMode.MODE_COACHING.value)) {
+                    if (Intrinsics.areEqual(mode, PlayManager.TrainingMode2.COACHING.getLabel())) {
                         videoType = "coaching";
-                    } else if (Intrinsics.areEqual(mode, TimelineAdapter.ActivityMode.MODE_CHALLENGE.value) || Intrinsics.areEqual(mode, DiscoveryFeed.Mode.MODE_DISCOVERY.value)) {
+                    } else if (Intrinsics.areEqual(mode, PlayManager.TrainingMode2.CHALLENGE.getLabel()) || Intrinsics.areEqual(mode, PlayManager.TrainingMode2.DISCOVERY.getLabel())) {
                         videoType = "section";
                     }
                     bundle3.putString("videoType", videoType);
@@ -154,7 +155,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 TimelineAdapter timelineAdapter5 = (TimelineAdapter) adapter;
                 TimelineAdapter.TimelineViewHolder timelineViewHolder5 = (TimelineAdapter.TimelineViewHolder) holder;
                 Bundle bundle4 = new Bundle();
-                bundle4.putInt("videoId", timelineAdapter5.timeline.get(timelineViewHolder5.getAdapterPosition()).videoObject.id);
+                bundle4.putInt("videoId", timelineAdapter5.timeline.get(timelineViewHolder5.getAdapterPosition()).videoObject.videoId);
                 // Row view type 3 maps to "section" and 4 to "coaching". Any other type sends a
                 // null videoType.
                 int itemViewType = timelineViewHolder5.getItemViewType();
@@ -169,7 +170,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 View view6 = timelineViewHolder5.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view6, "holder.itemView");
                 Intrinsics.checkParameterIsNotNull(view6, "$this$findNavController");
-                NavController navController4 = CursorUtil.findNavController(view6);
+                NavController navController4 = Navigation.findNavController(view6);
                 Intrinsics.checkExpressionValueIsNotNull(navController4, "Navigation.findNavController(this)");
                 navController4.navigate(ViewIds.action_home_dest_to_videoDetailsFragment, bundle4);
                 return;
@@ -183,7 +184,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 View view7 = timelineViewHolder6.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view7, "holder.itemView");
                 Intrinsics.checkParameterIsNotNull(view7, "$this$findNavController");
-                NavController navController5 = CursorUtil.findNavController(view7);
+                NavController navController5 = Navigation.findNavController(view7);
                 Intrinsics.checkExpressionValueIsNotNull(navController5, "Navigation.findNavController(this)");
                 int playlistDestinationId = ViewIds.action_home_dest_to_playlist_details_fragment;
                 Bundle bundle5 = new Bundle();

@@ -9,18 +9,18 @@ import android.view.ViewGroup
 import androidx.navigation.findNavController
 import unnamed.UrlSchemeParser.UrlScheme
 
-class FeedAdLinkHandler(private val adapter: TimelineAdapter, private val holder: TimelineAdapter.TimelineViewHolder, private val parent: ViewGroup, private val view: View) : OauthCodeListener {
-    override fun onLoadingChanged(b: Boolean) {
+class FeedAdLinkHandler(private val adapter: TimelineAdapter, private val holder: TimelineAdapter.TimelineViewHolder, private val parent: ViewGroup, private val view: View) : OAuthCallback {
+    override fun onAuthLoading(loading: Boolean) {
     }
 
-    override fun onRetry() {
+    override fun onAuthError() {
     }
 
-    override fun handleOauthCode(oauth: String) {
+    override fun onAuthCodeReceived(oauth: String) {
         val timelineObject = adapter.timeline.getOrNull(holder.adapterPosition) ?: return
         val ad = timelineObject.adList.getOrNull(0) ?: return
             when (ad.linkType) {
-                AdLinkType.INTERNAL -> {
+                AdObject.LinkType.URL_SCHEME -> {
                     (holder.itemView.context as Activity).runOnUiThread(Runnable {
                         try {
                             val result = UrlSchemeParser.parse(ad.linkUrl)
@@ -28,12 +28,12 @@ class FeedAdLinkHandler(private val adapter: TimelineAdapter, private val holder
                                 if (result.data == null) return@Runnable
                                 if (!TextUtils.isDigitsOnly(result.data!!)) return@Runnable
                                 when (result.urlScheme) {
-                                    UrlScheme.PLAYLIST_DETAILS -> {
+                                    UrlScheme.PLAYLIST -> {
                                         val args = Bundle()
                                         args.putInt("playlistId", result.data!!.toInt())
                                         view.findNavController().navigate(R.id.action_home_dest_to_playlist_details_fragment, args)
                                     }
-                                    UrlScheme.PROFILE_DETAILS -> {
+                                    UrlScheme.USER -> {
                                         val args = Bundle()
                                         args.putInt("profile_user_id", result.data!!.toInt())
                                         view.findNavController().navigate(R.id.action_home_dest_to_user_profile_fragment, args)
@@ -52,7 +52,7 @@ class FeedAdLinkHandler(private val adapter: TimelineAdapter, private val holder
                         }
                     })
                 }
-                AdLinkType.EXTERNAL -> {
+                AdObject.LinkType.EXTERNAL -> {
                     val url = "${ad.linkUrl}${if (ad.linkUrl.indexOf('?') >= 0) "&" else "?"}oauthCode=$oauth"
                     Log.d("FEED_AD_LINK", ad.linkUrl)
                     AppUtils.openUrlInCustomTab(parent.context, url)
@@ -60,11 +60,11 @@ class FeedAdLinkHandler(private val adapter: TimelineAdapter, private val holder
                 else -> {}
             }
             val viewRequest = AdsViewRequest(ad.id)
-            viewRequest.buildRequest()
-            viewRequest.createObserver()
+            viewRequest.prepareRequest()
+            viewRequest.prepareObserver()
             viewRequest.subscribe()
     }
 
-    override fun onClose() {
+    override fun onAuthCancelled() {
     }
 }

@@ -45,7 +45,7 @@ public final class FeedbackReporter implements DialogListener {
                 ApplicationParams applicationParams = ApplicationParams.getInstance();
                 ProfileManager profileManager = ProfileManager.getInstance();
                 if (emailText != null && messageText != null) {
-                    IssueReportTask task = new IssueReportTask(new ReportCallback(RatingPromptHelper.ratingPrompt));
+                    IssueReportTask task = new IssueReportTask(new FeedbackStatusReporter());
                     Intrinsics.checkNotNullExpressionValue(user, "user");
                     task.setUserAccessToken(user.userAccessToken);
                     task.setUserName(user.username);

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FeedbackStatusReporter implements FeedbackCallback {
     @Override
-    public void reportSent() {
+    public void onSuccess() {
         // Reads the shared dialog field on every report. If it was never set, an
         // uninitialized-property exception is thrown and no state changes.
-        ReportAppDialog reportFeedback = RatingPromptHelper.reportFeedback;
+        ReportAppDialog reportFeedback = RatingPromptHelper.ratingPrompt;
         if (reportFeedback != null) {
             reportFeedback.setState(ReportAppDialog.ReportState.SENT);
         } else {
@@ -20,8 +20,8 @@ public final class FeedbackStatusReporter implements FeedbackCallback {
     }
 
     @Override
-    public void reportError() {
-        ReportAppDialog reportFeedback = RatingPromptHelper.reportFeedback;
+    public void onFailure() {
+        ReportAppDialog reportFeedback = RatingPromptHelper.ratingPrompt;
         if (reportFeedback != null) {
             reportFeedback.setState(ReportAppDialog.ReportState.ERROR);
         } else {

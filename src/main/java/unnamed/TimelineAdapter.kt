@@ -1,18 +1,21 @@
 package unnamed
 
+import android.content.SharedPreferences
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The home feed: one row per entry (who, what, when, with its like button), the ads entry's first
  * ad, or, when the feed is empty, a placeholder that invites to find friends or to train.
  */
-class TimelineAdapter(val timeline: MutableList<TimelineObject>) : RecyclerView.Adapter<TimelineAdapter.TimelineViewHolder>() {
+class TimelineAdapter(@JvmField val timeline: MutableList<TimelineObject>) : RecyclerView.Adapter<TimelineAdapter.TimelineViewHolder>() {
 
     /** What the feed's rows ask of the screen. */
     interface TimelineListener {
@@ -29,11 +32,29 @@ class TimelineAdapter(val timeline: MutableList<TimelineObject>) : RecyclerView.
 
     override fun getItemCount(): Int = if (showPlaceholder) 1 else timeline.size
 
-    override fun getItemViewType(position: Int): Int = if (showPlaceholder) 1 else 0
+    override fun getItemViewType(position: Int): Int = when {
+        showPlaceholder -> 1
+        // a video's row tells AdapterClickListener which video it opens: 3 section, 4 coaching
+        timeline[position].type == TimelineEventType.VIDEO_ADDED -> 3
+        timeline[position].type == TimelineEventType.VIDEO_COACHING_ADDED -> 4
+        else -> 0
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimelineViewHolder {
         val layout = if (viewType == 1) R.layout.item_timeline_placeholder else R.layout.item_timeline
-        return TimelineViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false))
+        val holder = TimelineViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false))
+        if (viewType != 1) {
+            // the row's clicks read the holder's position when they come: the author opens the
+            // profile, a video row the video, an ad's buttons dismiss it or follow its link
+            holder.avatar.setOnClickListener(AdapterClickListener(0, this, holder))
+            holder.name.setOnClickListener(AdapterClickListener(1, this, holder))
+            if (viewType == 3 || viewType == 4) holder.text.setOnClickListener(AdapterClickListener(12, this, holder))
+            holder.itemView.findViewById<View>(R.id.adButtonClose).setOnClickListener(AdapterClickListener(5, this, holder))
+            val adView = ValueHolder2<View>()
+            adView.value = holder.itemView
+            holder.itemView.findViewById<View>(R.id.adButtonLearnMore).setOnClickListener(ViewClickListener(0, this, parent, holder, adView))
+        }
+        return holder
     }
 
     override fun onBindViewHolder(holder: TimelineViewHolder, position: Int) {
@@ -60,6 +81,9 @@ class TimelineAdapter(val timeline: MutableList<TimelineObject>) : RecyclerView.
         holder.like.text = item.likes.toString()
         holder.like.setCompoundDrawablesRelativeWithIntrinsicBounds(if (item.hasLiked) R.drawable.ic_liked else R.drawable.ic_like, 0, 0, 0)
         holder.like.setOnClickListener { listener?.onLikeClicked(holder.like, holder.adapterPosition, item) }
+        val ad = if (item.type == TimelineEventType.AD) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<View>(R.id.adButtonClose).visibility = ad
+        holder.itemView.findViewById<View>(R.id.adButtonLearnMore).visibility = ad
     }
 
     class TimelineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -68,5 +92,41 @@ class TimelineAdapter(val timeline: MutableList<TimelineObject>) : RecyclerView.
         val time: TextView get() = itemView.findViewById(R.id.timelineProfileTime)
         val text: TextView get() = itemView.findViewById(R.id.timelineText)
         val like: Button get() = itemView.findViewById(R.id.btnLike)
+    }
+
+    /** The default preferences, cached when an ad is dismissed (AdapterClickListener). */
+    @JvmField
+    var preferences: SharedPreferences? = null
+
+    companion object {
+        /** Opens the profile of the row's author. */
+        @JvmStatic
+        fun navigateToUserProfile(adapter: TimelineAdapter, holder: TimelineViewHolder) {
+            val user = adapter.timeline.getOrNull(holder.adapterPosition)?.user ?: return
+            val args = Bundle()
+            args.putInt("profile_user_id", user.id)
+            holder.itemView.findNavController().navigate(R.id.action_home_dest_to_user_profile_fragment, args)
+        }
+
+        /** Opens the comments of the row's entry, with the keyboard up when [writeComment]. */
+        @JvmStatic
+        fun navigateToComments(adapter: TimelineAdapter, holder: TimelineViewHolder, writeComment: Boolean) {
+            val item = adapter.timeline.getOrNull(holder.adapterPosition) ?: return
+            val args = Bundle()
+            args.putInt("timelineId", item.id)
+            args.putBoolean("writeComment", writeComment)
+            holder.itemView.findNavController().navigate(R.id.action_home_dest_to_comments_fragment, args)
+        }
+
+        /**
+         * Follows an ad's link: asks the API for the user's one-time OAuth code, which
+         * FeedAdLinkHandler adds to an outside link (an in-app link opens its screen).
+         */
+        @JvmStatic
+        fun onAdClicked(adapter: TimelineAdapter, parent: ViewGroup, holder: TimelineViewHolder, view: View) {
+            val session = UserSession.getInstance()
+            session.userListener = FeedAdLinkHandler(adapter, holder, parent, view)
+            LoginTask(session).start()
+        }
     }
 }

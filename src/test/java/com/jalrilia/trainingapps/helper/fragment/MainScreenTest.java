@@ -35,7 +35,10 @@ import stubserver.BackendServer;
 import unnamed.JalriliaVideo;
 import unnamed.JalriliaVideoDao2;
 import unnamed.RecommendedVideosAdapter;
+import unnamed.AdObject;
 import unnamed.TimelineAdapter;
+import unnamed.TimelineEventType;
+import unnamed.TimelineObject;
 
 /**
  * Jobs 8 to 11 from the program's start: alice's saved session opens the main screen on the feed;
@@ -84,7 +87,7 @@ public class MainScreenTest {
         RecyclerView list = feed.getView().findViewById(R.id.feedRecyclerView);
         TimelineAdapter timeline = (TimelineAdapter) list.getAdapter();
         assertEquals(1, timeline.getItemCount());
-        assertEquals("Lakes of the north", timeline.getTimeline().get(0).playlistObject.name);
+        assertEquals("Lakes of the north", timeline.timeline.get(0).playlistObject.name);
     }
 
     @Test
@@ -163,5 +166,25 @@ public class MainScreenTest {
         }
         assertEquals(2, notifications);
         assertEquals(1, news);
+    }
+
+    @Test
+    public void aFeedRowsAuthorOpensTheirProfileAndADismissedAdIsRemembered() throws Exception {
+        RecyclerView list = StartCommand.currentTab(main).getView().findViewById(R.id.feedRecyclerView);
+        TimelineAdapter timeline = (TimelineAdapter) list.getAdapter();
+        TimelineObject ad = new TimelineObject();
+        ad.type = TimelineEventType.AD;
+        ad.adList = new java.util.ArrayList<>(java.util.Collections.singletonList(new AdObject(7, null, null, null, null, null, false, 126)));
+        timeline.timeline.add(ad);
+        timeline.notifyDataSetChanged();
+        StartCommand.settle();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adButtonClose).performClick();
+        assertEquals(1, timeline.timeline.size());
+        assertEquals(7, android.preference.PreferenceManager.getDefaultSharedPreferences(main).getInt("ad_id_7", 0));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.timelineProfileName).performClick();
+        androidx.navigation.NavController home = NavHostFragment.findNavController(StartCommand.currentTab(main));
+        assertEquals(R.id.profile_dest, home.getCurrentDestination().getId());
+        assertEquals(2, home.getCurrentBackStackEntry().getArguments().getInt("profile_user_id"));
     }
 }
