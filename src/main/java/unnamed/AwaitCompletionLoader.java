@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.loader.content.AsyncTaskLoader;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.SignInConnectionListener;
 import android.content.Context;
 
 import java.util.Set;

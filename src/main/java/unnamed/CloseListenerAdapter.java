@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.socket.emitter.Emitter;
+import io.socket.engineio.client.Socket;
+
 public class CloseListenerAdapter implements Emitter.Listener {
 	public final Emitter.Listener listener;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import kotlin.jvm.internal.Intrinsics;
 import java.io.Closeable;
 
@@ -15,9 +18,9 @@ public final class CloseableCoroutineScope implements Closeable, CoroutineScope 
     public void close() {
         // A context holding no Job makes close do nothing. Otherwise the Job's K is called with
         // null.
-        Job job = getCoroutineContext().get(Job.d);
+        Job job = getCoroutineContext().get(Job.Key);
         if (job != null) {
-            job.K(null);
+            job.cancel(null);
         }
     }
 

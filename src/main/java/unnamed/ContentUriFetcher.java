@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;

@@ -25,9 +25,9 @@ public class FragmentTransitionListener extends AnimatorListenerAdapter {
         container.endViewTransition(transitioningView);
         // Removed so the listener acts once for this animator.
         animator.removeListener(this);
-        View view = fragment.mView;
+        View view = fragment.getView();
         // A fragment hidden during the animation stays GONE once it ends.
-        if (view != null && fragment.mHidden) {
+        if (view != null && fragment.isHidden()) {
             view.setVisibility(View.GONE);
         }
     }

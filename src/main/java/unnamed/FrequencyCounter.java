@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +31,6 @@ public final class FrequencyCounter {
                 result.add(entry.getKey());
             }
         }
-        return vb3.b(result);
+        return CollectionsKt.toIntArray(result);
     }
 }

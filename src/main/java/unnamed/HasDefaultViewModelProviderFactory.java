@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+
 /**
  * An object that supplies a default {@link ViewModelProvider.Factory}.
  */

@@ -74,7 +74,7 @@ public abstract class MapCollections2<K, V> {
             if (index < 0) {
                 return false;
             }
-            return ObjectUtils.equal(MapCollections2.this.colGetEntry(index, 1), entry.getValue());
+            return java.util.Objects.equals(MapCollections2.this.colGetEntry(index, 1), entry.getValue());
         }
 
         @Override // java.util.Set, java.util.Collection
@@ -380,7 +380,7 @@ public abstract class MapCollections2<K, V> {
                     return false;
                 }
                 Map.Entry entry = (Map.Entry) obj;
-                if (!ObjectUtils.equal(entry.getKey(), MapCollections2.this.colGetEntry(this.index, 0)) || !ObjectUtils.equal(entry.getValue(), MapCollections2.this.colGetEntry(this.index, 1))) {
+                if (!java.util.Objects.equals(entry.getKey(), MapCollections2.this.colGetEntry(this.index, 0)) || !java.util.Objects.equals(entry.getValue(), MapCollections2.this.colGetEntry(this.index, 1))) {
                     return false;
                 }
                 return true;

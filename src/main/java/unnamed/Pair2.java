@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 
 public final class Pair2<A, B> implements Serializable {
@@ -20,10 +21,10 @@ public final class Pair2<A, B> implements Serializable {
             return true;
         } else if (!(obj instanceof Pair2<?, ?>)) {
             return false;
-        } else if (!intrinsics.areEqual(this.first, ((Pair2)obj).first)) {
+        } else if (!Intrinsics.areEqual(this.first, ((Pair2)obj).first)) {
             return false;
         } else {
-            return intrinsics.areEqual(this.second, ((Pair2)obj).second);
+            return Intrinsics.areEqual(this.second, ((Pair2)obj).second);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.detector.MathUtils;
+
 /**
  * <p>Encapsulates a point of interest in an image containing a barcode. Typically, this
  * would be the location of a finder pattern or the corner of the barcode, for example.</p>
@@ -31,7 +33,7 @@ public class Point2 {
    * Returns the distance between two points.
    */
   public static float distance(Point2 pattern1, Point2 pattern2) {
-    return Utils.distance(pattern1.x, pattern1.y, pattern2.x, pattern2.y);
+    return MathUtils.distance(pattern1.x, pattern1.y, pattern2.x, pattern2.y);
   }
   /**
    * Orders an array of three points in an order [A,B,C] such that AB is less than AC

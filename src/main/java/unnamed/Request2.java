@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+
 /**
  * A request for a result of type T, run directly with execute or queued with a priority and a
  * callback.
@@ -23,11 +26,11 @@ public interface Request2<T> {
     /**
      * The callback may accept any supertype of T.
      */
-    void enqueue(LoadPriority priority, Callback<? super T> callback);
+    void enqueue(Priority priority, Callback<? super T> callback);
 
     void execute();
 
     Class<T> getResultType();
 
-    DataOrigin getRequestInfo();
+    DataSource getRequestInfo();
 }

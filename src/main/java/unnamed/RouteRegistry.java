@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.Route;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashSet;
 import java.util.Set;

@@ -12,7 +12,7 @@ class ShowKeyboardRunnable(val view: View, val fragment: DialogBuilder) : Runnab
     // view.
     val editText = view as EditText
     editText.requestFocus()
-    val imm = fragment.hostContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    val imm = fragment.windowContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
   }
 }

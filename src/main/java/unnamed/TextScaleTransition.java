@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.transition.TransitionValues;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -16,17 +17,17 @@ import java.util.Map;
  */
 public class TextScaleTransition extends Transition {
     @Override
-    public void e(TransitionValues transitionValues) {
+    public void captureEndValues(TransitionValues transitionValues) {
         captureScale(transitionValues);
     }
 
     @Override
-    public void i(TransitionValues transitionValues) {
+    public void captureStartValues(TransitionValues transitionValues) {
         captureScale(transitionValues);
     }
 
     @Override
-    public Animator n(ViewGroup viewGroup, TransitionValues startValues, TransitionValues endValues) {
+    public Animator createAnimator(ViewGroup viewGroup, TransitionValues startValues, TransitionValues endValues) {
         float endScale;
         float startScale;
 

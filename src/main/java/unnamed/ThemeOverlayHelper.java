@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -24,7 +25,7 @@ public class ThemeOverlayHelper {
 			0);
 		ta.recycle();
 		final boolean hasMatchingOverlay =
-			context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).mThemeResource == themeOverlayId;
+			context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getThemeResId() == themeOverlayId;
 		if (themeOverlayId != 0 && !hasMatchingOverlay) {
 			final ContextThemeWrapper themeWrapper =
 				new ContextThemeWrapper (context, themeOverlayId);

@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 public final class ViewAttachListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View view) {
         view.removeOnAttachStateChangeListener(this);
-        yd.X(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     @Override
