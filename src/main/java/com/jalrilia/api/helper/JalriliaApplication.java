@@ -124,4 +124,9 @@ public class JalriliaApplication extends Application {
     // does nothing by default
     public void onUserLoggedIn() {
     }
+
+    /** A training began (the older player): its video and mode go to attribution, as events. */
+    public void onTrainingStarted(String videoId, String mode) {
+        com.adjust.sdk.Adjust.trackEvent(new com.adjust.sdk.AdjustEvent("training_" + mode.toLowerCase()));
+    }
 }

@@ -10,9 +10,9 @@ import unnamed.PlayController;
 import unnamed.PlayController$7;
 import unnamed.PlaySession;
 import unnamed.PlayDialog;
-import unnamed.DeferredTask;
-import unnamed.MainThreadScheduler;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 final class PlayActivity$10
   implements Runnable
@@ -45,7 +45,7 @@ final class PlayActivity$10
       activity.resultsFragment.close();
       activity.resultsFragment = null;
     }
-    activity.resultsFragment = new PlayDialog(activity, activity.startListener);
+    activity.resultsFragment = new PlayDialog(activity, activity.startDialogListener);
     PlayDialog dialog = activity.resultsFragment;
     PlayController.Entry dialogEntry = entry;
     String first = textOne;
@@ -70,7 +70,7 @@ final class PlayActivity$10
     // activities are requested instead.
     if (activity.layoutHelper.isEnabled())
     {
-      PlayActivity.access$10300(activity, activity.getString(R.string.fetching_previous_activities), false);
+      activity.showMessage(activity.getString(R.string.fetching_previous_activities), false, 5000);
       PlayController controller = activity.session;
       if (controller.onlineStatus.isOnline())
       {
@@ -81,7 +81,7 @@ final class PlayActivity$10
         String userId = playSession.profile.userId;
         PreviousActivityLoader$1 observer = new PreviousActivityLoader$1(loader, callback);
         // Load the previous activities in the background and deliver them on the main thread.
-        DeferredTask.create(new PreviousActivityLoader$2(loader, userId, trackId)).runOn(BackgroundSchedulers.background()).deliverOn(MainThreadScheduler.mainThread()).subscribe(observer);
+        Observable.fromCallable(new PreviousActivityLoader$2(loader, userId, trackId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
       }
       else
       {

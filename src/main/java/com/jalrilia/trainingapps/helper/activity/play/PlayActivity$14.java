@@ -1,7 +1,7 @@
 package com.jalrilia.trainingapps.helper.activity.play;
 
 import android.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -29,7 +29,7 @@ final class PlayActivity$14
    */
   public final void run()
   {
-    activity.multiplayerController = new LobbyDialog(activity, activity.multiplayerListener);
+    activity.multiplayerController = new LobbyDialog(activity, activity.lobbyListener);
     LobbyDialog lobbyDialog = activity.multiplayerController;
     // Inflated with no parent; every lookup below depends on this root view, so this line must
     // stay first.

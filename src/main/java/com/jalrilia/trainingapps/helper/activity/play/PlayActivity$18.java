@@ -16,12 +16,12 @@ final class PlayActivity$18
   
   public final void onClick(View view)
   {
-    // Cancel the running animation and drop its listeners before access$14300.
+    // Cancel the running animation and drop its listeners before clearAnimator.
     if (activity.animator != null)
     {
       activity.animator.cancel();
       activity.animator.removeAllListeners();
-      PlayActivity.access$14300(activity);
+      PlayActivity.clearAnimator(activity);
     }
     activity.unmuteFab.setVisibility(8);
     PlayController controller = activity.session;

@@ -21,7 +21,7 @@ final class PlayActivity$19$1
   public final boolean onDoubleTap(MotionEvent event)
   {
     if ((touchListener.activity.orientation == 2) && (!touchListener.activity.isSmartphone) && (Build.VERSION.SDK_INT >= 23)) {
-      PlayActivity.access$14600(touchListener.activity);
+      PlayActivity.toggleFullScreen(touchListener.activity);
     }
     return super.onDoubleTap(event);
   }

@@ -15,11 +15,11 @@ final class PlayActivity$21$1
   public final void onAnimationCancel(Animator animator) {}
   
   /**
-   * Runs when the pause image fade ends; after access$14800, both images are set to gone.
+   * Runs when the pause image fade ends; after resetControlsVisible, both images are set to gone.
    */
   public final void onAnimationEnd(Animator animator)
   {
-    PlayActivity.access$14800(hideTask.activity);
+    PlayActivity.resetControlsVisible(hideTask.activity);
     hideTask.activity.pauseImage.setVisibility(8);
     hideTask.activity.fullScreenImage.setVisibility(8);
   }

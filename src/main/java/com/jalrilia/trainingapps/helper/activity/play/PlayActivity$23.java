@@ -17,6 +17,6 @@ final class PlayActivity$23
    */
   public final void run()
   {
-    PlayActivity.access$10300(activity, activity.getString(R.string.bh_please_push_start), false);
+    activity.showMessage(activity.getString(R.string.bh_please_push_start), false, 5000);
   }
 }

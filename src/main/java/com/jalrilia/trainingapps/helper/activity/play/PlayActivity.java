@@ -19,13 +19,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.Snackbar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.MediaRouteActionProvider;
-import android.support.v7.media.MediaRouteSelector;
-import android.support.v7.media.MediaRouter;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.mediarouter.app.MediaRouteActionProvider;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
+import androidx.appcompat.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -99,7 +99,7 @@ import unnamed.LobbyReadyRunnable;
 import unnamed.LobbyStartRunnable;
 import unnamed.MapController;
 import unnamed.MenuController;
-import unnamed.MenuItemCompat;
+import androidx.core.view.MenuItemCompat;
 import unnamed.MinimalActivityParams;
 import unnamed.MultiplayerRankingFragment;
 import unnamed.PermissionHelper;
@@ -116,7 +116,7 @@ import unnamed.ResistanceIndicator;
 import unnamed.ResultDialogHelper;
 import unnamed.ScreenTracker;
 import unnamed.SecondaryDisplayListener;
-import unnamed.SessionListener;
+import unnamed.PlayController.SessionListener;
 import unnamed.SettingsController;
 import unnamed.SettingsFragment;
 import unnamed.ShowResultRunnable;
@@ -129,7 +129,7 @@ import unnamed.TrainingState;
 import unnamed.UnitFormatter;
 import unnamed.UserAccount;
 import unnamed.Utils;
-import unnamed.Video;
+import com.jalrilia.trainingapps.api.Video;
 import unnamed.VideoLoadTask;
 import unnamed.VideoPlayer;
 import unnamed.VideoTrackInfo;
@@ -1091,9 +1091,9 @@ public class PlayActivity extends AppCompatActivity
 			// With play again enabled, a mode change is handled by the replay runnable instead of
 			// the plain mode runnable.
 			if (PlayActivityHelper.isPlayAgainEnabled(activity)) {
-				activity.runOnUiThread(new ModeChangeReplayRunnable(activity));
+				activity.runOnUiThread(new PlayActivity$9(activity));
 			} else {
-				activity.runOnUiThread(new ModeChangeRunnable(activity, mode));
+				activity.runOnUiThread(new PlayActivity$10(activity, mode));
 			}
 		}
 
@@ -1511,13 +1511,13 @@ public class PlayActivity extends AppCompatActivity
 
 	static void showStartModal(PlayActivity activity)
 	{
-		activity.runOnUiThread(new StartModalRunnable(activity));
+		activity.runOnUiThread(new PlayActivity$23(activity));
 	}
 
 	static void openMultiplayerLobby(PlayActivity activity)
 	{
 		activity.session.setMode(PlayController.Mode.MULTIPLAYER);
-		activity.runOnUiThread(new MultiplayerLobbyRunnable(activity));
+		activity.runOnUiThread(new PlayActivity$14(activity));
 	}
 
 	// Finish the activity automatically after 30 seconds
@@ -1811,10 +1811,10 @@ public class PlayActivity extends AppCompatActivity
 
 		// Touch handling on the video is added only on tablets.
 		if (!isSmartphone) {
-			videoView.setOnTouchListener(new VideoTouchListener(this));
+			videoView.setOnTouchListener(new PlayActivity$19(this));
 		}
 
-		videoView.setOnClickListener(new VideoClickListener(this));
+		videoView.setOnClickListener(new PlayActivity$20(this));
 
 		List<View> textViews = new ArrayList<View>();
 		if (cadenceText != null) {
@@ -1841,7 +1841,7 @@ public class PlayActivity extends AppCompatActivity
 		textViews.add(rankingButton);
 		textViews.add(settingsButton);
 		unmuteFab = (FloatingActionButton) findViewById(R.id.unmuteFab);
-		unmuteFab.setOnClickListener(new UnmuteClickListener(this));
+		unmuteFab.setOnClickListener(new PlayActivity$18(this));
 
 		videoRatio = video.ratio;
 
@@ -1858,9 +1858,9 @@ public class PlayActivity extends AppCompatActivity
 		if (newSession.debugSettings.loggingEnabled) {
 			newSession.logger.log("Opened video " + newSession.video.id + " " + newSession.video.title);
 		}
-		newSession.trainingDao = JalriliaDatabase.getInstance(newSession.context).trainingDao();
-		newSession.positionDao = JalriliaDatabase.getInstance(newSession.context).positionDao();
-		newSession.ghostDao = JalriliaDatabase.getInstance(newSession.context).ghostDao();
+		newSession.trainingDao = JalriliaDatabase.getInstance(newSession.context).getSessionDao();
+		newSession.positionDao = JalriliaDatabase.getInstance(newSession.context).getCoordinateDao();
+		newSession.ghostDao = JalriliaDatabase.getInstance(newSession.context).getMateDao();
 		newSession.startPosition = position;
 		newSession.player = new VideoPlayer();
 		VideoPlayer player = newSession.player;
@@ -3121,7 +3121,7 @@ public class PlayActivity extends AppCompatActivity
 				fullScreenImage.animate().alpha(1.0F).setDuration(600L)
 						.setListener(null);
 				controlsVisible = true;
-				new Handler().postDelayed(new HideControlsRunnable(this), 3000L);
+				new Handler().postDelayed(new PlayActivity$21(this), 3000L);
 			} else {
 				pauseImage.clearAnimation();
 				fullScreenImage.clearAnimation();
@@ -3188,7 +3188,7 @@ public class PlayActivity extends AppCompatActivity
 		view.getBackground().setAlpha(maxAlpha);
 	}
 
-	private void showMessage(String message, final boolean autohide, final int delay)
+	void showMessage(String message, final boolean autohide, final int delay)
 	{
 		// currentMessage is set before the posted block runs, and that block shows the field, not
 		// the argument. A later call made before the block runs therefore shows the later text.

@@ -1,0 +1,88 @@
+package unnamed;
+
+/**
+ * The older screens' names for the equipment: its kind, how it is controlled, what it is sent,
+ * and Device, the equipment as the older player holds it (a view of the app's Equipment).
+ */
+public final class DeviceHelper {
+
+    public enum EquipmentType {
+        TYPE_BIKE, TYPE_TREADMILL, TYPE_STRIDE, TYPE_ELLIPTICAL, TYPE_ROWING_MACHINE;
+
+        /** The kind of an Equipment; null for none. */
+        public static EquipmentType of(Equipment.DeviceType2 type) {
+            switch (type) {
+                case TYPE_BIKE:
+                case TYPE_HOME_TRAINER:
+                    return TYPE_BIKE;
+                case TYPE_TREADMILL:
+                    return TYPE_TREADMILL;
+                case TYPE_STRIDE:
+                    return TYPE_STRIDE;
+                case TYPE_ELLIPTICAL:
+                    return TYPE_ELLIPTICAL;
+                case TYPE_ROWING_MACHINE:
+                    return TYPE_ROWING_MACHINE;
+                default:
+                    return null;
+            }
+        }
+    }
+
+    public enum ControlMode {
+        SLOPE, BRAKE
+    }
+
+    public enum Feature {
+        FEATURE_SLOPE
+    }
+
+    /** An equipment (or sensor) of the current profile. */
+    public static class Device {
+        public final Equipment equipment;
+        public boolean connected;
+        /** Phone sensors count only once the phone lies on the equipment. */
+        public boolean placedOnEquipment = true;
+        public ControlMode controlMode = ControlMode.SLOPE;
+
+        public Device(Equipment equipment) {
+            this.equipment = equipment;
+            connected = equipment.connected;
+        }
+
+        public float getResistance() {
+            return equipment.resistance;
+        }
+
+        public EquipmentType getEquipmentType() {
+            return EquipmentType.of(equipment.deviceType);
+        }
+
+        public void setControlMode(ControlMode mode) {
+            controlMode = mode;
+        }
+
+        public boolean isRunning() {
+            return equipment.running;
+        }
+
+        /** The slope goes to the equipment through the profile, which smooths its rises. */
+        public void setFeature(Feature feature, float value) {
+            ProfileManager profile = ProfileManager.getInstance();
+            if (feature == Feature.FEATURE_SLOPE && controlMode == ControlMode.SLOPE && profile.hasSlopeFeature()) {
+                profile.applySlope(value);
+            }
+        }
+
+        public void pauseUpdates() {
+            equipment.paused = true;
+        }
+
+        public void stop() {
+            equipment.paused = false;
+        }
+    }
+
+    private DeviceHelper() {
+    }
+}

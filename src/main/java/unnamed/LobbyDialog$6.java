@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+/** The user's readiness, turned over. */
+public final class LobbyDialog$6 implements View.OnClickListener {
+    final LobbyDialog lobby;
+
+    public LobbyDialog$6(LobbyDialog lobby) {
+        this.lobby = lobby;
+    }
+
+    @Override
+    public void onClick(View view) {
+        lobby.setReady(!lobby.ready);
+        lobby.room.setIsReady(lobby.ready ? "1" : "0");
+        lobby.listener.onReadyChanged(lobby.ready);
+        new LobbyReadyRunnable(lobby).run();
+    }
+}

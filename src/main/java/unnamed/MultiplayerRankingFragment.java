@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The ranking of a multiplayer room. */
+public class MultiplayerRankingFragment extends RankingFragment {
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * The ANT+ radio of the older screens. ANT+ needs the ANT radio service app and its keys; where
+ * the phone has no ANT radio, the screens say so.
+ */
+public class PermissionHelper {
+    final Activity activity;
+    boolean resumed;
+
+    public PermissionHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public boolean isAntUnavailable() {
+        return !activity.getPackageManager().hasSystemFeature("com.dsi.ant.feature.ant");
+    }
+
+    public void enableAnt() {
+        if (isAntUnavailable()) {
+            return;
+        }
+        activity.startActivity(new android.content.Intent("com.dsi.ant.intent.request.enable"));
+    }
+
+    /** An ANT+ key is handed to the radio service with the device it opens. */
+    public void pairDevice(String deviceId, String keyHex) {
+        if (!isAntUnavailable()) {
+            activity.sendBroadcast(new android.content.Intent("com.dsi.ant.intent.action.PAIR")
+                    .putExtra("deviceId", deviceId).putExtra("key", keyHex));
+        }
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    public void onResume() {
+        resumed = true;
+    }
+}

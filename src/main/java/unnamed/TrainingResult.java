@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The summary of a finished ride. */
+public class TrainingResult {
+    public int duration;
+    public int distance;
+}
