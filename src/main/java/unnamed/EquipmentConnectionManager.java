@@ -63,7 +63,7 @@ public class EquipmentConnectionManager {
             return;
         }
         this.typeId = equipmentType.typeId;
-        // activity is set only when the callback is one of the two activity types. Otherwise null
+        // activity is set only when the callback is one of the three host screens. Otherwise null
         // is passed to the permission requester and to the handler.
         this.activity = null;
         if (this.callback instanceof OnboardingActivity) {
@@ -71,6 +71,8 @@ public class EquipmentConnectionManager {
             System.out.println("TEST ONBOARDING ACTIVITY");
         } else if (this.callback instanceof ManageEquipmentActivity) {
             this.activity = (ManageEquipmentActivity)this.callback;
+        } else if (this.callback instanceof DiscoveryView) {
+            this.activity = (Activity) this.callback;
         }
         this.permissionHelper = new PermissionRequester(this.activity);
         // Cases are the ordinals of the search type enum.

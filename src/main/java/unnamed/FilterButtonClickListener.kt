@@ -6,7 +6,7 @@ import android.view.View
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import com.jalrilia.trainingapps.helper.FilterActivity
 
-class FilterButtonClickListener(private val buttonClickEvent: ValueHolder2) : (View) -> Unit {
+class FilterButtonClickListener(private val buttonClickEvent: ValueHolder2<*>) : (View) -> Unit {
 
 
     override fun invoke(view: View) {

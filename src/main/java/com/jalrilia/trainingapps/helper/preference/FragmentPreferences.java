@@ -8,16 +8,16 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.preference.EditTextPreference;
-import android.support.v7.preference.ListPreference;
-import android.support.v7.preference.Preference;
-import android.support.v7.preference.PreferenceCategory;
-import android.support.v7.preference.PreferenceFragmentCompat;
-import android.support.v7.preference.PreferenceManager;
-import android.support.v7.preference.SwitchPreferenceCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.EditTextPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+import androidx.preference.SwitchPreferenceCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -38,10 +38,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.R;
-import unnamed.SessionManager;
-import unnamed.AgeCalculator;
+import unnamed.UserSession.UserRole;
+import unnamed.UserSession;
 import unnamed.UserUploadTask;
-import unnamed.UnitSettings;
+import unnamed.RunPaceFormatter;
+import unnamed.UnitConverter;
 import unnamed.DateDialogFragment;
 import unnamed.HeightDialogFragment;
 import unnamed.WeightDialogFragment;
@@ -133,7 +134,7 @@ public class FragmentPreferences extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.preferences, menu);
         this.signOutMenuItem = menu.findItem(R.id.signOutPreferences);
-        SessionManager instance = SessionManager.getInstance();
+        UserSession instance = UserSession.getInstance();
         // The sign-out item is only ever made visible here, and only for a logged-in user who is
         // not a guest. Otherwise the menu resource decides its visibility.
         if (this.signOutMenuItem != null && instance.isLoggedIn() && !FeatureFlags.getInstance().isGuest()) {
@@ -185,7 +186,7 @@ public class FragmentPreferences extends AppCompatActivity {
             });
             // The contest mode entry stays only for users holding ROLE_ADMIN or ROLE_CONTEST. It
             // is removed from the advanced settings category for everyone else.
-            if (!SessionManager.getInstance().roles.contains(SessionManager.Role.ROLE_ADMIN) && !SessionManager.getInstance().roles.contains(SessionManager.Role.ROLE_CONTEST)) {
+            if (!UserSession.getInstance().roles.contains(UserRole.ROLE_ADMIN) && !UserSession.getInstance().roles.contains(UserRole.ROLE_CONTEST)) {
                 ((PreferenceCategory) findPreference("category_advanced_settings")).removePreference(this.contestModePreference);
             }
         }
@@ -219,7 +220,7 @@ public class FragmentPreferences extends AppCompatActivity {
             // paused.
             sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
             // Upload the user profile when a preference changed while the screen was shown
-            if (this.preferencesChanged && SessionManager.getInstance().isLoggedIn()) {
+            if (this.preferencesChanged && UserSession.getInstance().isLoggedIn()) {
                 JSONObject userJson = FragmentPreferences.toUserJson(sharedPreferences);
                 String tag = FragmentPreferences.TAG;
                 StringBuilder sb = new StringBuilder("jsonObject: ");
@@ -239,11 +240,9 @@ public class FragmentPreferences extends AppCompatActivity {
                     editTextPreference.setSummary(editTextPreference.getText());
                     return;
                 case "unit":
-                    // UnitSettings is initialised before the new system is applied. The height and
-                    // weight dialog preferences are then told to refresh their values for the new
-                    // unit.
-                    UnitSettings.init();
-                    UnitSettings.setUnit(sharedPreferences.getString(str, UnitSettings.UnitSystem.METRIC.label));
+                    // The new system is applied first. The height and weight dialog preferences
+                    // are then told to refresh their values for the new unit.
+                    RunPaceFormatter.getInstance().setDistanceUnit(sharedPreferences.getString(str, RunPaceFormatter.UnitSystem.METRIC.label));
                     UserHeightDialogPreference userHeightDialogPreference = (UserHeightDialogPreference) findPreference("heightFloat");
                     if (userHeightDialogPreference != null) {
                         userHeightDialogPreference.onUnitChanged();
@@ -255,8 +254,7 @@ public class FragmentPreferences extends AppCompatActivity {
                     }
                     return;
                 case "cycling_units":
-                    UnitSettings.init();
-                    UnitSettings.setCyclingUnit(sharedPreferences.getString(str, "kph"));
+                    UnitConverter.getInstance().setCyclingUnits(sharedPreferences.getString(str, "kph"));
                     return;
                 case "player_hardware_acceleration":
                     // Turning hardware acceleration off caps the video quality. "hd" and "fhd"
@@ -277,8 +275,7 @@ public class FragmentPreferences extends AppCompatActivity {
                 case "trainingMode":
                     return;
                 case "running_units":
-                    UnitSettings.init();
-                    UnitSettings.setRunningUnit(sharedPreferences.getString(str, "kph"));
+                    UnitConverter.getInstance().setRunningUnits(sharedPreferences.getString(str, "kph"));
                     return;
                 default:
                     return;
@@ -325,7 +322,7 @@ public class FragmentPreferences extends AppCompatActivity {
             JSONObject jSONObject4 = new JSONObject();
             jSONObject4.put("value", (double) f);
             jSONObject.put("height", jSONObject4);
-            String string3 = sharedPreferences.getString("unit", UnitSettings.UnitSystem.METRIC.label);
+            String string3 = sharedPreferences.getString("unit", RunPaceFormatter.UnitSystem.METRIC.label);
             JSONObject jSONObject5 = new JSONObject();
             jSONObject5.put("value", string3);
             jSONObject.put("unit", jSONObject5);
@@ -359,9 +356,9 @@ public class FragmentPreferences extends AppCompatActivity {
         return sharedPreferences.contains("userCountry") ? sharedPreferences.getString("userCountry", null) : null;
     }
 
-    public static UnitSettings.UnitSystem getUnit(SharedPreferences sharedPreferences) {
-        String string = sharedPreferences.getString("unit", UnitSettings.UnitSystem.METRIC.label);
-        for (UnitSettings.UnitSystem unitSystem : UnitSettings.UnitSystem.values()) {
+    public static RunPaceFormatter.UnitSystem getUnit(SharedPreferences sharedPreferences) {
+        String string = sharedPreferences.getString("unit", RunPaceFormatter.UnitSystem.METRIC.label);
+        for (RunPaceFormatter.UnitSystem unitSystem : RunPaceFormatter.UnitSystem.values()) {
             if (string.equals(unitSystem.label)) {
                 return unitSystem;
             }

@@ -56,4 +56,7 @@ public class EquipmentModelV3 implements Parcelable {
             return new EquipmentModelV3[size];
         }
     };
+
+    /** A brand's default (generic) model, which the older discovery screen tracks apart; the catalogue marks none. */
+    public boolean isDefault;
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,18 +27,20 @@ import com.adjust.sdk.AdjustEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.jalrilia.api.helper.model.equipment.EquipmentModelV3;
+import com.jalrilia.api.helper.model.equipment.ListEquipmentModel;
+import com.jalrilia.api.helper.model.equipment.Protocol;
+import com.jalrilia.trainingapps.equipment.helper.FoundDevice;
+
 import unnamed.DeviceFoundListener;
 import unnamed.DeviceHelper;
-import unnamed.EquipmentBrand;
-import unnamed.EquipmentModel;
 import unnamed.EquipmentPickerListener;
-import unnamed.EquipmentProtocol;
+import unnamed.Equipment;
 import unnamed.EquipmentType;
 import unnamed.DiscoveryView;
 import unnamed.DiscoveryPresenter;
 import unnamed.FeatureFlags;
 import unnamed.FootpodCommand;
-import unnamed.FoundDevice;
 import unnamed.PermissionHelper;
 import unnamed.R;
 
@@ -49,10 +51,10 @@ public class ProfileConfiguratorDiscoveryActivity extends AppCompatActivity impl
     private long profileId = -1L;
 
     // Params
-    EquipmentType.EquipmentTypeKind equipmentType = EquipmentType.EquipmentTypeKind.NONE;
-    EquipmentBrand equipmentBrand;
-    EquipmentModel equipmentModel;
-    private EquipmentProtocol equipmentProtocol;
+    EquipmentType equipmentType = EquipmentType.NONE;
+    ListEquipmentModel equipmentBrand;
+    EquipmentModelV3 equipmentModel;
+    private Protocol equipmentProtocol;
 
     DiscoveryPresenter discoveryPresenter;
 
@@ -81,7 +83,7 @@ public class ProfileConfiguratorDiscoveryActivity extends AppCompatActivity impl
         Bundle bundle = intent.getExtras();
 
         String strEquipmentTypeName = bundle.getString("argEquipmentTypeName");
-        equipmentType = (EquipmentType.EquipmentTypeKind) bundle.getSerializable("argEquipmentType");
+        equipmentType = (EquipmentType) bundle.getSerializable("argEquipmentType");
         equipmentBrand = bundle.getParcelable("argEquipmentBrand");
         equipmentModel = bundle.getParcelable("argEquipmentModel");
         equipmentProtocol = bundle.getParcelable("argEquipmentProtocol");
@@ -120,7 +122,7 @@ public class ProfileConfiguratorDiscoveryActivity extends AppCompatActivity impl
         // with RESULT_FIRST_USER.
         setResult(RESULT_CANCELED);
 
-        new StringBuilder("feature is ").append(features.feature);
+        new StringBuilder("feature is ").append(features.jalriliaFeatureName);
 
         {
             // With a pedal, cadence or power sensor feature, the discovery hint asks the user to
@@ -362,7 +364,7 @@ public class ProfileConfiguratorDiscoveryActivity extends AppCompatActivity impl
                                 })
                                 .setCancelable(false)
                                 .show();
-                    } else if ((equipmentType == EquipmentType.EquipmentTypeKind.TREADMILL || equipmentType == EquipmentType.EquipmentTypeKind.ELLIPTICAL) && (
+                    } else if ((equipmentType == EquipmentType.TREADMILL || equipmentType == EquipmentType.ELLIPTICAL) && (
                             device.type == 16 || device.type == 22 || device.type == 24 || device.type == 23)) {
                         // On a treadmill or elliptical these device types go through the footpod calibration first
                         discoveryPresenter.stopDiscovery();
@@ -485,9 +487,9 @@ public class ProfileConfiguratorDiscoveryActivity extends AppCompatActivity impl
             discoveryPresenter.stopDiscovery();
         }
         this.profileId = profileId;
-        // Exactly one Adjust event is tracked per created equipment. Protocol id 7 takes
-        // precedence over the default-model check.
-        if (equipmentProtocol.id == 7) {
+        // Exactly one Adjust event is tracked per created equipment. Protocol 7 (the cross
+        // trainer's FTMS) takes precedence over the default-model check.
+        if (Equipment.EquipmentType.FTMS_CROSS_TRAINER.protocolName.equals(equipmentProtocol.id)) {
             Adjust.trackEvent(new AdjustEvent(features.protocolEventToken));
         } else if (equipmentModel.isDefault) {
             Adjust.trackEvent(new AdjustEvent(features.defaultModelEventToken));

@@ -108,7 +108,7 @@ public class EquipmentSetUpTest {
         HardwareConnector.sConnectorCount = 0;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(10);
@@ -233,7 +233,7 @@ public class EquipmentSetUpTest {
     }
 
     /** Sends the machine's advertisement (flags, 16-bit service, name) to every running scan. */
-    private static void advertise(String address, String name, UUID service) throws Exception {
+    public static void advertise(String address, String name, UUID service) throws Exception {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
         int code = Integer.parseInt(service.toString().substring(4, 8), 16);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The older discovery screen's name for what a discovery reports to its host (DeviceListener).
+ */
+public interface DeviceFoundListener extends DeviceListener {
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+
+import com.dsi.ant.plugins.antplus.pccbase.AntPluginPcc;
+
+/**
+ * The older screens' runtime requests: a permission a search needs (asked with request code 0,
+ * with its hint shown), and the ANT+ plug-in service. Requests wait while the screen is paused.
+ */
+public class PermissionHelper {
+    public final Activity activity;
+    public boolean paused;
+
+    public PermissionHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    /** The device has no ANT radio, so the plug-in service would not help. */
+    public boolean isAntPlusUnavailable() {
+        return !activity.getPackageManager().hasSystemFeature("com.dsi.ant.antradio_library");
+    }
+
+    /** Opens the store page of the missing ANT+ plug-in service. */
+    public void requestAntPlus() {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AntPluginPcc.getMissingDependencyPackageName())));
+    }
+
+    public void showRequest(String source, String hint) {
+        if (paused) {
+            return;
+        }
+        if (hint != null) {
+            Toast.makeText(activity, hint, Toast.LENGTH_LONG).show();
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{source}, 0);
+    }
+}
