@@ -85,4 +85,22 @@ public final class DeviceHelper {
 
     private DeviceHelper() {
     }
+
+    /** A screen that follows a device search (the older discovery). */
+    public interface DeviceSearchListener {
+    }
+
+    /**
+     * ANT+ devices and the camera have no address to show (the device id's equipment type is
+     * searched over ANT+ or is the camera).
+     */
+    public static boolean isAddressHidden(int type) {
+        for (unnamed.Equipment.EquipmentType equipmentType : unnamed.Equipment.EquipmentType.values()) {
+            if (equipmentType.typeId == type) {
+                int search = equipmentType.searchType.ordinal();
+                return search >= unnamed.Equipment.SearchType.POWERMETER.ordinal() && search <= unnamed.Equipment.SearchType.CAMERA.ordinal();
+            }
+        }
+        return false;
+    }
 }

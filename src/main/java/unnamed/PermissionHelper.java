@@ -40,4 +40,18 @@ public class PermissionHelper {
     public void onResume() {
         resumed = true;
     }
+
+    /**
+     * A permission a search needs (the older discovery): asked with request code 0, its hint
+     * shown; not while the screen is paused.
+     */
+    public void showRequest(String permission, String hint) {
+        if (!resumed) {
+            return;
+        }
+        if (hint != null) {
+            android.widget.Toast.makeText(activity, hint, android.widget.Toast.LENGTH_LONG).show();
+        }
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, 0);
+    }
 }
