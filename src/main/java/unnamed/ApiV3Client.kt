@@ -142,4 +142,28 @@ interface ApiV3Client {
                                 @retrofit2.http.Query("age") age: String, @retrofit2.http.Query("material") material: String,
                                 @retrofit2.http.Query("only_my_sessions") onlyMySessions: Int,
                                 @retrofit2.http.Query("only_my_equipment") onlyMyEquipment: Int): ApiResponse<List<RankEntry>>
+    // a training's like, share, status and deletion; where it can be shared; its equipment makers
+    @retrofit2.http.POST("activities/{id}/sessions/{session}/likes")
+    suspend fun updateLikes(@retrofit2.http.Path("id") trainingId: Int, @retrofit2.http.Path("session") sessionId: Int): ApiResponse<Any>
+    @retrofit2.http.DELETE("activities/{id}/sessions/{session}/likes")
+    suspend fun deleteLikes(@retrofit2.http.Path("id") trainingId: Int, @retrofit2.http.Path("session") sessionId: Int): ApiResponse<Any>
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("activities/{id}/sessions/{session}/share")
+    suspend fun shareTraining(@retrofit2.http.Path("id") trainingId: Int, @retrofit2.http.Path("session") sessionId: Int,
+                              @retrofit2.http.Field("service") service: String): ApiResponse<Any>
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.PUT("activities/{id}")
+    suspend fun updateTrainingStatus(@retrofit2.http.Path("id") trainingId: Int, @retrofit2.http.Field("status") status: String): ApiResponse<Any>
+    @retrofit2.http.DELETE("activities/{id}")
+    suspend fun deleteTraining(@retrofit2.http.Path("id") trainingId: Int): ApiResponse<Boolean>
+    @GET("me/sharing-services")
+    suspend fun getSharableList(): ApiResponse<List<ProgressEntry>>
+    @GET("activities/{id}/manufacturers")
+    suspend fun getTrainingManufacturers(@retrofit2.http.Path("id") trainingId: Int): ApiResponse<List<String>>
+    // the trainings of a training plan
+    @GET("plans/{id}/trainings")
+    suspend fun getTrainings(@retrofit2.http.Path("id") planId: Int): ApiResponse<List<TrainingDetails>>
+    // a multiplayer session taken off the user's list
+    @retrofit2.http.DELETE("events/{id}")
+    suspend fun discardEvent(@retrofit2.http.Path("id") eventId: Int): ApiResponse<Any>
 }

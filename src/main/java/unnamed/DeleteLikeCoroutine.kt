@@ -8,9 +8,9 @@ suspend fun deleteLike(vm: TrainingDetailsViewModel) {
     try {
         // The blocking call runs on the IO dispatcher, and only IOException is caught.
         withContext(Dispatchers.IO) {
-            unnamed.DeleteLikesApiCall(model = vm)
+            deleteLikesApiCall(vm)
         }
     } catch (e: IOException) {
-        logErrorConcatException(exception = e, strToLog = "error browser ", tag = "BROWSER")
+        StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 // Removes the like of the training's first session and returns the API response.
-suspend fun deleteLikesApiCall(viewModel: TrainingDetailsViewModel): fl3<Any> {
+suspend fun deleteLikesApiCall(viewModel: TrainingDetailsViewModel): ApiResponse<Any> {
     val apiV3Client = ApiHolder.apiV3Client
     // Throws NullPointerException when d() returns null, and IndexOutOfBoundsException when
     // sessions is empty.

@@ -11,9 +11,9 @@ class DeleteTrainingCoroutine(val trainingRepository: TrainingDetailsViewModel, 
      */
     suspend fun deleteTraining() {
         try {
-            withContext(Dispatchers.IO, DeleteTrainingApiCoroutine(trainingRepository, trainingId))
+            withContext(Dispatchers.IO) { deleteTrainingApi(trainingRepository, trainingId) }
         } catch (e: IOException) {
-            logErrorConcatException("error browser ", e, "BROWSER")
+            StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")
         }
     }
 }

@@ -25,7 +25,7 @@ class DiscardClickListener(
         GlobalScope.launch(Dispatchers.IO + DiscardErrorHandler(CoroutineExceptionHandler.Key, this)) {
             // The item is removed only after discardEvent returns. If it throws, the list stays
             // unchanged.
-            ApiClients.apiV3Client.discardEvent(item.id)
+            ApiHolder.apiV3Client.discardEvent(item.id)
 
             // Supprimer l'élément de la liste
             adapter.items.remove(item)

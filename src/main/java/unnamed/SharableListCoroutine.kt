@@ -9,11 +9,11 @@ class SharableListCoroutine(private val viewModel: TrainingDetailsViewModel) {
     suspend fun invokeSuspend() {
         try {
             // Only an IOException is caught and logged. Any other exception reaches the caller.
-            withContext(Dispatchers.b) {
-                SharableListCoroutine2(viewModel).invokeSuspend()
+            withContext(kotlinx.coroutines.Dispatchers.IO) {
+                viewModel.getSharableListAPI()
             }
         } catch (e: IOException) {
-            logErrorConcatException("error browser ", e, "BROWSER")
+            StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")
         }
     }
 }

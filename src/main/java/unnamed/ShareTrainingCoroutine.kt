@@ -7,6 +7,6 @@ internal suspend fun TrainingDetailsViewModel.shareTrainingApi(message: String):
     val apiV3Client = ApiHolder.apiV3Client
     return apiV3Client.shareTraining(
         trainingItems.value!!.trainingId,
-        trainingItems.value!!.sessions[0].id, message
+        trainingItems.value!!.sessions[0].sessionId, message
     )
 }

@@ -237,4 +237,6 @@ class TrainingDetailsViewModel(appInstance: Application) : AndroidViewModel(appI
     val trainingRank = MutableLiveData<List<RankEntry>>()
     val onlyMySessionInt = MutableLiveData<Int>(0)
     val onlyMyEquipment = MutableLiveData<Int>(0)
+    // the trainings of a training plan
+    val trainings = MutableLiveData<List<TrainingDetails>>()
 }

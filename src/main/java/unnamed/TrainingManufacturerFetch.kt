@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 suspend fun TrainingDetailsViewModel.getTrainingManufacturer(trainingId: Int) {
         try {
             withContext(Dispatchers.IO) {
-                TrainingManufacturerLoader(this@getTrainingManufacturer, trainingId)
+                tagNames.postValue(ApiHolder.apiV3Client.getTrainingManufacturers(trainingId).data)
             }
 
             // The copy keeps tagList separate from tagNames; a null tagNames throws

@@ -9,7 +9,7 @@ suspend fun updateLike(
     // Only IOException is caught and logged here; other exceptions still reach the caller.
     try {
         withContext(Dispatchers.IO) {
-            updateLikeRequest(trainingDetailsViewModel)
+            trainingDetailsViewModel.updateLikesRequest()
         }
     } catch (e: IOException) {
         StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")

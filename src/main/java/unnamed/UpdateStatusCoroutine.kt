@@ -8,10 +8,10 @@ suspend fun updateStatusTraining(trainingDetailsViewModel: TrainingDetailsViewMo
     // Only IOException is caught and logged. Any other exception reaches the caller.
     try {
         withContext(Dispatchers.IO) {
-            TrainingStatusUpdateCoroutine(mode, id)
+            trainingStatusUpdateCoroutine(mode, id)
         }
     } catch (ioe: IOException) {
-        "error browser ".logErrorConcatException(ioe, "BROWSER")
+        StringHelpers.logErrorConcatException("error browser ", ioe, "BROWSER")
 
     }
 }
