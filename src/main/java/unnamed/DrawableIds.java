@@ -394,4 +394,8 @@ public final class DrawableIds {
         mr_group_collapse = 2131231816;
         mr_group_expand = 2131231817;
     }
+
+    // the add and remove buttons MapMarker draws over a map (res/drawable)
+    public static final int sharp_add_black_36 = R.drawable.sharp_add_black_36;
+    public static final int sharp_remove_black_36 = R.drawable.sharp_remove_black_36;
 }

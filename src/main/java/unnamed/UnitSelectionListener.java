@@ -53,25 +53,25 @@ public final class UnitSelectionListener implements View.OnClickListener {
             SharedPreferences.Editor editor = OnboardingProfileFragment.getPreferences(profileFragment).edit();
             editor.putString("cycling_units", "kph");
             editor.apply();
-            UnitSettings.getInstance().setCyclingUnits("kph");
+            UnitConverter.getInstance().setCyclingUnits("kph");
         } else if (i == 3) {
             OnboardingProfileFragment profileFragment = (OnboardingProfileFragment) this.fragment;
             SharedPreferences.Editor editor = OnboardingProfileFragment.getPreferences(profileFragment).edit();
             editor.putString("cycling_units", "watts");
             editor.apply();
-            UnitSettings.getInstance().setCyclingUnits("watts");
+            UnitConverter.getInstance().setCyclingUnits("watts");
         } else if (i == 4) {
             OnboardingProfileFragment profileFragment = (OnboardingProfileFragment) this.fragment;
             SharedPreferences.Editor editor = OnboardingProfileFragment.getPreferences(profileFragment).edit();
             editor.putString("running_units", "kph");
             editor.apply();
-            UnitSettings.getInstance().setRunningUnits("kph");
+            UnitConverter.getInstance().setRunningUnits("kph");
         } else if (i == 5) {
             OnboardingProfileFragment profileFragment = (OnboardingProfileFragment) this.fragment;
             SharedPreferences.Editor editor = OnboardingProfileFragment.getPreferences(profileFragment).edit();
             editor.putString("running_units", "time/km");
             editor.apply();
-            UnitSettings.getInstance().setRunningUnits("time/km");
+            UnitConverter.getInstance().setRunningUnits("time/km");
         } else {
             // A kind outside 0 to 5 throws a NullPointerException on click.
             throw null;

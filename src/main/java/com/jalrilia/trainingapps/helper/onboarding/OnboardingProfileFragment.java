@@ -22,9 +22,11 @@ import java.util.Locale;
 
 import unnamed.R;
 import unnamed.OnboardingProfileCallback;
+import unnamed.RunPaceFormatter;
 import unnamed.SetUserSettingsCallback;
 import unnamed.SetUserSettingsRequest;
 import unnamed.SettingsSyncTask;
+import unnamed.UnitSelectionListener;
 import unnamed.ViewIds;
 
 /**
@@ -52,6 +54,7 @@ public final class OnboardingProfileFragment extends Fragment {
         task.createRequest();
         task.createCallback();
         task.subscribe();
+        showUnits();
         return v;
     }
 
@@ -147,5 +150,36 @@ public final class OnboardingProfileFragment extends Fragment {
 
     public static void access$goToHomeFragment(OnboardingProfileFragment fragment) {
         fragment.goToHomeFragment();
+    }
+
+    /**
+     * The unit choices: the stored unit system (its speed and pace labels with it), the cycling
+     * and running displays; each button stores its choice (UnitSelectionListener).
+     */
+    private void showUnits() {
+        int[] buttons = {ViewIds.profileImperialRadioButton, ViewIds.profileMetricRadioButton, ViewIds.profileCyclingKphRadioButton,
+                ViewIds.profileCyclingWattsRadioButton, ViewIds.profileRunningKphRadioButton, ViewIds.profileRunningTimeKmRadioButton};
+        for (int kind = 0; kind < buttons.length; kind++) {
+            v.findViewById(buttons[kind]).setOnClickListener(new UnitSelectionListener(kind, this));
+        }
+        int system = getResources().getStringArray(R.array.entryvalues_unit)[0].equals(instanceUser.getString("unit", "metric")) ? 0 : 1;
+        ((RadioButton) v.findViewById(buttons[system])).setChecked(true);
+        new UnitSelectionListener(system, this).onClick(null);
+        ((RadioButton) v.findViewById(buttons["watts".equals(instanceUser.getString("cycling_units", "kph")) ? 3 : 2])).setChecked(true);
+        ((RadioButton) v.findViewById(buttons["time/km".equals(instanceUser.getString("running_units", "kph")) ? 5 : 4])).setChecked(true);
+    }
+
+    /** Stores the unit system ("imperial" or "metric") that the settings send, and shows values in it. */
+    public static void saveUnits(OnboardingProfileFragment fragment, String unit) {
+        fragment.instanceUser.edit().putString("unit", unit).apply();
+        RunPaceFormatter.getInstance().setDistanceUnit(unit);
+    }
+
+    public static View getProfileView(OnboardingProfileFragment fragment) {
+        return fragment.v;
+    }
+
+    public static SharedPreferences getPreferences(OnboardingProfileFragment fragment) {
+        return fragment.instanceUser;
     }
 }

@@ -76,9 +76,13 @@ public class RegisterTest {
         // the form's controls answer once the user's settings are loaded; saving sends them
         waitFor(() -> activity.findViewById(ViewIds.onboardingSaveProfilButton).hasOnClickListeners());
         click(activity, ViewIds.onboardingProfilRowingButton);
+        // imperial units: speeds read in mph, and the settings send the unit system
+        click(activity, ViewIds.profileImperialRadioButton);
+        assertEquals(string(R.string.units_speed_mph), ((TextView) activity.findViewById(ViewIds.profileCyclingKphRadioButton)).getText().toString());
         click(activity, ViewIds.onboardingSaveProfilButton);
         waitFor(activity::isFinishing);
         assertEquals("rowing", backend.user("email", "carol@example.com").getAsJsonObject("settings").get("activity_main").getAsString());
+        assertEquals("imperial", backend.user("email", "carol@example.com").getAsJsonObject("settings").get("unit").getAsString());
         assertEquals(BottomNavigationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
