@@ -175,9 +175,19 @@ public class MainScreenTest {
         TimelineObject ad = new TimelineObject();
         ad.type = TimelineEventType.AD;
         ad.adList = new java.util.ArrayList<>(java.util.Collections.singletonList(new AdObject(7, null, null, null, null, null, false, 126)));
+        ad.adList.get(0).linkType = AdObject.LinkType.EXTERNAL;
+        ad.adList.get(0).linkUrl = "https://ads.example/offer";
         timeline.timeline.add(ad);
         timeline.notifyDataSetChanged();
         StartCommand.settle();
+        // its link opens with the user's one-time code
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adButtonLearnMore).performClick();
+        Intent page = null;
+        for (int i = 0; i < 10 && page == null; i++) {
+            StartCommand.settle();
+            page = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("https://ads.example/offer?oauthCode=oauth-" + server.user("email", "alice@example.com").get("hashId").getAsString(), page.getDataString());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adButtonClose).performClick();
         assertEquals(1, timeline.timeline.size());
         assertEquals(7, android.preference.PreferenceManager.getDefaultSharedPreferences(main).getInt("ad_id_7", 0));
