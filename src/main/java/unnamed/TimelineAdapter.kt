@@ -45,10 +45,9 @@ class TimelineAdapter(@JvmField val timeline: MutableList<TimelineObject>) : Rec
         val holder = TimelineViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false))
         if (viewType != 1) {
             // the row's clicks read the holder's position when they come: the author opens the
-            // profile, a video row the video, an ad's buttons dismiss it or follow its link
+            // profile, an ad's buttons dismiss it or follow its link
             holder.avatar.setOnClickListener(AdapterClickListener(0, this, holder))
             holder.name.setOnClickListener(AdapterClickListener(1, this, holder))
-            if (viewType == 3 || viewType == 4) holder.text.setOnClickListener(AdapterClickListener(12, this, holder))
             holder.itemView.findViewById<View>(R.id.adButtonClose).setOnClickListener(AdapterClickListener(5, this, holder))
             val adView = ValueHolder2<View>()
             adView.value = holder.itemView
@@ -81,6 +80,12 @@ class TimelineAdapter(@JvmField val timeline: MutableList<TimelineObject>) : Rec
         holder.like.text = item.likes.toString()
         holder.like.setCompoundDrawablesRelativeWithIntrinsicBounds(if (item.hasLiked) R.drawable.ic_liked else R.drawable.ic_like, 0, 0, 0)
         holder.like.setOnClickListener { listener?.onLikeClicked(holder.like, holder.adapterPosition, item) }
+        // a finished training opens its details, a video its page
+        holder.text.setOnClickListener(when (item.type) {
+            TimelineEventType.ACTIVITY_COMPLETED -> AdapterClickListener(6, this, holder)
+            TimelineEventType.VIDEO_ADDED, TimelineEventType.VIDEO_COACHING_ADDED -> AdapterClickListener(12, this, holder)
+            else -> null
+        })
         val ad = if (item.type == TimelineEventType.AD) View.VISIBLE else View.GONE
         holder.itemView.findViewById<View>(R.id.adButtonClose).visibility = ad
         holder.itemView.findViewById<View>(R.id.adButtonLearnMore).visibility = ad

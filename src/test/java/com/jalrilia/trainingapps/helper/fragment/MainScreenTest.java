@@ -192,8 +192,23 @@ public class MainScreenTest {
         assertEquals(1, timeline.timeline.size());
         assertEquals(7, android.preference.PreferenceManager.getDefaultSharedPreferences(main).getInt("ad_id_7", 0));
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.timelineProfileName).performClick();
+        // a finished training opens its details
+        TimelineObject training = new TimelineObject();
+        training.type = TimelineEventType.ACTIVITY_COMPLETED;
+        training.activityCompleted = new unnamed.ActivityCompleted();
+        training.activityCompleted.activityId = 31;
+        timeline.timeline.add(training);
+        timeline.notifyDataSetChanged();
+        StartCommand.settle();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.timelineText).performClick();
         androidx.navigation.NavController home = NavHostFragment.findNavController(StartCommand.currentTab(main));
+        assertEquals(R.id.trainingDetailsFragment2, home.getCurrentDestination().getId());
+        assertEquals(31, home.getCurrentBackStackEntry().getArguments().getInt("extraActivityId"));
+        home.popBackStack();
+        StartCommand.settle();
+
+        list = StartCommand.currentTab(main).getView().findViewById(R.id.feedRecyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.timelineProfileName).performClick();
         assertEquals(R.id.profile_dest, home.getCurrentDestination().getId());
         assertEquals(2, home.getCurrentBackStackEntry().getArguments().getInt("profile_user_id"));
     }
