@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
 import android.net.Uri;
 
 import java.util.Arrays;

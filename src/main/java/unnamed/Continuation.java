@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Callback run once a task finishes, turning it into a new result. It may throw.
  */

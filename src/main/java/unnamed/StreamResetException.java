@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.internal.http2.ErrorCode;
 import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 
