@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import java.io.FileNotFoundException;
 
 public interface Continuation2<TResult, TContinuationResult> {
@@ -7,5 +8,5 @@ public interface Continuation2<TResult, TContinuationResult> {
     /**
      * Returns the next task to chain; may throw FileNotFoundException instead.
      */
-    TaskHandle<TContinuationResult> then(TResult result) throws FileNotFoundException;
+    Task<TContinuationResult> then(TResult result) throws FileNotFoundException;
 }

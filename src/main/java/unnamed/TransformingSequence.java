@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
@@ -22,7 +23,7 @@ public final class TransformingSequence<T, R> implements ElementIterable<R> {
     }
 
     public Iterator<R> iterator() {
-        class TransformingIterator implements Iterator<R>, MappedMarker {
+        class TransformingIterator implements Iterator<R>, KMappedMarker {
             private final Iterator<T> source;
 
             TransformingIterator() {
