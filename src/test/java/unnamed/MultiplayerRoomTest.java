@@ -1,105 +1,142 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
+import android.content.Context;
+import android.preference.PreferenceManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalrilia.api.helper.Coordinate;
+import com.jalrilia.api.helper.Section;
+import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.multiplayerengine.MultiplayerEngine;
 import com.jalrilia.multiplayerengine.MultiplayerEngineInterface;
 import com.jalrilia.multiplayerengine.Player;
 import com.jalrilia.multiplayerengine.PlayerInfo;
+import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
+import com.jalrilia.trainingapps.helper.StartCommand;
+import com.jalrilia.trainingapps.helper.activity.play.OSMMapFragment;
+import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
+import com.jalrilia.trainingapps.helper.fragment.MultiplayerJoinFragment;
+import com.jalrilia.trainingapps.helper.fragment.PlayFragment;
+import com.jalrilia.trainingapps.helper.fragment.VideoDetailsFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.osmdroid.views.overlay.Marker;
 
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.TimeUnit;
 
+import stubserver.BackendServer;
 import stubserver.RoomServer;
 
-/** A multiplayer session: the room controller joins its room and the riders see each other ride. */
+/** Multiplayer from the program's start: browse -> multiplayer -> a live session -> its details -> start; the app joins the session's room and the riders see each other ride. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MultiplayerRoomTest {
-    private final RoomServer rooms = startRooms();
-    private MultiplayerRoomController room;
+    /** bob's avatar: one grey pixel. */
+    private static final String AVATAR = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==";
+    private BackendServer backend;
+    private RoomServer rooms;
+    private ActivityController<TrainingActivity> training;
     private MultiplayerEngine other;
-
-    private static RoomServer startRooms() {
-        try {
-            RoomServer server = RoomServer.start();
-            server.pointAppAtThisServer();
-            return server;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     @After
     public void stop() {
-        if (room != null && room.getMultiplayerEngine() != null) room.getMultiplayerEngine().stop();
+        if (training != null) {
+            MultiplayerRoomController room = training.get().playManager.getRoomController();
+            if (room != null && room.getMultiplayerEngine() != null) room.getMultiplayerEngine().stop();
+            training.pause().stop().destroy();
+        }
         if (other != null) other.stop();
-        rooms.stop();
+        if (rooms != null) rooms.stop();
+        if (backend != null) backend.stop();
     }
 
     @Test
-    public void joinsTheSessionsRoomAndTradesPositionsWithTheOtherRider() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayManager manager = new PlayManager(activity, null, PlayManager.TrainingMode2.FREE_RIDE, false, null, null, null, null);
-        manager.playData = new PlayMetrics(PlayManager.TrainingMode2.FREE_RIDE, null, Equipment.DeviceType2.TYPE_BIKE);
-        manager.playData.distance = 800f;
-        manager.setCurrentEvent(new MultiplayerEvent(201, "room-201", System.currentTimeMillis() / 1000 - 60, "cycling", "in_progress", 10, 1,
-                "bike", true, "section", "official", "public", new Author(2, "bob", ""),
-                new Video(101, new Thumbnails("s", "m", "l"), "Lakeside loop", 1800, 15000, 40f, null, new Author(2, "bob", "")), new ArrayList<>(), null, true));
-        // as TrainingActivity sets up a multiplayer session
-        room = new MultiplayerRoomController(manager);
-        Player me = new Player(1, "u1", null, "alice", "60", "170", "female", "1990-01-01", "0", "0", "0", "FR");
-        PlayerListManager.getInstance().players.clear();
-        PlayerListManager.getInstance().localPlayer = me;
-        PlayerListManager.getInstance().addPlayer(me);
-        room.setMultiplayerEngine(new MultiplayerEngine(room.getEngineListener()));
-        room.getMultiplayerEngine().setPlayer(me);
-        room.getMultiplayerEngine().setAppVersion("all_apps_version_2");
-        room.connect();
-        await("room listed", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return room.isConnectedToRoom() && PlayerListManager.getInstance().localPlayerNumber() != -1;
-        });
+    public void joinsALiveSessionAndTradesPositionsWithTheOtherRider() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        backend = BackendServer.start();
+        backend.pointAppAtThisServer();
+        rooms = RoomServer.start();
+        rooms.pointAppAtThisServer();
+        StartCommand.resetProcess();
+        StartCommand.saveSession(backend, "alice@example.com", "alice-pass");
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putLong("currentProfileId", JalriliaDatabase.getInstance(context).getProfileDao().insert(new Profile())).commit();
+        BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
+        ProfileManager.getInstance().initialize(main).primaryEquipment = new Equipment();
+
+        // browse -> multiplayer: the live sessions the back-end lists
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
+        StartCommand.settle();
+        StartCommand.currentTab(main).getView().findViewById(ViewIds.videoMultiCardView).performClick();
+        StartCommand.settle();
+        MultiplayerJoinFragment join = (MultiplayerJoinFragment) StartCommand.currentTab(main);
+        RecyclerView all = join.getView().findViewById(ViewIds.allSessionsRecyclerView);
+        SessionListAdapter sessions = (SessionListAdapter) all.getAdapter();
+        assertTrue(StartCommand.texts(all).contains("Lakeside loop"));
+        int position = 0;
+        while (sessions.getItems().get(position).id != 201) position++;
+        all.findViewHolderForAdapterPosition(position).itemView.performClick();
+        StartCommand.settle();
+        VideoDetailsFragment details = (VideoDetailsFragment) StartCommand.currentTab(main);
+        // the app loads no route for a video: its sections and points are given here
+        details.setSections(List.of(new Section(0, 100f, 0f, 4f)));
+        Coordinate start = new Coordinate(0, 0, 100f, 45f, 6f, 0f, 0);
+        AppFlags.coordinates = new ArrayList<>(List.of(start));
+        AppFlags.indexPositions = new HashMap<>(Map.of(0, start));
+        details.getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TrainingActivity activity = training.get();
+        MultiplayerRoomController room = activity.playManager.getRoomController();
+        PeerLink.await("in the room", () -> ticked(room.isConnectedToRoom() && PlayerListManager.getInstance().localPlayerNumber() != -1));
         assertEquals(1, PlayerListManager.getInstance().localPlayerNumber());
 
+        OSMMapFragment map = (OSMMapFragment) ((PlayFragment) activity.trainingFragment).getMapFragment();
+        long markers = markers(map);
+        // bob joins from his app: alice's screen shows him; his ride reaches her, hers reaches him
         List<PlayerInfo> seenByOther = new CopyOnWriteArrayList<>();
         other = new MultiplayerEngine(new Rider(seenByOther));
-        other.setPlayer(new Player(2, "u2", null, "bob", "70", "180", "male", "1985-01-01", "0", "0", "0", "FR"));
+        other.setPlayer(new Player(2, "u2", AVATAR, "bob", "70", "180", "male", "1985-01-01", "0", "0", "0", "FR"));
         other.start();
         Thread.sleep(500);
         other.joinGame("room-201");
-        await("bob in the room", () -> PlayerListManager.getInstance().players.containsKey("2"));
+        PeerLink.await("bob in the room", () -> ticked(PlayerListManager.getInstance().players.containsKey("2")));
+        PeerLink.await("bob on the map", () -> ticked(markers(map) == markers + 1));
         other.sendData(new PlayerInfo("bob", 1, 2, 1234, 0, 0, 120, 200, 85, 30, 0, 0, 0, "0"));
-        await("bob's position", () -> PlayerListManager.getInstance().players.get("2").getPlayerInfo() != null);
+        PeerLink.await("bob's position", () -> ticked(PlayerListManager.getInstance().players.get("2").getPlayerInfo() != null));
         assertEquals(1234.0, PlayerListManager.getInstance().players.get("2").getPlayerInfo().distance, 0.01);
-
-        // each second of the room, the controller sends alice's ride to the room
-        await("alice's position at bob's", () -> !seenByOther.isEmpty());
-        assertEquals(800.0, seenByOther.get(0).distance, 0.01);
+        PeerLink.await("alice's position at bob's", () -> ticked(!seenByOther.isEmpty()));
         assertEquals(1, seenByOther.get(0).playerNumber);
         assertEquals(2, rooms.players("room-201").size());
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
-            Thread.sleep(50);
-        }
+    /** The markers on the map (the route's ends, the user, the other riders). */
+    private static long markers(OSMMapFragment map) {
+        return map.osmMap.getOverlays().stream().filter(overlay -> overlay instanceof Marker).count();
+    }
+
+    /** The room's answers reach the main looper, whose clock runs with the test's. */
+    private static boolean ticked(boolean done) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        return done;
     }
 
     /** The other rider's side of the room: keeps the data the room relays to it. */

@@ -188,7 +188,8 @@ public final class RemoteMiddleware implements Closeable {
     private List<String> poll(Session session) {
         List<String> packets = new ArrayList<>();
         try {
-            String first = session.out.poll(PING_INTERVAL, TimeUnit.MILLISECONDS);
+            // held under the client's read timeout (OkHttp's 10 s), or an idle link drops
+            String first = session.out.poll(5000, TimeUnit.MILLISECONDS);
             packets.add(first == null ? "6" : first);
         } catch (InterruptedException e) {
             packets.add("6");

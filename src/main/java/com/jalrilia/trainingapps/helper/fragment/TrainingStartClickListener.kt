@@ -32,6 +32,8 @@ class TrainingStartClickListener(private val button: Button, private val fragmen
             flags.sections = ArrayList(fragment.sections.orEmpty().filterIsInstance<Section>())
         }
         flags.currentVideo = fragment.video
+        // The training screen reads whether a session is multiplayer from the flags
+        flags.isMultiplayer = fragment.isMultiEnabled
         Log.w("ROBINDEV", flags.toString())
         val c: NavController = NavHostFragment.findNavController(fragment)
         val b = Bundle()

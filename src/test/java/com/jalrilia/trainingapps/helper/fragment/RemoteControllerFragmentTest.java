@@ -4,21 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.input.DialogInputExtKt;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrilia.api.helper.Coordinate;
 import com.jalrilia.api.helper.Section;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
-import com.jalrilia.api.helper.model.UserObject;
-import com.jalrilia.api.helper.model.VideoSection;
 import com.jalrilia.remotedisplay.service.ServiceSocket;
+import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
+import com.jalrilia.trainingapps.helper.StartCommand;
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
 import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager;
 
@@ -31,37 +35,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.EnumMap;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import remotemiddleware.RemoteMiddleware;
+import stubserver.BackendServer;
 import unnamed.AppFlags;
-import unnamed.BroadcastAction;
 import unnamed.Equipment;
 import unnamed.PlayManager;
 import unnamed.PreferencesProvider;
 import unnamed.Profile;
 import unnamed.ProfileManager;
-import unnamed.Video2;
+import unnamed.RecommendedVideosAdapter;
 import unnamed.ViewIds;
 
 /**
- * The remote controller job: with the phone paired to a display (through the middleware stand-in),
- * a training opens RemoteControllerFragment, which loads the video on the display, sets its panels
+ * The remote controller job, from the program's start: alice's main screen, the plus tab, remote
+ * display, the display's code (through the middleware stand-in); then browse, a video's details and
+ * start open RemoteControllerFragment, which loads the video on the display, sets its panels
  * from the phone and follows what the display reports back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RemoteControllerFragmentTest {
 
     private static final File KEY_STORE = new File("stubs/remote-middleware.p12");
     private RemoteMiddleware middleware;
     private ServiceController<ServiceSocket> service;
+    private BackendServer backend;
+    private ActivityController<TrainingActivity> training;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -71,11 +81,8 @@ public class RemoteControllerFragmentTest {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         middleware = new RemoteMiddleware(5000, KEY_STORE, "middleware".toCharArray());
         PreferencesProvider.getPreferences(app).edit().putBoolean("reverse_dev_prod", true).commit();
-        IntentFilter filter = new IntentFilter();
-        for (BroadcastAction action : BroadcastAction.values()) filter.addAction(action.getAction());
-        // A main screen of an earlier test (never destroyed) may have registered it already: once only.
+        // A main screen of an earlier test (never destroyed) may have registered the Receiver: this test's main screen registers it once.
         LocalBroadcastManager.getInstance(app).unregisterReceiver(RemoteDisplayManager.INSTANCE.getReceiver());
-        LocalBroadcastManager.getInstance(app).registerReceiver(RemoteDisplayManager.INSTANCE.getReceiver(), filter);
         RemoteDisplayManager.connected = false;
         RemoteDisplayManager.currentAssociate = null;
         RemoteDisplayManager.remoteDisplayCallback = null;
@@ -84,6 +91,8 @@ public class RemoteControllerFragmentTest {
 
     @After
     public void tearDown() throws InterruptedException {
+        if (training != null) training.pause().stop().destroy();
+        if (backend != null) backend.stop();
         LocalBroadcastManager.getInstance(app).unregisterReceiver(RemoteDisplayManager.INSTANCE.getReceiver());
         if (service != null) service.destroy();
         if (middleware != null) middleware.close();
@@ -126,44 +135,67 @@ public class RemoteControllerFragmentTest {
     @Test
     public void controllerLoadsSetsAndFinishesTheTrainingOnThePairedDisplay() throws Exception {
         RemoteMiddleware.Display display = middleware.openDisplay("482913", "browser-7");
-        RemoteDisplayManager.INSTANCE.sendHandshake(app, "482913");
-        pumpUntil(() -> RemoteDisplayManager.connected);
-
-        // A discovery training of a section video, on a bike whose slope the app can't set.
-        VideoSection video = new VideoSection();
-        video.videoId = 12;
-        video.hashId = "v12";
-        video.length = 600;
-        video.name = "Col du stand-in";
-        video.user = new UserObject();
-        video.urls = new EnumMap<>(Video2.UrlType.class);
-        video.urls.put(Video2.UrlType.SD, "https://videos.example/v12_sd.mp4");
-        AppFlags.currentVideo = video;
-        AppFlags.sections.add(new Section(0, 100f, 0f, 2f));
-        Coordinate start = new Coordinate(0, 0, 100f, 45.9f, 6.1f, 0f, 0);
-        AppFlags.coordinates.add(start);
-        AppFlags.indexPositions.put(0, start);
-        Equipment bike = new Equipment();
-        bike.features.put(Equipment.Feature2.FEATURE_SLOPE, false);
+        backend = BackendServer.start();
+        backend.pointAppAtThisServer();
+        StartCommand.resetProcess();
+        StartCommand.saveSession(backend, "alice@example.com", "alice-pass");
         long profileId = JalriliaDatabase.getInstance(app).getProfileDao().insert(new Profile());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("currentProfileId", profileId).commit();
-        ProfileManager.getInstance().initialize(Robolectric.buildActivity(Activity.class).setup().get()).primaryEquipment = bike;
+        // the back-end is reached in release mode (the service was pointed at the middleware)
+        PreferencesProvider.getPreferences(app).edit().putBoolean("reverse_dev_prod", false).commit();
+        BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
+        // a bike whose slope the app can't set
+        Equipment bike = new Equipment();
+        bike.features.put(Equipment.Feature2.FEATURE_SLOPE, false);
+        ProfileManager.getInstance().initialize(main).primaryEquipment = bike;
+        BottomNavigationView tabs = main.findViewById(ViewIds.bottomNavigation);
 
-        Intent intent = new Intent(app, TrainingActivity.class)
-                .putExtra("training_mode", PlayManager.TrainingMode2.DISCOVERY);
-        TrainingActivity activity = Robolectric.buildActivity(TrainingActivity.class, intent).setup().get();
+        // plus tab -> remote display -> the code the display shows
+        tabs.setSelectedItemId(ViewIds.plus);
+        StartCommand.settle();
+        StartCommand.currentTab(main).getView().findViewById(ViewIds.settingsRemoteDisplayView).performClick();
+        StartCommand.settle();
+        StartCommand.currentTab(main).getView().findViewById(ViewIds.remoteDeviceAddButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.remoteDisplayCodeSettingsButton).performClick();
+        MaterialDialog codeDialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogInputExtKt.getInputField(codeDialog).setText("482913");
+        DialogActionExtKt.getActionButton(codeDialog, WhichButton.POSITIVE).performClick();
+        pumpUntil(() -> RemoteDisplayManager.connected);
+
+        // browse -> the section videos -> the cycling video's details -> start: the controller opens
+        tabs.setSelectedItemId(ViewIds.browse);
+        StartCommand.settle();
+        StartCommand.currentTab(main).getView().findViewById(ViewIds.soloVideoCard).performClick();
+        StartCommand.settle();
+        RecyclerView list = StartCommand.currentTab(main).getView().findViewById(ViewIds.listVideosRecyclerView);
+        int position = 3;
+        while (((RecommendedVideosAdapter) list.getAdapter()).getItems().get(position - 3).getId() != 101) position++;
+        list.scrollToPosition(position);
+        StartCommand.settle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        StartCommand.settle();
+        VideoDetailsFragment details = (VideoDetailsFragment) StartCommand.currentTab(main);
+        // the app loads no route for a video: its sections and points are given here
+        details.setSections(List.of(new Section(0, 100f, 0f, 2f)));
+        Coordinate start = new Coordinate(0, 0, 100f, 45.9f, 6.1f, 0f, 0);
+        AppFlags.coordinates = new ArrayList<>(List.of(start));
+        AppFlags.indexPositions = new HashMap<>(Map.of(0, start));
+        details.getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TrainingActivity activity = training.get();
         pumpUntil(() -> activity.trainingFragment.isResumed());
         RemoteControllerFragment controller = (RemoteControllerFragment) activity.trainingFragment;
 
         // The display loads the phone's video, then gets the panels' modes.
         JSONObject load = onDisplay(display, "video_load", null);
-        assertEquals("v12", load.getString("id"));
-        assertEquals("https://videos.example/v12_sd.mp4", load.getString("url"));
+        assertEquals("v101", load.getString("id"));
+        assertEquals(backend.url() + "/files/video-101-sd.mp4", load.getString("url"));
         assertEquals("DISCOVERY", load.getString("training_mode"));
         onDisplay(display, "send_command", "CHART:GLOBAL");
 
         // Loaded: the phone sends its sound state and waits for the first effort.
-        assertTrue(display.emit("video_loaded", new JSONObject().put("id", "v12").put("success", true)));
+        assertTrue(display.emit("video_loaded", new JSONObject().put("id", "v101").put("success", true)));
         onDisplay(display, "send_command", "MUTE:FALSE");
         pumpUntil(() -> activity.playManager.getStatus() == PlayManager.TrainingStatus.READY_TO_START);
 
@@ -174,7 +206,7 @@ public class RemoteControllerFragmentTest {
         assertEquals(RemoteControllerFragment.DisplayMode.ZOOM, controller.getChartMode());
 
         // The display's video ends: the discovery training finishes on the phone.
-        assertTrue(display.emit("video_end", new JSONObject().put("id", "v12")));
+        assertTrue(display.emit("video_end", new JSONObject().put("id", "v101")));
         pumpUntil(() -> activity.playManager.getFinished());
     }
 }

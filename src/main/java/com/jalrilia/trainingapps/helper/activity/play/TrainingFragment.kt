@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import unnamed.Equipment
 import unnamed.EquipmentBitGymDataInterface
 import unnamed.getMatesDetailsApi
+import unnamed.AppFlags
 import unnamed.GhostListManager
 import unnamed.GhostSettings
 import unnamed.Mate
@@ -333,6 +334,8 @@ open class TrainingFragment : Fragment() {
                     }
                     GhostListManager.allMates.clear()
                     GhostListManager.sessionMates.clear()
+                    // the next training (a free ride) is no multiplayer session unless it says so
+                    AppFlags.isMultiplayer = false
                     soundPlayer?.textToSpeech?.shutdown()
                     suspended = true
                     countdownRunning = false
