@@ -10,8 +10,6 @@ import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.jalrilia.api.helper.Coordinate;
-import com.jalrilia.api.helper.Section;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.multiplayerengine.MultiplayerEngine;
 import com.jalrilia.multiplayerengine.MultiplayerEngineInterface;
@@ -36,10 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.osmdroid.views.overlay.Marker;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -96,11 +91,6 @@ public class MultiplayerRoomTest {
         all.findViewHolderForAdapterPosition(position).itemView.performClick();
         StartCommand.settle();
         VideoDetailsFragment details = (VideoDetailsFragment) StartCommand.currentTab(main);
-        // the app loads no route for a video: its sections and points are given here
-        details.setSections(List.of(new Section(0, 100f, 0f, 4f)));
-        Coordinate start = new Coordinate(0, 0, 100f, 45f, 6f, 0f, 0);
-        AppFlags.coordinates = new ArrayList<>(List.of(start));
-        AppFlags.indexPositions = new HashMap<>(Map.of(0, start));
         details.getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
         training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();

@@ -17,8 +17,6 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.input.DialogInputExtKt;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.jalrilia.api.helper.Coordinate;
-import com.jalrilia.api.helper.Section;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.remotedisplay.service.ServiceSocket;
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
@@ -40,16 +38,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import remotemiddleware.RemoteMiddleware;
 import stubserver.BackendServer;
-import unnamed.AppFlags;
 import unnamed.Equipment;
 import unnamed.PlayManager;
 import unnamed.PreferencesProvider;
@@ -175,11 +168,6 @@ public class RemoteControllerFragmentTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         StartCommand.settle();
         VideoDetailsFragment details = (VideoDetailsFragment) StartCommand.currentTab(main);
-        // the app loads no route for a video: its sections and points are given here
-        details.setSections(List.of(new Section(0, 100f, 0f, 2f)));
-        Coordinate start = new Coordinate(0, 0, 100f, 45.9f, 6.1f, 0f, 0);
-        AppFlags.coordinates = new ArrayList<>(List.of(start));
-        AppFlags.indexPositions = new HashMap<>(Map.of(0, start));
         details.getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
         training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
