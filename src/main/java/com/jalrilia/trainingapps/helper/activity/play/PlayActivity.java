@@ -1046,11 +1046,11 @@ public class PlayActivity extends AppCompatActivity
 		@Override
 		public void onAntAdapterRequired()
 		{
-			if (PlayActivity.this.antAdapter.isAntUnavailable()) {
+			if (PlayActivity.this.antAdapter.isAntPlusUnavailable()) {
 				Toast.makeText(PlayActivity.this, R.string.ant_adapter_not_available,
 						Toast.LENGTH_LONG).show();
 			} else {
-				PlayActivity.this.antAdapter.enableAnt();
+				PlayActivity.this.antAdapter.requestAntPlus();
 			}
 		}
 
@@ -2182,7 +2182,7 @@ public class PlayActivity extends AppCompatActivity
 			}
 		}
 
-		antAdapter.onPause();
+		antAdapter.pause();
 
 		if (animator != null) {
 			animator.cancel();
@@ -2305,7 +2305,7 @@ public class PlayActivity extends AppCompatActivity
 			}
 		}
 
-		antAdapter.onResume();
+		antAdapter.resume();
 
 		DeviceHelper.EquipmentType type = this.session.deviceManager.getEquipmentType();
 		new StringBuilder("equipmentType is ").append(type);
