@@ -98,7 +98,7 @@ public class DeviceHelper {
         }
 
         public void stop() {
-            equipment.paused = false;
+            equipment.stop();
         }
     }
 }

@@ -4,7 +4,8 @@ import android.app.Activity;
 
 /**
  * The older player's view of the current profile's equipment: ProfileManager holds the
- * equipment, this hands it on as DeviceHelper.Device and tells the session when it comes or goes.
+ * equipment, this hands the primary on as DeviceHelper.Device and tells the session when it comes
+ * or goes (the additional sensors feed ProfileStatistics through ProfileManager).
  */
 public class DeviceManager {
     static DeviceManager instance;
@@ -65,8 +66,6 @@ public class DeviceManager {
         } else {
             primaryDevice.connected = equipment.connected;
         }
-        Equipment power = profile.powerEquipment;
-        cadenceSensor = power == null ? null : new DeviceHelper.Device(power);
     }
 
     public boolean isProfileValid() {
