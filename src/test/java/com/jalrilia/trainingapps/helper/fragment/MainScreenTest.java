@@ -175,15 +175,40 @@ public class MainScreenTest {
         TimelineObject ad = new TimelineObject();
         ad.type = TimelineEventType.AD;
         ad.adList = new java.util.ArrayList<>(java.util.Collections.singletonList(new AdObject(7, null, null, null, null, null, false, 126)));
+        ad.adList.get(0).linkType = AdObject.LinkType.EXTERNAL;
+        ad.adList.get(0).linkUrl = "https://ads.example/offer";
         timeline.timeline.add(ad);
         timeline.notifyDataSetChanged();
         StartCommand.settle();
+        // its link opens with the user's one-time code
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adButtonLearnMore).performClick();
+        Intent page = null;
+        for (int i = 0; i < 10 && page == null; i++) {
+            StartCommand.settle();
+            page = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("https://ads.example/offer?oauthCode=oauth-" + server.user("email", "alice@example.com").get("hashId").getAsString(), page.getDataString());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adButtonClose).performClick();
         assertEquals(1, timeline.timeline.size());
         assertEquals(7, android.preference.PreferenceManager.getDefaultSharedPreferences(main).getInt("ad_id_7", 0));
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.timelineProfileName).performClick();
+        // a finished training opens its details
+        TimelineObject training = new TimelineObject();
+        training.type = TimelineEventType.ACTIVITY_COMPLETED;
+        training.activityCompleted = new unnamed.ActivityCompleted();
+        training.activityCompleted.activityId = 31;
+        timeline.timeline.add(training);
+        timeline.notifyDataSetChanged();
+        StartCommand.settle();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.timelineText).performClick();
         androidx.navigation.NavController home = NavHostFragment.findNavController(StartCommand.currentTab(main));
+        assertEquals(R.id.trainingDetailsFragment2, home.getCurrentDestination().getId());
+        assertEquals(31, home.getCurrentBackStackEntry().getArguments().getInt("extraActivityId"));
+        home.popBackStack();
+        StartCommand.settle();
+
+        list = StartCommand.currentTab(main).getView().findViewById(R.id.feedRecyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.timelineProfileName).performClick();
         assertEquals(R.id.profile_dest, home.getCurrentDestination().getId());
         assertEquals(2, home.getCurrentBackStackEntry().getArguments().getInt("profile_user_id"));
     }

@@ -1046,11 +1046,11 @@ public class PlayActivity extends AppCompatActivity
 		@Override
 		public void onAntAdapterRequired()
 		{
-			if (PlayActivity.this.antAdapter.isAntPlusUnavailable()) {
+			if (PlayActivity.this.antAdapter.isAntUnavailable()) {
 				Toast.makeText(PlayActivity.this, R.string.ant_adapter_not_available,
 						Toast.LENGTH_LONG).show();
 			} else {
-				PlayActivity.this.antAdapter.requestAntPlus();
+				PlayActivity.this.antAdapter.enableAnt();
 			}
 		}
 
@@ -2182,7 +2182,7 @@ public class PlayActivity extends AppCompatActivity
 			}
 		}
 
-		antAdapter.pause();
+		antAdapter.onPause();
 
 		if (animator != null) {
 			animator.cancel();
@@ -2305,7 +2305,7 @@ public class PlayActivity extends AppCompatActivity
 			}
 		}
 
-		antAdapter.resume();
+		antAdapter.onResume();
 
 		DeviceHelper.EquipmentType type = this.session.deviceManager.getEquipmentType();
 		new StringBuilder("equipmentType is ").append(type);

@@ -222,7 +222,7 @@ public class ProfileConfiguratorDiscoveryActivity extends AppCompatActivity impl
         super.onResume();
         Adjust.onResume();
 
-        permissionHelper.resume();
+        permissionHelper.onResume();
 
         // onActivityResult runs before onResume. This flag keeps discovery from restarting while
         // the activity is already finishing after request code 11.
@@ -248,7 +248,7 @@ public class ProfileConfiguratorDiscoveryActivity extends AppCompatActivity impl
         // Tells the next onResume to clear the list and restart the scan that is stopped below.
         wasPaused = true;
 
-        permissionHelper.pause();
+        permissionHelper.onPause();
 
         if (discoveryPresenter != null) {
             // Discovery runs only while the activity is in the foreground. onResume restarts it.
@@ -469,10 +469,10 @@ public class ProfileConfiguratorDiscoveryActivity extends AppCompatActivity impl
     public final void onAntPlusRequired() {
         // If ANT+ cannot be made available, only the error text is shown. Otherwise the ANT+
         // request is started.
-        if (permissionHelper.isAntPlusUnavailable()) {
+        if (permissionHelper.isAntUnavailable()) {
             antPlusErrorText.setVisibility(View.VISIBLE);
         } else {
-            permissionHelper.requestAntPlus();
+            permissionHelper.enableAnt();
         }
     }
 
