@@ -79,7 +79,7 @@ public final class DeviceHelper {
         }
 
         public void stop() {
-            equipment.paused = false;
+            equipment.stop();
         }
     }
 
