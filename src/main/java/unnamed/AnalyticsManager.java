@@ -20,4 +20,15 @@ public final class AnalyticsManager {
         }
         return instance;
     }
+
+    // the drawer main screen reports when it is shown and left
+    public void reportActivityStart(android.app.Activity activity) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("screen_name", activity.getClass().getSimpleName());
+        tracker.logEvent("screen_view", params);
+    }
+
+    public void reportActivityStop() {
+        tracker.logEvent("screen_leave", new android.os.Bundle());
+    }
 }

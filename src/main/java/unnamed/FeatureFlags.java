@@ -67,6 +67,10 @@ public class FeatureFlags extends ApplicationParams {
         super.setConfiguration(config);
         dialMin = Integer.parseInt(config.getProperty("dialMin", "0").trim());
         dialMax = Integer.parseInt(config.getProperty("dialMax", "0").trim());
+        featureName = config.getProperty("featureName");
+        swarmClientId = config.getProperty("appId");
+        swarmSecret = config.getProperty("appSecret");
+        platform = isPartnerApp() ? SwarmManager.Mode.PARTNER : SwarmManager.Mode.DEFAULT;
     }
 
     public boolean isDialHidden() {
@@ -91,4 +95,35 @@ public class FeatureFlags extends ApplicationParams {
     public String protocolEventToken;
     public String defaultModelEventToken;
     public String modelEventToken;
+
+    // The drawer main screen's configuration: the app's feature (its subscriptions), its client on
+    // the sign-in service, the partner platform, the help pages, and the debug switch
+    public String featureName;
+    public String swarmClientId;
+    public String swarmSecret;
+    public SwarmManager.Mode platform = SwarmManager.Mode.DEFAULT;
+    public String partnerLoginCode;
+    public String helpUrl = "https://support.fitapp.example/hc/" + java.util.Locale.getDefault().getLanguage();
+    public String redeemMessage;
+    public boolean refreshSubscriptionOnLogin = true;
+    public boolean debugEnabled;
+    // no attribution event is configured for the subscription pages
+    public String subscribeEventToken;
+    public String subscriptionPageEventToken;
+    public final Servers servers = new Servers();
+    public final Messaging messaging = new Messaging();
+
+    /** The partner's pre-production site, for the debug builds. */
+    public static class Servers {
+        public String partnerDebugSubdomain = "preprod";
+    }
+
+    /** The user the push notifications are for. */
+    public static class Messaging {
+        public String userName;
+
+        public void register(String userName) {
+            this.userName = userName;
+        }
+    }
 }

@@ -23,8 +23,8 @@ public class SubscriptionCheckThread extends Thread {
         boolean changedSub = true;
 
         ArrayList<NameValuePair> params = new ArrayList(2);
-        params.add(new BasicNameValuePair("accessToken", subscriptionHolder.productId));
-        params.add(new BasicNameValuePair("featureName", subscriptionHolder.token));
+        params.add(new BasicNameValuePair("accessToken", subscriptionHolder.accessToken));
+        params.add(new BasicNameValuePair("featureName", subscriptionHolder.featureKey));
         JSONObject response = (JSONObject) subscriptionHolder.api.requestJson("subscription/get", params, null);
         // A null or empty response counts as no subscription: it is removed, and the listener
         // still gets true.

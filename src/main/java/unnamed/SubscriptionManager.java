@@ -61,4 +61,39 @@ public class SubscriptionManager {
         }
     }
 
+    // the drawer main screen's subscription check: the user's token and the app's feature
+    public String accessToken = null;
+    public String featureKey = null;
+    public AppEnvironment environment = null;
+
+    public void setFeature(String featureName) {
+        featureKey = featureName;
+    }
+
+    public boolean isSubscribed() {
+        return subscriptionInfo != null && endTimestamp * 1000L > System.currentTimeMillis();
+    }
+
+    public final void parseSubscriptionInfo() {
+        parseEndDate();
+    }
+
+    public void refresh() {
+        if (api == null) {
+            api = JalriliaApi.getInstance();
+        }
+        new SubscriptionCheckThread(this).start();
+    }
+
+    public void refreshInBackground() {
+        refresh();
+    }
+
+    public void clear() {
+        if (context != null) {
+            removeSubscription();
+        }
+        endTimestamp = 0;
+        accessToken = null;
+    }
 }

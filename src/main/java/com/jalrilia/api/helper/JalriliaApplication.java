@@ -124,4 +124,10 @@ public class JalriliaApplication extends Application {
     // does nothing by default
     public void onUserLoggedIn() {
     }
+
+    /** Keeps the partner login code of the drawer main screen's login for the next start. */
+    public void saveLoginCode(String code) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit().putString("partnerLoginCode", code)
+                .apply();
+    }
 }

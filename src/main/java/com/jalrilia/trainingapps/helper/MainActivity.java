@@ -45,8 +45,10 @@ import android.widget.Toast;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.google.android.gms.maps.model.LatLng;
+import com.jalrilia.api.helper.JalriliaApi;
 import com.jalrilia.api.helper.JalriliaApplication;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
+import com.jalrilia.trainingapps.api.Video;
 import com.jalrilia.trainingapps.helper.activity.play.PlayActivity;
 import com.jalrilia.trainingapps.helper.activity.play.ProfileTrainingActivity;
 import com.jalrilia.trainingapps.helper.preference.FragmentPreferences;
@@ -79,11 +81,10 @@ import unnamed.DeviceRegistrar;
 import unnamed.DialogCallback;
 import unnamed.DialogHelper;
 import unnamed.DownloadItem;
-import unnamed.DownloadListener;
+import unnamed.drawer.DownloadListener;
 import unnamed.DownloadManager;
 import unnamed.DownloadableFragment;
-import unnamed.DrawableLoader;
-import unnamed.DrawerToggleHelper;
+import androidx.legacy.app.ActionBarDrawerToggle;
 import unnamed.EmptyDialogListener;
 import unnamed.EmptyListener;
 import unnamed.EmptyVideoListener;
@@ -105,7 +106,7 @@ import unnamed.MapController;
 import unnamed.MapFragment;
 import unnamed.MinimalSession;
 import unnamed.MultiplayerLoader;
-import unnamed.MultiplayerSession;
+import unnamed.drawer.MultiplayerSession;
 import unnamed.NoopDialogListener;
 import unnamed.NotificationFragment;
 import unnamed.OpenUrlListener;
@@ -120,10 +121,10 @@ import unnamed.PlaylistLoader;
 import unnamed.PlaylistsFragment;
 import unnamed.PrimaryConnectionListener;
 import unnamed.ProfileDao;
-import unnamed.ProfileEntity;
-import unnamed.ProfileFragment;
-import unnamed.ProfileListener;
-import unnamed.ProfileManager;
+import unnamed.Profile;
+import com.jalrilia.trainingapps.helper.fragment.ProfileFragment;
+import unnamed.drawer.ProfileListener;
+import unnamed.drawer.ProfileManager;
 import unnamed.ProfileStore;
 import unnamed.ProfileTrainingFragment;
 import unnamed.ProfileTrainingMode;
@@ -160,10 +161,9 @@ import unnamed.UserEventListener;
 import unnamed.UserManager;
 import unnamed.UserVideosFragment;
 import unnamed.UserVideosLoader;
-import unnamed.Video;
 import unnamed.VideoDownload;
 import unnamed.VideoDownloadManager;
-import unnamed.VideoListCallback;
+import unnamed.drawer.VideoListCallback;
 import unnamed.VideoListFragment;
 import unnamed.VideoListType;
 import unnamed.WaveManager;
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
     private FragmentTransaction fragmentTransaction;
     CustomDrawerLayout drawerLayout;
     LinearLayout leftDrawer;
-    private DrawerToggleHelper drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private boolean drawerClosing;
     CharSequence originalTitle;
     CharSequence currentTitle;
@@ -962,7 +962,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
         super.onCreate(savedInstanceState);
         if (settings.featureName == null) {
             ((JalriliaApplication) getApplication()).loadConfig();
-            ((JalriliaApplication) getApplication()).initServices();
+            ((JalriliaApplication) getApplication()).setupServices();
         }
         Intent intent = getIntent();
         fromNotification = intent.getBooleanExtra("extra_from_notification", false);
@@ -1003,7 +1003,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        drawerToggle = new DrawerToggleHelper(this, drawerLayout, R.drawable.ic_drawer, R.string.drawer_open,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.drawable.ic_drawer, R.string.drawer_open,
                 R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View view) {
@@ -1345,9 +1345,9 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
                             ProfileDao profileDao = JalriliaDatabase.getInstance(activity).profileDao();
                             DeviceDao deviceDao = JalriliaDatabase.getInstance(activity).deviceDao();
                             if (profileDao != null) {
-                                List<ProfileEntity> profiles = profileDao.getAll();
+                                List<Profile> profiles = profileDao.getAll();
                                 new StringBuilder("Total profiles ").append(profiles.size()).append(" \n\n");
-                                for (ProfileEntity profile : profiles) {
+                                for (Profile profile : profiles) {
                                     new StringBuilder().append(profile.toString()).append("\n");
                                     if (deviceDao != null) {
                                         List<DeviceConnection> devices = deviceDao.getByProfile(profile.id);
@@ -1759,7 +1759,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
         new StringBuilder("featurename is ").append(settings.featureName);
         if (settings.featureName == null) {
             ((JalriliaApplication) getApplication()).loadConfig();
-            ((JalriliaApplication) getApplication()).initServices();
+            ((JalriliaApplication) getApplication()).setupServices();
             this.subscriptionManager.setFeature(settings.featureName);
         }
         profileStore.connectDevices();
@@ -1945,12 +1945,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DrawerToggleHelper drawerToggle = this.drawerToggle;
-        if (!drawerToggle.hasCustomUpIndicator) {
-            drawerToggle.homeAsUpIndicator = drawerToggle.getThemeUpIndicator();
-        }
-        drawerToggle.drawerImage = DrawableLoader.getDrawable(drawerToggle.activity, drawerToggle.drawerImageResource);
-        drawerToggle.syncState();
+        drawerToggle.onConfigurationChanged(newConfig);
         setupDrawer();
         if (menu != null) {
             BannerManager bannerManager = this.bannerManager;
@@ -2064,7 +2059,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
             if (firstFragment) {
                 firstFragment = false;
             } else {
-                fragmentTransaction.addToBackStack();
+                fragmentTransaction.addToBackStack(null);
                 if (popAll) {
                     popAllFragments();
                 }
@@ -2482,18 +2477,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
     public boolean onOptionsItemSelected(MenuItem item) {
         refreshSubscription = false;
         sessionActive = false;
-        DrawerToggleHelper drawerToggle = this.drawerToggle;
-        boolean handledByToggle;
-        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.drawerIndicatorEnabled) {
-            if (drawerToggle.drawer.isDrawerVisible()) {
-                drawerToggle.drawer.closeDrawer();
-            } else {
-                drawerToggle.drawer.openDrawer();
-            }
-            handledByToggle = true;
-        } else {
-            handledByToggle = false;
-        }
+        boolean handledByToggle = drawerToggle.onOptionsItemSelected(item);
         boolean handled;
         if (handledByToggle) {
             handled = true;
@@ -3473,7 +3457,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
             String accessToken = userManager.accessToken;
             String userName = userManager.userName;
             String featureName = settings.featureName;
-            String appVersion = settings.appVersion;
+            String appVersion = JalriliaApi.getInstance().appVersion;
             String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             String deviceModel = Build.MODEL;
             String profileSummary = profileStore.getProfileSummary();

@@ -4,13 +4,13 @@ import android.app.Activity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 
-import unnamed.ex;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 /**
  * Drawer toggle that swaps the action bar title: closing shows the current screen title, opening
  * shows the original title.
  */
-final class MainDrawerToggle extends ex {
+final class MainDrawerToggle extends ActionBarDrawerToggle {
     final MainActivity activity;
 
     MainDrawerToggle(MainActivity mainactivity, Activity activity1,

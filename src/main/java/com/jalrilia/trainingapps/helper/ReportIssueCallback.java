@@ -1,14 +1,14 @@
 package com.jalrilia.trainingapps.helper;
 
-import unnamed.axj;
-import unnamed.bkn;
+import unnamed.FeedbackSender;
+import unnamed.IssueDialog;
 
 /**
  * Forwards both callbacks to whichever issue dialog exists. reportIssueDialog takes precedence,
  * and if both are null nothing happens.
  */
 final class ReportIssueCallback
-    implements axj
+    implements FeedbackSender.Listener
 {
 	final MainActivity activity;
 
@@ -18,29 +18,29 @@ final class ReportIssueCallback
     }
 
     @Override
-    public final void a()
+    public final void onSent()
     {
         if (activity.reportIssueDialog != null)
         {
-            activity.reportIssueDialog.a(bkn.a.c);
+            activity.reportIssueDialog.setStep(IssueDialog.Step.DONE);
         } else
         if (activity.issueDialog != null)
         {
-            activity.issueDialog.a(bkn.a.c);
+            activity.issueDialog.setStep(IssueDialog.Step.DONE);
             return;
         }
     }
 
     @Override
-    public final void b()
+    public final void onFailed()
     {
         if (activity.reportIssueDialog != null)
         {
-            activity.reportIssueDialog.a(bkn.a.d);
+            activity.reportIssueDialog.setStep(IssueDialog.Step.ERROR);
         } else
         if (activity.issueDialog != null)
         {
-            activity.issueDialog.a(bkn.a.d);
+            activity.issueDialog.setStep(IssueDialog.Step.ERROR);
             return;
         }
     }

@@ -1,7 +1,7 @@
 package com.jalrilia.trainingapps.helper;
 
 /**
- * Hides the subscribe view when subscriptionManager.e() is true, and shows it otherwise.
+ * Hides the subscribe view when subscriptionManager.isSubscribed() is true, and shows it otherwise.
  */
 final class SubscriptionViewRunnable implements Runnable {
     final MainActivity activity;
@@ -12,7 +12,7 @@ final class SubscriptionViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.subscriptionManager.e()) {
+        if (activity.subscriptionManager.isSubscribed()) {
             activity.subscribeView.setVisibility(8);
             return;
         } else {

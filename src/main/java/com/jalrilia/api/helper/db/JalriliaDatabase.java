@@ -572,4 +572,25 @@ public abstract class JalriliaDatabase extends RoomDatabase {
         }
         return INSTANCE;
     }
+
+    // the drawer main screen's training log and profiles (MainActivity, TrainingLogManager)
+    public ProfileDao profileDao() {
+        return getProfileDao();
+    }
+
+    public unnamed.DeviceDao deviceDao() {
+        return new unnamed.DeviceDao(this);
+    }
+
+    public unnamed.TrainingSessionDao activityDao() {
+        return new unnamed.TrainingSessionDao(this);
+    }
+
+    public unnamed.ActivityEntityDao sessionDao() {
+        return new unnamed.ActivityEntityDao(this);
+    }
+
+    public unnamed.SessionDataEntityDao sessionDataDao() {
+        return new unnamed.SessionDataEntityDao(this);
+    }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * What RedeemManager reports about a redeemed code.
+ */
+public interface RedeemListener {
+    void onRedeemSuccess();
+
+    void onRedeemFailed();
+}

@@ -1,0 +1,76 @@
+package com.jalrilia.trainingapps.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrilia.trainingapps.api.Video;
+import com.jalrilia.trainingapps.helper.activity.play.PlayActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.BackendServer;
+
+/**
+ * Job 20, the older drawer main screen: after the start, alice's saved session opens it as its
+ * intent would; the drawer's "all videos" lists the stub back-end's videos, and a click on one
+ * starts the old player with that video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void drawerListsTheVideosAndStartsTheOldPlayer() throws Exception {
+        server.pointAppAtThisServer();
+        StartCommand.resetProcess();
+        StartCommand.saveSession(server, "alice@example.com", "alice-pass");
+        StartCommand.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        StartCommand.settle();
+
+        main.findViewById(R.id.video_list_load_all).performClick();
+        StartCommand.settle();
+        RecyclerView list = main.findViewById(R.id.drawerList);
+        assertTrue(StartCommand.texts(list).containsAll(java.util.Arrays.asList("Lakeside loop", "Forest trail run")));
+
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.drawerVideoTitle)).getText().toString().equals("Lakeside loop")) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertNotNull(row);
+        row.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), started.getComponent().getClassName());
+        Video video = started.getParcelableExtra("com.jalrilia.trainingapps.api.Video");
+        assertEquals("101", video.id);
+        assertEquals("Lakeside loop", video.title);
+    }
+}
