@@ -12,10 +12,13 @@ import com.dsi.ant.plugins.antplus.pccbase.AntPluginPcc;
 /**
  * The older screens' runtime requests: a permission a search needs (asked with request code 0,
  * with its hint shown), and the ANT+ plug-in service. Requests wait while the screen is paused.
+ * The older player's ANT+ radio: ANT+ needs the ANT radio service app and its keys; where the
+ * phone has no ANT radio, the screens say so.
  */
 public class PermissionHelper {
     public final Activity activity;
     public boolean paused;
+    boolean resumed;
 
     public PermissionHelper(Activity activity) {
         this.activity = activity;
@@ -47,5 +50,32 @@ public class PermissionHelper {
             Toast.makeText(activity, hint, Toast.LENGTH_LONG).show();
         }
         ActivityCompat.requestPermissions(activity, new String[]{source}, 0);
+    }
+
+    public boolean isAntUnavailable() {
+        return !activity.getPackageManager().hasSystemFeature("com.dsi.ant.feature.ant");
+    }
+
+    public void enableAnt() {
+        if (isAntUnavailable()) {
+            return;
+        }
+        activity.startActivity(new android.content.Intent("com.dsi.ant.intent.request.enable"));
+    }
+
+    /** An ANT+ key is handed to the radio service with the device it opens. */
+    public void pairDevice(String deviceId, String keyHex) {
+        if (!isAntUnavailable()) {
+            activity.sendBroadcast(new android.content.Intent("com.dsi.ant.intent.action.PAIR")
+                    .putExtra("deviceId", deviceId).putExtra("key", keyHex));
+        }
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    public void onResume() {
+        resumed = true;
     }
 }

@@ -130,4 +130,9 @@ public class JalriliaApplication extends Application {
         android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit().putString("partnerLoginCode", code)
                 .apply();
     }
+
+    /** A training began (the older player): its video and mode go to attribution, as events. */
+    public void onTrainingStarted(String videoId, String mode) {
+        com.adjust.sdk.Adjust.trackEvent(new com.adjust.sdk.AdjustEvent("training_" + mode.toLowerCase()));
+    }
 }

@@ -1,40 +1,32 @@
 package com.jalrilia.trainingapps.helper.profile;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.jalrilia.api.helper.db.JalriliaDatabase;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import unnamed.Profile;
+import com.jalrilia.trainingapps.helper.ManageEquipmentActivity;
 
 /**
- * The user's profiles; picking one makes it the current profile (preference "currentProfileId"),
- * which the main screen reloads when this screen ends.
+ * The older screens' profile list: the current profile's equipment is managed in
+ * ManageEquipmentActivity, which this opens (with the extras it was given) and answers for.
  */
-public class ProfileListActivity extends AppCompatActivity {
+public class ProfileListActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final List<Profile> profiles = JalriliaDatabase.getInstance(this).profileDao().getAll();
-        List<String> names = new ArrayList<>();
-        for (Profile profile : profiles) {
-            names.add(profile.name);
+        Intent intent = new Intent(this, ManageEquipmentActivity.class);
+        if (getIntent().getExtras() != null) {
+            intent.putExtras(getIntent().getExtras());
         }
-        ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            PreferenceManager.getDefaultSharedPreferences(this).edit()
-                    .putLong("currentProfileId", profiles.get(position).id).apply();
-            finish();
-        });
-        setContentView(list);
+        startActivityForResult(intent, 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the player reloads its devices on result 1
+        setResult(1, data);
+        finish();
     }
 }
