@@ -1,19 +1,17 @@
 package unnamed;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
  * The summary of a logged training that its summary screen (ResumeFragment) shows and the old
- * player resumes ("JalriliaMinimalActivity").
+ * player resumes ("JalriliaMinimalActivity"): the player reads it as the MinimalActivityParams of
+ * an earlier ride, which it fills.
  */
-public class MinimalSession implements Parcelable {
+public class MinimalSession extends MinimalActivityParams {
     public final String sessionId;
     public final String title;
     public final String videoId;
     public final long startTime;
-    public final long duration;
-    public final float distance;
     public final boolean finished;
     public final boolean resumable;
     public final String sport;
@@ -33,8 +31,6 @@ public class MinimalSession implements Parcelable {
         this.title = title;
         this.videoId = videoId;
         this.startTime = startTime;
-        this.duration = duration;
-        this.distance = distance;
         this.finished = finished;
         this.resumable = resumable;
         this.sport = sport;
@@ -45,23 +41,43 @@ public class MinimalSession implements Parcelable {
         this.averageHeartRate = averageHeartRate;
         this.equipmentType = equipmentType;
         this.profileId = profileId;
+        id = sessionId != null && sessionId.matches("\\d+") ? Integer.parseInt(sessionId) : 0;
+        mode = 1;
+        userId = UserManager.getInstance().userId;
+        userName = UserManager.getInstance().userName;
+        date = String.valueOf(startTime);
+        this.duration = (int) duration;
+        this.distance = distance;
+        speed = averageSpeed;
+        power = averagePower;
     }
 
     protected MinimalSession(Parcel in) {
-        this(in.readString(), in.readString(), in.readString(), in.readLong(), in.readLong(), in.readFloat(),
-                in.readInt() != 0, in.readInt() != 0, in.readString(), in.readFloat(), in.readFloat(), in.readFloat(),
-                in.readInt(), in.readInt(), in.readString(), in.readLong());
+        super(in);
+        sessionId = in.readString();
+        title = in.readString();
+        videoId = in.readString();
+        startTime = in.readLong();
+        finished = in.readInt() != 0;
+        resumable = in.readInt() != 0;
+        sport = in.readString();
+        elevation = in.readFloat();
+        averageSpeed = in.readFloat();
+        maxSpeed = in.readFloat();
+        averagePower = in.readInt();
+        averageHeartRate = in.readInt();
+        equipmentType = in.readString();
+        profileId = in.readLong();
         partnerActivityId = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
         out.writeString(sessionId);
         out.writeString(title);
         out.writeString(videoId);
         out.writeLong(startTime);
-        out.writeLong(duration);
-        out.writeFloat(distance);
         out.writeInt(finished ? 1 : 0);
         out.writeInt(resumable ? 1 : 0);
         out.writeString(sport);
