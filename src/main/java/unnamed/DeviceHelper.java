@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * The older screens' names for the equipment: its kind, how it is controlled, what it is sent,
- * and Device, the equipment as the older player holds it (a view of the app's Equipment); the
- * device searches of the older discovery; the drawer main screen's equipment kinds and readings.
+ * and Device, the equipment as the older player holds it (a view of the app's Equipment).
  */
 public final class DeviceHelper {
 
@@ -87,7 +86,7 @@ public final class DeviceHelper {
     private DeviceHelper() {
     }
 
-    /** A screen that follows a device search. */
+    /** A screen that follows a device search (the older discovery). */
     public interface DeviceSearchListener {
     }
 
@@ -99,8 +98,7 @@ public final class DeviceHelper {
         for (unnamed.Equipment.EquipmentType equipmentType : unnamed.Equipment.EquipmentType.values()) {
             if (equipmentType.typeId == type) {
                 int search = equipmentType.searchType.ordinal();
-                return search >= unnamed.Equipment.SearchType.POWERMETER.ordinal()
-                        && search <= unnamed.Equipment.SearchType.CAMERA.ordinal();
+                return search >= unnamed.Equipment.SearchType.POWERMETER.ordinal() && search <= unnamed.Equipment.SearchType.CAMERA.ordinal();
             }
         }
         return false;

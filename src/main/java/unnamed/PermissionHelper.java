@@ -1,55 +1,17 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.Toast;
-
-import androidx.core.app.ActivityCompat;
-
-import com.dsi.ant.plugins.antplus.pccbase.AntPluginPcc;
 
 /**
- * The older screens' runtime requests: a permission a search needs (asked with request code 0,
- * with its hint shown), and the ANT+ plug-in service. Requests wait while the screen is paused.
- * The older player's ANT+ radio: ANT+ needs the ANT radio service app and its keys; where the
- * phone has no ANT radio, the screens say so.
+ * The ANT+ radio of the older screens. ANT+ needs the ANT radio service app and its keys; where
+ * the phone has no ANT radio, the screens say so.
  */
 public class PermissionHelper {
-    public final Activity activity;
-    public boolean paused;
+    final Activity activity;
     boolean resumed;
 
     public PermissionHelper(Activity activity) {
         this.activity = activity;
-    }
-
-    public void resume() {
-        paused = false;
-    }
-
-    public void pause() {
-        paused = true;
-    }
-
-    /** The device has no ANT radio, so the plug-in service would not help. */
-    public boolean isAntPlusUnavailable() {
-        return !activity.getPackageManager().hasSystemFeature("com.dsi.ant.antradio_library");
-    }
-
-    /** Opens the store page of the missing ANT+ plug-in service. */
-    public void requestAntPlus() {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AntPluginPcc.getMissingDependencyPackageName())));
-    }
-
-    public void showRequest(String source, String hint) {
-        if (paused) {
-            return;
-        }
-        if (hint != null) {
-            Toast.makeText(activity, hint, Toast.LENGTH_LONG).show();
-        }
-        ActivityCompat.requestPermissions(activity, new String[]{source}, 0);
     }
 
     public boolean isAntUnavailable() {
@@ -77,5 +39,19 @@ public class PermissionHelper {
 
     public void onResume() {
         resumed = true;
+    }
+
+    /**
+     * A permission a search needs (the older discovery): asked with request code 0, its hint
+     * shown; not while the screen is paused.
+     */
+    public void showRequest(String permission, String hint) {
+        if (!resumed) {
+            return;
+        }
+        if (hint != null) {
+            android.widget.Toast.makeText(activity, hint, android.widget.Toast.LENGTH_LONG).show();
+        }
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, 0);
     }
 }
