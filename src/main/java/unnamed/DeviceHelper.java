@@ -1,11 +1,31 @@
 package unnamed;
 
 /**
- * The older screens' names for the equipment: its kind, how it is controlled, what it is sent,
- * and Device, the equipment as the older player holds it (a view of the app's Equipment).
+ * Device kinds as the older screens read them.
  */
-public final class DeviceHelper {
+public class DeviceHelper {
 
+    /** A screen that follows a device search. */
+    public interface DeviceSearchListener {
+    }
+
+    /**
+     * ANT+ devices and the camera have no address to show (the device id's equipment type is
+     * searched over ANT+ or is the camera).
+     */
+    public static boolean isAddressHidden(int type) {
+        for (unnamed.Equipment.EquipmentType equipmentType : unnamed.Equipment.EquipmentType.values()) {
+            if (equipmentType.typeId == type) {
+                int search = equipmentType.searchType.ordinal();
+                return search >= unnamed.Equipment.SearchType.POWERMETER.ordinal()
+                        && search <= unnamed.Equipment.SearchType.CAMERA.ordinal();
+            }
+        }
+        return false;
+    }
+
+    // The older player's names: the equipment's kind, how it is controlled, what it is sent, and
+    // Device, the equipment as the player holds it (a view of the app's Equipment)
     public enum EquipmentType {
         TYPE_BIKE, TYPE_TREADMILL, TYPE_STRIDE, TYPE_ELLIPTICAL, TYPE_ROWING_MACHINE;
 
@@ -79,29 +99,8 @@ public final class DeviceHelper {
         }
 
         public void stop() {
-            equipment.paused = false;
+            equipment.stop();
         }
-    }
-
-    private DeviceHelper() {
-    }
-
-    /** A screen that follows a device search (the older discovery). */
-    public interface DeviceSearchListener {
-    }
-
-    /**
-     * ANT+ devices and the camera have no address to show (the device id's equipment type is
-     * searched over ANT+ or is the camera).
-     */
-    public static boolean isAddressHidden(int type) {
-        for (unnamed.Equipment.EquipmentType equipmentType : unnamed.Equipment.EquipmentType.values()) {
-            if (equipmentType.typeId == type) {
-                int search = equipmentType.searchType.ordinal();
-                return search >= unnamed.Equipment.SearchType.POWERMETER.ordinal() && search <= unnamed.Equipment.SearchType.CAMERA.ordinal();
-            }
-        }
-        return false;
     }
 
     // the drawer main screen: the kinds of equipment (their codes as JalriliaEquipment.activityType
