@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
@@ -41,5 +42,14 @@ public class MapController implements OnMapReadyCallback {
             }
             ghostMarkers.clear();
         }
+    }
+
+    // the clicks of the drawer main screen's video map
+    public interface InfoWindowClickListener {
+        void onInfoWindowClick(MapCallback marker);
+    }
+
+    public interface MapClickListener {
+        void onMapClick(LatLng location);
     }
 }

@@ -125,6 +125,12 @@ public class JalriliaApplication extends Application {
     public void onUserLoggedIn() {
     }
 
+    /** Keeps the partner login code of the drawer main screen's login for the next start. */
+    public void saveLoginCode(String code) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit().putString("partnerLoginCode", code)
+                .apply();
+    }
+
     /** A training began (the older player): its video and mode go to attribution, as events. */
     public void onTrainingStarted(String videoId, String mode) {
         com.adjust.sdk.Adjust.trackEvent(new com.adjust.sdk.AdjustEvent("training_" + mode.toLowerCase()));

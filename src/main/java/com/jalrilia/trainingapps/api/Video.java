@@ -85,4 +85,21 @@ public class Video implements Parcelable {
             return new Video[size];
         }
     };
+
+    /** A video known by its id, title and thumbnail (a training log entry's video). */
+    public static class Builder {
+        private final Video video = new Video();
+        public String thumbnailUrl;
+
+        public Builder init(int id, String videoId, String title) {
+            video.id = videoId != null ? videoId : String.valueOf(id);
+            video.title = title;
+            return this;
+        }
+
+        public Video build() {
+            video.thumbnailUrl = thumbnailUrl;
+            return video;
+        }
+    }
 }
