@@ -1,11 +1,6 @@
 package unnamed;
 
 /**
- * The older screens' names for the equipment: its kind, how it is controlled, what it is sent,
- * and Device, the equipment as the older player holds it (a view of the app's Equipment).
- */
-public final class DeviceHelper {
-
  * Device kinds as the older screens read them.
  */
 public class DeviceHelper {

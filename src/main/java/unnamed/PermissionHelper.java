@@ -1,13 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-
-/**
- * The ANT+ radio of the older screens. ANT+ needs the ANT radio service app and its keys; where
- * the phone has no ANT radio, the screens say so.
- */
-public class PermissionHelper {
-    final Activity activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -29,28 +22,38 @@ public class PermissionHelper {
         this.activity = activity;
     }
 
-    public boolean isAntUnavailable() {
-        return !activity.getPackageManager().hasSystemFeature("com.dsi.ant.feature.ant");
     public void resume() {
         paused = false;
     }
 
-    public void enableAnt() {
-        if (isAntUnavailable()) {
+    public void pause() {
+        paused = true;
+    }
+
+    /** The device has no ANT radio, so the plug-in service would not help. */
+    public boolean isAntPlusUnavailable() {
+        return !activity.getPackageManager().hasSystemFeature("com.dsi.ant.antradio_library");
+    }
+
+    /** Opens the store page of the missing ANT+ plug-in service. */
+    public void requestAntPlus() {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AntPluginPcc.getMissingDependencyPackageName())));
+    }
+
+    public void showRequest(String source, String hint) {
+        if (paused) {
             return;
         }
-        activity.startActivity(new android.content.Intent("com.dsi.ant.intent.request.enable"));
         if (hint != null) {
             Toast.makeText(activity, hint, Toast.LENGTH_LONG).show();
         }
         ActivityCompat.requestPermissions(activity, new String[]{source}, 0);
     }
 
-    /** An ANT+ key is handed to the radio service with the device it opens. */
+    /** An ANT+ key is handed to the radio service with the device it opens (the older player). */
     public void pairDevice(String deviceId, String keyHex) {
-        if (!isAntUnavailable()) {
-            activity.sendBroadcast(new android.content.Intent("com.dsi.ant.intent.action.PAIR")
-                    .putExtra("deviceId", deviceId).putExtra("key", keyHex));
+        if (!isAntPlusUnavailable()) {
+            activity.sendBroadcast(new Intent("com.dsi.ant.intent.action.PAIR").putExtra("deviceId", deviceId).putExtra("key", keyHex));
         }
     }
 
@@ -71,19 +74,5 @@ public class PermissionHelper {
 
     public void onResume() {
         resumed = true;
-    }
-
-    /**
-     * A permission a search needs (the older discovery): asked with request code 0, its hint
-     * shown; not while the screen is paused.
-     */
-    public void showRequest(String permission, String hint) {
-        if (!resumed) {
-            return;
-        }
-        if (hint != null) {
-            android.widget.Toast.makeText(activity, hint, android.widget.Toast.LENGTH_LONG).show();
-        }
-        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, 0);
     }
 }
