@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the partner (Geonaute) account sign-in service, which can't be had here: the
+ * Stand-in for the partner account sign-in service, which can't be had here: the
  * drawer main screen's partner login. It keeps the stored partner user info, but no login or
  * session refresh succeeds (listener.onLoginFailed, refreshSession false).
  */
