@@ -92,4 +92,6 @@ abstract class ApiRequest {
     lateinit var arrayObservable: Observable<Any>
 
     lateinit var arrayObserver: Observer<Any>
+
+    open fun buildCallback(): ApiRequest? = prepareObserver()
 }

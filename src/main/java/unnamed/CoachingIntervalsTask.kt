@@ -5,11 +5,12 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.api.helper.model.CoachingInterval
+import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
 import org.json.JSONArray
 
 class CoachingIntervalsTask(
-    private val callback: TrainingGetDataCallback, private val videoId: String) : ApiRequest() {
+    val callback: TrainingGetDataCallback, private val videoId: String) : ApiRequest() {
     var intervals = ArrayList<CoachingInterval>()
 
     override fun subscribe() {
@@ -39,7 +40,7 @@ class CoachingIntervalsTask(
                         .newBuilderOf("videos/coaching/")
                 , videoId
                 , "/intervals")
-        val params = ArrayList<BasicNameValuePair>()
+        val params = ArrayList<NameValuePair>()
         // Sent as a request parameter so the endpoint answers in API version 1.1.
         params.add(BasicNameValuePair("api_version", "1.1"))
 

@@ -41,7 +41,7 @@ class UpdateFollowsTask(
         return this
     }
 
-    fun buildCallback(): ApiRequest {
+    override fun buildCallback(): ApiRequest {
         observer = object : Observer<Any> {
             override fun onError(e: Throwable) {
 

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
+import com.jalrilia.api.helper.model.CoachingInterval;
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
 import com.jalrilia.trainingapps.helper.StartCommand;
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
@@ -29,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import simulatedequipment.SimulatedFecTrainer;
@@ -50,22 +54,15 @@ public class PlayJobTest {
     @After
     public void tearDown() {
         // no reconnecting trainer, player or map timers left running for the next tests
-        trainer.disconnect();
-        training.pause().stop().destroy();
+        if (trainer != null) trainer.disconnect();
+        if (training != null) training.pause().stop().destroy();
         backend.stop();
     }
 
     @Test
     public void sectionVideoDrivesTheTrainerAndTheMetricsFollowIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        backend.pointAppAtThisServer();
-        StartCommand.resetProcess();
-        StartCommand.saveSession(backend, "alice@example.com", "alice-pass");
-        Profile simulated = new Profile();
-        simulated.isSimulationEngineEnabled = true;
-        long profileId = JalriliaDatabase.getInstance(context).getProfileDao().insert(simulated);
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("currentProfileId", profileId).commit();
-        BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
+        BottomNavigationActivity main = openMainScreen(context);
 
         SimulatedFecTrainer machine = new SimulatedFecTrainer();
         trainer = new SlopeTrainer(context, ADDRESS);
@@ -133,6 +130,44 @@ public class PlayJobTest {
         assertTrue(activity.isFinishing());
         Thread.sleep(500);
         assertEquals(1, backend.activities.size());
+    }
+
+    @Test
+    public void coachingVideoStartsWithTheBackEndsIntervals() throws Exception {
+        BottomNavigationActivity main = openMainScreen(RuntimeEnvironment.getApplication());
+        trainer = new SlopeTrainer(RuntimeEnvironment.getApplication(), ADDRESS);
+        ProfileManager.getInstance().initialize(main).primaryEquipment = trainer;
+
+        // a coaching video's details (as a notification or a list opens them) -> start
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
+        StartCommand.settle();
+        Bundle args = new Bundle();
+        args.putInt("videoId", 301);
+        args.putString("videoType", "coaching");
+        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
+        StartCommand.settle();
+        VideoDetailsFragment details = (VideoDetailsFragment) StartCommand.currentTab(main);
+        details.getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+
+        // the training follows the back-end's intervals
+        List<CoachingInterval> intervals = training.get().playManager.getPlayData().coachingIntervals;
+        assertEquals(3, intervals.size());
+        assertEquals(300, intervals.get(1).position);
+        assertEquals(CoachingInterval.CoachingType.TEMPO, intervals.get(1).type);
+    }
+
+    /** Alice's main screen, her profile on the simulation engine. */
+    private BottomNavigationActivity openMainScreen(Context context) throws Exception {
+        backend.pointAppAtThisServer();
+        StartCommand.resetProcess();
+        StartCommand.saveSession(backend, "alice@example.com", "alice-pass");
+        Profile simulated = new Profile();
+        simulated.isSimulationEngineEnabled = true;
+        long profileId = JalriliaDatabase.getInstance(context).getProfileDao().insert(simulated);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("currentProfileId", profileId).commit();
+        return (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
     }
 
     /** The data loop's seconds reach the main looper, which the test thread runs. */

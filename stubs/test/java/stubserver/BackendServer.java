@@ -435,6 +435,7 @@ public class BackendServer {
      *   GET videos/ID; POST or DELETE videos/ID/likes      a video; the user's like, recorded (likes)
      *   POST videos/ID/dislikes                            the user's dislike, recorded (dislikes)
      *   GET videos/ID/coordinates                          the route's points (the video's coordinates)
+     *   GET videos/coaching/ID, videos/coaching/ID/intervals  a coaching video (coachingVideos); its intervals
      *   GET mates/details?mates=ID|ID&range=START|END       the ghosts' rides (sessions) second by second
  *   GET me/timeline, me/timeline/personal, ads         the feed's entries (page 1), no ads
      */
@@ -504,6 +505,17 @@ public class BackendServer {
                 return true;
             default:
                 String[] parts = endpoint.split("/");
+                if (parts.length >= 3 && parts[0].equals("videos") && parts[1].equals("coaching") && parts[2].matches("\\d+")) {
+                    // a coaching video (coachingVideos, listed nowhere): videos/coaching/ID, and its intervals at .../intervals
+                    for (JsonElement element : data.getAsJsonArray("coachingVideos")) {
+                        JsonObject coaching = element.getAsJsonObject();
+                        if (coaching.get("id").getAsString().equals(parts[2])) {
+                            result.add("data", parts.length == 4 ? coaching.get("intervals") : withUrls(coaching, userId));
+                            return parts.length == 3 || parts.length == 4 && parts[3].equals("intervals");
+                        }
+                    }
+                    return false;
+                }
                 JsonObject video = parts.length >= 2 && parts[0].equals("videos") ? videoOfId(parts[1]) : null;
                 if (video == null) {
                     return false;

@@ -12,14 +12,18 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.jalrilia.api.helper.Coordinate
+import com.jalrilia.api.helper.model.CoachingInterval
+import com.jalrilia.api.helper.model.VideoCoaching
 import com.jalrilia.api.helper.model.VideoSection
 import com.jalrilia.api.helper.JalriliaApi
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import unnamed.AppFlags
+import unnamed.CoachingIntervalsTask
 import unnamed.CoordinatesListener
 import unnamed.CoordinatesRequest
 import unnamed.LikeListener
 import unnamed.R
+import unnamed.TrainingGetDataCallback
 import unnamed.UserSession
 import unnamed.Video2
 import unnamed.VideoDownloadManagerV3
@@ -32,7 +36,7 @@ import unnamed.ViewIds
  * title, author, description and likes; from here the user likes it, adds it to the favourites,
  * downloads it in a chosen quality and starts the training.
  */
-class VideoDetailsFragment : Fragment(), VideoListCallback, CoordinatesListener {
+class VideoDetailsFragment : Fragment(), VideoListCallback, CoordinatesListener, TrainingGetDataCallback {
 
     var rootView: View? = null
     var video: Video2? = null
@@ -86,6 +90,14 @@ class VideoDetailsFragment : Fragment(), VideoListCallback, CoordinatesListener 
             sections = videoObject.sections
             CoordinatesRequest(this, videoObject.id).apply { prepareRequest(); createObserver(); run() }
         }
+        // A coaching video's intervals, which the training follows, are loaded next
+        if (videoObject is VideoCoaching) {
+            CoachingIntervalsTask(this, videoObject.id.toString()).apply { buildRequest(); buildCallback(); subscribe() }
+        }
+    }
+
+    override fun onCoachingIntervals(intervals: ArrayList<CoachingInterval>) {
+        coachingIntervals = intervals
     }
 
     override fun onCoordinates(coordinates: ArrayList<Coordinate>, indexPositions: HashMap<Int, Coordinate>) {
