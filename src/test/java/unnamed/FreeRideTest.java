@@ -65,17 +65,9 @@ public class FreeRideTest {
         BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
 
         // its primary equipment, connected as ProfileManager connects it
-        ProfileManager profile = ProfileManager.getInstance().initialize(main);
         trainer = new SlopeTrainer(context, ADDRESS);
-        JalriliaEquipment entry = new JalriliaEquipment();
-        entry.name = "Smart trainer";
-        entry.isPrimaryForAProfile = true;
-        profile.primaryEquipment = trainer;
-        profile.primaryEntry = entry;
-        profile.attachEquipmentListener(trainer, entry);
-        trainer.connect();
-        PeerLink.answer(context, ADDRESS, machine, 1);
-        PeerLink.await("connected", () -> trainer.connected);
+        PeerLink.connectPrimary(context, main, ADDRESS, trainer, "Smart trainer", machine);
+        ProfileManager profile = ProfileManager.getInstance();
 
         // browse tab -> the free ride card (alice's subscription is active at the back-end)
         ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);

@@ -41,4 +41,18 @@ final class PeerLink {
             Thread.sleep(20);
         }
     }
+
+    /** Makes the trainer the profile's primary equipment, as ProfileManager connects it, and lets the machine answer it. */
+    static void connectPrimary(Context context, Context main, String address, SlopeTrainer trainer, String name, SimulatedBlePeer machine) throws InterruptedException {
+        JalriliaEquipment entry = new JalriliaEquipment();
+        entry.name = name;
+        entry.isPrimaryForAProfile = true;
+        ProfileManager profile = ProfileManager.getInstance().initialize(main);
+        profile.primaryEquipment = trainer;
+        profile.primaryEntry = entry;
+        profile.attachEquipmentListener(trainer, entry);
+        trainer.connect();
+        answer(context, address, machine, 1);
+        await("connected", () -> trainer.connected);
+    }
 }

@@ -67,16 +67,7 @@ public class PlayActivityTest {
 
         SimulatedFecTrainer machine = new SimulatedFecTrainer();
         trainer = new SlopeTrainer(context, ADDRESS);
-        JalriliaEquipment entry = new JalriliaEquipment();
-        entry.name = "trainer";
-        entry.isPrimaryForAProfile = true;
-        ProfileManager profile = ProfileManager.getInstance().initialize(main);
-        profile.primaryEquipment = trainer;
-        profile.primaryEntry = entry;
-        profile.attachEquipmentListener(trainer, entry);
-        trainer.connect();
-        PeerLink.answer(context, ADDRESS, machine, 1);
-        PeerLink.await("connected", () -> trainer.connected);
+        PeerLink.connectPrimary(context, main, ADDRESS, trainer, "trainer", machine);
 
         // the intent of MainActivity.startPlayback
         Video video = new Video();

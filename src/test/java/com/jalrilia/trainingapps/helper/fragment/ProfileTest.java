@@ -38,7 +38,6 @@ import stubserver.BackendServer;
  * profile tab shows her profile, badges, trainings and playlists from the stub back-end; a new avatar is
  * uploaded; another user is followed; the training log shows her sessions by year and month; the
  * dashboard page of a training loads with a one-time OAuth code.
- * (Waits in src/test/java-profile until the main screen compiles.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
