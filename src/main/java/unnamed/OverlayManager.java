@@ -1,29 +1,14 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
 
 /**
- * The drawer main screen's first-use overlay on the profile menu entry; the configured app has no overlay to show.
+ * The drawer main screen's first-use overlay on the profile menu entry; like the banner, the
+ * configured app has none to show.
  */
-public class OverlayManager {
-    public final Activity activity;
-    public Dialog dialog;
-    public View anchor;
+public class OverlayManager extends BannerManager {
 
     public OverlayManager(Activity activity) {
-        this.activity = activity;
-    }
-
-    public void attach(View view) {
-        anchor = view;
-    }
-
-    public void anchor() {
-        anchor = activity.findViewById(R.id.manageProfile);
-    }
-
-    public void update() {
+        super(activity);
     }
 }

@@ -3,53 +3,13 @@ package com.jalrilia.api.helper.util.preference;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.preference.DialogPreference;
-
-import java.util.Locale;
-
-import unnamed.RunPaceFormatter;
-
 /**
  * The user's height ("heightFloat"): kept in cm, shown and edited in the unit the user chose
- * (RunPaceFormatter.distanceUnit; imperial shows in).
+ * (imperial shows in).
  */
-public class UserHeightDialogPreference extends DialogPreference {
+public class UserHeightDialogPreference extends UnitDialogPreference {
 
     public UserHeightDialogPreference(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    private static boolean imperial() {
-        return RunPaceFormatter.distanceUnit == RunPaceFormatter.UnitSystem.IMPERIAL;
-    }
-
-    public String getDisplayValue() {
-        float value = getPersistedFloat(180f);
-        return String.valueOf(Math.round(imperial() ? value * 0.393701 : value));
-    }
-
-    /** Text that is no number leaves the value as it is. */
-    public void setDisplayValue(String text) {
-        try {
-            float value = Float.parseFloat(text.trim());
-            value = imperial() ? (float) (value / 0.393701) : value;
-            if (callChangeListener(value)) {
-                persistFloat(value);
-                onUnitChanged();
-            }
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-        }
-    }
-
-    /** The unit changed (or the value): the summary shows the value in the unit now chosen. */
-    public void onUnitChanged() {
-        setSummary(String.format(Locale.US, "%s %s", getDisplayValue(), imperial() ? "in" : "cm"));
-    }
-
-    @Override
-    public void onAttached() {
-        super.onAttached();
-        onUnitChanged();
+        super(context, attrs, 180f, 0.393701, "cm", "in");
     }
 }
