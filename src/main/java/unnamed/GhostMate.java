@@ -68,4 +68,8 @@ public class GhostMate {
     public HashMap<Integer, ActivityData> getMateActivityDataHashMap() {
         return activityData;
     }
+
+    /** For the ranking (MateActivityComparator): when the ghost finished, and its last known distance. */
+    public long finishTime;
+    public long lastDistance;
 }

@@ -33,12 +33,12 @@ public final class MateActivityComparator<T> implements Comparator<GhostMate> {
         }
         // Comparing also stores the entry's distance in lastDistance. A mate with no non-null
         // entry is compared on its previously stored value.
-        if (ghostMate3.mateActivityDataHashMap.containsKey(Integer.valueOf(this.secondKey)) && ghostMate3.mateActivityDataHashMap.get(Integer.valueOf(this.secondKey)) != null) {
-            ghostMate3.lastDistance = ghostMate3.mateActivityDataHashMap.get(Integer.valueOf(this.secondKey)).distance;
+        if (ghostMate3.getMateActivityDataHashMap().containsKey(Integer.valueOf(this.secondKey)) && ghostMate3.getMateActivityDataHashMap().get(Integer.valueOf(this.secondKey)) != null) {
+            ghostMate3.lastDistance = ghostMate3.getMateActivityDataHashMap().get(Integer.valueOf(this.secondKey)).distance;
         }
         j = ghostMate3.lastDistance;
-        if (ghostMate4.mateActivityDataHashMap.containsKey(Integer.valueOf(this.secondKey)) && ghostMate4.mateActivityDataHashMap.get(Integer.valueOf(this.secondKey)) != null) {
-            ghostMate4.lastDistance = ghostMate4.mateActivityDataHashMap.get(Integer.valueOf(this.secondKey)).distance;
+        if (ghostMate4.getMateActivityDataHashMap().containsKey(Integer.valueOf(this.secondKey)) && ghostMate4.getMateActivityDataHashMap().get(Integer.valueOf(this.secondKey)) != null) {
+            ghostMate4.lastDistance = ghostMate4.getMateActivityDataHashMap().get(Integer.valueOf(this.secondKey)).distance;
         }
         j2 = ghostMate4.lastDistance;
         if (j > j2) {
