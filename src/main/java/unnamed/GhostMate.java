@@ -43,8 +43,9 @@ public class GhostMate {
         this.country = country;
     }
 
+    /** A room rider is known by his player number (GhostListManager.createMate gives no user id). */
     public int getId() {
-        return userId;
+        return type == MateType.MULTIPLAYER ? playerNumber : userId;
     }
 
     public int getMateId() {

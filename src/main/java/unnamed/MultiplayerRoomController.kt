@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
+import com.google.android.gms.maps.model.LatLng
 import com.jalrilia.multiplayerengine.MultiplayerEngine
 import com.jalrilia.multiplayerengine.MultiplayerEngineInterface
 import com.jalrilia.multiplayerengine.Player
@@ -218,7 +219,21 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                 // A null info throws here. Data for numbers not already in the map is dropped.
                 val playerNumber = info!!.playerNumber
                 if (playerList.players.containsKey(playerNumber.toString())) {
-                    playerList.players[playerNumber.toString()]!!.setPlayerInfo(info)
+                    val player = playerList.players[playerNumber.toString()]!!
+                    player.setPlayerInfo(info)
+                    // The rider's ghost (made on his first data) takes it as its point at this
+                    // second of the training, which the rank refresh draws (his map marker).
+                    val mate = GhostListManager.allMates.firstOrNull { it.playerNumber == playerNumber && it.type != GhostMate.MateType.LOCAL }
+                        ?: GhostListManager.createMate(player).also { GhostListManager.allMates.add(it) }
+                    mate.activityData[playManager.elapsedTime / 1000] = ActivityData().apply {
+                        distance = info.distance.toLong()
+                        latLng = LatLng(info.latitude, info.longitude)
+                        watts = info.power.toInt()
+                        cadence = info.cadence.toInt()
+                        speed = info.speed.toFloat()
+                    }
+                    mate.finished = info.finished == "1"
+                    listeners.forEach { it.onRankRefresh() }
                 }
 
             }

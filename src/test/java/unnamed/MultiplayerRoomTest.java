@@ -50,6 +50,7 @@ public class MultiplayerRoomTest {
     private RoomServer rooms;
     private ActivityController<TrainingActivity> training;
     private MultiplayerEngine other;
+    private MultiplayerEngine third;
 
     @After
     public void stop() {
@@ -59,6 +60,7 @@ public class MultiplayerRoomTest {
             training.pause().stop().destroy();
         }
         if (other != null) other.stop();
+        if (third != null) third.stop();
         if (rooms != null) rooms.stop();
         if (backend != null) backend.stop();
     }
@@ -110,17 +112,36 @@ public class MultiplayerRoomTest {
         other.joinGame("room-201");
         PeerLink.await("bob in the room", () -> ticked(PlayerListManager.getInstance().players.containsKey("2")));
         PeerLink.await("bob on the map", () -> ticked(markers(map) == markers + 1));
-        other.sendData(new PlayerInfo("bob", 1, 2, 1234, 0, 0, 120, 200, 85, 30, 0, 0, 0, "0"));
+        // bob rides to the route's second point: his marker moves there on alice's map
+        other.sendData(new PlayerInfo("bob", 1, 2, 1234, 0, 0, 120, 200, 85, 30, 40.7, -120.95, 0, "0"));
         PeerLink.await("bob's position", () -> ticked(PlayerListManager.getInstance().players.get("2").getPlayerInfo() != null));
         assertEquals(1234.0, PlayerListManager.getInstance().players.get("2").getPlayerInfo().distance, 0.01);
+        PeerLink.await("bob's marker at his position", () -> ticked(markerAt(map, 40.7, -120.95)));
         PeerLink.await("alice's position at bob's", () -> ticked(!seenByOther.isEmpty()));
         assertEquals(1, seenByOther.get(0).playerNumber);
         assertEquals(2, rooms.players("room-201").size());
+
+        // carol joins too; then both ride on: each rider's marker follows his own data
+        third = new MultiplayerEngine(new Rider(new CopyOnWriteArrayList<>()));
+        third.setPlayer(new Player(3, "u3", AVATAR, "carol", "60", "170", "female", "1990-01-01", "0", "0", "0", "FR"));
+        third.start();
+        Thread.sleep(500);
+        third.joinGame("room-201");
+        PeerLink.await("carol on the map", () -> ticked(markers(map) == markers + 2));
+        third.sendData(new PlayerInfo("carol", 1, 3, 2000, 0, 0, 120, 180, 80, 28, 43.252, -126.453, 0, "0"));
+        other.sendData(new PlayerInfo("bob", 1, 2, 1500, 0, 0, 120, 200, 85, 30, 42.0, -124.0, 0, "0"));
+        PeerLink.await("each marker at its rider's position", () -> ticked(markerAt(map, 43.252, -126.453) && markerAt(map, 42.0, -124.0)));
     }
 
     /** The markers on the map (the route's ends, the user, the other riders). */
     private static long markers(OSMMapFragment map) {
         return map.osmMap.getOverlays().stream().filter(overlay -> overlay instanceof Marker).count();
+    }
+
+    /** A marker of the map stands at that point. */
+    private static boolean markerAt(OSMMapFragment map, double latitude, double longitude) {
+        return map.osmMap.getOverlays().stream().anyMatch(overlay -> overlay instanceof Marker
+                && ((Marker) overlay).getPosition().getLatitude() == latitude && ((Marker) overlay).getPosition().getLongitude() == longitude);
     }
 
     /** The room's answers reach the main looper, whose clock runs with the test's. */
