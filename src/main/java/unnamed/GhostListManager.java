@@ -113,7 +113,7 @@ public final class GhostListManager {
   }
 
     public static final List<GhostMate> getMates() {
-        return sessionMates;
+        return allMates;
     }
 
     public static final void addLocalMate(UserSession user) {

@@ -242,6 +242,10 @@ class PlayManager(
         followWorkout(data)
         reportResistance()
         saveSample(data)
+        // The user's own ghost in the ranking: where he is at this second
+        GhostListManager.findMate(GhostMate.MateType.LOCAL)?.activityData?.put(elapsedTime / 1000, ActivityData().apply {
+            distance = data.distance.toLong(); speed = data.speed; watts = data.power; cadence = data.sensors.cadence
+        })
         playInterfaces.forEach { it.onLoop() }
         observers.forEach { it?.onStatsUpdate() }
         if (trainingMode != TrainingMode2.FREE_RIDE && trainingMode != TrainingMode2.COACHING &&

@@ -28,7 +28,7 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode2,
     /**
      * List order is rank order: the mate at index 0 is shown as rank 1.
      */
-    var mates: List<GhostMate> = GhostListManager.sessionMates
+    var mates: List<GhostMate> = GhostListManager.allMates
     var itemClickListener: OnRankItemListener? = null
 
     interface OnRankItemListener {

@@ -34,9 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.osmdroid.views.overlay.Marker;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import stubserver.BackendServer;
 import stubserver.RoomServer;
@@ -131,6 +133,10 @@ public class MultiplayerRoomTest {
         third.sendData(new PlayerInfo("carol", 1, 3, 2000, 0, 0, 120, 180, 80, 28, 43.252, -126.453, 0, "0"));
         other.sendData(new PlayerInfo("bob", 1, 2, 1500, 0, 0, 120, 200, 85, 30, 42.0, -124.0, 0, "0"));
         PeerLink.await("each marker at its rider's position", () -> ticked(markerAt(map, 43.252, -126.453) && markerAt(map, 42.0, -124.0)));
+        // alice's ranking: the riders by their distance, then herself (she has not ridden yet)
+        RankAdapter rank = (RankAdapter) ((RecyclerView) ((PlayFragment) activity.trainingFragment).getRankFragment().getV()
+                .findViewById(ViewIds.screenTrainingRankRecyclerList)).getAdapter();
+        assertEquals(Arrays.asList("carol", "bob", "alice"), rank.getMates().stream().map(mate -> mate.name).collect(Collectors.toList()));
     }
 
     /** The markers on the map (the route's ends, the user, the other riders). */

@@ -28,6 +28,7 @@ import unnamed.AudioMicManager
 import unnamed.BikePhysics
 import unnamed.Equipment
 import unnamed.EventRepository
+import unnamed.GhostListManager
 import unnamed.R
 import unnamed.LobbyCountdownTimer
 import unnamed.MultiplayerRoomController
@@ -268,6 +269,7 @@ class TrainingActivity : AppCompatActivity() {
                     playerList.players = null
                     playerList.localPlayer = player
                     playerList.addPlayer(player)
+                    GhostListManager.addLocalMate(UserSession.getInstance())
 
                     MultiplayerSession.videoId = roomController.video!!.id
                     roomController.multiplayerEngine?.apply {
