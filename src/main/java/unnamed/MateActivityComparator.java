@@ -26,10 +26,10 @@ public final class MateActivityComparator<T> implements Comparator<GhostMate> {
             return -1;
         }
         if (!ghostMate3.finished && ghostMate4.finished) {
-            return 0;
+            return 1;
         }
         if (ghostMate3.finished && ghostMate4.finished) {
-            return ghostMate3.finishTime < ghostMate4.finishTime ? -1 : 0;
+            return ghostMate3.finishTime < ghostMate4.finishTime ? -1 : ghostMate3.finishTime > ghostMate4.finishTime ? 1 : 0;
         }
         // Comparing also stores the entry's distance in lastDistance. A mate with no non-null
         // entry is compared on its previously stored value.
@@ -44,6 +44,6 @@ public final class MateActivityComparator<T> implements Comparator<GhostMate> {
         if (j > j2) {
             return -1;
         }
-        return 0;
+        return j < j2 ? 1 : 0;
     }
 }

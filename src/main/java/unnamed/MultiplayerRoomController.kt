@@ -252,6 +252,8 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                     playerList.players[playerNumber]!!.setHasFinished(true)
                     playerList.players[playerNumber]!!.setFinishedTime(finishedTime)
                 }
+                // the ranking orders the finished riders by it
+                GhostListManager.allMates.firstOrNull { it.playerNumber.toString() == playerNumber && it.type != GhostMate.MateType.LOCAL }?.finishTime = finishedTime
             }
 
 

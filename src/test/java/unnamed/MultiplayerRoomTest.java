@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.osmdroid.views.overlay.Marker;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -137,6 +138,26 @@ public class MultiplayerRoomTest {
         RankAdapter rank = (RankAdapter) ((RecyclerView) ((PlayFragment) activity.trainingFragment).getRankFragment().getV()
                 .findViewById(ViewIds.screenTrainingRankRecyclerList)).getAdapter();
         assertEquals(Arrays.asList("carol", "bob", "alice"), rank.getMates().stream().map(mate -> mate.name).collect(Collectors.toList()));
+    }
+
+    /** A full room (up to 110 riders) ranks as a small one: the finished riders first by their finish time, then by distance. */
+    @Test
+    public void aFullRoomIsRankedByDistance() {
+        List<GhostMate> mates = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            GhostMate mate = new GhostMate();
+            mate.activityData.put(0, new ActivityData());
+            mate.activityData.get(0).distance = i * 17 % 40 * 100;
+            mate.finished = i < 2;
+            mate.finishTime = 900 - i;
+            mates.add(mate);
+        }
+        List<GhostMate> ranked = new ArrayList<>(mates);
+        ranked.sort(new MateActivityComparator<GhostMate>(0));
+        assertEquals(Arrays.asList(mates.get(1), mates.get(0)), ranked.subList(0, 2));
+        for (int i = 3; i < ranked.size(); i++) {
+            assertTrue(ranked.get(i - 1).lastDistance > ranked.get(i).lastDistance);
+        }
     }
 
     /** The markers on the map (the route's ends, the user, the other riders). */
