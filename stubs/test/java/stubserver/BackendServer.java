@@ -373,7 +373,8 @@ public class BackendServer {
                 if (mainScreen(endpoint, exchange.getRequestMethod(), params, user, result) || equipment(endpoint, params, result)) {
                     break;
                 }
-                if (profile(endpoint, exchange.getRequestMethod(), params, user, result) || training(endpoint, result)) {
+                if (profile(endpoint, exchange.getRequestMethod(), params, user, result) || training(endpoint, result)
+                        || intervalTrainings(endpoint, params, result)) {
                     break;
                 }
                 send(exchange, 404, "{\"success\":false}");
@@ -1018,5 +1019,22 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** GET interval-trainings: the interval-training programs (intervalTrainings), 10 a page, image on this server. */
+    private boolean intervalTrainings(String endpoint, Map<String, String> params, JsonObject result) {
+        if (!endpoint.equals("interval-trainings")) {
+            return false;
+        }
+        JsonArray programs = data.getAsJsonArray("intervalTrainings");
+        JsonArray page = new JsonArray();
+        int first = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * 10;
+        for (int i = Math.max(first, 0); i < programs.size() && page.size() < 10; i++) {
+            JsonObject program = programs.get(i).getAsJsonObject().deepCopy();
+            program.addProperty("image", url() + "/" + program.get("image").getAsString());
+            page.add(program);
+        }
+        result.add("data", page);
+        return true;
     }
 }
