@@ -77,6 +77,7 @@ public class IntervalTrainingListTest {
     public void equipmentWithoutIntervalsShowsTheIncompatibilityDialog() throws Exception {
         Fragment shown = tapIntervalsCard(new Equipment());
         assertTrue(shown instanceof BrowseSoloFragment);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(StartCommand.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Your equipment can't run this feature."));
     }
 }
