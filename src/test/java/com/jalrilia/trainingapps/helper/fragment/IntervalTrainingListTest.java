@@ -27,7 +27,7 @@ import unnamed.ProfileManager;
 
 /**
  * Browse's intervals card from the program's start: with a machine whose resistance the app sets it
- * lists the stub back-end's interval programs; with one it can't drive it shows the
+ * lists the stub back-end's interval programs, a page at a time; with one it can't drive it shows the
  * incompatibility dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +71,14 @@ public class IntervalTrainingListTest {
         assertTrue(StartCommand.texts(programs).containsAll(java.util.Arrays.asList("Pyramid 30", "Over-unders", "VO2 max 5x4")));
         // the paid program is open to alice, who has a subscription
         assertEquals(View.GONE, programs.getChildAt(2).findViewById(R.id.intervalTrainingAdapterLockImageView).getVisibility());
+
+        // scrolled to its end in a short window, the list asks for page 2, whose emptiness ends it
+        programs.layout(0, 0, 1080, 200);
+        programs.scrollBy(0, 2000);
+        StartCommand.settle();
+        assertEquals(2, list.getPage());
+        assertTrue(list.isLastPage());
+        assertEquals(3, programs.getAdapter().getItemCount());
     }
 
     @Test
