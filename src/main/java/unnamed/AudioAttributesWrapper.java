@@ -1,4 +1,5 @@
 package unnamed;
+import android.os.Build;
 
 import android.annotation.TargetApi;
 import android.media.AudioAttributes;
@@ -31,7 +32,7 @@ public final class AudioAttributesWrapper {
             AudioAttributes.Builder usage = new AudioAttributes.Builder().setContentType(this.contentType).setFlags(this.flags).setUsage(this.usage);
             // setAllowedCapturePolicy only exists from API 29; on older devices
             // allowedCapturePolicy has no effect.
-            if (BinarySearchUtil.sdkInt >= 29) {
+            if (Build.VERSION.SDK_INT >= 29) {
                 usage.setAllowedCapturePolicy(this.allowedCapturePolicy);
             }
             this.audioAttributes = usage.build();

@@ -1,4 +1,5 @@
 package unnamed;
+import android.os.Build;
 
 import android.annotation.TargetApi;
 import android.media.AudioTimestamp;
@@ -62,7 +63,7 @@ public final class AudioTimestampPoller {
      * @param audioTrack The audio track that will provide timestamp information.
      */
     public AudioTimestampPoller(final AudioTrack audioTrack) {
-        if (BinarySearchUtil.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19) {
             audioTimestamp = new AudioTimestampWrapper(audioTrack);
             reset();
         } else {

@@ -1,4 +1,6 @@
 package unnamed;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.Util;
 
 import android.graphics.Bitmap;
 
@@ -34,8 +36,8 @@ public final class BitmapResourceDecoder implements ResourceDecoder<Bitmap, Bitm
 
         @Override
         public int getSize() {
-            // Size is taken from the bitmap's byte count via BitmapUtils.
-            return BitmapUtils.getBitmapByteSize(this.bitmap);
+            // Size is taken from the bitmap's byte count via Util.
+            return Util.getBitmapByteSize(this.bitmap);
         }
 
         @Override

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
 
@@ -8,7 +10,7 @@ import javax.annotation.concurrent.GuardedBy;
  * Passes a successful task to the listener on the given executor. Failed tasks are ignored, and
  * cancel clears the listener.
  */
-public final class CompletionListener<TResult> implements CompleteListener<TResult> {
+public final class CompletionListener<TResult> implements OnCompleteListener<TResult> {
     public final Executor executor;
     @GuardedBy("mLock")
     public OnSuccessListener<? super TResult> listener;
@@ -19,7 +21,6 @@ public final class CompletionListener<TResult> implements CompleteListener<TResu
         this.listener = listener;
     }
 
-    @Override
     public final void cancel() {
         synchronized (this.lock) {
             this.listener = null;

@@ -1,4 +1,5 @@
 package unnamed;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
 
 import android.annotation.SuppressLint;
 
@@ -7,7 +8,7 @@ import android.annotation.SuppressLint;
  */
 public abstract class DataFetcher<T> {
 
-     public abstract void loadData(@SuppressLint("UnknownNullness") T data, LoadCallback callback);
+     public abstract void loadData(@SuppressLint("UnknownNullness") T data, DataCallback<? super T> callback);
 
      public abstract void cancel();
 }

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,7 +9,7 @@ import com.google.android.gms.common.Feature;
 public final class FeatureCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int i = 0;
         // Defaults for absent fields: a null name, 0 and -1.
@@ -19,21 +20,21 @@ public final class FeatureCreator implements Parcelable.Creator {
             // readers can find the field size.
             switch (0xffff & readInt) {
                 case 1:
-                    str = ParcelReader.readString(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 2:
-                    i = ParcelReader.readInt(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
-                    j = ParcelReader.readLong(parcel, readInt);
+                    j = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 default:
                     // Unknown field ids are skipped, so extra fields from the sender still parse.
-                    ParcelReader.skipField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Feature(str, i, j);
     }
 

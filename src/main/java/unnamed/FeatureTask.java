@@ -1,8 +1,10 @@
 package unnamed;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import com.google.android.gms.common.Feature;
 
-public abstract class FeatureTask<A extends ServiceApi.Client, ResultT> {
+public abstract class FeatureTask<A extends Api.AnyClient, ResultT> {
     public final boolean autoResolve;
     public final Feature[] features = null;
 
@@ -14,5 +16,5 @@ public abstract class FeatureTask<A extends ServiceApi.Client, ResultT> {
         this.autoResolve = false;
     }
 
-    public abstract void execute(A client, ResultSource<ResultT> resultSource);
+    public abstract void execute(A client, TaskCompletionSource<ResultT> resultSource);
 }

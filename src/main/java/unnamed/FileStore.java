@@ -1,4 +1,5 @@
 package unnamed;
+import com.bumptech.glide.load.Key;
 
 import java.io.File;
 
@@ -7,10 +8,10 @@ public interface FileStore {
     /**
      * Gives the file that holds the data for this key.
      */
-    File fileFor(DataKey key);
+    File fileFor(Key key);
 
     void write(
-            DataKey key, Callback callback) ;
+            Key key, Callback callback) ;
 
     public interface Listener {
     }

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +11,7 @@ public final class LatLngBoundsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's data stops in the parcel.
-        int end = SafeParcelUtils.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         LatLng northeast = null;
         LatLng southwest = null;
         while (parcel.dataPosition() < end) {
@@ -21,16 +22,16 @@ public final class LatLngBoundsCreator implements Parcelable.Creator {
             // that never appears stays null.
             if (fieldId != 2) {
                 if (fieldId != 3) {
-                    SafeParcelUtils.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                 } else {
-                    northeast = SafeParcelUtils.createParcelable(parcel, readInt, LatLng.CREATOR);
+                    northeast = SafeParcelReader.createParcelable(parcel, readInt, LatLng.CREATOR);
                 }
             } else {
-                southwest = SafeParcelUtils.createParcelable(parcel, readInt, LatLng.CREATOR);
+                southwest = SafeParcelReader.createParcelable(parcel, readInt, LatLng.CREATOR);
             }
         }
         // Throws if reading did not finish exactly at end.
-        SafeParcelUtils.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LatLngBounds(southwest, northeast);
     }
 

@@ -1,7 +1,8 @@
 package unnamed;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Joins the cancel, canceled and success callbacks into one listener type.
  */
-public interface SignInListener extends CancelListener, CanceledListener, OnSuccessListener<Object> {
+public interface SignInListener extends CancelListener, OnFailureListener, OnSuccessListener<Object> {
 }

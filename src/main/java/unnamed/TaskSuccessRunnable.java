@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.tasks.Task;
 
 public final class TaskSuccessRunnable implements Runnable {
     public final CompletionListener owner;

@@ -1,11 +1,14 @@
 package unnamed;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 
 /**
- * A {@link SignatureZapper} subinterface for {@link Resource}s.
+ * A {@link Encoder} subinterface for {@link Resource}s.
  *
  * @param <Z> the content type of the resource.
  */
-public interface Transformer4<Z> extends SignatureZapper<Resource<Z>> {
+public interface Transformer4<Z> extends Encoder<Resource<Z>> {
   /**
    * Returns the {@link EncodeStrategy} for the given options.
    */

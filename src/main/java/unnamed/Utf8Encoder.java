@@ -46,7 +46,7 @@ public abstract class Utf8Encoder {
                     // A lone low surrogate also lands here and fails. The reported index is the
                     // high surrogate's when the input ends, otherwise that of the following char.
                     if (index + 1 == length || !Character.isSurrogatePair(current, low = sequence.charAt(++index))) {
-                        throw new InvalidSurrogateException(index, length);
+                        throw new UnpairedSurrogateException(index, length);
                     }
                     // Four bytes, for example U+1F600 gives F0 9F 98 80.
                     int codePoint = Character.toCodePoint(current, low);
