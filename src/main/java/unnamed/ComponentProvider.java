@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.firebase.components.Component;
 
 /**
  * Implemented by holders that expose a Component to callers.

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.firebase.components.Component;
 
 import java.util.List;
 
@@ -6,6 +7,6 @@ import java.util.List;
  * Implementations return the component dependencies they contribute. The list may be empty.
  */
 public interface ComponentProvider2 {
-    List<ComponentDependency<?>> getComponents();
+    List<Component<?>> getComponents();
 
 }

@@ -1,6 +1,8 @@
 package unnamed;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class ConstantSupplier implements ValueProvider {
+public final class ConstantSupplier implements ComponentFactory {
 	public final Object value;
 
 	public ConstantSupplier(Object value) {
@@ -8,7 +10,7 @@ public final class ConstantSupplier implements ValueProvider {
 	}
 
 	@Override
-	public Object getValue(ComponentSource source) {
+	public Object create(ComponentContainer source) {
 		return value;
 	}
 }

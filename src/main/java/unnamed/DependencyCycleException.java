@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.DependencyException;
 
 import java.util.Arrays;
 import java.util.List;
@@ -7,7 +9,7 @@ public class DependencyCycleException extends DependencyException {
     /**
      * The message lists every dependency in the cycle, in list order.
      */
-    public DependencyCycleException(List<ComponentDependency<?>> list) {
+    public DependencyCycleException(List<Component<?>> list) {
         super("Dependency cycle detected: " + Arrays.toString(list.toArray()));
     }
 }

@@ -7,14 +7,14 @@ import com.google.android.gms.dynamite.DynamiteModule;
 /**
  * Passes both calls straight to DynamiteModule's static methods with the same arguments.
  */
-public final class DynamiteLoaderCallback implements DynamiteModule.b.a {
+public final class DynamiteLoaderCallback implements DynamiteModule.VersionPolicy.zza {
     @Override
-    public final int a(Context context, String name) {
-        return DynamiteModule.a(context, name);
+    public final int getLocalVersion(Context context, String name) {
+        return DynamiteModule.getLocalVersion(context, name);
     }
 
     @Override
-    public final int b(Context context, String name, boolean local) {
-        return DynamiteModule.d(context, name, local);
+    public final int zza(Context context, String name, boolean local) {
+        return DynamiteModule.zza(context, name, local);
     }
 }

@@ -9,29 +9,29 @@ import com.google.android.gms.dynamite.DynamiteModule;
  */
 public final class DynamiteVersionSelector implements DynamiteModule.VersionPolicy {
    @Override
-   public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) {
-      DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
+   public final DynamiteModule.VersionPolicy.zzb zza(Context context, String moduleId, DynamiteModule.VersionPolicy.zza versions) throws DynamiteModule.LoadingException {
+      DynamiteModule.VersionPolicy.zzb result = new DynamiteModule.VersionPolicy.zzb();
 
-      result.localVersion = versions.getLocalVersion(context, moduleId);
+      result.zzir = versions.getLocalVersion(context, moduleId);
       // The remote lookup gets true only when no local version exists, and false otherwise.
-      if (result.localVersion != 0) {
-         result.remoteVersion = versions.getRemoteVersion(context, moduleId, false);
+      if (result.zzir != 0) {
+         result.zzis = versions.zza(context, moduleId, false);
       } else {
-         result.remoteVersion = versions.getRemoteVersion(context, moduleId, true);
+         result.zzis = versions.zza(context, moduleId, true);
       }
 
       // Selection 0 means neither side has a version.
-      if (result.localVersion == 0 && result.remoteVersion == 0) {
-         result.selection = 0;
+      if (result.zzir == 0 && result.zzis == 0) {
+         result.zzit = 0;
       } else {
-         int local = result.localVersion;
-         int max = result.remoteVersion;
+         int local = result.zzir;
+         int max = result.zzis;
          // A tie goes to local (-1), and only a strictly newer remote gives 1. Example: local 3
          // and remote 3 selects -1.
          if (local >= max) {
-            result.selection = -1;
+            result.zzit = -1;
          } else {
-            result.selection = 1;
+            result.zzit = 1;
          }
       }
 

@@ -1,4 +1,8 @@
 package unnamed;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import android.net.Uri;
 
@@ -10,7 +14,7 @@ import java.util.Set;
 
 public class HttpUriLoader2 implements ModelLoader<Uri, InputStream> {
     public static final Set<String> supportedSchemes;
-    public final ModelLoader<UrlModel, InputStream> delegate;
+    public final ModelLoader<GlideUrl, InputStream> delegate;
 
     static {
         supportedSchemes = Collections.unmodifiableSet(new HashSet<String>(Arrays.asList("http", "https")));
@@ -25,21 +29,21 @@ public class HttpUriLoader2 implements ModelLoader<Uri, InputStream> {
 
     @Override
     public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
-        // Passes the Uri's string form to the UrlModel loader, with width, height and options
+        // Passes the Uri's string form to the GlideUrl loader, with width, height and options
         // unchanged.
-        LoadData<InputStream> loadData = this.delegate.buildLoadData(new UrlModel(model.toString()), width, height, options);
+        LoadData<InputStream> loadData = this.delegate.buildLoadData(new GlideUrl(model.toString()), width, height, options);
         return loadData;
     }
 
-    public HttpUriLoader2(ModelLoader<UrlModel, InputStream> concreteLoader) {
+    public HttpUriLoader2(ModelLoader<GlideUrl, InputStream> concreteLoader) {
         this.delegate = concreteLoader;
     }
 
     public static class HttpUriLoaderFactory implements Transformer<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> transform(MultiModelLoaderFactory multiFactory) {
-            // The delegate is whichever loader multiFactory builds for UrlModel to InputStream.
-            return new HttpUriLoader2(multiFactory.build(UrlModel.class, InputStream.class));
+            // The delegate is whichever loader multiFactory builds for GlideUrl to InputStream.
+            return new HttpUriLoader2(multiFactory.build(GlideUrl.class, InputStream.class));
         }
     }
 }

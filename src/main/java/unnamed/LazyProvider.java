@@ -1,14 +1,15 @@
 package unnamed;
+import com.google.firebase.inject.Provider;
 
-public class LazyProvider<T> implements y13<T> {
+public class LazyProvider<T> implements Provider<T> {
     /**
      * A private sentinel rather than null, so a provider that returns null is still cached.
      */
     public static final Object UNINITIALIZED = new Object();
     public volatile Object value = UNINITIALIZED;
-    public volatile y13<T> provider;
+    public volatile Provider<T> provider;
 
-    public LazyProvider(y13<T> provider) {
+    public LazyProvider(Provider<T> provider) {
         this.provider = provider;
     }
 

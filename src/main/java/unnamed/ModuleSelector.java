@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
 
-public final class ModuleSelector implements DynamiteModule.b {
+public final class ModuleSelector implements DynamiteModule.VersionPolicy {
     @Override
-    public final DynamiteModule.b.b_2 a(Context context, String moduleId, DynamiteModule.b.a versions) {
-        DynamiteModule.b.b_2 result = new DynamiteModule.b.b_2();
-        result.a = versions.a(context, moduleId);
-        if (result.a != 0) {
-            result.c = -1;
+    public final DynamiteModule.VersionPolicy.zzb zza(Context context, String moduleId, DynamiteModule.VersionPolicy.zza versions) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.zzb result = new DynamiteModule.VersionPolicy.zzb();
+        result.zzir = versions.getLocalVersion(context, moduleId);
+        if (result.zzir != 0) {
+            result.zzit = -1;
         } else {
-            result.b = versions.b(context, moduleId, true);
-            if (result.b != 0) {
-                result.c = 1;
+            result.zzis = versions.zza(context, moduleId, true);
+            if (result.zzis != 0) {
+                result.zzit = 1;
             }
 
         }

@@ -1,8 +1,9 @@
 package unnamed;
+import com.google.firebase.events.Event;
 
 /**
- * Receives a result wrapped in k03 and parameterised by T.
+ * Receives a result wrapped in Event and parameterised by T.
  */
 public interface ResultCallback4<T> {
-    void onResult(k03<T> result);
+    void onResult(Event<T> result);
 }

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -6,7 +8,7 @@ import java.util.Arrays;
  * Value object whose equality covers all nine fields. The no-arg constructor leaves every flag
  * false and every reference null, so INSTANCE equals any other default-built instance.
  */
-public final class SyncFlags implements ClientApi.Options {
+public final class SyncFlags implements Api.ApiOptions.Optional {
   public final boolean flagOne;
   public final boolean flagTwo;
   public final String label;
@@ -40,16 +42,16 @@ public final class SyncFlags implements ClientApi.Options {
       return false;
     }
     SyncFlags that = (SyncFlags) other;
-    // Booleans compare with ==; the string and Long fields go through CommonUtils.safeEquals.
+    // Booleans compare with ==; the string and Long fields go through Objects.equal.
     return (this.flagOne == that.flagOne)
          && (this.flagTwo == that.flagTwo)
-         && CommonUtils.safeEquals(this.label, that.label)
+         && Objects.equal(this.label, that.label)
          && (this.flagThree == that.flagThree)
          && (this.flagFour == that.flagFour)
-         && CommonUtils.safeEquals(this.nameOne, that.nameOne)
-         && CommonUtils.safeEquals(this.nameTwo, that.nameTwo)
-         && CommonUtils.safeEquals(this.timestampOne, that.timestampOne)
-         && CommonUtils.safeEquals(this.timestampTwo, that.timestampTwo);
+         && Objects.equal(this.nameOne, that.nameOne)
+         && Objects.equal(this.nameTwo, that.nameTwo)
+         && Objects.equal(this.timestampOne, that.timestampOne)
+         && Objects.equal(this.timestampTwo, that.timestampTwo);
   }
 
   @Override
