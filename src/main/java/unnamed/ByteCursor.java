@@ -1,20 +1,21 @@
 package unnamed;
+import com.google.protobuf.ByteString;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-// Iterates over the bytes of a ByteString3 one by one
+// Iterates over the bytes of a ByteString one by one
 public final class ByteCursor implements Iterator {
     /**
      * Iterates only over indices 0 to size()-1 as captured when the cursor is created.
      */
-    public final ByteString3 source;
+    public final ByteString source;
 
     /** Index of next byte in the byte-string. */
     public int position;
     public final int limit;
 
-    public ByteCursor(ByteString3 source) {
+    public ByteCursor(ByteString source) {
         this.source = source;
         this.position = 0;
         this.limit = source.size();

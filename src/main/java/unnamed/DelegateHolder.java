@@ -1,14 +1,16 @@
 package unnamed;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class DelegateHolder {
-    public final RemoteData delegate;
+    public final IObjectWrapper delegate;
 
     /**
-     * The argument goes through mp.G before it is stored as delegate.
+     * The argument goes through Preconditions.checkNotNull before it is stored as delegate.
      */
-    public DelegateHolder(RemoteData context) {
+    public DelegateHolder(IObjectWrapper context) {
         super();
-        mp.G(context);
+        Preconditions.checkNotNull(context);
         this.delegate = context;
     }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.protobuf.MessageLite;
 
 /**
  * Read-only settings: size, enabled flag and configuration, with no setters.
@@ -9,6 +10,6 @@ public interface DeviceSettings {
 
     boolean isEnabled();
 
-    Configuration getConfig();
+    MessageLite getConfig();
 
 }

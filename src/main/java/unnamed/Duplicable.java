@@ -1,8 +1,9 @@
 package unnamed;
+import com.google.protobuf.MessageLite;
 
 /**
- * Adds duplicate() to Configuration; Cloneable lets implementations use Object.clone.
+ * Adds duplicate() to MessageLite; Cloneable lets implementations use Object.clone.
  */
-public interface Duplicable extends Configuration, Cloneable {
+public interface Duplicable extends MessageLite, Cloneable {
     Duplicable duplicate();
 }

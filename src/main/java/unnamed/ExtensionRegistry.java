@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class ExtensionRegistry {
     public volatile static ExtensionRegistry extensionInstance = null;
     public volatile static ExtensionRegistry instance = null;
 
-    public final Map<ObjectIntKey, ExtendableMessage.Extension<?, ?>>
+    public final Map<ObjectIntKey, GeneratedMessageLite.GeneratedExtension<?, ?>>
         extensionsByKey;
 
     /**

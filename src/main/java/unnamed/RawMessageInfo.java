@@ -1,12 +1,13 @@
 package unnamed;
+import com.google.protobuf.MessageLite;
 
 public final class RawMessageInfo implements DeviceSettings {
-    public final Configuration info;
+    public final MessageLite info;
     public final String legacyString;
     public final Object[] objects;
     public final int flags;
 
-    public RawMessageInfo(Configuration defaultInstance, String info, Object[] objects) {
+    public RawMessageInfo(MessageLite defaultInstance, String info, Object[] objects) {
         this.info = defaultInstance;
         this.legacyString = info;
         this.objects = objects;
@@ -41,7 +42,7 @@ public final class RawMessageInfo implements DeviceSettings {
     }
 
     @Override
-    public final Configuration getConfig() {
+    public final MessageLite getConfig() {
         return this.info;
     }
 }

@@ -1,9 +1,10 @@
 package unnamed;
+import com.google.protobuf.MessageLite;
 
 /**
  * Read-only view of equipment configuration and connection state.
  */
 public interface StateSource {
-    public Configuration getState();
+    public MessageLite getState();
     public boolean isConnected();
 }

@@ -1,12 +1,13 @@
 package unnamed;
+import com.google.protobuf.ByteString;
 
 /**
- * Holds the given ByteString3 reference as is; the field cannot be reassigned.
+ * Holds the given ByteString reference as is; the field cannot be reassigned.
  */
 public final class ValueHolder4 {
-   public final ByteString3 data;
+   public final ByteString data;
 
-   public ValueHolder4(ByteString3 data) {
+   public ValueHolder4(ByteString data) {
       this.data = data;
    }
 }
