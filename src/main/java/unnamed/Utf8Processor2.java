@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Converts between character sequences and UTF-8 bytes in arrays.
@@ -8,5 +9,5 @@ public abstract class Utf8Processor2 {
 
     public abstract int encodeBytes(int remainingChars, byte[] out, int offset, int length);
 
-    public abstract String decodeBytes(byte[] bytes, int index, int size) throws ErrorMessages;
+    public abstract String decodeBytes(byte[] bytes, int index, int size) throws InvalidProtocolBufferException;
 }
