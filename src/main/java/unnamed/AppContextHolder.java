@@ -13,9 +13,9 @@ public final class AppContextHolder {
      * Keeps the application context, not the one passed in, and fails at once if either is null.
      */
     public AppContextHolder(final Context context) {
-        ArgChecks.checkNotNull(context);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(context);
         final Context applicationContext = context.getApplicationContext();
-        ArgChecks.checkNotNull(applicationContext);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(applicationContext);
         appContext = applicationContext;
     }
 }

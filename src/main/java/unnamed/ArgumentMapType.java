@@ -3,6 +3,6 @@ package unnamed;
 import java.util.Map;
 
 // Captures the Map<String, Object> type for JSON parsing
-public class ArgumentMapType extends u63<Map<String, Object>>
+public class ArgumentMapType extends com.google.gson.reflect.TypeToken<Map<String, Object>>
 {
 }

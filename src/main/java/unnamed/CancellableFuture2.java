@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Wraps a Runnable task together with the {@link Future} that runs it, so that the task
  * can be cancelled through the {@link RxDisposable} interface.
  */
-public abstract class CancellableFuture2 extends AtomicReference<Future<?>> implements RxDisposable {
+public abstract class CancellableFuture2 extends AtomicReference<Future<?>> implements io.reactivex.disposables.Disposable {
     /**
      * Required because AtomicReference is serializable.
      */
@@ -42,7 +42,7 @@ public abstract class CancellableFuture2 extends AtomicReference<Future<?>> impl
      * before this call is cancelled here; a cancel that comes first is applied later by setFuture.
      */
     @Override
-    public final void cancel() {
+    public final void dispose() {
         Future<?> current = get();
         if (current != FINISHED && current != INTERRUPTED) {
             if (compareAndSet(current, INTERRUPTED)) {

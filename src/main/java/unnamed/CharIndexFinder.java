@@ -24,7 +24,7 @@ public final class CharIndexFinder extends Lambda implements Function2 {
         CharSequence charSequence = (CharSequence) obj;
         int i = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(charSequence, "$receiver");
-        int index = StringExtensions.indexOfAny(charSequence, this.$chars, i, this.$ignoreCase);
+        int index = kotlin.text.StringsKt.indexOfAny(charSequence, this.$chars, i, this.$ignoreCase);
         if (index < 0) {
             return null;
         }

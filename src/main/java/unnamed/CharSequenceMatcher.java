@@ -12,9 +12,9 @@ public final class CharSequenceMatcher extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object o) {
-        ny4 it = (ny4) o;
+        kotlin.ranges.IntRange it = (kotlin.ranges.IntRange) o;
         Intrinsics.checkNotNullParameter(it, "it");
-        return hz4.C($this_lines, it);
+        return kotlin.text.StringsKt.substring($this_lines, it);
     }
 
     public CharSequenceMatcher(CharSequence $this_lines) {

@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ConcurrentHashMapConstructor implements ObjectConstructor {
-    public ConcurrentHashMapConstructor(InstanceFactory instanceFactory) {
+public class ConcurrentHashMapConstructor implements com.google.gson.internal.ObjectConstructor {
+    public ConcurrentHashMapConstructor(com.google.gson.internal.ConstructorConstructor instanceFactory) {
 
     }
 

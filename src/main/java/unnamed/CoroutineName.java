@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CoroutineName extends jv4 {
+public final class CoroutineName extends kotlin.coroutines.AbstractCoroutineContextElement {
 
     public String name;
     protected CoroutineName(){
@@ -34,8 +34,8 @@ public final class CoroutineName extends jv4 {
     /**
      * Key identifies this element type; its constructor ignores its argument.
      */
-    public static final class Key implements ov4.b<CoroutineName> {
-        public Key(kx4 defaultConstructorMarker) {
+    public static final class Key implements kotlin.coroutines.CoroutineContext.Key<CoroutineName> {
+        public Key(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         }
     }
 

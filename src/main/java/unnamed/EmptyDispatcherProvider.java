@@ -1,6 +1,6 @@
 package unnamed;
 
-final public class EmptyDispatcherProvider implements CoroutineScope {
+final public class EmptyDispatcherProvider implements kotlinx.coroutines.CoroutineScope {
 
     public static final EmptyDispatcherProvider instance;
 
@@ -12,7 +12,7 @@ final public class EmptyDispatcherProvider implements CoroutineScope {
      * Always returns the same SchedulerHolder.INSTANCE context.
      */
     @Override
-    public CoroutineContext getCoroutineContext(){
-        return SchedulerHolder.INSTANCE;
+    public kotlin.coroutines.CoroutineContext getCoroutineContext(){
+        return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
     }
 }

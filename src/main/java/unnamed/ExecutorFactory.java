@@ -12,6 +12,6 @@ public class ExecutorFactory {
     public static ExecutorService newExecutor() {
         // Core size 0 with a maximum of 1 runs tasks one at a time. The idle thread exits after 30
         // seconds.
-        return new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("firebase-iid-executor"));
+        return new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue(), new com.google.android.gms.common.util.concurrent.NamedThreadFactory("firebase-iid-executor"));
     }
 }

@@ -16,7 +16,7 @@ public interface ExtendedFabAnimationStrategy {
 
     boolean shouldAnimate();
 
-    void addAnimationListener(ExtendedFloatingActionButton.g callback);
+    void addAnimationListener(ExtendedFloatingActionButton.OnChangedCallback callback);
 
     void onAnimationStart(Animator animator);
 

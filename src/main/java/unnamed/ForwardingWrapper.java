@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ForwardingWrapper extends WrapperBase{
+public class ForwardingWrapper extends ResultException {
 
     public ForwardingWrapper(NetworkResponse response) {
         super(response);

@@ -7,7 +7,7 @@ public abstract class FragmentFactory {
    * Keyed by class name alone, so a name first resolved through one class loader is returned for
    * every later loader.
    */
-  public static final CompactArrayMap<String, Class<?>> classCache = new CompactArrayMap<>();
+  public static final androidx.collection.SimpleArrayMap<String, Class<?>> classCache = new androidx.collection.SimpleArrayMap<>();
   
   public static Class<?> loadClass(ClassLoader paramClassLoader, String paramString) throws ClassNotFoundException {
     Class<?> clazz1 = (Class)classCache.getOrDefault(paramString, null);
@@ -26,9 +26,9 @@ public abstract class FragmentFactory {
       // as its cause.
       return (Class<? extends Fragment>)loadClass(paramClassLoader, paramString);
     } catch (ClassNotFoundException classNotFoundException) {
-      throw new Fragment.InstantiationException(StringUtils.concatThreeStrings("Unable to instantiate fragment ", paramString, ": make sure class name exists"), classNotFoundException);
+      throw new Fragment.InstantiationException(StringHelpers.concatThreeStrings("Unable to instantiate fragment ", paramString, ": make sure class name exists"), classNotFoundException);
     } catch (ClassCastException classCastException) {
-      throw new Fragment.InstantiationException(StringUtils.concatThreeStrings("Unable to instantiate fragment ", paramString, ": make sure class is a valid subclass of Fragment"), classCastException);
+      throw new Fragment.InstantiationException(StringHelpers.concatThreeStrings("Unable to instantiate fragment ", paramString, ": make sure class is a valid subclass of Fragment"), classCastException);
     } 
   }
   

@@ -12,7 +12,7 @@ public class HandlerExecutor implements Executor {
   public final Handler handler;
   
   public HandlerExecutor(Looper paramLooper) {
-    this.handler = new LooperHandler(paramLooper);
+    this.handler = new com.google.android.gms.internal.base.zap(paramLooper);
   }
   
   @Override

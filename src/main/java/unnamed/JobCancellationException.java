@@ -6,10 +6,10 @@ import java.util.concurrent.CancellationException;
 /**
  * Cancellation carrying its job; equality and hashing use message, job and cause together.
  */
-public final class JobCancellationException extends CancellationException implements CopyableThrowable {
-    public final Job job;
+public final class JobCancellationException extends CancellationException implements kotlinx.coroutines.CopyableThrowable {
+    public final kotlinx.coroutines.Job job;
 
-    public JobCancellationException(String message, Throwable cause, Job job) {
+    public JobCancellationException(String message, Throwable cause, kotlinx.coroutines.Job job) {
         super(message);
         this.job = job;
         if (cause != null) {
@@ -54,7 +54,7 @@ public final class JobCancellationException extends CancellationException implem
      */
     @Override
     public Throwable createCopy() {
-        boolean debug = DebugFlags.DEBUG;
+        boolean debug = kotlinx.coroutines.DebugKt.getDEBUG();
         JobCancellationException copy;
         if (debug) {
             String message = this.getMessage();
@@ -75,7 +75,7 @@ public final class JobCancellationException extends CancellationException implem
     public Throwable fillInStackTrace() {
         Throwable result;
         // Outside debug mode no stack is captured, so creating the exception skips the stack walk.
-        if (DebugFlags.DEBUG) {
+        if (kotlinx.coroutines.DebugKt.getDEBUG()) {
             result = super.fillInStackTrace();
         } else {
             result = this;

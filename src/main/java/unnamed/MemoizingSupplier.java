@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
-public final class MemoizingSupplier<T> implements Supplier2<T>, Serializable {
-   public final Supplier2<T> delegate;
+public final class MemoizingSupplier<T> implements com.google.common.base.Supplier<T>, Serializable {
+   public final com.google.common.base.Supplier<T> delegate;
    @NullableDecl
    public transient T value;
    /**
@@ -13,7 +13,7 @@ public final class MemoizingSupplier<T> implements Supplier2<T>, Serializable {
     */
    public transient volatile boolean initialized;
 
-   public MemoizingSupplier(Supplier2<T> delegate) {
+   public MemoizingSupplier(com.google.common.base.Supplier<T> delegate) {
       if (delegate == null) {
          throw new NullPointerException();
       }

@@ -10,9 +10,9 @@ public final class NamedValue
 
     public NamedValue(String key, String label, String kind, long timestamp, Object payload) {
         // Every argument except label and timestamp goes through Checks before any field is set.
-        Checks.checkNotEmpty(key);
-        Checks.checkNotEmpty(kind);
-        Checks.checkNotNull(payload);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(key);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(kind);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(payload);
         this.key = key;
         this.label = label;
         this.kind = kind;

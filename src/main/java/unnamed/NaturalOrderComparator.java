@@ -12,7 +12,7 @@ public final class NaturalOrderComparator implements Comparator {
 
     @Override
     public final Comparator<Comparable<Object>> reversed() {
-        return (Comparator<Comparable<Object>>) (Comparator) ReverseNaturalOrderComparator.INSTANCE;
+        return (Comparator<Comparable<Object>>) (Comparator) java.util.Collections.reverseOrder();
     }
 
     static {

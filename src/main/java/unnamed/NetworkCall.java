@@ -6,8 +6,8 @@ package unnamed;
 public interface NetworkCall<T> extends Cloneable {
 
 	void cancel();
-	void enqueue(ResponseCallback<T> callback);
-	HttpRequest request();
+	void enqueue(retrofit2.Callback<T> callback);
+	okhttp3.Request request();
 	public NetworkCall<T> cloneCall();
 	boolean isCanceled();
 }

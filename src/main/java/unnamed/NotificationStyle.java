@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 public abstract class NotificationStyle {
-    public Builder builder;
+    public androidx.core.app.NotificationCompat.Builder builder;
     public boolean summaryTextSet = false;
 
     public void addCompatExtras(Bundle extras) {
@@ -19,5 +19,5 @@ public abstract class NotificationStyle {
 
     public abstract String getTemplateName();
 
-    public abstract void setBuilder(NotificationBuilderCompat builderCompat);
+    public abstract void setBuilder(androidx.core.app.NotificationBuilderWithBuilderAccessor builderCompat);
 }

@@ -8,7 +8,7 @@ public class PositionTracker {
             float signal,
             float currentPositionSeconds,
             float desiredPositionSeconds,
-            ShapePathBuilder methodEnd) {
+            com.google.android.material.shape.ShapePath methodEnd) {
         methodEnd.lineTo(signal, 0f);
     }
 

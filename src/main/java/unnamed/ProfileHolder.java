@@ -16,10 +16,10 @@ public final class ProfileHolder {
          * The marker argument is ignored; this builds the same empty Detail as the no-arg
          * constructor.
          */
-        public Detail(ConstructorMarker marker) {
+        public Detail(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 
-    public ProfileHolder(ConstructorMarker marker) {
+    public ProfileHolder(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 }

@@ -6,12 +6,12 @@ import java.util.Random;
 /**
  * Hands out a Random private to the calling thread.
  */
-public final class RandomProvider extends RandomSource {
+public final class RandomProvider extends kotlin.random.AbstractPlatformRandom {
 
     public final RandomThreadLocal storage = new RandomThreadLocal();
 
     @Override
-    public Random random() {
+    public Random getImpl() {
         // The thread-local creates this thread's Random on first use.
         Object obj = this.storage.get();
         Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");

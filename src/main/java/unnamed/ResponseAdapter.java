@@ -12,7 +12,7 @@ public interface ResponseAdapter<R, T> {
      */
     abstract class Factory {
         @Nullable
-        public abstract ResponseAdapter<?, ?> get(Type type, Annotation[] annotationArr, RetrofitHelper retrofit);
+        public abstract ResponseAdapter<?, ?> get(Type type, Annotation[] annotationArr, retrofit2.Retrofit retrofit);
     }
 
     T adapt(NetworkCall<R> networkCall);

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class ResponseHeadersListener implements SocketEmitter.ArgsListener {
-    public final XhrTransport transport;
-    public ResponseHeadersListener(XhrTransport xhrTransport, XhrTransport transport) {
+public class ResponseHeadersListener implements io.socket.emitter.Emitter.Listener {
+    public final io.socket.engineio.client.transports.PollingXHR transport;
+    public ResponseHeadersListener(io.socket.engineio.client.transports.PollingXHR xhrTransport, io.socket.engineio.client.transports.PollingXHR transport) {
         super();
         this.transport = transport;
     }
@@ -10,6 +10,6 @@ public class ResponseHeadersListener implements SocketEmitter.ArgsListener {
     @Override
     public void call(Object... args) {
 
-        EventThread.runOrPost(new ResponseHeadersTask(this, args));
+        io.socket.thread.EventThread.exec(new ResponseHeadersTask(this, args));
     }
 }

@@ -3,15 +3,15 @@ package unnamed;
 public class ResultException extends Exception {
 
     /**
-     * Null unless the exception was built from a ServerResponse, so check it before reading.
+     * Null unless the exception was built from a NetworkResponse, so check it before reading.
      */
-    public final ServerResponse response;
+    public final NetworkResponse response;
 
     public ResultException() {
         this.response = null;
     }
 
-    public ResultException(ServerResponse response) {
+    public ResultException(NetworkResponse response) {
         this.response = response;
     }
 

@@ -3,6 +3,6 @@ package unnamed;
 import java.util.Map;
 
 // Captures the Map<String, Object> type for JSON parsing
-public class ReturnMapType extends u63<Map<String, Object>>
+public class ReturnMapType extends com.google.gson.reflect.TypeToken<Map<String, Object>>
 {
 }

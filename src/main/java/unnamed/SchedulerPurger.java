@@ -53,7 +53,7 @@ public final class SchedulerPurger {
                 }
                 
                 final ScheduledExecutorService next = 
-                    Executors.newScheduledThreadPool(1, new NamedThreadFactory("RxSchedulerPurge"));
+                    Executors.newScheduledThreadPool(1, new io.reactivex.internal.schedulers.RxThreadFactory("RxSchedulerPurge"));
                 if (purgeExecutor.compareAndSet(current,  next)) {
                     next.scheduleAtFixedRate(new PurgeTask(), shouldBePurgedTime, shouldBePurgedTime, TimeUnit.SECONDS);
                     break;

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ShapeAwareView {
-    void setShapeAppearanceModel(jq2 shapeAppearanceModel);
+    void setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel shapeAppearanceModel);
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class SuccessListener implements SocketEmitter.ArgsListener {
+public class SuccessListener implements io.socket.emitter.Emitter.Listener {
     public final Runnable callback;
 
-    public SuccessListener(XhrTransport xhrTransport, Runnable callback) {
+    public SuccessListener(io.socket.engineio.client.transports.PollingXHR xhrTransport, Runnable callback) {
         super();
         this.callback = callback;
     }
@@ -11,6 +11,6 @@ public class SuccessListener implements SocketEmitter.ArgsListener {
     @Override
     public void call(Object... args) {
 
-        EventThread.runOrPost(new SuccessTask(this));
+        io.socket.thread.EventThread.exec(new SuccessTask(this));
     }
 }

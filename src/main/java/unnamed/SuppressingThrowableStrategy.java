@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class SuppressingThrowableStrategy extends ThrowableStrategy {
+public final class SuppressingThrowableStrategy extends kotlin.internal.PlatformImplementations {
    @Override
-   public final void suppress(Throwable throwable, Throwable suppressed) {
+   public final void addSuppressed(Throwable throwable, Throwable suppressed) {
       // Throws if suppressed is null or is the same object as throwable.
       throwable.addSuppressed(suppressed);
    }

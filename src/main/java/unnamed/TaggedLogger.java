@@ -41,7 +41,7 @@ public class TaggedLogger
 		// The constructor's prefix becomes the Android log tag, and the bracketed tag list becomes
 		// the message prefix.
 		this.tag = prefix;
-		new LogTag(prefix);
+		new com.google.android.gms.common.internal.GmsLogger(prefix);
 
 		// Finds the lowest loggable level from 2 (VERBOSE) up. If no level is loggable, level ends
 		// one above ASSERT and log() prints nothing.

@@ -28,7 +28,7 @@ public final class TextSetter extends Lambda<Unit> implements Function1<Material
     public Unit invoke(final MaterialDialog $this$query) {
         Intrinsics.checkNotNullParameter($this$query, "");
         
-        final Object text = ViewHelpers.getInputField(this.view).getText();
+        final Object text = com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(this.view).getText();
         this.callback.invoke(this.view, text == null ? "" : text);
         
         return Unit.INSTANCE;

@@ -1,9 +1,9 @@
 package unnamed;
 
-public interface ValueMapper<T, V> extends ReflectiveProperty<V>, Transformer3<T, V> {
+public interface ValueMapper<T, V> extends ReflectiveProperty<V>, kotlin.jvm.functions.Function1<T, V> {
     ValueMapperHolder holder();
 
     V get(T thisRef);
 
-    interface ValueMapperHolder extends KCallable, Transformer3 { }
+    interface ValueMapperHolder extends kotlin.reflect.KCallable, Transformer3 { }
 }

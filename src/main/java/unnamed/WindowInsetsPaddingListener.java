@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class WindowInsetsPaddingListener implements InsetsListener {
+public final class WindowInsetsPaddingListener implements com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener {
     public final boolean applyBottomInset;
     public final boolean applyStartInset;
     public final boolean applyEndInset;
-    public final InsetsListener delegate;
+    public final com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener delegate;
 
-    public WindowInsetsPaddingListener(boolean applyBottomInset, boolean applyStartInset, boolean applyEndInset, InsetsListener delegate) {
+    public WindowInsetsPaddingListener(boolean applyBottomInset, boolean applyStartInset, boolean applyEndInset, com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener delegate) {
         this.applyBottomInset = applyBottomInset;
         this.applyStartInset = applyStartInset;
         this.applyEndInset = applyEndInset;
@@ -20,13 +21,13 @@ public final class WindowInsetsPaddingListener implements InsetsListener {
      * applies it. The top inset is never added.
      */
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, PaddingState paddingState) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, com.google.android.material.internal.ViewUtils.RelativePadding paddingState) {
         if(this.applyBottomInset) {
             paddingState.bottom = paddingState.bottom + insets.getSystemWindowInsetBottom();
         }
         // Insets are physical left and right, but padding is start and end. In RTL the left inset
         // goes to end and the right inset to start.
-        boolean isRtl = Suppliers.isLayoutRtl(view);
+        boolean isRtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(view);
         if(this.applyStartInset) {
             if(isRtl) {
                 paddingState.end = paddingState.end + insets.getSystemWindowInsetLeft();
@@ -46,7 +47,7 @@ public final class WindowInsetsPaddingListener implements InsetsListener {
         view.setPaddingRelative(paddingState.start, paddingState.top, paddingState.end, paddingState.bottom);
         // The delegate sees the same updated paddingState and the original insets, and its result
         // is returned in place of ours.
-        InsetsListener delegate = this.delegate;
+        com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener delegate = this.delegate;
         return delegate == null ? insets : delegate.onApplyWindowInsets(view, insets, paddingState);
     }
 }
