@@ -8,5 +8,5 @@ public interface BarcodeDecoder {
     /**
      * Reports failure by throwing one of the three declared exceptions.
      */
-    DecodeResult decode(BarcodeBitmap bitmap, Map<DecodeHint, ?> hints) throws BadChecksumException, PreallocatedException, BadFormatException;
+    com.google.zxing.Result decode(com.google.zxing.BinaryBitmap bitmap, Map<com.google.zxing.DecodeHintType, ?> hints) throws com.google.zxing.ChecksumException, com.google.zxing.NotFoundException, com.google.zxing.FormatException;
 }

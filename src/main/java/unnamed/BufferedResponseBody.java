@@ -5,13 +5,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Response body held as a fixed source, with a content length and an optional content type name.
  */
-public final class BufferedResponseBody extends g55 {
+public final class BufferedResponseBody extends okhttp3.ResponseBody {
 
     public final long contentLength;
     public final String contentTypeName;
-    public final o85 source;
+    public final okio.BufferedSource source;
 
-    public BufferedResponseBody(String contentTypeName, long contentLength, o85 source) {
+    public BufferedResponseBody(String contentTypeName, long contentLength, okio.BufferedSource source) {
         Intrinsics.checkParameterIsNotNull(source, "source");
         this.contentTypeName = contentTypeName;
         this.contentLength = contentLength;
@@ -19,7 +19,7 @@ public final class BufferedResponseBody extends g55 {
     }
 
     @Override
-    public long b() {
+    public long contentLength() {
         return this.contentLength;
     }
 
@@ -27,16 +27,16 @@ public final class BufferedResponseBody extends g55 {
      * Returns null when no content type name was given.
      */
     @Override
-    public w45 e() {
+    public okhttp3.MediaType contentType() {
         String str = this.contentTypeName;
         if (str != null) {
-            return w45.f.b(str);
+            return okhttp3.MediaType.parse(str);
         }
         return null;
     }
 
     @Override
-    public o85 f() {
+    public okio.BufferedSource source() {
         return this.source;
     }
 }

@@ -5,22 +5,22 @@ import java.nio.channels.WritableByteChannel;
 /**
  * A {@link Sink} with a buffer, offering methods to write common data types.
  */
-public interface ByteSink extends Sink, WritableByteChannel {
+public interface ByteSink extends okio.Sink, WritableByteChannel {
     /**
      * The sink's own buffer. Every write method returns a ByteSink, so calls can be chained.
      */
-    Buffer2 buffer();
+    okio.Buffer buffer();
 
     ByteSink emitCompleteSegments();
 
-    long writeAll(Source source);
+    long writeAll(okio.Source source);
 
     @Override
     void flush();
 
     ByteSink writeByte(int bytes);
 
-    ByteSink writeByteString(ByteString2 bytes);
+    ByteSink writeByteString(okio.ByteString bytes);
 
     ByteSink writeBytesAll(byte[] bytes);
 

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
 import java.util.Map;
 
-public abstract class OneDimensionalCodeWriter implements Writer3 {
+public abstract class OneDimensionalCodeWriter implements com.google.zxing.Writer {
     /**
      * Writes alternating runs starting in startColor and returns the total written. For example,
      * pattern {2,1} with true writes true,true,false and returns 3. target must have room past
@@ -57,7 +60,7 @@ public abstract class OneDimensionalCodeWriter implements Writer3 {
         int currentX = leftPadding;
         for (int i = 0; i < inputWidth; i++) {
             if (code[i]) {
-                bitMatrix.i(currentX, 0, multiple, outputHeight);
+                bitMatrix.setRegion(currentX, 0, multiple, outputHeight);
             }
             currentX += multiple;
         }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WrapperModel extends ObservableModel {
+public class WrapperModel extends ChartObject {
 
     public String mainName;
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WrapperModel2 extends ObservableModel {
+public class WrapperModel2 extends ChartObject {
     public String main;
 
     @Override
