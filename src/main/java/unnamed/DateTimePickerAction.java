@@ -25,11 +25,11 @@ public final class DateTimePickerAction extends Lambda<Unit> implements Function
   @Override
   public Unit invoke(MaterialDialog it) {
     Intrinsics.checkParameterIsNotNull(it, "it");
-    DatePicker datePicker = DialogUtils.getDatePicker(this.dialog$inlined);
+    DatePicker datePicker = com.afollestad.materialdialogs.datetime.utils.ViewExtKt.getDatePicker(this.dialog$inlined);
     Intrinsics.checkExpressionValueIsNotNull(datePicker, "getDatePicker()");
-    TimePicker timePicker = DialogUtils.getTimePicker(this.dialog$inlined);
+    TimePicker timePicker = com.afollestad.materialdialogs.datetime.utils.ViewExtKt.getTimePicker(this.dialog$inlined);
     Intrinsics.checkExpressionValueIsNotNull(timePicker, "getTimePicker()");
-    Calendar calendar = DialogUtils.toCalendar(datePicker, timePicker);
+    Calendar calendar = com.afollestad.materialdialogs.datetime.utils.DateTimeExtKt.toCalendar(datePicker, timePicker);
     Function2 binaryFunction = this.callback$inlined;
     if (binaryFunction != null) {
       Unit unit = (Unit)binaryFunction.invoke(it, calendar);

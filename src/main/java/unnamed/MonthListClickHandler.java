@@ -7,16 +7,16 @@ import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
 public final class MonthListClickHandler extends Lambda implements Function1 {
-  public final MonthPickerHost host;
+  public final com.afollestad.date.managers.DatePickerLayoutManager host;
 
   @Override
   public Object invoke(Object obj) {
     Intrinsics.checkParameterIsNotNull((TextView) obj, "");
-    this.host.setViewMode(MonthPickerHost.ViewMode.MONTH_LIST);
+    this.host.setMode(com.afollestad.date.managers.DatePickerLayoutManager.Mode.MONTH_LIST);
     return Unit.INSTANCE;
   }
 
-  public MonthListClickHandler(MonthPickerHost monthPickerHost) {
+  public MonthListClickHandler(com.afollestad.date.managers.DatePickerLayoutManager monthPickerHost) {
     super(1);
     this.host = monthPickerHost;
   }

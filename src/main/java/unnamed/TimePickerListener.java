@@ -11,7 +11,7 @@ public final class TimePickerListener implements TimePicker.OnTimeChangedListene
    
 	
 	public final TimePicker timePicker;
-    public final ConfirmDialog dialog;
+    public final com.afollestad.materialdialogs.MaterialDialog dialog;
     public final boolean checkDateMatch;
 
 	/**
@@ -20,17 +20,17 @@ public final class TimePickerListener implements TimePicker.OnTimeChangedListene
 	 */
 	@Override
 	public final void onTimeChanged(TimePicker tp, int hour, int minute) {
-		DatePicker activeDatePicker = Assertions.getDatePicker(this.dialog);
+		DatePicker activeDatePicker = com.afollestad.materialdialogs.datetime.utils.ViewExtKt.getDatePicker(this.dialog);
 		Intrinsics.checkExpressionValueIsNotNull(activeDatePicker, "getDatePicker()");
 		 // Reads the stored picker, not tp.
 		 TimePicker timePicker = this.timePicker;
 		Intrinsics.checkExpressionValueIsNotNull(timePicker, "this");
-		boolean validDate = Assertions.isValidDateTime(activeDatePicker, timePicker);
-		Assertions.setActionButtonEnabled(this.dialog, DialogAction.POSITIVE, !this.checkDateMatch || validDate);
+		boolean validDate = com.afollestad.materialdialogs.datetime.utils.DateTimeExtKt.isFutureTime(activeDatePicker, timePicker);
+		com.afollestad.materialdialogs.actions.DialogActionExtKt.setActionButtonEnabled(this.dialog, com.afollestad.materialdialogs.WhichButton.POSITIVE, !this.checkDateMatch || validDate);
 		
 	}
 
-	public TimePickerListener(TimePicker timePicker, ConfirmDialog confirmDialog, boolean extraOption, Calendar calendar, boolean checkDateMatch) {
+	public TimePickerListener(TimePicker timePicker, com.afollestad.materialdialogs.MaterialDialog confirmDialog, boolean extraOption, Calendar calendar, boolean checkDateMatch) {
 		 this.timePicker = timePicker;
         this.dialog = confirmDialog;
         this.checkDateMatch = checkDateMatch;

@@ -17,9 +17,9 @@ public final class TimePickerValidator extends Lambda implements Function1 {
   public Object invoke(Object obj) {
     TimePicker it = (TimePicker) obj;
     Intrinsics.checkParameterIsNotNull(it, "");
-    DatePicker datePicker = Preconditions.getDatePicker(this.dialog);
-    boolean valid = Preconditions.isDateTimeValid(datePicker, it);
-    Preconditions.setActionButtonEnabled(this.dialog, DialogAction.POSITIVE, !this.checkDate || valid);
+    DatePicker datePicker = com.afollestad.materialdialogs.datetime.utils.ViewExtKt.getDatePicker(this.dialog);
+    boolean valid = com.afollestad.materialdialogs.datetime.utils.DateTimeExtKt.isFutureTime(datePicker, it);
+    com.afollestad.materialdialogs.actions.DialogActionExtKt.setActionButtonEnabled(this.dialog, com.afollestad.materialdialogs.WhichButton.POSITIVE, !this.checkDate || valid);
     return Unit.INSTANCE;
   }
 
