@@ -5,9 +5,9 @@ import java.io.IOException;
 
 public class PooledByteArrayStream extends ByteArrayOutputStream {
 
-  public final BufferPool bufferPool;
+  public final com.android.volley.toolbox.ByteArrayPool bufferPool;
 
-  public PooledByteArrayStream(BufferPool bufferPool, int initialSize) {
+  public PooledByteArrayStream(com.android.volley.toolbox.ByteArrayPool bufferPool, int initialSize) {
     this.bufferPool = bufferPool;
     // Buffers always come from the pool, with at least 256 bytes requested.
     buf = bufferPool.getBuf(Math.max(initialSize, 256));

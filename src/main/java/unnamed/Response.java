@@ -7,7 +7,7 @@ package unnamed;
 public class Response<T>
 {
     public final T result;
-    public final Cache.CacheEntry cacheEntry;
+    public final com.android.volley.Cache.Entry cacheEntry;
     public final ResultException error;
     public boolean intermediate = false;
 
@@ -19,7 +19,7 @@ public class Response<T>
         void onResponse(T response);
     }
 
-    public Response(T result, Cache.CacheEntry cacheEntry) {
+    public Response(T result, com.android.volley.Cache.Entry cacheEntry) {
         this.result = result;
         this.cacheEntry = cacheEntry;
         this.error = null;
