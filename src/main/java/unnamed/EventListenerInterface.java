@@ -1,10 +1,10 @@
 package unnamed;
 
-public interface EventListenerInterface extends BaseEventListener {
+public interface EventListenerInterface extends androidx.lifecycle.LifecycleObserver {
 
     /**
      * Each dispatch passes the socket provider and callback together.
      */
-    void dispatchEvent(ServiceSocketProvider socket, Events.Callback callback);
+    void dispatchEvent(androidx.lifecycle.LifecycleOwner socket, androidx.lifecycle.Lifecycle.Event callback);
 
 }
