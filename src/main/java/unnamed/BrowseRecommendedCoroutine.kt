@@ -3,6 +3,8 @@ package unnamed
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import java.io.IOException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun BrowseSoloViewModel.getVideosSectionRecommended(sectionIndex: Int) {
         try {
@@ -15,3 +17,14 @@ suspend fun BrowseSoloViewModel.getVideosSectionRecommended(sectionIndex: Int) {
                 StringHelpers.logException("error browser ", e, "BROWSER")
             }
         }
+
+/**
+ * The pages' start of getVideosSectionRecommended in a scope of the view model (launch or async);
+ * the third argument is the continuation a suspend lambda takes, unused.
+ */
+class BrowseRecommendedCoroutine(private val viewModel: BrowseSoloViewModel, private val page: Int,
+                                 @Suppress("UNUSED_PARAMETER") completion: Continuation<kotlin.Unit>?) : suspend (CoroutineScope) -> kotlin.Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.getVideosSectionRecommended(page)
+    }
+}

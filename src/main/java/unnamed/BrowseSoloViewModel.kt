@@ -20,8 +20,8 @@ class BrowseSoloViewModel : ViewModel() {
         MutableLiveData<Any>()
     }
 
-    val featuredItems = MutableLiveData<List<MultiplayerEvent>>()
-    val loading = MutableLiveData<Boolean>(false)
+    @JvmField val featuredItems = MutableLiveData<List<MultiplayerEvent>>()
+    @JvmField val loading = MutableLiveData<Boolean>(false)
 
     /**
      * Each scope has its own job. onCleared cancels both, which stops every coroutine started from
@@ -33,35 +33,35 @@ class BrowseSoloViewModel : ViewModel() {
      * The handler is registered under CoroutineExceptionHandler's key, so launch uses it for any
      * exception not caught inside, meaning everything other than IOException.
      */
-    private val uiScope = CoroutineScope(Dispatchers.Main + uiJob + ApiJobOneExceptionHandler(CoroutineExceptionHandler))
+    @JvmField val uiScope = CoroutineScope(Dispatchers.Main + uiJob + ApiJobOneExceptionHandler(CoroutineExceptionHandler))
     /**
      * Failures reaching this scope's handler are only logged, unlike uiScope, whose handler
      * rethrows.
      */
-    private val ioScope = CoroutineScope(Dispatchers.Default + ioJob + ApiJobTwoExceptionHandler(CoroutineExceptionHandler))
+    @JvmField val ioScope = CoroutineScope(Dispatchers.Main + ioJob + ApiJobTwoExceptionHandler(CoroutineExceptionHandler))
 
-    val showPlaylistFavorites = MutableLiveData<Boolean>().apply { value = true }
-    val showPlaylistSectionAll = MutableLiveData<Boolean>().apply { value = true }
-    val showPlaylistSectionRecommended = MutableLiveData<Boolean>().apply { value = true }
+    @JvmField val showPlaylistFavorites = MutableLiveData<Boolean>().apply { value = true }
+    @JvmField val showPlaylistSectionAll = MutableLiveData<Boolean>().apply { value = true }
+    @JvmField val showPlaylistSectionRecommended = MutableLiveData<Boolean>().apply { value = true }
 
-    val showVideosAll = MutableLiveData<Boolean>().apply { value = true }
-    val showVideosSectionFavorites = MutableLiveData<Boolean>().apply { value = true }
-    val showVideosRecommended = MutableLiveData<Boolean>().apply { value = true }
+    @JvmField val showVideosAll = MutableLiveData<Boolean>().apply { value = true }
+    @JvmField val showVideosSectionFavorites = MutableLiveData<Boolean>().apply { value = true }
+    @JvmField val showVideosRecommended = MutableLiveData<Boolean>().apply { value = true }
 
-    val isRefreshing = MutableLiveData<Boolean>().apply { value = false }
+    @JvmField val isRefreshing = MutableLiveData<Boolean>().apply { value = false }
 
-    val currentSport = MutableLiveData<String>().apply { value = "" }
+    @JvmField val currentSport = MutableLiveData<String>().apply { value = "" }
 
-    val selectedTabIndex = MutableLiveData<Int>()
+    @JvmField val selectedTabIndex = MutableLiveData<Int>()
 
-    val videosFavoriteResponse = MutableLiveData<VideoListResponse>()
-    val videosFavoriteItems = MutableLiveData<ArrayList<VideoListModel>>()
-    val videosFavoriteStatus = MutableLiveData<ApiStatus>()
+    @JvmField val videosFavoriteResponse = MutableLiveData<VideoListResponse>()
+    @JvmField val videosFavoriteItems = MutableLiveData<ArrayList<VideoListModel>>()
+    @JvmField val videosFavoriteStatus = MutableLiveData<ApiStatus>()
 
-    val videosSectionFavoriteResponse = MutableLiveData<VideoListResponse>()
-    val videosSectionFavoriteItems = MutableLiveData<ArrayList<VideoListModel>>()
-    val videosSectionFavoriteStatus = MutableLiveData<ApiStatus>()
-    fun getVideosSectionFavorites(page: Int) {
+    @JvmField val videosSectionFavoriteResponse = MutableLiveData<VideoListResponse>()
+    @JvmField val videosSectionFavoriteItems = MutableLiveData<ArrayList<VideoListModel>>()
+    @JvmField val videosSectionFavoriteStatus = MutableLiveData<ApiStatus>()
+    fun loadVideosSectionFavorites(page: Int) {
         uiScope.launch {
             try {
                 withContext(Dispatchers.IO) {
@@ -89,14 +89,14 @@ class BrowseSoloViewModel : ViewModel() {
         }
     }
 
-    val videosRecommendedResponse = MutableLiveData<VideoListResponse>()
-    val videosRecommendedItems = MutableLiveData<ArrayList<VideoListModel>>()
-    val videosRecommendedStatus = MutableLiveData<ApiStatus>()
+    @JvmField val videosRecommendedResponse = MutableLiveData<VideoListResponse>()
+    @JvmField val videosRecommendedItems = MutableLiveData<ArrayList<VideoListModel>>()
+    @JvmField val videosRecommendedStatus = MutableLiveData<ApiStatus>()
 
-    val videosAllResponse = MutableLiveData<VideoListResponse>()
-    val videosAllItems = MutableLiveData<ArrayList<VideoListModel>>()
-    val videosAllStatus = MutableLiveData<ApiStatus>()
-    fun getVideosAll(sport: String) {
+    @JvmField val videosAllResponse = MutableLiveData<VideoListResponse>()
+    @JvmField val videosAllItems = MutableLiveData<ArrayList<VideoListModel>>()
+    @JvmField val videosAllStatus = MutableLiveData<ApiStatus>()
+    fun loadVideosAll(sport: String) {
         ioScope.launch {
             try {
                 withContext(Dispatchers.IO) {
@@ -113,14 +113,14 @@ class BrowseSoloViewModel : ViewModel() {
         }
     }
 
-    val videosMoreResponse = MutableLiveData<VideoListResponse>()
-    val videosMoreItems = MutableLiveData<ArrayList<VideoListModel>>()
-    val videosMoreStatus = MutableLiveData<ApiStatus>()
+    @JvmField val videosMoreResponse = MutableLiveData<VideoListResponse>()
+    @JvmField val videosMoreItems = MutableLiveData<ArrayList<VideoListModel>>()
+    @JvmField val videosMoreStatus = MutableLiveData<ApiStatus>()
 
-    val playlistRecommendedResponse = MutableLiveData<PlaylistResponse2>()
-    val playlistRecommendedItems = MutableLiveData<ArrayList<PlaylistModel>>()
-    val playlistRecommendedStatus = MutableLiveData<ApiStatus>()
-    fun getPlaylistSectionRecommended(sport: String, page: Int) {
+    @JvmField val playlistRecommendedResponse = MutableLiveData<PlaylistResponse2>()
+    @JvmField val playlistRecommendedItems = MutableLiveData<ArrayList<PlaylistModel>>()
+    @JvmField val playlistRecommendedStatus = MutableLiveData<ApiStatus>()
+    fun loadPlaylistSectionRecommended(sport: String, page: Int) {
         uiScope.launch {
             try {
                 withContext(Dispatchers.IO) {
@@ -137,14 +137,14 @@ class BrowseSoloViewModel : ViewModel() {
         }
     }
 
-    val playlistSearchResponse = MutableLiveData<PlaylistResponse>()
-    val playlistSearchItems = MutableLiveData<ArrayList<PlaylistModel>>()
-    val playlistSearchStatus = MutableLiveData<ApiStatus>()
+    @JvmField val playlistSearchResponse = MutableLiveData<PlaylistResponse>()
+    @JvmField val playlistSearchItems = MutableLiveData<ArrayList<PlaylistModel>>()
+    @JvmField val playlistSearchStatus = MutableLiveData<ApiStatus>()
 
-    val playlistAllResponse = MutableLiveData<PlaylistResponse>()
-    val playlistAllItems = MutableLiveData<ArrayList<PlaylistModel>>()
-    val playlistAllStatus = MutableLiveData<ApiStatus>()
-    fun getPlaylistSectionAll(sport: String, page: Int) {
+    @JvmField val playlistAllResponse = MutableLiveData<PlaylistResponse>()
+    @JvmField val playlistAllItems = MutableLiveData<ArrayList<PlaylistModel>>()
+    @JvmField val playlistAllStatus = MutableLiveData<ApiStatus>()
+    fun loadPlaylistSectionAll(sport: String, page: Int) {
         uiScope.launch {
             try {
                 withContext(Dispatchers.IO) {
@@ -162,21 +162,21 @@ class BrowseSoloViewModel : ViewModel() {
         }
     }
 
-    val playlistFavoritesNextResponse = MutableLiveData<PlaylistResponse2>()
-    val playlistFavoritesNextItems = MutableLiveData<ArrayList<PlaylistModel>>()
-    val playlistFavoritesNextStatus = MutableLiveData<ApiStatus>()
+    @JvmField val playlistFavoritesNextResponse = MutableLiveData<PlaylistResponse2>()
+    @JvmField val playlistFavoritesNextItems = MutableLiveData<ArrayList<PlaylistModel>>()
+    @JvmField val playlistFavoritesNextStatus = MutableLiveData<ApiStatus>()
 
-    val playlistFavoritesResponse = MutableLiveData<PlaylistResponse2>()
-    val playlistFavoritesItems = MutableLiveData<ArrayList<PlaylistModel>>()
-    val playlistFavoritesStatus = MutableLiveData<ApiStatus>()
-    fun getPlaylistFavorites(type: String, page: Int) {
+    @JvmField val playlistFavoritesResponse = MutableLiveData<PlaylistResponse2>()
+    @JvmField val playlistFavoritesItems = MutableLiveData<ArrayList<PlaylistModel>>()
+    @JvmField val playlistFavoritesStatus = MutableLiveData<ApiStatus>()
+    fun loadPlaylistFavorites(type: String, page: Int) {
         uiScope.launch {
             try {
                 withContext(Dispatchers.IO) {
                     playlistFavoritesCoroutine(this@BrowseSoloViewModel, page, type)
                 }
                 val merged = ArrayList<PlaylistModel>()
-                // Same append order as getVideosSectionFavorites: held items first, then the new
+                // Same append order as loadVideosSectionFavorites: held items first, then the new
                 // page.
                 playlistFavoritesItems.value?.let { merged.addAll(it) }.also {
                     playlistFavoritesResponse.value!!.let { response ->
@@ -190,6 +190,10 @@ class BrowseSoloViewModel : ViewModel() {
             }
         }
     }
+
+    // set by the filter button before the filter screen opens; the see-all page reloads its tab on its
+    // next resume when it is set
+    @JvmField val isRefreshList = MutableLiveData<Boolean>(false)
 
     /**
      * Cancelling the jobs stops in-flight fetches, so they never write to LiveData after clearing.

@@ -3,6 +3,8 @@ package unnamed;
 import android.util.Log;
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.jalrilia.trainingapps.helper.fragment.browse.coaching.BrowseVideoCoachingFragment;
 
 public final class BrowseVideoCoachingClickListener implements View.OnClickListener {
@@ -17,9 +19,9 @@ public final class BrowseVideoCoachingClickListener implements View.OnClickListe
       try {
          // Paging is reset to page 0 and show-all is turned on before navigating, so the
          // all-videos screen opens from the start.
-         BrowseVideoCoachingFragment.getViewModel(this.fragment).pageIndex.update(0);
-         BrowseVideoCoachingFragment.getViewModel(this.fragment).showAll.update(Boolean.TRUE);
-         NavigationHelper.navControllerOf(this.fragment).navigate(ViewIds.action_browseVideoFragment_to_browseAllVideosFragment, null);
+         BrowseVideoCoachingFragment.getViewModel(this.fragment).selectedTabIndex.setValue(0);
+         BrowseVideoCoachingFragment.getViewModel(this.fragment).showPlaylistFavorites.setValue(Boolean.TRUE);
+         NavHostFragment.findNavController(this.fragment).navigate(ViewIds.action_browseVideoFragment_to_browseAllVideosFragment, null);
       } catch (IllegalArgumentException e) {
          Log.e("NAVIGATION ERROR", e.getMessage());
       }

@@ -3,6 +3,8 @@ package unnamed;
 import android.util.Log;
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.jalrilia.trainingapps.helper.fragment.browse.coaching.BrowsePlayListCoachingFragment;
 
 public final class CoachingNavigationClickListener implements View.OnClickListener {
@@ -15,10 +17,10 @@ public final class CoachingNavigationClickListener implements View.OnClickListen
   @Override
   public final void onClick(View paramView) {
     try {
-      // selectedFilter and showAll get 3 and true before the navigation call runs.
-      BrowsePlayListCoachingFragment.getViewModel(this.fragment).selectedFilter.setValue(Integer.valueOf(3));
-      BrowsePlayListCoachingFragment.getViewModel(this.fragment).showAll.setValue(Boolean.valueOf(true));
-      NavigationHelper.findNavController(this.fragment).navigate(R.id.action_browseVideoFragment_to_browseAllVideosFragment, null);
+      // selectedTabIndex and showPlaylistFavorites get 3 and true before the navigation call runs.
+      BrowsePlayListCoachingFragment.getViewModel(this.fragment).selectedTabIndex.setValue(Integer.valueOf(3));
+      BrowsePlayListCoachingFragment.getViewModel(this.fragment).showPlaylistFavorites.setValue(Boolean.valueOf(true));
+      NavHostFragment.findNavController(this.fragment).navigate(R.id.action_browseVideoFragment_to_browseAllVideosFragment, null);
       return;
     } catch (IllegalArgumentException illegalArgumentException) {
       Log.e("NAVIGATION ERROR", illegalArgumentException.getMessage());

@@ -3,6 +3,8 @@ package unnamed;
 import android.util.Log;
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.jalrilia.trainingapps.helper.fragment.browse.coaching.BrowseVideoCoachingFragment;
 
 public final class CoachingNavigationClickListener2 implements View.OnClickListener {
@@ -19,9 +21,9 @@ public final class CoachingNavigationClickListener2 implements View.OnClickListe
         // IllegalArgumentException from these calls is logged and dropped, so the click has no
         // further effect.
         try {
-            BrowseVideoCoachingFragment.getViewModel(browseVideoCoachingFragment).selectedCategory.setValue(2);
-            BrowseVideoCoachingFragment.getViewModel(browseVideoCoachingFragment).showAllVideos.setValue(Boolean.TRUE);
-            NavigationHelper.findNavController(browseVideoCoachingFragment).navigate(ViewIds.action_browseVideoFragment_to_browseAllVideosFragment, null);
+            BrowseVideoCoachingFragment.getViewModel(browseVideoCoachingFragment).selectedTabIndex.setValue(2);
+            BrowseVideoCoachingFragment.getViewModel(browseVideoCoachingFragment).showPlaylistFavorites.setValue(Boolean.TRUE);
+            NavHostFragment.findNavController(browseVideoCoachingFragment).navigate(ViewIds.action_browseVideoFragment_to_browseAllVideosFragment, null);
         } catch (IllegalArgumentException e) {
             Log.e("NAVIGATION ERROR", e.getMessage());
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.jalrilia.trainingapps.helper.fragment.browse.coaching.BrowseVideoCoachingFragment;
 
 /**
@@ -25,10 +27,10 @@ public final class NavigateOnClickListener implements View.OnClickListener {
                 // Any kind other than 0 or 1 throws a NullPointerException when clicked.
                 throw null;
             } else {
-                NavigationHelpers.findNavController((BrowseVideoCoachingFragment) this.fragment).navigate(ViewIds.action_browseVideoFragment_to_videoDownloads, null);
+                NavHostFragment.findNavController((BrowseVideoCoachingFragment) this.fragment).navigate(ViewIds.action_browseVideoFragment_to_videoDownloads, null);
             }
         } else {
-            NavigationHelpers.findNavController((BrowseVideoCoachingFragment) this.fragment).navigate(ViewIds.action_browseVideoFragment_to_videoDownloads, null);
+            NavHostFragment.findNavController((BrowseVideoCoachingFragment) this.fragment).navigate(ViewIds.action_browseVideoFragment_to_videoDownloads, null);
         }
     }
 }

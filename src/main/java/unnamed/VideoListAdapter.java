@@ -4,13 +4,14 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Chooses the layout from each item's type string. A holder fills only the binding field for the
  * constructor used, and the others stay null.
  */
-public final class VideoListAdapter extends DiffListAdapter {
+public final class VideoListAdapter extends ListAdapter<VideoListModel, RecyclerView.ViewHolder> {
     public final VideoClickHandler clickListener;
     public final int buttonType = 1;
     public final int whiteButtonType = 2;
@@ -50,9 +51,7 @@ public final class VideoListAdapter extends DiffListAdapter {
 
     @Override
     public int getItemViewType(int i) {
-        // Reads the static ItemRepository.items, not this adapter's list, so positions must line
-        // up with that list.
-        String type = ItemRepository.items.get(i).type;
+        String type = getItem(i).type;
         // The hashCode switch only narrows the match; equals still guards against collisions.
         // Unknown types fall back to 0.
         switch (type.hashCode()) {
@@ -78,7 +77,7 @@ public final class VideoListAdapter extends DiffListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         VideoListViewHolder videoListViewHolder = (VideoListViewHolder) holder;
-        VideoListModel videoListModel = ItemRepository.items.get(i);
+        VideoListModel videoListModel = getItem(i);
         int itemViewType = getItemViewType(i);
         // These branches must match onCreateViewHolder exactly, or the binding field read here is
         // null. Type 1 ("BUTTON") is handled by the final else in both methods.

@@ -431,7 +431,7 @@ public class BackendServer {
      *   GET me/notifications, me/notifications/official   the user's notifications / the news, 10 a page
      *   POST me/notifications/mark-as-read                 marks the user's notifications read
      *   GET videos, me/recommended/videos, videos/search/elastic   the videos of the sports param, whose
-     *       name holds the term param
+     *       name holds the term param; me/favorites/videos those the user likes; with their count (meta)
      *   GET videos/ID; POST or DELETE videos/ID/likes      a video; the user's like, recorded (likes)
      *   POST videos/ID/dislikes                            the user's dislike, recorded (dislikes)
      *   GET videos/ID/coordinates                          the route's points (the video's coordinates)
@@ -487,13 +487,16 @@ public class BackendServer {
             case "videos":
             case "me/recommended/videos":
             case "videos/search/elastic":
+            case "me/favorites/videos":
                 String sports = params.getOrDefault("sports", "");
                 String term = params.getOrDefault("term", "").toLowerCase();
                 JsonArray videos = new JsonArray();
                 for (JsonElement element : data.getAsJsonArray("videos")) {
                     JsonObject video = element.getAsJsonObject();
                     if ((sports.isEmpty() || Arrays.asList(sports.split("[|,]")).contains(video.get("sport").getAsString()))
-                            && video.get("name").getAsString().toLowerCase().contains(term)) {
+                            && video.get("name").getAsString().toLowerCase().contains(term)
+                            // the user's favorite videos: those they like
+                            && (!endpoint.equals("me/favorites/videos") || likes.getOrDefault(video.get("id").getAsInt(), Collections.emptySet()).contains(userId))) {
                         // list items name their kind: {"type": "section" or "coaching", "data": video}
                         JsonObject item = new JsonObject();
                         item.addProperty("type", video.has("type") ? video.get("type").getAsString() : "section");
@@ -502,6 +505,10 @@ public class BackendServer {
                     }
                 }
                 result.add("data", videos);
+                JsonObject meta = new JsonObject();
+                meta.addProperty("count", videos.size());
+                meta.addProperty("total", videos.size());
+                result.add("meta", meta);
                 return true;
             default:
                 String[] parts = endpoint.split("/");

@@ -22,11 +22,12 @@ import unnamed.BrowseRecommendedCoroutine;
 import unnamed.BrowseSoloViewModel;
 import unnamed.BrowseVideoActionClickListener;
 import unnamed.BrowseVideoCoachingClickListener;
-import unnamed.BrowseVideoOptionsClickListener;
+import unnamed.BrowseVideoCoachingObserver;
+import unnamed.CoachingNavigationClickListener2;
 import androidx.lifecycle.ViewModel;
-import unnamed.CoroutineBuilders;
 import unnamed.FragmentBrowseVideoBinding;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.JalriliaVideo;
 import unnamed.JalriliaVideoDao;
 import unnamed.R;
@@ -39,7 +40,6 @@ import unnamed.VideoListAdapter;
 import unnamed.VideoListModel;
 import unnamed.VideoRecommendedClickListener;
 import unnamed.VideosAllObserver;
-import unnamed.VideosAllStatusObserver;
 import unnamed.VideosFavoriteObserver;
 import unnamed.VideosFavoriteStatusObserver;
 import unnamed.ViewIds;
@@ -365,7 +365,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                                                 viewModel = this.viewModel;
 
                                                                 // tâche lancée dans la portée de coroutines du viewmodel
-                                                                CoroutineBuilders.async(viewModel.coroutineScope, null,
+                                                                BuildersKt.async$default(viewModel.uiScope, null,
 
                                                                         null, new BrowseRecommendedCoroutine(viewModel, 1, null), 3, null);
                                                                 // The value returned by the launch above is
@@ -479,7 +479,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                 viewModel.videosAllItems.observe(this.getViewLifecycleOwner(), new VideosAllObserver<>(this));
                 viewModel = this.viewModel;
 
-                viewModel.videosAllStatus.observe(this.getViewLifecycleOwner(), new VideosAllStatusObserver<>(this));
+                viewModel.videosAllStatus.observe(this.getViewLifecycleOwner(), new BrowseVideoCoachingObserver<>(this));
                 binding = this.binding;
 
                 if (this.binding != null) {
@@ -487,7 +487,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                     binding = this.binding;
 
                     if (this.binding != null) {
-                        binding.buttonOptionsFilter.setOnClickListener(new BrowseVideoOptionsClickListener(this));
+                        binding.buttonOptionsFilter.setOnClickListener(new CoachingNavigationClickListener2(this));
                         binding = this.binding;
 
                         if (this.binding != null) {

@@ -1,0 +1,24 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import com.jalrilia.trainingapps.helper.fragment.browse.coaching.BrowseVideoCoachingFragment;
+
+/**
+ * Hands a video tapped in the see-all list (recyclerViewAllVideos) of the coaching page over to its fragment.
+ */
+public final class VideoAllClickListener extends Lambda<Unit> implements Function1<VideoListModel, Unit> {
+    public final BrowseVideoCoachingFragment fragment;
+
+    public VideoAllClickListener(BrowseVideoCoachingFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke(VideoListModel video) {
+        BrowseVideoCoachingFragment.onVideoAllClicked(this.fragment, video);
+        return Unit.INSTANCE;
+    }
+}
