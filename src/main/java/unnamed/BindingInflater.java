@@ -4,25 +4,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class BindingInflater
 {
     public static BinderMapper mapper;
-    public static BindingComponent defaultComponent;
+    public static DataBindingComponent defaultComponent;
 
     /**
      * Binds a single root view to the binding class the mapper picks for layout id n.
      */
-    public static <T extends ViewDataBinding> T bindView(final BindingComponent component, final View view, final int n) {
-        return (T)BindingInflater.mapper.getBinding(component, view, n);
+    public static <T extends ViewDataBinding> T bindView(final DataBindingComponent component, final View view, final int n) {
+        return (T)BindingInflater.mapper.getDataBinder(component, view, n);
     }
 
     public static <T extends ViewDataBinding> T inflate(final LayoutInflater layoutInflater, final int n, final ViewGroup viewGroup, final boolean b) {
         return inflateInternal(layoutInflater, n, viewGroup, b, BindingInflater.defaultComponent);
     }
 
-    public static <T extends ViewDataBinding> T inflateInternal(final LayoutInflater layoutInflater, final int n, final ViewGroup viewGroup, final boolean b, final BindingComponent dataBindingComponent) {
+    public static <T extends ViewDataBinding> T inflateInternal(final LayoutInflater layoutInflater, final int n, final ViewGroup viewGroup, final boolean b, final DataBindingComponent dataBindingComponent) {
         // Views go into the parent only when a parent is given and attaching is asked for;
         // otherwise nothing is counted.
         final boolean b2 = viewGroup != null && b;
@@ -51,7 +52,7 @@ public class BindingInflater
             for (int i = 0; i < n2; ++i) {
                 array[i] = viewGroup.getChildAt(i + childCount);
             }
-            return (T)BindingInflater.mapper.getBindingForViews(dataBindingComponent, array, n);
+            return (T)BindingInflater.mapper.getDataBinderForViews(dataBindingComponent, array, n);
         }
         else {
             return bindView(dataBindingComponent, inflate, n);

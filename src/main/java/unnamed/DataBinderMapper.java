@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -13,13 +14,13 @@ public class DataBinderMapper extends BinderMapper
 	public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
 	@Override
-	public List<BinderMapper> getDependencies()
+	public List<BinderMapper> getBinderMappers()
 	{
 		return new ArrayList<>(0);
 	}
 
 	@Override
-	public ViewDataBinding bind(bf bindingComponent, View view, int layoutId)
+	public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId)
 	{
 		// SparseIntArray.get returns 0 for an absent key, so unmapped layouts skip the tag check.
 		int localizedLayoutId = layoutIds.get(layoutId);
@@ -37,7 +38,7 @@ public class DataBinderMapper extends BinderMapper
 	}
 
 	@Override
-	public ViewDataBinding bindAll(bf bindingComponent, View[] views, int layoutId)
+	public ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent, View[] views, int layoutId)
 	{
 		if (views == null || views.length == 0)
 		{

@@ -10,9 +10,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class ElevationDetailBinding extends VideoCardBinding
+public class ElevationDetailBinding extends CoachingVideoItemBinding
         implements IndexedClickListener.OnItemClickListener {
     /**
      * Maps untagged view ids to their slots in the 22-entry array from mapBindings; slots 13 to 21
@@ -126,44 +127,44 @@ public class ElevationDetailBinding extends VideoCardBinding
             // A null workout, summary, thumbnails, lang or user leaves the 0 or null defaults, and
             // those are still bound below, clearing the views.
             if (workout != null) {
-                routeSummary = workout.summary;
+                routeSummary = workout.data;
             }
 
             boolean routeNotNull = (routeSummary != null);
             if (routeNotNull) {
-                routeName2 = routeSummary.name;
-                duration = routeSummary.duration;
-                ThumbnailsModel thumbnailsModel = routeSummary.thumbnails;
-                routeRating = routeSummary.rating;
-                videoLevel = routeSummary.level;
+                routeName2 = routeSummary.routeName;
+                duration = routeSummary.durationSeconds;
+                Thumbnails thumbnailsModel = routeSummary.thumbnails;
+                routeRating = routeSummary.completionPercent;
+                videoLevel = routeSummary.difficultyLevel;
                 quality = routeSummary.quality;
-                LangModel langModel = routeSummary.lang;
+                Language langModel = routeSummary.lang;
                 sportName = routeSummary.sport;
-                User user = routeSummary.user;
+                User user = routeSummary.author;
 
                 if (thumbnailsModel != null)
-                    srcImage = thumbnailsModel.url;
+                    srcImage = thumbnailsModel.medium;
                 if (langModel != null)
-                    difficulty = langModel.value;
+                    difficulty = langModel.name;
                 if (user != null) {
-                    avatarUrl = user.avatar;
+                    avatarUrl = user.avatarUrl;
                     // secondarySportName holds the user name and feeds userNameText.
-                    secondarySportName = user.name;
+                    secondarySportName = user.username;
                 }
             }
         }
         if (dirtyWorkout != 0) {
             ImageBindings.setVideoLevelIcon(this.levelIcon, videoLevel);
-            EquipmentTypeParser.setDuration(this.durationText, duration);
-            EquipmentTypeParser.setDurationUnit(this.durationUnitText, duration);
-            CursorUtil.bindText(this.difficultyText, difficulty);
+            ImageBindings.setDuration(this.durationText, duration);
+            ImageBindings.setDurationUnit(this.durationUnitText, duration);
+            this.difficultyText.setText(difficulty);
             ImageBindings.setQualityIcon(this.qualityIcon, quality);
             ImageBindings.setProfileAvatar(this.userAvatar, avatarUrl);
-            CursorUtil.bindText(this.userNameText, secondarySportName);
-            EquipmentTypeParser.loadImage(this.thumbnailImage, srcImage);
-            EquipmentTypeParser.setRating(this.ratingBar, routeRating);
+            this.userNameText.setText(secondarySportName);
+            ImageBindings.loadImage(this.thumbnailImage, srcImage, null);
+            ImageBindings.setCompletion(this.ratingBar, routeRating);
             ImageBindings.setSportIcon(this.sportIcon, sportName);
-            CursorUtil.bindText(this.nameText, routeName2);
+            this.nameText.setText(routeName2);
         }
 
         long dirtySettings = dirtyFlags & 4L;
@@ -196,7 +197,7 @@ public class ElevationDetailBinding extends VideoCardBinding
     }
 
     @Override
-    public void setSettings(VideoClickHandler settings) {
+    public void setClickListener(VideoClickHandler settings) {
         this.settings = settings;
         synchronized (this) {
             // The dirty bit is set before the rebind request so executeBindings sees it.
@@ -207,7 +208,7 @@ public class ElevationDetailBinding extends VideoCardBinding
     }
 
     @Override
-    public void setWorkout(VideoListModel workout) {
+    public void setItem(VideoListModel workout) {
         this.workout = workout;
         synchronized (this) {
             this.dirtyFlags |= 2L;

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.util.Log;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -219,5 +220,20 @@ public final class ImageBindings {
         // "" throws, and nothing here catches it.
         args[0] = Integer.parseInt(stringFormat);
         StringHelpers.formatIntoView(args, 1, format, "java.lang.String.format(format, *args)", textView);
+    }
+
+    /** A video's duration: whole hours from an hour on, whole minutes below. */
+    public static final void setDuration(TextView textView, int seconds) {
+        textView.setText(String.valueOf(seconds >= 3600 ? seconds / 3600 : seconds / 60));
+    }
+
+    /** The unit of setDuration's number. */
+    public static final void setDurationUnit(TextView textView, int seconds) {
+        textView.setText(seconds >= 3600 ? R.string.duration_unit_hours : R.string.duration_unit_minutes);
+    }
+
+    /** How much of a video the user has done, in percent, on its bar. */
+    public static final void setCompletion(ProgressBar progressBar, float completionPercent) {
+        progressBar.setProgress(Math.round(completionPercent));
     }
 }

@@ -5,9 +5,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class ItemBinding extends BaseItemBinding implements IndexedClickListener.Listener {
+public class ItemBinding extends BaseItemBinding implements IndexedClickListener.OnItemClickListener {
 
     /**
      * Bits are 1 for a presenter change, 2 for a model change and 4 for a full rebind. The
@@ -21,13 +22,13 @@ public class ItemBinding extends BaseItemBinding implements IndexedClickListener
     public final View.OnClickListener firstClickListener;
     public final View.OnClickListener secondClickListener;
 
-    public ItemBinding(BindingComponent bindingComponent, View itemView) {
+    public ItemBinding(DataBindingComponent bindingComponent, View itemView) {
         // Maps four views: indices 0 and 1 are the two layouts, 2 is the image button and 3 is the
         // text view.
         this(bindingComponent, itemView, ViewDataBinding.mapBindings(bindingComponent, itemView, 4, null, null));
     }
 
-    private ItemBinding(BindingComponent bindingComponent, View itemView, Object[] staticsViewBindings) {
+    private ItemBinding(DataBindingComponent bindingComponent, View itemView, Object[] staticsViewBindings) {
         super(bindingComponent, itemView, 0, (ImageButton) staticsViewBindings[2], (TextView) staticsViewBindings[3]);
         this.imageButton.setTag(null);
         this.firstLayout = (ConstraintLayout) staticsViewBindings[0];
@@ -46,7 +47,7 @@ public class ItemBinding extends BaseItemBinding implements IndexedClickListener
     @Override
     public final void onItemClick(int itemPosition, View view) {
         VideoClickHandler handler;
-        VideoItem item;
+        VideoListModel item;
         // Both ids open the same video through the current presenter and model. A missing
         // presenter ignores the click, and a null model is passed on as is.
         switch(itemPosition) {
@@ -77,7 +78,7 @@ public class ItemBinding extends BaseItemBinding implements IndexedClickListener
         }
 
         String bindingModelHashId = null;
-        VideoItem bindingModel = this.model;
+        VideoListModel bindingModel = this.model;
 
         // Model changed or everything invalidated
         final long localComputedFlags = dirtyFlagsLocal & 6;
@@ -124,7 +125,7 @@ public class ItemBinding extends BaseItemBinding implements IndexedClickListener
     }
 
     @Override
-    public void setPresenter(VideoClickHandler presenter) {
+    public void setClickListener(VideoClickHandler presenter) {
         this.presenter = presenter;
         synchronized (this) {
             this.dirtyFlags |= 1L;
@@ -134,7 +135,7 @@ public class ItemBinding extends BaseItemBinding implements IndexedClickListener
     }
 
     @Override
-    public void setModel(VideoItem model) {
+    public void setItem(VideoListModel model) {
         this.model = model;
         synchronized (this) {
             dirtyFlags |= 2L;

@@ -25,7 +25,7 @@ public abstract class ItemLayoutBinding extends ViewDataBinding {
         this.label = label;
     }
 
-    public abstract void setItemModel(VideoClickHandler itemModel);
+    public abstract void setClickListener(VideoClickHandler itemModel);
 
-    public abstract void setStateModel(VideoListModel stateModel);
+    public abstract void setItem(VideoListModel stateModel);
 }

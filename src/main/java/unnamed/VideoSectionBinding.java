@@ -13,14 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class VideoSectionBinding extends BrowseSoloBinding {
+public class VideoSectionBinding extends FragmentBrowseVideoBinding {
     public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     /**
-     * Starts with every bit set; the constructor's call to k() then replaces that with 32, the
+     * Starts with every bit set; the constructor's call to invalidateAll() then replaces that with 32, the
      * full-rebind bit.
      */
     public long dirtyFlags = -1L;
@@ -45,13 +46,13 @@ public class VideoSectionBinding extends BrowseSoloBinding {
         VIEWS_WITH_IDS.put(ViewIds.recyclerViewAllVideos, 18);
     }
 
-    public VideoSectionBinding(bf bindingComponent, View root) {
+    public VideoSectionBinding(DataBindingComponent bindingComponent, View root) {
         // 19 slots in all: 0-4 for tagged views, 5-18 from VIEWS_WITH_IDS.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 19, null, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, null, VIEWS_WITH_IDS));
     }
 
-    private VideoSectionBinding(bf bindingComponent, View root, Object[] bindings) {
-        // 3 is the number of observed sources, matching slots 0-2 used in e() and o().
+    private VideoSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 3 is the number of observed sources, matching slots 0-2 used in executeBindings() and onFieldChange().
         super(bindingComponent, root, 3, (TextView) bindings[3], (TextView) bindings[10], (Button) bindings[8],
                 (Button) bindings[9], (CardView) bindings[1], (ConstraintLayout) bindings[6], (Group) bindings[15],
                 (Guideline) bindings[7], (NestedScrollView) bindings[2], (ProgressBar) bindings[5],
@@ -65,16 +66,16 @@ public class VideoSectionBinding extends BrowseSoloBinding {
         this.nestedScrollView.setTag(null);
         this.videosCountText.setTag(null);
         // Stores this binding on the root under the data binding tag key.
-        root.setTag(mf.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Queues the first full rebind.
-        k();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long currentDirtyFlags;
         synchronized (this) {
-            // Read and clear under the lock, so bits set by o() during this pass are kept for the
+            // Read and clear under the lock, so bits set by onFieldChange() during this pass are kept for the
             // next one.
             currentDirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
@@ -91,12 +92,12 @@ public class VideoSectionBinding extends BrowseSoloBinding {
             if ((currentDirtyFlags & 0x31L) != 0L) {
                 LiveData liveData;
                 if (mViewModel != null) {
-                    liveData = mViewModel.videosAllStatus;
+                    liveData = mViewModel.getVideosAllStatus();
                 } else {
                     liveData = null;
                 }
-                // Slot 0 matches case 0 in o(), which sets bit 1.
-                w(0, liveData);
+                // Slot 0 matches case 0 in onFieldChange(), which sets bit 1.
+                updateLiveDataRegistration(0, liveData);
                 // A missing view model, LiveData or value gives a count of 0.
                 ApiStatus apiStatus = liveData != null ? (ApiStatus) liveData.getValue() : null;
                 if (apiStatus != null) {
@@ -112,12 +113,12 @@ public class VideoSectionBinding extends BrowseSoloBinding {
             if (favoritesFlags != 0L) {
                 LiveData liveData2;
                 if (mViewModel != null) {
-                    liveData2 = mViewModel.showPlaylistFavorites;
+                    liveData2 = mViewModel.getShowPlaylistFavorites();
                 } else {
                     liveData2 = null;
                 }
-                w(1, liveData2);
-                boolean showFavorites = ViewDataBinding.u(liveData2 != null ? (Boolean) liveData2.getValue() : null);
+                updateLiveDataRegistration(1, liveData2);
+                boolean showFavorites = ViewDataBinding.safeUnbox(liveData2 != null ? (Boolean) liveData2.getValue() : null);
                 if (favoritesFlags != 0L) {
                     if (showFavorites) {
                         currentDirtyFlags = currentDirtyFlags | 0x80L | 512L;
@@ -140,11 +141,11 @@ public class VideoSectionBinding extends BrowseSoloBinding {
             if ((currentDirtyFlags & 0x34L) != 0L) {
                 LiveData liveData3;
                 if (mViewModel != null) {
-                    liveData3 = mViewModel.videosSectionFavoriteStatus;
+                    liveData3 = mViewModel.getVideosSectionFavoriteStatus();
                 } else {
                     liveData3 = null;
                 }
-                w(2, liveData3);
+                updateLiveDataRegistration(2, liveData3);
                 ApiStatus apiStatus3 = liveData3 != null ? (ApiStatus) liveData3.getValue() : null;
                 if (apiStatus3 != null) {
                     favoritesCount = apiStatus3.count;
@@ -163,7 +164,7 @@ public class VideoSectionBinding extends BrowseSoloBinding {
         }
         // Each view is updated only when its own mask matches.
         if ((0x34L & currentDirtyFlags) != 0L) {
-            EquipmentTypeParser.bindCount(this.buttonFavoritesTitle, favoritesCount);
+            ImageBindings.setPlaylistCount(this.buttonFavoritesTitle, favoritesCount);
         }
         if ((0x32L & currentDirtyFlags) != 0L) {
             this.cardview2.setVisibility(cardVisibility);
@@ -175,12 +176,12 @@ public class VideoSectionBinding extends BrowseSoloBinding {
             String fmt = context.getResources().getString(R.string.show_the_x_videos);
             // The count fills the single placeholder of show_the_x_videos; 1 is the argument
             // count.
-            BindingsKt.formatIntoView(new Object[]{count}, 1, fmt, "java.lang.String.format(format, *args)", view);
+            StringHelpers.formatIntoView(new Object[]{count}, 1, fmt, "java.lang.String.format(format, *args)", view);
         }
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any pending bit means a rebind is still due.
             if (this.dirtyFlags != 0) {
@@ -191,18 +192,18 @@ public class VideoSectionBinding extends BrowseSoloBinding {
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assignment drops other bits, since 32 is in every mask tested in e() and refreshes
+            // Assignment drops other bits, since 32 is in every mask tested in executeBindings() and refreshes
             // all views.
             this.dirtyFlags = 32;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean o(int fieldId, Object observable, int signum) {
-        // Field id is the slot given to w() in e(): 0 sets bit 1, 1 sets bit 2, 2 sets bit 4.
+    public boolean onFieldChange(int fieldId, Object observable, int signum) {
+        // Field id is the slot given to updateLiveDataRegistration() in executeBindings(): 0 sets bit 1, 1 sets bit 2, 2 sets bit 4.
         switch (fieldId) {
             case 0:
                 MutableLiveData observable2 = (MutableLiveData) observable;
@@ -241,10 +242,10 @@ public class VideoSectionBinding extends BrowseSoloBinding {
     public void setViewModel(BrowseSoloViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 16 is in every mask in e(), so a new view model rereads all three sources.
+            // Bit 16 is in every mask in executeBindings(), so a new view model rereads all three sources.
             this.dirtyFlags |= 16;
         }
-        c(18);
-        super.r();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 }
