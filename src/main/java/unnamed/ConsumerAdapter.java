@@ -15,14 +15,14 @@ public final class ConsumerAdapter<T> implements Observer {
             switch(this.kind) {
                 case 0:
                     if ((ApiStatus)value != null) {
-                        Boolean videosAll = ((BrowsePlayListCoachingFragment)this.target).getViewModel().showVideosAll.getValue();
+                        Boolean videosAll = BrowsePlayListCoachingFragment.getViewModel((BrowsePlayListCoachingFragment)this.target).showVideosAll.getValue();
                         if (Intrinsics.areEqual(videosAll, true)) {
                             PlaylistModel preset = new PlaylistModel(0,null, null, 0, null, null, 63);
-                            preset.setVideosCount(((ApiStatus)value).code);
-                            Object allItems = ((BrowsePlayListCoachingFragment)this.target).getViewModel().playlistAllItems.getValue();
+                            preset.videosCount = ((ApiStatus)value).code;
+                            Object allItems = BrowsePlayListCoachingFragment.getViewModel((BrowsePlayListCoachingFragment)this.target).playlistAllItems.getValue();
                             if (allItems != null) {
                                 ((ArrayList)allItems).add(preset);
-                                ((BrowsePlayListCoachingFragment)this.target).getViewModel().showVideosAll.setValue(false);
+                                BrowsePlayListCoachingFragment.getViewModel((BrowsePlayListCoachingFragment)this.target).showVideosAll.setValue(false);
                             } else {
                                 Intrinsics.throwNpe();
                             }
@@ -32,15 +32,15 @@ public final class ConsumerAdapter<T> implements Observer {
                     return;
                 case 1:
                     if ((ApiStatus)value != null) {
-                        Boolean videosRecommended = ((BrowsePlayListCoachingFragment)this.target).getViewModel().showVideosRecommended.getValue();
+                        Boolean videosRecommended = BrowsePlayListCoachingFragment.getViewModel((BrowsePlayListCoachingFragment)this.target).showVideosRecommended.getValue();
                         if (Intrinsics.areEqual(videosRecommended, true)) {
                             PlaylistModel preset = new PlaylistModel(0,null, null, 0, null, null, 63);
-                            preset.setId(1);
-                            preset.setVideosCount(((ApiStatus)value).code);
-                            Object recommendedItems = ((BrowsePlayListCoachingFragment)this.target).getViewModel().playlistRecommendedItems.getValue();
+                            preset.id = 1;
+                            preset.videosCount = ((ApiStatus)value).code;
+                            Object recommendedItems = BrowsePlayListCoachingFragment.getViewModel((BrowsePlayListCoachingFragment)this.target).playlistRecommendedItems.getValue();
                             if (recommendedItems != null) {
                                 ((ArrayList)recommendedItems).add(preset);
-                                ((BrowsePlayListCoachingFragment)this.target).getViewModel().showVideosRecommended.setValue(false);
+                                BrowsePlayListCoachingFragment.getViewModel((BrowsePlayListCoachingFragment)this.target).showVideosRecommended.setValue(false);
                             } else {
                                 Intrinsics.throwNpe();
                             }

@@ -24,22 +24,22 @@ public final class VideoListAdapter extends ListAdapter<VideoListModel, Recycler
         public BaseItemBinding baseBinding;
 
         public VideoListViewHolder(BaseItemBinding baseItemBinding) {
-            super(baseItemBinding.f);
+            super(baseItemBinding.getRoot());
             this.baseBinding = baseItemBinding;
         }
 
         public VideoListViewHolder(ItemLayoutBinding itemLayoutBinding) {
-            super(itemLayoutBinding.f);
+            super(itemLayoutBinding.getRoot());
             this.layoutBinding = itemLayoutBinding;
         }
 
         public VideoListViewHolder(VideoItemBinding videoItemBinding) {
-            super(videoItemBinding.f);
+            super(videoItemBinding.getRoot());
             this.videoBinding = videoItemBinding;
         }
 
         public VideoListViewHolder(CoachingVideoItemBinding coachingVideoItemBinding) {
-            super(coachingVideoItemBinding.f);
+            super(coachingVideoItemBinding.getRoot());
             this.coachingBinding = coachingVideoItemBinding;
         }
     }
@@ -85,22 +85,22 @@ public final class VideoListAdapter extends ListAdapter<VideoListModel, Recycler
             VideoItemBinding videoItemBinding = videoListViewHolder.videoBinding;
             videoItemBinding.setItem(videoListModel);
             videoItemBinding.setClickListener(this.clickListener);
-            videoItemBinding.g();
+            videoItemBinding.executePendingBindings();
         } else if (itemViewType == this.whiteButtonType) {
             ItemLayoutBinding itemLayoutBinding = videoListViewHolder.layoutBinding;
             itemLayoutBinding.setItem(videoListModel);
             itemLayoutBinding.setClickListener(this.clickListener);
-            itemLayoutBinding.g();
+            itemLayoutBinding.executePendingBindings();
         } else if (itemViewType == this.coachingType) {
             CoachingVideoItemBinding coachingVideoItemBinding = videoListViewHolder.coachingBinding;
             coachingVideoItemBinding.setItem(videoListModel);
             coachingVideoItemBinding.setClickListener(this.clickListener);
-            coachingVideoItemBinding.g();
+            coachingVideoItemBinding.executePendingBindings();
         } else {
             BaseItemBinding baseItemBinding = videoListViewHolder.baseBinding;
             baseItemBinding.setItem(videoListModel);
             baseItemBinding.setClickListener(this.clickListener);
-            baseItemBinding.g();
+            baseItemBinding.executePendingBindings();
         }
     }
 

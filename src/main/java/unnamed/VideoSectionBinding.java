@@ -92,7 +92,7 @@ public class VideoSectionBinding extends FragmentBrowseVideoBinding {
             if ((currentDirtyFlags & 0x31L) != 0L) {
                 LiveData liveData;
                 if (mViewModel != null) {
-                    liveData = mViewModel.getVideosAllStatus();
+                    liveData = mViewModel.videosAllStatus;
                 } else {
                     liveData = null;
                 }
@@ -113,7 +113,7 @@ public class VideoSectionBinding extends FragmentBrowseVideoBinding {
             if (favoritesFlags != 0L) {
                 LiveData liveData2;
                 if (mViewModel != null) {
-                    liveData2 = mViewModel.getShowPlaylistFavorites();
+                    liveData2 = mViewModel.showPlaylistFavorites;
                 } else {
                     liveData2 = null;
                 }
@@ -141,7 +141,7 @@ public class VideoSectionBinding extends FragmentBrowseVideoBinding {
             if ((currentDirtyFlags & 0x34L) != 0L) {
                 LiveData liveData3;
                 if (mViewModel != null) {
-                    liveData3 = mViewModel.getVideosSectionFavoriteStatus();
+                    liveData3 = mViewModel.videosSectionFavoriteStatus;
                 } else {
                     liveData3 = null;
                 }

@@ -22,6 +22,7 @@ import unnamed.BrowsePlaylistRecommendedClickListener;
 import unnamed.BrowseSoloViewModel;
 import androidx.lifecycle.ViewModel;
 import unnamed.CoachingNavigationClickListener;
+import unnamed.ConsumerAdapter;
 import unnamed.FragmentBrowsePlayListBinding;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.R;
@@ -30,7 +31,6 @@ import unnamed.PlaylistClickHandler;
 import unnamed.PlaylistListAdapter;
 import unnamed.PlaylistModel;
 import unnamed.ProfileManager;
-import unnamed.StatusObserver;
 import unnamed.ViewIds;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -298,7 +298,7 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
                 BrowseSoloViewModel viewModel = this.viewModel;
 
                 // The observer numbers are not one shared section index. ListObserver 0 goes with
-                // recommended items and 1 with all items, while StatusObserver 0 goes with the all
+                // recommended items and 1 with all items, while ConsumerAdapter 0 goes with the all
                 // status and 1 with the recommended status.
                 viewModel.playlistRecommendedItems.observe(this.getViewLifecycleOwner(), new ListObserver<>(0, this));
                 viewModel = this.viewModel;
@@ -306,10 +306,10 @@ public final class BrowsePlayListCoachingFragment extends Fragment {
                 viewModel.playlistAllItems.observe(this.getViewLifecycleOwner(), new ListObserver<>(1, this));
                 viewModel = this.viewModel;
 
-                viewModel.playlistAllStatus.observe(this.getViewLifecycleOwner(), new StatusObserver<>(0, this));
+                viewModel.playlistAllStatus.observe(this.getViewLifecycleOwner(), new ConsumerAdapter<>(0, this));
                 viewModel = this.viewModel;
 
-                viewModel.playlistRecommendedStatus.observe(this.getViewLifecycleOwner(), new StatusObserver<>(1, this));
+                viewModel.playlistRecommendedStatus.observe(this.getViewLifecycleOwner(), new ConsumerAdapter<>(1, this));
                 binding = this.binding;
 
                 if (this.binding != null) {

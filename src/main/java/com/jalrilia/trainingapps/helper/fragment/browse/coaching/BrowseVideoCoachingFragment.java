@@ -27,7 +27,9 @@ import unnamed.CoachingNavigationClickListener2;
 import androidx.lifecycle.ViewModel;
 import unnamed.FragmentBrowseVideoBinding;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.JalriliaVideo;
 import unnamed.JalriliaVideoDao;
 import unnamed.R;
@@ -365,9 +367,9 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                                                 viewModel = this.viewModel;
 
                                                                 // tâche lancée dans la portée de coroutines du viewmodel
-                                                                BuildersKt.async$default(viewModel.uiScope, null,
+                                                                BuildersKt.async(viewModel.uiScope, EmptyCoroutineContext.INSTANCE,
 
-                                                                        null, new BrowseRecommendedCoroutine(viewModel, 1, null), 3, null);
+                                                                        CoroutineStart.DEFAULT, new BrowseRecommendedCoroutine(viewModel, 1, null));
                                                                 // The value returned by the launch above is
                                                                 // discarded, so the all-videos load below starts
                                                                 // without waiting for the recommended videos.
