@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.text.DateFormatSymbols;
 
@@ -93,7 +94,7 @@ public class ActivityItemBinding extends ActivityItemBindingBase {
         }
         if (entryDirty != 0) {
             ViewBindings.setVisible(this.iconView, selected);
-            BindingUtils.setText(this.dayView, str);
+            TextViewBindingAdapter.setText(this.dayView, str);
             ViewBindings.setEnabled(this.dayView, selected);
             ViewBindings.setVisible(this.dayIconView, selected);
             TextView textView = this.distanceView;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
+import androidx.databinding.InverseBindingListener;
+
 /**
  * Wraps a {@link CompoundButton.OnCheckedChangeListener} and notifies a callback after every
  * checked state change.
@@ -9,10 +11,10 @@ import android.widget.CompoundButton;
 public final class CompoundButtonListenerWrapper implements CompoundButton.OnCheckedChangeListener {
 
     public final CompoundButton.OnCheckedChangeListener checkedListener;
-    public final df callback;
+    public final InverseBindingListener callback;
 
     public CompoundButtonListenerWrapper(CompoundButton.OnCheckedChangeListener listener,
-                                         df connectChangeListener) {
+                                         InverseBindingListener connectChangeListener) {
         checkedListener = listener;
         this.callback = connectChangeListener;
     }
@@ -25,6 +27,6 @@ public final class CompoundButtonListenerWrapper implements CompoundButton.OnChe
             checkedListener.onCheckedChanged(compoundButton, checked);
         }
 
-        callback.a();
+        callback.onChange();
     }
 }

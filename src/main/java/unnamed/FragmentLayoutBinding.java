@@ -21,11 +21,11 @@ import com.highsoft.highcharts.core.HIChartView;
  * Subclasses supply setViewModel.
  */
 public abstract class FragmentLayoutBinding extends ViewDataBinding {
-    public final TextView headerText;
+    public final TextView kcalText;
 
-    public final Button startButton;
+    public final Button commentButton;
 
-    public final Button stopButton;
+    public final Button likeButton;
 
     public final Button pauseButton;
 
@@ -33,25 +33,25 @@ public abstract class FragmentLayoutBinding extends ViewDataBinding {
 
     public final Button saveButton;
 
-    public final CardView topCard;
+    public final CardView privateGroup;
 
-    public final CardView bottomCard;
+    public final CardView publicGroup;
 
     public final FrameLayout chartContainer;
 
-    public final TextView label1;
+    public final TextView ascentText;
 
-    public final TextView label2;
+    public final TextView descentText;
 
-    public final TextView label3;
+    public final TextView durationSummaryText;
 
-    public final TextView label4;
+    public final TextView durationText;
 
-    public final TextView label5;
+    public final TextView durationUnitText;
 
-    public final TextView label6;
+    public final TextView extraText;
 
-    public final TextView label7;
+    public final TextView maxElevationText;
 
     public final HIChartView chart1;
 
@@ -81,19 +81,19 @@ public abstract class FragmentLayoutBinding extends ViewDataBinding {
 
     public final ImageButton menuButton;
 
-    public final ImageView icon1;
+    public final ImageView photoView;
 
-    public final ImageView icon2;
+    public final ImageView sportIcon;
 
-    public final ImageView icon3;
+    public final ImageView modeIcon;
 
-    public final ImageView icon4;
+    public final ImageView lineLabelA;
 
-    public final ImageView icon5;
+    public final ImageView statusIcon;
 
     public final ImageButton backButton;
 
-    public final View divider;
+    public final View lineLabelB;
 
     /**
      * The Google Maps view. The osmdroid view below is named in full because both classes are
@@ -103,107 +103,107 @@ public abstract class FragmentLayoutBinding extends ViewDataBinding {
 
     public final org.osmdroid.views.MapView osmMapView;
 
-    public final ProgressBar progress1;
+    public final ProgressBar progressBar;
 
     public final ProgressBar progress2;
 
-    public final ProgressBar progress3;
+    public final ProgressBar timeProgress;
 
-    public final ProgressBar progress4;
+    public final ProgressBar speedProgress;
 
-    public final ProgressBar progress5;
+    public final ProgressBar cadenceProgress;
 
-    public final ProgressBar progress6;
+    public final ProgressBar powerProgress;
 
-    public final ProgressBar progress7;
+    public final ProgressBar elevationProgress;
 
     public final ProgressBar progress8;
 
     public final RecyclerView recyclerView;
 
-    public final TextView value1;
+    public final TextView nameUser;
 
-    public final TextView value2;
+    public final TextView timeWithHour;
 
-    public final TextView value3;
+    public final TextView nameTraining;
 
-    public final TextView value4;
+    public final TextView percentText;
 
     public final TextView value5;
 
-    public final TextView value6;
+    public final TextView avgSpeedText;
 
-    public final TextView value7;
+    public final TextView cadenceText;
 
-    public final TextView value8;
+    public final TextView powerText;
 
-    public final TextView value9;
+    public final TextView heartRateText;
 
-    public final TextView value10;
+    public final TextView speedText;
 
-    public final TextView value11;
+    public final TextView pathText;
 
-    public final TextView value12;
+    public final TextView altitudeText;
 
-    public final TextView value13;
+    public final TextView duration3;
 
-    public final TextView value14;
+    public final TextView duration4;
 
-    public final TextView value15;
+    public final TextView rankLabel;
 
-    public final TextView value16;
+    public final TextView genderText;
 
-    public final TextView value17;
+    public final TextView materialText;
 
-    public final TextView value18;
+    public final TextView durationValueText;
 
-    public final TextView value19;
+    public final TextView distanceText;
 
-    public final TextView value20;
+    public final TextView heightIcon2;
 
-    public final TextView value21;
+    public final TextView cylindersIcon2;
 
-    public final TextView value22;
+    public final TextView heartRateZoneText;
 
-    public final TextView value23;
+    public final TextView textView11;
 
-    public final TextView value24;
+    public final TextView rowE;
 
     public final TextView value25;
 
-    public final TextView value26;
+    public final TextView noteText;
 
-    public final TextView value27;
+    public final TextView subtitleText;
 
-    public final TextView value28;
+    public final TextView titleField;
 
-    public final TextView value29;
+    public final TextView descText;
 
-    public final TextView value30;
+    public final TextView tagField;
 
-    public final TextView value31;
+    public final TextView altMaxText;
 
-    public final TextView value32;
+    public final TextView powerMaxText;
 
-    public final TextView value33;
+    public final TextView slopeMaxText;
 
-    public final TextView value34;
+    public final TextView avgSlopeText;
 
-    public final TextView value35;
+    public final TextView cadenceAvgText;
 
-    public final TextView value36;
+    public final TextView heartRateContainer;
 
-    public final TextView value37;
+    public final TextView cadenceContainer;
 
-    public final TextView value38;
+    public final TextView rowA;
 
-    public final TextView value39;
+    public final TextView rowB;
 
-    public final TextView value40;
+    public final TextView rowC;
 
-    public final TextView value41;
+    public final TextView rowD;
 
-    public final ImageView badgeIcon;
+    public final ImageView avatarView;
 
     /**
      * Set through setViewModel in subclasses.
@@ -217,49 +217,49 @@ public abstract class FragmentLayoutBinding extends ViewDataBinding {
      * follow parameter position: value5 comes after extraText1 to extraText3, and progress2
      * follows extraProgress.
      */
-    public FragmentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView headerText,
-            TextView subHeaderText, Button startButton, Button stopButton, Button pauseButton, Button resetButton,
-            Button saveButton, CardView topCard, CardView bottomCard, FrameLayout chartContainer, TextView label1,
-            TextView label2, ImageView labelIcon1, ImageView labelIcon2, TextView label3, TextView label4,
-            TextView label5, TextView label6, ImageView labelIcon3, ImageView labelIcon4, TextView label7,
+    public FragmentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView kcalText,
+            TextView subHeaderText, Button commentButton, Button likeButton, Button pauseButton, Button resetButton,
+            Button saveButton, CardView privateGroup, CardView publicGroup, FrameLayout chartContainer, TextView ascentText,
+            TextView descentText, ImageView labelIcon1, ImageView labelIcon2, TextView durationSummaryText, TextView durationText,
+            TextView durationUnitText, TextView extraText, ImageView labelIcon3, ImageView labelIcon4, TextView maxElevationText,
             Guideline guideline, HIChartView chart1, HIChartView chart2, HIChartView chart3, HIChartView chart4,
             HIChartView chart5, HIChartView chart6, HIChartView chart7, HIChartView chart8, HIChartView chart9,
             HIChartView chart10, HIChartView chart11, HIChartView chart12, HIChartView chart13,
-            ImageButton menuButton, ImageView icon1, ImageView icon2, ImageView icon3, ImageView extraIcon1,
-            ImageView extraIcon2, ImageView extraIcon3, ImageView icon4, ImageView icon5, ImageView extraIcon4,
+            ImageButton menuButton, ImageView photoView, ImageView sportIcon, ImageView modeIcon, ImageView extraIcon1,
+            ImageView extraIcon2, ImageView extraIcon3, ImageView lineLabelA, ImageView statusIcon, ImageView extraIcon4,
             ImageButton backButton, View separator1, View separator2, View separator3, View separator4,
-            View separator5, View divider, MapView mapView, org.osmdroid.views.MapView osmMapView,
-            ProgressBar progress1, ProgressBar extraProgress, ProgressBar progress2, ProgressBar progress3,
-            ProgressBar progress4, ProgressBar progress5, ProgressBar progress6, ProgressBar progress7,
-            ProgressBar progress8, RecyclerView recyclerView, TextView value1, TextView value2, TextView value3,
-            TextView value4, TextView extraText1, TextView extraText2, TextView extraText3, TextView value5,
-            TextView extraText4, TextView extraText5, TextView extraText6, TextView value6, TextView extraText7,
-            TextView value7, TextView value8, TextView value9, TextView value10, TextView value11,
-            TextView value12, TextView extraText8, TextView extraText9, TextView value13, TextView value14,
-            TextView extraText10, TextView value15, TextView value16, TextView value17, TextView value18,
-            TextView value19, TextView value20, TextView value21, TextView value22, TextView value23,
-            TextView value24, TextView value25, TextView value26, TextView value27, TextView value28,
-            TextView value29, TextView value30, TextView value31, TextView value32, TextView value33,
-            TextView value34, TextView value35, TextView value36, TextView value37, TextView value38,
-            TextView value39, TextView value40, TextView value41, ImageView badgeIcon) {
+            View separator5, View lineLabelB, MapView mapView, org.osmdroid.views.MapView osmMapView,
+            ProgressBar progressBar, ProgressBar extraProgress, ProgressBar progress2, ProgressBar timeProgress,
+            ProgressBar speedProgress, ProgressBar cadenceProgress, ProgressBar powerProgress, ProgressBar elevationProgress,
+            ProgressBar progress8, RecyclerView recyclerView, TextView nameUser, TextView timeWithHour, TextView nameTraining,
+            TextView percentText, TextView extraText1, TextView extraText2, TextView extraText3, TextView value5,
+            TextView extraText4, TextView extraText5, TextView extraText6, TextView avgSpeedText, TextView extraText7,
+            TextView cadenceText, TextView powerText, TextView heartRateText, TextView speedText, TextView pathText,
+            TextView altitudeText, TextView extraText8, TextView extraText9, TextView duration3, TextView duration4,
+            TextView extraText10, TextView rankLabel, TextView genderText, TextView materialText, TextView durationValueText,
+            TextView distanceText, TextView heightIcon2, TextView cylindersIcon2, TextView heartRateZoneText, TextView textView11,
+            TextView rowE, TextView value25, TextView noteText, TextView subtitleText, TextView titleField,
+            TextView descText, TextView tagField, TextView altMaxText, TextView powerMaxText, TextView slopeMaxText,
+            TextView avgSlopeText, TextView cadenceAvgText, TextView heartRateContainer, TextView cadenceContainer, TextView rowA,
+            TextView rowB, TextView rowC, TextView rowD, ImageView avatarView) {
         // The base constructor must run first, which Java requires.
         super(_bindingComponent, _root, _localFieldCount);
-        this.headerText = headerText;
-        this.startButton = startButton;
-        this.stopButton = stopButton;
+        this.kcalText = kcalText;
+        this.commentButton = commentButton;
+        this.likeButton = likeButton;
         this.pauseButton = pauseButton;
         this.resetButton = resetButton;
         this.saveButton = saveButton;
-        this.topCard = topCard;
-        this.bottomCard = bottomCard;
+        this.privateGroup = privateGroup;
+        this.publicGroup = publicGroup;
         this.chartContainer = chartContainer;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
-        this.label4 = label4;
-        this.label5 = label5;
-        this.label6 = label6;
-        this.label7 = label7;
+        this.ascentText = ascentText;
+        this.descentText = descentText;
+        this.durationSummaryText = durationSummaryText;
+        this.durationText = durationText;
+        this.durationUnitText = durationUnitText;
+        this.extraText = extraText;
+        this.maxElevationText = maxElevationText;
         this.chart1 = chart1;
         this.chart2 = chart2;
         this.chart3 = chart3;
@@ -274,66 +274,66 @@ public abstract class FragmentLayoutBinding extends ViewDataBinding {
         this.chart12 = chart12;
         this.chart13 = chart13;
         this.menuButton = menuButton;
-        this.icon1 = icon1;
-        this.icon2 = icon2;
-        this.icon3 = icon3;
-        this.icon4 = icon4;
-        this.icon5 = icon5;
+        this.photoView = photoView;
+        this.sportIcon = sportIcon;
+        this.modeIcon = modeIcon;
+        this.lineLabelA = lineLabelA;
+        this.statusIcon = statusIcon;
         this.backButton = backButton;
-        this.divider = divider;
+        this.lineLabelB = lineLabelB;
         this.mapView = mapView;
         this.osmMapView = osmMapView;
-        this.progress1 = progress1;
+        this.progressBar = progressBar;
         this.progress2 = progress2;
-        this.progress3 = progress3;
-        this.progress4 = progress4;
-        this.progress5 = progress5;
-        this.progress6 = progress6;
-        this.progress7 = progress7;
+        this.timeProgress = timeProgress;
+        this.speedProgress = speedProgress;
+        this.cadenceProgress = cadenceProgress;
+        this.powerProgress = powerProgress;
+        this.elevationProgress = elevationProgress;
         this.progress8 = progress8;
         this.recyclerView = recyclerView;
-        this.value1 = value1;
-        this.value2 = value2;
-        this.value3 = value3;
-        this.value4 = value4;
+        this.nameUser = nameUser;
+        this.timeWithHour = timeWithHour;
+        this.nameTraining = nameTraining;
+        this.percentText = percentText;
         this.value5 = value5;
-        this.value6 = value6;
-        this.value7 = value7;
-        this.value8 = value8;
-        this.value9 = value9;
-        this.value10 = value10;
-        this.value11 = value11;
-        this.value12 = value12;
-        this.value13 = value13;
-        this.value14 = value14;
-        this.value15 = value15;
-        this.value16 = value16;
-        this.value17 = value17;
-        this.value18 = value18;
-        this.value19 = value19;
-        this.value20 = value20;
-        this.value21 = value21;
-        this.value22 = value22;
-        this.value23 = value23;
-        this.value24 = value24;
+        this.avgSpeedText = avgSpeedText;
+        this.cadenceText = cadenceText;
+        this.powerText = powerText;
+        this.heartRateText = heartRateText;
+        this.speedText = speedText;
+        this.pathText = pathText;
+        this.altitudeText = altitudeText;
+        this.duration3 = duration3;
+        this.duration4 = duration4;
+        this.rankLabel = rankLabel;
+        this.genderText = genderText;
+        this.materialText = materialText;
+        this.durationValueText = durationValueText;
+        this.distanceText = distanceText;
+        this.heightIcon2 = heightIcon2;
+        this.cylindersIcon2 = cylindersIcon2;
+        this.heartRateZoneText = heartRateZoneText;
+        this.textView11 = textView11;
+        this.rowE = rowE;
         this.value25 = value25;
-        this.value26 = value26;
-        this.value27 = value27;
-        this.value28 = value28;
-        this.value29 = value29;
-        this.value30 = value30;
-        this.value31 = value31;
-        this.value32 = value32;
-        this.value33 = value33;
-        this.value34 = value34;
-        this.value35 = value35;
-        this.value36 = value36;
-        this.value37 = value37;
-        this.value38 = value38;
-        this.value39 = value39;
-        this.value40 = value40;
-        this.value41 = value41;
-        this.badgeIcon = badgeIcon;
+        this.noteText = noteText;
+        this.subtitleText = subtitleText;
+        this.titleField = titleField;
+        this.descText = descText;
+        this.tagField = tagField;
+        this.altMaxText = altMaxText;
+        this.powerMaxText = powerMaxText;
+        this.slopeMaxText = slopeMaxText;
+        this.avgSlopeText = avgSlopeText;
+        this.cadenceAvgText = cadenceAvgText;
+        this.heartRateContainer = heartRateContainer;
+        this.cadenceContainer = cadenceContainer;
+        this.rowA = rowA;
+        this.rowB = rowB;
+        this.rowC = rowC;
+        this.rowD = rowD;
+        this.avatarView = avatarView;
     }
 
     /**

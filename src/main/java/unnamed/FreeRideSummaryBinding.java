@@ -19,7 +19,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,9 +34,9 @@ import java.util.List;
 /**
  * Binds TrainingDetailsViewModel to the training summary layout. It observes 26 LiveData slots,
  * runs two-way text pairs for five fields, and handles the like toggle through
- * OnClickListener.Listener.
+ * IndexedClickListener.OnItemClickListener.
  */
-public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnClickListener.Listener {
+public class FreeRideSummaryBinding extends FragmentLayoutBinding implements IndexedClickListener.OnItemClickListener {
   /**
    * Views without a binding tag are found by id and placed in fixed slots 65 to 116 of the
    * bindings array. The constructor reads these exact slots, so the numbers must not change or
@@ -102,11 +104,11 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
    * sexLabel block in executeBindings, which makes the pair two-way. Does nothing while the view
    * model or sexLabel is null.
    */
-  public InputCallback titleChangedListener =
-      new InputCallback() {
+  public InverseBindingListener titleChangedListener =
+      new InverseBindingListener() {
         @Override
         public void onChange() {
-          String _value = CursorUtil.getText(noteText);
+          String _value = TextViewBindingAdapter.getTextString(noteText);
           TrainingDetailsViewModel _viewModel = viewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
@@ -127,11 +129,11 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
    * Pushes subtitleText's text into viewModel.subtitleText, the value the subtitleText view is
    * filled from. Does nothing while either is null.
    */
-  public InputCallback subtitleChangedListener =
-      new InputCallback() {
+  public InverseBindingListener subtitleChangedListener =
+      new InverseBindingListener() {
         @Override
         public void onChange() {
-          String _value = CursorUtil.getText(subtitleText);
+          String _value = TextViewBindingAdapter.getTextString(subtitleText);
           TrainingDetailsViewModel _viewModel = viewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
@@ -152,11 +154,11 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
    * Pushes titleField's text into viewModel.levelLabel, the value titleField is filled from in
    * executeBindings. Does nothing while either is null.
    */
-  public InputCallback noteChangedListener =
-      new InputCallback() {
+  public InverseBindingListener noteChangedListener =
+      new InverseBindingListener() {
         @Override
         public void onChange() {
-          String _value = CursorUtil.getText(titleField);
+          String _value = TextViewBindingAdapter.getTextString(titleField);
           TrainingDetailsViewModel _viewModel = viewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
@@ -177,11 +179,11 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
    * Pushes descText's text into viewModel.materialLabel, the value descText is filled from in
    * executeBindings. Does nothing while either is null.
    */
-  public InputCallback tagChangedListener =
-      new InputCallback() {
+  public InverseBindingListener tagChangedListener =
+      new InverseBindingListener() {
         @Override
         public void onChange() {
-          String _value = CursorUtil.getText(descText);
+          String _value = TextViewBindingAdapter.getTextString(descText);
           TrainingDetailsViewModel _viewModel = viewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
@@ -202,11 +204,11 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
    * Pushes tagField's text into viewModel.descText, the value tagField is filled from in
    * executeBindings. Does nothing while either is null.
    */
-  public InputCallback descChangedListener =
-      new InputCallback() {
+  public InverseBindingListener descChangedListener =
+      new InverseBindingListener() {
         @Override
         public void onChange() {
-          String _value = CursorUtil.getText(tagField);
+          String _value = TextViewBindingAdapter.getTextString(tagField);
           TrainingDetailsViewModel _viewModel = viewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
@@ -429,7 +431,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     // retrieved from the view.
     root.setTag(R.id.dataBinding, this);
     // listeners
-    mCallback1 = new OnClickListener(this, 1);
+    mCallback1 = new IndexedClickListener(this, 1);
     invalidateAll();
   }
 
@@ -1524,7 +1526,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
       StringUtils.setIntToTextView(powerText, powerMax);
       StringUtils.setIntToTextView(heartRateText, cadenceAvg);
       StringUtils.setIntToTextView(speedText, cadenceMax);
-      CursorUtil.setText(pathText, trainingEquipmentModel);
+      TextViewBindingAdapter.setText(pathText, trainingEquipmentModel);
 
       TextView speedMaxView = altitudeText;
       // Also the raw double, written into altitudeText.
@@ -1546,11 +1548,11 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
     // so a new view model still reaches them.
     if ((dirtyFlags & 0x10000000L) != 0L) {
       this.likeButton.setOnClickListener(this.mCallback1);
-      CursorUtil.setTextWatcher(noteText, null, null, null, this.titleChangedListener);
-      CursorUtil.setTextWatcher(subtitleText, null, null, null, subtitleChangedListener);
-      CursorUtil.setTextWatcher(titleField, null, null, null, noteChangedListener);
-      CursorUtil.setTextWatcher(descText, null, null, null, this.tagChangedListener);
-      CursorUtil.setTextWatcher(tagField, null, null, null, descChangedListener);
+      TextViewBindingAdapter.setTextWatcher(noteText, null, null, null, this.titleChangedListener);
+      TextViewBindingAdapter.setTextWatcher(subtitleText, null, null, null, subtitleChangedListener);
+      TextViewBindingAdapter.setTextWatcher(titleField, null, null, null, noteChangedListener);
+      TextViewBindingAdapter.setTextWatcher(descText, null, null, null, this.tagChangedListener);
+      TextViewBindingAdapter.setTextWatcher(tagField, null, null, null, descChangedListener);
     }
     // The like icon follows isLoading and the count follows totalCount. The text is built in the
     // same way as the comment button above.
@@ -1631,34 +1633,34 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
       elevationProgress.setProgress(viewModelFilterIndexGetValue);
     }
     if ((dirtyFlags & 0x18001000L) != 0L) {
-      CursorUtil.setText(rankLabel, viewModelGenderTextGetValue);
+      TextViewBindingAdapter.setText(rankLabel, viewModelGenderTextGetValue);
     }
     if ((dirtyFlags & 0x18008000L) != 0L) {
-      CursorUtil.setText(genderText, viewModelAgeTextGetValue);
+      TextViewBindingAdapter.setText(genderText, viewModelAgeTextGetValue);
     }
     if ((dirtyFlags & 0x18100000L) != 0L) {
-      CursorUtil.setText(materialText, viewModelMaterialTextGetValue);
+      TextViewBindingAdapter.setText(materialText, viewModelMaterialTextGetValue);
     }
     if ((dirtyFlags & 0x18800000L) != 0L) {
-      CursorUtil.setText(durationValueText, viewModelDurationTextGetValue);
+      TextViewBindingAdapter.setText(durationValueText, viewModelDurationTextGetValue);
     }
     if ((dirtyFlags & 0x18000001L) != 0L) {
-      CursorUtil.setText(distanceText, viewModelDistanceTextGetValue);
+      TextViewBindingAdapter.setText(distanceText, viewModelDistanceTextGetValue);
     }
     if ((dirtyFlags & 0x18004000L) != 0L) {
-      CursorUtil.setText(noteText, viewModelSexLabelGetValue);
+      TextViewBindingAdapter.setText(noteText, viewModelSexLabelGetValue);
     }
     if ((dirtyFlags & 0x18000800L) != 0L) {
-      CursorUtil.setText(subtitleText, viewModelSubtitleTextGetValue);
+      TextViewBindingAdapter.setText(subtitleText, viewModelSubtitleTextGetValue);
     }
     if ((dirtyFlags & 0x18400000L) != 0L) {
-      CursorUtil.setText(titleField, viewModelLevelLabelGetValue);
+      TextViewBindingAdapter.setText(titleField, viewModelLevelLabelGetValue);
     }
     if ((dirtyFlags & 0x18080000L) != 0L) {
-      CursorUtil.setText(descText, viewModelMaterialLabelGetValue);
+      TextViewBindingAdapter.setText(descText, viewModelMaterialLabelGetValue);
     }
     if ((dirtyFlags & 0x18000010L) != 0L) {
-      CursorUtil.setText(tagField, viewModelDescTextGetValue);
+      TextViewBindingAdapter.setText(tagField, viewModelDescTextGetValue);
     }
     if ((dirtyFlags & 0x18040000L) != 0L) {
       StringUtils.setDecimalText(altMaxText, viewModelSpeedValueGetValue);
@@ -1679,7 +1681,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements OnC
 
   // toggles the like state of the training and sends the matching request
   @Override
-  public final void onClick(int callbackId, View callbackArg_0) {
+  public final void onItemClick(int callbackId, View callbackArg_0) {
     // Toggles the like. isLoading serves as the liked flag, and totalCount is the like count shown
     // on the button. Nothing happens when no view model is set.
     TrainingDetailsViewModel viewModel = this.viewModel;

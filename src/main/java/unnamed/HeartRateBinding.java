@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 /**
@@ -67,157 +70,157 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
      * The twelve watchers below copy an EditText's text into the matching view-model field on
      * every change. This is the write half of two-way binding.
      */
-    public InputCallback firstEditWatcher = new InputCallback() {
+    public InverseBindingListener firstEditWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = CursorUtil.getTextString(HeartRateBinding.this.editTextRestingHeartRate);
+            String text = TextViewBindingAdapter.getTextString(HeartRateBinding.this.editTextRestingHeartRate);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             // Edits made before a view model is set, or while its field is null, are dropped.
             if (model != null) {
-                MutableLiveData<String> data = model.restingHeartRate;
+                MutableLiveData<String> data = model.getBpmRest();
                 if (data != null) {
                     data.setValue(text);
                 }
             }
         }
     };
-    public InputCallback secondEditWatcher = new InputCallback() {
+    public InverseBindingListener secondEditWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone1Bpm);
+            String text = TextViewBindingAdapter.getTextString(HeartRateBinding.this.editTextZone1Bpm);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                MutableLiveData<String> data = model.zone1Bpm;
+                MutableLiveData<String> data = model.getZone1Bpm();
                 if (data != null) {
                     data.setValue(text);
                 }
             }
         }
     };
-    public InputCallback thirdEditWatcher = new InputCallback() {
+    public InverseBindingListener thirdEditWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone1Percent);
+            String text = TextViewBindingAdapter.getTextString(HeartRateBinding.this.editTextZone1Percent);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                MutableLiveData<String> data = model.zone1Percent;
+                MutableLiveData<String> data = model.getZone1Percent();
                 if (data != null) {
                     data.setValue(text);
                 }
             }
         }
     };
-    public InputCallback fourthEditWatcher = new InputCallback() {
+    public InverseBindingListener fourthEditWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone2Bpm);
+            String text = TextViewBindingAdapter.getTextString(HeartRateBinding.this.editTextZone2Bpm);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                MutableLiveData<String> data = model.zone2Bpm;
+                MutableLiveData<String> data = model.getZone2Bpm();
                 if (data != null) {
                     data.setValue(text);
                 }
             }
         }
     };
-    public InputCallback fifthEditWatcher = new InputCallback() {
+    public InverseBindingListener fifthEditWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone2Percent);
+            String text = TextViewBindingAdapter.getTextString(HeartRateBinding.this.editTextZone2Percent);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                MutableLiveData<String> data = model.zone2Percent;
+                MutableLiveData<String> data = model.getZone2Percent();
                 if (data != null) {
                     data.setValue(text);
                 }
             }
         }
     };
-    public InputCallback sixthEditWatcher = new InputCallback() {
+    public InverseBindingListener sixthEditWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone3Bpm);
+            String text = TextViewBindingAdapter.getTextString(HeartRateBinding.this.editTextZone3Bpm);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                MutableLiveData<String> data = model.zone3Bpm;
+                MutableLiveData<String> data = model.getZone3Bpm();
                 if (data != null) {
                     data.setValue(text);
                 }
             }
         }
     };
-    public InputCallback seventhEditWatcher = new InputCallback() {
+    public InverseBindingListener seventhEditWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone3Percent);
+            String text = TextViewBindingAdapter.getTextString(HeartRateBinding.this.editTextZone3Percent);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                MutableLiveData<String> data = model.zone3Percent;
+                MutableLiveData<String> data = model.getZone3Percent();
                 if (data != null) {
                     data.setValue(text);
                 }
             }
         }
     };
-    public InputCallback eighthEditWatcher = new InputCallback() {
+    public InverseBindingListener eighthEditWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone4Bpm);
+            String text = TextViewBindingAdapter.getTextString(HeartRateBinding.this.editTextZone4Bpm);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                MutableLiveData<String> data = model.zone4Bpm;
+                MutableLiveData<String> data = model.getZone4Bpm();
                 if (data != null) {
                     data.setValue(text);
                 }
             }
         }
     };
-    public InputCallback ninthEditWatcher = new InputCallback() {
+    public InverseBindingListener ninthEditWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone4Percent);
+            String text = TextViewBindingAdapter.getTextString(HeartRateBinding.this.editTextZone4Percent);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                MutableLiveData<String> data = model.zone4Percent;
+                MutableLiveData<String> data = model.getZone4Percent();
                 if (data != null) {
                     data.setValue(text);
                 }
             }
         }
     };
-    public InputCallback tenthEditWatcher = new InputCallback() {
+    public InverseBindingListener tenthEditWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone5Bpm);
+            String text = TextViewBindingAdapter.getTextString(HeartRateBinding.this.editTextZone5Bpm);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                MutableLiveData<String> data = model.zone5Bpm;
+                MutableLiveData<String> data = model.getZone5Bpm();
                 if (data != null) {
                     data.setValue(text);
                 }
             }
         }
     };
-    public InputCallback eleventhEditWatcher = new InputCallback() {
+    public InverseBindingListener eleventhEditWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = CursorUtil.getTextString(HeartRateBinding.this.editTextZone5Percent);
+            String text = TextViewBindingAdapter.getTextString(HeartRateBinding.this.editTextZone5Percent);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                MutableLiveData<String> data = model.zone5Percent;
+                MutableLiveData<String> data = model.getZone5Percent();
                 if (data != null) {
                     data.setValue(text);
                 }
             }
         }
     };
-    public InputCallback twelfthEditWatcher = new InputCallback() {
+    public InverseBindingListener twelfthEditWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = CursorUtil.getTextString(HeartRateBinding.this.editTextMaxHeartRate);
+            String text = TextViewBindingAdapter.getTextString(HeartRateBinding.this.editTextMaxHeartRate);
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                MutableLiveData<String> data = model.maxHeartRate;
+                MutableLiveData<String> data = model.getBpmMax();
                 if (data != null) {
                     data.setValue(text);
                 }
@@ -228,13 +231,13 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
      * Writes the checked state of radioButtonFrequencyReserve into isSaving. That same field hides
      * or shows the resting-rate views on the next bind.
      */
-    public InputCallback heartRateSwitchListener = new InputCallback() {
+    public InverseBindingListener heartRateSwitchListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             boolean checked = HeartRateBinding.this.radioButtonFrequencyReserve.isChecked();
             HeartRateViewModel model = HeartRateBinding.this.viewModel;
             if (model != null) {
-                MutableLiveData<Boolean> data = model.isSaving;
+                MutableLiveData<Boolean> data = model.isSaving();
                 if (data != null) {
                     data.setValue(checked);
                 }
@@ -252,7 +255,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
      * 49 is the size of the bindings array: indexes 0 to 48, matching the highest index in
      * viewIdIndexMap.
      */
-    public HeartRateBinding(final bf bindingComponent, final View view) {
+    public HeartRateBinding(final DataBindingComponent bindingComponent, final View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 49, null, HeartRateBinding.viewIdIndexMap));
     }
 
@@ -260,7 +263,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
      * 14 is the number of LiveData slots. Slot ids 0-13 must agree with updateLiveDataRegistration
      * calls and the cases in onFieldChange.
      */
-    private HeartRateBinding(final bf bindingComponent, final View view, final Object[] bindings) {
+    private HeartRateBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
         super(bindingComponent, view, 14, (Button) bindings[47], (EditText) bindings[4], (EditText) bindings[6],
                 (EditText) bindings[7], (EditText) bindings[8], (EditText) bindings[9], (EditText) bindings[10],
                 (EditText) bindings[11], (EditText) bindings[12], (EditText) bindings[13], (EditText) bindings[14],
@@ -330,21 +333,21 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             // changes, when the model is replaced, or on a full rebind. With no model, passing
             // null to updateLiveDataRegistration drops the old observer.
             if ((dirtyFlags & 0x18001L) != 0L) {
-                LiveData data = model != null ? model.zone2Percent : null;
+                LiveData data = model != null ? model.getZone2Percent() : null;
                 this.updateLiveDataRegistration(0, data);
                 zone2Percent = data != null ? (String) data.getValue() : null;
             } else {
                 zone2Percent = null;
             }
             if ((dirtyFlags & 0x18002L) != 0L) {
-                LiveData data = model != null ? model.zone1Bpm : null;
+                LiveData data = model != null ? model.getZone1Bpm() : null;
                 this.updateLiveDataRegistration(1, data);
                 zone1Bpm = data != null ? (String) data.getValue() : null;
             } else {
                 zone1Bpm = null;
             }
             if ((dirtyFlags & 0x18004L) != 0L) {
-                LiveData data = model != null ? model.zone5Bpm : null;
+                LiveData data = model != null ? model.getZone5Bpm() : null;
                 this.updateLiveDataRegistration(2, data);
                 zone5Bpm = data != null ? (String) data.getValue() : null;
             } else {
@@ -354,7 +357,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             if (reserveInfoFlags != 0L) {
                 // isSaving is observed in two slots. Slot 3 drives only textViewReserveInfo; slot
                 // 9 drives the resting-rate views and the radio button.
-                LiveData data = model != null ? model.isSaving : null;
+                LiveData data = model != null ? model.isSaving() : null;
                 this.updateLiveDataRegistration(3, data);
                 // safeUnbox turns a null value into false, so a missing isSaving hides the view.
                 boolean checked = ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null);
@@ -367,35 +370,35 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
                 reserveInfoVisibility = 0;
             }
             if ((dirtyFlags & 0x18010L) != 0L) {
-                LiveData data = model != null ? model.zone1Percent : null;
+                LiveData data = model != null ? model.getZone1Percent() : null;
                 this.updateLiveDataRegistration(4, data);
                 zone1Percent = data != null ? (String) data.getValue() : null;
             } else {
                 zone1Percent = null;
             }
             if ((dirtyFlags & 0x18020L) != 0L) {
-                LiveData data = model != null ? model.zone5Percent : null;
+                LiveData data = model != null ? model.getZone5Percent() : null;
                 this.updateLiveDataRegistration(5, data);
                 zone5Percent = data != null ? (String) data.getValue() : null;
             } else {
                 zone5Percent = null;
             }
             if ((dirtyFlags & 0x18040L) != 0L) {
-                LiveData data = model != null ? model.zone2Bpm : null;
+                LiveData data = model != null ? model.getZone2Bpm() : null;
                 this.updateLiveDataRegistration(6, data);
                 zone2Bpm = data != null ? (String) data.getValue() : null;
             } else {
                 zone2Bpm = null;
             }
             if ((dirtyFlags & 0x18080L) != 0L) {
-                LiveData data = model != null ? model.maxHeartRate : null;
+                LiveData data = model != null ? model.getBpmMax() : null;
                 this.updateLiveDataRegistration(7, data);
                 maxHeartRate = data != null ? (String) data.getValue() : null;
             } else {
                 maxHeartRate = null;
             }
             if ((dirtyFlags & 0x18100L) != 0L) {
-                LiveData data = model != null ? model.restingHeartRate : null;
+                LiveData data = model != null ? model.getBpmRest() : null;
                 this.updateLiveDataRegistration(8, data);
                 restingHeartRate = data != null ? (String) data.getValue() : null;
             } else {
@@ -403,7 +406,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             }
             long reserveFlags = dirtyFlags & 0x18200L;
             if (reserveFlags != 0L) {
-                LiveData data = model != null ? model.isSaving : null;
+                LiveData data = model != null ? model.isSaving() : null;
                 this.updateLiveDataRegistration(9, data);
                 // A null isSaving gives false. That unchecks the radio button and hides the
                 // resting-rate views.
@@ -417,28 +420,28 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
                 restingHeartRateVisibility = 0;
             }
             if ((dirtyFlags & 0x18400L) != 0L) {
-                LiveData data = model != null ? model.zone4Percent : null;
+                LiveData data = model != null ? model.getZone4Percent() : null;
                 this.updateLiveDataRegistration(10, data);
                 zone4Percent = data != null ? (String) data.getValue() : null;
             } else {
                 zone4Percent = null;
             }
             if ((dirtyFlags & 0x18800L) != 0L) {
-                LiveData data = model != null ? model.zone3Bpm : null;
+                LiveData data = model != null ? model.getZone3Bpm() : null;
                 this.updateLiveDataRegistration(11, data);
                 zone3Bpm = data != null ? (String) data.getValue() : null;
             } else {
                 zone3Bpm = null;
             }
             if ((dirtyFlags & 0x19000L) != 0L) {
-                LiveData data = model != null ? model.zone3Percent : null;
+                LiveData data = model != null ? model.getZone3Percent() : null;
                 this.updateLiveDataRegistration(12, data);
                 zone3Percent = data != null ? (String) data.getValue() : null;
             } else {
                 zone3Percent = null;
             }
             if ((dirtyFlags & 0x1A000L) != 0L) {
-                LiveData data = model != null ? model.zone4Bpm : null;
+                LiveData data = model != null ? model.getZone4Bpm() : null;
                 this.updateLiveDataRegistration(13, data);
                 zone4Bpm = data != null ? (String) data.getValue() : null;
             } else {
@@ -464,7 +467,7 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
             maxHeartRate = null;
         }
         if ((dirtyFlags & 0x18100L) != 0x0L) {
-            CursorUtil.setText(this.editTextRestingHeartRate, restingHeartRate);
+            TextViewBindingAdapter.setText(this.editTextRestingHeartRate, restingHeartRate);
         }
         // The resting-rate EditText, its line and its label share one visibility, so they appear
         // and disappear together.
@@ -482,20 +485,20 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
         // Watchers and the check listener are installed only on a full rebind. Replacing the model
         // does not need them again, because they read viewModel at the moment of each change.
         if ((dirtyFlags & 0x10000L) != 0x0L) {
-            CursorUtil.setTextWatcher(this.editTextRestingHeartRate, null, null, null, this.firstEditWatcher);
-            CursorUtil.setTextWatcher(this.editTextZone1Bpm, null, null, null, this.secondEditWatcher);
-            CursorUtil.setTextWatcher(this.editTextZone1Percent, null, null, null, this.thirdEditWatcher);
-            CursorUtil.setTextWatcher(this.editTextZone2Bpm, null, null, null, this.fourthEditWatcher);
-            CursorUtil.setTextWatcher(this.editTextZone2Percent, null, null, null, this.fifthEditWatcher);
-            CursorUtil.setTextWatcher(this.editTextZone3Bpm, null, null, null, this.sixthEditWatcher);
-            CursorUtil.setTextWatcher(this.editTextZone3Percent, null, null, null, this.seventhEditWatcher);
-            CursorUtil.setTextWatcher(this.editTextZone4Bpm, null, null, null, this.eighthEditWatcher);
-            CursorUtil.setTextWatcher(this.editTextZone4Percent, null, null, null, this.ninthEditWatcher);
-            CursorUtil.setTextWatcher(this.editTextZone5Bpm, null, null, null, this.tenthEditWatcher);
-            CursorUtil.setTextWatcher(this.editTextZone5Percent, null, null, null, this.eleventhEditWatcher);
-            CursorUtil.setTextWatcher(this.editTextMaxHeartRate, null, null, null, this.twelfthEditWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editTextRestingHeartRate, null, null, null, this.firstEditWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editTextZone1Bpm, null, null, null, this.secondEditWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editTextZone1Percent, null, null, null, this.thirdEditWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editTextZone2Bpm, null, null, null, this.fourthEditWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editTextZone2Percent, null, null, null, this.fifthEditWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editTextZone3Bpm, null, null, null, this.sixthEditWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editTextZone3Percent, null, null, null, this.seventhEditWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editTextZone4Bpm, null, null, null, this.eighthEditWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editTextZone4Percent, null, null, null, this.ninthEditWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editTextZone5Bpm, null, null, null, this.tenthEditWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editTextZone5Percent, null, null, null, this.eleventhEditWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editTextMaxHeartRate, null, null, null, this.twelfthEditWatcher);
             final CompoundButton compoundButton = this.radioButtonFrequencyReserve;
-            final InputCallback heartRateSwitchListener2 = this.heartRateSwitchListener;
+            final InverseBindingListener heartRateSwitchListener2 = this.heartRateSwitchListener;
             if (heartRateSwitchListener2 == null) {
                 compoundButton.setOnCheckedChangeListener(null);
             }
@@ -506,37 +509,37 @@ public class HeartRateBinding extends AbstractHeartRateBinding {
         // Each field is pushed to its view only under its own mask, so one changed field leaves
         // the other EditTexts untouched.
         if ((dirtyFlags & 0x18002L) != 0x0L) {
-            CursorUtil.setText(this.editTextZone1Bpm, zone1Bpm);
+            TextViewBindingAdapter.setText(this.editTextZone1Bpm, zone1Bpm);
         }
         if ((dirtyFlags & 0x18010L) != 0x0L) {
-            CursorUtil.setText(this.editTextZone1Percent, zone1Percent);
+            TextViewBindingAdapter.setText(this.editTextZone1Percent, zone1Percent);
         }
         if ((dirtyFlags & 0x18040L) != 0x0L) {
-            CursorUtil.setText(this.editTextZone2Bpm, zone2Bpm);
+            TextViewBindingAdapter.setText(this.editTextZone2Bpm, zone2Bpm);
         }
         if ((dirtyFlags & 0x18001L) != 0x0L) {
-            CursorUtil.setText(this.editTextZone2Percent, zone2Percent);
+            TextViewBindingAdapter.setText(this.editTextZone2Percent, zone2Percent);
         }
         if ((dirtyFlags & 0x18800L) != 0x0L) {
-            CursorUtil.setText(this.editTextZone3Bpm, zone3Bpm);
+            TextViewBindingAdapter.setText(this.editTextZone3Bpm, zone3Bpm);
         }
         if ((dirtyFlags & 0x19000L) != 0x0L) {
-            CursorUtil.setText(this.editTextZone3Percent, zone3Percent);
+            TextViewBindingAdapter.setText(this.editTextZone3Percent, zone3Percent);
         }
         if ((dirtyFlags & 0x1A000L) != 0x0L) {
-            CursorUtil.setText(this.editTextZone4Bpm, zone4Bpm);
+            TextViewBindingAdapter.setText(this.editTextZone4Bpm, zone4Bpm);
         }
         if ((dirtyFlags & 0x18400L) != 0x0L) {
-            CursorUtil.setText(this.editTextZone4Percent, zone4Percent);
+            TextViewBindingAdapter.setText(this.editTextZone4Percent, zone4Percent);
         }
         if ((dirtyFlags & 0x18004L) != 0x0L) {
-            CursorUtil.setText(this.editTextZone5Bpm, zone5Bpm);
+            TextViewBindingAdapter.setText(this.editTextZone5Bpm, zone5Bpm);
         }
         if ((dirtyFlags & 0x18020L) != 0x0L) {
-            CursorUtil.setText(this.editTextZone5Percent, zone5Percent);
+            TextViewBindingAdapter.setText(this.editTextZone5Percent, zone5Percent);
         }
         if ((dirtyFlags & 0x18080L) != 0x0L) {
-            CursorUtil.setText(this.editTextMaxHeartRate, maxHeartRate);
+            TextViewBindingAdapter.setText(this.editTextMaxHeartRate, maxHeartRate);
         }
         if ((dirtyFlags & 0x18008L) != 0x0L) {
             this.textViewReserveInfo.setVisibility(reserveInfoVisibility);

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -138,7 +139,7 @@ public class ItemUserBinding extends ItemUserBindingBase implements IndexedClick
                 dogPicture.setOnClickListener(mCallback3);
             }
             if (itemDirtyFlags != 0L) {
-                ImageBindings.loadImage(dogPicture, pictureUrl);
+                ImageBindings.loadImage(dogPicture, pictureUrl, null);
                 View view = mboundView0;
                 Intrinsics.checkNotNullParameter(view, "$this$setBackgroudIfPairOrImpaire");
                 // Alternate the row background by position parity
@@ -175,10 +176,10 @@ public class ItemUserBinding extends ItemUserBindingBase implements IndexedClick
                 } else {
                     ageText.setText("");
                 }
-                ViewUtils.setText(titleText, title);
-                ViewUtils.setText(dogNameText, dogName);
+                TextViewBindingAdapter.setText(titleText, title);
+                TextViewBindingAdapter.setText(dogNameText, dogName);
                 RankBindings.setPosition(positionText, position);
-                ViewUtils.setText(dogDescriptionText, description);
+                TextViewBindingAdapter.setText(dogDescriptionText, description);
                 RankBindings.setScore(scoreText, score);
             }
         } catch (Throwable undeclared) {

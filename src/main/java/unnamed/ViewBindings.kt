@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindings")
+
 package unnamed
 
 import android.view.View
@@ -11,4 +13,18 @@ fun View.bindLayout(layout: ConstraintLayout) {
     set.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
     set.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
     set.applyTo(layout)
+}
+
+/** Shows the view, or hides it and gives its room away. */
+fun setVisible(view: View, visible: Boolean) {
+    view.visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun setEnabled(view: View, enabled: Boolean) {
+    view.isEnabled = enabled
+}
+
+/** Tints the view's background with a colour. */
+fun setTint(view: View, color: Int) {
+    view.backgroundTintList = android.content.res.ColorStateList.valueOf(color)
 }

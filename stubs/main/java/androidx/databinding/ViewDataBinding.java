@@ -70,6 +70,10 @@ public abstract class ViewDataBinding {
     public void notifyPropertyChanged(int fieldId) {
     }
 
+    public LifecycleOwner getLifecycleOwner() {
+        return lifecycleOwner;
+    }
+
     /** The owner whose lifecycle the observed LiveData follow; given late, it starts them. */
     public void setLifecycleOwner(LifecycleOwner owner) {
         this.lifecycleOwner = owner;
