@@ -2,6 +2,7 @@ package unnamed
 
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 suspend fun deleteLike(vm: TrainingDetailsViewModel) {
@@ -14,3 +15,6 @@ suspend fun deleteLike(vm: TrainingDetailsViewModel) {
         StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")
     }
 }
+
+/** Starts deleteLike in the view model's scope (the like button of the training's summary). */
+fun launchDeleteLike(vm: TrainingDetailsViewModel) = vm.viewModelScope.launch { deleteLike(vm) }

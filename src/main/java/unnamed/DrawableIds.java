@@ -398,4 +398,15 @@ public final class DrawableIds {
     // the add and remove buttons MapMarker draws over a map (res/drawable)
     public static final int sharp_add_black_36 = R.drawable.sharp_add_black_36;
     public static final int sharp_remove_black_36 = R.drawable.sharp_remove_black_36;
+
+    // the training summary's mode icons and photo placeholder (FreeRideSummaryBinding)
+    public static final int ic_discovery = R.drawable.ic_discovery;
+    public static final int ic_picto_freeride = R.drawable.ic_picto_freeride;
+    public static final int ic_multiplayer_jalrilia = R.drawable.ic_multiplayer_jalrilia;
+    public static final int ic_interval = R.drawable.ic_interval;
+    public static final int ic_commented = R.drawable.ic_commented;
+    public static final int ic_comment = R.drawable.ic_comment;
+    public static final int ic_coaching = R.drawable.ic_coaching;
+    public static final int ic_challenge = R.drawable.ic_challenge;
+    public static final int free_ride_pause = R.drawable.free_ride_pause;
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
 import androidx.core.content.ContextCompat;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -26,6 +28,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.maps.MapView;
 import com.highsoft.highcharts.core.HIChartView;
 
@@ -109,7 +114,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
         @Override
         public void onChange() {
           String _value = TextViewBindingAdapter.getTextString(noteText);
-          TrainingDetailsViewModel _viewModel = viewModel;
+          TrainingDetailsViewModel _viewModel = mViewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
           MutableLiveData<String> _viewModelSexLabel = null;
@@ -117,7 +122,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
           boolean _viewModelSexLabelJavaLangObjectNull = false;
           _viewModelJavaLangObjectNull = (_viewModel) != (null);
           if (_viewModelJavaLangObjectNull) {
-            _viewModelSexLabel = _viewModel.sexLabel;
+            _viewModelSexLabel = _viewModel.getSexLabel();
             _viewModelSexLabelJavaLangObjectNull = (_viewModelSexLabel) != (null);
             if (_viewModelSexLabelJavaLangObjectNull) {
               _viewModelSexLabel.setValue(_value);
@@ -134,7 +139,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
         @Override
         public void onChange() {
           String _value = TextViewBindingAdapter.getTextString(subtitleText);
-          TrainingDetailsViewModel _viewModel = viewModel;
+          TrainingDetailsViewModel _viewModel = mViewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
           MutableLiveData<String> _viewModelSubtitleText = null;
@@ -142,7 +147,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
           boolean _viewModelSubtitleTextJavaLangObjectNull = false;
           _viewModelJavaLangObjectNull = (_viewModel) != (null);
           if (_viewModelJavaLangObjectNull) {
-            _viewModelSubtitleText = _viewModel.subtitleText;
+            _viewModelSubtitleText = _viewModel.getSubtitleText();
             _viewModelSubtitleTextJavaLangObjectNull = (_viewModelSubtitleText) != (null);
             if (_viewModelSubtitleTextJavaLangObjectNull) {
               _viewModelSubtitleText.setValue(_value);
@@ -159,7 +164,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
         @Override
         public void onChange() {
           String _value = TextViewBindingAdapter.getTextString(titleField);
-          TrainingDetailsViewModel _viewModel = viewModel;
+          TrainingDetailsViewModel _viewModel = mViewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
           MutableLiveData<String> _viewModelLevelLabel = null;
@@ -167,7 +172,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
           boolean _viewModelLevelLabelJavaLangObjectNull = false;
           _viewModelJavaLangObjectNull = (_viewModel) != (null);
           if (_viewModelJavaLangObjectNull) {
-            _viewModelLevelLabel = _viewModel.levelLabel;
+            _viewModelLevelLabel = _viewModel.getLevelLabel();
             _viewModelLevelLabelJavaLangObjectNull = (_viewModelLevelLabel) != (null);
             if (_viewModelLevelLabelJavaLangObjectNull) {
               _viewModelLevelLabel.setValue(_value);
@@ -184,7 +189,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
         @Override
         public void onChange() {
           String _value = TextViewBindingAdapter.getTextString(descText);
-          TrainingDetailsViewModel _viewModel = viewModel;
+          TrainingDetailsViewModel _viewModel = mViewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
           MutableLiveData<String> _viewModelMaterialLabel = null;
@@ -192,7 +197,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
           boolean _viewModelMaterialLabelJavaLangObjectNull = false;
           _viewModelJavaLangObjectNull = (_viewModel) != (null);
           if (_viewModelJavaLangObjectNull) {
-            _viewModelMaterialLabel = _viewModel.materialLabel;
+            _viewModelMaterialLabel = _viewModel.getMaterialLabel();
             _viewModelMaterialLabelJavaLangObjectNull = (_viewModelMaterialLabel) != (null);
             if (_viewModelMaterialLabelJavaLangObjectNull) {
               _viewModelMaterialLabel.setValue(_value);
@@ -209,7 +214,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
         @Override
         public void onChange() {
           String _value = TextViewBindingAdapter.getTextString(tagField);
-          TrainingDetailsViewModel _viewModel = viewModel;
+          TrainingDetailsViewModel _viewModel = mViewModel;
           // viewModel != null
           boolean _viewModelJavaLangObjectNull = false;
           MutableLiveData<String> _viewModelDescText = null;
@@ -217,7 +222,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
           boolean _viewModelDescTextJavaLangObjectNull = false;
           _viewModelJavaLangObjectNull = (_viewModel) != (null);
           if (_viewModelJavaLangObjectNull) {
-            _viewModelDescText = _viewModel.descText;
+            _viewModelDescText = _viewModel.getDescText();
             _viewModelDescTextJavaLangObjectNull = (_viewModelDescText) != (null);
             if (_viewModelDescTextJavaLangObjectNull) {
               _viewModelDescText.setValue(_value);
@@ -459,7 +464,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
   public void setViewModel(TrainingDetailsViewModel viewModel) {
     // Setting 0x8000000 makes every slot block run again, so the observers move from the old view
     // model's LiveData to the new one's. A null view model unregisters all of them.
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized (this) {
       mDirtyFlags |= 0x8000000L;
     }
@@ -774,7 +779,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    TrainingDetailsViewModel viewModel = this.viewModel;
+    TrainingDetailsViewModel viewModel = this.mViewModel;
     double speedMax = 0.0;
     float viewModelTimeValueGetValue = 0.0F;
     boolean viewModelIsLoadingGetValue;
@@ -832,7 +837,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18000001L) != 0L) {
         LiveData viewModelDistanceText;
         if (viewModel != null) {
-          viewModelDistanceText = viewModel.distanceText;
+          viewModelDistanceText = viewModel.getDistanceText();
         } else {
           viewModelDistanceText = null;
         }
@@ -851,7 +856,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18000002L) != 0L) {
         LiveData viewModelPageIndex;
         if (viewModel != null) {
-          viewModelPageIndex = viewModel.pageIndex;
+          viewModelPageIndex = viewModel.getPageIndex();
         } else {
           viewModelPageIndex = null;
         }
@@ -866,7 +871,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18000004L) != 0L) {
         LiveData viewModelQueryText;
         if (viewModel != null) {
-          viewModelQueryText = viewModel.queryText;
+          viewModelQueryText = viewModel.getQueryText();
         } else {
           viewModelQueryText = null;
         }
@@ -883,7 +888,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18000008L) != 0L) {
         LiveData viewModelHeightValue;
         if (viewModel != null) {
-          viewModelHeightValue = viewModel.heightValue;
+          viewModelHeightValue = viewModel.getHeightValue();
         } else {
           viewModelHeightValue = null;
         }
@@ -896,7 +901,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18000010L) != 0L) {
         LiveData viewModelDescText;
         if (viewModel != null) {
-          viewModelDescText = viewModel.descText;
+          viewModelDescText = viewModel.getDescText();
         } else {
           viewModelDescText = null;
         }
@@ -913,7 +918,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18000020L) != 0L) {
         LiveData viewModelRankCount;
         if (viewModel != null) {
-          viewModelRankCount = viewModel.rankCount;
+          viewModelRankCount = viewModel.getRankCount();
         } else {
           viewModelRankCount = null;
         }
@@ -927,7 +932,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if (lastUpdateFlags != 0L) {
         LiveData viewModelLastUpdate;
         if (viewModel != null) {
-          viewModelLastUpdate = viewModel.lastUpdate;
+          viewModelLastUpdate = viewModel.getLastUpdate();
         } else {
           viewModelLastUpdate = null;
         }
@@ -958,7 +963,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18000080L) != 0L) {
         LiveData viewModelPowerValue;
         if (viewModel != null) {
-          viewModelPowerValue = viewModel.powerValue;
+          viewModelPowerValue = viewModel.getPowerValue();
         } else {
           viewModelPowerValue = null;
         }
@@ -971,7 +976,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18000100L) != 0L) {
         LiveData viewModelSortOrder;
         if (viewModel != null) {
-          viewModelSortOrder = viewModel.sortOrder;
+          viewModelSortOrder = viewModel.getSortOrder();
         } else {
           viewModelSortOrder = null;
         }
@@ -988,7 +993,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
         LiveData viewModelTotalCount;
         LiveData viewModelIsLoading;
         if (viewModel != null) {
-          viewModelTotalCount = viewModel.totalCount;
+          viewModelTotalCount = viewModel.getTotalCount();
           viewModelIsLoading = viewModel.isLoading;
         } else {
           viewModelTotalCount = null;
@@ -1008,7 +1013,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18000400L) != 0L) {
         LiveData viewModelPageCount;
         if (viewModel != null) {
-          viewModelPageCount = viewModel.pageCount;
+          viewModelPageCount = viewModel.getPageCount();
         } else {
           viewModelPageCount = null;
         }
@@ -1021,7 +1026,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18000800L) != 0L) {
         LiveData viewModelSubtitleText;
         if (viewModel != null) {
-          viewModelSubtitleText = viewModel.subtitleText;
+          viewModelSubtitleText = viewModel.getSubtitleText();
         } else {
           viewModelSubtitleText = null;
         }
@@ -1038,7 +1043,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18001000L) != 0L) {
         LiveData viewModelGenderText;
         if (viewModel != null) {
-          viewModelGenderText = viewModel.genderText;
+          viewModelGenderText = viewModel.getGenderText();
         } else {
           viewModelGenderText = null;
         }
@@ -1056,7 +1061,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if (isReadyFlags != 0L) {
         LiveData viewModelIsReady;
         if (viewModel != null) {
-          viewModelIsReady = viewModel.isReady;
+          viewModelIsReady = viewModel.isReady();
         } else {
           viewModelIsReady = null;
         }
@@ -1079,7 +1084,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18004000L) != 0L) {
         LiveData viewModelSexLabel;
         if (viewModel != null) {
-          viewModelSexLabel = viewModel.sexLabel;
+          viewModelSexLabel = viewModel.getSexLabel();
         } else {
           viewModelSexLabel = null;
         }
@@ -1096,7 +1101,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18008000L) != 0L) {
         LiveData viewModelAgeText;
         if (viewModel != null) {
-          viewModelAgeText = viewModel.ageText;
+          viewModelAgeText = viewModel.getAgeText();
         } else {
           viewModelAgeText = null;
         }
@@ -1113,7 +1118,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18020000L) != 0L) {
         LiveData viewModelFilterIndex;
         if (viewModel != null) {
-          viewModelFilterIndex = viewModel.filterIndex;
+          viewModelFilterIndex = viewModel.getFilterIndex();
         } else {
           viewModelFilterIndex = null;
         }
@@ -1126,7 +1131,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18040000L) != 0L) {
         LiveData viewModelSpeedValue;
         if (viewModel != null) {
-          viewModelSpeedValue = viewModel.speedValue;
+          viewModelSpeedValue = viewModel.getSpeedValue();
         } else {
           viewModelSpeedValue = null;
         }
@@ -1139,7 +1144,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18080000L) != 0L) {
         LiveData viewModelMaterialLabel;
         if (viewModel != null) {
-          viewModelMaterialLabel = viewModel.materialLabel;
+          viewModelMaterialLabel = viewModel.getMaterialLabel();
         } else {
           viewModelMaterialLabel = null;
         }
@@ -1156,7 +1161,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18100000L) != 0L) {
         LiveData viewModelMaterialText;
         if (viewModel != null) {
-          viewModelMaterialText = viewModel.materialText;
+          viewModelMaterialText = viewModel.getMaterialText();
         } else {
           viewModelMaterialText = null;
         }
@@ -1173,7 +1178,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18200000L) != 0L) {
         LiveData viewModelDistanceValue;
         if (viewModel != null) {
-          viewModelDistanceValue = viewModel.distanceValue;
+          viewModelDistanceValue = viewModel.getDistanceValue();
         } else {
           viewModelDistanceValue = null;
         }
@@ -1186,7 +1191,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18400000L) != 0L) {
         LiveData viewModelLevelLabel;
         if (viewModel != null) {
-          viewModelLevelLabel = viewModel.levelLabel;
+          viewModelLevelLabel = viewModel.getLevelLabel();
         } else {
           viewModelLevelLabel = null;
         }
@@ -1203,7 +1208,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x18800000L) != 0L) {
         LiveData viewModelDurationText;
         if (viewModel != null) {
-          viewModelDurationText = viewModel.durationText;
+          viewModelDurationText = viewModel.getDurationText();
         } else {
           viewModelDurationText = null;
         }
@@ -1220,7 +1225,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x19000000L) != 0L) {
         LiveData viewModelTrainingItems;
         if (viewModel != null) {
-          viewModelTrainingItems = viewModel.trainingItems;
+          viewModelTrainingItems = viewModel.getTrainingItems();
         } else {
           viewModelTrainingItems = null;
         }
@@ -1319,7 +1324,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
         }
         // thumbnailUrl and userAvatarUrl are null when there is no first session, no thumbnails
         // object or no user.
-        thumbnailUrl = sessionThumbnails != null ? sessionThumbnails.url : null;
+        thumbnailUrl = sessionThumbnails != null ? sessionThumbnails.medium : null;
         userAvatarUrl = sessionUser != null ? sessionUser.avatarUrl : null;
       } else {
         viewModelTrainingItemsGetValue = null;
@@ -1350,7 +1355,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       if ((dirtyFlags & 0x1a000000L) != 0L) {
         LiveData viewModelTimeValue;
         if (viewModel != null) {
-          viewModelTimeValue = viewModel.timeValue;
+          viewModelTimeValue = viewModel.getTimeValue();
         } else {
           viewModelTimeValue = null;
         }
@@ -1429,7 +1434,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       // Java evaluates arguments left to right, so the start is read as the builder length before
       // appendCount adds the count, and the color ends at the value appendCount returns. If the
       // calls are reordered, the span start moves past the appended text.
-      commentBuilder.setSpan(new ForegroundColorSpan(commentColor), commentBuilder.length(), TextHelper.appendCount(sessionCommentsCount, ' ', commentBuilder), 17);
+      commentBuilder.setSpan(new ForegroundColorSpan(commentColor), commentBuilder.length(), StringUtils.appendCount(sessionCommentsCount, ' ', commentBuilder), 17);
       commentBuilder.setSpan(commentSpan, commentStart, commentBuilder.length(), 17);
       commentButton.setText(new SpannedString(commentBuilder));
 
@@ -1443,11 +1448,11 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
 
       // blurred training photo
       ImageView photo = photoView;
-      BaseImageRequest photoRequest = ImageLoader.with(photo.getContext()).asDrawable();
+      RequestBuilder<Drawable> photoRequest = Glide.with(photo.getContext()).asDrawable();
       photoRequest.load(thumbnailUrl);
-      ImageRequest photoImageRequest = ((ImageRequest) photoRequest).apply(new ImageOptions().centerCrop()).placeholder(DrawableIds.free_ride_pause);
+      RequestBuilder<Drawable> photoImageRequest = photoRequest.apply(new RequestOptions().centerCrop()).placeholder(DrawableIds.free_ride_pause);
       BlurEffect blur = new BlurEffect(25, 3);
-      photoImageRequest.apply((ImageRequestOptions) new ImageRequestOptions().transform(blur, true)).into(photo);
+      photoImageRequest.apply(RequestOptions.bitmapTransform(blur)).into(photo);
 
       ImageBindings.setSportIcon(sportIcon, sessionSport);
 
@@ -1479,7 +1484,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       } else {
         modeIconRes = DrawableIds.ic_discovery;
       }
-      ImageLoader.with(modeIconView.getContext()).load(modeIconRes).apply(new ImageOptions().centerInside()).into(modeIconView);
+      Glide.with(modeIconView.getContext()).load(modeIconRes).apply(new RequestOptions().centerInside()).into(modeIconView);
 
       StringUtils.applyHeartRate(this.lineLabelA, heartRateMax);
       StringUtils.applyHeartRate(this.lineLabelB, heartRateMax);
@@ -1489,7 +1494,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       Log.e("JORDAN", "avant if");
       // When trainingItems is null, the user name keeps whatever text it already had.
       if (viewModelTrainingItemsGetValue != null) {
-        Log.e("JORDAN", TextHelper.newBuilder("dessus ").append(viewModelTrainingItemsGetValue.sessions.get(0).user.username).append(" if").toString());
+        Log.e("JORDAN", StringHelpers.newBuilderOf("dessus ").append(viewModelTrainingItemsGetValue.sessions.get(0).user.username).append(" if").toString());
         nameUser.setText(viewModelTrainingItemsGetValue.sessions.get(0).user.username);
         Log.e("JORDAN", "avant if");
       }
@@ -1497,7 +1502,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       TextView timeWithHour = this.timeWithHour;
       // createdAt is in seconds and is cast to long before the multiply by 1000. In int
       // arithmetic, any value above 2,147,483 would overflow. With no first session it is 0.
-      timeWithHour.setText(TimeFormat.formatDateTime(timeWithHour.getContext(), (long) sessionCreatedAt * 1000));
+      timeWithHour.setText(DateUtils.formatDateTime(timeWithHour.getContext(), (long) sessionCreatedAt * 1000, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
 
       TextView nameTraining = this.nameTraining;
       // When trainingItems is null, the training name keeps whatever text it already had.
@@ -1568,7 +1573,7 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       StyleSpan likeSpan = new StyleSpan(1);
       int likeStart = likeBuilder.length();
       int likeColor = ContextCompat.getColor(likeButton.getContext(), likeTextColor);
-      likeBuilder.setSpan(new ForegroundColorSpan(likeColor), likeBuilder.length(), TextHelper.appendCount(viewModelTotalCountGetValue, ' ', likeBuilder), 17);
+      likeBuilder.setSpan(new ForegroundColorSpan(likeColor), likeBuilder.length(), StringUtils.appendCount(viewModelTotalCountGetValue, ' ', likeBuilder), 17);
       likeBuilder.setSpan(likeSpan, likeStart, likeBuilder.length(), 17);
       likeButton.setText(new SpannedString(likeBuilder));
     }
@@ -1684,22 +1689,22 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
   public final void onItemClick(int callbackId, View callbackArg_0) {
     // Toggles the like. isLoading serves as the liked flag, and totalCount is the like count shown
     // on the button. Nothing happens when no view model is set.
-    TrainingDetailsViewModel viewModel = this.viewModel;
+    TrainingDetailsViewModel viewModel = this.mViewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = (viewModel) != (null);
     if (viewModelJavaLangObjectNull) {
       if (Boolean.TRUE.equals(viewModel.isLoading.getValue())) {
-        MutableLiveData<Integer> totalCount = viewModel.totalCount;
+        MutableLiveData<Integer> totalCount = viewModel.getTotalCount();
         // The count and the flag change before the job is launched, so the button redraws through
         // the observed values at once, without waiting for the request.
         totalCount.setValue(totalCount.getValue() - 1);
         viewModel.isLoading.setValue(Boolean.FALSE);
-        CoroutineLauncher.launch(viewModel.scope, null, null, new UnlikeJob(viewModel, null), 3, null);
+        DeleteLikeCoroutineKt.launchDeleteLike(viewModel);
       } else {
-        MutableLiveData<Integer> totalCount = viewModel.totalCount;
+        MutableLiveData<Integer> totalCount = viewModel.getTotalCount();
         totalCount.setValue(totalCount.getValue() + 1);
         viewModel.isLoading.setValue(Boolean.TRUE);
-        CoroutineLauncher.launch(viewModel.scope, null, null, new LikeJob(viewModel, null), 3, null);
+        UpdateLikeCoroutineKt.launchUpdateLike(viewModel);
       }
     }
   }

@@ -239,4 +239,10 @@ class TrainingDetailsViewModel(appInstance: Application) : AndroidViewModel(appI
     val onlyMyEquipment = MutableLiveData<Int>(0)
     // the trainings of a training plan
     val trainings = MutableLiveData<List<TrainingDetails>>()
+
+    // the summary's two-way subtitle and description fields, and whether the training is public
+    // (FreeRideSummaryBinding)
+    val subtitleText = MutableLiveData<String>()
+    val descText = MutableLiveData<String>()
+    val lastUpdate = MutableLiveData<Boolean>()
 }

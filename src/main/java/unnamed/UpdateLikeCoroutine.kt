@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.IOException
 
@@ -16,3 +17,6 @@ suspend fun updateLike(
     }
 
 }
+
+/** Starts updateLike in the view model's scope (the like button of the training's summary). */
+fun launchUpdateLike(vm: TrainingDetailsViewModel) = vm.viewModelScope.launch { updateLike(vm) }

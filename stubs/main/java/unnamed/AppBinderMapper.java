@@ -18,7 +18,7 @@ public class AppBinderMapper extends BinderMapper {
     private final List<BinderMapper> mappers = new ArrayList<>();
 
     public AppBinderMapper() {
-        addMapper(new DataBinderMapper());
+        addMapper(new LayoutBindingMapper());
     }
 
     private void addMapper(BinderMapper mapper) {

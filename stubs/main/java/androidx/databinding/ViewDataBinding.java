@@ -122,6 +122,15 @@ public abstract class ViewDataBinding {
         return value == null ? 0 : value;
     }
 
+    protected static float safeUnbox(Float value) {
+        return value == null ? 0f : value;
+    }
+
+    /** The list's element at index, null when the list is null or shorter. */
+    protected static <T> T getFromList(java.util.List<T> list, int index) {
+        return list == null || index < 0 || index >= list.size() ? null : list.get(index);
+    }
+
     /**
      * The views of a layout in the slots the binding reads: the root (tag "layout/NAME_N") and the
      * views tagged "binding_N" in slot N, the views whose id viewsWithIds names in its slot.
