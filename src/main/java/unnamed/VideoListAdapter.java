@@ -4,13 +4,14 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Chooses the layout from each item's type string. A holder fills only the binding field for the
  * constructor used, and the others stay null.
  */
-public final class VideoListAdapter extends DiffListAdapter {
+public final class VideoListAdapter extends ListAdapter<VideoListModel, RecyclerView.ViewHolder> {
     public final VideoClickHandler clickListener;
     public final int buttonType = 1;
     public final int whiteButtonType = 2;
@@ -23,22 +24,22 @@ public final class VideoListAdapter extends DiffListAdapter {
         public BaseItemBinding baseBinding;
 
         public VideoListViewHolder(BaseItemBinding baseItemBinding) {
-            super(baseItemBinding.f);
+            super(baseItemBinding.getRoot());
             this.baseBinding = baseItemBinding;
         }
 
         public VideoListViewHolder(ItemLayoutBinding itemLayoutBinding) {
-            super(itemLayoutBinding.f);
+            super(itemLayoutBinding.getRoot());
             this.layoutBinding = itemLayoutBinding;
         }
 
         public VideoListViewHolder(VideoItemBinding videoItemBinding) {
-            super(videoItemBinding.f);
+            super(videoItemBinding.getRoot());
             this.videoBinding = videoItemBinding;
         }
 
         public VideoListViewHolder(CoachingVideoItemBinding coachingVideoItemBinding) {
-            super(coachingVideoItemBinding.f);
+            super(coachingVideoItemBinding.getRoot());
             this.coachingBinding = coachingVideoItemBinding;
         }
     }
@@ -50,9 +51,7 @@ public final class VideoListAdapter extends DiffListAdapter {
 
     @Override
     public int getItemViewType(int i) {
-        // Reads the static ItemRepository.items, not this adapter's list, so positions must line
-        // up with that list.
-        String type = ItemRepository.items.get(i).type;
+        String type = getItem(i).type;
         // The hashCode switch only narrows the match; equals still guards against collisions.
         // Unknown types fall back to 0.
         switch (type.hashCode()) {
@@ -78,7 +77,7 @@ public final class VideoListAdapter extends DiffListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         VideoListViewHolder videoListViewHolder = (VideoListViewHolder) holder;
-        VideoListModel videoListModel = ItemRepository.items.get(i);
+        VideoListModel videoListModel = getItem(i);
         int itemViewType = getItemViewType(i);
         // These branches must match onCreateViewHolder exactly, or the binding field read here is
         // null. Type 1 ("BUTTON") is handled by the final else in both methods.
@@ -86,22 +85,22 @@ public final class VideoListAdapter extends DiffListAdapter {
             VideoItemBinding videoItemBinding = videoListViewHolder.videoBinding;
             videoItemBinding.setItem(videoListModel);
             videoItemBinding.setClickListener(this.clickListener);
-            videoItemBinding.g();
+            videoItemBinding.executePendingBindings();
         } else if (itemViewType == this.whiteButtonType) {
             ItemLayoutBinding itemLayoutBinding = videoListViewHolder.layoutBinding;
             itemLayoutBinding.setItem(videoListModel);
             itemLayoutBinding.setClickListener(this.clickListener);
-            itemLayoutBinding.g();
+            itemLayoutBinding.executePendingBindings();
         } else if (itemViewType == this.coachingType) {
             CoachingVideoItemBinding coachingVideoItemBinding = videoListViewHolder.coachingBinding;
             coachingVideoItemBinding.setItem(videoListModel);
             coachingVideoItemBinding.setClickListener(this.clickListener);
-            coachingVideoItemBinding.g();
+            coachingVideoItemBinding.executePendingBindings();
         } else {
             BaseItemBinding baseItemBinding = videoListViewHolder.baseBinding;
             baseItemBinding.setItem(videoListModel);
             baseItemBinding.setClickListener(this.clickListener);
-            baseItemBinding.g();
+            baseItemBinding.executePendingBindings();
         }
     }
 

@@ -22,11 +22,14 @@ import unnamed.BrowseRecommendedCoroutine;
 import unnamed.BrowseSoloViewModel;
 import unnamed.BrowseVideoActionClickListener;
 import unnamed.BrowseVideoCoachingClickListener;
-import unnamed.BrowseVideoOptionsClickListener;
+import unnamed.BrowseVideoCoachingObserver;
+import unnamed.CoachingNavigationClickListener2;
 import androidx.lifecycle.ViewModel;
-import unnamed.CoroutineBuilders;
 import unnamed.FragmentBrowseVideoBinding;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.JalriliaVideo;
 import unnamed.JalriliaVideoDao;
 import unnamed.R;
@@ -39,7 +42,6 @@ import unnamed.VideoListAdapter;
 import unnamed.VideoListModel;
 import unnamed.VideoRecommendedClickListener;
 import unnamed.VideosAllObserver;
-import unnamed.VideosAllStatusObserver;
 import unnamed.VideosFavoriteObserver;
 import unnamed.VideosFavoriteStatusObserver;
 import unnamed.ViewIds;
@@ -365,9 +367,9 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                                                                 viewModel = this.viewModel;
 
                                                                 // tâche lancée dans la portée de coroutines du viewmodel
-                                                                CoroutineBuilders.async(viewModel.coroutineScope, null,
+                                                                BuildersKt.async(viewModel.uiScope, EmptyCoroutineContext.INSTANCE,
 
-                                                                        null, new BrowseRecommendedCoroutine(viewModel, 1, null), 3, null);
+                                                                        CoroutineStart.DEFAULT, new BrowseRecommendedCoroutine(viewModel, 1, null));
                                                                 // The value returned by the launch above is
                                                                 // discarded, so the all-videos load below starts
                                                                 // without waiting for the recommended videos.
@@ -479,7 +481,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                 viewModel.videosAllItems.observe(this.getViewLifecycleOwner(), new VideosAllObserver<>(this));
                 viewModel = this.viewModel;
 
-                viewModel.videosAllStatus.observe(this.getViewLifecycleOwner(), new VideosAllStatusObserver<>(this));
+                viewModel.videosAllStatus.observe(this.getViewLifecycleOwner(), new BrowseVideoCoachingObserver<>(this));
                 binding = this.binding;
 
                 if (this.binding != null) {
@@ -487,7 +489,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                     binding = this.binding;
 
                     if (this.binding != null) {
-                        binding.buttonOptionsFilter.setOnClickListener(new BrowseVideoOptionsClickListener(this));
+                        binding.buttonOptionsFilter.setOnClickListener(new CoachingNavigationClickListener2(this));
                         binding = this.binding;
 
                         if (this.binding != null) {
