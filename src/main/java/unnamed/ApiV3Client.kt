@@ -166,4 +166,15 @@ interface ApiV3Client {
     // a multiplayer session taken off the user's list
     @retrofit2.http.DELETE("events/{id}")
     suspend fun discardEvent(@retrofit2.http.Path("id") eventId: Int): ApiResponse<Any>
+    // the browse-all page's filtered videos (GetVideosFiltersCall), in the order that page passes
+    // them: sports, qualities, speed, duration, distance, slope and power ranges, sort, page; a null
+    // bound (the slider at its end) is left out
+    @GET("videos")
+    suspend fun getVideosFilters(@retrofit2.http.Query("sports") sports: String, @retrofit2.http.Query("qualities") qualities: String,
+                                 @retrofit2.http.Query("minAvgSpeed") minAvgSpeed: Int?, @retrofit2.http.Query("maxAvgSpeed") maxAvgSpeed: Int?,
+                                 @retrofit2.http.Query("minDuration") minDuration: Int?, @retrofit2.http.Query("maxDuration") maxDuration: Int?,
+                                 @retrofit2.http.Query("minLength") minLength: Int?, @retrofit2.http.Query("maxLength") maxLength: Int?,
+                                 @retrofit2.http.Query("minPositiveSlope") minPositiveSlope: Int?, @retrofit2.http.Query("maxPositiveSlope") maxPositiveSlope: Int?,
+                                 @retrofit2.http.Query("minAvgPower") minAvgPower: Int?, @retrofit2.http.Query("maxAvgPower") maxAvgPower: Int?,
+                                 @retrofit2.http.Query("sortType") sortType: String?, @retrofit2.http.Query("page") page: Int): VideoListResponse
 }

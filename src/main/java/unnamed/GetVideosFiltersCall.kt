@@ -16,7 +16,7 @@ suspend fun getVideosFiltersCall(
     maximumAge: Int?,
     minimumWeight: Int?,
     maximumWeight: Int?,
-    sessionType: String,
+    sessionType: String?,
     limit: Int
     ): Int {
     // Null bounds are passed through unchanged.

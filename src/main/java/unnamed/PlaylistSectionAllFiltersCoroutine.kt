@@ -1,11 +1,15 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.util.ArrayList
 
-class PlaylistSectionAllFiltersCoroutine(private val viewModel: BrowseSoloViewModel, private val streamType: String, private val filterValue: String, private val page: Int) {
+class PlaylistSectionAllFiltersCoroutine(private val viewModel: BrowseSoloViewModel, private val streamType: String, private val filterValue: String, private val page: Int) : suspend (CoroutineScope) -> kotlin.Unit {
+
+    // started in a view-model scope by the browse-all page
+    override suspend fun invoke(scope: CoroutineScope) { invokeSuspend() }
 
     suspend fun invokeSuspend() {
         try {

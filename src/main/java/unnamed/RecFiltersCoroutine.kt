@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +10,10 @@ class RecFiltersCoroutine(
 
     private val filterKey: String,
 
-    private val categoryId: Int) {
+    private val categoryId: Int) : suspend (CoroutineScope) -> kotlin.Unit {
+
+    // started in a view-model scope by the browse-all page
+    override suspend fun invoke(scope: CoroutineScope) { invokeSuspend() }
 
     /**
      * Only the fetch runs on Dispatchers.IO. The LiveData writes after it run on the caller's

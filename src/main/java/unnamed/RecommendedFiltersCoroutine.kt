@@ -1,10 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RecommendedFiltersCoroutine(val viewModel: BrowseSoloViewModel, val filterId: Int) {
+class RecommendedFiltersCoroutine(val viewModel: BrowseSoloViewModel, val filterId: Int) : suspend (CoroutineScope) -> kotlin.Unit {
+    // started in a view-model scope by the browse-all page
+    override suspend fun invoke(scope: CoroutineScope) { loadRecommendedFilters() }
+
     suspend fun loadRecommendedFilters() {
         try {
             // Returns only after the load finishes, so the response read below holds its result.
