@@ -8,8 +8,8 @@ import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseAllSection
 
 class FilterButtonListener(val fragment: BrowseAllSectionFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        // The filter flag is set before the filter page opens.
-        BrowseAllSectionFragment.getViewModel(fragment).filterLiveData.setValue(true)
+        // Set before the filter page opens: the page reloads its list by the filters when it resumes.
+        fragment.viewModel.isRefreshList.value = true
 
         // Intent to call Filter page.
         val filterIntent = Intent(fragment.context, FilterActivity::class.java)

@@ -8,8 +8,8 @@ import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseAllSection
 
 class FilterClickListener2(private val fragment: BrowseAllSectionFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // The filter flag is set before the filter screen opens.
-        BrowseAllSectionFragment.getViewModel(fragment).filterVisibility.value = true
+        // Set before the filter screen opens: the page reloads its list by the filters when it resumes.
+        fragment.viewModel.isRefreshList.value = true
         val intent = Intent(fragment.context, FilterActivity::class.java)
         intent.putExtra(
             "filter_extra_key",

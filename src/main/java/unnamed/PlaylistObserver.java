@@ -6,27 +6,27 @@ import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseAllSection
 
 import java.util.ArrayList;
 
-public final class PlaylistObserver<T> implements Observer {
+public final class PlaylistObserver<T> implements Observer<T> {
     public final BrowseAllSectionFragment fragment;
 
     @Override
-    public void onChanged(Object t) {
+    public void onChanged(T t) {
         // Expects a non-null ArrayList. A null value fails at isEmpty, and another type fails the
         // cast.
         ArrayList arrayList = (ArrayList) t;
         if (!arrayList.isEmpty()) {
-            BrowseAllSectionFragment.getAdapter(this.fragment).setItems(CollectionsKt.toList(arrayList));
+            this.fragment.adapterPlaylist.submitList(CollectionsKt.toList(arrayList));
             BrowseAllSectionFragment fragment = this.fragment;
-            fragment.isLoading = false;
-            BrowseAllSectionFragment.getViewModel(fragment).loading.setValue(Boolean.FALSE);
-            if (this.fragment.lastPlaylistCount != arrayList.size()) {
-                this.fragment.lastPlaylistCount = arrayList.size();
+            fragment.loading = false;
+            fragment.viewModel.loading.setValue(Boolean.FALSE);
+            if (this.fragment.scrollCounter != arrayList.size()) {
+                this.fragment.scrollCounter = arrayList.size();
             }
         } else {
-            // An empty result clears only the view model's loading flag. fragment.isLoading is
+            // An empty result clears only the view model's loading flag. fragment.loading is
             // reset only for a non-empty list.
-            BrowseAllSectionFragment.handleEmptyResult(this.fragment);
-            BrowseAllSectionFragment.getViewModel(this.fragment).loading.setValue(Boolean.FALSE);
+            BrowseAllSectionFragment.access$showNoFavoritesState(this.fragment);
+            this.fragment.viewModel.loading.setValue(Boolean.FALSE);
         }
     }
 

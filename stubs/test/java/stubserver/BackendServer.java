@@ -431,7 +431,8 @@ public class BackendServer {
      *   GET me/notifications, me/notifications/official   the user's notifications / the news, 10 a page
      *   POST me/notifications/mark-as-read                 marks the user's notifications read
      *   GET videos, me/recommended/videos, videos/search/elastic   the videos of the sports param, whose
-     *       name holds the term param; me/favorites/videos those the user likes; with their count (meta)
+     *       name holds the term param, within the duration and distance bounds given; me/favorites/videos those
+     *       the user likes; with their count (meta)
      *   GET videos/ID; POST or DELETE videos/ID/likes      a video; the user's like, recorded (likes)
      *   POST videos/ID/dislikes                            the user's dislike, recorded (dislikes)
      *   GET videos/ID/coordinates                          the route's points (the video's coordinates)
@@ -496,7 +497,8 @@ public class BackendServer {
                     if ((sports.isEmpty() || Arrays.asList(sports.split("[|,]")).contains(video.get("sport").getAsString()))
                             && video.get("name").getAsString().toLowerCase().contains(term)
                             // the user's favorite videos: those they like
-                            && (!endpoint.equals("me/favorites/videos") || likes.getOrDefault(video.get("id").getAsInt(), Collections.emptySet()).contains(userId))) {
+                            && (!endpoint.equals("me/favorites/videos") || likes.getOrDefault(video.get("id").getAsInt(), Collections.emptySet()).contains(userId))
+                            && inBounds(video, "duration", params, "minDuration", "maxDuration") && inBounds(video, "distance", params, "minLength", "maxLength")) {
                         // list items name their kind: {"type": "section" or "coaching", "data": video}
                         JsonObject item = new JsonObject();
                         item.addProperty("type", video.has("type") ? video.get("type").getAsString() : "section");
@@ -1025,5 +1027,12 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A video's field within a list's bounds (the minName and maxName params); a bound not given doesn't limit it. */
+    private static boolean inBounds(JsonObject video, String field, Map<String, String> params, String minName, String maxName) {
+        int value = video.get(field).getAsInt();
+        return value >= Integer.parseInt(params.getOrDefault(minName, "0"))
+                && (!params.containsKey(maxName) || value <= Integer.parseInt(params.get(maxName)));
     }
 }

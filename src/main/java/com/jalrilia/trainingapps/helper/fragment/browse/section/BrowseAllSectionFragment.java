@@ -26,7 +26,9 @@ import java.util.ArrayList;
 import unnamed.R;
 import unnamed.BrowseAllVideosBinding;
 import unnamed.BrowseSoloViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.BindingInflater;
 import unnamed.FavoritesObserver;
 import unnamed.FilterButtonListener;
@@ -42,7 +44,7 @@ import unnamed.PlaylistModel;
 import unnamed.PlaylistObserver;
 import unnamed.PlaylistSectionAllFiltersCoroutine;
 import unnamed.PlaylistsObserver;
-import unnamed.PreferenceHelpers;
+import unnamed.PreferenceUtils;
 import unnamed.ProfileManager;
 import unnamed.RecFiltersCoroutine;
 import unnamed.RecommendedFiltersCoroutine;
@@ -93,7 +95,7 @@ public final class BrowseAllSectionFragment extends Fragment {
         this.gridLayoutManager = manager;
 
         // Holds a reference to the fragment and forwards each tapped item to access$openVideo.
-        final class OnVideoClick extends Lambda implements Function1<VideoListModel, Unit> {
+        final class OnVideoClick extends Lambda<Unit> implements Function1<VideoListModel, Unit> {
             @Override
             public Unit invoke(VideoListModel video) {
                 BrowseAllSectionFragment.access$openVideo(BrowseAllSectionFragment.this, video);
@@ -127,7 +129,7 @@ public final class BrowseAllSectionFragment extends Fragment {
         this.gridLayoutManager = manager;
 
         // Holds a reference to the fragment and forwards each tapped item to access$openPlaylist.
-        final class OnPlaylistClick extends Lambda implements Function1<PlaylistModel, Unit> {
+        final class OnPlaylistClick extends Lambda<Unit> implements Function1<PlaylistModel, Unit> {
             @Override
             public Unit invoke(PlaylistModel playlist) {
                 BrowseAllSectionFragment.access$openPlaylist(BrowseAllSectionFragment.this, playlist);
@@ -169,8 +171,8 @@ public final class BrowseAllSectionFragment extends Fragment {
         String sport = ProfileManager.getInstance().getSportFilter(getContext());
         int currentPage = this.page;
         // The sport-based loaders run on uiScope, the others on ioScope.
-        BuildersKt.launch$default(model.uiScope, null, null,
-                new RecFiltersCoroutine(model, sport, currentPage, null), 3, null);
+        BuildersKt.launch(model.uiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new RecFiltersCoroutine(model, sport, currentPage));
         this.page++;
     }
 
@@ -178,8 +180,8 @@ public final class BrowseAllSectionFragment extends Fragment {
         this.loading = true;
         BrowseSoloViewModel model = this.viewModel;
         int currentPage = this.page;
-        BuildersKt.launch$default(model.ioScope, null, null,
-                new RecommendedFiltersCoroutine(model, currentPage, null), 3, null);
+        BuildersKt.launch(model.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new RecommendedFiltersCoroutine(model, currentPage));
         this.page++;
     }
 
@@ -207,8 +209,8 @@ public final class BrowseAllSectionFragment extends Fragment {
         BrowseSoloViewModel model = this.viewModel;
         String sport = ProfileManager.getInstance().getSportFilter(getContext());
         int currentPage = this.page;
-        BuildersKt.launch$default(model.uiScope, null, null,
-                new PlaylistSectionAllFiltersCoroutine(model, sport, "", currentPage, null), 3, null);
+        BuildersKt.launch(model.uiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new PlaylistSectionAllFiltersCoroutine(model, sport, "", currentPage));
         this.page++;
     }
 
@@ -230,17 +232,17 @@ public final class BrowseAllSectionFragment extends Fragment {
         FilterActivity.SliderRange duration = FilterActivity.SliderRange.DURATION;
         // The cast applies before the multiplication, so the fraction is dropped first: 12.7
         // becomes 12, then 720.
-        int durationMin = (int) PreferenceHelpers.getPreferenceDouble(this.preferences, "filter_video_duration_min", duration.minValue) * 60;
-        double durationMax = PreferenceHelpers.getPreferenceDouble(this.preferences, "filter_video_duration_max", duration.maxValue);
+        int durationMin = (int) PreferenceUtils.getDouble(this.preferences, "filter_video_duration_min", duration.minValue) * 60;
+        double durationMax = PreferenceUtils.getDouble(this.preferences, "filter_video_duration_max", duration.maxValue);
         // Same order as above: 3.4 becomes 3, then 3000.
-        int distanceMin = (int) PreferenceHelpers.getPreferenceDouble(this.preferences, "filter_video_distance_min", distance.minValue) * 1000;
-        double distanceMax = PreferenceHelpers.getPreferenceDouble(this.preferences, "filter_video_distance_max", distance.maxValue);
-        double speedMin = PreferenceHelpers.getPreferenceDouble(this.preferences, "filter_video_avg_speed_min", speed.minValue);
-        double speedMax = PreferenceHelpers.getPreferenceDouble(this.preferences, "filter_video_avg_speed_max", speed.maxValue);
-        double powerMin = PreferenceHelpers.getPreferenceDouble(this.preferences, "filter_video_avg_power_min", power.minValue);
-        double powerMax = PreferenceHelpers.getPreferenceDouble(this.preferences, "filter_video_avg_power_max", power.maxValue);
-        double slopeMin = PreferenceHelpers.getPreferenceDouble(this.preferences, "filter_video_slope_min", slope.minValue);
-        double slopeMax = PreferenceHelpers.getPreferenceDouble(this.preferences, "filter_video_slope_max", slope.maxValue);
+        int distanceMin = (int) PreferenceUtils.getDouble(this.preferences, "filter_video_distance_min", distance.minValue) * 1000;
+        double distanceMax = PreferenceUtils.getDouble(this.preferences, "filter_video_distance_max", distance.maxValue);
+        double speedMin = PreferenceUtils.getDouble(this.preferences, "filter_video_avg_speed_min", speed.minValue);
+        double speedMax = PreferenceUtils.getDouble(this.preferences, "filter_video_avg_speed_max", speed.maxValue);
+        double powerMin = PreferenceUtils.getDouble(this.preferences, "filter_video_avg_power_min", power.minValue);
+        double powerMax = PreferenceUtils.getDouble(this.preferences, "filter_video_avg_power_max", power.maxValue);
+        double slopeMin = PreferenceUtils.getDouble(this.preferences, "filter_video_slope_min", slope.minValue);
+        double slopeMax = PreferenceUtils.getDouble(this.preferences, "filter_video_slope_max", slope.maxValue);
         StringBuilder builder = new StringBuilder().append("current page:").append(this.page).append(" sport:")
                 .append(ProfileManager.getInstance().getSportFilter(getContext())).append(" sort:");
         Log.d("DEVFILTERS",
@@ -272,9 +274,9 @@ public final class BrowseAllSectionFragment extends Fragment {
         // prints an empty sort.
         String orderBy = this.preferences.getString("filter_order_by", "latest");
         int currentPage = this.page;
-        BuildersKt.launch$default(model.ioScope, null, null,
+        BuildersKt.launch(model.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new GetVideosAllFiltersCoroutine(model, sport, quality, minSpeed, maxSpeed, minDuration, maxDuration,
-                minDistance, maxDistance, minSlope, maxSlope, minPower, maxPower, orderBy, currentPage, null), 3, null);
+                minDistance, maxDistance, minSlope, maxSlope, minPower, maxPower, orderBy, currentPage));
         // Incremented only after the page number has been copied into the coroutine, so the
         // request keeps the page it was built with.
         this.page++;

@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.lifecycle.Observer;
+import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseAllSectionFragment;
+
+import java.util.ArrayList;
+
+/**
+ * The browse-all page's filtered videos (its first tab), grown by a page: shown in its list,
+ * and the page may ask for the next one.
+ */
+public final class FilteredVideosObserver<T> implements Observer<T> {
+    public final BrowseAllSectionFragment fragment;
+
+    public FilteredVideosObserver(BrowseAllSectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(T t) {
+        ArrayList<VideoListModel> videos = (ArrayList<VideoListModel>) t;
+        if (videos != null && !videos.isEmpty()) {
+            this.fragment.adapterVideoAll.submitList(new ArrayList<>(videos));
+            this.fragment.loading = false;
+        }
+        this.fragment.viewModel.loading.setValue(Boolean.FALSE);
+    }
+}
