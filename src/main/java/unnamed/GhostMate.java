@@ -43,8 +43,9 @@ public class GhostMate {
         this.country = country;
     }
 
+    /** A room rider is known by his player number (GhostListManager.createMate gives no user id). */
     public int getId() {
-        return userId;
+        return type == MateType.MULTIPLAYER ? playerNumber : userId;
     }
 
     public int getMateId() {
@@ -68,4 +69,8 @@ public class GhostMate {
     public HashMap<Integer, ActivityData> getMateActivityDataHashMap() {
         return activityData;
     }
+
+    /** For the ranking (MateActivityComparator): when the ghost finished, and its last known distance. */
+    public long finishTime;
+    public long lastDistance;
 }
