@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class VideoSectionBinding extends FragmentBrowseVideoBinding {
     public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     /**
-     * Starts with every bit set; the constructor's call to invalidateAll() then replaces that with 32, the
-     * full-rebind bit.
+     * Starts with every bit set; the constructor's call to invalidateAll() then replaces that with
+     * 32, the full-rebind bit.
      */
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
@@ -194,8 +194,8 @@ public class VideoSectionBinding extends FragmentBrowseVideoBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Assignment drops other bits, since 32 is in every mask tested in executeBindings() and refreshes
-            // all views.
+            // Assignment drops other bits, since 32 is in every mask tested in executeBindings() and
+            // refreshes all views.
             this.dirtyFlags = 32;
         }
         requestRebind();
@@ -203,7 +203,8 @@ public class VideoSectionBinding extends FragmentBrowseVideoBinding {
 
     @Override
     public boolean onFieldChange(int fieldId, Object observable, int signum) {
-        // Field id is the slot given to updateLiveDataRegistration() in executeBindings(): 0 sets bit 1, 1 sets bit 2, 2 sets bit 4.
+        // Field id is the slot given to updateLiveDataRegistration() in executeBindings(): 0 sets
+        // bit 1, 1 sets bit 2, 2 sets bit 4.
         switch (fieldId) {
             case 0:
                 MutableLiveData observable2 = (MutableLiveData) observable;
