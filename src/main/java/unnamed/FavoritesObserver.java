@@ -1,28 +1,13 @@
 package unnamed;
 
-import androidx.lifecycle.Observer;
 import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseAllSectionFragment;
 
-import java.util.ArrayList;
-
 /**
- * The browse-all page's recommended playlists (its fourth tab), grown by a page: shown in its list,
- * and the page may ask for the next one.
+ * The browse-all page's recommended playlists (its fourth tab), grown by a page: shown as
+ * PlaylistsObserver shows the sport's.
  */
-public final class FavoritesObserver<T> implements Observer<T> {
-    public final BrowseAllSectionFragment fragment;
-
+public final class FavoritesObserver<T> extends PlaylistsObserver<T> {
     public FavoritesObserver(BrowseAllSectionFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onChanged(T t) {
-        ArrayList<PlaylistModel> items = (ArrayList<PlaylistModel>) t;
-        if (items != null && !items.isEmpty()) {
-            this.fragment.adapterPlaylist.submitList(new ArrayList<>(items));
-            this.fragment.loading = false;
-        }
-        this.fragment.viewModel.loading.setValue(Boolean.FALSE);
+        super(fragment);
     }
 }

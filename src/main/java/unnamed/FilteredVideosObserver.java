@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * The browse-all page's filtered videos (its first tab), grown by a page: shown in its list,
  * and the page may ask for the next one.
  */
-public final class FilteredVideosObserver<T> implements Observer<T> {
+public class FilteredVideosObserver<T> implements Observer<T> {
     public final BrowseAllSectionFragment fragment;
 
     public FilteredVideosObserver(BrowseAllSectionFragment fragment) {

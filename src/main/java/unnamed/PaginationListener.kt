@@ -1,22 +1,17 @@
 package unnamed
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Pages a list (IntervalTrainingPaginationListener): once its last row shows on a scroll down,
- * asks for the next page unless one is loading or the last page is in.
+ * Pages a list (IntervalTrainingPaginationListener) as PaginationScrollListener does: the last page
+ * in blocks loading, and "more" is the next page.
  */
-abstract class PaginationListener(private val layoutManager: LinearLayoutManager) : RecyclerView.OnScrollListener() {
+abstract class PaginationListener(layoutManager: LinearLayoutManager) : PaginationScrollListener(layoutManager) {
     abstract fun isLastPage(): Boolean
-
-    abstract fun isLoading(): Boolean
 
     abstract fun loadNextPage()
 
-    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        if (dy > 0 && !isLoading() && !isLastPage() && layoutManager.findLastVisibleItemPosition() >= layoutManager.itemCount - 1) {
-            loadNextPage()
-        }
-    }
+    override fun isLoadingBlocked(): Boolean = isLastPage()
+
+    override fun loadMoreIfNeeded() = loadNextPage()
 }

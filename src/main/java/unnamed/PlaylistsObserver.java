@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * The browse-all page's playlists of the sport (its second tab), grown by a page: shown in its list,
  * and the page may ask for the next one.
  */
-public final class PlaylistsObserver<T> implements Observer<T> {
+public class PlaylistsObserver<T> implements Observer<T> {
     public final BrowseAllSectionFragment fragment;
 
     public PlaylistsObserver(BrowseAllSectionFragment fragment) {

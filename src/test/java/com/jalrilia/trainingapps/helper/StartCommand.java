@@ -101,13 +101,21 @@ public class StartCommand {
         return screen;
     }
 
-    /** Every text on show in the view tree. */
     /** Lets the back-end's answers and the main looper's tasks land (about two seconds). */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Starts the program with the user's session saved: the main screen, its first answers landed. */
+    public static BottomNavigationActivity openMainScreen(BackendServer server, String email, String password) throws Exception {
+        resetProcess();
+        saveSession(server, email, password);
+        BottomNavigationActivity main = (BottomNavigationActivity) openNextScreen(launch());
+        settle();
+        return main;
     }
 
     /** The screen shown in the main screen's visible tab. */
@@ -120,6 +128,7 @@ public class StartCommand {
         return null;
     }
 
+    /** Every text on show in the view tree. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {

@@ -55,10 +55,7 @@ public class MainScreenTest {
     public void aliceOpensTheMainScreen() throws Exception {
         server = BackendServer.start();
         server.pointAppAtThisServer();
-        StartCommand.resetProcess();
-        StartCommand.saveSession(server, "alice@example.com", "alice-pass");
-        main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
-        StartCommand.settle();
+        main = StartCommand.openMainScreen(server, "alice@example.com", "alice-pass");
     }
 
     @After

@@ -46,10 +46,7 @@ public class CoachingPageTest {
     public void aliceOpensTheMainScreen() throws Exception {
         server = BackendServer.start();
         server.pointAppAtThisServer();
-        StartCommand.resetProcess();
-        StartCommand.saveSession(server, "alice@example.com", "alice-pass");
-        main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
-        StartCommand.settle();
+        main = StartCommand.openMainScreen(server, "alice@example.com", "alice-pass");
     }
 
     private Fragment openTheCoachingPage() throws InterruptedException {

@@ -50,10 +50,7 @@ public class BrowseAllSectionFragmentTest {
     public void aliceOpensTheMainScreen() throws Exception {
         server = BackendServer.start();
         server.pointAppAtThisServer();
-        StartCommand.resetProcess();
-        StartCommand.saveSession(server, "alice@example.com", "alice-pass");
-        main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
-        StartCommand.settle();
+        main = StartCommand.openMainScreen(server, "alice@example.com", "alice-pass");
     }
 
     @After
