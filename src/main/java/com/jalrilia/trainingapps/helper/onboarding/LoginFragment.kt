@@ -58,6 +58,9 @@ class LoginFragment : Fragment() {
     private lateinit var v: View
     private lateinit var instanceApp: SharedPreferences
     lateinit var viewModel: SubscriptionViewModel
+    private lateinit var facebookConnectionManager: FacebookConnectionManager
+    private lateinit var googleConnectionManager: GoogleConnectionManager
+    private lateinit var stravaConnectionManager: StravaConnectionManager
 
     // Coroutine job
     private val job: Job = Job()
@@ -75,6 +78,10 @@ class LoginFragment : Fragment() {
 
         viewModel = ViewModelProvider(this).get(SubscriptionViewModel::class.java)
         viewModel.familyOfferLiveData.observe(viewLifecycleOwner, SubscriptionCheckObserver(this))
+
+        facebookConnectionManager = FacebookConnectionManager(this)
+        googleConnectionManager = GoogleConnectionManager(this)
+        stravaConnectionManager = StravaConnectionManager(this)
 
         // Customize hint in fragment specifically for kiosk
         if (ApplicationParams.getInstance().isKioskMode) {
@@ -242,18 +249,15 @@ class LoginFragment : Fragment() {
     }
 
     private fun connectWithFacebook() {
-        // The Facebook connection manager is never initialized
-        throw UninitializedPropertyAccessException("lateinit property facebookConnectionManager has not been initialized")
+        facebookConnectionManager.connect()
     }
 
     private fun connectWithGoogle() {
-        // The Google connection manager is never initialized
-        throw UninitializedPropertyAccessException("lateinit property googleConnectionManager has not been initialized")
+        googleConnectionManager.connect()
     }
 
     private fun connectWithStrava() {
-        // The Strava connection manager is never initialized
-        throw UninitializedPropertyAccessException("lateinit property stravaConnectionManager has not been initialized")
+        stravaConnectionManager.connect()
     }
 
     private fun showErrorDialog(message: String) {

@@ -3,6 +3,8 @@ package com.jalrilia.trainingapps.helper.onboarding;
 import static com.jalrilia.trainingapps.helper.onboarding.OnboardingScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
 import unnamed.R;
@@ -76,6 +79,20 @@ public class LogInTest {
         logIn(activity, "alice@example.com", "alice-pass");
         waitForFragment(activity, EquipmentFragment.class);
         assertEquals("alice", UserSession.getInstance().username);
+    }
+
+    @Test
+    public void facebookGoogleAndStravaSignInsCancelledLeaveTheLogInScreen() {
+        OnboardingActivity activity = startApp(false);
+        waitForFragment(activity, LoginFragment.class);
+        LoginFragment login = (LoginFragment) activity.currentFragment;
+        click(activity, ViewIds.onboardingLoginFacebookButton);
+        click(activity, ViewIds.onboardingLoginGoogleButton);
+        click(activity, ViewIds.onboardingLoginStravaButton);
+        assertSame(login, activity.currentFragment);
+        assertEquals(View.GONE, login.requireView().findViewById(ViewIds.loginGroup).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
     @Test
