@@ -266,6 +266,8 @@ class PlayManager(
                 data.target.slope = it.percentage
                 data.target.resistance = it.percentage
                 data.target.cadence = it.value
+                // the interval's target reaches the equipment as a section's slope does
+                if (profileManager.hasSlopeFeature()) profileManager.applySlope(it.slope.toFloat())
             }
             return
         }
@@ -281,7 +283,10 @@ class PlayManager(
         }
         val slope = list[data.index].mSlope
         data.currentIndex = done.toInt()
-        data.userCoordinate = data.indexPositions[data.currentIndex] ?: data.userCoordinate
+        // the route point reached: the last one at or before the second (the distance in challenge)
+        data.userCoordinate = data.coordinates.lastOrNull {
+            (if (trainingMode == TrainingMode2.CHALLENGE) it.distance.toFloat() else it.position) <= done
+        } ?: data.userCoordinate
         if (slope != data.slope) {
             data.slope = slope
             data.targetSlope = slope
@@ -398,7 +403,12 @@ class PlayManager(
         session.isComplete = playData.progress >= 100
         dao.update(session)
         isFinishedSent = true
-        ActivitiesRepository().launchPostActivity(context, session)
+        // once the back-end has it, its local rows go (not sent again); the rest of the ride joins its activity
+        ActivitiesRepository().syncSession(context, session, object : ActivitiesRepository.PostActivityInterface {
+            override fun onSuccess(id: Int) { sessionIndex = id }
+            // the rows stay, to be sent at the next start
+            override fun onError(code: Int) {}
+        })
     }
 
     /** Free ride saves each section as it ends, and a pause the ride so far: it is closed and sent. */

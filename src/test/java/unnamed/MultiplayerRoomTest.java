@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.jalrilia.multiplayerengine.PlayerInfo;
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
 import com.jalrilia.trainingapps.helper.StartCommand;
 import com.jalrilia.trainingapps.helper.activity.play.OSMMapFragment;
+import com.jalrilia.trainingapps.helper.activity.play.RankFragment;
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
 import com.jalrilia.trainingapps.helper.fragment.MultiplayerJoinFragment;
 import com.jalrilia.trainingapps.helper.fragment.PlayFragment;
@@ -134,9 +136,10 @@ public class MultiplayerRoomTest {
         third.sendData(new PlayerInfo("carol", 1, 3, 2000, 0, 0, 120, 180, 80, 28, 43.252, -126.453, 0, "0"));
         other.sendData(new PlayerInfo("bob", 1, 2, 1500, 0, 0, 120, 200, 85, 30, 42.0, -124.0, 0, "0"));
         PeerLink.await("each marker at its rider's position", () -> ticked(markerAt(map, 43.252, -126.453) && markerAt(map, 42.0, -124.0)));
-        // alice's ranking: the riders by their distance, then herself (she has not ridden yet)
-        RankAdapter rank = (RankAdapter) ((RecyclerView) ((PlayFragment) activity.trainingFragment).getRankFragment().getV()
-                .findViewById(ViewIds.screenTrainingRankRecyclerList)).getAdapter();
+        // alice's ranking, shown in the room: the riders by their distance, then herself (she has not ridden yet)
+        RankFragment rankFragment = ((PlayFragment) activity.trainingFragment).getRankFragment();
+        assertFalse(rankFragment.isHidden());
+        RankAdapter rank = (RankAdapter) ((RecyclerView) rankFragment.getV().findViewById(ViewIds.screenTrainingRankRecyclerList)).getAdapter();
         assertEquals(Arrays.asList("carol", "bob", "alice"), rank.getMates().stream().map(mate -> mate.name).collect(Collectors.toList()));
     }
 

@@ -117,6 +117,8 @@ public class PlayJobTest {
         activity.findViewById(ViewIds.pauseButton).performClick();
         PeerLink.await("the session at the back-end", () -> ticked(backend.activities.size() == 1));
         assertEquals("discovery", backend.activities.get(0).get("training_mode"));
+        // sent, it leaves the local store: the next start does not send it again
+        PeerLink.await("the sent session gone from the store", () -> ticked(JalriliaDatabase.getInstance(context).getSessionDao().getUnsentSessions().isEmpty()));
         activity.findViewById(ViewIds.playDialogNegativeButton).performClick();
         assertTrue(activity.isFinishing());
         Thread.sleep(500);
@@ -125,9 +127,11 @@ public class PlayJobTest {
 
     @Test
     public void coachingVideoStartsWithTheBackEndsIntervals() throws Exception {
-        BottomNavigationActivity main = openMainScreen(RuntimeEnvironment.getApplication());
-        trainer = new SlopeTrainer(RuntimeEnvironment.getApplication(), ADDRESS);
-        ProfileManager.getInstance().initialize(main).primaryEquipment = trainer;
+        Context context = RuntimeEnvironment.getApplication();
+        BottomNavigationActivity main = openMainScreen(context);
+        SimulatedFecTrainer machine = new SimulatedFecTrainer();
+        trainer = new SlopeTrainer(context, ADDRESS);
+        PeerLink.connectPrimary(context, main, ADDRESS, trainer, "trainer", machine);
 
         // a coaching video's details (as a notification or a list opens them) -> start
         ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
@@ -147,6 +151,12 @@ public class PlayJobTest {
         assertEquals(3, intervals.size());
         assertEquals(300, intervals.get(1).position);
         assertEquals(CoachingInterval.CoachingType.TEMPO, intervals.get(1).type);
+        // once the rider rides, the first interval's target (2 %) reaches the trainer
+        training.get().playManager.updateStatus(PlayManager.TrainingStatus.READY_TO_START);
+        machine.targetPower = 200f;
+        machine.ride(25f / 3.6f);
+        machine.pedal();
+        PeerLink.await("the interval's target at the trainer", () -> ticked(Math.abs(machine.grade - 2f) < 0.011f));
     }
 
     /** Alice's main screen, her profile on the simulation engine. */

@@ -68,6 +68,8 @@ public class BackendServer {
     /** The issue reports sent (report/issue), in order. */
     public final java.util.List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    /** When this server started (epoch seconds): the sessions of the data file start relative to it ("starts_in"). */
+    private final long startedAt = System.currentTimeMillis() / 1000;
     private HttpServer server;
 
     public BackendServer(Path dataFile) throws IOException {
@@ -607,7 +609,7 @@ public class BackendServer {
      * GET events: the multiplayer sessions of a category (my_events: the user's own; official,
      * official_section, official_coaching: the official ones of that kind; other_events: the
      * featured ones), of one of the sports and statuses given ("|" lists), running sessions only on
-     * one of the machines of equipment_type.
+     * one of the machines of equipment_type; each starts (start_time) starts_in seconds after this server.
      */
     private JsonArray events(Map<String, String> params, JsonObject user) {
         String category = params.getOrDefault("category", "");
@@ -624,6 +626,7 @@ public class BackendServer {
             if (inCategory && sports.contains(event.get("sport").getAsString()) && statuses.contains(event.get("status").getAsString())
                     && (!event.get("sport").getAsString().equals("running") || machines.contains(event.get("equipment_type").getAsString()))) {
                 JsonObject copy = event.deepCopy();
+                copy.addProperty("start_time", startedAt + copy.remove("starts_in").getAsLong());
                 copy.add("video", withUrls(videoOfId(event.get("video").getAsString()), user == null ? 0 : user.get("id").getAsInt()));
                 events.add(copy);
             }

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for the multiplayer room server, which can't be had: a Socket.IO server (netty-socketio)
  * on 127.0.0.1 for the app's multiplayer engine (stubs/main/java/com/jalrilia/multiplayerengine).
  * Its rooms are the room_id of the sessions in stubs/backend-data.json ("events"), each starting
- * at the session's start_time.
+ * starts_in seconds after this server (as the back-end gives their start_time).
  *
  * Events: "list_rooms" (ack: the room ids); "join" {roomId, player} (ack: {playerNumber, players},
  * the others hear "player_joined"); "player_data" (relayed to the room's other players); "leave"
@@ -49,7 +49,7 @@ public class RoomServer {
             JsonObject data = new Gson().fromJson(reader, JsonObject.class);
             for (JsonElement element : data.getAsJsonArray("events")) {
                 JsonObject event = element.getAsJsonObject();
-                roomStarts.put(event.get("room_id").getAsString(), event.get("start_time").getAsLong() * 1000);
+                roomStarts.put(event.get("room_id").getAsString(), System.currentTimeMillis() + event.get("starts_in").getAsLong() * 1000);
             }
         }
     }
