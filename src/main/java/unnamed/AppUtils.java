@@ -58,6 +58,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -598,6 +599,31 @@ public class AppUtils {
             HttpResponse response = client.execute(deleteRequest);
             // Non-2xx and IOException both return null; on success the caller owns the stream and
             // must close it.
+            if(response.getStatusLine().getStatusCode() >= 200 && response.getStatusLine().getStatusCode() <= 299) {
+                return response.getEntity().getContent();
+            } else {
+                return null;
+            }
+        } catch (IOException ioe) {
+            Log.e("UTILERROR", ioe.getMessage());
+        }
+        return null;
+    }
+
+    /** PUT of a JSON body; the params go in the query, as in deleteRequest. */
+    public static InputStream putRequest(final String url, final List<NameValuePair> data, final HashMap<String, String> headers, final String dataObject) {
+        try {
+            HttpPut putRequest = new HttpPut(StringHelpers.concatThreeStrings(url, "?", URLEncodedUtils.format(data, "utf-8")));
+            for(Map.Entry<String, String> h : headers.entrySet()) {
+                putRequest.addHeader(h.getKey(), h.getValue());
+            }
+            StringEntity entity = new StringEntity(dataObject == null ? "" : dataObject, "UTF-8");
+            entity.setContentType("application/json");
+            putRequest.setEntity(entity);
+            BasicHttpParams params = new BasicHttpParams();
+            HttpConnectionParams.setConnectionTimeout(params, 15000000 / 125);
+            HttpConnectionParams.setSoTimeout(params, 15000000 / 125);
+            HttpResponse response = new DefaultHttpClient(params).execute(putRequest);
             if(response.getStatusLine().getStatusCode() >= 200 && response.getStatusLine().getStatusCode() <= 299) {
                 return response.getEntity().getContent();
             } else {

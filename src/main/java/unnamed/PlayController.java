@@ -255,7 +255,7 @@ public class PlayController {
                 track.trackId = data.optString("hash_id", null);
                 JSONObject urls = data.optJSONObject("urls");
                 if (urls != null && urls.has("sd") && player != null) {
-                    player.setSource(JalriliaApi.getInstance().baseUrl + "/" + urls.optString("sd"));
+                    player.setSource(urls.optString("sd"));
                 }
             }
             listener.onVideoLoaded(video);
@@ -440,8 +440,13 @@ public class PlayController {
         return stats.time > 0 ? energy / stats.time : 0;
     }
 
+    /** The user's place against the earlier ride raced (trainingData): 2 while it is further at this second. */
     public int getRankingPosition() {
-        return 1;
+        if (trainingData == null || trainingData.duration <= 0) {
+            return 1;
+        }
+        float ghostDistance = (float) trainingData.distance * Math.min(stats.time, trainingData.duration) / trainingData.duration;
+        return ghostDistance > totalDistance ? 2 : 1;
     }
 
     public int getDuration() {

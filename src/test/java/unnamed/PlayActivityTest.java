@@ -24,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,6 +44,7 @@ public class PlayActivityTest {
     private BackendServer backend;
     private SlopeTrainer trainer;
     private ActivityController<PlayActivity> player;
+    private SimulatedFecTrainer machine;
 
     @After
     public void tearDown() {
@@ -51,6 +55,41 @@ public class PlayActivityTest {
 
     @Test
     public void aVideoPlaysWithASimulatedTrainerAndTheRideIsSaved() throws Exception {
+        PlayActivity activity = openPlayer(new Bundle());
+        // the video file at the address the back-end gives plays
+        assertTrue(ReflectionHelpers.<PlayController>getField(activity, "session").player.mediaPlayer.isPlaying());
+        assertEquals("200", ((TextView) activity.findViewById(R.id.userPower)).getText().toString());
+        assertEquals("0.3 %", ((TextView) activity.findViewById(R.id.userSlope)).getText().toString());
+        PeerLink.await("the route's slope at the trainer", () -> ticked(Math.abs(machine.grade - 40f * 100f / 15000f) < 0.011f));
+
+        // back: the pause dialog, with the mean speed in km/h; stop: the ride is closed in the local database, to be uploaded
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        float speed = Float.parseFloat(((TextView) activity.findViewById(R.id.userSpeed)).getText().toString());
+        String average = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvSummaryAvgSpeed)).getText().toString();
+        assertEquals(speed, Float.parseFloat(average.replace(" km/h", "")), 1f);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sessionPauseDialogExitButton).performClick();
+        assertTrue(activity.isFinishing());
+        ActivitySession saved = JalriliaDatabase.getInstance(RuntimeEnvironment.getApplication()).getSessionDao().getUnsentSessions().get(0);
+        assertEquals("default", saved.trainingMode);
+        assertEquals(101, saved.videoId);
+    }
+
+    @Test
+    public void aResumedTrainingRanksTheRiderAgainstItsEarlierRide() throws Exception {
+        // MainActivity's resume of a logged training: its 15 km, ridden in a minute, stay ahead
+        MinimalActivityParams earlier = new MinimalActivityParams();
+        earlier.mode = 1;
+        earlier.distance = 15000f;
+        earlier.duration = 60;
+        Bundle resume = new Bundle();
+        resume.putParcelable("JalriliaMinimalActivity", earlier);
+        PlayActivity activity = openPlayer(resume);
+        assertEquals(2, ReflectionHelpers.<PlayController>getField(activity, "session").getRankingPosition());
+    }
+
+    /** From the app's start to the player of video 101 (with extras), riding the simulated trainer's first metres. */
+    private PlayActivity openPlayer(Bundle bundle) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         backend = BackendServer.start();
         backend.pointAppAtThisServer();
@@ -65,7 +104,7 @@ public class PlayActivityTest {
                 .putString("trainingMode", "default").commit();
         BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
 
-        SimulatedFecTrainer machine = new SimulatedFecTrainer();
+        machine = new SimulatedFecTrainer();
         trainer = new SlopeTrainer(context, ADDRESS);
         PeerLink.connectPrimary(context, main, ADDRESS, trainer, "trainer", machine);
 
@@ -76,9 +115,9 @@ public class PlayActivityTest {
         video.duration = 1800;
         video.accessType = Video.AccessType.FREE;
         Intent intent = new Intent(main, PlayActivity.class);
-        Bundle bundle = new Bundle();
         bundle.putParcelable("com.jalrilia.trainingapps.api.Video", video);
         intent.putExtras(bundle);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "/files/video-101-sd.mp4"), new ShadowMediaPlayer.MediaInfo(1800000, 0));
         player = Robolectric.buildActivity(PlayActivity.class, intent).setup();
         PlayActivity activity = player.get();
         TextView message = activity.findViewById(R.id.hoverMessage);
@@ -90,18 +129,7 @@ public class PlayActivityTest {
         machine.pedal();
         TextView distance = activity.findViewById(R.id.userDistance);
         PeerLink.await("the first metres", () -> ticked(Integer.parseInt(distance.getText().toString()) > 0));
-        assertEquals("200", ((TextView) activity.findViewById(R.id.userPower)).getText().toString());
-        assertEquals("0.3 %", ((TextView) activity.findViewById(R.id.userSlope)).getText().toString());
-        PeerLink.await("the route's slope at the trainer", () -> ticked(Math.abs(machine.grade - 40f * 100f / 15000f) < 0.011f));
-
-        // back: the pause dialog; stop: the ride is closed in the local database, to be uploaded
-        activity.onBackPressed();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sessionPauseDialogExitButton).performClick();
-        assertTrue(activity.isFinishing());
-        ActivitySession saved = JalriliaDatabase.getInstance(context).getSessionDao().getUnsentSessions().get(0);
-        assertEquals("default", saved.trainingMode);
-        assertEquals(101, saved.videoId);
+        return activity;
     }
 
     /** The session's seconds (the main looper's clock, 100 ms a look) and the back-end's answer, run on the test thread. */

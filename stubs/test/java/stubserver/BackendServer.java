@@ -40,6 +40,8 @@ import javax.crypto.spec.SecretKeySpec;
  *   application/version   forced and recommended app versions of the calling app
  *   user/get              the user of an access token (param accessToken or "User" header)
  *   user/registerDevice   keeps a device's push token
+ *   user/getOauthCode     a new one-time code of the user, taken once (userOfOauthCode)
+ *   subscription/get, subscription/redeem   the user's stored subscription; a code of redeemCodes adds its days
  * Legacy v3 API (reply {"data": ...}): GET v3/storage/region, GET v3/me/settings.
  * REST API v3 (Retrofit; appToken query + "Bearer" header): GET v3/users/me/subscription.
  * Main screen (v3, see mainScreen): notifications, news.
@@ -67,6 +69,8 @@ public class BackendServer {
     public final Map<Integer, Integer> avatars = new ConcurrentHashMap<>();
     /** The issue reports sent (report/issue), in order. */
     public final java.util.List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The one-time codes of user/getOauthCode not yet taken (code -> user id). */
+    private final Map<String, Integer> oauthCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -130,6 +134,29 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The user that a code of user/getOauthCode signs in where the app hands it on (a web page),
+     * once; null for an unknown or used code.
+     */
+    public JsonObject userOfOauthCode(String code) {
+        Integer id = code == null ? null : oauthCodes.remove(code);
+        return id == null ? null : userOfId(id);
+    }
+
+    /** Redeems a code of redeemCodes not used yet: its days are added to the user's subscription. */
+    private boolean redeem(JsonObject user, String code) {
+        for (JsonElement element : data.getAsJsonArray("redeemCodes")) {
+            JsonObject redeem = element.getAsJsonObject();
+            if (redeem.get("code").getAsString().equals(code) && !redeem.has("redeemedBy")) {
+                redeem.add("redeemedBy", user.get("id"));
+                long end = Math.max(System.currentTimeMillis(), user.has("subscriptionEndDate") ? user.get("subscriptionEndDate").getAsLong() : 0L);
+                user.addProperty("subscriptionEndDate", String.valueOf(end + redeem.get("days").getAsLong() * 86400000L));
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Sign up, password-reset mail (the link's code is kept as the user's resetCode), new password. */
@@ -197,6 +224,9 @@ public class BackendServer {
                 if (type != null && type.startsWith("multipart/")) {
                     // an upload (the avatar): its size
                     params.put("uploadSize", String.valueOf(bytes.length));
+                } else if (type != null && type.startsWith("application/json")) {
+                    // a JSON body (PUT me): kept whole
+                    params.put("json", new String(bytes, StandardCharsets.UTF_8));
                 } else {
                     params.putAll(parseForm(new String(bytes, StandardCharsets.UTF_8)));
                 }
@@ -263,8 +293,29 @@ public class BackendServer {
                         reply.addProperty("status", "INVALID_ACCESS_TOKEN");
                     } else {
                         JsonObject code = new JsonObject();
-                        code.addProperty("code", "oauth-" + user.get("hashId").getAsString());
+                        String oauthCode = newToken();
+                        oauthCodes.put(oauthCode, user.get("id").getAsInt());
+                        code.addProperty("code", oauthCode);
                         response = code;
+                    }
+                    break;
+                case "subscription/get":
+                case "subscription/redeem":
+                    // the old drawer's check (SubscriptionCheckThread) and a redeemed code (RedeemManager):
+                    // the user's stored subscription, a redeemed code of redeemCodes adding its days once
+                    user = userOfToken(params.get("accessToken"), header(exchange, "Authorization", "User "));
+                    if (user == null) {
+                        reply.addProperty("status", "INVALID_ACCESS_TOKEN");
+                    } else if (endpoint.endsWith("redeem") && !redeem(user, params.get("code"))) {
+                        refuse(reply, "INVALID_CODE", "unknown or used code");
+                    } else if (!user.has("subscriptionEndDate")) {
+                        refuse(reply, "NO_SUBSCRIPTION", "no subscription");
+                    } else {
+                        long end = user.get("subscriptionEndDate").getAsLong();
+                        JsonObject subscription = new JsonObject();
+                        subscription.addProperty("endDate", java.time.Instant.ofEpochMilli(end).toString());
+                        subscription.addProperty("endDateUnixTimestamp", end / 1000);
+                        response = subscription;
                     }
                     break;
                 case "user/registerDevice":
@@ -634,6 +685,7 @@ public class BackendServer {
     /**
      * The profile's calls (a user's "profile" in the data file); false for an endpoint it doesn't serve.
      *   GET me, users/ID                     the profile, with is_followed for the caller
+     *   PUT me                               the old preference screen's body data, kept in the settings
      *   GET me/badges, users/ID/badges       the user's badges
      *   GET me/playlists, users/ID/playlists the user's playlists
      *   GET me/videos, users/ID/videos       the videos the user uploaded
@@ -671,6 +723,14 @@ public class BackendServer {
         JsonObject profile = owner.getAsJsonObject("profile");
         switch (rest) {
             case "":
+                if (method.equals("PUT") && owner == user) {
+                    // the old preference screen's body data (UserUploadTask): each field's value, in the settings
+                    for (Map.Entry<String, JsonElement> field : new Gson().fromJson(params.getOrDefault("json", "{}"), JsonObject.class).entrySet()) {
+                        JsonElement value = field.getValue().getAsJsonObject().get("value");
+                        String key = field.getKey().equals("birthDate") ? "birthdate" : field.getKey().equals("frontalArea") ? "frontal_area" : field.getKey();
+                        user.getAsJsonObject("settings").add(key, value.getAsJsonPrimitive().isNumber() ? new JsonPrimitive(Math.round(value.getAsDouble())) : value);
+                    }
+                }
                 JsonObject copy = profile.deepCopy();
                 copy.add("id", owner.get("id"));
                 copy.add("username", owner.get("userName"));

@@ -359,6 +359,7 @@ public class JalriliaApi implements Parcelable {
                 );
                 break;
             case PUT:
+                is = AppUtils.putRequest(apiUrl + "/" + uri, params, headersParam, body);
                 break;
         }
 

@@ -184,7 +184,7 @@ public class MainScreenTest {
             StartCommand.settle();
             page = shadowOf(main).getNextStartedActivity();
         }
-        assertEquals("https://ads.example/offer?oauthCode=oauth-" + server.user("email", "alice@example.com").get("hashId").getAsString(), page.getDataString());
+        assertEquals("alice", server.userOfOauthCode(page.getDataString().replace("https://ads.example/offer?oauthCode=", "")).get("userName").getAsString());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adButtonClose).performClick();
         assertEquals(1, timeline.timeline.size());
         assertEquals(7, android.preference.PreferenceManager.getDefaultSharedPreferences(main).getInt("ad_id_7", 0));

@@ -1,6 +1,7 @@
 package com.jalrilia.trainingapps.helper.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,10 @@ public class ProfileTest {
         settle();
         WebViewFragment page = (WebViewFragment) current(main);
         String url = shadowOf((android.webkit.WebView) page.getView().findViewById(R.id.activityWebView)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/en/embedded/activities/31?oauthCode=oauth-a1b2c3&_lang=en"));
+        assertTrue(url, url.matches(".*/en/embedded/activities/31\\?oauthCode=\\w+&_lang=en"));
+        // the page takes the one-time code once
+        String code = url.replaceAll(".*oauthCode=(\\w+).*", "$1");
+        assertEquals("alice", server.userOfOauthCode(code).get("userName").getAsString());
+        assertNull(server.userOfOauthCode(code));
     }
 }

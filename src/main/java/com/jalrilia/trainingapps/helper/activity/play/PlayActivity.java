@@ -3344,10 +3344,10 @@ public class PlayActivity extends AppCompatActivity
 						.findViewById(R.id.tvSummaryAvgSpeed);
 
 				PlayController currentSession = session;
-				// Average speed is total distance over duration, or 0 when the duration is 0.
+				// Average speed in km/h is total distance over duration, or 0 when the duration is 0.
 				tvSummaryAvgSpeed.setText(UnitFormatter.getInstance()
 						.formatSpeed(currentSession.getDuration() > 0
-								? currentSession.totalDistance / currentSession.getDuration() : 0.0F, true));
+								? currentSession.totalDistance / currentSession.getDuration() * 3.6F : 0.0F, true));
 
 				// Calories
 				TextView tvSummaryTotalKinos = (TextView) layout
