@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
+import unnamed.SubscriptionManager;
 
 /**
  * Job 20, the older drawer main screen: after the start, alice's saved session opens it as its
- * intent would; the drawer's "all videos" lists the stub back-end's videos, and a click on one
+ * intent would; its subscription check finds her subscription and a redeemed code extends it; the drawer's "all videos" lists the stub back-end's videos, and a click on one
  * starts the old player with that video.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,18 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         StartCommand.settle();
+
+        // the drawer's subscription check finds alice's stored subscription; a code of the
+        // back-end's data, redeemed, adds its 90 days to it
+        SubscriptionManager subscription = SubscriptionManager.getInstance();
+        for (int i = 0; i < 100 && !subscription.isSubscribed(); i++) Thread.sleep(50);
+        assertTrue(subscription.isSubscribed());
+        main.findViewById(R.id.redeem).performClick();
+        StartCommand.settle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.code)).setText("RIDE-90-DAYS");
+        ShadowDialog.getLatestDialog().findViewById(R.id.redeemSubmit).performClick();
+        for (int i = 0; i < 100 && subscription.endTimestamp == 4102444800L; i++) Thread.sleep(50);
+        assertEquals(4102444800L + 90 * 86400, subscription.endTimestamp);
 
         main.findViewById(R.id.video_list_load_all).performClick();
         StartCommand.settle();

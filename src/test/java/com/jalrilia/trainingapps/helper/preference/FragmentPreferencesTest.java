@@ -27,7 +27,7 @@ import unnamed.RunPaceFormatter;
 
 /**
  * The old preference screen as its caller opens it: a unit change is saved and applied, and the
- * height typed in the chosen unit is saved in centimetres.
+ * height typed in the chosen unit is saved in centimetres, and sent to the back-end on leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentPreferencesTest {
@@ -61,6 +61,14 @@ public class FragmentPreferencesTest {
             assertEquals("imperial", saved.getString("unit", null));
             assertEquals(177.8f, saved.getFloat("heightFloat", 0f), 0.1f);
             assertEquals(177, UserPreferences.getHeight(saved));
+
+            // leaving the screen sent the profile (PUT me): the back-end keeps it
+            com.google.gson.JsonObject stored = server.user("email", "alice@example.com").getAsJsonObject("settings");
+            for (int i = 0; i < 100 && stored.get("unit").getAsString().equals("metric"); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals("imperial", stored.get("unit").getAsString());
+            assertEquals(178, stored.get("height").getAsInt());
         } finally {
             RunPaceFormatter.distanceUnit = RunPaceFormatter.UnitSystem.METRIC;
             server.stop();
