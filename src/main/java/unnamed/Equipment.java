@@ -107,7 +107,78 @@ public class Equipment {
         CAMERA(5, "bitgym", DeviceType2.TYPE_BIKE, 31, SearchType.CAMERA, null),
         FTMS_TREADMILL(6, "ftmsTreadmill", DeviceType2.TYPE_TREADMILL, 79, SearchType.BLE_SERVICE, FTMS_SERVICE),
         FTMS_CROSS_TRAINER(7, "ftmsCrossTrainer", DeviceType2.TYPE_ELLIPTICAL, 71, SearchType.BLE_SERVICE, FTMS_SERVICE),
-        FTMS_ROWER(8, "ftmsRower", DeviceType2.TYPE_ROWING_MACHINE, 72, SearchType.BLE_SERVICE, FTMS_SERVICE);
+        FTMS_ROWER(8, "ftmsRower", DeviceType2.TYPE_ROWING_MACHINE, 72, SearchType.BLE_SERVICE, FTMS_SERVICE),
+        KICKR(9, "kickr", DeviceType2.TYPE_BIKE, 0, SearchType.SENSOR_CONNECTOR, null),
+        HEART_RATE(10, "heartRate", DeviceType2.TYPE_BIKE, 2, SearchType.SENSOR_CONNECTOR, null),
+        BIKE_CADENCE(11, "bikeCadence", DeviceType2.TYPE_BIKE, 3, SearchType.SENSOR_CONNECTOR, null),
+        NETWORK_TRAINER(12, "networkTrainer", DeviceType2.TYPE_BIKE, 5, SearchType.MANUAL, null),
+        CONSOLE(13, "console", DeviceType2.TYPE_BIKE, 6, SearchType.BLE_ALL, null),
+        CONSOLE_BIKE(14, "consoleBike", DeviceType2.TYPE_BIKE, 7, SearchType.BLE_ALL, null),
+        CONSOLE_ELLIPTICAL(15, "consoleElliptical", DeviceType2.TYPE_ELLIPTICAL, 8, SearchType.BLE_ALL, null),
+        CONSOLE_TREADMILL(16, "consoleTreadmill", DeviceType2.TYPE_TREADMILL, 9, SearchType.BLE_ALL, null),
+        ANT_BIKE_CADENCE(17, "antPlusBikeCadence", DeviceType2.TYPE_BIKE, 12, SearchType.CADENCE, null),
+        BIKE_POWER(18, "bikePower", DeviceType2.TYPE_BIKE, 14, SearchType.SENSOR_CONNECTOR, null),
+        ANT_BIKE_POWER(19, "antPlusBikePower", DeviceType2.TYPE_BIKE, 15, SearchType.POWERMETER, null),
+        SERIAL_TREADMILL(20, "serialTreadmill", DeviceType2.TYPE_TREADMILL, 18, SearchType.BLUETOOTH_CLASSIC, null),
+        SERIAL_TREADMILL_2(21, "serialTreadmill2", DeviceType2.TYPE_TREADMILL, 19, SearchType.BLUETOOTH_CLASSIC, null),
+        IRUNNING_TREADMILL(22, "iRunningTreadmill", DeviceType2.TYPE_TREADMILL, 21, SearchType.BLUETOOTH_CLASSIC, null),
+        STRIDE(23, "stride", DeviceType2.TYPE_STRIDE, 22, SearchType.SENSOR_CONNECTOR, null),
+        STRIDE_2(24, "stride2", DeviceType2.TYPE_STRIDE, 23, SearchType.SENSOR_CONNECTOR, null),
+        CYCLING_SENSOR(25, "cyclingSensor", DeviceType2.TYPE_BIKE, 24, SearchType.SENSOR_CONNECTOR, null),
+        KETTLER_SERIAL(26, "kettlerSerial", DeviceType2.TYPE_BIKE, 26, SearchType.BLUETOOTH_CLASSIC_2, null),
+        KETTLER_ERGOMETER(27, "kettlerErgometer", DeviceType2.TYPE_BIKE, 27, SearchType.BLUETOOTH_CLASSIC_2, null),
+        KETTLER_ROWER(28, "kettlerRower", DeviceType2.TYPE_ROWING_MACHINE, 28, SearchType.BLUETOOTH_CLASSIC_2, null),
+        KETTLER_TREADMILL(29, "kettlerTreadmill", DeviceType2.TYPE_TREADMILL, 29, SearchType.BLUETOOTH_CLASSIC_2, null),
+        KETTLER_SERIAL_2(30, "kettlerSerial2", DeviceType2.TYPE_BIKE, 30, SearchType.BLUETOOTH_CLASSIC_2, null),
+        CAMERA_TREADMILL(31, "bitgymTreadmill", DeviceType2.TYPE_TREADMILL, 32, SearchType.CAMERA, null),
+        CAMERA_REALISTIC(32, "bitgymRealistic", DeviceType2.TYPE_TREADMILL, 33, SearchType.CAMERA, null),
+        CAMERA_ROWER(33, "bitgymRower", DeviceType2.TYPE_ROWING_MACHINE, 34, SearchType.CAMERA, null),
+        KETTLER_CROSS_TRAINER(34, "kettlerCrossTrainer", DeviceType2.TYPE_ELLIPTICAL, 35, SearchType.BLUETOOTH_CLASSIC_2, null),
+        BLE_DEVICE(35, "bleDevice", DeviceType2.TYPE_BIKE, 36, SearchType.BLE_ALL, null),
+        BLE_DEVICE_2(36, "bleDevice2", DeviceType2.TYPE_BIKE, 37, SearchType.BLE_ALL, null),
+        CONSOLE_BIKE_SENSOR(37, "consoleBikeSensor", DeviceType2.TYPE_BIKE, 38, SearchType.BLE_ADDRESS, CONSOLE_SERVICE),
+        CYCLEOPS(38, "cycleOps", DeviceType2.TYPE_BIKE, 39, SearchType.BLE_ADDRESS, CYCLEOPS_SERVICE),
+        FEC_OVER_BLE(39, "fecOverBle", DeviceType2.TYPE_BIKE, 40, SearchType.BLE_ADDRESS, FEC_SERVICE),
+        FEC_BIKE_CONSOLE(40, "fecBikeConsole", DeviceType2.TYPE_BIKE, 41, SearchType.BLE_ADDRESS, FEC_SERVICE),
+        KETTLER_BLE_BIKE_2(41, "kettlerBleBike2", DeviceType2.TYPE_BIKE, 42, SearchType.BLE_ADDRESS, KETTLER_SERVICE),
+        CONSOLE_BIKE_BLE(42, "consoleBikeBle", DeviceType2.TYPE_BIKE, 43, SearchType.BLE_ADDRESS, CONSOLE_SERVICE),
+        FITNESS_MACHINE_BIKE(43, "fitnessMachineBike", DeviceType2.TYPE_BIKE, 44, SearchType.FITNESS_MACHINE, null),
+        FITNESS_MACHINE_ELLIPTICAL(44, "fitnessMachineElliptical", DeviceType2.TYPE_ELLIPTICAL, 45, SearchType.FITNESS_MACHINE, null),
+        FITNESS_MACHINE_TREADMILL(45, "fitnessMachineTreadmill", DeviceType2.TYPE_TREADMILL, 46, SearchType.FITNESS_MACHINE_2, null),
+        CONSOLE_ROWER_BLE(46, "consoleRowerBle", DeviceType2.TYPE_ROWING_MACHINE, 47, SearchType.BLE_ADDRESS, CONSOLE_SERVICE),
+        SUNWAY_TREADMILL(47, "sunwayTreadmill", DeviceType2.TYPE_TREADMILL, 48, SearchType.SUNWAY, null),
+        SUNWAY_TREADMILL_2(48, "sunwayTreadmill2", DeviceType2.TYPE_TREADMILL, 51, SearchType.SUNWAY, null),
+        BIKE_SPEED(49, "bikeSpeed", DeviceType2.TYPE_BIKE, 53, SearchType.SENSOR_CONNECTOR, null),
+        ANT_BIKE_SPEED(50, "antPlusBikeSpeed", DeviceType2.TYPE_BIKE, 54, SearchType.SPEED, null),
+        CONSOLE_ELLIPTICAL_BLE(51, "consoleEllipticalBle", DeviceType2.TYPE_ELLIPTICAL, 55, SearchType.BLE_ADDRESS, CONSOLE_SERVICE),
+        DYACO(52, "dyaco", DeviceType2.TYPE_TREADMILL, 56, SearchType.DYACO, null),
+        ENDEX(53, "endex", DeviceType2.TYPE_BIKE, 57, SearchType.BLE_ALL, null),
+        KINETIC(54, "kinetic", DeviceType2.TYPE_BIKE, 58, SearchType.BLE_ADDRESS, KINETIC_SERVICE),
+        FIT_DATA(55, "fitData", DeviceType2.TYPE_BIKE, 59, SearchType.BLE_ALL, null),
+        FTMS_ELLIPTICAL(56, "ftmsElliptical", DeviceType2.TYPE_ELLIPTICAL, 60, SearchType.BLE_ADDRESS, FTMS_SERVICE),
+        CYCLING_POWER(57, "cyclingPower", DeviceType2.TYPE_BIKE, 61, SearchType.BLE_ADDRESS, CYCLING_POWER_SERVICE),
+        KETTLER_BLE_BIKE(58, "kettlerBleBike", DeviceType2.TYPE_BIKE, 62, SearchType.BLE_ADDRESS, KETTLER_SERVICE),
+        SMART_TREADMILL(59, "smartTreadmill", DeviceType2.TYPE_TREADMILL, 63, SearchType.BLE_TREADMILL, null),
+        CONSOLE_LEGACY(60, "consoleLegacy", DeviceType2.TYPE_BIKE, 64, SearchType.BLE_ADDRESS, CONSOLE_SERVICE),
+        POLLING_BIKE(61, "pollingBike", DeviceType2.TYPE_BIKE, 65, SearchType.BLE_ADDRESS, POLLING_SERVICE),
+        KICKR_SNAP(62, "kickrSnap", DeviceType2.TYPE_BIKE, 67, SearchType.SENSOR_CONNECTOR, null),
+        CONSOLE_BIKE_PROFILE(63, "consoleBikeProfile", DeviceType2.TYPE_BIKE, 68, SearchType.BLE_ADDRESS, CONSOLE_SERVICE),
+        CONSOLE_BIKE_LEVELS(64, "consoleBikeLevels", DeviceType2.TYPE_BIKE, 69, SearchType.BLE_ADDRESS, CONSOLE_SERVICE),
+        CONSOLE_ELLIPTICAL_FFF0(65, "consoleEllipticalFff0", DeviceType2.TYPE_ELLIPTICAL, 70, SearchType.BLE_ADDRESS, CONSOLE_SERVICE),
+        CONSOLE_ROWER_FFF0(66, "consoleRowerFff0", DeviceType2.TYPE_ROWING_MACHINE, 73, SearchType.BLE_ADDRESS, CONSOLE_SERVICE),
+        DOMYOS_BIKE(67, "domyosBike", DeviceType2.TYPE_BIKE, 75, SearchType.DOMYOS, null),
+        DOMYOS_ELLIPTICAL(68, "domyosElliptical", DeviceType2.TYPE_ELLIPTICAL, 76, SearchType.DOMYOS, null),
+        DOMYOS_TREADMILL(69, "domyosTreadmill", DeviceType2.TYPE_TREADMILL, 77, SearchType.DOMYOS, null),
+        DOMYOS_BIKE_2(70, "domyosBike2", DeviceType2.TYPE_BIKE, 78, SearchType.DOMYOS, null),
+        KICKR_CORE(71, "kickrCore", DeviceType2.TYPE_BIKE, 81, SearchType.SENSOR_CONNECTOR, null),
+        FTMS_EXTENDED(72, "ftmsExtended", DeviceType2.TYPE_BIKE, 82, SearchType.BLE_ADDRESS, FTMS_SERVICE),
+        CONSOLE_FFF0(73, "consoleFff0", DeviceType2.TYPE_BIKE, 83, SearchType.BLE_ADDRESS, CONSOLE_SERVICE),
+        CONSOLE_FFF0_2(74, "consoleFff0b", DeviceType2.TYPE_BIKE, 84, SearchType.BLE_ADDRESS, CONSOLE_SERVICE),
+        CONSOLE_FFF0_3(75, "consoleFff0c", DeviceType2.TYPE_BIKE, 85, SearchType.BLE_ADDRESS, CONSOLE_SERVICE),
+        SMART_TREADMILL_2(76, "smartTreadmill2", DeviceType2.TYPE_TREADMILL, 86, SearchType.BLE_TREADMILL, null),
+        SMART_ELLIPTICAL(77, "smartElliptical", DeviceType2.TYPE_ELLIPTICAL, 87, SearchType.BLE_ALL, null),
+        CONSOLE_FFF0_4(78, "consoleFff0d", DeviceType2.TYPE_BIKE, 88, SearchType.BLE_ADDRESS, CONSOLE_SERVICE),
+        CONSOLE_FFF0_5(79, "consoleFff0e", DeviceType2.TYPE_BIKE, 89, SearchType.BLE_ADDRESS, CONSOLE_SERVICE);
 
         public final int id;
         public final String protocolName;
@@ -501,6 +572,14 @@ public class Equipment {
 
     /** The Fitness Machine service that FTMS equipment advertises. */
     public static final String FTMS_SERVICE = "00001826-0000-1000-8000-00805f9b34fb";
+    /** The services the other BLE kinds advertise, that their discovery scans for (scanMode). */
+    public static final String CONSOLE_SERVICE = "0000fff0-0000-1000-8000-00805f9b34fb";
+    public static final String FEC_SERVICE = "6e40fec1-b5a3-f393-e0a9-e50e24dcca9e";
+    public static final String KETTLER_SERVICE = "638af000-7bde-3e25-ffc5-9de9b2a0197a";
+    public static final String CYCLEOPS_SERVICE = "c0f4013a-a837-4165-bab9-654ef70747c6";
+    public static final String CYCLING_POWER_SERVICE = "00001818-0000-1000-8000-00805f9b34fb";
+    public static final String KINETIC_SERVICE = "e9410100-b434-446b-b5cc-36592fc4c724";
+    public static final String POLLING_SERVICE = "ce060000-43e5-11e4-916c-0800200c9a66";
 
     /**
      * The discovery an equipment protocol runs (EquipmentType.searchType): EquipmentConnectionManager

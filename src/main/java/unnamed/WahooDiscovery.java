@@ -282,6 +282,8 @@ public class WahooDiscovery extends ConnectionHandler {
                     // The type id and mergeSpeedCadence come from the base handler.
                     device.type = typeId;
                     device.address = address;
+                    // the foot pods and cycling sensors (22 to 24) reconnect by it
+                    device.identifier = address;
                     // Only cadence sensors, and combined speed/cadence sensors when merging is on,
                     // get a sensorType set here. All other devices keep FoundDevice's own value.
                     if(params.getSensorType() == HardwareConnectorTypes.SensorType.BIKE_CADENCE) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynovia.domyos.DCEquipment;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.api.helper.model.equipment.EquipmentModelV3;
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
@@ -53,8 +54,10 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import simulatedequipment.SimulatedDomyosConsole;
 import simulatedequipment.SimulatedFtmsTrainer;
 import stubserver.BackendServer;
+import unnamed.DomyosBikeDevice2;
 import unnamed.JalriliaEquipment;
 import unnamed.PreferenceKeys;
 import unnamed.ProfileManager;
@@ -68,6 +71,7 @@ import unnamed.ProfileManager;
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentSetUpTest {
     private static final String TRAINER = "C0:FF:EE:00:00:26";
+    private static final String CONSOLE = "C0:FF:EE:00:00:75";
     private BackendServer backend;
 
     @Before
@@ -190,6 +194,34 @@ public class EquipmentSetUpTest {
         waitFor(onboarding::isFinishing);
         assertEquals(BottomNavigationActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
         assertTheBikeIsTheProfilesEquipment();
+    }
+
+    @Test
+    public void aDomyosConsoleIsFoundSavedAndConnectedAsTheProfilesEquipment() throws Exception {
+        ManageEquipmentActivity activity = openSetUp();
+        Supplier<Fragment> step = () -> activity.currentFragment;
+        chooseModel(step, R.id.onboardingEquipmentExerciseBikeImageButton, "Domyos",
+                R.id.onboardingEquipmentModelListInteractiveRecyclerView, "Domyos Bike");
+        // the console SDK's scan finds the console by its name
+        waitFor(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        advertise(CONSOLE, "Domyos console", DCEquipment.SERVICE);
+        waitFor(() -> list(step, R.id.onboardingEquipmentDiscoveryListDeviceRecyclerView).getChildCount() == 1);
+        list(step, R.id.onboardingEquipmentDiscoveryListDeviceRecyclerView).getChildAt(0).performClick();
+        waitFor(() -> step.get() instanceof EquipmentFragment && step.get().getView() != null);
+        step.get().requireView().findViewById(R.id.onboardingEquipmentStartButton).performClick();
+        waitFor(activity::isFinishing);
+
+        // the profile's console (entry 75) is connected: the SDK scans for it, the console answers
+        ProfileManager profiles = ProfileManager.getInstance();
+        assertEquals(75, profiles.primaryEntry.jalriliaEquipmentId);
+        assertTrue(profiles.primaryEquipment instanceof DomyosBikeDevice2);
+        SimulatedDomyosConsole console = new SimulatedDomyosConsole("2100003");
+        waitFor(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        advertise(CONSOLE, "Domyos console", DCEquipment.SERVICE);
+        waitFor(() -> shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(CONSOLE)).getBluetoothGatts().size() == 1);
+        console.attach(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(CONSOLE)).getBluetoothGatts().get(0));
+        console.powerOn();
+        waitFor(() -> profiles.primaryEquipment.connected);
     }
 
     @Test
