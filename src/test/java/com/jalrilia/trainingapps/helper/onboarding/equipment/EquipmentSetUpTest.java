@@ -222,6 +222,8 @@ public class EquipmentSetUpTest {
         console.attach(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(CONSOLE)).getBluetoothGatts().get(0));
         console.powerOn();
         waitFor(() -> profiles.primaryEquipment.connected);
+        // its readings stop with the test
+        profiles.primaryEquipment.stop();
     }
 
     @Test
