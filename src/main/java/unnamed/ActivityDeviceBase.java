@@ -13,6 +13,8 @@ import android.content.Context;
  */
 public class ActivityDeviceBase extends Equipment {
     public String address;
+    /** The Activity it was made with; Equipment's context is the application (attachContext). */
+    public Context context;
     public FitnessMachine ftmDevice;
     /** The level the slope asks for, the one last sent, and the console's range for it. */
     public float currentIncline, lastIncline, minIncline, maxIncline;
