@@ -53,7 +53,7 @@ public class BleDiscoverer extends ConnectionHandler {
                 foundDevice.address = bluetoothDevice.getAddress();
                 foundDevice.name = bluetoothDevice.getName();
                 foundDevice.connectionType = Equipment.ConnectionType.BTLE;
-                foundDevice.networkType = Equipment.ConnectionType.BTLE;
+                foundDevice.type = typeId;
                 foundDevice.identifier = add;
 
                 if(deviceListener != null)

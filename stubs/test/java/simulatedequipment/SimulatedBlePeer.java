@@ -133,8 +133,11 @@ public abstract class SimulatedBlePeer {
                 characteristic = other.getCharacteristic(characteristicUuid);
             }
         }
-        characteristic.setValue(value);
-        app.onCharacteristicChanged(gatt, characteristic);
+        // each notification its own characteristic object, as the app may read its value later
+        BluetoothGattCharacteristic notified = new BluetoothGattCharacteristic(characteristicUuid,
+                characteristic.getProperties(), characteristic.getPermissions());
+        notified.setValue(value);
+        app.onCharacteristicChanged(gatt, notified);
     }
 
     /**

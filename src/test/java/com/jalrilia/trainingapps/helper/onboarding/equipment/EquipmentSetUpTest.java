@@ -193,6 +193,23 @@ public class EquipmentSetUpTest {
     }
 
     @Test
+    public void aRowerFoundByItsBleServiceIsSavedAsItsProtocolsEquipment() throws Exception {
+        ManageEquipmentActivity activity = openSetUp();
+        chooseModel(() -> activity.currentFragment, R.id.onboardingEquipmentRowingMachineImageButton, "Oarline",
+                R.id.onboardingEquipmentModelListInteractiveRecyclerView, "Oarline R2");
+        advertise(TRAINER, "Oarline R2 5C", SimulatedFtmsTrainer.SERVICE);
+        RecyclerView found = list(() -> activity.currentFragment, R.id.onboardingEquipmentDiscoveryListDeviceRecyclerView);
+        waitFor(() -> found.getChildCount() == 1);
+        found.getChildAt(0).performClick();
+        waitFor(() -> activity.currentFragment instanceof EquipmentFragment && activity.currentFragment.getView() != null);
+        activity.currentFragment.requireView().findViewById(R.id.onboardingEquipmentStartButton).performClick();
+        waitFor(activity::isFinishing);
+        long profileId = android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getLong("currentProfileId", -1);
+        // the ftmsRower protocol's entry
+        assertEquals(72, JalriliaDatabase.getInstance(activity).getEquipmentDao().getById(profileId).jalriliaEquipmentId);
+    }
+
+    @Test
     public void anAntPlusSearchWithoutThePluginServiceSaysSo() throws Exception {
         ManageEquipmentActivity activity = openSetUp();
         chooseModel(() -> activity.currentFragment, R.id.onboardingEquipmentHomeTrainerImageButton, "Ridgeline",
