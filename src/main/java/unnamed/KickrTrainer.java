@@ -61,6 +61,8 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
         dataMode = DataType.POWER;
         autoStart = true;
         active = true;
+        // the app's levels (the + and - buttons) are percents of the trainer's resistance
+        maxResistance = 100;
     }
     
  
@@ -73,7 +75,7 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
         
         if (kickr != null) {
             Log.d("KEVKICKR", "SENDING LEVEL "+level);
-            kickr.sendSetResistanceMode(level);
+            kickr.sendSetResistanceMode(level / maxResistance);
         }
     }
     

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -14,6 +17,11 @@ import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
 import com.jalrilia.trainingapps.helper.StartCommand;
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
+import com.ralrevio.connector.HardwareConnector;
+import com.ralrevio.connector.HardwareConnectorTypes;
+import com.ralrevio.connector.conn.connections.params.BTLEConnectionParams;
+import com.ralrevio.connector.conn.devices.btle.BTLECmdQueue;
+import com.ralrevio.connector.conn.stacks.ant.ANTService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import simulatedequipment.SimulatedFecTrainer;
+import simulatedequipment.SimulatedKickr;
 import stubserver.BackendServer;
 
 /** A free ride from the program's start (browse tab, free ride card) on a smart trainer: the level buttons drive the trainer, the ride shows its speed and distance. */
@@ -48,6 +57,10 @@ public class FreeRideTest {
             trainer.release();
         }
         if (backend != null) backend.stop();
+        ProfileManager.getInstance().disable();
+        ANTService.sANTServiceBinder.set(null);
+        BTLECmdQueue.stop();
+        HardwareConnector.sConnectorCount = 0;
     }
 
     @Test
@@ -100,5 +113,59 @@ public class FreeRideTest {
         assertTrue("metres ridden: " + distance, distance > 6f);
         assertEquals(RunPaceFormatter.getInstance().formatDistanceRounded((int) distance, true),
                 ((TextView) activity.findViewById(ViewIds.valueDistanceSession)).getText().toString());
+    }
+
+    @Test
+    public void levelButtonsReachAKickrTypeTrainerThroughTheSensorLibrary() throws Exception {
+        backend = BackendServer.start();
+        backend.pointAppAtThisServer();
+        StartCommand.resetProcess();
+        StartCommand.saveSession(backend, "alice@example.com", "alice-pass");
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // alice's trainer as the set-up saved it: entry 66 and the sensor library's connection params
+        String address = "C0:FF:EE:00:00:0B", name = "Wahoo KICKR 0B0B";
+        JalriliaDatabase db = JalriliaDatabase.getInstance(context);
+        Profile saved = new Profile();
+        saved.isSimulationEngineEnabled = false;
+        JalriliaEquipment entry = new JalriliaEquipment();
+        entry.profileId = db.getProfileDao().insert(saved);
+        entry.jalriliaEquipmentId = 66;
+        entry.isPrimaryForAProfile = true;
+        entry.connectionString = new BTLEConnectionParams(name, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address),
+                HardwareConnectorTypes.SensorType.BIKE_POWER).serialize();
+        db.getEquipmentDao().insert(entry);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("currentProfileId", entry.profileId).commit();
+        BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
+
+        // the main screen connects it: the library looks for it, and it answers
+        SimulatedKickr kickr = new SimulatedKickr();
+        PeerLink.await("connection attempt", () -> {
+            try {
+                kickr.advertise(address, name);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !PeerLink.gatts(context, address).isEmpty();
+        });
+        PeerLink.answer(context, address, kickr, 1);
+        PeerLink.await("connected", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ProfileManager.getInstance().isPrimaryConnected();
+        });
+
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
+        StartCommand.settle();
+        StartCommand.currentTab(main).getView().findViewById(ViewIds.soloFreeRideCard).performClick();
+        ride = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        for (int press = 0; press < 3; press++) {
+            ride.get().findViewById(ViewIds.buttonMoreResistance).performClick();
+        }
+        // level 3 goes out as 3 % of the trainer's resistance: (1 - 0.03) * 16383
+        PeerLink.await("level 3 at the trainer", () -> kickr.mode == SimulatedKickr.SET_RESISTANCE_MODE && kickr.value == 15891);
+        assertEquals(3f, ProfileManager.getInstance().difficultyRate, 0f);
     }
 }
