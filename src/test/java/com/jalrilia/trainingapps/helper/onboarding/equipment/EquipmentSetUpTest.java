@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.api.helper.model.equipment.EquipmentModelV3;
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
@@ -29,12 +30,14 @@ import com.jalrilia.trainingapps.helper.ManageAdditionalSensorActivity;
 import com.jalrilia.trainingapps.helper.ManageEquipmentActivity;
 import com.jalrilia.trainingapps.helper.R;
 import com.jalrilia.trainingapps.helper.StartCommand;
+import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
 import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity;
 import com.ralrevio.connector.HardwareConnector;
 import com.ralrevio.connector.HardwareConnectorTypes;
 import com.ralrevio.connector.conn.devices.ant.ANTCmdQueue;
 import com.ralrevio.connector.conn.devices.btle.BTLECmdQueue;
 import com.ralrevio.connector.conn.stacks.ant.ANTService;
+import com.ralrevio.connector.conn.connections.params.BTLEConnectionParams;
 import com.ralrevio.connector.conn.connections.params.ConnectionParams;
 
 import org.junit.After;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -54,6 +58,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import simulatedequipment.SimulatedFtmsTrainer;
+import simulatedequipment.SimulatedHeartRateStrap;
 import stubserver.BackendServer;
 import unnamed.JalriliaEquipment;
 import unnamed.PreferenceKeys;
@@ -62,8 +67,8 @@ import unnamed.ProfileManager;
 /**
  * Equipment set-up as the onboarding (the start of a user without equipment) and
  * ManageEquipmentActivity run it: type, brand from the stub back-end's catalogue, model, discovery
- * of a simulated machine over the sensor library, the device picked and saved; an extra heart-rate
- * strap added to the profile.
+ * of a simulated machine over the sensor library (or by its BLE service), the device picked and
+ * saved; an extra heart-rate strap added from My equipment, its pulse in a ride.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentSetUpTest {
@@ -221,22 +226,33 @@ public class EquipmentSetUpTest {
     }
 
     @Test
-    public void aHeartRateStrapIsAddedToTheProfileBesideItsTrainer() throws Exception {
-        StartCommand.launch();
+    public void aHeartRateStrapAddedFromMyEquipmentReachesTheRide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JalriliaDatabase db = JalriliaDatabase.getInstance(app);
         unnamed.Profile profile = new unnamed.Profile();
-        profile.name = "Pedalia B300 7F - Pedalia B300";
+        profile.name = "Wahoo KICKR 0B0B - KICKR";
         long profileId = db.getProfileDao().insert(profile);
         JalriliaEquipment trainer = new JalriliaEquipment();
         trainer.profileId = profileId;
         trainer.jalriliaEquipmentId = 66;
         trainer.isPrimaryForAProfile = true;
+        trainer.connectionString = new BTLEConnectionParams("Wahoo KICKR 0B0B", BluetoothAdapter.getDefaultAdapter().getRemoteDevice(TRAINER),
+                HardwareConnectorTypes.SensorType.BIKE_POWER).serialize();
         db.getEquipmentDao().insert(trainer);
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("currentProfileId", profileId).commit();
+        ActivityController<BottomNavigationActivity> main = Robolectric.buildActivity(BottomNavigationActivity.class,
+                shadowOf(StartCommand.launch()).getNextStartedActivity()).setup();
 
-        ManageAdditionalSensorActivity sensors = Robolectric.buildActivity(ManageAdditionalSensorActivity.class).setup().get();
-        advertise("C0:FF:EE:00:00:0D", "TICKR 1A2B", simulatedequipment.SimulatedHeartRateStrap.SERVICE);
+        // plus tab -> My equipment -> Add sensors
+        ((BottomNavigationView) main.get().findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.plus);
+        StartCommand.settle();
+        StartCommand.currentTab(main.get()).requireView().findViewById(R.id.settingsManageEquipmentView).performClick();
+        StartCommand.settle();
+        StartCommand.currentTab(main.get()).requireView().findViewById(R.id.addSensorsButton).performClick();
+        ManageAdditionalSensorActivity sensors = Robolectric.buildActivity(ManageAdditionalSensorActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        SimulatedHeartRateStrap strap = new SimulatedHeartRateStrap();
+        strap.advertise("C0:FF:EE:00:00:0D", "TICKR 1A2B");
         RecyclerView list = sensors.findViewById(R.id.additionalSensorRecyclerView);
         waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
@@ -244,9 +260,32 @@ public class EquipmentSetUpTest {
         waitFor(sensors::isFinishing);
         List<JalriliaEquipment> saved = db.getEquipmentDao().getForProfile(profileId);
         assertEquals(2, saved.size());
-        JalriliaEquipment strap = db.getEquipmentDao().getByProfileAndType(profileId, 2);
-        assertEquals("TICKR 1A2B", strap.name);
-        assertEquals(HardwareConnectorTypes.SensorType.HEARTRATE, ConnectionParams.deserialize(strap.connectionString).getSensorType());
+        JalriliaEquipment strapEntry = db.getEquipmentDao().getByProfileAndType(profileId, 2);
+        assertEquals("TICKR 1A2B", strapEntry.name);
+        assertEquals(HardwareConnectorTypes.SensorType.HEARTRATE, ConnectionParams.deserialize(strapEntry.connectionString).getSensorType());
+
+        // back on My equipment, the profile connects the strap; in a free ride its beat is the rider's pulse
+        main.pause().resume();
+        BluetoothDevice strapDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:FF:EE:00:00:0D");
+        waitFor(() -> {
+            try {
+                strap.advertise("C0:FF:EE:00:00:0D", "TICKR 1A2B");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return !shadowOf(strapDevice).getBluetoothGatts().isEmpty();
+        });
+        strap.attach(shadowOf(strapDevice).getBluetoothGatts().get(0));
+        strap.powerOn();
+        ((BottomNavigationView) main.get().findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.browse);
+        StartCommand.settle();
+        StartCommand.currentTab(main.get()).requireView().findViewById(R.id.soloFreeRideCard).performClick();
+        ActivityController<TrainingActivity> ride = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        waitFor(() -> {
+            strap.beat(72);
+            return ride.get().playManager.getPlayData().sensors.heartRate == 72;
+        });
+        ride.pause().stop().destroy();
     }
 
     /** Sends the machine's advertisement (flags, 16-bit service, name) to every running scan. */
