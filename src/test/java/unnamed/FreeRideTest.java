@@ -117,6 +117,8 @@ public class FreeRideTest {
 
     @Test
     public void levelButtonsReachAKickrTypeTrainerThroughTheSensorLibrary() throws Exception {
+        // an earlier test may have left the library's ANT+ binding to its own application
+        ANTService.sANTServiceBinder.set(null);
         backend = BackendServer.start();
         backend.pointAppAtThisServer();
         StartCommand.resetProcess();
