@@ -36,8 +36,9 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the remote display middleware (the server behind https://remote-middleware.example
  * and https://preprod-remote.example:5000, which can't be had). A small Socket.IO server: Engine.IO
  * v3 over HTTPS long-polling (no websocket upgrade), Socket.IO protocol 4, the versions
- * io.socket:socket.io-client 1.0 speaks. A web display opens with a code ({@link #openDisplay});
- * a phone that sends "handshake" with that code as web_id is paired with it, and from then on the
+ * io.socket:socket.io-client 1.0 speaks. A web display opens with a code and announces its address
+ * and browser ({@link #openDisplay}); a phone that sends "handshake" with that code as web_id is
+ * paired with it and told what the display announced, and from then on the
  * phone's events reach the display and the display's events reach the phone. Codes: 601 unknown
  * code, 602 display paired with another phone, 603 display gone, 604 not paired.
  * It also stands in for the notifications socket (https://remote-middleware.socket.example:7000
@@ -53,13 +54,16 @@ public final class RemoteMiddleware implements Closeable {
     public static final class Display {
         public final String code;
         public final String browserId;
+        /** What the page announced of itself: {"ip", "browser": {device, device_os, browser, browser_version, browser_id}}. */
+        final JSONObject announced;
         /** Every event a paired phone sent to this display, as [event, data]. */
         public final BlockingQueue<JSONArray> received = new LinkedBlockingQueue<>();
         volatile Session phone;
 
-        Display(String code, String browserId) {
+        Display(String code, JSONObject announced) {
             this.code = code;
-            this.browserId = browserId;
+            this.announced = announced;
+            this.browserId = announced.optJSONObject("browser").optString("browser_id");
         }
 
         /** Sends an event to the paired phone; false when no phone is paired. */
@@ -119,8 +123,9 @@ public final class RemoteMiddleware implements Closeable {
         }
     }
 
-    public Display openDisplay(String code, String browserId) {
-        Display display = new Display(code, browserId);
+    /** A display page opens with its code and what it announces of itself (see Display.announced). */
+    public Display openDisplay(String code, JSONObject announced) {
+        Display display = new Display(code, announced);
         displays.put(code, display);
         return display;
     }
@@ -248,10 +253,8 @@ public final class RemoteMiddleware implements Closeable {
                 if (display == null) return failure(601, "unknown code");
                 if (display.phone != null && display.phone != session) return failure(602, "display already paired");
                 pair(session, display, event, data);
-                JSONObject browser = new JSONObject().put("device", "Stand-in display").put("device_os", "Linux")
-                        .put("browser", "Socket.IO").put("browser_version", "1").put("ip", "127.0.0.1")
-                        .put("browser_id", display.browserId);
-                return success().put("otherClient", new JSONObject().put("ip", "127.0.0.1").put("browser", browser));
+                // the phone learns the display as it announced itself
+                return success().put("otherClient", display.announced);
             }
             case "check_pair": {
                 Display display = null;

@@ -323,6 +323,15 @@ public class BackendServer {
                                 user.getAsJsonObject("settings").addProperty(key, params.get(key));
                             }
                         }
+                        // the notifications switch ("1" or "0") and the kinds of notification wanted ("a|b")
+                        if (params.containsKey("notifications_enabled")) {
+                            user.getAsJsonObject("settings").addProperty("notifications_enabled", params.get("notifications_enabled").equals("1"));
+                        }
+                        if (params.containsKey("notifications_settings")) {
+                            JsonArray kinds = new JsonArray();
+                            Arrays.stream(params.get("notifications_settings").split("\\|")).filter(kind -> !kind.isEmpty()).forEach(kinds::add);
+                            user.getAsJsonObject("settings").add("notifications_settings", kinds);
+                        }
                         // the heart-rate zones screen saves its zones as JSON (HeartRateViewModel)
                         if (params.containsKey("heartrate_zones")) {
                             user.getAsJsonObject("settings").add("heartrate_zones", new Gson().fromJson(params.get("heartrate_zones"), JsonObject.class));
@@ -431,15 +440,17 @@ public class BackendServer {
      * The main screen's calls; false for an endpoint it doesn't serve.
      *   GET me/notifications, me/notifications/official   the user's notifications / the news, 10 a page
      *   POST me/notifications/mark-as-read                 marks the user's notifications read
-     *   GET videos, me/recommended/videos, videos/search/elastic   the videos of the sports param, whose
-     *       name holds the term param, within the duration and distance bounds given; me/favorites/videos those
-     *       the user likes; with their count (meta)
+     *   GET videos, me/recommended/videos, videos/search/elastic   the videos of the type param (section or
+     *       coaching) and sports param, whose name holds the term param, within the duration and distance bounds
+     *       given; me/favorites/videos those the user likes; with their count (meta)
      *   GET videos/ID; POST or DELETE videos/ID/likes      a video; the user's like, recorded (likes)
      *   POST videos/ID/dislikes                            the user's dislike, recorded (dislikes)
      *   GET videos/ID/coordinates                          the route's points (the video's coordinates)
      *   GET videos/coaching/ID, videos/coaching/ID/intervals  a coaching video (coachingVideos); its intervals
      *   GET mates/details?mates=ID|ID&range=START|END       the ghosts' rides (sessions) second by second
- *   GET me/timeline, me/timeline/personal, ads         the feed's entries (page 1), no ads
+     *   GET me/timeline, me/timeline/personal              the feed's entries, 10 a page
+     *   GET ads                                            the ads (ads)
+     *   GET playlists, playlists/featured, playlists/search   the playlists (see playlists)
      */
     private boolean mainScreen(String endpoint, String method, Map<String, String> params, JsonObject user, JsonObject result) {
         int userId = user == null ? 0 : user.get("id").getAsInt();
@@ -459,21 +470,33 @@ public class BackendServer {
                 return true;
             case "me/timeline":
             case "me/timeline/personal":
-                // the feed: its entries on page 1 (the personal feed: the user's own)
+                // the feed: its entries, 10 a page (the personal feed: the user's own)
                 JsonArray entries = new JsonArray();
-                if (params.getOrDefault("page", "1").equals("1")) {
-                    for (JsonElement element : data.getAsJsonArray("timeline")) {
-                        JsonObject entry = element.getAsJsonObject();
-                        if (!endpoint.endsWith("personal") || entry.getAsJsonObject("user").get("id").getAsInt() == userId) {
-                            entries.add(entry);
-                        }
+                int firstEntry = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * 10;
+                int entryIndex = 0;
+                for (JsonElement element : data.getAsJsonArray("timeline")) {
+                    JsonObject entry = element.getAsJsonObject();
+                    if ((!endpoint.endsWith("personal") || entry.getAsJsonObject("user").get("id").getAsInt() == userId)
+                            && entryIndex++ >= firstEntry && entries.size() < 10) {
+                        entries.add(entry);
                     }
                 }
                 result.add("data", entries);
                 return true;
             case "ads":
-                result.add("data", new JsonArray());
+                // the ads of the data file, their image on this server
+                JsonArray ads = new JsonArray();
+                for (JsonElement element : data.getAsJsonArray("ads")) {
+                    JsonObject ad = element.getAsJsonObject().deepCopy();
+                    ad.addProperty("image_url", url() + "/" + ad.get("image_url").getAsString());
+                    ads.add(ad);
+                }
+                result.add("data", ads);
                 return true;
+            case "playlists":
+            case "playlists/featured":
+            case "playlists/search":
+                return playlists(endpoint, params, userId, result);
             case "mates/details":
                 result.add("data", mates(params.getOrDefault("mates", ""), params.getOrDefault("range", "0|0")));
                 return true;
@@ -492,8 +515,10 @@ public class BackendServer {
             case "me/favorites/videos":
                 String sports = params.getOrDefault("sports", "");
                 String term = params.getOrDefault("term", "").toLowerCase();
+                // the type asked: section videos (videos), or coaching ones (coachingVideos)
+                String type = params.getOrDefault("type", "section");
                 JsonArray videos = new JsonArray();
-                for (JsonElement element : data.getAsJsonArray("videos")) {
+                for (JsonElement element : data.getAsJsonArray(type.equals("coaching") ? "coachingVideos" : "videos")) {
                     JsonObject video = element.getAsJsonObject();
                     if ((sports.isEmpty() || Arrays.asList(sports.split("[|,]")).contains(video.get("sport").getAsString()))
                             && video.get("name").getAsString().toLowerCase().contains(term)
@@ -502,7 +527,7 @@ public class BackendServer {
                             && inBounds(video, "duration", params, "minDuration", "maxDuration") && inBounds(video, "distance", params, "minLength", "maxLength")) {
                         // list items name their kind: {"type": "section" or "coaching", "data": video}
                         JsonObject item = new JsonObject();
-                        item.addProperty("type", video.has("type") ? video.get("type").getAsString() : "section");
+                        item.addProperty("type", type);
                         item.add("data", withUrls(video, userId));
                         videos.add(item);
                     }
@@ -1047,9 +1072,55 @@ public class BackendServer {
         return true;
     }
 
+    /**
+     * The playlists (playlists) of the sports param ("a|b"; any when not given) and the type param
+     * (section when not given) whose name holds the term param, 10 a page, the user's unlocked ones
+     * first (unlocked_by), their images on this server:
+     *   GET playlists            {"unlocked": the user's, "all": the others}
+     *   GET playlists/featured   the featured ones, with their count (meta)
+     *   GET playlists/search     {"items": the user's, "more_items": the others}, with their count (meta)
+     */
+    private boolean playlists(String endpoint, Map<String, String> params, int userId, JsonObject result) {
+        String sports = params.getOrDefault("sports", "");
+        JsonArray unlocked = new JsonArray();
+        JsonArray others = new JsonArray();
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (boolean mine : new boolean[] {true, false}) {
+            for (JsonElement element : data.getAsJsonArray("playlists")) {
+                JsonObject playlist = element.getAsJsonObject();
+                if (playlist.getAsJsonArray("unlocked_by").contains(new JsonPrimitive(userId)) == mine
+                        && (sports.isEmpty() || Arrays.asList(sports.split("[|,]")).contains(playlist.get("sport").getAsString()))
+                        && playlist.get("type").getAsString().equals(params.getOrDefault("type", "section"))
+                        && playlist.get("name").getAsString().toLowerCase().contains(params.getOrDefault("term", "").toLowerCase())
+                        && (!endpoint.endsWith("featured") || playlist.get("featured").getAsBoolean())) {
+                    found.add(playlist);
+                }
+            }
+        }
+        int first = Math.min(Math.max((Integer.parseInt(params.getOrDefault("page", "1")) - 1) * 10, 0), found.size());
+        JsonArray page = new JsonArray();
+        for (JsonObject playlist : found.subList(first, Math.min(first + 10, found.size()))) {
+            JsonObject copy = playlist.deepCopy();
+            for (Map.Entry<String, JsonElement> image : copy.getAsJsonObject("images").entrySet()) {
+                image.setValue(new JsonPrimitive(url() + "/" + image.getValue().getAsString()));
+            }
+            page.add(copy);
+            (playlist.getAsJsonArray("unlocked_by").contains(new JsonPrimitive(userId)) ? unlocked : others).add(copy);
+        }
+        JsonObject parts = new JsonObject();
+        parts.add(endpoint.equals("playlists") ? "unlocked" : "items", unlocked);
+        parts.add(endpoint.equals("playlists") ? "all" : "more_items", others);
+        result.add("data", endpoint.endsWith("featured") ? page : parts);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("count", page.size());
+        meta.addProperty("total", found.size());
+        result.add("meta", meta);
+        return true;
+    }
+
     /** A video's field within a list's bounds (the minName and maxName params); a bound not given doesn't limit it. */
     private static boolean inBounds(JsonObject video, String field, Map<String, String> params, String minName, String maxName) {
-        int value = video.get(field).getAsInt();
+        int value = video.has(field) ? video.get(field).getAsInt() : 0;
         return value >= Integer.parseInt(params.getOrDefault(minName, "0"))
                 && (!params.containsKey(maxName) || value <= Integer.parseInt(params.get(maxName)));
     }

@@ -92,7 +92,7 @@ public class ServiceSocketTest {
     public void typedCodePairsThePhoneWithTheDisplayAndTheyExchangeEvents() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PreferencesProvider.getPreferences(context).edit().putBoolean("reverse_dev_prod", true).commit();
-        RemoteMiddleware.Display display = middleware.openDisplay("482913", "browser-7");
+        RemoteMiddleware.Display display = middleware.openDisplay("482913", new JSONObject("{\"ip\": \"192.0.2.10\", \"browser\": {\"device\": \"Living-room TV\", \"device_os\": \"Android TV\", \"browser\": \"Chrome\", \"browser_version\": \"120\", \"browser_id\": \"browser-7\"}}"));
         IntentFilter filter = new IntentFilter();
         for (BroadcastAction action : BroadcastAction.values()) filter.addAction(action.getAction());
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {

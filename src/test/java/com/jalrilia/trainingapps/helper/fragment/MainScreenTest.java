@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -35,7 +36,6 @@ import stubserver.BackendServer;
 import unnamed.JalriliaVideo;
 import unnamed.JalriliaVideoDao2;
 import unnamed.RecommendedVideosAdapter;
-import unnamed.AdObject;
 import unnamed.TimelineAdapter;
 import unnamed.TimelineEventType;
 import unnamed.TimelineObject;
@@ -76,15 +76,27 @@ public class MainScreenTest {
     }
 
     @Test
-    public void savedSessionOpensTheFiveTabsOnTheFeed() {
+    public void savedSessionOpensTheFiveTabsOnTheFeed() throws Exception {
         BottomNavigationView tabs = main.findViewById(R.id.bottomNavigation);
         assertEquals(5, tabs.getMenu().size());
         assertEquals(R.id.home, tabs.getSelectedItemId());
         FeedFragment feed = (FeedFragment) StartCommand.currentTab(main);
         RecyclerView list = feed.getView().findViewById(R.id.feedRecyclerView);
         TimelineAdapter timeline = (TimelineAdapter) list.getAdapter();
-        assertEquals(1, timeline.getItemCount());
-        assertEquals("Lakes of the north", timeline.timeline.get(0).playlistObject.name);
+        // the ads above the feed's first page of 10 entries
+        assertEquals("Winter offer", timeline.timeline.get(0).adList.get(0).name);
+        assertEquals(2, timeline.timeline.get(0).adList.size());
+        java.util.List<TimelineObject> entries = timeline.timeline.stream().filter(entry -> entry.type != TimelineEventType.AD).collect(java.util.stream.Collectors.toList());
+        assertEquals(10, entries.size());
+        assertEquals("Lakes of the north", entries.get(0).playlistObject.name);
+
+        // scrolled to its end, the feed loads its next page
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollBy(0, 100000);
+        StartCommand.settle();
+        assertEquals(11, timeline.timeline.stream().filter(entry -> entry.type != TimelineEventType.AD).count());
+        assertEquals("Tempo blocks", timeline.timeline.get(timeline.timeline.size() - 1).playlistObject.name);
     }
 
     @Test
@@ -110,6 +122,11 @@ public class MainScreenTest {
         RecommendedVideosAdapter videos = (RecommendedVideosAdapter) list.getAdapter();
         assertEquals(1, videos.getItems().size());
         assertEquals("cycling", videos.getItems().get(0).sport);
+        // the playlists tab: the cycling playlists, the one alice unlocked first
+        ListPlaylistsSectionFragment playlists = (ListPlaylistsSectionFragment) sections.getChildFragmentManager().getFragments().get(1);
+        assertEquals(java.util.Arrays.asList("Coastal classics", "Alpine passes"),
+                playlists.getAdapter().playlists.stream().map(playlist -> playlist.name).collect(java.util.stream.Collectors.toList()));
+        assertTrue(playlists.getAdapter().playlists.get(0).isPurchased());
     }
 
     @Test
@@ -169,32 +186,29 @@ public class MainScreenTest {
     public void aFeedRowsAuthorOpensTheirProfileAndADismissedAdIsRemembered() throws Exception {
         RecyclerView list = StartCommand.currentTab(main).getView().findViewById(R.id.feedRecyclerView);
         TimelineAdapter timeline = (TimelineAdapter) list.getAdapter();
-        TimelineObject ad = new TimelineObject();
-        ad.type = TimelineEventType.AD;
-        ad.adList = new java.util.ArrayList<>(java.util.Collections.singletonList(new AdObject(7, null, null, null, null, null, false, 126)));
-        ad.adList.get(0).linkType = AdObject.LinkType.EXTERNAL;
-        ad.adList.get(0).linkUrl = "https://ads.example/offer";
-        timeline.timeline.add(ad);
-        timeline.notifyDataSetChanged();
-        StartCommand.settle();
-        // its link opens with the user's one-time code
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adButtonLearnMore).performClick();
+        // the served ad's link opens with the user's one-time code
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adButtonLearnMore).performClick();
         Intent page = null;
         for (int i = 0; i < 10 && page == null; i++) {
             StartCommand.settle();
             page = shadowOf(main).getNextStartedActivity();
         }
         assertEquals("https://ads.example/offer?oauthCode=oauth-" + server.user("email", "alice@example.com").get("hashId").getAsString(), page.getDataString());
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adButtonClose).performClick();
-        assertEquals(1, timeline.timeline.size());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adButtonClose).performClick();
         assertEquals(7, android.preference.PreferenceManager.getDefaultSharedPreferences(main).getInt("ad_id_7", 0));
+        // closed for good: the feed loaded again shows the other ad only
+        new unnamed.RefreshListener((FeedFragment) StartCommand.currentTab(main)).onRefresh();
+        StartCommand.settle();
+        assertEquals(11, timeline.timeline.size());
+        assertEquals(1, timeline.timeline.get(0).adList.size());
+        assertEquals("Tempo builder", timeline.timeline.get(0).adList.get(0).name);
 
         // a finished training opens its details
         TimelineObject training = new TimelineObject();
         training.type = TimelineEventType.ACTIVITY_COMPLETED;
         training.activityCompleted = new unnamed.ActivityCompleted();
         training.activityCompleted.activityId = 31;
-        timeline.timeline.add(training);
+        timeline.timeline.add(1, training);
         timeline.notifyDataSetChanged();
         StartCommand.settle();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.timelineText).performClick();
@@ -205,7 +219,7 @@ public class MainScreenTest {
         StartCommand.settle();
 
         list = StartCommand.currentTab(main).getView().findViewById(R.id.feedRecyclerView);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.timelineProfileName).performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.timelineProfileName).performClick();
         assertEquals(R.id.profile_dest, home.getCurrentDestination().getId());
         assertEquals(2, home.getCurrentBackStackEntry().getArguments().getInt("profile_user_id"));
     }

@@ -127,7 +127,7 @@ public class RemoteControllerFragmentTest {
 
     @Test
     public void controllerLoadsSetsAndFinishesTheTrainingOnThePairedDisplay() throws Exception {
-        RemoteMiddleware.Display display = middleware.openDisplay("482913", "browser-7");
+        RemoteMiddleware.Display display = middleware.openDisplay("482913", new JSONObject("{\"ip\": \"192.0.2.10\", \"browser\": {\"device\": \"Living-room TV\", \"device_os\": \"Android TV\", \"browser\": \"Chrome\", \"browser_version\": \"120\", \"browser_id\": \"browser-7\"}}"));
         backend = BackendServer.start();
         backend.pointAppAtThisServer();
         StartCommand.resetProcess();

@@ -131,7 +131,7 @@ public class RemoteDisplayManagerTest {
 
     @Test
     public void typedCodePairsAndCommandsAndVideoTimeCrossTheLink() throws Exception {
-        RemoteMiddleware.Display display = middleware.openDisplay("482913", "browser-7");
+        RemoteMiddleware.Display display = middleware.openDisplay("482913", new JSONObject("{\"ip\": \"192.0.2.10\", \"browser\": {\"device\": \"Living-room TV\", \"device_os\": \"Android TV\", \"browser\": \"Chrome\", \"browser_version\": \"120\", \"browser_id\": \"browser-7\"}}"));
         BackendServer server = BackendServer.start();
         try {
             // From the program's start: alice's main screen (it registers the Receiver), the plus tab, remote display.
@@ -159,6 +159,8 @@ public class RemoteDisplayManagerTest {
             assertEquals("browser-7", RemoteDisplayManager.currentAssociate.browserId);
             JalriliaRemoteDevice stored = JalriliaDatabase.getInstance(app).getRemoteDeviceDao().getDeviceByBrowserId("browser-7");
             assertNotNull(stored);
+            // as the display announced itself
+            assertEquals("Living-room TV", stored.device);
             JSONArray handshake = display.received.poll(5, TimeUnit.SECONDS);
             assertEquals("482913", handshake.getJSONObject(1).getString("web_id"));
         } finally {
@@ -180,7 +182,7 @@ public class RemoteDisplayManagerTest {
 
     @Test
     public void knownDisplayIsPairedAgainByCheckPairUntilItsPageCloses() throws Exception {
-        RemoteMiddleware.Display display = middleware.openDisplay("482913", "browser-7");
+        RemoteMiddleware.Display display = middleware.openDisplay("482913", new JSONObject("{\"ip\": \"192.0.2.10\", \"browser\": {\"device\": \"Living-room TV\", \"device_os\": \"Android TV\", \"browser\": \"Chrome\", \"browser_version\": \"120\", \"browser_id\": \"browser-7\"}}"));
         JalriliaRemoteDevice known = new JalriliaRemoteDevice("127.0.0.1", "Stand-in display", "Linux", "Socket.IO", "1", "browser-7", "Living room");
 
         // A display of the list: the phone is paired with it again without a code.
