@@ -118,6 +118,8 @@ public class ProfileTest {
         NavHostFragment.findNavController(own).navigate(R.id.profile_dest, bob);
         settle();
         ProfileFragment profile = (ProfileFragment) current(main);
+        // his header, though he wrote no description
+        assertEquals("bob", ((TextView) profile.getView().findViewById(R.id.timelineProfileName)).getText().toString());
         Button follow = profile.getView().findViewById(R.id.btnProfileFollow);
         assertEquals("Follow", follow.getText().toString());
         follow.performClick();

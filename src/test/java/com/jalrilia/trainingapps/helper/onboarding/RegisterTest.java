@@ -4,6 +4,7 @@ import static com.jalrilia.trainingapps.helper.onboarding.OnboardingScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Spinner;
@@ -83,6 +84,7 @@ public class RegisterTest {
         waitFor(activity::isFinishing);
         assertEquals("rowing", backend.user("email", "carol@example.com").getAsJsonObject("settings").get("activity_main").getAsString());
         assertEquals("imperial", backend.user("email", "carol@example.com").getAsJsonObject("settings").get("unit").getAsString());
+        assertTrue(backend.user("email", "carol@example.com").getAsJsonObject("settings").get("notifications_enabled").getAsBoolean());
         assertEquals(BottomNavigationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
