@@ -541,7 +541,7 @@ public class BackendServer {
             default:
                 String[] parts = endpoint.split("/");
                 if (parts.length >= 3 && parts[0].equals("videos") && parts[1].equals("coaching") && parts[2].matches("\\d+")) {
-                    // a coaching video (coachingVideos, listed nowhere): videos/coaching/ID, and its intervals at .../intervals
+                    // a coaching video (coachingVideos, listed for type=coaching): videos/coaching/ID, and its intervals at .../intervals
                     for (JsonElement element : data.getAsJsonArray("coachingVideos")) {
                         JsonObject coaching = element.getAsJsonObject();
                         if (coaching.get("id").getAsString().equals(parts[2])) {
