@@ -393,14 +393,8 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
         rootView!!.findViewById<SwipeRefreshLayout>(ViewIds.feedRefresh)
             ?.setOnRefreshListener(RefreshListener(this))
 
+        // the first page's answer asks for the ads (timelineListener)
         loadTimeline()
-        if (!isPersonal) {
-            AdsLoader(adListener).run {
-                prepareRequest()
-                createObserver()
-                execute()
-            }
-        }
 
         if (isTablet) {
             ProfileFetcher(ProfileFetcher.ProfileType.PROFILE_ME, profileListener).apply {

@@ -86,17 +86,16 @@ public class MainScreenTest {
         // the ads above the feed's first page of 10 entries
         assertEquals("Winter offer", timeline.timeline.get(0).adList.get(0).name);
         assertEquals(2, timeline.timeline.get(0).adList.size());
-        java.util.List<TimelineObject> entries = timeline.timeline.stream().filter(entry -> entry.type != TimelineEventType.AD).collect(java.util.stream.Collectors.toList());
-        assertEquals(10, entries.size());
-        assertEquals("Lakes of the north", entries.get(0).playlistObject.name);
+        assertEquals("Lakes of the north", timeline.timeline.get(1).playlistObject.name);
+        assertEquals(11, timeline.getItemCount());
 
         // scrolled to its end, the feed loads its next page
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.scrollBy(0, 100000);
         StartCommand.settle();
-        assertEquals(11, timeline.timeline.stream().filter(entry -> entry.type != TimelineEventType.AD).count());
-        assertEquals("Tempo blocks", timeline.timeline.get(timeline.timeline.size() - 1).playlistObject.name);
+        assertEquals(12, timeline.getItemCount());
+        assertEquals("Tempo blocks", timeline.timeline.get(11).playlistObject.name);
     }
 
     @Test
@@ -195,6 +194,7 @@ public class MainScreenTest {
         }
         assertEquals("https://ads.example/offer?oauthCode=oauth-" + server.user("email", "alice@example.com").get("hashId").getAsString(), page.getDataString());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adButtonClose).performClick();
+        assertEquals(10, timeline.timeline.size());
         assertEquals(7, android.preference.PreferenceManager.getDefaultSharedPreferences(main).getInt("ad_id_7", 0));
         // closed for good: the feed loaded again shows the other ad only
         new unnamed.RefreshListener((FeedFragment) StartCommand.currentTab(main)).onRefresh();
