@@ -380,7 +380,8 @@ public class PlayController {
         dashboard.cadence = figures.rpm;
         dashboard.heartRate = figures.pulse > 0 ? figures.pulse : -1;
         stats.time++;
-        totalDistance += speed / 3.6F;
+        // no reading (-1) moves nothing
+        totalDistance += Math.max(0.0F, speed) / 3.6F;
         dashboard.distance = totalDistance;
         stats.distance = totalDistance;
         stats.dashboard = dashboard;
@@ -394,7 +395,7 @@ public class PlayController {
         // the video runs at the user's pace against the route's mean speed
         float routeSpeed = video != null && video.duration > 0 && routeDistance > 0.0F
                 ? routeDistance / video.duration * 3.6F : 0.0F;
-        float rate = routeSpeed > 0.0F && mode != Mode.SHOWCASE ? speed / routeSpeed : 1.0F;
+        float rate = routeSpeed > 0.0F && mode != Mode.SHOWCASE ? Math.max(0.0F, speed) / routeSpeed : 1.0F;
         if (player != null) {
             player.position += (long) (1000L * rate);
         }
