@@ -2,7 +2,7 @@
 // peer on Robolectric's Bluetooth shadows with the Cycling Power service. It sends Cycling Power
 // Measurement notifications and takes the trainer commands on its control point (op code, then
 // the value), remembering the mode and target and answering each with a response indication
-// (0x01, op code, 0x01 success).
+// (0x01, op code, 0x01 success, then the inner success byte that the library reads on success).
 package simulatedequipment;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -38,7 +38,7 @@ public class SimulatedKickr extends SimulatedBlePeer {
             mode = opCode;
             value = written.length >= 3 ? (written[1] & 0xFF) | (written[2] & 0xFF) << 8 : -1;
         }
-        send(CONTROL_POINT, new byte[] {0x01, (byte) opCode, 0x01});
+        send(CONTROL_POINT, new byte[] {0x01, (byte) opCode, 0x01, 0x01});
     }
 
     /** Sends the power it measures (flags 0, then the power as sint16 watts). */

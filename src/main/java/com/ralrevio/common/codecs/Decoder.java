@@ -148,9 +148,10 @@ public class Decoder {
         return result;
     }
 
+    /** A copy of the bytes left, without reading them. */
     @NonNull
     public byte[] copyRemaining() {
-        return bytes(remaining());
+        return copyRange(mPos, remaining());
     }
 
     /** A copy of the bytes from an absolute index, without reading them. */
@@ -164,7 +165,7 @@ public class Decoder {
     /** The remaining bytes as UTF-8 text. */
     @NonNull
     public String utf8() {
-        return new String(copyRemaining(), StandardCharsets.UTF_8);
+        return new String(bytes(remaining()), StandardCharsets.UTF_8);
     }
 
     /** A uint8 byte count, then that many bytes of UTF-8 text. */
