@@ -96,6 +96,7 @@ class ListPlaylistsSectionFragment : Fragment() {
                 layoutManager as GridLayoutManager
             )
         )
+        loadPlaylists()
         return rootView
     }
 

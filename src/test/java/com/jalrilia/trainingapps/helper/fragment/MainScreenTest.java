@@ -106,6 +106,10 @@ public class MainScreenTest {
         assertTrue(sections instanceof SectionTabsFragment);
         RecyclerView list = sections.getView().findViewById(R.id.listVideosRecyclerView);
         assertEquals(3, ((RecommendedVideosAdapter) list.getAdapter()).getItems().size());
+        ListPlaylistsSectionFragment playlists = (ListPlaylistsSectionFragment) sections.getChildFragmentManager().getFragments().get(1);
+        // before any filter, the playlists tab lists the first page of every sport's section playlists
+        assertEquals(java.util.Arrays.asList("Coastal classics", "Alpine passes", "River sprints"),
+                playlists.getAdapter().playlists.stream().map(playlist -> playlist.name).collect(java.util.stream.Collectors.toList()));
 
         // the filter screen, opened for a result as the browse list's filter button does
         main.startActivityForResult(new Intent(main, FilterActivity.class).putExtra("filter_extra_key", "video_filter"), 665);
@@ -122,7 +126,6 @@ public class MainScreenTest {
         assertEquals(1, videos.getItems().size());
         assertEquals("cycling", videos.getItems().get(0).sport);
         // the playlists tab: the cycling playlists, the one alice unlocked first
-        ListPlaylistsSectionFragment playlists = (ListPlaylistsSectionFragment) sections.getChildFragmentManager().getFragments().get(1);
         assertEquals(java.util.Arrays.asList("Coastal classics", "Alpine passes"),
                 playlists.getAdapter().playlists.stream().map(playlist -> playlist.name).collect(java.util.stream.Collectors.toList()));
         assertTrue(playlists.getAdapter().playlists.get(0).isPurchased());
