@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -23,7 +24,7 @@ public class BluetoothConnection {
 	public TreadmillListener listener = null;
 	public boolean closing = false;
 	public boolean polling = false;
-	public List<byte[]> pendingWrites = new ArrayList<byte[]>();
+	public List<byte[]> pendingWrites = Collections.synchronizedList(new ArrayList<byte[]>());
 	public byte[] repeatingData = null;
 	public Timer repeatTimer = new Timer();
 	public byte[] lastWritten;
