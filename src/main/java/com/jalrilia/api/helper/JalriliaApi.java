@@ -250,8 +250,9 @@ public class JalriliaApi implements Parcelable {
                     }
                     if (json_root.has("unlockedContent") && json_root.getJSONArray("unlockedContent").length() > 0) {
                         unlockedContent = json_root.getJSONArray("unlockedContent");
-                        // unlocked content is not handled here and ends the call with an exception
-                        throw new NullPointerException();
+                        // unlocked content is kept in the field; the call still returns the reply
+                        return !json_root.isNull("response") ? json_root.get("response")
+                                : (!json_root.isNull("data") ? json_root.get("data") : null);
                     } else {
                         // isNull is also true for a missing key, so an OK reply with neither
                         // "response" nor "data" returns null.
@@ -310,7 +311,7 @@ public class JalriliaApi implements Parcelable {
             final HashMap<String, String> headerParams,
             HttpMethod httpMethod
     ) {
-        return requestHttp(uri, params, null, null, httpMethod);
+        return requestHttp(uri, params, headerParams, null, httpMethod);
     }
 
     /**
