@@ -130,16 +130,23 @@ public class BroadcasterData implements Serializable {
         // unlike an instanceof test.
         if (o == null || BroadcasterData.class != o.getClass()) return false;
         BroadcasterData d = (BroadcasterData) o;
-        // Equality depends on power alone, so two instances with the same power but different
-        // speed or players are equal.
-        return Objects.equals(power, d.power);
+        // Equality compares every field.
+        return power == d.power && cadence == d.cadence && Float.compare(speed, d.speed) == 0
+                && heartRate == d.heartRate && distance == d.distance && time == d.time
+                && resistancePercentage == d.resistancePercentage
+                && equipmentLevel == d.equipmentLevel && calories == d.calories
+                && Float.compare(slope, d.slope) == 0
+                && isSlipStreamEffectActive == d.isSlipStreamEffectActive
+                && Objects.equals(players, d.players)
+                && Float.compare(difficultyRate, d.difficultyRate) == 0;
     }
 
     @Override
     public int hashCode() {
-        // This must hash the same field set as equals. Because power is public and mutable,
-        // changing it moves an instance's hash inside a hash-based collection.
-        return Objects.hash(power);
+        // This must hash the same field set as equals. Because the fields are public and mutable,
+        // changing any of them moves an instance's hash inside a hash-based collection.
+        return Objects.hash(power, cadence, speed, heartRate, distance, time, resistancePercentage,
+                equipmentLevel, calories, slope, isSlipStreamEffectActive, players, difficultyRate);
     }
 
     @Override
