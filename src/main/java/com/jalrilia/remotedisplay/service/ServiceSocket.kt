@@ -25,6 +25,7 @@ import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSession
 import javax.net.ssl.TrustManager
@@ -144,6 +145,8 @@ class ServiceSocket : Service() {
 
         // serverUri is set in onCreate, which Android runs before any onStartCommand, so the !!
         // holds here.
+        socket?.off()
+        socket?.disconnect()
         socket = IO.socket(
                 serverUri!!,
                 options)
@@ -421,7 +424,8 @@ class ServiceSocket : Service() {
         override fun verify(s: String?, sslSession: SSLSession?): Boolean {
             // Exact string match only: subdomains, other ports in the name, or a null host are all
             // rejected.
-            return (s == "preprod-remote.example" || s == "remote-middleware.example")
+            return (s == "preprod-remote.example" || s == "remote-middleware.example") &&
+                    HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession)
         }
     }
 }
