@@ -281,11 +281,12 @@ class AdditionalsSensorDiscovery(context: Context) {
                             Arrays.sort(deviceTypeFilter)
                             // The filter is sorted in place because binarySearch needs ascending
                             // order. A matching entry whose id is not in the filter does not stop
-                            // the loop, so after the loop deviceConnected and findSensorId reflect
-                            // the last item examined.
+                            // the loop and clears deviceConnected, so after the loop findSensorId
+                            // reflects the last item examined.
                             if(Arrays.binarySearch(deviceTypeFilter, findSensorId) >= 0){
                                 break
                             }
+                            deviceConnected = false
                         }
                     }
 
