@@ -389,7 +389,7 @@ public final class FilterActivity extends AppCompatActivity implements View.OnCl
     // about 1.01, so the low end jumps from 0 straight to roughly 1.
     if(value < 0.2) {
       return 0;
-    } else if (mProgScale - value < 0.1){
+    } else if (!reversed && mProgScale - value < 0.1){
       return sliderRange.maxValue;
     }
     // Math.log(0) is negative infinity, so a zero lower bound keeps minLog at 0 and the curve
@@ -735,7 +735,7 @@ public final class FilterActivity extends AppCompatActivity implements View.OnCl
             trainingTypeCycling = (CheckBox) this.findCachedView(ViewIds.trainingTypeCycling);
             trainingTypeRunning = (CheckBox) this.findCachedView(ViewIds.trainingTypeRunning);
             trainingTypeRowing = (CheckBox) this.findCachedView(ViewIds.trainingTypeRowing);
-            sportNotFiltered = (trainingTypeCycling.isChecked() == trainingTypeRunning.isChecked()) == trainingTypeRowing.isChecked();
+            sportNotFiltered = trainingTypeCycling.isChecked() == trainingTypeRunning.isChecked() && trainingTypeRunning.isChecked() == trainingTypeRowing.isChecked();
           }
 
           // The filter button counts as active unless every setting is still at its default.
@@ -750,7 +750,7 @@ public final class FilterActivity extends AppCompatActivity implements View.OnCl
               hideSwitch = (Switch) this.findCachedView(ViewIds.filterHideCompletedVideosSwitch);
               if(!hideSwitch.isChecked()) {
                 assert this.durationSeekBar != null;
-                if(Intrinsics.areEqual(this.durationSeekBar.getSelectedMinValue(), duration.defaultMinValue)) {
+                if(Intrinsics.areEqual(this.durationSeekBar.getSelectedMinValue(), (float) this.convertSliderValue(duration, duration.defaultMinValue, true))) {
                   assert this.durationSeekBar != null;
                   if(Intrinsics.areEqual(this.durationSeekBar.getSelectedMaxValue(), 100.0F)) {
                     assert this.distanceSeekBar != null;
@@ -769,7 +769,7 @@ public final class FilterActivity extends AppCompatActivity implements View.OnCl
                               if(Intrinsics.areEqual(this.powerSeekBar.getSelectedMaxValue(), 100.0F)) {
                                 assert this.difficultySeekBar != null;
                                 // Difficulty counts as default only across the full 1 to 5 range.
-                                if(Intrinsics.areEqual(difficultySeekBar.getSelectedMinValue(), 1) && Intrinsics.areEqual(difficultySeekBar.getSelectedMaxValue(), 5)) {
+                                if(Intrinsics.areEqual(difficultySeekBar.getSelectedMinValue(), 1.0F) && Intrinsics.areEqual(difficultySeekBar.getSelectedMaxValue(), 5.0F)) {
                                   videosFiltered = false;
                                 }
                               }
