@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
                         }
                     });
                 } else if (pendingClickAction == ConnectMode.SECOND) {
-                    String website = "http://v4.app.example";
+                    String website = "https://v4.app.example";
                     if (DebugUtils.isDevMode(MainActivity.this)) {
                         website = "http://preprod-website.app.example";
                     }
@@ -3007,6 +3007,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
     public final void handleIntentFilterUrl() {
         if (this.intentFilterUrl != null) {
             String url = this.intentFilterUrl;
+            this.intentFilterUrl = null;
             SearchRouter.Action[] actions = SearchRouter.Action.values();
             int length = actions.length;
             int i = 0;
@@ -3060,7 +3061,11 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
                         return;
                     }
                     case PAGE:
-                        switch (SearchRouter.Page.valueOf(route.value.toUpperCase())) {
+                        SearchRouter.Page page = parsePage(route.value);
+                        if (page == null) {
+                            return;
+                        }
+                        switch (page) {
                             case PLAYLISTS: {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("VideoListType", VideoListType.Kind.PLAYLISTS);
@@ -3148,6 +3153,17 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
                 }
             }
             return;
+        }
+    }
+
+    private static SearchRouter.Page parsePage(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return SearchRouter.Page.valueOf(value.toUpperCase());
+        } catch (IllegalArgumentException e) {
+            return null;
         }
     }
 
