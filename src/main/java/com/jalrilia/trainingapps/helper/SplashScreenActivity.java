@@ -258,10 +258,14 @@ public class SplashScreenActivity extends AppCompatActivity {
                         UserConnectionListener connectionListener = new UserConnectionListener() {
                             @Override
                             public void onConnectionError(String str) {
+                                updateProgress(75);
+                                SplashScreenActivity.this.openNextScreen(false);
                             }
 
                             @Override
                             public void onConnectionCancelled() {
+                                updateProgress(75);
+                                SplashScreenActivity.this.openNextScreen(false);
                             }
 
                             // Logging out makes openNextScreen(false) lead to the login screen, or
@@ -496,6 +500,12 @@ public class SplashScreenActivity extends AppCompatActivity {
     public void onDestroy() {
         // Cancels the view model's job
         viewModel.getJob().cancel((CancellationException) null);
+
+        // Detaches this activity's listener from the API singleton, unless another instance
+        // has already replaced it.
+        if (apiClient.listener == apiErrorListener) {
+            apiClient.clearListener();
+        }
 
         super.onDestroy();
     }
