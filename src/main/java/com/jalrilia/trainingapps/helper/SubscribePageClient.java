@@ -32,14 +32,14 @@ final class SubscribePageClient extends WebViewClient {
                     for (int i = 0; i < parray.length; i++) {
                         String[] array = parray[i].split("=");
                         // With several parameters the "type" key is read. With a single one the
-                        // key must equal packageName + "://?type".
+                        // same "type" key is read.
                         if (array[0].equals("type")) {
                             type = array[1];
                         }
                     }
                 } else {
                     String[] array = params.split("=");
-                    if (array[0].equals(activity.packageName + "://?type")) {
+                    if (array[0].equals("type")) {
                         type = array[1];
                     }
                 }
