@@ -82,9 +82,9 @@ open class GenericMapFragment : CollapsableFragment(CollapsableFragment.Fragment
             return
         }
 
-        if ((markerType == MarkerType.USER) && (coordinate != userCoordinate) &&
-                ((markerType != MarkerType.CONTRIBUTOR) || (coordinate == contributorCoordinate) || force) &&
-                (markerType != MarkerType.USER)) {
+        if ((markerType == MarkerType.USER) && (coordinate != userCoordinate)) {
+            userCoordinate = coordinate
+        } else if ((markerType == MarkerType.CONTRIBUTOR) && ((coordinate != contributorCoordinate) || force)) {
             contributorCoordinate = coordinate
         }
     }
