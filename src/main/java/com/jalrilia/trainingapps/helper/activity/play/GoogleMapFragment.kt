@@ -381,7 +381,7 @@ class GoogleMapFragment : GenericMapFragment() {
          * border. The fallback target still registers the ghost under the same markerIndex.
          */
         override fun onLoadFailed(errorDrawable: Drawable?) {
-            val ctx = context!!
+            val ctx = context ?: return
 
 
             val requestBuilder = Glide
