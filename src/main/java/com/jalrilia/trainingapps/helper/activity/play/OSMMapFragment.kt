@@ -76,7 +76,9 @@ class OSMMapFragment : GenericMapFragment() {
                 // Caching the bitmap here is what makes onIndexChanged treat this mate as loaded.
                 bitmapCache.put(mateId, bitmap)
                 pendingBitmaps.remove(this)
-                val bitmapDrawable = BitmapDrawable(context!!.resources, bitmap)
+                val ctx = context ?: return
+                if (mateMarkers[mateId] != null) return
+                val bitmapDrawable = BitmapDrawable(ctx.resources, bitmap)
                 markerDrawables.put(mateId, bitmapDrawable)
                 val marker = Marker(osmMap)
                 marker.icon = bitmapDrawable
@@ -124,8 +126,8 @@ class OSMMapFragment : GenericMapFragment() {
         var lng = 0
         val decodedPolyLine = ArrayList<GeoPoint>()
         // Decodes the encoded-polyline format. Each point is a signed lat delta then a lng delta,
-        // in units of 1e-5 degrees. Decoding stops once fewer than three characters remain.
-        while (index < len && index + 2 < len) {
+        // in units of 1e-5 degrees. Decoding stops once no characters remain.
+        while (index < len) {
             var value = 0
             var shift = 0
             // Starting at 1 and subtracting 64 per character cancel out. For a continuation chunk,
