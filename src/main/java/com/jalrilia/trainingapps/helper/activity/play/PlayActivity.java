@@ -2833,6 +2833,9 @@ public class PlayActivity extends AppCompatActivity
 					chartLayout.setVisibility(View.INVISIBLE);
 					rankingLayout.setVisibility(View.INVISIBLE);
 					settingsLayout.setVisibility(View.INVISIBLE);
+				} else if (currentPage == Page.CHART) {
+					chartLayout.setVisibility(View.VISIBLE);
+					chartPage.setUserVisibleHint(true);
 				} else {
 					chartLayout.setVisibility(View.INVISIBLE);
 				}
@@ -3442,6 +3445,10 @@ public class PlayActivity extends AppCompatActivity
 									public void onClick(View v)
 									{
 										sessionDialog.dismiss();
+										if (finishHandler != null) {
+											finishHandler.removeCallbacks(finishRunnable);
+											finishHandler = null;
+										}
 										if (session.needsEquipmentStart() && !session.isEquipmentStarted()) {
 											showStartModal(PlayActivity.this);
 										}
