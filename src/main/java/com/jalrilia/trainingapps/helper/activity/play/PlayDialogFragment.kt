@@ -56,6 +56,8 @@ class PlayDialogFragment() : Fragment() {
      */
     private var viewCache: HashMap<Int, View>? = null
 
+    private var countDownTimer: CountDownTimer? = null
+
     /**
      * True means paused mid-session and a resume button is offered. False means completed, and the
      * shown progress is forced to 100.
@@ -114,7 +116,7 @@ class PlayDialogFragment() : Fragment() {
             // Runs 5000 ms with a tick every 1000 ms. The text shows whole seconds, so 4999 ms
             // left displays 4. When it finishes, the whole activity is closed, not just this
             // fragment.
-            object : CountDownTimer(5000, 1000) {
+            countDownTimer = object : CountDownTimer(5000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     val countdownText = rootView.findViewById<TextView>(ViewIds.countdownText)
                     countdownText.text =
@@ -376,6 +378,8 @@ class PlayDialogFragment() : Fragment() {
         super.onDestroyView()
         // Drops references to the views that were just destroyed.
         viewCache?.clear()
+        countDownTimer?.cancel()
+        countDownTimer = null
     }
 
     /**
