@@ -47,7 +47,7 @@ class RankFragment: Fragment() {
     private lateinit var slideAnimation: AnimatedItem
     /**
      * Holds the last result of expandList (true) or collapseList (false). onCreateView sets it to
-     * the inverse of the hide-ranks preference.
+     * the hide-ranks preference.
      */
     var listExpanded = false
 
@@ -246,9 +246,9 @@ class RankFragment: Fragment() {
         // AnimatedItem gets listExpanded as it is before the preference below is read.
         slideAnimation = AnimatedItem(listExpandableButton, cardiacList, listExpanded)
 
-        // A missing preference counts as not hidden, so the list starts expanded.
+        // A missing preference counts as not hidden, so the delayed toggle expands the list.
         context?.let { context ->
-            listExpanded = !PreferenceManager.getDefaultSharedPreferences(context)
+            listExpanded = PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean(PreferenceKeys.hideRanksKey, false)
         }
 
