@@ -175,9 +175,9 @@ open class ResistanceFragment : CollapsableFragment(CollapsableFragment.Fragment
      */
     fun updateCharts(previousTension: Int, currentTension: Int) {
         if (currentTension <= 50) {
-            // When the tension falls back to 50 or below and the upper bar reads exactly 5, that
+            // When the tension falls back to 50 or below and the upper bar is not empty, that
             // bar is animated down to 0.
-            if ((findCachedView(ViewIds.screenTrainingChartsInteractive100To150ProgressBar) as ProgressBar).progress == 5) {
+            if ((findCachedView(ViewIds.screenTrainingChartsInteractive100To150ProgressBar) as ProgressBar).progress != 0) {
                 ObjectAnimator.ofInt(
                     findCachedView(ViewIds.screenTrainingChartsInteractive100To150ProgressBar) as ProgressBar?,
                     "progress",
@@ -190,10 +190,17 @@ open class ResistanceFragment : CollapsableFragment(CollapsableFragment.Fragment
                 previousTension, currentTension
             ).start()
         } else {
+            if (previousTension < 50) {
+                ObjectAnimator.ofInt(
+                    findCachedView(ViewIds.screenTrainingChartsInteractive50To100ProgressBar) as ProgressBar?,
+                    "progress",
+                    previousTension, 50
+                ).start()
+            }
             ObjectAnimator.ofInt(
                 findCachedView(ViewIds.screenTrainingChartsInteractive100To150ProgressBar) as ProgressBar?,
                 "progress",
-                previousTension - 50, currentTension - 50
+                maxOf(previousTension - 50, 0), currentTension - 50
             ).start()
         }
         val tensionValueText = findCachedView(ViewIds.screenTrainingChartsInteractivePesistanceTextview) as TextView
