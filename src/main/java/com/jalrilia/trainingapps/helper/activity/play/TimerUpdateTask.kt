@@ -15,6 +15,7 @@ import unnamed.PlayManager
  */
 class TimerUpdateTask(private val context: Context, private val fragment: TimerFragment, private val elapsedTimeInSecond: Long, private val percentageComplete: Int, private val timeOrDistanceLeft: String): Runnable {
     override fun run() {
+        if (!fragment.isAdded || fragment.view == null) return
         val rootView = fragment.rootView
         // Skipped until the timer view exists.
         rootView?.let {
