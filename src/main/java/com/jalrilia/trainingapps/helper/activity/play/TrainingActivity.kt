@@ -121,7 +121,7 @@ class TrainingActivity : AppCompatActivity() {
             // This replaces any previous training fragment. The cast throws if the named class is
             // not a TrainingFragment.
             trainingFragment = fragmentFactory.instantiate(
-                ClassLoader.getSystemClassLoader(),
+                classLoader,
                 fragmentName
             ) as TrainingFragment
             with(beginTransaction()) {
