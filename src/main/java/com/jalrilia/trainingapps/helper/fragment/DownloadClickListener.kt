@@ -114,6 +114,9 @@ class DownloadClickListener(private val dialogView: View, private val context: C
                                 c.getExternalFilesDir("")
                             } else Log.w("ACMEFETCH", "Folders already exist")
                         }
+                    } else {
+                        videoDirectory = AppUtils.getVideosDirectory(c)
+                        JalriliaActivity.isOnExternalStorage = false
                     }
                 } else {
                     videoDirectory = AppUtils.getVideosDirectory(c)
@@ -136,6 +139,12 @@ class DownloadClickListener(private val dialogView: View, private val context: C
                         VideoQuality.FHD -> url =
                                 if (urls.containsKey(Video2.UrlType.FHD)) urls[Video2.UrlType.FHD] else urls[Video2.UrlType.FHD_ALT]
                     }
+                    if (url == null) {
+                        Log.w("ACMEFETCH", "No URL for selected quality")
+                        jalriliaActivityDao.deleteVideo(JalriliaActivity)
+                        fragment.dialog?.dismiss()
+                        return
+                    }
                     // The directory must end with a separator. For example, directory D and
                     // videoId 42 give D + "42" + the MP4 extension.
                     path = videoDirectory + JalriliaActivity.videoId + suffix
@@ -146,8 +155,8 @@ class DownloadClickListener(private val dialogView: View, private val context: C
                     JalriliaActivity.downloadQuality = selectedVideoQuality.value.toString()
                     fetchManager.videoDao.updateVideo(JalriliaActivity)
                     Log.v("ACMEFETCH", "start updated video " + JalriliaActivity.videoId + suffix)
-                    // Throws when neither key for the chosen quality holds a URL. By then the row
-                    // has already been updated.
+                    // A missing URL for the chosen quality was handled above, before the row
+                    // was updated.
                     val request = Request(url!!, path)
                     request.priority = Priority.NORMAL
                     request.networkType = NetworkType.ALL
