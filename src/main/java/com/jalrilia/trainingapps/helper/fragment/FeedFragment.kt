@@ -490,7 +490,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
             }
             // Only links whose data is all digits get through, which is what the toInt calls below
             // depend on. Schemes not listed do nothing.
-            parsed != null && parsed.data != null && TextUtils.isDigitsOnly(parsed.data!!) -> {
+            parsed != null && parsed.data != null && TextUtils.isDigitsOnly(parsed.data!!) && parsed.data!!.toIntOrNull() != null -> {
                 when (parsed.urlScheme) {
                     UrlSchemeParser.UrlScheme.VIDEO_SECTION, UrlSchemeParser.UrlScheme.VIDEO_COACHING -> {
                         NavHostFragment.findNavController(this).navigate(
