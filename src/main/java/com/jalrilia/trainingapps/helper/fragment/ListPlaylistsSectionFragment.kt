@@ -149,6 +149,11 @@ class ListPlaylistsSectionFragment : Fragment() {
 
         override fun onError() {
             Log.d("PLAYLISTS", "onError")
+            loading = false
+            rootView!!.findViewById<ProgressBar>(ViewIds.listPlaylistsLoader)?.visibility = View.GONE
+            rootView!!.findViewById<RecyclerView>(ViewIds.listPlaylistsRecyclerView)
+                ?.visibility =
+                View.VISIBLE
         }
     }
 
