@@ -51,7 +51,7 @@ class ListVideosSectionFragment : Fragment() {
             adapter.notifyDataSetChanged()
             page = 1
             // The loader stays visible and the list hidden until allVideosCallback receives a page
-            // and swaps them back.
+            // or an error and swaps them back.
             rootView.findViewById<ProgressBar>(ViewIds.listVideosLoader)?.visibility = View.VISIBLE
             rootView.findViewById<RecyclerView>(ViewIds.listVideosRecyclerView)?.visibility = View.GONE
             reloadVideos()
@@ -175,11 +175,14 @@ class ListVideosSectionFragment : Fragment() {
     var allVideosCallback: VideoListCallback = object : VideoListCallback {
         override fun onError() {
             Log.d("VIDEOS_ALL","onGetNotificationsError")
+            loading = false
+            rootView.findViewById<ProgressBar>(ViewIds.listVideosLoader)?.visibility = View.GONE
+            rootView.findViewById<RecyclerView>(ViewIds.listVideosRecyclerView)?.visibility = View.VISIBLE
         }
 
         override fun onVideosLoaded(videoObject: List<Video2>) {
 
-            // loading is cleared once a page arrives. onError leaves it unchanged.
+            // loading is cleared once a page arrives. onError clears it too.
             loading = false
 
             adapter.apply {
