@@ -185,7 +185,6 @@ class MultiplayerJoinFragment : Fragment(), LifecycleOwner {
                                     visibility = View.GONE
                                 } else {
                                     isChecked = filter.cyclingSelected
-                                    setOnClickListener {(it as CheckBox).isChecked = !it.isChecked }
                                 }
                             }
 
@@ -198,7 +197,6 @@ class MultiplayerJoinFragment : Fragment(), LifecycleOwner {
                                     // throws.
                                     isChecked = fragment.viewModel.equipmentType.value!!
                                         .contains("treadmill")
-                                    setOnClickListener {(it as CheckBox).isChecked = !it.isChecked }
                                 }
                             }
 
@@ -208,7 +206,6 @@ class MultiplayerJoinFragment : Fragment(), LifecycleOwner {
                                 } else {
                                     isChecked = fragment.viewModel.equipmentType.value!!
                                         .contains("elliptical")
-                                    setOnClickListener {(it as CheckBox).isChecked = !it.isChecked }
                                 }
                             }
 
@@ -217,7 +214,6 @@ class MultiplayerJoinFragment : Fragment(), LifecycleOwner {
                                     visibility = View.GONE
                                 } else {
                                     isChecked = filter.rowingSelected
-                                    setOnClickListener {(it as CheckBox).isChecked = !it.isChecked }
                                 }
                             }
 
