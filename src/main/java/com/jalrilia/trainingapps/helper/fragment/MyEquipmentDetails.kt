@@ -499,7 +499,6 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                 profileChanged = true
             }
         }
-        jalriliaProfile.bikeTypeId = Equipment.BikeType.TRI_BIKE.code
         if (profileChanged) {
             context?.let {
                 JalriliaDatabase.getInstance(it).profileDao.update(jalriliaProfile)
