@@ -82,6 +82,7 @@ open class NotificationsFragment(
 
     override fun onLoadFailed() {
         loading = false
+        if (page > 1) page--
         val view = rootView ?: return
         view.findViewById<SwipeRefreshLayout>(refreshId).isRefreshing = false
         view.findViewById<ProgressBar>(progressBarId).visibility = View.GONE
