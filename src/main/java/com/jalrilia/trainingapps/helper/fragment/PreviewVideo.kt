@@ -32,6 +32,7 @@ class PreviewVideo(context: Context) : PlayerView(context)
      *----------------------*/
 
     private val handler = Handler()
+    private var seekScheduled = false
 
     /**
      * Assigned in init, so it is set once construction finishes.
@@ -161,6 +162,7 @@ class PreviewVideo(context: Context) : PlayerView(context)
      */
     fun scheduleSeekStep()
     {
+        seekScheduled = true
         handler.postDelayed(
             object: Runnable {
                 override fun run() {
@@ -186,5 +188,18 @@ class PreviewVideo(context: Context) : PlayerView(context)
             },
             (PREVIEW_STEP_TIME.toLong()) * 1000
         )
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (seekScheduled) {
+            handler.removeCallbacksAndMessages(null)
+            scheduleSeekStep()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
     }
 }
