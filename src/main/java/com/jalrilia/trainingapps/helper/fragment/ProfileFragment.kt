@@ -516,11 +516,11 @@ class ProfileFragment : Fragment(), View.OnClickListener {
                 it.text = SpannedString(spannable)
             }
             rootView!!.findViewById<TextView>(ViewIds.activitiesDuration).let {
-                // The value is treated as seconds, and hours wrap at 24, so whole days are
-                // dropped. For example, 93784 s gives 1563 minutes, which is shown as "2 h 3 min".
+                // The value is treated as seconds and shown as whole hours and minutes. For
+                // example, 93784 s is shown as "26 h 3 min".
                 val time = userObject.trainingDuration
                 val minutes = (time / 60) % 60
-                val hours = ((time / 60) / 60) % 24
+                val hours = (time / 60) / 60
                 val spannable = SpannableStringBuilder()
                 val spStyleActivitiesDuration = StyleSpan(Typeface.BOLD)
                 val hoursStart = spannable.length
@@ -564,9 +564,9 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             rootView!!.rootView!!.findViewById<TextView>(ViewIds.videoDuration).let {
                 val time = userObject.uploadedVideoDuration
                 // Same arithmetic as activitiesDuration: seconds split into minutes mod 60 and
-                // hours mod 24.
+                // whole hours.
                 val minutes = (time / 60) % 60
-                val hours = ((time / 60) / 60) % 24
+                val hours = (time / 60) / 60
                 val spannable = SpannableStringBuilder()
                 val spStyleVideatDuration = StyleSpan(Typeface.BOLD)
                 val hoursStart = spannable.length
@@ -813,8 +813,8 @@ class ProfileFragment : Fragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v) {
             rootView!!.findViewById<Button>(ViewIds.btnProfileFollow) -> {
-                Log.d("ALEXFOLLOW", "is user followed ? " + userObject.isFollowed)
                 if (::userObject.isInitialized) {
+                    Log.d("ALEXFOLLOW", "is user followed ? " + userObject.isFollowed)
                     // The button is flipped before the request is sent, while
                     // userObject.isFollowed changes only when followCallback.onFollowSuccess runs.
                     val button = v as Button
@@ -835,8 +835,8 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             }
             // Tablet button: same flow as the phone button above.
             rootView!!.findViewById<Button>(ViewIds.btnProfileFollowTablet) -> {
-                Log.d("ALEXFOLLOW", "is user followed ? " + userObject.isFollowed)
                 if (::userObject.isInitialized) {
+                    Log.d("ALEXFOLLOW", "is user followed ? " + userObject.isFollowed)
                     val button = v as Button
                     if (userObject.isFollowed) {
                         button.text = button.resources.getString(R.string.feed_follow)
