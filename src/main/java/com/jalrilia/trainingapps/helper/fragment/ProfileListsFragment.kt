@@ -74,8 +74,10 @@ class ProfileListsFragment : Fragment() {
             }
             addOnScrollListener(ProfileListsPaginationListener(this@ProfileListsFragment, layoutManager))
         }
-        isLoading = true
-        loadPage()
+        if (!isLoading && videos.isEmpty() && playlists.isEmpty() && badgesAdapter.items.isEmpty()) {
+            isLoading = true
+            loadPage()
+        }
         return root
     }
 
