@@ -91,6 +91,7 @@ class RemoteControllerFragment : TrainingFragment() {
      */
     var lastSetResistance: Int = 0
     var soundMuted: Boolean = true
+    private var soundPreferenceLoaded: Boolean = false
     lateinit var resistanceType: PowerCalculator.TrainerMode
     lateinit var currentDevice: JalriliaRemoteDevice
     /**
@@ -484,7 +485,7 @@ class RemoteControllerFragment : TrainingFragment() {
 
         // The device label uses a landscape or portrait string, both formatted with the device
         // name and address.
-        if (!isMirroring()) { // MIRRORING
+        if (!isMirroring() && ::currentDevice.isInitialized) { // MIRRORING
             requireView().findViewById<TextView>(ViewIds.remoteControllerInfoDeviceTextview).text = getString(
                     if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
                         R.string.connected_to
@@ -807,7 +808,8 @@ class RemoteControllerFragment : TrainingFragment() {
                         val rankList = rootView.findViewById<RecyclerView>(ViewIds.screenTrainingRankRecyclerList)
                         val ghosts = GhostListManager.getMates()
                         // indexOf gives -1 when the list holds no LOCAL ghost.
-                        rankList.smoothScrollToPosition(ghosts.indexOf(GhostListManager.findMate(GhostMate.MateType.LOCAL)))
+                        val localIndex = ghosts.indexOf(GhostListManager.findMate(GhostMate.MateType.LOCAL))
+                        if (localIndex >= 0) rankList.smoothScrollToPosition(localIndex)
                     }
                 }
             }
@@ -937,9 +939,13 @@ class RemoteControllerFragment : TrainingFragment() {
                 isEnabled = false
                 updateSoundIcon()
             } else {
-                // On every refresh soundMuted is reloaded from the discoveryKey preference,
+                // On the first refresh soundMuted is loaded from the discoveryKey preference,
                 // defaulting to false.
-                soundMuted = PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean(PreferenceKeys.discoveryKey, false)
+                if (!soundPreferenceLoaded) {
+                    soundMuted = PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean(PreferenceKeys.discoveryKey, false)
+                    soundPreferenceLoaded = true
+                }
+                updateSoundIcon()
                 setOnClickListener(RemoteControllerClickListener(0, this@RemoteControllerFragment))
             }
         }
