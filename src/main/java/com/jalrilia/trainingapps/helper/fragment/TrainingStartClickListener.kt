@@ -41,12 +41,12 @@ class TrainingStartClickListener(private val button: Button, private val fragmen
         b.putBoolean("is_multi_enabled", fragment.isMultiEnabled)
         // The training needs a mode: coaching for a coaching video, challenge for a multiplayer
         // ride (the room's riders ranked by distance), else discovery, unless a tablet's switch
-        // (found under button) picks challenge for a solo ride.
+        // (found in button's view hierarchy) picks challenge for a solo ride.
         b.putSerializable("training_mode", if (fragment.typeVideo == TrainingMode2.COACHING.label) TrainingMode2.COACHING
             else if (fragment.isMultiEnabled) TrainingMode2.CHALLENGE else TrainingMode2.DISCOVERY)
         if (button.resources.getBoolean(R.bool.is_tablet)) {
             if (fragment.typeVideo != TrainingMode2.COACHING.label && !fragment.isMultiEnabled) {
-                val switch: Switch? = button.findViewById(ViewIds.videoDetailsSwitch)
+                val switch: Switch? = button.rootView.findViewById(ViewIds.videoDetailsSwitch)
                 if (switch != null) {
                     val tm: TrainingMode2 = if (switch.isChecked()) {
                         TrainingMode2.CHALLENGE
