@@ -33,6 +33,10 @@ class VideoDownloadManagerV3 private constructor() : FetchListener {
         if (!listeners.contains(listener)) listeners.add(listener)
     }
 
+    fun removeListener(listener: DownloadListener) {
+        listeners.remove(listener)
+    }
+
     fun onEnqueued(request: Request) {
         Log.v("ACMEFETCH", "enqueued " + request.tag + " to " + request.file)
     }

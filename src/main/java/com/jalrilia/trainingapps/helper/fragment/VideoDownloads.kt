@@ -112,6 +112,12 @@ class VideoDownloads : Fragment() {
 
     }
 
+    override fun onDestroy() {
+        if (::fetchInstance.isInitialized)
+            fetchInstance.removeListener(fetchListener)
+        super.onDestroy()
+    }
+
 
     // Mirrors download progress and completion into the matching list item
     private val fetchListener: DownloadListener = object : DownloadListener {
