@@ -138,7 +138,6 @@ class WebViewFragment : androidx.fragment.app.Fragment() {
                     rootView!!.findViewById<WebView>(ViewIds.activityWebView).post(object : Runnable {
                         override fun run() {
                             rootView!!.findViewById<WebView>(ViewIds.activityWebView).loadUrl(url)
-                            rootView!!.findViewById<WebView>(ViewIds.activityWebView).reload()
                         }
                     })
                 }
