@@ -48,10 +48,10 @@ class ForgottenPasswordFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 (activity as? OnboardingActivity)?.dismissLoadingDialog()
-                showDialog(getString(R.string.onboardingLostPassword_reset_password_sent), true)
+                if (isAdded) showDialog(getString(R.string.onboardingLostPassword_reset_password_sent), true)
             }, {
                 (activity as? OnboardingActivity)?.dismissLoadingDialog()
-                showDialog(getString(R.string.onboardingLostPassword_reset_password_error_title), false)
+                if (isAdded) showDialog(getString(R.string.onboardingLostPassword_reset_password_error_title), false)
             })
     }
 
