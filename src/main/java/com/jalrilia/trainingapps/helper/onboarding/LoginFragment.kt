@@ -33,6 +33,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 import com.afollestad.materialdialogs.MaterialDialog as DialogBuilder
@@ -63,10 +64,10 @@ class LoginFragment : Fragment() {
     private lateinit var stravaConnectionManager: StravaConnectionManager
 
     // Coroutine job
-    private val job: Job = Job()
+    private val job: Job = SupervisorJob()
 
     // Coroutine Scope
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job + LoginExceptionHandler(CoroutineExceptionHandler))
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job + LoginExceptionHandler(CoroutineExceptionHandler, this))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
