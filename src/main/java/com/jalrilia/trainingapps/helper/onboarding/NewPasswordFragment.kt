@@ -30,6 +30,8 @@ class NewPasswordFragment : Fragment() {
             // Store the returned user info, then confirm the reset and leave on OK.
             UserSession.getInstance().saveUserInfo(jsonObject)
 
+            if (activity == null || !isAdded) return
+
             val builder = AlertDialog.Builder(this@NewPasswordFragment.context)
 
             builder.setTitle(R.string.onboardingNewPassword_succes_title)
@@ -38,7 +40,7 @@ class NewPasswordFragment : Fragment() {
             builder.setPositiveButton(R.string.general_ok,
                     object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, id: Int) {
-                            (activity as OnboardingActivity).finishToMain()
+                            (activity as? OnboardingActivity)?.finishToMain()
                         }
                     })
 
@@ -88,11 +90,11 @@ class NewPasswordFragment : Fragment() {
                         val resetPasswordRequest = ResetPasswordRequest(
                             fragment.resetCallback,
                             // The code sits in the deep-link URL between '=' and '?'
-                            fragment.arguments?.getString("extra_intent_filter_url_scheme").toString().let {
+                            fragment.arguments?.getString("extra_intent_filter_url_scheme").orEmpty().let {
                                 if (it.isEmpty()) {
                                     ""
                                 } else {
-                                    it.split("=")[1].split("?")[0]
+                                    it.split("=").getOrElse(1) { "" }.split("?")[0]
                                 }
                             },
                             (rootView.findViewById<View>(ViewIds.onboardingConfirmLostPasswordEditText) as EditText).text
