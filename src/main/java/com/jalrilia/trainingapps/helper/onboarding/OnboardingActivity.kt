@@ -292,24 +292,19 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, De
             } else if ((fragment is  RegisterFragment) or
                 (fragment is  ForgottenPasswordFragment)
             ) {
-                currentFragment = Fragment.instantiate(this, LoginFragment::class.java.name)
-                supportFragmentManager.popBackStack()
+                popToPreviousFragment()
             } else if (fragment is  EquipmentModelFragment) {
                 val app = ApplicationParams.getInstance()
                 if (app.isWhiteLabel() || app.isOemApp() || app.isPartnerApp()) {
                     val resetTo = EquipmentFragment::class.java.name
                     showFragmentByName(resetTo)
                 } else {
-                    currentFragment =
-                        Fragment.instantiate(this, EquipmentBrandFragment::class.java.name)
-                    supportFragmentManager.popBackStack()
+                    popToPreviousFragment()
                 }
             } else if (fragment is  EquipmentBrandFragment) {
-                currentFragment = Fragment.instantiate(this, EquipmentFragment::class.java.name)
-                supportFragmentManager.popBackStack()
+                popToPreviousFragment()
             } else if (fragment is  EquipmentDiscoveryFragment) {
-                currentFragment = Fragment.instantiate(this, EquipmentModelFragment::class.java.name)
-                supportFragmentManager.popBackStack()
+                popToPreviousFragment()
             } else if (fragment is  EquipmentFragment) {
                 UserSession.getInstance().apply {
                     showExitConfirmDialog()
@@ -331,6 +326,11 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, De
 
     private fun showFragmentByName(fragmentName: String) {
         resetToFragment(fragmentName, null)
+    }
+
+    private fun popToPreviousFragment() {
+        supportFragmentManager.popBackStackImmediate()
+        supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)?.let { currentFragment = it }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
