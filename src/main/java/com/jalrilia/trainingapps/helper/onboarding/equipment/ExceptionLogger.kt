@@ -14,6 +14,6 @@ class ExceptionLogger(key: CoroutineContext.Key<*>) : AbstractCoroutineContextEl
     CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Logs only the message, so the stack trace is lost.
-        Log.e("ALEXDEBUG", exception.message)
+        Log.e("ALEXDEBUG", exception.message ?: exception.toString())
     }
 }
