@@ -234,6 +234,7 @@ public class ProfileConfiguratorDiscoveryActivity extends AppCompatActivity impl
                 // twice. The adapter stays null until the first device is found.
                 if (devicesAdapter != null) {
                     ((DeviceAdapter) devicesAdapter).devices.clear();
+                    devicesAdapter.notifyDataSetChanged();
                 }
                 discoveryPresenter.startDiscovery();
             }
@@ -333,6 +334,8 @@ public class ProfileConfiguratorDiscoveryActivity extends AppCompatActivity impl
                 deviceHolder.nameWithoutAddressText.setVisibility(View.VISIBLE);
                 deviceHolder.nameWithoutAddressText.setText(device.name);
             } else {
+                deviceHolder.container.setVisibility(View.VISIBLE);
+                deviceHolder.nameWithoutAddressText.setVisibility(View.GONE);
                 deviceHolder.nameText.setText(device.name);
                 deviceHolder.addressText.setText(device.address);
             }
