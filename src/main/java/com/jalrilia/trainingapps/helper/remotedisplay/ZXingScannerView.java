@@ -110,14 +110,14 @@ public class ZXingScannerView extends BarcodeScannerView {
                     return null;
                 }
                 Rect scaledRect = new Rect(framingRect);
-                // Scaling only ever shrinks the rect. A framing left of 100 and right of 500 in a
-                // 1000-wide view with an 800-wide preview becomes 80 and 400. A wider preview
-                // keeps view coordinates.
-                if (width < viewFinderWidth) {
+                // Scaling maps the rect from view size to preview size. A framing left of 100 and
+                // right of 500 in a 1000-wide view with an 800-wide preview becomes 80 and 400. A
+                // wider preview scales the rect up the same way.
+                if (width != viewFinderWidth) {
                     scaledRect.left = scaledRect.left * width / viewFinderWidth;
                     scaledRect.right = scaledRect.right * width / viewFinderWidth;
                 }
-                if (height < viewFinderHeight) {
+                if (height != viewFinderHeight) {
                     scaledRect.top = scaledRect.top * height / viewFinderHeight;
                     scaledRect.bottom = scaledRect.bottom * height / viewFinderHeight;
                 }
