@@ -142,7 +142,7 @@ public class GeoLocation {
 				double x = p2x + coeff * segmentDistX;
 				double y = p2y + coeff * segmentDistY;
 				intersection = new GeoLocation(y, x, startPoint.getElevM()
-						+ coeff * segmentDistY);
+						+ coeff * (endPoint.getElevM() - startPoint.getElevM()));
 			}
 		}
 
