@@ -59,7 +59,7 @@ public class Rate {
 	 * @return the number of events occurring uniformly over the specified period  
 	 */
 	public double getEventsOverPeriod(long ms) {
-		long seconds = ms / 1000;
+		double seconds = ms / 1000.0;
 		return asEventsPerSecond() * seconds;
 	}
 	
