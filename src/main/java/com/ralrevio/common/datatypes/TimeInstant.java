@@ -364,8 +364,7 @@ public class TimeInstant implements Comparable<TimeInstant> {
     }
 
     public TimeInstant getNextMidnight() {
-        TimeInstant midnight = getPreviousMidnight();
-        return midnight.add(TimePeriod.DAY);
+        return offsetMidnight(asCalandar(), 1);
     }
 
     public int getOffsetFromUtcSecs() {
