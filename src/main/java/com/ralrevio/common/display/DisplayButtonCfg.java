@@ -173,7 +173,7 @@ public class DisplayButtonCfg {
 					}
 				}
 			} else {
-				throw new JSONException("Unexpected DisplayButtonCfg json data " + obj.getClass().getSimpleName());
+				throw new JSONException("Unexpected DisplayButtonCfg json data " + (obj == null ? "null" : obj.getClass().getSimpleName()));
 			}
 			
 			return config;
