@@ -110,8 +110,11 @@ public class DisplayElementBitmap extends DisplayElement {
 
         // The array stays empty when the check fails, so the length field then reads zero.
         byte[] dataByteArray = new byte[0];
-        if (hasValidBitsPerPixel()) {
-            dataByteArray = encodeBitmapString();
+        if (hasValidBitsPerPixel() && (imageBase64 != null)) {
+            byte[] decoded = encodeBitmapString();
+            if (decoded != null) {
+                dataByteArray = decoded;
+            }
         }
 
         // write(int) keeps only the low 8 bits, so the colour must fit in one byte.
