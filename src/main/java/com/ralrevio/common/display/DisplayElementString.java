@@ -343,7 +343,7 @@ public class DisplayElementString extends DisplayElement {
                 // Negative values fail the range check. Exponent forms such as "1.0E-5" fail to
                 // parse, and both yield null.
                 components[0] = Integer.parseInt(parts[0]);
-                if ((components[0] < 0) || (components[0] > 255))
+                if ((components[0] < 0) || (components[0] > 255) || parts[0].startsWith("-"))
                     return null;
                 components[1] = Integer.parseInt(parts[1]);
                 if ((components[1] < 0) || (components[1] > 255))
