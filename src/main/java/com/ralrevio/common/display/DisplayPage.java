@@ -95,7 +95,12 @@ public class DisplayPage extends DisplayObject {
 
     @NonNull
     public DisplayPage copy() {
-        return DisplayPage.fromJson(toJson());
+        DisplayPage page = DisplayPage.fromJson(toJson());
+        page.setBinaryKey(getBinaryKey());
+        page.setSource(getSource());
+        page.soundSource = soundSource;
+        page.mSoundBinaryKey = mSoundBinaryKey;
+        return page;
     }
 
     @NonNull
