@@ -33,9 +33,9 @@ public class JsonObjectOrArray {
      */
     public static JsonObjectOrArray create(String plainData) {
         try {
-            // The array path is taken only when optional spaces are followed by '['. Every other
+            // The array path is taken only when optional whitespace is followed by '['. Every other
             // input is parsed as an object.
-            if (plainData.matches("^ *?\\[.*")) {
+            if (plainData.matches("(?s)^\\s*\\[.*")) {
                 return new JsonObjectOrArray(new JsonArray(new JSONArray(plainData)));
             } else {
                 return new JsonObjectOrArray(new JsonObject(new JSONObject(plainData)));
