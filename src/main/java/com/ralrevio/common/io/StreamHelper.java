@@ -30,11 +30,12 @@ public class StreamHelper {
 
         if (is != null) {
             StringBuilder sb = new StringBuilder();
-            String line;
+            char[] buf = new char[4096];
+            int len;
             try {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line);
+                while ((len = reader.read(buf)) != -1) {
+                    sb.append(buf, 0, len);
                 }
                 result = sb.toString();
 
