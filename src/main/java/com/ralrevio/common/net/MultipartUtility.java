@@ -53,7 +53,7 @@ public class MultipartUtility {
         mOutputStream.writeBytes(cdEntry.append(CR_LF).toString());
         mOutputStream.writeBytes(ctEntry.append(CR_LF).toString());
         mOutputStream.writeBytes(CR_LF);
-        mOutputStream.writeBytes(value);
+        mOutputStream.write(value.getBytes(CONTENT_TYPE_CHARSET));
         mOutputStream.writeBytes(CR_LF);
     }
 
@@ -106,7 +106,7 @@ public class MultipartUtility {
 
         // The loop stops as soon as read returns 0 or -1.
         while (bytesRead > 0) {
-            mOutputStream.write(buffer, 0, bufferSize);
+            mOutputStream.write(buffer, 0, bytesRead);
             if (mUploadListener != null) {
                 totalSent += bytesRead;
                 // The double division keeps the fraction. For example, 32768 of 131072 bytes sent
