@@ -106,7 +106,13 @@ public class Array<T> extends ArrayList<T> {
     }
 
     public T getLastNonNull() {
-        return getLast();
+        for (int i = size() - 1; i >= 0; i--) {
+            final T object = get(i);
+            if (object != null) {
+                return object;
+            }
+        }
+        return null;
     }
 
     /**
