@@ -236,9 +236,9 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
                     if (ML.sending instanceof CalibrationDataRun) {
                         notifySetActivityCalibration(pkt.success(), pkt.getActivityType());
                     } else if (ML.sending instanceof CalibrationDataXCount) {
-                        // The ack for part 0 triggers sending part 1. Any other part ends the
-                        // exchange with that packet's success flag.
-                        if (pkt.getPart() == 0) {
+                        // A successful ack for part 0 triggers sending part 1. Any other reply ends
+                        // the exchange with that packet's success flag.
+                        if (pkt.getPart() == 0 && pkt.success()) {
                             BTLEQueueResult sent = executeWriteCommand(
                                     TXCPR_SetActivityCalibrationPacket.encodeReq(ActivityType.X_COUNTING, 1,
                                             ML.sending.getData(1)), 131);
