@@ -532,7 +532,7 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
                 // TIMEOUT_WAIT_HEADER_BODY_MS is the limit used for the activity header wait.
                 if (pollCountMs >= TIMEOUT_WAIT_HEADER_BODY_MS) {
                     sendAbortPacket();
-                    notifyGetSummariesFailed(ActivityDownloadResult.TIMEOUT);
+                    ML.activityHelper.notifyGetActivityFailed(ActivityDownloadResult.TIMEOUT);
                     return goto_READY(ActivityDownloadResult.TIMEOUT);
                 }
 
@@ -571,7 +571,7 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
                             return ActivityDownloadResult.SUCCESS;
                         } else {
                             sendAbortPacket();
-                            notifyGetSummariesFailed(ActivityDownloadResult.UNEXPECTED_ACTIVITY);
+                            ML.activityHelper.notifyGetActivityFailed(ActivityDownloadResult.UNEXPECTED_ACTIVITY);
                             L.e("handleEvent_WAIT_ACTIVITY_HEADER expected=" + expected + " actual=" + actual);
                             return goto_READY(ActivityDownloadResult.UNEXPECTED_ACTIVITY);
                         }
@@ -912,33 +912,35 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
     }
 
     private ActivityDownloadResult handleEvent(int event, Object... args) {
-        final int state = getState();
+        synchronized (ML) {
+            final int state = ML.state;
 
-        // Timer ticks are left out of the verbose log because they arrive on every poll.
-        if (event != Event.timer_tick) {
-            L.v("handleEvent", event, "in", state);
-        }
+            // Timer ticks are left out of the verbose log because they arrive on every poll.
+            if (event != Event.timer_tick) {
+                L.v("handleEvent", event, "in", state);
+            }
 
-        // An unknown state value asserts and returns ERROR without calling any handler.
-        switch (state) {
-        case State.READY:
-            return handleEvent_READY(event, args);
+            // An unknown state value asserts and returns ERROR without calling any handler.
+            switch (state) {
+            case State.READY:
+                return handleEvent_READY(event, args);
 
-        case State.WAIT_ACTIVITY_BODY:
-            return handleEvent_WAIT_ACTIVITY_BODY(event, args);
+            case State.WAIT_ACTIVITY_BODY:
+                return handleEvent_WAIT_ACTIVITY_BODY(event, args);
 
-        case State.WAIT_ACTIVITY_HEADER:
-            return handleEvent_WAIT_ACTIVITY_HEADER(event, args);
+            case State.WAIT_ACTIVITY_HEADER:
+                return handleEvent_WAIT_ACTIVITY_HEADER(event, args);
 
-        case State.WAIT_SUMMARY_BODY:
-            return handleEvent_WAIT_SUMMARY_BODY(event, args);
+            case State.WAIT_SUMMARY_BODY:
+                return handleEvent_WAIT_SUMMARY_BODY(event, args);
 
-        case State.WAIT_SUMMARY_HEADER:
-            return handleEvent_WAIT_SUMMARY_HEADER(event, args);
+            case State.WAIT_SUMMARY_HEADER:
+                return handleEvent_WAIT_SUMMARY_HEADER(event, args);
 
-        default:
-            Logger.assert_(state);
-            return ActivityDownloadResult.ERROR;
+            default:
+                Logger.assert_(state);
+                return ActivityDownloadResult.ERROR;
+            }
         }
     }
 
@@ -1340,6 +1342,9 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
         public int progress() {
             // Counts written parts against the summary count from the header: 3 parts of 12 give
             // 25.
+            if (totalToGet == 0) {
+                return 100;
+            }
             return writeCount * 100 / totalToGet;
         }
 
