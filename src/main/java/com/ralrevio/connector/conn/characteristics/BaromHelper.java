@@ -63,7 +63,7 @@ public class BaromHelper extends CharacteristicHelper implements PressureCapabil
 
         @Override
         public Distance getStandardElevation() {
-            return Distance.fromCentimeters(stdElevM);
+            return Distance.fromM(stdElevM);
         }
 
         @Override
