@@ -425,28 +425,28 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 			case 61:
 				{
 					CPMCPWR_Packet p = (CPMCPWR_SetRollingResistancePacket) packet;
-					ML.simModeRollRes.confirm();
+					if (p.success()) ML.simModeRollRes.confirm();
 					notifySetRollingResistanceResponse(p.success());
 				}
 				break;
 			case 66:
 				{
 					CPMCPWR_Packet p = (CPMCPWR_SetWheelCircumferencePacket) packet;
-					ML.wheelCircumference.confirm();
+					if (p.success()) ML.wheelCircumference.confirm();
 					notifySetWheelCircumferenceResponse(p.success());
 				}
 				break;
 			case 67:
 				{
 					CPMCPWR_Packet p = (CPMCPWR_SetWindResistancePacket) packet;
-					ML.simModeWindRes.confirm();
+					if (p.success()) ML.simModeWindRes.confirm();
 					notifySetWindResistanceResponse(p.success());
 				}
 				break;
 			case 68:
 				{
 					CPMCPWR_Packet p = (CPMCPWR_SetWindSpeedPacket) packet;
-					ML.simModeWindSpeed.confirm();
+					if (p.success()) ML.simModeWindSpeed.confirm();
 					notifySetWindSpeedResponse(p.success());
 				}
 				break;
