@@ -175,17 +175,18 @@ public class Conn_Helper extends CharacteristicHelper implements Connection {
     private void notifyStateChanged(final State newState, final State oldState) {
         L.i("notifyStateChanged", newState, oldState);
 
-        // Nothing is posted with no listeners; the posted task iterates the set as it is when it
-        // runs.
+        // Nothing is posted with no listeners; the posted task iterates the listeners present
+        // when it was posted.
         if (mListeners.isEmpty()) {
             return;
         }
+        final Listener[] listeners = mListeners.toArray(new Listener[0]);
 
         mCallbackHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                for (Listener listener : mListeners) {
+                for (Listener listener : listeners) {
                     listener.onStateChanged(newState, oldState);
                 }
             }
