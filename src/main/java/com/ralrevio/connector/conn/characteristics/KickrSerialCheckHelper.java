@@ -173,8 +173,8 @@ public class KickrSerialCheckHelper extends ControlPointHelper implements KickrS
 		/**
 		 * Every caller shown already holds ML, and Java monitors are reentrant, so this nested
 		 * synchronized does not block. A reboot is requested only when this run wrote a new serial
-		 * (modifiedSerial is set in State_4). Otherwise the flow returns to READY without
-		 * notifyComplete.
+		 * (modifiedSerial is set in State_4). Otherwise listeners get notifyComplete and the flow
+		 * returns to READY.
 		 */
 		public boolean rebootDeviceOrComplete() {
 			synchronized (ML) {
@@ -182,6 +182,7 @@ public class KickrSerialCheckHelper extends ControlPointHelper implements KickrS
 					sendRebootRequest();
 					return setState(new State_9_WAIT_DEVICE_REBOOT());
 				} else {
+					notifyComplete();
 					return setState(new State_1_READY());
 				}
 			}
@@ -209,6 +210,7 @@ public class KickrSerialCheckHelper extends ControlPointHelper implements KickrS
 				// Only this request's send result gates the transition. If the write fails, the
 				// state stays READY and begin() can be retried. The other requests ignore their
 				// send result and rely on the waiting state's poll timeout.
+				ML.modifiedSerial = false;
 				boolean sent = sendGetDeviceInfo();
 				L.ie(sent, "handleEvent", event, "sendGetDeviceInfo", ToString.ok(sent));
 				if (sent) {
