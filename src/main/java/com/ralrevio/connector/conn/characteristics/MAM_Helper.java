@@ -523,7 +523,13 @@ public class MAM_Helper extends CharacteristicHelper implements RunMotion, RunSm
    public void clearListeners() {
       mRunMotionListeners.clear();
       mRunSmoothnessListeners.clear();
-      releaseSpeedProvider();
+      synchronized (ML) {
+         releaseSpeedProvider();
+         if (ML.speedProviderInternal) {
+            ML.speedProvider = null;
+            ML.speedProviderInternal = false;
+         }
+      }
    }
 
    // RunSmoothness
