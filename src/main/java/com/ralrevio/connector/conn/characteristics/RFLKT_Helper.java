@@ -1506,6 +1506,9 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
     public int[] getConfigVersions() {
         synchronized (ML) {
             // Returned as a copy so callers cannot change the cached versions.
+            if (ML.configVersions == null) {
+                return new int[0];
+            }
             return Arrays.copyOf(ML.configVersions, ML.configVersions.length);
         }
     }
@@ -1593,7 +1596,8 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
         synchronized (ML) {
             // pageQueues is indexed by list position, so page indices must match the order of
             // getPages().
-            PageQueue pageQueue = ML.pageQueues.get(pageIndex);
+            PageQueue pageQueue = ((pageIndex >= 0) && (pageIndex < ML.pageQueues.size()))
+                    ? ML.pageQueues.get(pageIndex) : null;
             if (pageQueue != null) {
                 // Always send all updates for this force show page request
                 while (sendNextPacketForPageQueue(pageQueue)) {
