@@ -302,7 +302,8 @@ public class RSCM_Helper extends CharacteristicHelper implements RunDistance, Ru
     @Override
     public void resetRunDistanceData() {
         synchronized (ML) {
-            ML.runDistance_1_10m.reset();
+            if (ML.runDistance_1_10m != null)
+                ML.runDistance_1_10m.reset();
         }
 
         if (mRunDistanceListeners.isEmpty())
@@ -344,7 +345,8 @@ public class RSCM_Helper extends CharacteristicHelper implements RunDistance, Ru
     @Override
     public void resetRunSpeedData() {
         synchronized (ML) {
-            ML.runSpeedIntegrator.reset();
+            if (ML.runSpeedIntegrator != null)
+                ML.runSpeedIntegrator.reset();
         }
 
         if (mRunSpeedListeners.isEmpty())
@@ -382,7 +384,8 @@ public class RSCM_Helper extends CharacteristicHelper implements RunDistance, Ru
     @Override
     public void resetRunStepRateData() {
         synchronized (ML) {
-            ML.runStepRateRpm.reset();
+            if (ML.runStepRateRpm != null)
+                ML.runStepRateRpm.reset();
         }
 
         if (mRunStepRateListeners.isEmpty())
@@ -420,7 +423,8 @@ public class RSCM_Helper extends CharacteristicHelper implements RunDistance, Ru
     @Override
     public void resetRunStepsData() {
         synchronized (ML) {
-            ML.runStepsCount.reset();
+            if (ML.runStepsCount != null)
+                ML.runStepsCount.reset();
         }
 
         if (mRunStepsListeners.isEmpty())
