@@ -628,16 +628,18 @@ public class RunCalib_Helper extends ControlPointHelper implements RunCalibratio
 
     @Nullable
     private Result handleEvent(@NonNull Event event, @NonNull Object... arguments) {
-        State state = getState();
-        switch (state) {
-            case READY:
-                return handleEvent_READY(event, arguments);
-            case SENDING:
-                return handleEvent_SENDING(event, arguments);
-            case CALIBRATING:
-                return handleEvent_CALIBRATING(event, arguments);
-            default:
-                throw new AssertionError("Unexpected enum constant " + state);
+        synchronized (ML) {
+            State state = getState();
+            switch (state) {
+                case READY:
+                    return handleEvent_READY(event, arguments);
+                case SENDING:
+                    return handleEvent_SENDING(event, arguments);
+                case CALIBRATING:
+                    return handleEvent_CALIBRATING(event, arguments);
+                default:
+                    throw new AssertionError("Unexpected enum constant " + state);
+            }
         }
     }
 
