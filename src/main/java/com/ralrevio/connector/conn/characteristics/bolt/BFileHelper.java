@@ -562,6 +562,10 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
             ML.currentPullFileTransfer = null;
             ML.currentDeleteFileTransfer = null;
             ML.fileTransfers.clear();
+            if (ML.currentPushFileEncoder != null) {
+                ML.currentPushFileEncoder.stop();
+                ML.currentPushFileEncoder = null;
+            }
 
         }
 
@@ -928,12 +932,11 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
                                     } else {
                                         if (serverInfo.getUpdateTime().asMs() > boltFileInfo.getUpdateTime().asMs()) {
                                             Log.e(TAG, "onFileInfos", relPath, "md5 mismatch local=" + localMd5 + " server=" + serverMd5, "remote is newer");
-                                            // On a mismatch the push pair stays in the index in
-                                            // both branches: it was already stored at the put
-                                            // above, and this line stores it again. So a file
-                                            // present on both sides with differing md5 always ends
-                                            // in a push, whichever side has the newer update time.
-                                            transIdx.put(relPath, newPair); // overwrite so push transaction wins
+                                            // On a mismatch the newer side wins: here the remote
+                                            // pull pair is put back over the push pair stored at
+                                            // the put above. When local is newer, that push pair
+                                            // stays in the index.
+                                            transIdx.put(relPath, oldPair); // overwrite so pull transaction wins
                                         } else {
                                             Log.e(TAG, "onFileInfos", relPath, "md5 mismatch local=" + localMd5 + " server=" + serverMd5, "local is newer");
                                         }
@@ -946,6 +949,9 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
                             // after totalFileTransfers has counted all of them.
                             for (Pair<BoltFileTransfer, BoltFileInfo> pair : transIdx.values()) {
                                 registerFileTransfer(clientId, pair.first, folderTransferHelper, false);
+                            }
+                            if (transIdx.isEmpty()) {
+                                notifyFolderTransferComplete(clientId, folderTransfer);
                             }
                         }
                         break;
@@ -1117,10 +1123,11 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
                             if (type == BoltFileTransferType.PUSH_DELTA) {
                                 // The delta size is what the device lacks. For example, local
                                 // 10000 and remote 4000 gives bytesTotal 6000, and localLength
-                                // stays 4000 as the count of bytes the encoder skips. If remote is
+                                // becomes 4000 as the count of bytes the encoder skips. If remote is
                                 // larger, the result is negative and the last branch ends the
                                 // transfer.
                                 transferInfo.bytesTotal = localLength - remoteSize;
+                                localLength = remoteSize;
                             } else {
                                 transferInfo.bytesTotal = localLength;
                                 // For a full push localLength is reused as the skip count, so the
@@ -1515,6 +1522,9 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
                             // totalFileTransfers reaches its final count before any file of this
                             // folder can start and complete.
                             registerFileTransfer(clientId, fileTransfer, folderTransferHelper, false);
+                        }
+                        if (fileInfos.isEmpty()) {
+                            notifyFolderTransferComplete(clientId, folderTransfer);
                         }
                         checkStartNextTransfer("registerFolderTransfer");
                     }
