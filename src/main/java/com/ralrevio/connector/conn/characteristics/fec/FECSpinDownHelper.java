@@ -269,7 +269,10 @@ public class FECSpinDownHelper extends ANTHelper implements SpinDown {
             case response_received:
                 synchronized (ML) {
                     SpinDownResult spindownResult = ML.lastResult;
-                    notifySpindownComplete(spindownResult);
+                    if ((spindownResult.getResultTime() == 0) && (spindownResult.getResultTemp() == 0))
+                        notifySpindownFailed(ErrorCode.CONTINUED_SPEEDUP_DURING_SPINDOWN);
+                    else
+                        notifySpindownComplete(spindownResult);
                     ML.calibrationInfo = null;
                     ML.lastKnownData = null;
                 }
@@ -334,19 +337,23 @@ public class FECSpinDownHelper extends ANTHelper implements SpinDown {
                     L.e("processPacket", ML.lastResult);
                 }
 
-                // Missing time and temperature default to 0, so a response without them counts as
-                // this failure too.
-                if ((time == 0) && (temp == 0))
-                    notifySpindownFailed(ErrorCode.CONTINUED_SPEEDUP_DURING_SPINDOWN);
-                else {
-                    // lastResult is read here outside the ML lock.
-                    notifySpindownComplete(ML.lastResult);
-                }
+                synchronized (ML) {
+                    // Missing time and temperature default to 0, so a response without them counts as
+                    // this failure too.
+                    if (!isSpindownInProgress()) {
+                        if ((time == 0) && (temp == 0))
+                            notifySpindownFailed(ErrorCode.CONTINUED_SPEEDUP_DURING_SPINDOWN);
+                        else {
+                            // lastResult is read here under the ML lock.
+                            notifySpindownComplete(ML.lastResult);
+                        }
+                    }
 
-                // Listeners have already been told the outcome above. This event then drives the
-                // state machine: states 2 and 3 report CONNECTION_ERROR, state 4 reports
-                // completion from lastResult, and READY logs it as unexpected.
-                handleEvent(Event.response_received);
+                    // Outside a spin down listeners have been told the outcome above. This event
+                    // drives the state machine: states 2 and 3 report CONNECTION_ERROR, state 4
+                    // reports the outcome from lastResult, and READY logs it as unexpected.
+                    handleEvent(Event.response_received);
+                }
             }
             break;
         case 237: // FECCalibrationInProgressPacket
@@ -439,9 +446,9 @@ public class FECSpinDownHelper extends ANTHelper implements SpinDown {
 
         @Override
         public void onPoll() {
-            // The poll count is passed as params[0]. Every polling state compares it with its own
-            // MAX_TIME constant.
-            handleEvent(Event.poll, mPoller.getPollCountSec());
+            // The polled time in ms is passed as params[0]. Every polling state compares it with
+            // its own MAX_TIME constant.
+            handleEvent(Event.poll, mPoller.getPollCountMs());
         }
     };
 
