@@ -585,7 +585,7 @@ public enum ANTSensorType {
     }
 
     public boolean isSupported() {
-        return getExpectedCapabilities().isEmpty();
+        return !getExpectedCapabilities().isEmpty();
     }
 
     /**
