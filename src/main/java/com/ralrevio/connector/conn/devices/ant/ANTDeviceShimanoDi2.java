@@ -200,9 +200,9 @@ public class ANTDeviceShimanoDi2 extends ANTDevice {
                 final ButtonInput.ButtonAction action = command.asButtonInputAction();
                 if (action != null) {
 
-                    // Only a higher sequence fires an event, so repeated pages do not repeat a
-                    // press. Example: previous 5, then 6 fires; 6 again does not; 0 does not.
-                    if ((previousSequenceNumber == null) || (sequenceNumber > previousSequenceNumber)) {
+                    // Only a changed sequence fires an event, so repeated pages do not repeat a
+                    // press. Example: previous 5, then 6 fires; 6 again does not; 0 does.
+                    if ((previousSequenceNumber == null) || (sequenceNumber != previousSequenceNumber)) {
                         final ButtonInput.ButtonPosition position = srs.asButtonInputPosition();
 
                         mButtonInputHelper.processButtonEvent(position, action);
