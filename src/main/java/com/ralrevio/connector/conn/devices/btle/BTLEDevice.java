@@ -274,8 +274,8 @@ public final class BTLEDevice extends BaseDevice {
 	 * Only the current holder can release. When no client holds exclusive mode, or a different id
 	 * is given, this returns false, reports an analytics error and leaves notifications as they
 	 * are. On success, notifications go back to the product default: types that require
-	 * notification for this product are enabled and all others are disabled, including any the
-	 * exclusive client had left on.
+	 * indication or notification for this product are enabled and all others are disabled,
+	 * including any the exclusive client had left on.
 	 */
 	public boolean releaseExclusiveMode(@NonNull String clientId) {
 		synchronized (ML) {
@@ -296,15 +296,17 @@ public final class BTLEDevice extends BaseDevice {
 		final Set<Type> allChars = mBTLEGattSM.getAll();
 
 		for (Type type : allChars) {
-			if (!type.requiresNotification(productType)) {
+			if (!type.requiresIndicate() && !type.requiresNotification(productType)) {
 				boolean success = queueSetNotif(type, false).success();
 				Log.ve(TAG, success, "releaseExclusiveMode queueSetNotif", type, "DISABLE",
 						success ? "OK" : "FAILED");
 			}
 		}
 		for (Type type : allChars) {
-			if (type.requiresNotification(productType)) {
-				boolean success = queueSetNotif(type, true).success();
+			if (type.requiresIndicate() || type.requiresNotification(productType)) {
+				boolean success = (type.requiresIndicate()
+						? mBTLEGattSM.queueSetNotif(type, BTLECommandSetNotifType.INDIC)
+						: queueSetNotif(type, true)).success();
 				Log.ve(TAG, success, "releaseExclusiveMode queueSetNotif", type, "ENABLE",
 						success ? "OK" : "FAILED");
 			}
