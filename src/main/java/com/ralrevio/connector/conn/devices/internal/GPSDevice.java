@@ -868,6 +868,8 @@ public class GPSDevice extends BaseDevice implements CharacteristicHelper.Observ
             Log.e(TAG, "disconnect missing permission");
         }
 
+        mLocationManager.removeGpsStatusListener(mGpsHelper);
+
         // DISCONNECTED also makes any pending retry from connect return without reconnecting.
         mGpsHelper.setState(SensorConnectionState.DISCONNECTED);
     }
