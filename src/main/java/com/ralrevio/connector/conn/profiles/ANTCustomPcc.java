@@ -254,7 +254,12 @@ public abstract class ANTCustomPcc extends AntPlusCommonPcc {
 				return true;
 			}
 			ML.antChannelManager = new ANTChannelManagerDevice(mANTChannelCfg, mANTChannelManagerDeviceParent, mLogTag, getThread());
-			return ML.antChannelManager.requestAccess(context);
+			if (!ML.antChannelManager.requestAccess(context)) {
+				ML.antChannelManager.releaseAccess();
+				ML.antChannelManager = null;
+				return false;
+			}
+			return true;
 		}
 	}
 
