@@ -175,7 +175,15 @@ public final class ANTChannelManagerDevice extends ANTChannelManager {
 	
 	@Override
 	public void onReleaseAccess() {
+		Object ackCmdId;
+		synchronized (ML) {
+			ackCmdId = ML.ackCmdId;
+			ML.ackCmdId = null;
+		}
 		setDeviceState(DeviceState.CLOSED, "onReleaseAccess");
+		if (ackCmdId != null) {
+			mParent.onSendAcknowledgedDataResult(ackCmdId, false);
+		}
 	}
 	
 	@Override
