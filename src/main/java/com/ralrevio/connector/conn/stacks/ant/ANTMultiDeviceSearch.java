@@ -169,7 +169,14 @@ public class ANTMultiDeviceSearch {
 	     */
 	    @Override
 	    public void onSearchStopped(RequestAccessResult reason) {
-			L.i("<< MULTI onSearchStopped");
+			L.i("<< MULTI onSearchStopped", reason);
+			synchronized (ML) {
+				if (ML.multiDeviceSearch != null) {
+					ML.multiDeviceSearch.close();
+					ML.multiDeviceSearch = null;
+					ML.multiDeviceSearchResults.clear();
+				}
+			}
 		}
 	    
 	    @Override
@@ -180,8 +187,8 @@ public class ANTMultiDeviceSearch {
 	};
 	
     /**
-     * One search is shared by all listeners. It is created only by the first start; later calls
-     * just add the listener, and adding the same listener twice has no effect.
+     * One search is shared by all listeners. It is created only by a start while none runs; other
+     * calls just add the listener, and adding the same listener twice has no effect.
      */
     public void start(Context context, Listener listener) {
     	synchronized (ML) {
@@ -203,16 +210,16 @@ public class ANTMultiDeviceSearch {
      */
     public void stop(Listener listener) {
     	synchronized (ML) {
-        	mListeners.remove(listener);
+        	boolean removed = mListeners.remove(listener);
         	L.i("stop", mListeners.size(), "listeners remaining");
 
         	if (mListeners.isEmpty()) {
             	L.i("stop no more listeners, stopping");
             	
-            	// Reached when the set is empty but no search exists, for example stop called
-            	// again after the last listener already left.
+            	// Reached when the set is empty but no search exists: the search stopped on its
+            	// own, or stop is called again after the last listener already left.
             	if (ML.multiDeviceSearch == null) {
-                	Logger.assert_("stop search should have been running");
+                	if (!removed) Logger.assert_("stop search should have been running");
                 	return;
             	}
         		ML.multiDeviceSearch.close();
