@@ -138,6 +138,11 @@ public abstract class FirmwareChecker2 {
 				return true;
 			} else {
 				L.i("checkFirmware download start FAILED");
+				synchronized (ML) {
+					if (ML.versionDownLoad == versionDownLoad) {
+						ML.versionDownLoad = null;
+					}
+				}
 				return false;
 			}
 		}
