@@ -22,7 +22,7 @@ public class FirmwareVersion {
 	public static final String TAG = "FirmwareVersion";
 	public static Logger L = new Logger(TAG);
 	
-	public static final String FIRMWARE_SERVER = "http://update.firmware.example/";
+	public static final String FIRMWARE_SERVER = "https://update.firmware.example/";
 	
 	public static enum FirmwareFileType {
 		BIN, WFFIRMWARE;
