@@ -125,9 +125,12 @@ public class WBFirmware {
             }
 
             WBFirmware firmware = new WBFirmware();
-            // The load result is not checked. Parse exceptions such as bad hex are caught below
+            // A failed load gives null. Parse exceptions such as bad hex are caught below
             // and give null.
-            firmware.loadFromLineArray(lines);
+            if (!firmware.loadFromLineArray(lines)) {
+                L.e("fromFile parsing file FAILED", file);
+                return null;
+            }
             return firmware;
 
         } catch (Exception e) {
