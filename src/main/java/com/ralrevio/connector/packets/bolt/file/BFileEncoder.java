@@ -64,7 +64,12 @@ public abstract class BFileEncoder {
 		// Opened read-only and positioned at startPosition. An open or seek failure throws from
 		// the constructor.
 		mRaf = new RandomAccessFile(file, "r");
-		mRaf.seek(startPosition);
+		try {
+			mRaf.seek(startPosition);
+		} catch (IOException e) {
+			mRaf.close();
+			throw e;
+		}
 		mStartTimeMs = TimePeriod.upTimeMs();
 		mAsyncTask = new MyAsyncTask(tag);
 		mTag = tag;
@@ -83,7 +88,7 @@ public abstract class BFileEncoder {
 	 */
 	public int getEstTimeRemainSec() {
 		synchronized (ML) {
-			return (int) (ML.bytesRemaining / getAvgBps());
+			return (int) (ML.bytesRemaining / (double) getAvgBps());
 		}
 	}
 	
@@ -224,6 +229,12 @@ public abstract class BFileEncoder {
 				Log.e(mTag, "onBackground IOException", e);
 				e.printStackTrace();
 				return 2;
+			} finally {
+				try {
+					mRaf.close();
+				} catch (IOException e) {
+					Log.e(mTag, "onBackground close IOException", e);
+				}
 			}
 			
 			
