@@ -274,13 +274,13 @@ public class BFileInfosCodec {
                 return null;
             }
 
-            FileInputStream fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
+                byte[] dataBytes = new byte[1024];
 
-            byte[] dataBytes = new byte[1024];
-
-            int nread = 0;
-            while ((nread = fis.read(dataBytes)) != -1) {
-                md.update(dataBytes, 0, nread);
+                int nread = 0;
+                while ((nread = fis.read(dataBytes)) != -1) {
+                    md.update(dataBytes, 0, nread);
+                }
             }
 
             byte[] mdbytes = md.digest();
