@@ -27,7 +27,7 @@ public class CPMCPWR_SetWindSpeedPacket extends CPMCPWR_Packet {
 
         // Adds 32.768 so the value cannot go negative: -32.768 maps to 0 and 0 m/s maps to about
         // 32768. Math.max catches float rounding just below zero after the offset.
-        int mmThousand = (int) ((Math.max(0f, ms + 32.768f)) * 1000.0);
+        int mmThousand = Math.min(65535, (int) ((Math.max(0f, ms + 32.768f)) * 1000.0));
 
         int value = WFUtility.USHORT(mmThousand);
         // The offset value is sent low byte first after the TRAINER_SET_WIND_SPEED opcode (0x47).
