@@ -46,7 +46,7 @@ public abstract class CPMCPW_Packet extends Packet {
         case TRAINER_SPINDOWN_RESULT:
             return new CPMCPW_SpindownResultPacket(remainingBytes);
 
-        case TRAINER_SET_C:
+        case TRAINER_SET_CRR_ROLLING_RESISTANCE_COEF:
             return new CPMCPW_SetRollingResistancePacket(remainingBytes);
 
         case TRAINER_SET_GRADE:
