@@ -37,7 +37,7 @@ public class CPMCPSR_StartSensorOffsetPacket
         super(91, rspCode);
         
         // The layout is chosen from the remaining length before anything is read. Any length other
-        // than four is read as offset first, then the optional fields.
+        // than four is read as offset first (if at least two bytes remain), then the optional fields.
         if (parameters.remaining() == 4) {
         	// A four byte payload carries no torque offset: one skipped byte,
         	// the strain ticks and a one byte temperature.
@@ -46,6 +46,11 @@ public class CPMCPSR_StartSensorOffsetPacket
             temperatureDegC = parameters.uint8();
             // This layout has no torque offset, so -1 marks it as absent.
             torqueOffset = -1;
+        } else if (parameters.remaining() < 2) {
+            // Too short to hold a torque offset, so all three values are absent.
+            torqueOffset = -1;
+            strainTicks = -1;
+            temperatureDegC = -1;
         } else {
         	torqueOffset = parameters.uint16();
             // The extra fields are optional. If nothing follows the offset, ticks and temperature
