@@ -4,6 +4,7 @@ import com.ralrevio.common.codecs.Decode;
 import com.ralrevio.connector.packets.dcp.DCP_Packet;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import unnamed.StringHelpers;
@@ -30,9 +31,8 @@ public class DCPR_DatePacket extends DCPR_Packet {
 
             final long timeMs = (offsetSecondsSince1970 * 1000L) + OFFSET_MS_1970_2001;
 
-            // TimeZone.getDefault returns a copy, so setRawOffset changes only this packet's zone.
-            TimeZone tz = TimeZone.getDefault();
-            tz.setRawOffset((int) offsetMs);
+            // The received offset already includes daylight saving, so the zone has no DST rules.
+            TimeZone tz = new SimpleTimeZone((int) offsetMs, "Device");
             date = Calendar.getInstance(tz);
             date.setTimeInMillis(timeMs);
         } else {
