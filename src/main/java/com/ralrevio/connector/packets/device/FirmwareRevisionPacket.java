@@ -52,7 +52,7 @@ public class FirmwareRevisionPacket extends Packet {
 
         // Stripping zeros turns "000.5.b" into ".5.b", so the leading "0." is put back. Here the
         // location is B_SIDE and the name is "0.5".
-        mFirmwareRevisionName = str.replaceAll("\\.a$", "").replaceAll("\\.b$", "").replaceAll("^\\.", "0.");
+        mFirmwareRevisionName = str.replaceAll("\\.[aA]$", "").replaceAll("\\.[bB]$", "").replaceAll("^\\.", "0.");
     }
 
 }
