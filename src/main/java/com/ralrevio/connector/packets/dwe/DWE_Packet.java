@@ -56,8 +56,8 @@ public class DWE_Packet extends Packet {
 
         if (hasTemperature) {
             final int temperatureInt = decoder.uint16();
-            final int temperature = (temperatureInt > 12700) ?
-                    (temperatureInt - 25600) : temperatureInt;    // Adjust for negative
+            final int temperature = (temperatureInt > 32767) ?
+                    (temperatureInt - 65536) : temperatureInt;    // Adjust for negative
             // Hundredths of a degree: 2150 becomes 21.5.
             temperatureDegC = (float) temperature / 100.0;
         } else {
