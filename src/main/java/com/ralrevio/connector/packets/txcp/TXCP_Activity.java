@@ -176,7 +176,7 @@ public class TXCP_Activity
             int discardCount = Decode.uint16(data[data.length - 3], data[data.length - 2]);
             int recievedChecksum = Decode.uint8(data[data.length - 1]);
 
-            int calculatedChecksum = (byte) discardCount + CHECKSUM_MAGIC_NUMBER + (byte) (discardCount >> 8);
+            int calculatedChecksum = ((byte) discardCount + CHECKSUM_MAGIC_NUMBER + (byte) (discardCount >> 8)) & 0xff;
             // If the footer checksum fails, the count is ignored and no samples are discarded.
             if (calculatedChecksum == recievedChecksum) {
                 L.d("decode checksum OK");
@@ -317,7 +317,7 @@ public class TXCP_Activity
         final int recievedChecksum=decoder.uint8();
         // Example: a discard count of 3 gives 0x65 + 3 + 0 = 0x68, so the received byte must be
         // 0x68.
-        final int calculatedChecksum= CHECKSUM_MAGIC_NUMBER + discardCount + (discardCount >> 8);
+        final int calculatedChecksum= (CHECKSUM_MAGIC_NUMBER + (discardCount & 0xff) + (discardCount >> 8)) & 0xff;
         int validDiscardCount;
         if (calculatedChecksum==recievedChecksum) {
             validDiscardCount=discardCount;
