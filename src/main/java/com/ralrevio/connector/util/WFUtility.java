@@ -64,17 +64,18 @@ public final class WFUtility {
         final int firstByte = bit_offset / 8;
         // Rounds the bit count up to whole bytes, e.g. 12 bits read 2 bytes.
         final int numOfBytes = bits / 8 + (bits % 8 == 0 ? 0 : 1);
-        final int lastByte = firstByte + numOfBytes;
+        final int lastByte = Math.max(firstByte + numOfBytes, (bit_offset + bits + 7) / 8);
 
         int bitCounter = firstByte * 8;
         int retval = 0;
 
         for (int i = firstByte; i < lastByte; i++) {
             for (int mask = 1; mask < 256; mask <<= 1) {
-                if (bitCounter++ >= bit_offset) {
-                    // Each byte is shifted by its position, first byte lowest: bit_offset 0, bits
-                    // 16 and data {0x34, 0x12} give 0x1234.
-                    retval += (data[i] & mask) << (i - firstByte) * 8;
+                final int bit = bitCounter++ - bit_offset;
+                if (bit >= 0 && bit < bits && (data[i] & mask) != 0) {
+                    // Each bit is placed by its distance from bit_offset, first byte lowest: bit_offset 0,
+                    // bits 16 and data {0x34, 0x12} give 0x1234.
+                    retval |= 1 << bit;
                 }
             }
         }
@@ -221,8 +222,10 @@ public final class WFUtility {
     public static byte[] mergeByteArray(byte[] dst, byte[] src) {
         byte result[] = new byte[Math.max(dst.length, src.length)];
 
-        for (int i = 0; i < dst.length; i++) {
-            result[i] = dst[i];
+        for (int i = 0; i < result.length; i++) {
+            if (i < dst.length) {
+                result[i] = dst[i];
+            }
             // Keeps src reads in range when src is shorter than dst.
             if (i + 1 <= src.length) {
                 result[i] |= src[i];
