@@ -31,12 +31,12 @@ public class AppInstallStatus {
 	public boolean equals(Object obj) {
 		if (this == obj)
 			return true;
-		if (!super.equals(obj))
+		if (obj == null)
 			return false;
 		if (AppInstallStatus.class != obj.getClass())
 			return false;
 		AppInstallStatus other = (AppInstallStatus) obj;
-		if (mStoreId != other.mStoreId)
+		if (!mStoreId.equals(other.mStoreId))
 			return false;
 		return true;
 	}
@@ -67,7 +67,7 @@ public class AppInstallStatus {
 	@Override
 	public int hashCode() {
 		final int prime = 31;
-		int result = super.hashCode();
+		int result = 1;
 		result = prime * result + ((mStoreId == null) ? 0 : mStoreId.hashCode());
 		return result;
 	}
