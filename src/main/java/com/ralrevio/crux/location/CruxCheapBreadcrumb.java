@@ -57,7 +57,7 @@ public class CruxCheapBreadcrumb extends CruxObject {
         int size = size();
         int total = getTotalAdds();
         // The integer percent is truncated: a size of 37 out of 150 adds gives 3700 / 150 = 24%.
-        return "CruxCheapBreadcrumb [size=" + size + " total=" + total + " " + (100 * size / total) + "%]";
+        return "CruxCheapBreadcrumb [size=" + size + " total=" + total + " " + (total == 0 ? 0 : 100 * size / total) + "%]";
     }
 
     private native long create_cpp_obj();
