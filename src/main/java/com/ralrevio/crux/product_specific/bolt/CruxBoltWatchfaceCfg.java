@@ -61,6 +61,7 @@ public class CruxBoltWatchfaceCfg extends CruxObject {
         // Dedupes and fills in missing widget types first, so the encoded bytes always carry one
         // widget of every type.
         clean();
+        mWidgets = null;
         encode(mCppObj);
 
         // The encoded bytes come back through CruxResponse 0 under an empty key.
