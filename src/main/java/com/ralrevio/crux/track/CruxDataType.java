@@ -814,7 +814,7 @@ public enum CruxDataType {
 
             case LEV_BATTERY_0_PERC:
             case LEV_BATTERY_1_PERC:
-                return cruxAvgType == CruxAvgType.ACCUM;
+                return cruxAvgType == CruxAvgType.LAST;
 
             case WORKOUT_STATE:
                 return cruxAvgType == CruxAvgType.LAST;
