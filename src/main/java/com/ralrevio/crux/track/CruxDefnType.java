@@ -382,8 +382,8 @@ public enum CruxDefnType {
                 return CruxDefn.overPeriod(CruxDataType.TORQUE_BIKE, CruxAvgType.AVG, CruxPeriodDefn.LAST_LAP);
 
             case POWER_KICKR:
-            // POWER_KICKR falls through to the power comparison against the session average, so
-            // both codes yield the same definition.
+                // POWER_KICKR reports the instant power reading.
+                return CruxDefn.instant(CruxDataType.POWER);
             case POWER_CMP_AVG:
                 return CruxDefn.instant(CruxDataType.POWER, CruxDataCompareType.SESSION_AVG);
 
