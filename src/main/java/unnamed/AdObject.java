@@ -36,11 +36,11 @@ public final class AdObject {
         // Bits: 1 id, 2 name, 4 description, 8 imageUrl, 16 linkUrl, 32 linkType, 64 canceled. A
         // set bit replaces the field with 0, "", NONE or false.
         int idValue = (mask & 1) != 0 ? 0 : id;
-        String nameValue = (mask & 2) != 0 ? "" : null;
-        String descriptionValue = (mask & 4) != 0 ? "" : null;
-        String imageUrlValue = (mask & 8) != 0 ? "" : null;
-        String linkUrlValue = (mask & 16) != 0 ? "" : null;
-        LinkType linkTypeValue = (mask & 32) != 0 ? LinkType.NONE : null;
+        String nameValue = (mask & 2) != 0 ? "" : name;
+        String descriptionValue = (mask & 4) != 0 ? "" : description;
+        String imageUrlValue = (mask & 8) != 0 ? "" : imageUrl;
+        String linkUrlValue = (mask & 16) != 0 ? "" : linkUrl;
+        LinkType linkTypeValue = (mask & 32) != 0 ? LinkType.NONE : linkType;
         boolean canceledValue = (mask & 64) != 0 ? false : canceled;
         Intrinsics.checkParameterIsNotNull(nameValue, "name");
         Intrinsics.checkParameterIsNotNull(descriptionValue, "description");
