@@ -8,6 +8,7 @@ import io.reactivex.Observable
 import android.util.Log
 import com.jalrilia.api.helper.JalriliaApi
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -35,9 +36,10 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
             }
 
             // Each element must be an object with id, name, description, image_url and link_url,
-            // or JSONException is thrown.
+            // or the JSONException is passed to onError.
             override fun onNext(jsonArray: JSONArray) {
                 val data: TimelineObject = TimelineObject()
+                try {
                 for (i in 0 until jsonArray.length()) {
                     val jsonObject: JSONObject =  (jsonArray.get(i) as JSONObject)
                     val ad: AdObject = AdObject()
@@ -73,6 +75,10 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
                     // The type is set inside the loop, so an empty array leaves it unset but still
                     // calls onAdsLoaded.
                     data.type = TimelineEventType.AD
+                }
+                } catch (e: JSONException) {
+                    onError(e)
+                    return
                 }
 
                 getAdInterface.onAdLoaded(data)
