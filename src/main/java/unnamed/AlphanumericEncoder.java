@@ -16,7 +16,7 @@ public final class AlphanumericEncoder extends TextModeEncoder {
       // Leave this mode when the look-ahead picks another one
       int newMode = Utils.lookAheadTest(context.message, context.pos, 3);
       if (newMode != 3) {
-        context.newEncoding = newMode;
+        context.newEncoding = 0; // Return to ASCII, which latches to the new mode
         break;
       }
     }
