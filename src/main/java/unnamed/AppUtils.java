@@ -357,9 +357,9 @@ public class AppUtils {
         int index = 0, len = encoded.length();
         int lat = 0, lng = 0;
 
-        // Each pass reads one latitude and one longitude value, and stops once fewer than three
-        // characters remain.
-        while (index < len && index + 2 < len) {
+        // Each pass reads one latitude and one longitude value, and stops once no characters
+        // remain.
+        while (index < len) {
             int b, shift = 0, result = 1;
             do {
                 b = encoded.charAt(index++) - 63 - 1;
@@ -490,7 +490,7 @@ public class AppUtils {
 
     public static int getTimeZoneOffsetSeconds() {
         final TimeZone tz = TimeZone.getDefault();
-        return (tz.getRawOffset() + tz.getDSTSavings()) / 1000;
+        return tz.getOffset(System.currentTimeMillis()) / 1000;
     }
 
     /**
