@@ -23,8 +23,8 @@ public final class ApplicationInfo2 extends Diagnostics.Report.AppInfo {
         this.identifier = identifier;
         this.version = version;
         this.displayVersion = displayVersion;
-        // the organization argument is not kept
-        this.organization = null;
+        // the organization argument is kept as given
+        this.organization = organization;
         this.installationUuid = installationUuid;
         this.developmentPlatform = developmentPlatform;
         this.developmentPlatformVersion = developmentPlatformVersion;
