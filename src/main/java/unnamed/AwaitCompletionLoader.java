@@ -35,4 +35,20 @@ public final class AwaitCompletionLoader extends AsyncTaskLoader<Void> implement
     public final void onComplete() {
         semaphore.release();
     }
+
+    @Override
+    public final Void loadInBackground() {
+        int pending = 0;
+        for (GoogleApiClient client : apiClients) {
+            if (client.maybeSignIn(this)) {
+                pending++;
+            }
+        }
+        try {
+            semaphore.acquire(pending);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return null;
+    }
 }
