@@ -73,7 +73,7 @@ public final class BadgeItem {
     /**
      * In defaults, a set bit means the field takes its default: 1 id, 2 createdAt, 4 updatedAt, 8
      * subjectId, 16 to 128 the four subject strings, 256 unlocked date, 512 and 1024 images, 2048
-     * user. A string or user whose bit is clear ends up null. For example, defaults 3 keeps the
+     * user. A string or user whose bit is clear keeps the passed value. For example, defaults 3 keeps the
      * passed updatedAt.
      */
     public BadgeItem(int id, long createdAt, long updatedAt, int subjectId, String subjectName, String subjectDescription, String subjectAction, String subjectCategory, long subjectUnlockedDate, String subjectImageUnlocked, String subjectImageLocked, UserObject user, int defaults) {
@@ -81,15 +81,15 @@ public final class BadgeItem {
         this.createdAt = (defaults & 2) != 0 ? 12345L : createdAt;
         this.updatedAt = (defaults & 4) != 0 ? 1234L : updatedAt;
         this.subjectId = (defaults & 8) != 0 ? 0 : subjectId;
-        // Only the defaulted values are taken; the passed strings and user are not used.
-        this.subjectName = (defaults & 16) != 0 ? "" : null;
-        this.subjectDescription = (defaults & 32) != 0 ? "" : null;
-        this.subjectAction = (defaults & 64) != 0 ? "" : null;
-        this.subjectCategory = (defaults & 128) != 0 ? "" : null;
+        // Fields whose bit is clear keep the passed strings and user.
+        this.subjectName = (defaults & 16) != 0 ? "" : subjectName;
+        this.subjectDescription = (defaults & 32) != 0 ? "" : subjectDescription;
+        this.subjectAction = (defaults & 64) != 0 ? "" : subjectAction;
+        this.subjectCategory = (defaults & 128) != 0 ? "" : subjectCategory;
         this.subjectUnlockedDate = (defaults & 256) != 0 ? 12345678547L : subjectUnlockedDate;
-        this.subjectImageUnlocked = (defaults & 512) != 0 ? "" : null;
-        this.subjectImageLocked = (defaults & 1024) != 0 ? "" : null;
-        this.user = (defaults & 2048) != 0 ? new UserObject(0, null, null, null, null, false, false, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, null, false, 67108863) : null;
+        this.subjectImageUnlocked = (defaults & 512) != 0 ? "" : subjectImageUnlocked;
+        this.subjectImageLocked = (defaults & 1024) != 0 ? "" : subjectImageLocked;
+        this.user = (defaults & 2048) != 0 ? new UserObject(0, null, null, null, null, false, false, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, null, false, 67108863) : user;
     }
 
     @Override
