@@ -23,6 +23,7 @@ public final class BikeConnection extends FitnessDevice {
     public final UUID writeCharUuid;
     public final UUID notifyCharUuid;
     public boolean customProtocol;
+    private TimerTask pollTask;
 
     public BikeConnection(Context context, String deviceId) {
         super(context, deviceId);
@@ -110,7 +111,8 @@ public final class BikeConnection extends FitnessDevice {
             // second and repeats every second.
             if (value.length <= 4 || (value[2] == this.clientIdHigh && value[3] == this.clientIdLow)) {
                 Log.d("ALEXBIKING", "start data");
-                this.dataTimer.scheduleAtFixedRate(new TimerTask() {
+                if (this.pollTask != null) this.pollTask.cancel();
+                this.dataTimer.scheduleAtFixedRate(this.pollTask = new TimerTask() {
                     @Override
                     public void run() {
                         Log.d("ALEXBIKING", "send get data");
