@@ -188,9 +188,9 @@ public abstract class BikeSensorSource extends Equipment implements SensorConnec
                 }
             }
         }
-        // Power is read from the sensor except in CADENCE mode. In POWER mode it is skipped while
+        // Power is read from the sensor except in CADENCE mode. In every mode it is skipped while
         // powerDisabled is set.
-        if (features.get(Feature2.FEATURE_POWER).booleanValue() && (dataMode != dataType || !powerDisabled)) {
+        if (features.get(Feature2.FEATURE_POWER).booleanValue() && !powerDisabled) {
             if (dataMode == dataType3) {
                 if (slopeCoefficient != null) {
                     // Cadence-based estimate A*c^2 + B*c. Example: A=0.1, B=2, c=90 gives 810 +
@@ -220,6 +220,7 @@ public abstract class BikeSensorSource extends Equipment implements SensorConnec
                     a2 = (((((double) slopeCoefficient.coefficientA) * Math.pow(d3, 3.0d)) + (((double) slopeCoefficient.coefficientB) * Math.pow(d3, 2.0d))) + (((double) slopeCoefficient.coefficientC) * d3));
                 }
             }
+        } else if (powerDisabled) {
         } else if (dataMode != dataType3) {
             if (slopeCoefficients != null && d3 != -1.0d) {
                 a2 = (((((double) slopeCoefficient.coefficientA) * Math.pow(d3, 3.0d)) + (((double) slopeCoefficient.coefficientB) * Math.pow(d3, 2.0d))) + (((double) slopeCoefficient.coefficientC) * d3));
@@ -228,9 +229,9 @@ public abstract class BikeSensorSource extends Equipment implements SensorConnec
             a2 = ((((double) slopeCoefficient.coefficientA) * Math.pow((double) i2, 2.0d)) + (slopeCoefficient.coefficientB * i2));
         }
         if (features.get(Feature2.FEATURE_SLOPE).booleanValue()) {
-            e = -1.0f;
-        } else {
             e = currentSlope;
+        } else {
+            e = -1.0f;
         }
         // Power is narrowed to a short here, so the same 16-bit wrap applies to estimated values.
         super.updateEquipmentData((short) -1, distance, e, i, i2, (float) d3, (short) ((int) a2));
