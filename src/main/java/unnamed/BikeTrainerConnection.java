@@ -39,10 +39,12 @@ public class BikeTrainerConnection extends Equipment {
         @Override
         public void handleMessage(Message msg) {
             BikeTrainerConnection input = owner.get();
-            // what 0 carries one received line; what 1 means the streams are open.
+            // what 0 carries one received line; what 1 means the streams are open; what 2 means
+            // connecting or reading failed.
             switch (msg.what) {
                 case 0: BikeTrainerConnection.parseData(input, (String) msg.obj); break;
                 case 1: BikeTrainerConnection.onConnected(input); break;
+                case 2: input.disconnect(); break;
             }
         }
     }
@@ -129,6 +131,7 @@ public class BikeTrainerConnection extends Equipment {
             @Override
             public void run() {
                 try {
+                    socket = null;
                     socket = new Socket(InetAddress.getByName(host), port);
                     reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                     writer = new OutputStreamWriter(socket.getOutputStream());
@@ -145,6 +148,10 @@ public class BikeTrainerConnection extends Equipment {
                 }
                 catch (IOException ex) {
                     Log.e("Error", ex.getMessage());
+                    // A socket closed by disconnect() has already been reported.
+                    if (socket == null || !socket.isClosed()) {
+                        Message.obtain(handler, 2).sendToTarget();
+                    }
                 }
             }
         }.start();
