@@ -67,6 +67,7 @@ public class BleConnection {
                     // Failure statuses take precedence: a clean disconnect only tears down, while
                     // a disconnect with an error status also reports onError. Any other non-zero
                     // status just tears down.
+                    BleConnection.this.gatt = gatt;
                     if ((status == BluetoothGatt.GATT_SUCCESS) && (newState == BluetoothProfile.STATE_CONNECTED)) {
                         gatt.discoverServices();
                     } else if ((status == BluetoothGatt.GATT_SUCCESS) && (newState == BluetoothProfile.STATE_DISCONNECTED)) {
@@ -90,8 +91,8 @@ public class BleConnection {
 
                 @Override
                 public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-                    // The gatt is stored only once services are discovered, so disconnect() has
-                    // nothing to close before this point.
+                    // The gatt is first stored on a connection state change, so disconnect() can
+                    // close it before this point too.
                     BleConnection.this.gatt = gatt;
                     // serviceUuid and notifyCharacteristicUuid must be set before discovery,
                     // because UUID.fromString throws on null.
@@ -107,9 +108,9 @@ public class BleConnection {
 
                     if (BleConnection.this.service != null) {
                         BluetoothGattCharacteristic characteristic = BleConnection.this.service.getCharacteristic(UUID.fromString(BleConnection.this.notifyCharacteristicUuid));
-                        gatt.setCharacteristicNotification(characteristic, true);
                         if (characteristic != null) {
-                            BluetoothGattDescriptor d = characteristic.getDescriptors().get(0);
+                            gatt.setCharacteristicNotification(characteristic, true);
+                            BluetoothGattDescriptor d = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
                             int properties = characteristic.getProperties();
 
                             // Indication is chosen whenever the characteristic supports it.
