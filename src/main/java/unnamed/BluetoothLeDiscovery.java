@@ -69,6 +69,11 @@ public class BluetoothLeDiscovery extends ConnectionHandler {
 
         boolean init = true;
 
+        if (bleScanner != null && scanning) {
+            bleScanner.bluetoothAdapter.getBluetoothLeScanner().stopScan(bleScanner.scanCallback);
+            scanning = false;
+        }
+
         bleScanner = new FitnessMachine(activityRef.get(), new DeviceScanCallback(this));
 
         bleScanner.initBluetooth();
