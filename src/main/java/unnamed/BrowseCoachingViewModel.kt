@@ -35,7 +35,7 @@ class BrowseCoachingViewModel : ViewModel() {
     val coachingPlaylists = MutableLiveData<ApiStatus>()
 
     fun getPlaylistFavorites(soloId: Int) {
-         scope2.launch {
+         scope2.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) { FavoritesPlaylistCoroutine(this@BrowseCoachingViewModel, soloId).invokeSuspend() }
             val concatPlaylists = ArrayList<PlaylistModel>()
             // Appends the new page to the playlists already held. For example, 10 held plus 5
