@@ -73,9 +73,8 @@ public class CommandFrame {
      * as 0x10. A payload byte of 0x80 adds -128.
      */
     public byte[] buildFrame(byte BLUETOOTH_DEVICE, byte parameter1, byte parameter2) {
-        // A zero first byte selects the five-byte frame with no payload, whatever the payload
-        // length.
-        if (payload[0] == 0x0) {
+        // A one-byte payload of zero selects the five-byte frame with no payload byte.
+        if (payload.length == 1 && payload[0] == 0x0) {
             // 0 byte - default
             return new byte[]{BLUETOOTH_DEVICE, header, parameter1, parameter2, (byte) (StringHelpers.sumFourInts(BLUETOOTH_DEVICE, header, parameter1, parameter2) & 0xFF)};
         } else if (payload.length == 1) {
