@@ -22,13 +22,20 @@ public final class ContestFormCheckListener implements CompoundButton.OnCheckedC
          ((EditText)this.fragment.getView().findViewById(ViewIds.emailField)).setText(this.fragment.getSharedPreferences().getString("contestDataEmail", ""));
          ((EditText)this.fragment.getView().findViewById(ViewIds.customFieldText)).setText(this.fragment.getSharedPreferences().getString("contestDataFieldOne", ""));
          ((EditText)this.fragment.getView().findViewById(ViewIds.customFieldText2)).setText(this.fragment.getSharedPreferences().getString("contestDataFieldTwo", ""));
-         // A stored sex of 0, or no stored value at all, checks female; any other value checks
-         // male.
+         // A stored sex of 0, or no stored value at all, checks female; a negative value (no gender
+         // chosen) checks neither; any other value checks male.
          if (this.fragment.getSharedPreferences().getInt("contestDataSex", 0) == 0) {
-            // Both buttons are set explicitly, so exactly one ends up checked in either branch.
+            // Both buttons are set explicitly, so exactly one ends up checked unless no gender was chosen.
             RadioButton radioButton = (RadioButton)this.fragment.getView().findViewById(ViewIds.femaleRadioButton);
             Intrinsics.checkExpressionValueIsNotNull(radioButton, "view.femaleRadioButton");
             radioButton.setChecked(true);
+            radioButton = (RadioButton)this.fragment.getView().findViewById(ViewIds.maleRadioButton);
+            Intrinsics.checkExpressionValueIsNotNull(radioButton, "view.maleRadioButton");
+            radioButton.setChecked(false);
+         } else if (this.fragment.getSharedPreferences().getInt("contestDataSex", 0) < 0) {
+            RadioButton radioButton = (RadioButton)this.fragment.getView().findViewById(ViewIds.femaleRadioButton);
+            Intrinsics.checkExpressionValueIsNotNull(radioButton, "view.femaleRadioButton");
+            radioButton.setChecked(false);
             radioButton = (RadioButton)this.fragment.getView().findViewById(ViewIds.maleRadioButton);
             Intrinsics.checkExpressionValueIsNotNull(radioButton, "view.maleRadioButton");
             radioButton.setChecked(false);
