@@ -22,7 +22,7 @@ public final class CustomAttribute extends Diagnostics.Attribute {
         if (o == this) {
             return true;
         }
-        if (o instanceof Diagnostics.Attribute) {
+        if (o instanceof CustomAttribute) {
             CustomAttribute other = (CustomAttribute) o;
             return this.key.equals(other.key) && this.value.equals(other.value);
         }
