@@ -158,11 +158,11 @@ public final class CycleOpsBike extends FitnessDevice {
             }
         } else if (POWER_MEASUREMENT_UUID.equals(source) && data != null && data.length >= 2) {
             int flags = (int) readUnsignedValue(2, data, 1);
-            // Each test uses equality, so a flags value that combines several bits enables none of
-            // these fields.
-            boolean hasPowerBalance = flags == 256;
-            boolean hasAccumulatedTorque = flags == 1024;
-            boolean hasWheelRevs = flags == 4096;
+            // Each test checks its own bit, so a flags value that combines several bits enables
+            // each of these fields.
+            boolean hasPowerBalance = (flags & 256) != 0;
+            boolean hasAccumulatedTorque = (flags & 1024) != 0;
+            boolean hasWheelRevs = (flags & 4096) != 0;
             int offset = 1;
             if (data.length >= 4) {
                 offset = 3;
@@ -182,10 +182,10 @@ public final class CycleOpsBike extends FitnessDevice {
             if (hasAccumulatedTorque && data.length >= offset + 2) {
                 offset = offset + 2;
             }
-            if (hasWheelRevs && data.length >= offset + 6) {
+            if (hasWheelRevs && data.length >= offset + 7) {
                 offset = offset + 4;
                 int revolutions = (int) readUnsignedValue(4, data, offset);
-                int time = (int) readUnsignedValue(2, data, offset);
+                int time = (int) readUnsignedValue(2, data, offset + 2);
                 // The first sample only primes the counters. A zero or decreasing counter or
                 // timestamp skips the speed update for that notification.
                 if (time > this.previousTime && this.previousTime > 0 && revolutions > this.previousRevolutions && this.previousRevolutions > 0) {
