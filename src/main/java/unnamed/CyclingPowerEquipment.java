@@ -20,6 +20,7 @@ public class CyclingPowerEquipment extends FitnessDevice {
     public float speedKph;
     public int power;
     public int distance;
+    private float exactDistance;
 
 
     public int lastWheelRevolutions;
@@ -44,6 +45,8 @@ public class CyclingPowerEquipment extends FitnessDevice {
 
         connectionManager.setCommunicationService(cyclingPowerService);
         connectionManager.setReadCharacteristic(cyclingPowerMeasurement);
+        if (scheduledTask != null) scheduledTask.cancel(true);
+        if (executor.isShutdown()) executor = Executors.newScheduledThreadPool(1);
         scheduledTask = executor.scheduleAtFixedRate(new DataLoopTask(this),
                 0, // Time to wait before running the task for the first time
                 1, // Delay between runs
@@ -57,7 +60,8 @@ public class CyclingPowerEquipment extends FitnessDevice {
         if (cadence > 0) lastActiveTime = timeInSeconds;
         else if (timeInSeconds >= lastActiveTime && deviceType != Equipment.DeviceType2.TYPE_TREADMILL) stale = true;
         if (speedKph > 0) {
-            distance = (int) (speedKph / 3.6f + distance);
+            exactDistance += speedKph / 3.6f;
+            distance = (int) exactDistance;
         }
         Log.i("KEVCICLOTTE", "Data is d:" + distance + " | c:" + power + " | s:" + speedKph + " | p:" + cadence + " | stale: " + stale);
         super.updateEquipmentData((short) -1, distance, -1, 0, power, speedKph, (short) cadence);
@@ -69,6 +73,7 @@ public class CyclingPowerEquipment extends FitnessDevice {
             scheduledTask.cancel(true);
             scheduledTask = null;
         }
+        executor.shutdownNow();
         super.release();
     }
 
@@ -109,7 +114,7 @@ public class CyclingPowerEquipment extends FitnessDevice {
                  */
             final int wheelEventTimeDiff = (wheelEventTime - lastCrankEventTime);
             if (wheelEventTimeDiff > 0) {
-                speedKph = (float) (0x800 * (wheelRevolutions - lastCrankRevolutions) * wheelCircumference * 1000 / ((float) wheelEventTimeDiff) * 3.6);
+                speedKph = (float) (0x800 * (wheelRevolutions - lastCrankRevolutions) * wheelCircumference / 1000f / ((float) wheelEventTimeDiff) * 3.6);
             } else {
                 speedKph = -1;
             }
@@ -142,6 +147,7 @@ public class CyclingPowerEquipment extends FitnessDevice {
     @Override
     public void onDataReset() {
         distance = 0;
+        exactDistance = 0;
     }
 
 
