@@ -30,6 +30,7 @@ public class CyclingSensorDevice extends FitnessDevice {
     public int cadence;
 
     public int distance;
+    private float distanceFraction;
 
     public boolean usesSpeedSensor;
     public boolean usesCrankSensor;
@@ -88,9 +89,11 @@ public class CyclingSensorDevice extends FitnessDevice {
 
         float currentSpeed = speed;
         if (currentSpeed > 0) {
-            // Adds speed/3.6 per call, so 18 adds 5 at one call per second. The int cast drops the
-            // fraction on every call, so 2.5 per call adds only 2. A speed of -1 adds nothing.
-            distance = (int) (currentSpeed / 3.6F + distance);
+            // Adds speed/3.6 per call, so 18 adds 5 at one call per second. The fraction left by
+            // the int cast is carried to the next call. A speed of -1 adds nothing.
+            float total = currentSpeed / 3.6F + distance + distanceFraction;
+            distance = (int) total;
+            distanceFraction = total - distance;
         }
 
         Log.i("KEVSITUS", "Data is d:" + distance + " | c:" + cadence + " | s:" + speed + " | p:" + power + " | stale: " + stale);
@@ -283,6 +286,8 @@ public class CyclingSensorDevice extends FitnessDevice {
 
                     lastWheelRevs = revolutions;
                     lastWheelTime = now;
+            } else if ((flags & 0x1000) == 0x1000) {
+                offset = 6 + offset;
             }
 
             // The crank block is a 2-byte count and then a 2-byte time, at offset+1 through
@@ -332,5 +337,6 @@ public class CyclingSensorDevice extends FitnessDevice {
         // Only distance is cleared. The wheel and crank baselines and both sensor flags keep their
         // values.
         distance = 0;
+        distanceFraction = 0;
     }
 }
