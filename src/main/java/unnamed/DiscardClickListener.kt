@@ -6,6 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.AbstractCoroutineContextElement
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.Toast
@@ -27,14 +29,16 @@ class DiscardClickListener(
             // unchanged.
             ApiHolder.apiV3Client.discardEvent(item.id)
 
-            // Supprimer l'élément de la liste
-            adapter.items.remove(item)
-
             // Lancer la mise à jour de l'interface utilisateur dans le thread principal
             (context as? Activity)?.runOnUiThread {
-                // The adapter is notified on the UI thread. If context is not an Activity, no
-                // notification is posted.
-                adapter.notifyItemRemoved(holder.adapterPosition)
+                // The item is removed and the adapter notified on the UI thread. If context is not
+                // an Activity, nothing is posted.
+                // Supprimer l'élément de la liste
+                val position = adapter.items.indexOf(item)
+                if (position >= 0) {
+                    adapter.items.remove(item)
+                    adapter.notifyItemRemoved(position)
+                }
             }
         }
     }
@@ -42,7 +46,9 @@ class DiscardClickListener(
     class DiscardErrorHandler(key: CoroutineContext.Key<*>, private val listener: DiscardClickListener) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Log.e(SessionListAdapter.TAG, "Erreur lors du discard : ${exception.message}")
-            Toast.makeText(listener.context, R.string.an_error_occured, Toast.LENGTH_LONG).show()
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(listener.context, R.string.an_error_occured, Toast.LENGTH_LONG).show()
+            }
         }
     }
 }
