@@ -119,7 +119,7 @@ public class DyacoEquipment extends Equipment {
         }
         this.equipment = BluetoothService.instance;
         // Runs DataLoopTask immediately, then once every second.
-        this.executor.scheduleAtFixedRate(new DataLoopTask(this), 0, 1, TimeUnit.SECONDS);
+        this.scheduledTask = this.executor.scheduleAtFixedRate(new DataLoopTask(this), 0, 1, TimeUnit.SECONDS);
         this.equipment.callback = this.listener;
     }
 
@@ -132,8 +132,8 @@ public class DyacoEquipment extends Equipment {
         stale = false;
         SlopeCoefficient slopeCEntry = slopeCoefficients != null ? slopeCoefficients.get(coefficientIndex) : null;
         if (slopeCEntry != null) {
-            // Both terms multiply by 0, so power comes out 0 whatever the coefficients are.
-            power = (short) (int) ((slopeCEntry.coefficientA * Math.pow(0, 2.0d)) + (slopeCEntry.coefficientB * 0));
+            // Power follows the current speed through the quadratic coefficients.
+            power = (short) (int) ((slopeCEntry.coefficientA * Math.pow(speed, 2.0d)) + (slopeCEntry.coefficientB * speed));
         }
         this.power = power;
         if (deviceType == DeviceType2.TYPE_BIKE) {
@@ -169,6 +169,9 @@ public class DyacoEquipment extends Equipment {
         Log.v("KINODYACO", "connect");
         // Set before connecting, so a Disconnect during the attempt triggers a reconnect.
         this.wantConnected = true;
+        if (this.scheduledTask == null && !this.executor.isShutdown()) {
+            this.scheduledTask = this.executor.scheduleAtFixedRate(new DataLoopTask(this), 0, 1, TimeUnit.SECONDS);
+        }
         BluetoothService bluetoothService = this.equipment;
         String macAddress = this.macAddress;
         if (bluetoothService.simulationMode) {
@@ -236,6 +239,8 @@ public class DyacoEquipment extends Equipment {
         Log.d("KINODYACO", "on remove");
         // Stops the shared service, which affects every instance using it.
         this.equipment.stop();
+        this.executor.shutdownNow();
+        this.scheduledTask = null;
     }
 
     /**
