@@ -234,7 +234,7 @@ public class EllipticalBleConsole extends LegacyBleDevice {
                     if (value[4] == responsesByType.get(ConsoleCommand.CommandName.ERROR_ID).code) {
                         txSequence = (byte) (value[2] - 1);
                         rxSequence = (byte) (value[3] - 1);
-                        Log.d("DEVBLEICONSZERO", "SENDING AGAIN CONNECT with " + nextTxSequence() + " " + nextRxSequence());
+                        Log.d("DEVBLEICONSZERO", "SENDING AGAIN CONNECT after " + txSequence + " " + rxSequence);
                         connectionManager.writeData(requestsByType.get(ConsoleCommand.CommandName.SEND_CONNECT).buildCommand((byte) 0xF0, nextTxSequence(), nextRxSequence()));
                         break;
                     }
