@@ -133,7 +133,7 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
                                 dCClockDisplayZone1Parameter = null;
                             } else {
                                 if (mode == 3) {
-                                    float f2 = RunPaceFormatter.getInstance().convertDistance(this.slope > -1.0f ? this.slope : this.distance);
+                                    float f2 = RunPaceFormatter.getInstance().convertDistance(this.distance);
                                     dCArithmeticDisplayZone1Parameter = new DCArithmeticDisplayZone1Parameter(2, f2);
                                     dCClockDisplayZone1Parameter = null;
                                 } else {
@@ -213,7 +213,7 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
 
                         // this console also has a second display area, zone 7 shows the distance
                         DCEquipmentDisplayZoneSecondAreaParameters dCEquipmentDisplayZoneSecondAreaParameters = new DCEquipmentDisplayZoneSecondAreaParameters();
-                        float distance2 = RunPaceFormatter.getInstance().convertDistance(this.slope > -1.0f ? this.slope : this.distance);
+                        float distance2 = RunPaceFormatter.getInstance().convertDistance(this.distance);
                         dCEquipmentDisplayZoneSecondAreaParameters.setDisplayZone7Parameter(new DCArithmeticDisplayZoneOtherParameter(1, distance2));
                         dcEquip.setDisplayZonesSecondArea(dCEquipmentDisplayZoneSecondAreaParameters, new DCCompletionBlock() {
                             public void completed(DCEquipment dCEquipment) {
@@ -289,7 +289,7 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
                             }
                             dCArithmeticDisplayZone1Parameter4 = new DCArithmeticDisplayZone1Parameter(0, z3);
                         } else if (mode == 3) {
-                            float f2 = RunPaceFormatter.getInstance().convertDistance(this.slope > -1.0f ? this.slope : this.distance);
+                            float f2 = RunPaceFormatter.getInstance().convertDistance(this.distance);
                             dCArithmeticDisplayZone1Parameter4 = new DCArithmeticDisplayZone1Parameter(2, f2);
                         }
                     }
