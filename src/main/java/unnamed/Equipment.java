@@ -335,7 +335,7 @@ public class Equipment {
 
     /** Moves the applied slope to the target one; onSlopeChanged hands it to the equipment. */
     public void applySlope(float slope) {
-        if (targetSlope != slope) {
+        if (targetSlope != currentSlope) {
             currentSlope = targetSlope;
             onSlopeChanged(currentSlope);
         }
@@ -493,9 +493,10 @@ public class Equipment {
         }
     }
 
-    /** The camera equipment (EquipmentType.CAMERA) needs the camera permission. */
+    /** The camera equipment (SearchType.CAMERA) needs the camera permission. */
     public static boolean requiresCamera(int equipmentId) {
-        return equipmentId == EquipmentType.CAMERA.typeId;
+        return equipmentId == EquipmentType.CAMERA.typeId || equipmentId == EquipmentType.CAMERA_TREADMILL.typeId
+                || equipmentId == EquipmentType.CAMERA_REALISTIC.typeId || equipmentId == EquipmentType.CAMERA_ROWER.typeId;
     }
 
     /** The additional sensors by entry id, with the label the feedback report names them by. */
