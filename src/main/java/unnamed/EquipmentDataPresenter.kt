@@ -45,6 +45,10 @@ class EquipmentDataPresenter(val display: EquipmentDisplayListener) : CleanupCon
             run()
         }
 
+        fun stop() {
+            handler.removeCallbacks(this)
+        }
+
         override fun run() {
             showReadings()
             handler.postDelayed(this, 1000)

@@ -508,6 +508,8 @@ class MyEquipmentDetails : Fragment(), EquipmentDisplayListener {
                 ).show()
             }
         }
+        // The readings poller that onResume starts stops here.
+        equipmentDataPresenter.connectionManager.stop()
         // Adjust is paused before super.onPause, mirroring onResume, where it resumes first.
         Adjust.onPause()
         super.onPause()
