@@ -156,6 +156,7 @@ public class FecEquipment extends AntEquipmentBase {
         super.disconnect();
 
         if (releaseHandle != null) releaseHandle.close();
+        trainerSubscribed = false;
         super.notifyDisconnected();
     }
 
