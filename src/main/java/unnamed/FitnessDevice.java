@@ -182,6 +182,13 @@ public class FitnessDevice extends Equipment implements BleListener {
 
   @Override
   public void release() {
+    this.autoReconnect = false;
+    this.retryPending = false;
+    if (refreshFuture != null) {
+      refreshFuture.cancel(true);
+      refreshFuture = null;
+    }
+    scheduler.shutdownNow();
     if (connectionManager != null) {
       connectionManager.scanCallback = null;
       connectionManager.context = null;
