@@ -160,6 +160,7 @@ public class FitnessMachine {
                     List<BluetoothGattCharacteristic> gattCharacteristics = service.getCharacteristics();
 
                     fitnessService = service; // store this service as BluetoothGattService
+                    foundCharacteristicCount = 0;
 
                     // loops through available Characteristics
                     for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
@@ -602,6 +603,9 @@ public class FitnessMachine {
                 startTimeMs = System.currentTimeMillis();
             }
 
+            if (pollTimer != null) {
+                pollTimer.cancel();
+            }
             pollTimer = new Timer();
             pollTask = new SpeedTimerTask(this);
             pollTimer.schedule(pollTask, 0, pollIntervalMs);
@@ -1345,11 +1349,22 @@ public class FitnessMachine {
             gatt.close();
         }
 
+        if (pollTimer != null) {
+            pollTimer.cancel();
+            pollTimer = null;
+        }
+
+        final BluetoothGatt closedGatt = gatt;
+
         // The handle is closed at once. Flags and limits are reset 6 s later on mainHandler, and
-        // onDisconnected follows. Loops still scheduled stop once connected is false.
+        // onDisconnected follows, unless a newer connection has replaced gatt by then. Loops
+        // still scheduled stop once connected is false.
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (gatt != closedGatt) {
+                    return;
+                }
                 resetFlags();
                 reset();
                 needsInit = true;
