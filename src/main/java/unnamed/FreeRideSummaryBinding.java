@@ -1494,8 +1494,10 @@ public class FreeRideSummaryBinding extends FragmentLayoutBinding implements Ind
       Log.e("JORDAN", "avant if");
       // When trainingItems is null, the user name keeps whatever text it already had.
       if (viewModelTrainingItemsGetValue != null) {
-        Log.e("JORDAN", StringHelpers.newBuilderOf("dessus ").append(viewModelTrainingItemsGetValue.sessions.get(0).user.username).append(" if").toString());
-        nameUser.setText(viewModelTrainingItemsGetValue.sessions.get(0).user.username);
+        Session nameSession = ViewDataBinding.getFromList(viewModelTrainingItemsGetValue.sessions, 0);
+        String nameSessionUsername = nameSession != null && nameSession.user != null ? nameSession.user.username : null;
+        Log.e("JORDAN", StringHelpers.newBuilderOf("dessus ").append(nameSessionUsername).append(" if").toString());
+        nameUser.setText(nameSessionUsername);
         Log.e("JORDAN", "avant if");
       }
 
