@@ -85,6 +85,9 @@ public class FtmsDevice extends FitnessDevice {
             }
             // The first run is immediate, then one per second. The distance step in runDataLoop
             // relies on this one-second period.
+            if(this.scheduler4.isShutdown()) {
+                this.scheduler4 = Executors.newScheduledThreadPool(1);
+            }
             this.dataLoopFuture = this.scheduler4.scheduleAtFixedRate(new DataLoopTask(this), 0L, 1L, TimeUnit.SECONDS);
         }
     }
@@ -238,6 +241,7 @@ public class FtmsDevice extends FitnessDevice {
             this.dataLoopFuture.cancel(true);
             this.dataLoopFuture = null;
         }
+        this.scheduler4.shutdown();
         super.release();
     }
 
