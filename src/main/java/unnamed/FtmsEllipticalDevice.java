@@ -57,7 +57,7 @@ public final class FtmsEllipticalDevice extends ExtendedFitnessDevice {
                 // Payloads shorter than 3 bytes are logged but not parsed.
                 if (bArr.length >= 3) {
                     // Flags come from the first three bytes; each present field moves the read offset.
-                    int i2 = (bArr[0] * 65536) + (bArr[1] * 256) + bArr[2];
+                    int i2 = ((bArr[0] & 0xFF) * 65536) + ((bArr[1] & 0xFF) * 256) + (bArr[2] & 0xFF);
                     // Bit 65536 clear means speed is present: 2 bytes at offset 4, scaled by 0.01.
                     // Example: a raw 1234 gives 12.34. It goes in level, the speed the data loop reports.
                     if ((i2 & 65536) == 0) {
