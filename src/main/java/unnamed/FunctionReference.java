@@ -69,7 +69,7 @@ public class FunctionReference extends CallableBase implements CallableKind, KCa
 
   @Override
   public KFunction getReflected() {
-    return (KCallable) super.getReflected();
+    return (KFunction) super.getReflected();
   }
 
   @Override
