@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 /**
@@ -24,6 +25,8 @@ public class GregHealthBikeConnection extends FitnessDevice {
    public boolean useMetric;
 
    public final Timer dataTimer = new Timer("dataLoop", false);
+
+   private TimerTask dataTask;
 
    /**
     * Makes the connection command go out once per connection. onDisconnected clears it, so the
@@ -85,6 +88,14 @@ public class GregHealthBikeConnection extends FitnessDevice {
       super.onDeviceDisconnected();
       connectSent = false;
       started = false;
+      if (dataTask != null) {
+         dataTask.cancel();
+         dataTask = null;
+      }
+   }
+
+   @Override public void release() {
+      super.release();
       dataTimer.cancel();
    }
 
@@ -132,7 +143,11 @@ public class GregHealthBikeConnection extends FitnessDevice {
                   if (value.length >= 6) {
                      Log.d("GREGHEALTH", "start data");
                      // After a 1 s delay, SlopeSendTask runs every 1000 ms at a fixed rate.
-                     dataTimer.scheduleAtFixedRate(new SlopeSendTask(this), 1000L, 1000L);
+                     if (dataTask != null) {
+                        dataTask.cancel();
+                     }
+                     dataTask = new SlopeSendTask(this);
+                     dataTimer.scheduleAtFixedRate(dataTask, 1000L, 1000L);
                   }
                   else {
                      sendMode();
@@ -191,7 +206,7 @@ public class GregHealthBikeConnection extends FitnessDevice {
                         else {
                            zeroSpeedCount = 0;
                            StringHelpers.logAppendFloat(new StringBuilder().append("ELSE speed = "), speed, "GREGEHEALTHSPEED");
-                           if (lastDistance != -1) {
+                           if (lastDistance != -1 && (System.currentTimeMillis() / 1000) > lastSpeedTimeSec) {
                               // The divisor is whole wall-clock seconds. For example, 3000 to 3020
                               // over 4 s gives 5 per second, and 5 × 3.6 gives 18.
                               float newSpeed = (float)((distance - lastDistance) / ((System.currentTimeMillis() / 1000) - lastSpeedTimeSec));
