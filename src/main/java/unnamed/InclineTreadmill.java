@@ -115,7 +115,7 @@ public class InclineTreadmill extends TreadmillDevice4 {
         // The user's offset is applied on top of the target level.
         currentSlope = targetSlope + levelOffset;
         if (currentSlope > maxLevel)
-            currentSlope = 10;
+            currentSlope = maxLevel;
         if (currentSlope < minLevel)
             currentSlope = minLevel;
 
