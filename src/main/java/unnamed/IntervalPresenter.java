@@ -134,6 +134,10 @@ public class IntervalPresenter implements WorkoutListener {
                     }
                     if (changed) {
                         ((ProfileTrainingActivity) activity).enableButtons();
+                    } else if (f < 0) {
+                        ProfileTrainingActivity profileActivity = (ProfileTrainingActivity) activity;
+                        profileActivity.controls.setDecreaseEnabled(false);
+                        profileActivity.runOnUiThread(new DisableDecreaseTask(profileActivity));
                     } else {
                         ((ProfileTrainingActivity) activity).disableIncreaseButton();
                     }
