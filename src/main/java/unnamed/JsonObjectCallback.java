@@ -31,7 +31,10 @@ public class JsonObjectCallback implements Observer<Object> {
     @Override
     public void onError(Throwable e) {
         // onFailure takes no arguments, so the throwable is not passed on.
-        owner.callback.onFailure();
+        JsonResultCallback callback = owner.callback;
+        if (callback != null) {
+            callback.onFailure();
+        }
     }
 
     @Override
