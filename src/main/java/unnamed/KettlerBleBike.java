@@ -66,6 +66,9 @@ public class KettlerBleBike extends FitnessDevice implements KettlerSpinBike, Ke
     //last time, in seconds, that power above zero was seen
     public long lastMovementSeconds = -1;
 
+    //part of a metre not yet added to distance
+    private float distanceRemainder;
+
     /**
      * Runs once per refresh tick and folds the latest notified values into one update. Power of 5
      * W or less counts as zero, so small readings while idle neither start movement nor reset the
@@ -101,8 +104,10 @@ public class KettlerBleBike extends FitnessDevice implements KettlerSpinBike, Ke
         if (b.speed > 0) {
             // Adds speed / 3.6 per call, i.e. km/h turned into metres for one second, so this
             // relies on one call per second. The sum is truncated: distance 100 at 20 km/h gives
-            // (int) 105.55 = 105, so the fraction is lost each tick.
-            b.distance = (int) (((float) b.speed) / 3.6f + b.distance);
+            // (int) 105.55 = 105, and the fraction is carried into the next tick.
+            float d = ((float) b.speed) / 3.6f + b.distance + b.distanceRemainder;
+            b.distance = (int) d;
+            b.distanceRemainder = d - b.distance;
         }
         StringHelpers.logDebugAppendInt(StringHelpers.newBuilderOf("new distance:"), b.distance, "KEVKETDIST");
         if (p > 0) {
@@ -141,6 +146,7 @@ public class KettlerBleBike extends FitnessDevice implements KettlerSpinBike, Ke
     @Override
     public void onDataReset() {
         distance = 0;
+        distanceRemainder = 0;
         stopped = false;
         levelOffset = 0;
         targetSlope = 0;
@@ -379,7 +385,7 @@ public class KettlerBleBike extends FitnessDevice implements KettlerSpinBike, Ke
         BluetoothGatt gatt = connectionManager.gatt;
         if (gatt == null) {
             connectionManager.close();
-        } else {
+        } else if (gatt.getService(heartRateServiceUuid) != null) {
             BluetoothGattService hrService;
 
             hrService = gatt.getService(heartRateServiceUuid);
