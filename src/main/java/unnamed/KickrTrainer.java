@@ -185,6 +185,9 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
         public void handleMessage(Message msg)
         {
             KickrTrainer t = bikeRef.get();
+            if (t == null) {
+                return;
+            }
             // Direction follows the sign of the target, not where currentGrade sits. If
             // currentGrade is already past the target, the clamp snaps straight to it. Steps are
             // one percent, so moving from 2 toward 4.5 goes 3, 4, 4.5.
