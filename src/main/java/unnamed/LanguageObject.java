@@ -16,13 +16,13 @@ public final class LanguageObject {
          ids = 0;
       }
 
-      // The name comes only from the defaults mask; the name argument is not read
+      // The name comes from the name argument unless the defaults mask resets it
       String name;
-      // Without bit 2 the name stays null.
+      // Without bit 2 the name argument is kept.
       if ((defaultsMask & 2) != 0) {
          name = "";
       } else {
-         name = null;
+         name = nativeName;
       }
 
       Intrinsics.checkParameterIsNotNull(name, "nativeName");
