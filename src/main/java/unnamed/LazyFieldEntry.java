@@ -23,7 +23,7 @@ public final class LazyFieldEntry<K> implements Map.Entry<K, Object> {
       return null;
     }
     LazyValue.initialize();
-    throw null;
+    return lazyValue.value;
   }
 
   /**
