@@ -159,10 +159,10 @@ public class LevelChart {
         Log.i("CHARTLOG", "minute is " + index);
         if (index < valuesByMinute.size()) {
             int value = valuesByMinute.get(index) + offset;
-            // Clamped to fixed limits of 5 and 100 rather than floor and ceiling; 0 means the
+            // Clamped to a fixed lower limit of 5 and to ceiling; 0 means the
             // minute is past the end.
-            if (value > 100) {
-                value = 100;
+            if (value > ceiling) {
+                value = ceiling;
             } else if (value < 5) {
                 value = 5;
             }
