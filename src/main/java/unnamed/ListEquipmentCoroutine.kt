@@ -73,7 +73,7 @@ fun ListEquipmentCoroutine(receiver: EquipmentBrandFragment, type: String, baseU
                     // chosen brand.
                     receiver.dataEquipment.putParcelable(
                         "equipmentBrand",
-                        receiver.brands.first()
+                        receiver.currentEquipment
                     )
                     // Only these two hosts can open the model screen; any other activity ignores
                     // the tap.
