@@ -19,9 +19,12 @@ public final class LongArrayList extends GuardedList implements CopyableList, Ra
       return this.array[i];
    }
 
+   public static final LongArrayList EMPTY_LIST;
+
    static {
       LongArrayList emptyList = new LongArrayList();
       emptyList.mutable = false;
+      EMPTY_LIST = emptyList;
    }
    /**
     * Starts with room for 10 longs.
