@@ -7,17 +7,17 @@ import java.util.Map;
 public final class MapFieldSchema2 implements MapFieldHelper {
 
     public final Object toImmutable(Object mapField) {
-        LinkedHashMap empty = FrozenMap.EMPTY;
-        return empty.isEmpty() ? new FrozenMap<>() : new FrozenMap<>(empty);
-    }
-
-    public final Object toMutable(Object mapField) {
         ((FrozenMap) mapField).mutable = false;
         return mapField;
     }
 
+    public final Object toMutable(Object mapField) {
+        ((FrozenMap) mapField).mutable = true;
+        return mapField;
+    }
+
     public final boolean isMutable(Object mapField) {
-        return !((FrozenMap) mapField).mutable;
+        return ((FrozenMap) mapField).mutable;
     }
 
     /**
