@@ -79,7 +79,7 @@ public final class MultiplayerEvent {
         this.author = author;
         this.video = video;
         this.followers = followers;
-        this.resumableActivity = null;
+        this.resumableActivity = resumableActivity;
         this.videoFree = video_free;
     }
 
