@@ -48,7 +48,7 @@ final public class MutableMapHelper implements MapFieldSchema{
 
     @Override
     public final Object toMutable(final Object linkedMap){
-        ((LinkedMap) linkedMap).mutable = false;
+        ((LinkedMap) linkedMap).mutable = true;
         return linkedMap;
     }
 
