@@ -36,6 +36,7 @@ class NotificationItemClickListener(
                         if (notification == null
                             || notification.data == null
                             || !TextUtils.isDigitsOnly(notification.data)
+                            || notification.data!!.toIntOrNull() == null
                         ) {
                             return@runOnUiThread
                         }
