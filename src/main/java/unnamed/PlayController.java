@@ -325,7 +325,7 @@ public class PlayController {
 
     /** Starts (or resumes) the training once the equipment is connected and the user moves. */
     public void checkStart() {
-        if (stopped || status == Status.CANNOT_START || (isPaused && !pausedByEquipment)) {
+        if (stopped || status == Status.CANNOT_START || isPaused) {
             return;
         }
         if (!dataLoaded || (status != Status.READY_TO_START && status != Status.PAUSED_EQUIPMENT_DISCONNECTED
