@@ -136,8 +136,10 @@ class PlayManager(
 
     val profileListener: ProfileListener = object : ProfileListener {
         override fun onDisconnected() {
-            mainHandler.post { showMessage(PlayMessageHelper.PlayMessageState.EQUIPMENT_DISCONNECTED) }
-            pauseTraining(false, false)
+            mainHandler.post {
+                showMessage(PlayMessageHelper.PlayMessageState.EQUIPMENT_DISCONNECTED)
+                pauseTraining(false, false)
+            }
         }
 
         override fun onConnected() {
@@ -413,9 +415,11 @@ class PlayManager(
 
     /** Free ride saves each section as it ends, and a pause the ride so far: it is closed and sent. */
     fun saveFreeRideSection() {
+        val wasInVoiceChannel = inVoiceChannel
         stop(true)
         sessionId = null
         isFinishedSent = false
         startDataLoop()
+        if (wasInVoiceChannel) joinVoiceChannel()
     }
 }
