@@ -42,7 +42,7 @@ public final class PlaySettingsSaveListener implements View.OnClickListener {
                     Switch settingSwitch = (Switch) settingsFragment.findCachedView(ViewIds.muteSwitch);
                     boolean newMuteState = settingSwitch.isChecked();
                     PlayerFragmentGeneric player = settingsFragment.player;
-                    if (player == null || newMuteState != player.autoPlay) {
+                    if (player != null) {
                         player = settingsFragment.player;
                         if (player != null) {
                             Switch currentMuteSwitch = (Switch) settingsFragment.findCachedView(ViewIds.muteSwitch);
