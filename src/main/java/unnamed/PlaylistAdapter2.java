@@ -137,6 +137,9 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     progressBar = holder.playlistProgressBar;
                     Intrinsics.checkNotNullExpressionValue(progressBar, "holder.playlistProgressBar");
                     progressBar.setProgress(playlist.completionPercent);
+                } else {
+                    holder.playlistProgress.setVisibility(View.GONE);
+                    holder.playlistProgressBar.setVisibility(View.GONE);
                 }
 
                 // Each bind sets a new listener, replacing the previous one on this recycled view.
