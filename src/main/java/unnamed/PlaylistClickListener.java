@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrilia.api.helper.model.PlaylistObject;
 
@@ -22,6 +23,9 @@ public final class PlaylistClickListener implements View.OnClickListener {
         // Position is read at click time, so the row's current item is used even after the list
         // changed.
         int index = holder.getAdapterPosition();
+        if (index == RecyclerView.NO_POSITION) {
+            return;
+        }
         List<PlaylistObject> list = owner.playlists;
         PlaylistObject playlist = list.get(index);
         int playlistId = playlist.id;
