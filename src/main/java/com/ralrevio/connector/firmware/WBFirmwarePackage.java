@@ -31,9 +31,9 @@ public class WBFirmwarePackage {
     }
 
     /**
-     * Returns null only when the file cannot be read, and a missing section leaves its firmware
-     * null. Load results are not checked, and parse exceptions from loadFromLineArray are not
-     * caught here.
+     * Returns null when the file cannot be read or a loaded section fails to parse, and a missing
+     * section leaves its firmware null. Parse exceptions from loadFromLineArray are not caught
+     * here.
      */
     public static WBFirmwarePackage fromFile(final File file, boolean isFirmwareA) {
         L.d("fromFile", file);
@@ -92,6 +92,7 @@ public class WBFirmwarePackage {
 
             WBFirmware firmwarePlain = null;
             WBFirmware firmwareEncrypted = null;
+            boolean loaded = true;
             // Only the two sections for the chosen variant are loaded; the other variant's lines
             // are discarded.
             if (isFirmwareA) {
@@ -99,7 +100,7 @@ public class WBFirmwarePackage {
                 if (firmwareA.size() > 0) {
                     L.i("fromFile firmwareA (plain) supported");
                     firmwarePlain = new WBFirmware();
-                    firmwarePlain.loadFromLineArray(firmwareA);
+                    loaded &= firmwarePlain.loadFromLineArray(firmwareA);
                 } else {
                     L.e("fromFile firmwareA (plain) not supported");
                 }
@@ -107,7 +108,7 @@ public class WBFirmwarePackage {
                 if (firmwareAEncrypted.size() > 0) {
                     L.i("fromFile firmwareA (encrypted) supported");
                     firmwareEncrypted = new WBFirmware();
-                    firmwareEncrypted.loadFromLineArray(firmwareAEncrypted);
+                    loaded &= firmwareEncrypted.loadFromLineArray(firmwareAEncrypted);
                 } else {
                     L.e("fromFile firmwareA (encrypted) not supported");
                 }
@@ -116,7 +117,7 @@ public class WBFirmwarePackage {
                 if (firmwareB.size() > 0) {
                     L.i("fromFile firmwareB (plain) supported");
                     firmwarePlain = new WBFirmware();
-                    firmwarePlain.loadFromLineArray(firmwareB);
+                    loaded &= firmwarePlain.loadFromLineArray(firmwareB);
                 } else {
                     L.e("fromFile firmwareB (plain) not supported");
                 }
@@ -124,13 +125,17 @@ public class WBFirmwarePackage {
                 if (firmwareBEncrypted.size() > 0) {
                     L.i("fromFile firmwareB (encrypted) supported");
                     firmwareEncrypted = new WBFirmware();
-                    firmwareEncrypted.loadFromLineArray(firmwareBEncrypted);
+                    loaded &= firmwareEncrypted.loadFromLineArray(firmwareBEncrypted);
                 } else {
                     L.e("fromFile firmwareB (encrypted) not supported");
                 }
 
             }
-            firmwarePackage = new WBFirmwarePackage(firmwarePlain, firmwareEncrypted);
+            if (loaded) {
+                firmwarePackage = new WBFirmwarePackage(firmwarePlain, firmwareEncrypted);
+            } else {
+                L.e("fromFile parsing file FAILED", file);
+            }
         } else {
             L.e("fromFile reading file FAILED", file, fileReadResult);
         }
