@@ -3,9 +3,9 @@ package com.ralrevio.connector.packets.cpm_csc.cpmcpw;
 import com.ralrevio.common.codecs.Decode;
 
 /**
- * A set-rolling-resistance command the trainer reports back (the TRAINER_SET_C opcode without a
- * response code): the coefficient, encoded as in
- * CPMCPWR_SetRollingResistancePacket.encodeRequest.
+ * A set-rolling-resistance command the trainer reports back (the
+ * TRAINER_SET_CRR_ROLLING_RESISTANCE_COEF opcode without a response code): the coefficient,
+ * encoded as in CPMCPWR_SetRollingResistancePacket.encodeRequest.
  */
 public class CPMCPW_SetRollingResistancePacket extends CPMCPW_Packet {
 
