@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ralrevio.common.codecs.Decoder;
 import com.ralrevio.connector.capabilities.BikeTorque;
 import com.ralrevio.connector.conn.devices.ant.ANTDevicePowerTorqueAccumulator;
+import com.ralrevio.connector.packets.dwe.DWE_Packet;
 import com.ralrevio.connector.pages.antplus.muscleoxygen.ANTDataPageMoxy;
 import com.ralrevio.connector.pages.antplus.muscleoxygen.ANTMoxyMeasurementPage;
 import com.ralrevio.connector.pages.antplus.muscleoxygen.ANTMoxyMeasurementPage.Capability;
@@ -76,5 +78,14 @@ public class SensorDataRulesTest {
         acc.addRawCtfData(300, 13);
         acc.addTorqueNm(300, 9.0);
         assertEquals(9.5, last[0], 1e-9); // no new event: nothing added
+    }
+
+    /** Weather temperature: a signed 16-bit count of 0.01 degrees C. */
+    @Test
+    public void weatherTemperatureBelowZeroIsNegative() {
+        // flags: temperature only; -500 = 0xFE0C, low byte first
+        DWE_Packet packet = new DWE_Packet(new Decoder(new byte[] {0x02, 0x0C, (byte) 0xFE}));
+        assertEquals(-5.0, packet.getTemperatureDegC(), 1e-9);
+        assertNull(packet.getPressureNpM2());
     }
 }
