@@ -67,7 +67,7 @@ class PolylineObserver<T>(@JvmField val fragment: TrainingDetailsFragment) : Obs
                 var lng = 0
                 val len = totalPolyline.length
                 // Decodes the encoded polyline into OSM points
-                while (index < len && index + 2 < len) {
+                while (index < len) {
                     var b: Int
                     var shift = 0
                     var result = 1
