@@ -110,7 +110,7 @@ public class DomyosBikeDevice2 extends DomyosBikeDevice {
 
                 DCEquipmentDisplayZoneSecondAreaParameters display2ndAreaParams = new DCEquipmentDisplayZoneSecondAreaParameters();
 
-                float displayDistance = slope > -1.0f ? RunPaceFormatter.getInstance().convertDistance(slope) : RunPaceFormatter.getInstance().convertDistance(this.distance);
+                float displayDistance = RunPaceFormatter.getInstance().convertDistance(this.distance);
                 DCArithmeticDisplayZoneOtherParameter distance7 = new DCArithmeticDisplayZoneOtherParameter(1, displayDistance);
                 display2ndAreaParams.setDisplayZone7Parameter(distance7);
                 if (equipment != null && equipment instanceof DCBike) {
@@ -142,7 +142,7 @@ public class DomyosBikeDevice2 extends DomyosBikeDevice {
                         tmpVal1 = new DCArithmeticDisplayZone1Parameter(0, tmpRes);
                         break;
                     case 3:
-                        float tmpDistanceZone1 = slope > -1.0f ? RunPaceFormatter.getInstance().convertDistance(slope) : RunPaceFormatter.getInstance().convertDistance(distance);
+                        float tmpDistanceZone1 = RunPaceFormatter.getInstance().convertDistance(distance);
                         tmpVal1 = new DCArithmeticDisplayZone1Parameter(2, tmpDistanceZone1);
                         break;
                     case 4:
