@@ -381,8 +381,7 @@ public class TreadmillController2 extends DomyosBikeDevice {
                 DCClockDisplayZone1Parameter clockZone1 = null;
                 switch (mode) {
                     case 1:
-                        // When slope is above -1, it is shown in place of distance.
-                        float valueToUse = (slope > -1.0f) ? RunPaceFormatter.getInstance().convertDistance(slope) : RunPaceFormatter.getInstance().convertDistance(distance);
+                        float valueToUse = RunPaceFormatter.getInstance().convertDistance(distance);
                         zone1 = new DCArithmeticDisplayZone1Parameter(2, valueToUse);
                         break;
                     case 3:
@@ -428,7 +427,7 @@ public class TreadmillController2 extends DomyosBikeDevice {
                 int seconds = (int) (elapsedTime % 60);
                 DCClockDisplayZone1Parameter timeValue = new DCClockDisplayZone1Parameter(minutes, seconds);
                 DCArithmeticDisplayZoneOtherParameter hr = new DCArithmeticDisplayZoneOtherParameter(0, savedHeartRate);
-                float valueToUse = (slope > -1.0f) ? RunPaceFormatter.getInstance().convertDistance(slope) : RunPaceFormatter.getInstance().convertDistance(distance);
+                float valueToUse = RunPaceFormatter.getInstance().convertDistance(distance);
                 DCArithmeticDisplayZoneOtherParameter distanceValue = new DCArithmeticDisplayZoneOtherParameter(1, valueToUse);
                 float resistanceToUse = (savedResistance > 0) ? savedResistance : 0.0f;
                 DCArithmeticDisplayZoneOtherParameter resistanceValue = new DCArithmeticDisplayZoneOtherParameter(0, resistanceToUse);
@@ -455,7 +454,7 @@ public class TreadmillController2 extends DomyosBikeDevice {
                 int minutes2 = (int)(elapsedTime / 60L);
                 int seconds2 = (int)(elapsedTime % 60);
                 DCClockDisplayZone1Parameter timeValue2 = new DCClockDisplayZone1Parameter(minutes2, seconds2);
-                float valueToUse2 = (slope > -1.0f) ? RunPaceFormatter.getInstance().convertDistance(slope) : RunPaceFormatter.getInstance().convertDistance(distance);
+                float valueToUse2 = RunPaceFormatter.getInstance().convertDistance(distance);
                 DCArithmeticDisplayZoneOtherParameter distanceValue2 = new DCArithmeticDisplayZoneOtherParameter(2, valueToUse2);
                 float resistanceToUse2 = (savedResistance > 0) ? savedResistance : 0.0f;
                 DCArithmeticDisplayZoneOtherParameter resistanceValue2 = new DCArithmeticDisplayZoneOtherParameter(0, resistanceToUse2);
