@@ -185,6 +185,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void anAdServedWithoutItsLinkIsAnAdErrorNotACrash() throws Exception {
+        boolean[] failed = {false};
+        unnamed.AdsLoader loader = new unnamed.AdsLoader(new unnamed.AdInterface() {
+            @Override
+            public void onAdLoaded(TimelineObject timelineObject) {
+            }
+
+            @Override
+            public void onAdError() {
+                failed[0] = true;
+            }
+        });
+        loader.prepareObserver();
+        loader.getObserver().onNext(new org.json.JSONArray("[{\"id\": 9, \"name\": \"Spring offer\", \"description\": \"\", \"image_url\": \"\"}]"));
+        assertTrue(failed[0]);
+    }
+
+    @Test
     public void aFeedRowsAuthorOpensTheirProfileAndADismissedAdIsRemembered() throws Exception {
         RecyclerView list = StartCommand.currentTab(main).getView().findViewById(R.id.feedRecyclerView);
         TimelineAdapter timeline = (TimelineAdapter) list.getAdapter();
