@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -58,6 +59,18 @@ public class DyacoEquipmentTest {
         // the console's state frame: command 3, state 6 (paused)
         machine.send(SimulatedDyacoConsole.NOTIFY, new byte[] {0x5B, 0x02, 0x03, 0x06, 0x5D});
         awaitOnMain("paused", () -> recorder.events.contains("paused") && !treadmill.running);
+    }
+
+    @Test
+    public void aBikeWithSlopeCoefficientsReportsPowerFromItsSpeed() {
+        BluetoothService.instance = new BluetoothService(context, 1, false, false);
+        treadmill = new DyacoEquipment(context, ADDRESS);
+        treadmill.deviceType = Equipment.DeviceType2.TYPE_BIKE;
+        treadmill.setSlopeCoefficients(java.util.Collections.singletonList(new SlopeCoefficient(0.1f, 5f, 0f, 1, 0f, 0f, "L1")));
+        treadmill.speed = 20f;
+        treadmill.onDataLoop();
+        // 0.1 * 20^2 + 5 * 20
+        assertEquals(140, treadmill.power);
     }
 
     static void awaitOnMain(String what, BooleanSupplier condition) throws InterruptedException {
