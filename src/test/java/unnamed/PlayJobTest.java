@@ -126,6 +126,15 @@ public class PlayJobTest {
     }
 
     @Test
+    public void aRoutesLastPointIsKeptWhenItsDeltasAreSmall() {
+        // the first point (38.5, -120.2), then one step of 0.00001 degrees on each axis ("AA")
+        List<com.google.android.gms.maps.model.LatLng> route = AppUtils.decodePolyline("_p~iF~ps|UAA");
+        assertEquals(2, route.size());
+        assertEquals(38.50001, route.get(1).latitude, 1e-9);
+        assertEquals(-120.19999, route.get(1).longitude, 1e-9);
+    }
+
+    @Test
     public void coachingVideoStartsWithTheBackEndsIntervals() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         BottomNavigationActivity main = openMainScreen(context);
