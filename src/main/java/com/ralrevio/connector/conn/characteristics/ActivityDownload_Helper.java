@@ -243,11 +243,13 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
 
         if (mActivityDownloadListeners.isEmpty())
             return;
+        // A disconnect clears the listeners right after this, so the posted loop uses a copy.
+        final ActivityDownload.Listener[] listeners = mActivityDownloadListeners.toArray(new ActivityDownload.Listener[0]);
 
         mCallbackHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (ActivityDownload.Listener listener : mActivityDownloadListeners) {
+                for (ActivityDownload.Listener listener : listeners) {
                     listener.onDownloadActivityFailed(summary, result);
                 }
             }
@@ -305,11 +307,13 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
 
         if (mActivityDownloadListeners.isEmpty())
             return;
+        // A disconnect clears the listeners right after this, so the posted loop uses a copy.
+        final ActivityDownload.Listener[] listeners = mActivityDownloadListeners.toArray(new ActivityDownload.Listener[0]);
 
         mCallbackHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (ActivityDownload.Listener listener : mActivityDownloadListeners) {
+                for (ActivityDownload.Listener listener : listeners) {
                     listener.onDownloadSummariesFailed(result);
                 }
             }
