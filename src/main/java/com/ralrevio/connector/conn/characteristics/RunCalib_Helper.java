@@ -378,11 +378,13 @@ public class RunCalib_Helper extends ControlPointHelper implements RunCalibratio
         L.v("notifyCalibrationStopped", calibrationResult);
 
         if (mListeners.isEmpty()) return;
+        // A disconnect clears the listeners right after this, so the posted loop uses a copy.
+        final Listener[] listeners = mListeners.toArray(new Listener[0]);
 
         mCallbackHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (Listener listener : mListeners) {
+                for (Listener listener : listeners) {
                     listener.onCalibrationStopped(calibrationResult);
                 }
             }
