@@ -27,4 +27,13 @@ public class DisplaySoundTest {
                 0x0B, 0x02, 0x2C, 0x01}, payload); // C5 = 523 Hz, 300 ms
         assertArrayEquals(new byte[] {8, 20, 0}, new byte[] {bytes[0], bytes[1], bytes[2]});
     }
+
+    /** Unpadded Base64 (length not a multiple of four) gives an empty image instead of a crash. */
+    @Test
+    public void unpaddedBitmapTextGivesEmptyImage() throws Exception {
+        DisplayElement bitmap = DisplayElement.fromJson(new JSONObject("{\"type\":\"bitmap\",\"key\":\"logo\",\"frame\":[0,0,8,8],\"value\":\"AAE\"}"));
+        byte[] bytes = bitmap.binaryRepresentationForVersion(0);
+        // transparent colour 4, then the image length 0 (uint16 little-endian)
+        assertArrayEquals(new byte[] {4, 0, 0}, new byte[] {bytes[bytes.length - 3], bytes[bytes.length - 2], bytes[bytes.length - 1]});
+    }
 }
