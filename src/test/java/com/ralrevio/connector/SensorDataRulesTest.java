@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralrevio.common.codecs.Decoder;
 import com.ralrevio.connector.capabilities.BikeTorque;
+import com.ralrevio.connector.conn.characteristics.BaromHelper;
 import com.ralrevio.connector.conn.devices.ant.ANTDevicePowerTorqueAccumulator;
 import com.ralrevio.connector.packets.dwe.DWE_Packet;
 import com.ralrevio.connector.pages.antplus.muscleoxygen.ANTDataPageMoxy;
@@ -87,5 +88,11 @@ public class SensorDataRulesTest {
         DWE_Packet packet = new DWE_Packet(new Decoder(new byte[] {0x02, 0x0C, (byte) 0xFE}));
         assertEquals(-5.0, packet.getTemperatureDegC(), 1e-9);
         assertNull(packet.getPressureNpM2());
+    }
+
+    /** A barometer reading's standard elevation is kept in metres. */
+    @Test
+    public void standardElevationIsInMetres() {
+        assertEquals(250.0, new BaromHelper.PressureCapabilityData(0, 98357, 250.0, null, 0).getStandardElevation().asM(), 1e-9);
     }
 }
