@@ -301,10 +301,12 @@ public class BSensorHelper extends ControlPointHelper implements BoltSensor {
 		L.v("notifySensorStatusRemoved", sensorStatus);
 		if (mListeners.isEmpty())
 			return;
+		// A disconnect clears the listeners right after this, so the posted loop uses a copy.
+		final Listener[] listeners = mListeners.toArray(new Listener[0]);
 		mCallbackHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				for (Listener listener : mListeners)
+				for (Listener listener : listeners)
 					listener.onSensorStatusRemoved(sensorStatus);
 			}
 		});
