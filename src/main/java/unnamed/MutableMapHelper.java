@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 final public class MutableMapHelper implements MapFieldSchema{
@@ -12,20 +11,10 @@ final public class MutableMapHelper implements MapFieldSchema{
         throw new NoSuchMethodError();
     }
 
-    /**
-     * Ignores its argument. The result is always a new LinkedMap built from LinkedMap.EMPTY, and
-     * never the object passed in.
-     */
     @Override
     public final Object toImmutable(final Object o){
-        final LinkedHashMap field = LinkedMap.EMPTY;
-        final LinkedMap linkedMap;
-        if(field.isEmpty()){
-            linkedMap = new LinkedMap();
-        }else{
-            linkedMap = new LinkedMap(field);
-        }
-        return linkedMap;
+        ((LinkedMap) o).mutable = false;
+        return o;
     }
 
     @Override
