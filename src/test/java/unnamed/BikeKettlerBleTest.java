@@ -87,4 +87,15 @@ public class BikeKettlerBleTest {
         bike.setTargetResistance(12f);
         PeerLink.await("level clamped", () -> machine.level == 10 && bike.targetLevel == 10f);
     }
+
+    /** Riding at 2 km/h, each second's part of a metre is kept: ten seconds make 5 m. */
+    @Test
+    public void slowRideAddsUpItsDistance() {
+        bike = new BikeEquipment(context, ADDRESS);
+        bike.speed = 2;
+        for (int second = 0; second < 10; second++) {
+            KettlerBleBike.refresh(bike);
+        }
+        assertEquals(5, bike.distance);
+    }
 }
