@@ -78,6 +78,17 @@ public class PlaylistAdapterTest {
         assertEquals(Collections.singletonList(42), selected);
     }
 
+    /** A tap on a row that has no position (being removed, layout pending) is ignored. */
+    @Test
+    public void aTapOnARowWithoutPositionIsIgnored() {
+        List<Integer> selected = new ArrayList<>();
+        adapter.playListAdapterInterface = selected::add;
+        adapter.setItems(Collections.singletonList(playlist(41, "Alpine week", 40)));
+        // bound outside a list, the row has no adapter position
+        bind(0).performClick();
+        assertEquals(Collections.emptyList(), selected);
+    }
+
     @Test
     public void anEmptyListShowsOneNoPlaylistRowOnlyWhenAsked() {
         adapter.setItems(Collections.emptyList());
