@@ -3061,7 +3061,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
                         return;
                     }
                     case PAGE:
-                        SearchRouter.Page page = parsePage(route.value);
+                        SearchRouter.Page page = parseValue(SearchRouter.Page.class, route.value);
                         if (page == null) {
                             return;
                         }
@@ -3138,7 +3138,11 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
                                 return;
                         }
                     case SUBSCRIPTION:
-                        switch (SearchRouter.Subscription.valueOf(route.value.toUpperCase())) {
+                        SearchRouter.Subscription subscription = parseValue(SearchRouter.Subscription.class, route.value);
+                        if (subscription == null) {
+                            return;
+                        }
+                        switch (subscription) {
                             case DASHBOARD:
                                 openSubscription(true);
                                 return;
@@ -3156,12 +3160,12 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
         }
     }
 
-    private static SearchRouter.Page parsePage(String value) {
+    private static <E extends Enum<E>> E parseValue(Class<E> type, String value) {
         if (value == null) {
             return null;
         }
         try {
-            return SearchRouter.Page.valueOf(value.toUpperCase());
+            return Enum.valueOf(type, value.toUpperCase());
         } catch (IllegalArgumentException e) {
             return null;
         }
