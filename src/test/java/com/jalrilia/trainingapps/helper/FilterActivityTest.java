@@ -1,6 +1,7 @@
 package com.jalrilia.trainingapps.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,5 +38,18 @@ public class FilterActivityTest {
         assertEquals(4, preferences.getInt("filter_video_difficulty_max", 0));
         assertEquals(30.0, PreferenceUtils.getDouble(preferences, "filter_video_distance_max", 0), 0.01);
         assertEquals(15.5, PreferenceUtils.getDouble(preferences, "filter_video_duration_min", 0), 0.01);
+    }
+
+    @Test
+    public void aSavedPowerMaximumIsKeptAndDefaultsLeaveTheButtonUnfiltered() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class)
+                .putExtra("filter_extra_key", "video_filter");
+        Robolectric.buildActivity(FilterActivity.class, intent).setup().get().onClick(null);
+        assertFalse(preferences.getBoolean("filter_videos_button_filtered", true));
+
+        PreferenceUtils.putDouble(preferences.edit(), "filter_video_avg_power_max", 300.0).commit();
+        Robolectric.buildActivity(FilterActivity.class, intent).setup().get().onClick(null);
+        assertEquals(300.0, PreferenceUtils.getDouble(preferences, "filter_video_avg_power_max", 0), 0.01);
     }
 }
