@@ -94,4 +94,14 @@ public class WebPagesTest {
         client.shouldOverrideUrlLoading(webView, "com.example.apps://?a=b&type=cancelled");
         assertEquals(2, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void checkoutReturnWithTheTypeAloneRefreshes() {
+        Intent intent = new Intent().putExtra("subscribe_oauth_code", "c0de");
+        SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.wvSubscribe);
+        SubscribePageClient client = (SubscribePageClient) shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, "com.example.apps://?type=refreshSubscription");
+        assertEquals(1, shadowOf(activity).getResultCode());
+    }
 }
