@@ -2,6 +2,7 @@ package com.jalrilia.trainingapps.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,22 @@ public class MainActivityTest {
         Video video = started.getParcelableExtra("com.jalrilia.trainingapps.api.Video");
         assertEquals("101", video.id);
         assertEquals("Lakeside loop", video.title);
+    }
+
+    @Test
+    public void aLinkToAnUnknownPageOrSubscriptionIsIgnored() throws Exception {
+        server.pointAppAtThisServer();
+        StartCommand.resetProcess();
+        StartCommand.saveSession(server, "alice@example.com", "alice-pass");
+        StartCommand.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        StartCommand.settle();
+
+        main.intentFilterUrl = "jalrilia://open?page=unknown";
+        main.handleIntentFilterUrl();
+        main.intentFilterUrl = "jalrilia://open?subscription=unknown";
+        main.handleIntentFilterUrl();
+        assertNull(main.intentFilterUrl);
     }
 }
