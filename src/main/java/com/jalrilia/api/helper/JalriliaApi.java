@@ -193,7 +193,7 @@ public class JalriliaApi implements Parcelable {
         params.add(new BasicNameValuePair("outputFormat", "json"));
         params.add(new BasicNameValuePair("application_version", appVersion));
 
-        HashMap<String, String> headerParam = new HashMap<>();
+        HashMap<String, String> headerParam = headerParams == null ? new HashMap<>() : headerParams;
         // This endpoint family takes the "User" scheme; requestHttp uses "Bearer" for the same
         // token.
         if (session.isLoggedIn()) {
