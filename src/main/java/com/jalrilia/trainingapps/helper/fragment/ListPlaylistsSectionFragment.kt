@@ -150,6 +150,7 @@ class ListPlaylistsSectionFragment : Fragment() {
         override fun onError() {
             Log.d("PLAYLISTS", "onError")
             loading = false
+            if (page > firstPage) page--
             rootView!!.findViewById<ProgressBar>(ViewIds.listPlaylistsLoader)?.visibility = View.GONE
             rootView!!.findViewById<RecyclerView>(ViewIds.listPlaylistsRecyclerView)
                 ?.visibility =
