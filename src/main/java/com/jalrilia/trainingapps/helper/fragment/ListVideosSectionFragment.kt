@@ -176,6 +176,7 @@ class ListVideosSectionFragment : Fragment() {
         override fun onError() {
             Log.d("VIDEOS_ALL","onGetNotificationsError")
             loading = false
+            if (page > 1) page--
             rootView.findViewById<ProgressBar>(ViewIds.listVideosLoader)?.visibility = View.GONE
             rootView.findViewById<RecyclerView>(ViewIds.listVideosRecyclerView)?.visibility = View.VISIBLE
         }
