@@ -113,6 +113,7 @@ class ProfileListsFragment : Fragment() {
 
     private fun onError() {
         isLoading = false
+        if (page > 1) page--
         context?.let { Toast.makeText(it, R.string.an_error_occured, Toast.LENGTH_SHORT).show() }
     }
 
