@@ -232,11 +232,9 @@ class MultiplayerJoinFragment : Fragment(), LifecycleOwner {
                                 // and coaching is checked unless it is OFFICIAL_SECTION. Any other
                                 // category checks both.
                                 isChecked = filter.eventCategory != EventCategory.OFFICIAL_COACHING
-                                setOnClickListener {(it as CheckBox).isChecked = !it.isChecked }
                             }
                             view.findViewById<CheckBox>(ViewIds.filterDialogCoachingButton).apply {
                                 isChecked = filter.eventCategory != EventCategory.OFFICIAL_SECTION
-                                setOnClickListener {(it as CheckBox).isChecked = !it.isChecked }
                             }
                         }
                     }
