@@ -310,7 +310,7 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, De
                     showExitConfirmDialog()
                 }
             } else {
-                supportFragmentManager.popBackStack()
+                popToPreviousFragment()
             }
         } else {
             finish()
