@@ -82,6 +82,20 @@ public class LogInTest {
     }
 
     @Test
+    public void aLogInWithoutNetworkShowsTheErrorEachTime() {
+        OnboardingActivity activity = startApp(false);
+        waitForFragment(activity, LoginFragment.class);
+        click(activity, ViewIds.onboardingLoginButton);
+        backend.stop();
+        logIn(activity, "alice@example.com", "alice-pass");
+        assertEquals(string(R.string.onboardingSignIn_sign_in_error_message), dialogMessage());
+        dismissDialogs();
+        logIn(activity, "alice@example.com", "alice-pass");
+        assertEquals(string(R.string.onboardingSignIn_sign_in_error_message), dialogMessage());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void facebookGoogleAndStravaSignInsCancelledLeaveTheLogInScreen() {
         OnboardingActivity activity = startApp(false);
         waitForFragment(activity, LoginFragment.class);
