@@ -111,6 +111,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void aTotalTrainingTimeOverADayKeepsItsDays() throws Exception {
+        com.google.gson.JsonObject alice = server.user("email", "alice@example.com").getAsJsonObject("profile");
+        alice.addProperty("training_duration", 93784);
+        try {
+            BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
+            ProfileFragment profile = openProfileTab(main);
+            assertEquals("26 h 3 min", ((TextView) profile.getView().findViewById(R.id.activitiesDuration)).getText().toString());
+        } finally {
+            alice.addProperty("training_duration", 5400);
+        }
+    }
+
+    @Test
     public void anotherUsersProfileIsFollowedAndTheTrainingLogListsTheSessions() throws Exception {
         BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
         ProfileFragment own = openProfileTab(main);
