@@ -1,6 +1,8 @@
 package com.jalrilia.trainingapps.helper.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +164,25 @@ public class MainScreenTest {
         JalriliaVideo row = downloads.videoDao.getDownloadedVideos().get(0);
         assertEquals(101, row.videoId);
         assertEquals(2032, new java.io.File(row.filePath).length());
+    }
+
+    @Test
+    public void aQualityTheVideoHasNoFileForStartsNoDownload() throws Exception {
+        Bundle video = new Bundle();
+        video.putInt("videoId", 101);
+        video.putString("videoType", "section");
+        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.action_home_dest_to_videoDetailsFragment, video);
+        StartCommand.settle();
+        VideoDetailsFragment details = (VideoDetailsFragment) StartCommand.currentTab(main);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        details.getView().findViewById(R.id.videoDetailsDownloadContainer).performClick();
+        android.app.Dialog quality = ShadowDialog.getLatestDialog();
+        // video 101 has an SD file only
+        ((RadioButton) quality.findViewById(R.id.hdQualityTextView)).setChecked(true);
+        quality.findViewById(R.id.downloadButtonView).performClick();
+        StartCommand.settle();
+        assertFalse(quality.isShowing());
+        assertNull(new JalriliaVideoDao2(main).findByVideoId("101"));
     }
 
     @Test
