@@ -207,7 +207,7 @@ open class TrainingFragment : Fragment() {
             // One preview fragment is created and then reused on later calls.
             if (bitGymFragment == null) {
                 bitGymFragment =
-                    childFragmentManager.fragmentFactory.instantiate(ClassLoader.getSystemClassLoader(), BitGymPreviewFragment::class.java.name) as BitGymPreviewFragment
+                    childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, BitGymPreviewFragment::class.java.name) as BitGymPreviewFragment
             }
             // The cast throws ClassCastException unless the equipment implements
             // EquipmentBitGymDataInterface.
