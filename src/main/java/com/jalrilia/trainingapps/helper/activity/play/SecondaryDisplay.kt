@@ -24,10 +24,10 @@ class SecondaryDisplay  : PresentationFragment() {
         val containerId = ViewIds.externalDisplayContainerFragment
 
 
-        // The fragment's class is given by name and loaded with the system class loader.
+        // The fragment's class is given by name and loaded with the app's class loader.
         val fragment = childFragmentManager
             .fragmentFactory
-            .instantiate(ClassLoader.getSystemClassLoader(), PlayFragment::class.java.name)
+            .instantiate(requireContext().classLoader, PlayFragment::class.java.name)
 
         val trainingActivity = requireActivity() as TrainingActivity
         // The activity must be a TrainingActivity, and the created fragment a TrainingFragment, or
