@@ -139,12 +139,12 @@ class PlayFragment : TrainingFragment() {
                     && AppUtils.isGoogleMapAvailable(requireContext())
                 )
                     childFragmentManager.fragmentFactory.instantiate(
-                        ClassLoader.getSystemClassLoader(),
+                        requireContext().classLoader,
                         GoogleMapFragment::class.java.name
                     ) as GoogleMapFragment
                 else
                     childFragmentManager.fragmentFactory.instantiate(
-                        ClassLoader.getSystemClassLoader(),
+                        requireContext().classLoader,
                         OSMMapFragment::class.java.name
                     ) as OSMMapFragment
             val mapTransaction = childFragmentManager.beginTransaction()
@@ -154,7 +154,7 @@ class PlayFragment : TrainingFragment() {
 
         Log.i("RATEPLAYER", "initPlayerFragment")
         playerFragment = childFragmentManager.fragmentFactory.instantiate(
-            ClassLoader.getSystemClassLoader(),
+            requireContext().classLoader,
             PlayerFragmentExo::class.java.name
         ) as PlayerFragmentExo
         // Set before the transaction commits so the player's callbacks reach this fragment from
