@@ -319,6 +319,7 @@ class OSMMapFragment : GenericMapFragment() {
         if (markerType == MarkerType.USER) {
             userTarget = object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
+                    if (context == null) return
                     userBitmap = bitmap
                     val marker = Marker(osmMap).apply {
                         icon = BitmapDrawable(resources, bitmap)
