@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -18,7 +19,9 @@ import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.api.helper.model.CoachingInterval;
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
 import com.jalrilia.trainingapps.helper.StartCommand;
+import com.jalrilia.trainingapps.helper.activity.play.ResistanceFragment;
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
+import com.jalrilia.trainingapps.helper.fragment.PlayFragment;
 import com.jalrilia.trainingapps.helper.fragment.VideoDetailsFragment;
 
 import org.junit.After;
@@ -166,6 +169,45 @@ public class PlayJobTest {
         machine.ride(25f / 3.6f);
         machine.pedal();
         PeerLink.await("the interval's target at the trainer", () -> ticked(Math.abs(machine.grade - 2f) < 0.011f));
+    }
+
+    @Test
+    public void theRankingOpensAndTheResistanceGaugeFollowsTheTension() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BottomNavigationActivity main = openMainScreen(context);
+        trainer = new SlopeTrainer(context, ADDRESS);
+        PeerLink.connectPrimary(context, main, ADDRESS, trainer, "trainer", new SimulatedFecTrainer());
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
+        StartCommand.settle();
+        Bundle args = new Bundle();
+        args.putInt("videoId", 301);
+        args.putString("videoType", "coaching");
+        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
+        StartCommand.settle();
+        StartCommand.currentTab(main).getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        PlayFragment play = (PlayFragment) training.get().trainingFragment;
+
+        // the ranks are not hidden (no preference): the list is open a second later
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(play.getRankFragment().getListExpanded());
+        // the tension rises past 50: the lower bar fills; it falls back to 40: the upper bar empties
+        ResistanceFragment resistance = play.getResistanceFragment();
+        ProgressBar lower = training.get().findViewById(ViewIds.screenTrainingChartsInteractive50To100ProgressBar);
+        ProgressBar upper = training.get().findViewById(ViewIds.screenTrainingChartsInteractive100To150ProgressBar);
+        for (float tension : new float[] {45f, 55f}) {
+            resistance.updateProgress(tension);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(50, lower.getProgress());
+        assertEquals(5, upper.getProgress());
+        for (float tension : new float[] {60f, 40f}) {
+            resistance.updateProgress(tension);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(40, lower.getProgress());
+        assertEquals(0, upper.getProgress());
     }
 
     /** Alice's main screen, her profile on the simulation engine. */
