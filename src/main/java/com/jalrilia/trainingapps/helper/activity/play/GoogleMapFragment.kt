@@ -453,6 +453,7 @@ class GoogleMapFragment : GenericMapFragment() {
         this@GoogleMapFragment.markerOptions.put(id, markerOptions)
         val map = googleMap
         if (map != null) {
+            ghostMarkers[id]?.remove()
             val marker: Marker = map.addMarker(markerOptions)
             ghostMarkers.put(id, marker)
         }
