@@ -13,6 +13,7 @@ internal class DashboardUpdater(
     val fragment: DashboardFragment, val metrics: PlayMetrics, val strongPlayManager: PlayManager?
 ): Runnable {
     override fun run() {
+        if (!fragment.isAdded || fragment.view == null) return
         // A negative value means no reading and is shown as "--".
         var viewText =
             if (metrics.power >= 0) metrics.power.toString() else "--"
