@@ -134,6 +134,7 @@ class PlaylistDetailsTask(private val playlistId: Int, private val callback: Pla
                     callback.onPlaylistLoaded(playlist)
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    callback.onLoadFailed()
                 }
 
             }
