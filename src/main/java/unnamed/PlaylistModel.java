@@ -25,20 +25,22 @@ public final class PlaylistModel {
         if ((mask & 1) != 0) {
             id = 0;
         }
-        description = "";
+        if ((mask & 4) != 0) {
+            description = "";
+        }
         String str;
         // With bit 2 or bit 4 set, name or description becomes the empty string. With the bit
-        // clear, that field is null.
+        // clear, that field takes the value passed.
         if ((mask & 2) != 0) {
-            str = description;
+            str = "";
         } else {
-            str = null;
+            str = name;
         }
         String description2;
         if ((mask & 4) != 0) {
             description2 = description;
         } else {
-            description2 = null;
+            description2 = description;
         }
         Intrinsics.checkParameterIsNotNull(str, "name");
         Intrinsics.checkParameterIsNotNull(description2, "description");
