@@ -42,7 +42,7 @@ class PlaylistsRequest2(
     /**
      * Sent as "term" only for PLAYLIST_SEARCH, and left out while null.
      */
-    var searchTerm: String? = null
+    var searchTerm: String? = term
     var sports: String? = sportsTypes
     /**
      * Sent only with ALL_PLAYLISTS.
