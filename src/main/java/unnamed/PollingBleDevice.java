@@ -44,5 +44,6 @@ public class PollingBleDevice extends FitnessDevice {
             pollFuture.cancel(true);
             pollFuture = null;
         }
+        scheduler5.shutdown();
     }
 }
