@@ -1132,7 +1132,13 @@ public class ProfileManager {
     }
 
     public JalriliaEquipment getPrimaryEntry() {
-        return ((EquipmentDaoImpl) equipmentRepository).getById(profileId);
+        JalriliaEquipment primary = null;
+        for (JalriliaEquipment entry : ((EquipmentDaoImpl) equipmentRepository).getForProfile(profileId)) {
+            if (entry.isPrimaryForAProfile) {
+                primary = entry;
+            }
+        }
+        return primary;
     }
     /**
      * Each call goes to profileRepository; nothing is cached in this class.
