@@ -35,12 +35,12 @@ public final class ProgressiveMediaSource extends BaseSource implements Progress
     this.extractorsFactory = extractorsFactory;
     this.drmSessionManager = drmSessionManager;
     this.loadErrorHandlingPolicy = loadErrorHandlingPolicy;
-    this.customCacheKey = null;
+    this.customCacheKey = customCacheKey;
     this.continueLoadingCheckIntervalBytes = continueLoadingCheckIntervalBytes;
     // Long.MIN_VALUE + 1 marks the duration as unset. onSourceInfoRefreshed checks for the same
     // marker.
     this.timelineDurationUs = -9223372036854775807L;
-    this.tag = null;
+    this.tag = tag;
   }
 
   @Override
