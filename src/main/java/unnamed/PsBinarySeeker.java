@@ -44,6 +44,8 @@ public final class PsBinarySeeker extends BinarySeeker {
       int bytesToSearch = (int) Math.min(20000L, in.streamLength - currentBufferPosition);
       buffer.ensureCapacity(bytesToSearch);
       in.readFully(buffer.data, 0, bytesToSearch, /* allowEndOfInput= */ false);
+      buffer.limit = bytesToSearch;
+      buffer.setPosition(0);
       // Walk the pack headers in the buffer and compare their SCR timestamps with the target.
 
       // -9223372036854775807L marks an unset timestamp.
