@@ -34,7 +34,7 @@ class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.
 
     // View types: 0 recommended list, 3 title/subtitle header, 4 filter header, 6 video, 7 coaching
     override fun getItemViewType(position: Int): Int {
-        return when (showHeaders) {
+        return when {
             (position == 0) -> 3
             (position == 1) -> 0
             (position == 2) -> 4
@@ -88,14 +88,10 @@ class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.
             // row never stacks a second spacing decoration on the nested list.
             holder.listRecommendedRecyclerView.addItemDecoration(itemDecoration!!)
         } else if (viewType == 4) {
+            // A tap opens the filter screen; its result reloads the list by the filters and
+            // stores the flag that the background shows.
             val button = view.findViewById<Button>(R.id.headerFilterBtn)
-            button.setOnClickListener {
-                // The background shows the opposite of the stored flag. Tapping the button never
-                // changes the preference itself.
-                val filtered = !PreferenceManager.getDefaultSharedPreferences(view.context).getBoolean("filter_videos_button_filtered", false)
-                val resource = if (filtered) R.drawable.btn_circle_filtered_yellow else R.drawable.btn_circle_filter_default
-                view.findViewById<Button>(R.id.headerFilterBtn).setBackgroundResource(resource)
-            }
+            button.setOnClickListener(FilterButtonClickListener(ValueHolder2<View>().apply { value = view })::invoke)
 
         }
         return holder
@@ -269,39 +265,45 @@ class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.
      * One holder class serves every view type, so each layout only has the views its type uses.
      */
     class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image: ImageView = itemView.findViewById(R.id.videoImage)
-        val authorImage: ImageView = itemView.findViewById(R.id.videoAuthorAvatar)
-        val authorUsername: TextView = itemView.findViewById(R.id.videoAuthorUsername)
-        val title: TextView = itemView.findViewById(R.id.videoTitle)
-        val sport: ImageView = itemView.findViewById(R.id.videoSportIcon)
-        val country: ImageView = itemView.findViewById(R.id.videoStartCountry)
-        val languageCoaching: TextView = itemView.findViewById(R.id.videoCoachingLanguage)
+        val image: ImageView by lazy { itemView.findViewById<ImageView>(R.id.videoImage) }
+        val authorImage: ImageView by lazy { itemView.findViewById<ImageView>(R.id.videoAuthorAvatar) }
+        val authorUsername: TextView by lazy { itemView.findViewById<TextView>(R.id.videoAuthorUsername) }
+        val title: TextView by lazy { itemView.findViewById<TextView>(R.id.videoTitle) }
+        val sport: ImageView by lazy { itemView.findViewById<ImageView>(R.id.videoSportIcon) }
+        val country: ImageView by lazy { itemView.findViewById<ImageView>(R.id.videoStartCountry) }
+        val languageCoaching: TextView by lazy { itemView.findViewById<TextView>(R.id.videoCoachingLanguage) }
 
-        val distance: TextView = itemView.findViewById(R.id.distance)
-        val distanceUnit: TextView = itemView.findViewById(R.id.distanceUnit)
+        val distance: TextView by lazy { itemView.findViewById<TextView>(R.id.distance) }
+        val distanceUnit: TextView by lazy { itemView.findViewById<TextView>(R.id.distanceUnit) }
 
-        val duration: TextView = itemView.findViewById(R.id.duration)
-        val durationCoaching: TextView = itemView.findViewById(R.id.videoCoachingStatisticsDuration)
-        val durationUnit: TextView = itemView.findViewById(R.id.durationUnit)
-        var durationCoachingUnit: TextView = itemView.findViewById(R.id.videoCoachingStatisticsDurationUnit)
+        val duration: TextView by lazy { itemView.findViewById<TextView>(R.id.duration) }
+        val durationCoaching: TextView by lazy { itemView.findViewById<TextView>(R.id.videoCoachingStatisticsDuration) }
+        val durationUnit: TextView by lazy { itemView.findViewById<TextView>(R.id.durationUnit) }
+        lateinit var durationCoachingUnit: TextView
 
-        val elevation: TextView = itemView.findViewById(R.id.elevationAscent)
-        val elevationUnit: TextView = itemView.findViewById(R.id.elevationUnit)
+        val elevation: TextView by lazy { itemView.findViewById<TextView>(R.id.elevationAscent) }
+        val elevationUnit: TextView by lazy { itemView.findViewById<TextView>(R.id.elevationUnit) }
 
-        val averageInfo: TextView = itemView.findViewById(R.id.averageInfoData)
-        val averageInfoUnit: TextView = itemView.findViewById(R.id.averageInfoUnit)
-        val averageInfoIcon: ImageView = itemView.findViewById(R.id.averageInfoIcon)
+        val averageInfo: TextView by lazy { itemView.findViewById<TextView>(R.id.averageInfoData) }
+        val averageInfoUnit: TextView by lazy { itemView.findViewById<TextView>(R.id.averageInfoUnit) }
+        val averageInfoIcon: ImageView by lazy { itemView.findViewById<ImageView>(R.id.averageInfoIcon) }
 
-        val difficulty: ImageView = itemView.findViewById(R.id.difficulty)
-        val quality: ImageView = itemView.findViewById(R.id.quality)
+        val difficulty: ImageView by lazy { itemView.findViewById<ImageView>(R.id.difficulty) }
+        val quality: ImageView by lazy { itemView.findViewById<ImageView>(R.id.quality) }
         val progressBar: ProgressBar? = itemView.findViewById(R.id.videoProgressBar)
 
-        val headerTitleSubtitleTitle: TextView = itemView.findViewById(R.id.headerTitleSubtitleTitle)
-        val headerTitleSubtitleSubtitle: TextView = itemView.findViewById(R.id.headerTitleSubtitleSubtitle)
-        var headerFilterTitle: TextView = itemView.findViewById(R.id.headerFilterTitle)
-        var headerFilterButton: TextView = itemView.findViewById(R.id.headerFilterBtn)
+        val headerTitleSubtitleTitle: TextView by lazy { itemView.findViewById<TextView>(R.id.headerTitleSubtitleTitle) }
+        val headerTitleSubtitleSubtitle: TextView by lazy { itemView.findViewById<TextView>(R.id.headerTitleSubtitleSubtitle) }
+        lateinit var headerFilterTitle: TextView
+        lateinit var headerFilterButton: TextView
 
-        val listRecommendedRecyclerView: RecyclerView = itemView.findViewById(R.id.listRecommendedRecyclerView)
+        val listRecommendedRecyclerView: RecyclerView by lazy { itemView.findViewById<RecyclerView>(R.id.listRecommendedRecyclerView) }
+
+        init {
+            itemView.findViewById<TextView>(R.id.videoCoachingStatisticsDurationUnit)?.let { durationCoachingUnit = it }
+            itemView.findViewById<TextView>(R.id.headerFilterTitle)?.let { headerFilterTitle = it }
+            itemView.findViewById<TextView>(R.id.headerFilterBtn)?.let { headerFilterButton = it }
+        }
 
         fun displayVideoInfo(video: VideoSection) {
             openDetails(video.videoId, "section")
