@@ -51,6 +51,13 @@ public final class RemoteDeviceAdapter
         return devices != null && !devices.isEmpty() ? this.remoteDevices.size() : 1;
     }
 
+    // The placeholder cell gets its own view type so its holder is never reused for a device
+    @Override
+    public int getItemViewType(int position) {
+        Collection devices = this.remoteDevices;
+        return devices == null || devices.isEmpty() ? 1 : 0;
+    }
+
     /**
      * Binds either the placeholder or a device cell. A device cell is highlighted and labeled
      * connected when it is the manager's current associate; otherwise it is shown grey and labeled
@@ -272,9 +279,8 @@ public final class RemoteDeviceAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutId;
-        // viewType is not consulted. The layout follows whether the list is empty at the moment
-        // the holder is created, using the same two-part test as binding.
-        if (this.getItemCount() == 1) {
+        // The layout follows viewType, which marks the placeholder when the list is empty.
+        if (viewType == 1) {
             Collection devices = this.remoteDevices;
             if (devices == null || devices.isEmpty()) {
                 layoutId = R.layout.remote_display_empty_cell;
