@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class ResumeFragment extends Fragment {
                 ? "<TrainingCenterDatabase><Activities><Activity Sport=\"" + activity.sport + "\"><Lap><TotalTimeSeconds>"
                 + activity.duration + "</TotalTimeSeconds><DistanceMeters>" + activity.distance
                 + "</DistanceMeters></Lap></Activity></Activities></TrainingCenterDatabase>"
-                : "<gpx version=\"1.1\"><metadata><name>" + activity.title + "</name></metadata></gpx>";
+                : "<gpx version=\"1.1\"><metadata><name>" + TextUtils.htmlEncode(String.valueOf(activity.title)) + "</name></metadata></gpx>";
         try (FileWriter writer = new FileWriter(file)) {
             writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + body + "\n");
             Toast.makeText(context, file.getAbsolutePath(), Toast.LENGTH_LONG).show();
