@@ -17,8 +17,8 @@ class SendRequestCallable<V>(val params: EquipmentRequest) : Callable<JSONObject
       postParams.add(BasicNameValuePair("equipment_id", equipmentId.toString()))
     }
 
-    params.machineName?.let {
-      postParams.add(BasicNameValuePair("protocol", params.protocol))
+    params.protocol?.let {
+      postParams.add(BasicNameValuePair("protocol", it))
     }
 
     params.machineName?.let {
