@@ -102,9 +102,8 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
                         }
 
                         if (JalriliaApi.hasNonNullField(json, "weight") && json.getString("weight") != "")
-                            // A non-numeric value throws NumberFormatException, which the
-                            // JSONException handler does not catch.
-                            editor.putFloat("weight", json.getString("weight").toFloat())
+                            // A non-numeric value stores the fallback value.
+                            editor.putFloat("weight", json.getString("weight").toFloatOrNull() ?: 70.0f)
                         else
                             editor.putFloat("weight", 70.0f)
 
@@ -114,7 +113,7 @@ class SettingsSyncTask(listener: ProfileCallback?, context: Context) : ApiReques
                             editor.putString("sex", "male")
 
                         if (JalriliaApi.hasNonNullField(json, "height") && json.getString("height") != "")
-                            editor.putFloat("height", json.getString("height").toFloat())
+                            editor.putFloat("height", json.getString("height").toFloatOrNull() ?: 180.0f)
                         else
                             editor.putFloat("height", 180.0f)
 
