@@ -137,9 +137,9 @@ class SocketClient(
                 0 -> {
                     val self = target as SocketClient
 
-                    // connected is reset only by BottomNavigationActivity.onPause, so a later
-                    // "connect" event sends no new handshake.
-                    if (!self.connected) {
+                    // Every "connect" event, including one after an automatic reconnect, sends
+                    // the handshake again.
+                    run {
                         Log.d("ALEXNOTIF", "CONNECTED HANDSHAKE")
                         // Gson uses the @SerializedName keys. For example, userId 42 with
                         // featureName "x" gives {"user_id":42,"feature_name":"x"}.
