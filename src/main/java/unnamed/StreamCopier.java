@@ -16,10 +16,17 @@ public class StreamCopier implements StreamOpener.ReadCallback {
   @Override
   public void readInto(InputStream input, int size) throws IOException {
     // The input is closed even if read throws. position is a one-element array, so the caller sees
-    // the advance by size.
+    // the advance by the bytes read.
     try {
-      input.read(buffer, position[0], size);
-      position[0] += size;
+      int total = 0;
+      while (total < size) {
+        int n = input.read(buffer, position[0] + total, size - total);
+        if (n < 0) {
+          break;
+        }
+        total += n;
+      }
+      position[0] += total;
     } finally {
       input.close();
     }
