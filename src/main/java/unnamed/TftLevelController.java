@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.HandlerThread;
+import android.system.Os;
 import android.util.Log;
 
 import java.io.File;
@@ -122,6 +123,7 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
                 }
 
                 try {
+                    closeOpenPort(serialPort);
                     // Both streams wrap the same file descriptor returned by open.
                     serialPort.fileDescriptor = serialPort.open(device.getAbsolutePath(), 38400, 0);
                     serialPort.inputStream = new FileInputStream(serialPort.fileDescriptor);
@@ -155,6 +157,32 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
                 Log.d("GREGCHAN", "ERROR 0");
             }
         }
+    }
+
+    private static void closeOpenPort(SerialPortHelper serialPort) {
+        if (serialPort.fileDescriptor == null) {
+            return;
+        }
+        if (serialPort.readThread != null) {
+            serialPort.readThread.interrupt();
+        }
+        if (serialPort.sendingThread != null) {
+            serialPort.sendingThread.quit();
+        }
+        try {
+            if (serialPort.inputStream != null) {
+                serialPort.inputStream.close();
+            }
+            if (serialPort.outputStream != null) {
+                serialPort.outputStream.close();
+            }
+            if (serialPort.fileDescriptor.valid()) {
+                Os.close(serialPort.fileDescriptor);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        serialPort.fileDescriptor = null;
     }
 
     @Override
