@@ -42,29 +42,29 @@ public final class TimelineObject {
 
     /**
      * Bit n of mask, counting up from 1, selects the default for the nth field in declaration
-     * order. Bit 1 is id, bit 2 is createdAt, and so on up to bit 65536 for adList. Primitive
-     * arguments are used only when their bit is clear. With bit 8 clear, for example, type becomes
-     * null, whatever argument was passed.
+     * order. Bit 1 is id, bit 2 is createdAt, and so on up to bit 65536 for adList. Arguments
+     * are used only when their bit is clear. With bit 8 set, for example, type becomes
+     * ACTIVITY_COMPLETED, whatever argument was passed.
      */
     public TimelineObject(int id, long createdAt, long updatedAt, TimelineEventType type, UserObject user, boolean likeable,
             boolean commentable, int likes, int comments, boolean hasLiked, boolean hasCommented,
             ActivityCompleted activityCompleted, BadgeItem badgeUnlocked, UserFollowed userFollowed, Video2 videoObject,
             PlaylistObject playlistObject, List adList, int mask) {
-        // object-typed arguments are not read: each takes its default when its mask bit is set, else null
-        TimelineEventType typeValue = (mask & 8) != 0 ? TimelineEventType.ACTIVITY_COMPLETED : null;
-        UserObject userValue = (mask & 16) != 0 ? new UserObject(0, null, null, null, null, false, false, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, null, false, 67108863) : null;
+        // object-typed arguments take their default when their mask bit is set, else the passed value
+        TimelineEventType typeValue = (mask & 8) != 0 ? TimelineEventType.ACTIVITY_COMPLETED : type;
+        UserObject userValue = (mask & 16) != 0 ? new UserObject(0, null, null, null, null, false, false, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, null, false, 67108863) : user;
         if ((mask & 64) != 0) {
             commentable = false;
         }
         if ((mask & 128) != 0) {
             likes = 0;
         }
-        ActivityCompleted activityCompletedValue = (mask & 2048) != 0 ? new ActivityCompleted(0, null, null, 0, 0, false, null, null, 0, 0L, 0L, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0.0F, 0.0F, 0, 0, 0, 0, 0, 0, null, null, null, 0, 0, null, null, false, null, 0, 0, false, false, 0, 0L, 0L, null, -1, 8191) : null;
-        BadgeItem badgeUnlockedValue = (mask & 4096) != 0 ? new BadgeItem(0, 0L, 0L, 0, null, null, null, null, 0L, null, null, null, 4095) : null;
-        UserFollowed userFollowedValue = (mask & 8192) != 0 ? new UserFollowed(0, 0L, 0L, 0, null, null, null, 0, null, null, null, 2047) : null;
-        Video2 videoObjectValue = (mask & 16384) != 0 ? new Video2(0, null, null, 0L, 0, 0, 0, 0, false, null, null, null, 0, 0.0F, null, 0, 0, false, false, false, null, null, null, null, null, null, null, null, null, null, 1073741823) : null;
-        PlaylistObject playlistObjectValue = (mask & 32768) != 0 ? new PlaylistObject(0, null, null, 0, null, null, 0, null, null, null, null, null, null, 0, 0, 0, 0, false, false, false, false, 2097151) : null;
-        ArrayList<AdObject> adListValue = (mask & 65536) != 0 ? new ArrayList<>() : null;
+        ActivityCompleted activityCompletedValue = (mask & 2048) != 0 ? new ActivityCompleted(0, null, null, 0, 0, false, null, null, 0, 0L, 0L, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0.0F, 0.0F, 0, 0, 0, 0, 0, 0, null, null, null, 0, 0, null, null, false, null, 0, 0, false, false, 0, 0L, 0L, null, -1, 8191) : activityCompleted;
+        BadgeItem badgeUnlockedValue = (mask & 4096) != 0 ? new BadgeItem(0, 0L, 0L, 0, null, null, null, null, 0L, null, null, null, 4095) : badgeUnlocked;
+        UserFollowed userFollowedValue = (mask & 8192) != 0 ? new UserFollowed(0, 0L, 0L, 0, null, null, null, 0, null, null, null, 2047) : userFollowed;
+        Video2 videoObjectValue = (mask & 16384) != 0 ? new Video2(0, null, null, 0L, 0, 0, 0, 0, false, null, null, null, 0, 0.0F, null, 0, 0, false, false, false, null, null, null, null, null, null, null, null, null, null, 1073741823) : videoObject;
+        PlaylistObject playlistObjectValue = (mask & 32768) != 0 ? new PlaylistObject(0, null, null, 0, null, null, 0, null, null, null, null, null, null, 0, 0, 0, 0, false, false, false, false, 2097151) : playlistObject;
+        List<AdObject> adListValue = (mask & 65536) != 0 ? new ArrayList<AdObject>() : (List<AdObject>) adList;
         Intrinsics.checkParameterIsNotNull(typeValue, "type");
         Intrinsics.checkParameterIsNotNull(userValue, "user");
         Intrinsics.checkParameterIsNotNull(activityCompletedValue, "activityCompleted");
