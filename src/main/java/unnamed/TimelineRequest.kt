@@ -103,7 +103,7 @@ class TimelineRequest(
                         val jsonObjectUser = itemObject.getJSONObject("user")
                         val jsonObjectSubject: JSONObject = itemObject.getJSONObject("subject")
                         var countryJson: JSONObject? = null
-                        if (itemObject.has("country") && !itemObject.isNull("country")) {
+                        if (jsonObjectUser.has("country") && !jsonObjectUser.isNull("country")) {
                             countryJson = jsonObjectUser.getJSONObject("country")
                         }
 
@@ -152,7 +152,7 @@ class TimelineRequest(
                                 badgeItem.subjectAction = jsonObjectSubject.getString("action")
                                 badgeItem.subjectCategory = jsonObjectSubject.getString("category")
 
-                                if (itemObject.has("unlocked_date") && !itemObject.isNull("unlocked_date"))
+                                if (jsonObjectSubject.has("unlocked_date") && !jsonObjectSubject.isNull("unlocked_date"))
                                     badgeItem.subjectUnlockedDate = jsonObjectSubject.getLong("unlocked_date")
 
                                 val jsonSubjectBadgeImage = jsonObjectSubject.getJSONObject("images_url")
