@@ -202,6 +202,16 @@ public class TreadmillController extends Equipment {
     @Override
     public void release() {
         Log.d("KEVOMA", "onRemove");
+        if (speedTask != null) {
+            speedTask.cancel(true);
+            speedTask = null;
+        }
+        if (connectTask != null) {
+            connectTask.cancel(true);
+            connectTask = null;
+        }
+        connectExecutor.shutdownNow();
+        pollExecutor.shutdownNow();
         if (idleTask != null) {
             idleTask.cancel(true);
             idleTask = null;
