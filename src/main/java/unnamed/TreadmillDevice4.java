@@ -71,6 +71,9 @@ public class TreadmillDevice4 extends KettlerSession implements TreadmillListene
                 this.authFuture.cancel(true);
                 this.authFuture = null;
             }
+            if (this.authExecutor == null) {
+                this.authExecutor = Executors.newScheduledThreadPool(1);
+            }
             // pause if the timer has not been resumed in the meantime
             this.authFuture = this.authExecutor.schedule(new Runnable() {
                 @Override
@@ -149,6 +152,9 @@ public class TreadmillDevice4 extends KettlerSession implements TreadmillListene
                 stopFuture.cancel(true);
                 stopFuture = null;
             }
+            if (delayExecutor == null) {
+                delayExecutor = Executors.newScheduledThreadPool(1);
+            }
             stopFuture = delayExecutor.schedule(new Runnable() {
                 @Override
                 public void run() {
@@ -165,12 +171,14 @@ public class TreadmillDevice4 extends KettlerSession implements TreadmillListene
         super.notifyResumed();
         if (timerStarted) {
             Log.d("TOMINTERVAL", "startTimer");
-            // Recreated here because release() sets it to null. The other two executors are not
-            // recreated.
+            // Recreated here because release() sets it to null. The other two executors are
+            // recreated where they are used.
             if (timerExecutor == null) {
                 timerExecutor = Executors.newScheduledThreadPool(1);
             }
             onStartTimer();
+            if (timerFuture != null)
+                timerFuture.cancel(false);
             // Ticks every second, starting at once. With no timerTask nothing is scheduled.
             if (timerTask != null)
                 timerFuture = timerExecutor.scheduleAtFixedRate(timerTask, 0, 1, TimeUnit.SECONDS);
@@ -203,6 +211,10 @@ public class TreadmillDevice4 extends KettlerSession implements TreadmillListene
     public void stop() {
         // Cancels the tick task, clears both timer flags, and disconnects last.
         workoutStarted = false;
+        if (stopFuture != null) {
+            stopFuture.cancel(false);
+            stopFuture = null;
+        }
         onStopTimer();
         Log.d("TOMINTERVAL", "stopTimer");
         if (timerExecutor != null && timerFuture != null)
