@@ -32,8 +32,8 @@ public final class UserFollowed {
   public UserObject user;
 
   /**
-   * Each set bit of {@code defaults} selects the default for the matching field; the string and user
-   * arguments are not read, their fields take the default or null.
+   * Each set bit of {@code defaults} selects the default for the matching field; a clear bit keeps the
+   * matching argument.
    */
   public UserFollowed(int id, long createdAt, long updatedAt, int subjectId, String subjectUsername, String gender,
       String avatarUrl, int countryId, String countryName, String countryCode, UserObject user, int defaults) {
@@ -46,23 +46,23 @@ public final class UserFollowed {
     String countryCodeValue = "";
     UserObject userValue = null;
     String subjectUsernameValue;
-    // Bits 0x10, 0x20, 0x40 and 0x100 give "" when set and null when clear.
+    // Bits 0x10, 0x20, 0x40 and 0x100 give "" when set and the argument when clear.
     if ((defaults & 0x10) != 0) {
       subjectUsernameValue = "";
     } else {
-      subjectUsernameValue = null;
+      subjectUsernameValue = subjectUsername;
     }
     String genderValue;
     if ((defaults & 0x20) != 0) {
       genderValue = "";
     } else {
-      genderValue = null;
+      genderValue = gender;
     }
     String avatarUrlValue;
     if ((defaults & 0x40) != 0) {
       avatarUrlValue = "";
     } else {
-      avatarUrlValue = null;
+      avatarUrlValue = avatarUrl;
     }
     if ((defaults & 0x80) == 0) {
       countryIdValue = countryId;
@@ -71,17 +71,19 @@ public final class UserFollowed {
     if ((defaults & 0x100) != 0) {
       countryNameValue = "";
     } else {
-      countryNameValue = null;
+      countryNameValue = countryName;
     }
-    // Bit 0x200 runs the other way: set keeps "", clear gives null.
+    // Bit 0x200 alike: set keeps "", clear uses the argument.
     if ((defaults & 0x200) == 0) {
-      countryCodeValue = null;
+      countryCodeValue = countryCode;
     }
     // Only bit 0x400 creates a user, filled from UserObject's own defaults mask; otherwise user
-    // stays null.
+    // takes the argument.
     if ((defaults & 0x400) != 0) {
       userValue = new UserObject(0, null, null, null, null, false, false, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0,
           0, 0, 0, 0, false, null, false, 67108863);
+    } else {
+      userValue = user;
     }
     // Bits 2 and 8 swap in 1234 and 0 for createdAt and subjectId.
     long createdAtValue = (defaults & 2) != 0 ? 1234L : createdAt;
