@@ -72,9 +72,11 @@ public final class UserSelectionAdapter extends RecyclerView.Adapter {
             userViewHolder.nameView.setText(userObject.name);
             ImageBindings.loadPhoto(userViewHolder.photoView, userObject.photo);
             if (!userObject.contributor) {
-                // 8 is View.GONE and 0 is View.VISIBLE. The badge is only hidden here, never made
-                // visible.
+                // 8 is View.GONE and 0 is View.VISIBLE. The badge is hidden for non-contributors and
+                // shown for contributors.
                 userViewHolder.contributorView.setVisibility(8);
+            } else {
+                userViewHolder.contributorView.setVisibility(0);
             }
             Country country = userObject.country;
             // userObject.country must be non-null. The flag is loaded and shown only when it has a
@@ -82,6 +84,8 @@ public final class UserSelectionAdapter extends RecyclerView.Adapter {
             if (country.code != null) {
                 ImageBindings.loadCountryFlag(userViewHolder.countryView, country);
                 userViewHolder.countryView.setVisibility(0);
+            } else {
+                userViewHolder.countryView.setVisibility(8);
             }
             Switch selectedSwitch = userViewHolder.selectedSwitch;
             // With showSwitch false the switch is hidden but still gets its checked and enabled
