@@ -176,6 +176,7 @@ public class UserSession {
                 hashId = userInfo.getString("hashId");
             } else {
                 // Fetch the missing hash id from the API and store it with the cached user info
+                final String sessionToken = userAccessToken;
                 (new Thread() {
                     @Override
                     public void run() {
@@ -185,17 +186,23 @@ public class UserSession {
                         JSONObject result = (JSONObject) jalriliaApi.requestJson("user/get", request, null);
                         if (result != null) {
                             try {
-                                hashId = result.getString("hashId");
-                                result.put("hashId", hashId);
-                                // The token is put back so the stored JSON still parses next time,
-                                // since parseUserInfo requires userAccessToken.
-                                result.put("userAccessToken", userAccessToken);
-                                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
-                                editor.putString("com.jalrilia.api.helper.Constants.userInfo", result.toString());
-                                editor.apply();
-                                // The whole response replaces userInfo, so keys that user/get does
-                                // not return are dropped from memory and storage.
-                                userInfo = result;
+                                synchronized (UserSession.this) {
+                                    // Skip if the user logged out or another session replaced this one.
+                                    if (userInfo == null || !sessionToken.equals(userAccessToken)) {
+                                        return;
+                                    }
+                                    hashId = result.getString("hashId");
+                                    result.put("hashId", hashId);
+                                    // The token is put back so the stored JSON still parses next time,
+                                    // since parseUserInfo requires userAccessToken.
+                                    result.put("userAccessToken", userAccessToken);
+                                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
+                                    editor.putString("com.jalrilia.api.helper.Constants.userInfo", result.toString());
+                                    editor.apply();
+                                    // The whole response replaces userInfo, so keys that user/get does
+                                    // not return are dropped from memory and storage.
+                                    userInfo = result;
+                                }
                             } catch (JSONException e) {
                                 Log.e("Error", e.getMessage());
                             }
@@ -291,7 +298,7 @@ public class UserSession {
      * Only the listed fields are reset; roles, userEmail and onboardingCompleted keep their
      * values.
      */
-    public void clearUser() {
+    public synchronized void clearUser() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         preferences.edit().remove("com.jalrilia.api.helper.Constants.userInfo").apply();
         subscriptionActive = false;
