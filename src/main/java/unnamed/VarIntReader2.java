@@ -9,7 +9,7 @@ public final class VarIntReader2 {
      * set bit itself is dropped. Example: 0x41 0x02 gives width 1 and value 258.
      */
     public final long readVarLong(BufferedInputReader input) {
-        int value;
+        long value;
         input.readFully(this.buffer.data, 0, 1, false);
         byte b = this.buffer.data[0];
         int firstByte = b & 255;
