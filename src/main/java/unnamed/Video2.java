@@ -276,28 +276,27 @@ public class Video2 implements Parcelable {
     @NotNull
     public final UserObject getUser() { return user; }
 
-    // Needs the SD url to be non-blank as well; a missing SD url throws
+    // True when the FHD or FHD_ALT url is non-blank
     public final boolean hasFhdStream()
     {
-        return this.urls.get(UrlType.FHD) != null && StringsKt.trim(Objects.requireNonNull(this.urls.get(UrlType.SD))).toString().length() > 0 ||
-                this.urls.get(UrlType.FHD_ALT) != null && StringsKt.trim(Objects.requireNonNull(this.urls.get(UrlType.SD))).toString().length() > 0;
+        return this.urls.get(UrlType.FHD) != null && StringsKt.trim(Objects.requireNonNull(this.urls.get(UrlType.FHD))).toString().length() > 0 ||
+                this.urls.get(UrlType.FHD_ALT) != null && StringsKt.trim(Objects.requireNonNull(this.urls.get(UrlType.FHD_ALT))).toString().length() > 0;
     }
 
-    // Needs the SD url to be non-blank as well; a missing SD url throws
+    // True when the HD or HD_ALT url is non-blank
     public final boolean hasHdStream()
     {
-        return this.urls.get(UrlType.HD) != null && StringsKt.trim(Objects.requireNonNull(this.urls.get(UrlType.SD))).toString().length() > 0 ||
-                this.urls.get(UrlType.HD_ALT) != null && StringsKt.trim(Objects.requireNonNull(this.urls.get(UrlType.SD))).toString().length() > 0;
+        return this.urls.get(UrlType.HD) != null && StringsKt.trim(Objects.requireNonNull(this.urls.get(UrlType.HD))).toString().length() > 0 ||
+                this.urls.get(UrlType.HD_ALT) != null && StringsKt.trim(Objects.requireNonNull(this.urls.get(UrlType.HD_ALT))).toString().length() > 0;
     }
 
     /**
-     * True only when the SD url itself is non-blank. If SD is missing and SD_ALT is set,
-     * requireNonNull throws.
+     * True when the SD url or the SD_ALT url is non-blank.
      */
     public final boolean hasSdStream()
     {
         return this.urls.get(UrlType.SD) != null && StringsKt.trim(Objects.requireNonNull(this.urls.get(UrlType.SD))).toString().length() > 0 ||
-                this.urls.get(UrlType.SD_ALT) != null && StringsKt.trim(Objects.requireNonNull(this.urls.get(UrlType.SD))).toString().length() > 0;
+                this.urls.get(UrlType.SD_ALT) != null && StringsKt.trim(Objects.requireNonNull(this.urls.get(UrlType.SD_ALT))).toString().length() > 0;
     }
 
     /**
