@@ -65,6 +65,7 @@ public class VideoListFragment extends Fragment {
             {"filterRowing", "rowing"}};
     public List<NameValuePair> params;
     public boolean isBusy;
+    private boolean reloadPending;
     public VideoRowAdapter adapter;
     public Video pendingVideo;
     public final FilterDrawer filterDrawer = new FilterDrawer();
@@ -127,7 +128,11 @@ public class VideoListFragment extends Fragment {
     }
 
     public void reload() {
-        if (isBusy || getContext() == null) {
+        if (getContext() == null) {
+            return;
+        }
+        if (isBusy) {
+            reloadPending = true;
             return;
         }
         isBusy = true;
@@ -141,6 +146,11 @@ public class VideoListFragment extends Fragment {
             @Override
             protected void onPostExecute(List<Video> videos) {
                 isBusy = false;
+                if (reloadPending) {
+                    reloadPending = false;
+                    reload();
+                    return;
+                }
                 if (adapter != null) {
                     adapter.setVideos(videos);
                     emptyView.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
