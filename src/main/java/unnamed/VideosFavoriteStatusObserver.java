@@ -28,7 +28,9 @@ public final class VideosFavoriteStatusObserver<T> implements Observer {
         BrowseSoloViewModel viewModel = new ViewModelProvider(this.fragment.requireActivity()).get(BrowseSoloViewModel.class);
         ArrayList<VideoListModel> items = viewModel.videosFavoriteItems.getValue();
         if (Intrinsics.areEqual(viewModel.showVideosSectionFavorites.getValue(), Boolean.TRUE) && items != null) {
-            items.add(new VideoListModel("BUTTON_WHITE", new RouteSummary(0, String.valueOf(status.total), null, null, 0, 0, 0, 0.0f, 0.0f, null, null, null, null, null, null, 0.0f, 65532)));
+            ArrayList<VideoListModel> updated = new ArrayList<>(items);
+            updated.add(new VideoListModel("BUTTON_WHITE", new RouteSummary(0, String.valueOf(status.total), null, null, 0, 0, 0, 0.0f, 0.0f, null, null, null, null, null, null, 0.0f, 65532)));
+            viewModel.videosFavoriteItems.setValue(updated);
             viewModel.showVideosSectionFavorites.setValue(Boolean.FALSE);
         }
     }
