@@ -29,6 +29,7 @@ public class WaveCurve {
         this.slopes = new double[size];
         double[] positions = this.positions;
         System.arraycopy(positions, index, positions, index + 1, size - index - 1);
+        System.arraycopy(this.values, index, this.values, index + 1, size - index - 1);
         this.positions[index] = position;
         this.values[index] = value;
     }
@@ -43,7 +44,7 @@ public class WaveCurve {
 
         int index = Arrays.binarySearch(this.positions, position);
         if(index > 0) {
-            return 0.0D;
+            return (double)this.values[index];
         } else if(index != 0) {
             index = -index - 1;
             float[] values = this.values;
