@@ -29,10 +29,14 @@ public final class WheelCircumferenceOkListener implements DialogInterface.OnCli
         if (!(text == null || text.length() == 0)) {
             emptyFlag = 0;
         }
-        // Empty or non-digit text is ignored. A digit string beyond int range still makes parseInt
-        // throw a NumberFormatException.
+        // Empty or non-digit text is ignored, and so is a digit string beyond int range.
         if (emptyFlag == 0 && TextUtils.isDigitsOnly(this.editText.getText().toString())) {
-            int parseInt = Integer.parseInt(this.editText.getText().toString());
+            int parseInt;
+            try {
+                parseInt = Integer.parseInt(this.editText.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Zero is ignored too, so the dialog closes with nothing changed.
             if (parseInt > 0) {
                 WheelCircumferenceAdapter adapter = this.listener.adapter;
