@@ -134,6 +134,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void theVideosListsFilterButtonOpensTheFilterScreen() throws Exception {
+        openTab(R.id.browse).getView().findViewById(R.id.soloVideoCard).performClick();
+        StartCommand.settle();
+        RecyclerView list = StartCommand.currentTab(main).getView().findViewById(R.id.listVideosRecyclerView);
+        list.scrollToPosition(2);
+        StartCommand.settle();
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.headerFilterBtn).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult filter = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(FilterActivity.class.getName(), filter.intent.getComponent().getClassName());
+        assertEquals("video_filter", filter.intent.getStringExtra("filter_extra_key"));
+        assertEquals(665, filter.requestCode);
+    }
+
+    @Test
     public void aVideosDetailsShowItALikeIsRecordedAndItsDownloadListed() throws Exception {
         Bundle video = new Bundle();
         video.putInt("videoId", 101);
