@@ -83,6 +83,20 @@ public class TreadmillControllerTest {
     }
 
     @Test
+    public void aReleasedTreadmillIsNoLongerRead() throws Exception {
+        treadmill.speed = 8.5f;
+        connectAndRun(0);
+        recorder.nextSample();
+
+        // as ProfileManager.disable lets the equipment go
+        device.release();
+        device.disconnect();
+        recorder.samples.clear();
+        Thread.sleep(2500);
+        assertTrue("readings after release: " + recorder.samples.size(), recorder.samples.isEmpty());
+    }
+
+    @Test
     public void usTreadmillsOfManufacturer102KeepTheirOwnIncline() throws Exception {
         connectAndRun(102);
         device.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 4f);
