@@ -54,6 +54,12 @@ import java.util.concurrent.TimeUnit;
             scheduledTask = scheduler.scheduleAtFixedRate(new SensorRevsPoller(this), 0L, 1L, TimeUnit.SECONDS);
         }
 
+        @Override
+        public void release() {
+            super.release();
+            scheduler.shutdownNow();
+        }
+
         public RevsSensorDevice(Context context, ConnectionParams connectionParams, Equipment.DataType calculationMethod) {
             super(context, connectionParams);
             // The feature is disabled before the hardware connector is created.
