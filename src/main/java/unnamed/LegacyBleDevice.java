@@ -138,5 +138,7 @@ public class LegacyBleDevice extends FitnessDevice {
             heartbeatFuture.cancel(true);
             heartbeatFuture = null;
         }
+        scheduler6.shutdown();
+        timeoutScheduler.shutdown();
     }
 }
