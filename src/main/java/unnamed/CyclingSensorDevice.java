@@ -140,6 +140,7 @@ public class CyclingSensorDevice extends FitnessDevice {
     @Override
     public void release() {
         stopDataStream();
+        scheduler3.shutdown();
         super.release();
     }
 
