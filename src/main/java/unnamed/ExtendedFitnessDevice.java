@@ -140,6 +140,7 @@ public class ExtendedFitnessDevice extends FitnessDevice {
       loopFuture.cancel(true);
       loopFuture = null;
     }
+    executor.shutdown();
     super.release();
   }
 
