@@ -541,6 +541,12 @@ public class KettlerBleBike extends FitnessDevice implements KettlerSpinBike, Ke
     }
 
     @Override
+    public void release() {
+        super.release();
+        scheduler2.shutdownNow();
+    }
+
+    @Override
     public void decreaseLevel() {
         int target = super.toResistanceLevel(targetSlope, (int) minLevel, (int) maxLevel);
         StringHelpers.logDebugAppendFloat(StringHelpers.newBuilderMixed("decrease target=", target, " min=").append(minLevel).append(" max=").append(maxLevel).append(" offset="), levelOffset, "INCL");
