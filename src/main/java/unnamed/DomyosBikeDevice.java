@@ -219,6 +219,12 @@ public class DomyosBikeDevice extends Equipment {
         reset();
     }
 
+    @Override
+    public void release() {
+        reconnectExecutor.shutdownNow();
+        sampleExecutor.shutdownNow();
+    }
+
     public static void tick(DomyosBikeDevice device) {
         long currentTime = System.nanoTime() / 1000000000;
         device.stale = false;
