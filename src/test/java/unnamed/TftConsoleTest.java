@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -81,5 +83,26 @@ public class TftConsoleTest {
         PeerLink.await("frames written", () -> tty.length() >= report.length + sent.length);
         byte[] written = Files.readAllBytes(tty.toPath());
         assertArrayEquals(sent, Arrays.copyOfRange(written, report.length, written.length));
+    }
+
+    @Test
+    public void aSecondControllerClosesThePortTheFirstOpened() throws Exception {
+        File root = folder.getRoot();
+        new File(root, "proc/tty").mkdirs();
+        new File(root, "dev").mkdirs();
+        Files.write(new File(root, "proc/tty/drivers").toPath(),
+                "serial               /dev/ttyS       4 64-67 serial\n".getBytes(StandardCharsets.US_ASCII));
+        new File(root, "dev/ttyS3").createNewFile();
+        SerialPortFinder.root = root.getPath();
+        TftManager.instance = null;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        BikeEquipmentDevice first = new BikeEquipmentDevice(activity);
+        FileDescriptor firstPort = first.manager.serialPort.fileDescriptor;
+        Thread firstSender = first.manager.serialPort.sendingThread;
+        bike = new BikeEquipmentDevice(activity);
+        firstSender.join(1000);
+        assertFalse("the first port is closed", firstPort.valid());
+        assertFalse("the first sending thread has ended", firstSender.isAlive());
     }
 }
