@@ -72,4 +72,26 @@ public class SocketClientTest {
         assertEquals(0, middleware.notify(7, "new_notif", new JSONObject()));
         client.getIoSocket().disconnect();
     }
+
+    @Test
+    public void signsInAgainWhenItReconnectsByItself() throws Exception {
+        SocketClient client = new SocketClient(42, "trainer", false, new SocketClient.NotificationsServiceListener() {
+            public void onNewNotification() { heard.add("notification"); }
+            public void onSubscriptionChanged() { heard.add("subscription"); }
+        });
+        client.connect();
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) {
+                // the middleware restarts: the socket drops and reconnects on its own
+                middleware.close();
+                middleware = new RemoteMiddleware(7000, KEY_STORE, "middleware".toCharArray());
+            }
+            long end = System.currentTimeMillis() + 20000;
+            while (middleware.notify(42, "new_notif", new JSONObject()) == 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            assertEquals("notification", heard.poll(10, TimeUnit.SECONDS));
+        }
+        client.getIoSocket().disconnect();
+    }
 }
