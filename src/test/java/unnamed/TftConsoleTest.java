@@ -43,19 +43,24 @@ public class TftConsoleTest {
         SerialPortFinder.root = "/";
     }
 
-    @Test
-    public void consoleReportsItsLevelAndASlopeChangeWhileRunningSendsTheLevelFrame() throws Exception {
+    /** The tty that the finder lists under the test's root, which the finder now reads. */
+    private File listedTty() throws Exception {
         File root = folder.getRoot();
         new File(root, "proc/tty").mkdirs();
         new File(root, "dev").mkdirs();
         Files.write(new File(root, "proc/tty/drivers").toPath(),
                 "serial               /dev/ttyS       4 64-67 serial\n".getBytes(StandardCharsets.US_ASCII));
-        File tty = new File(root, "dev/ttyS3");
+        SerialPortFinder.root = root.getPath();
+        TftManager.instance = null;
+        return new File(root, "dev/ttyS3");
+    }
+
+    @Test
+    public void consoleReportsItsLevelAndASlopeChangeWhileRunningSendsTheLevelFrame() throws Exception {
+        File tty = listedTty();
         // noise, then the console's report of level 7: 0xF0, 0xA5, length 1, 7, checksum
         byte[] report = {0x13, 0x00, (byte) 0xF0, (byte) 0xA5, 1, 7, (byte) 0x9D};
         Files.write(tty.toPath(), report);
-        SerialPortFinder.root = root.getPath();
-        TftManager.instance = null;
 
         bike = new BikeEquipmentDevice(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue("connected once the port opened", bike.connected);
@@ -87,14 +92,7 @@ public class TftConsoleTest {
 
     @Test
     public void aSecondControllerClosesThePortTheFirstOpened() throws Exception {
-        File root = folder.getRoot();
-        new File(root, "proc/tty").mkdirs();
-        new File(root, "dev").mkdirs();
-        Files.write(new File(root, "proc/tty/drivers").toPath(),
-                "serial               /dev/ttyS       4 64-67 serial\n".getBytes(StandardCharsets.US_ASCII));
-        new File(root, "dev/ttyS3").createNewFile();
-        SerialPortFinder.root = root.getPath();
-        TftManager.instance = null;
+        listedTty().createNewFile();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         BikeEquipmentDevice first = new BikeEquipmentDevice(activity);
