@@ -34,7 +34,7 @@ import simulatedequipment.SimulatedFecTrainer;
 import stubserver.BackendServer;
 
 /**
- * The older player (job 20), opened as the drawer screen opens it (MainActivity.startPlayback's
+ * The older player, opened as the drawer screen opens it (MainActivity.startPlayback's
  * intent) after the app's start: it loads the video from the stub back-end, starts when the
  * simulated trainer's rider pedals, shows the figures, sends the route's slope and saves the ride.
  */

@@ -29,7 +29,7 @@ import stubserver.BackendServer;
 import unnamed.SubscriptionManager;
 
 /**
- * Job 20, the older drawer main screen: after the start, alice's saved session opens it as its
+ * The older drawer main screen: after the start, alice's saved session opens it as its
  * intent would; its subscription check finds her subscription and a redeemed code extends it; the drawer's "all videos" lists the stub back-end's videos, and a click on one
  * starts the old player with that video.
  */

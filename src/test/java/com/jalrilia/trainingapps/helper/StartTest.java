@@ -28,7 +28,7 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 1, the start: app token, version check, storage region, session restore and routing, from
+ * The start: app token, version check, storage region, session restore and routing, from
  * SplashScreenActivity against the stub back-end.
  */
 @RunWith(RobolectricTestRunner.class)

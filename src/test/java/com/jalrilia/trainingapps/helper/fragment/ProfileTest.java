@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import stubserver.BackendServer;
 
 /**
- * Job 16, the profile, from the program's start: alice's saved session opens the main screen, whose
+ * The profile, from the program's start: alice's saved session opens the main screen, whose
  * profile tab shows her profile, badges, trainings and playlists from the stub back-end; a new avatar is
  * uploaded; another user is followed; the training log shows her sessions by year and month; the
  * dashboard page of a training loads with a one-time OAuth code.

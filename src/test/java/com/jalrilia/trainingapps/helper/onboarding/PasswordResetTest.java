@@ -19,7 +19,7 @@ import unnamed.AppUtils;
 import unnamed.R;
 import unnamed.ViewIds;
 
-/** Job 5: ask for the reset mail, then set a new password through the "lostPassword" link. */
+/** Ask for the reset mail, then set a new password through the "lostPassword" link. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
     private BackendServer backend;

@@ -24,7 +24,7 @@ import unnamed.AppUtils;
 import unnamed.R;
 import unnamed.ViewIds;
 
-/** Job 4: register (countries from the back-end, the form's checks), congrats, profile step. */
+/** Register (countries from the back-end, the form's checks), congrats, profile step. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private BackendServer backend;

@@ -36,7 +36,7 @@ import unnamed.VideoListAdapter;
 import unnamed.VideoListModel;
 
 /**
- * Job 10 from the program's start: the coaching page's see-all button opens the browse-all page,
+ * From the program's start: the coaching page's see-all button opens the browse-all page,
  * which lists the back-end's videos of the user's sports; a tap on one opens its details. The
  * filter screen's bounds (a slider at its end sets none) reload the list when the page shows again.
  */
