@@ -1,6 +1,3 @@
-// HELD OUT of src/test/java: HardwareConnector and the BLE stack are not in the build until the crux
-// classes CruxRoute, CruxBoltWatchfaceWidget, CruxPedalMonitorGraphType, CruxBoltUpgradeState exist
-// (issue 5). With them it passes (2 tests). Move it to src/test/java/com/ralrevio/connector then.
 package com.ralrevio.connector;
 
 import static org.junit.Assert.assertEquals;
