@@ -44,7 +44,7 @@ public abstract class PacketHandler {
         packet.writeByte((byte) (int) this.buffer.size());
         packet.write(this.buffer.readByteArray());
         byte[] packetArray = packet.readByteArray();
-        byte checksum = mp.n(packetArray, packetArray.length);
+        byte checksum = TftChecksum.checksum(packetArray, packetArray.length);
         packet.clear();
         packet.write(packetArray);
         packet.writeByte(checksum);
