@@ -46,10 +46,9 @@ public final class MultiplayerPillHolder {
             String status = this.event.status;
             if (Intrinsics.areEqual(status, LobbyStatus.IN_LOBBY.label) || Intrinsics.areEqual(status, LobbyStatus.IN_PROGRESS.label)) {
                 this.pieProgress.setMultiPlayersPieProgressInterface(this.progressListener);
-                // 8 and 0 are View.GONE and View.VISIBLE, so a pie hidden by showScheduled is
-                // shown again.
-                if (this.pieProgress.getVisibility() == 8) {
-                    this.pieProgress.setVisibility(0);
+                // A pie hidden by showScheduled is shown again.
+                if (this.pieProgress.getVisibility() == View.GONE) {
+                    this.pieProgress.setVisibility(View.VISIBLE);
                 }
 
                 // Times are in seconds and scaled to milliseconds, so a duration of 90 becomes
@@ -61,7 +60,7 @@ public final class MultiplayerPillHolder {
             } else {
                 // Any unknown status hides the whole pill and leaves no timer running.
                 this.pieProgress.cancelTimers();
-                this.pillView.setVisibility(8);
+                this.pillView.setVisibility(View.GONE);
             }
         }
 
@@ -74,7 +73,7 @@ public final class MultiplayerPillHolder {
     public final void showScheduled() {
         this.pieProgress.cancelTimers();
         this.timerText.setText(AppUtils.formatDateTimeMultiline(this.pillView.getContext(), this.event.startTime));
-        this.pieProgress.setVisibility(8);
+        this.pieProgress.setVisibility(View.GONE);
         this.pillParent.setBackground(this.pillView.getResources().getDrawable(R.drawable.background_round_dark));
     }
 }

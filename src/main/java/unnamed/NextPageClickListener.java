@@ -32,12 +32,12 @@ public final class NextPageClickListener implements View.OnClickListener {
             viewPager2.setCurrentItem(viewPager3.getCurrentItem() + 1);
             ViewPager viewPager4 = (ViewPager) this.fragment._$_findCachedViewById(ViewIds.preOnboardingViewPager);
             Intrinsics.checkExpressionValueIsNotNull(viewPager4, "preOnboardingViewPager");
-            // For example, with 4 layouts, moving to index 3 hides the text. 8 is View.GONE, so
-            // the text also stops taking up space.
+            // For example, with 4 layouts, moving to index 3 hides the text. View.GONE, so the
+            // text also stops taking up space.
             if (viewPager4.getCurrentItem() == PreOnboardingFragment.pageLayouts.length - 1) {
                 TextView textView = (TextView) this.fragment._$_findCachedViewById(ViewIds.preOnboardingNextTextview);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "preOnboardingNextTextview");
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
     }
