@@ -92,7 +92,7 @@ class RankAdapter(val trainingMode: PlayManager.TrainingMode2,
             holder.volumeImageView.apply {
                 // imageTintList and getColorStateList(int) need API 23, so older devices show the
                 // icon untinted.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageTintList = holder.context.getColorStateList(when(mate.audioState ?: GhostMate.AudioState.UNKNOWN) {
                         GhostMate.AudioState.MUTE, GhostMate.AudioState.OFF -> ColorIds.onboardingTextFontColorGrey
                         GhostMate.AudioState.ON, GhostMate.AudioState.UNKNOWN -> ColorIds.white

@@ -153,7 +153,7 @@ public final class RemoteDeviceAdapter
             // The getColor and getColorStateList overloads that take a Theme exist only from API
             // 23. Older releases use the single-argument forms. Passing a null theme means no
             // theme attributes are resolved.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ViewGroup container = (ConstraintLayout) itemView.findViewById(ViewIds.remoteDisplayCellContainer);
                 container.setBackgroundColor(resources.getColor(ColorIds.accentColor, null));
             } else {
@@ -167,7 +167,7 @@ public final class RemoteDeviceAdapter
 
             ImageButton unlinkButton = (ImageButton) itemView.findViewById(ViewIds.remoteDisplayUnlinkButton);
             ColorStateList unlinkTint;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 unlinkTint = resources.getColorStateList(ColorIds.white, null);
             } else {
                 unlinkTint = resources.getColorStateList(ColorIds.white);
@@ -176,7 +176,7 @@ public final class RemoteDeviceAdapter
 
             TextView ipTextView = (TextView) itemView.findViewById(ViewIds.remoteDisplayIpAddressTextView);
             ColorStateList ipColor;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ipColor = resources.getColorStateList(ColorIds.white, null);
             } else {
                 ipColor = resources.getColorStateList(ColorIds.white);
@@ -185,7 +185,7 @@ public final class RemoteDeviceAdapter
 
             ImageButton editNameButton = (ImageButton) itemView.findViewById(ViewIds.remoteDisplayEditNameButton);
             ColorStateList editNameTint;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 editNameTint = resources.getColorStateList(ColorIds.white, null);
             } else {
                 editNameTint = resources.getColorStateList(ColorIds.white);
@@ -194,7 +194,7 @@ public final class RemoteDeviceAdapter
 
             TextView nameView = (TextView) itemView.findViewById(ViewIds.remoteDisplayNameTextView);
             ColorStateList nameColor;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 nameColor = resources.getColorStateList(ColorIds.colorTextOnAccentColor, null);
             } else {
                 nameColor = resources.getColorStateList(ColorIds.colorTextOnAccentColor);
@@ -203,14 +203,14 @@ public final class RemoteDeviceAdapter
 
             TextView stateView = (TextView) itemView.findViewById(ViewIds.remoteDisplayStateDeviceTextView);
             ColorStateList stateColor;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 stateColor = resources.getColorStateList(ColorIds.colorTextOnAccentColor, null);
             } else {
                 stateColor = resources.getColorStateList(ColorIds.colorTextOnAccentColor);
             }
             stateView.setTextColor(stateColor);
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ViewGroup container = (ConstraintLayout) itemView.findViewById(ViewIds.remoteDisplayCellContainer);
                 container.setBackgroundColor(resources.getColor(ColorIds.browser_actions_bg_grey, null));
             } else {
@@ -224,7 +224,7 @@ public final class RemoteDeviceAdapter
 
             ImageButton unlinkButton = (ImageButton) itemView.findViewById(ViewIds.remoteDisplayUnlinkButton);
             ColorStateList unlinkTint;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 unlinkTint = resources.getColorStateList(ColorIds.kinoLightGrey, null);
             } else {
                 unlinkTint = resources.getColorStateList(ColorIds.kinoLightGrey);
@@ -233,7 +233,7 @@ public final class RemoteDeviceAdapter
 
             TextView ipTextView = (TextView) itemView.findViewById(ViewIds.remoteDisplayIpAddressTextView);
             ColorStateList ipColor;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ipColor = resources.getColorStateList(ColorIds.kinoLightGrey, null);
             } else {
                 ipColor = resources.getColorStateList(ColorIds.kinoLightGrey);
@@ -242,7 +242,7 @@ public final class RemoteDeviceAdapter
 
             TextView nameView = (TextView) itemView.findViewById(ViewIds.remoteDisplayNameTextView);
             ColorStateList nameColor;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 nameColor = resources.getColorStateList(ColorIds.newKinoDark, null);
             } else {
                 nameColor = resources.getColorStateList(ColorIds.newKinoDark);
@@ -251,7 +251,7 @@ public final class RemoteDeviceAdapter
 
             TextView stateView = (TextView) itemView.findViewById(ViewIds.remoteDisplayStateDeviceTextView);
             ColorStateList stateColor;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 stateColor = resources.getColorStateList(ColorIds.newKinoDark, null);
             } else {
                 stateColor = resources.getColorStateList(ColorIds.newKinoDark);
@@ -260,7 +260,7 @@ public final class RemoteDeviceAdapter
 
             ImageButton editNameButton = (ImageButton) itemView.findViewById(ViewIds.remoteDisplayEditNameButton);
             ColorStateList editNameTint;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 editNameTint = resources.getColorStateList(ColorIds.kinoLightGrey, null);
             } else {
                 editNameTint = resources.getColorStateList(ColorIds.kinoLightGrey);
