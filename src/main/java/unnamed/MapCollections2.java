@@ -311,7 +311,7 @@ public abstract class MapCollections2<K, V> {
         @Override // java.util.Collection
         public final boolean removeAll(Collection<?> collection) {
             int size = MapCollections2.this.colGetSize();
-            boolean z = false;
+            boolean changed = false;
             int i = 0;
             while (i < size) {
                 if (collection.contains(MapCollections2.this.colGetEntry(i, 1))) {
@@ -320,17 +320,17 @@ public abstract class MapCollections2<K, V> {
                     MapCollections2.this.colRemoveAt(i);
                     i--;
                     size--;
-                    z = true;
+                    changed = true;
                 }
                 i++;
             }
-            return z;
+            return changed;
         }
 
         @Override // java.util.Collection
         public final boolean retainAll(Collection<?> collection) {
             int size = MapCollections2.this.colGetSize();
-            boolean z = false;
+            boolean changed = false;
             int i = 0;
             while (i < size) {
                 // Same shifting rule as removeAll above, with the test reversed.
@@ -338,11 +338,11 @@ public abstract class MapCollections2<K, V> {
                     MapCollections2.this.colRemoveAt(i);
                     i--;
                     size--;
-                    z = true;
+                    changed = true;
                 }
                 i++;
             }
-            return z;
+            return changed;
         }
 
         @Override // java.util.Collection
