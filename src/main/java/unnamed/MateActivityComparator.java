@@ -10,40 +10,38 @@ import java.util.Comparator;
 public final class MateActivityComparator<T> implements Comparator<GhostMate> {
     public final int secondKey;
 
-    public MateActivityComparator(int i) {
-        this.secondKey = i;
+    public MateActivityComparator(int secondKey) {
+        this.secondKey = secondKey;
     }
 
     @Override // java.util.Comparator
-    public final int compare(GhostMate ghostMate, GhostMate ghostMate2) {
-        long j;
-        long j2;
-        GhostMate ghostMate3 = ghostMate;
-        GhostMate ghostMate4 = ghostMate2;
-        Intrinsics.checkParameterIsNotNull(ghostMate3, "mate");
-        Intrinsics.checkParameterIsNotNull(ghostMate4, "mate2");
-        if (ghostMate3.finished && !ghostMate4.finished) {
+    public final int compare(GhostMate mate, GhostMate mate2) {
+        long distance;
+        long distance2;
+        Intrinsics.checkParameterIsNotNull(mate, "mate");
+        Intrinsics.checkParameterIsNotNull(mate2, "mate2");
+        if (mate.finished && !mate2.finished) {
             return -1;
         }
-        if (!ghostMate3.finished && ghostMate4.finished) {
+        if (!mate.finished && mate2.finished) {
             return 1;
         }
-        if (ghostMate3.finished && ghostMate4.finished) {
-            return ghostMate3.finishTime < ghostMate4.finishTime ? -1 : ghostMate3.finishTime > ghostMate4.finishTime ? 1 : 0;
+        if (mate.finished && mate2.finished) {
+            return mate.finishTime < mate2.finishTime ? -1 : mate.finishTime > mate2.finishTime ? 1 : 0;
         }
         // Comparing also stores the entry's distance in lastDistance. A mate with no non-null
         // entry is compared on its previously stored value.
-        if (ghostMate3.getMateActivityDataHashMap().containsKey(Integer.valueOf(this.secondKey)) && ghostMate3.getMateActivityDataHashMap().get(Integer.valueOf(this.secondKey)) != null) {
-            ghostMate3.lastDistance = ghostMate3.getMateActivityDataHashMap().get(Integer.valueOf(this.secondKey)).distance;
+        if (mate.getMateActivityDataHashMap().containsKey(Integer.valueOf(this.secondKey)) && mate.getMateActivityDataHashMap().get(Integer.valueOf(this.secondKey)) != null) {
+            mate.lastDistance = mate.getMateActivityDataHashMap().get(Integer.valueOf(this.secondKey)).distance;
         }
-        j = ghostMate3.lastDistance;
-        if (ghostMate4.getMateActivityDataHashMap().containsKey(Integer.valueOf(this.secondKey)) && ghostMate4.getMateActivityDataHashMap().get(Integer.valueOf(this.secondKey)) != null) {
-            ghostMate4.lastDistance = ghostMate4.getMateActivityDataHashMap().get(Integer.valueOf(this.secondKey)).distance;
+        distance = mate.lastDistance;
+        if (mate2.getMateActivityDataHashMap().containsKey(Integer.valueOf(this.secondKey)) && mate2.getMateActivityDataHashMap().get(Integer.valueOf(this.secondKey)) != null) {
+            mate2.lastDistance = mate2.getMateActivityDataHashMap().get(Integer.valueOf(this.secondKey)).distance;
         }
-        j2 = ghostMate4.lastDistance;
-        if (j > j2) {
+        distance2 = mate2.lastDistance;
+        if (distance > distance2) {
             return -1;
         }
-        return j < j2 ? 1 : 0;
+        return distance < distance2 ? 1 : 0;
     }
 }
