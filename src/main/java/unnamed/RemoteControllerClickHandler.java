@@ -10,9 +10,9 @@ public final class RemoteControllerClickHandler implements View.OnClickListener 
     public final int kind;
     public final Object target;
 
-    public RemoteControllerClickHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public RemoteControllerClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
