@@ -13,8 +13,8 @@ public final class RandomProvider extends kotlin.random.AbstractPlatformRandom {
     @Override
     public Random getImpl() {
         // The thread-local creates this thread's Random on first use.
-        Object obj = this.storage.get();
-        Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
-        return (Random) obj;
+        Object random = this.storage.get();
+        Intrinsics.checkNotNullExpressionValue(random, "implStorage.get()");
+        return (Random) random;
     }
 }
