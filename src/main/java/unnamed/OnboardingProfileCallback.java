@@ -56,14 +56,14 @@ public final class OnboardingProfileCallback implements ProfileCallback {
                 Intrinsics.throwUninitializedPropertyAccessException("instanceUser");
                 throw null;
             }
-            String string = instanceUser2.getString("birthdate", "");
-            if (string == null) {
+            String birthdate = instanceUser2.getString("birthdate", "");
+            if (birthdate == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            fragment.birthdate = string;
+            fragment.birthdate = birthdate;
             // Dots become dashes to match the pattern, e.g. "2000.01.31" is shown as "2000-01-31".
-            fragment.displayBirthdate(StringsKt.replace(string, ".", "-", false), "yyyy-MM-dd");
+            fragment.displayBirthdate(StringsKt.replace(birthdate, ".", "-", false), "yyyy-MM-dd");
         }
         // The same Calendar instance goes to both the updater and the date picker listener.
         BirthdateUpdater birthdateUpdater = new BirthdateUpdater(fragment, calendar);
@@ -87,13 +87,13 @@ public final class OnboardingProfileCallback implements ProfileCallback {
                             throw null;
                         }
                         // An empty or unknown activity leaves all three sport buttons unchecked.
-                        String string2 = instanceUser3.getString("activity_main", "");
-                        if (string2 != null) {
+                        String savedActivity = instanceUser3.getString("activity_main", "");
+                        if (savedActivity != null) {
                             // Each case re-checks equals, so a string that only shares a hash code
                             // checks nothing.
-                            switch (string2.hashCode()) {
+                            switch (savedActivity.hashCode()) {
                                 case -925083704:
-                                    if (string2.equals("rowing")) {
+                                    if (savedActivity.equals("rowing")) {
                                         View v5 = fragment.v;
                                         if (v5 != null) {
                                             RadioButton radioButton = (RadioButton) v5.findViewById(ViewIds.onboardingProfilRowingButton);
@@ -107,7 +107,7 @@ public final class OnboardingProfileCallback implements ProfileCallback {
                                     }
                                     break;
                                 case 1227428899:
-                                    if (string2.equals("cycling")) {
+                                    if (savedActivity.equals("cycling")) {
                                         // Only cycling also updates the fragment's selection
                                         // state. The other sports just check their button.
                                         fragment.setCyclingSelected(true);
@@ -124,7 +124,7 @@ public final class OnboardingProfileCallback implements ProfileCallback {
                                     }
                                     break;
                                 case 1550783935:
-                                    if (string2.equals("running")) {
+                                    if (savedActivity.equals("running")) {
                                         View v7 = fragment.v;
                                         if (v7 != null) {
                                             RadioButton radioButton3 = (RadioButton) v7.findViewById(ViewIds.onboardingProfilRunningButton);
@@ -147,14 +147,14 @@ public final class OnboardingProfileCallback implements ProfileCallback {
                         // Stored levels map to buttons: "beginner" to Beginner, "medium" to
                         // Intermediate and "pro" to Confirmed. Any other value checks none of
                         // them.
-                        String string3 = instanceUser4.getString("activity_level", "");
-                        if (string3 != null) {
-                            int hashCode = string3.hashCode();
+                        String savedLevel = instanceUser4.getString("activity_level", "");
+                        if (savedLevel != null) {
+                            int hashCode = savedLevel.hashCode();
                             // Uses the same hash-then-equals matching as above, written as nested
                             // ifs.
                             if (hashCode != -1078030475) {
                                 if (hashCode != 111277) {
-                                    if (hashCode == 1489437778 && string3.equals("beginner")) {
+                                    if (hashCode == 1489437778 && savedLevel.equals("beginner")) {
                                         View v8 = fragment.v;
                                         if (v8 != null) {
                                             RadioButton radioButton4 = (RadioButton) v8.findViewById(ViewIds.onboardingProfilBeginnerButton);
@@ -165,7 +165,7 @@ public final class OnboardingProfileCallback implements ProfileCallback {
                                             throw null;
                                         }
                                     }
-                                } else if (string3.equals("pro")) {
+                                } else if (savedLevel.equals("pro")) {
                                     View v9 = fragment.v;
                                     if (v9 != null) {
                                         RadioButton radioButton5 = (RadioButton) v9.findViewById(ViewIds.onboardingProfilConfirmedButton);
@@ -176,7 +176,7 @@ public final class OnboardingProfileCallback implements ProfileCallback {
                                         throw null;
                                     }
                                 }
-                            } else if (string3.equals("medium")) {
+                            } else if (savedLevel.equals("medium")) {
                                 View v10 = fragment.v;
                                 if (v10 != null) {
                                     RadioButton radioButton6 = (RadioButton) v10.findViewById(ViewIds.onboardingProfilIntermediateButton);
@@ -260,9 +260,9 @@ public final class OnboardingProfileCallback implements ProfileCallback {
         // dropped silently.
         if (this.fragment.isAdded()) {
             OnboardingProfileFragment fragment = this.fragment;
-            String string = fragment.getResources().getString(R.string.onboardingProfile_alertDialog_error_content);
-            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026lertDialog_error_content)");
-            OnboardingProfileFragment.access$showAlertMessageProfil(fragment, string);
+            String message = fragment.getResources().getString(R.string.onboardingProfile_alertDialog_error_content);
+            Intrinsics.checkNotNullExpressionValue(message, "resources.getString(R.st\u2026lertDialog_error_content)");
+            OnboardingProfileFragment.access$showAlertMessageProfil(fragment, message);
         }
     }
 }
