@@ -476,7 +476,7 @@ public class ProfileManager {
                             realisticTrainer.levelId = getProfile().getDeviceLevelId();
                             break;
                         case 34:
-                            primaryEquipment = new RowingMachineDevice3();
+                            primaryEquipment = new SimulatedRowingMachine();
                             break;
                         case 35:
                             primaryEquipment = new KettlerCrossTrainer(entry.connectionString);
@@ -686,7 +686,7 @@ public class ProfileManager {
                             primaryEquipment = new TreadmillDevice3();
                             break;
                         case 108:
-                            primaryEquipment = new RowingMachineDevice3();
+                            primaryEquipment = new SimulatedRowingMachine();
                             break;
                         case 109:
                             primaryEquipment = new FtmsDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Rowing machine reporting power, cadence and speed, and allowing temporary disconnection.
  */
-public final class RowingMachineDevice3 extends SimulatedTreadmill {
-    public RowingMachineDevice3() {
+public final class SimulatedRowingMachine extends SimulatedTreadmill {
+    public SimulatedRowingMachine() {
         super();
         deviceType = Equipment.DeviceType2.TYPE_ROWING_MACHINE;
         supportsTemporaryDisconnection = true;
