@@ -513,7 +513,7 @@ public class ProfileManager {
                             primaryEquipment = new SpeedControlTreadmill(contextRef.get(), entry.connectionString);
                             break;
                         case 47:
-                            primaryEquipment = new RowingMachineDevice2(contextRef.get(), entry.connectionString);
+                            primaryEquipment = new GregHealthRowingMachine(contextRef.get(), entry.connectionString);
                             break;
                         case 48:
                             primaryEquipment = new TreadmillController(contextRef.get().getApplicationContext(), entry.connectionString, getProfile().manufacturerId);

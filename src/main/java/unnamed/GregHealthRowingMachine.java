@@ -5,8 +5,8 @@ import android.content.Context;
 
 import java.util.Map;
 
-public final class RowingMachineDevice2 extends GregHealthBikeConnection {
-   public RowingMachineDevice2(Context context, String connectionString) {
+public final class GregHealthRowingMachine extends GregHealthBikeConnection {
+   public GregHealthRowingMachine(Context context, String connectionString) {
       super(context, connectionString);
       Intrinsics.checkParameterIsNotNull(context, "context");
       Intrinsics.checkParameterIsNotNull(connectionString, "connectionString");
