@@ -5,14 +5,14 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 /**
  * Supplier that computes the delegate's value once and then returns the cached value.
  */
-public final class MemoizingSupplier2<T> implements com.google.common.base.Supplier<T> {
+public final class NonSerializableMemoizingSupplier<T> implements com.google.common.base.Supplier<T> {
     public volatile com.google.common.base.Supplier<T> delegate;
     public volatile boolean initialized;
     // "value" does not need to be volatile; visibility piggy-backs
     // on volatile read of "initialized".
     @NullableDecl public T value;
 
-  public MemoizingSupplier2(com.google.common.base.Supplier<T> delegate) {
+  public NonSerializableMemoizingSupplier(com.google.common.base.Supplier<T> delegate) {
     // Rejects a null delegate up front, so the first get never calls through null.
     if (delegate == null) {
       throw new NullPointerException();
