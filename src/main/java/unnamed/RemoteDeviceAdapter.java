@@ -220,7 +220,7 @@ public final class RemoteDeviceAdapter
 
             TextView stateTextView = (TextView) itemView.findViewById(ViewIds.remoteDisplayStateDeviceTextView);
             stateTextView.setText(resources.getString(R.string.disconnect_title));
-            itemView.findViewById(ViewIds.remoteDisplayLinkView).setOnClickListener(new RemoteDisplayClickListener2(holder));
+            itemView.findViewById(ViewIds.remoteDisplayLinkView).setOnClickListener(new RemoteDisplayPairClickListener(holder));
 
             ImageButton unlinkButton = (ImageButton) itemView.findViewById(ViewIds.remoteDisplayUnlinkButton);
             ColorStateList unlinkTint;

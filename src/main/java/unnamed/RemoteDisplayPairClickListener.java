@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jalrilia.trainingapps.helper.remotedisplay.RemoteDisplayManager;
 
-public final class RemoteDisplayClickListener2 implements View.OnClickListener {
+public final class RemoteDisplayPairClickListener implements View.OnClickListener {
     public final RemoteDeviceAdapter.DeviceViewHolder holder;
 
     @Override
@@ -32,7 +32,7 @@ public final class RemoteDisplayClickListener2 implements View.OnClickListener {
         instance3.sendCheckPair(context2);
     }
 
-    public RemoteDisplayClickListener2(final RemoteDeviceAdapter.DeviceViewHolder holder) {
+    public RemoteDisplayPairClickListener(final RemoteDeviceAdapter.DeviceViewHolder holder) {
         this.holder = holder;
     }
 }
