@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  */
 internal class ProfileFetcher(
     private val type: ProfileType,
-    private val callback: ProfileCallback2
+    private val callback: ProfileFetchCallback
 ) : ApiRequest() {
     /**
      * Only used for PROFILE_USER and read in prepareRequest. Set it before that call, or the path

@@ -44,7 +44,7 @@ import com.bumptech.glide.Glide
 import unnamed.ItemSpacingDecoration
 import unnamed.LikeListener
 import unnamed.LikeRequest
-import unnamed.ProfileCallback2
+import unnamed.ProfileFetchCallback
 import unnamed.ProfileFetcher
 import unnamed.RecommendedUsersAdapter
 import unnamed.RecommendedUsersListener
@@ -188,7 +188,7 @@ class FeedFragment : Fragment(), TimelineAdapter.TimelineListener, View.OnClickL
         (activity as BottomNavigationActivity).selectTab(BottomNavigationActivity.TABS.SEARCH)
     }
 
-    private val profileListener: ProfileCallback2 = object : ProfileCallback2 {
+    private val profileListener: ProfileFetchCallback = object : ProfileFetchCallback {
         override fun onSuccess(userObject: UserObject) {
             // The profile answer can arrive after the fragment is detached. Returning here avoids
             // touching the context or views of a dead fragment.

@@ -64,7 +64,7 @@ import unnamed.PlaylistSelectListener
 import unnamed.PlaylistsCallback
 import unnamed.PlaylistsRequest
 import unnamed.PremiumObserver
-import unnamed.ProfileCallback2
+import unnamed.ProfileFetchCallback
 import unnamed.ProfileFetcher
 import unnamed.ProfileImageUploadCallback
 import com.bumptech.glide.request.RequestOptions
@@ -286,7 +286,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
      * Inner class, so it can reach rootView, navigation and the list openers. It is also the click
      * listener for the five stat containers, which are bound only once a profile has loaded.
      */
-    inner class ProfileCallback : ProfileCallback2, View.OnClickListener {
+    inner class ProfileCallback : ProfileFetchCallback, View.OnClickListener {
         override fun onError() {
             // This uses the fragment's nullable view, so an error arriving with no view attached
             // leaves the refresh indicator alone instead of throwing.

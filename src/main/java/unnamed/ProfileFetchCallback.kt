@@ -5,7 +5,7 @@ import com.jalrilia.api.helper.model.UserObject
 /**
  * The answer of a profile fetch (ProfileFetcher): the user, or a failure.
  */
-interface ProfileCallback2 {
+interface ProfileFetchCallback {
     fun onSuccess(userObject: UserObject)
 
     fun onError()
