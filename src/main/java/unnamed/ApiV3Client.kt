@@ -99,7 +99,7 @@ interface ApiV3Client {
 
     @GET("playlists/featured")
     suspend fun getPlaylistSectionRecommended(@retrofit2.http.Query("sports") sports: String,
-                                              @retrofit2.http.Query("page") page: Int): PlaylistResponse2
+                                              @retrofit2.http.Query("page") page: Int): ResponsePlaylistWithoutUnlocked
 
     @GET("playlists/sections/{section}")
     suspend fun fetchPlaylistSection(@retrofit2.http.Path("section") section: String, @retrofit2.http.Query("sports") sports: String?,
@@ -110,13 +110,13 @@ interface ApiV3Client {
                                    @retrofit2.http.Query("page") page: Int): PlaylistResponse
 
     @GET("me/favorites/playlists")
-    suspend fun getPlaylistFavorites(@retrofit2.http.Query("page") page: Int, @retrofit2.http.Query("type") type: String): PlaylistResponse2
+    suspend fun getPlaylistFavorites(@retrofit2.http.Query("page") page: Int, @retrofit2.http.Query("type") type: String): ResponsePlaylistWithoutUnlocked
 
     @GET("me/favorites/playlists")
-    suspend fun fetchPlaylists(@retrofit2.http.Query("page") page: Int, @retrofit2.http.Query("type") type: String): PlaylistResponse2
+    suspend fun fetchPlaylists(@retrofit2.http.Query("page") page: Int, @retrofit2.http.Query("type") type: String): ResponsePlaylistWithoutUnlocked
 
     @GET("me/recommended/playlists")
-    suspend fun getPlaylistRecFilters(@retrofit2.http.Query("type") type: String, @retrofit2.http.Query("page") page: Int): PlaylistResponse2
+    suspend fun getPlaylistRecFilters(@retrofit2.http.Query("type") type: String, @retrofit2.http.Query("page") page: Int): ResponsePlaylistWithoutUnlocked
     // multiplayer sessions of a category (EventRepository): sports and statuses joined with "|"
     @GET("events")
     suspend fun getEvents(@retrofit2.http.Query("category") category: String, @retrofit2.http.Query("sport") sport: String,

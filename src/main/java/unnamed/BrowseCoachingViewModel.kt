@@ -30,7 +30,7 @@ class BrowseCoachingViewModel : ViewModel() {
     val coachingState = MutableLiveData<ApiStatus>()
 
     // Favorites
-    val playlistResponse = MutableLiveData<PlaylistResponse2>()
+    val playlistResponse = MutableLiveData<ResponsePlaylistWithoutUnlocked>()
     val favoritePlaylists = MutableLiveData<ArrayList<PlaylistModel>>()
     val coachingPlaylists = MutableLiveData<ApiStatus>()
 

@@ -117,7 +117,7 @@ class BrowseSoloViewModel : ViewModel() {
     @JvmField val videosMoreItems = MutableLiveData<ArrayList<VideoListModel>>()
     @JvmField val videosMoreStatus = MutableLiveData<ApiStatus>()
 
-    @JvmField val playlistRecommendedResponse = MutableLiveData<PlaylistResponse2>()
+    @JvmField val playlistRecommendedResponse = MutableLiveData<ResponsePlaylistWithoutUnlocked>()
     @JvmField val playlistRecommendedItems = MutableLiveData<ArrayList<PlaylistModel>>()
     @JvmField val playlistRecommendedStatus = MutableLiveData<ApiStatus>()
     fun loadPlaylistSectionRecommended(sport: String, page: Int) {
@@ -162,11 +162,11 @@ class BrowseSoloViewModel : ViewModel() {
         }
     }
 
-    @JvmField val playlistFavoritesNextResponse = MutableLiveData<PlaylistResponse2>()
+    @JvmField val playlistFavoritesNextResponse = MutableLiveData<ResponsePlaylistWithoutUnlocked>()
     @JvmField val playlistFavoritesNextItems = MutableLiveData<ArrayList<PlaylistModel>>()
     @JvmField val playlistFavoritesNextStatus = MutableLiveData<ApiStatus>()
 
-    @JvmField val playlistFavoritesResponse = MutableLiveData<PlaylistResponse2>()
+    @JvmField val playlistFavoritesResponse = MutableLiveData<ResponsePlaylistWithoutUnlocked>()
     @JvmField val playlistFavoritesItems = MutableLiveData<ArrayList<PlaylistModel>>()
     @JvmField val playlistFavoritesStatus = MutableLiveData<ApiStatus>()
     fun loadPlaylistFavorites(type: String, page: Int) {

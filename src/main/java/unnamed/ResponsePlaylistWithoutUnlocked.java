@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Both fields may be null. hashCode and equals treat null as a value.
  */
-public final class PlaylistResponse2 {
+public final class ResponsePlaylistWithoutUnlocked {
 
     @SerializedName("data")
     public List<PlaylistModel> data;
@@ -24,8 +24,8 @@ public final class PlaylistResponse2 {
 
     public boolean equals(Object other) {
         if (this != other) {
-            if (other instanceof PlaylistResponse2) {
-                PlaylistResponse2 response = (PlaylistResponse2) other;
+            if (other instanceof ResponsePlaylistWithoutUnlocked) {
+                ResponsePlaylistWithoutUnlocked response = (ResponsePlaylistWithoutUnlocked) other;
                 if (Intrinsics.areEqual(this.data, response.data) && Intrinsics.areEqual(this.meta, response.meta)) {
                     return true;
                 }
@@ -38,7 +38,6 @@ public final class PlaylistResponse2 {
     }
 
     public String toString() {
-        // Prints a different type name than the class name, so log searches must use this one.
         return "ResponsePlaylistWithoutUnlocked(data=" + this.data + ", meta=" + this.meta + ")";
     }
 }
