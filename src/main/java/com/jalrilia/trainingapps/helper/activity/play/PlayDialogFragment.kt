@@ -36,7 +36,7 @@ import unnamed.Equipment
 import unnamed.ImageBindings
 import unnamed.R
 import unnamed.likeVideo
-import unnamed.PlayCallback2
+import unnamed.CommentSendCallback
 import unnamed.PlayManager
 import unnamed.PlayMessageHelper
 import unnamed.RunPaceFormatter
@@ -213,7 +213,7 @@ class PlayDialogFragment() : Fragment() {
                                     rootView.findViewById<View>(ViewIds.writeCommentsLayout)
                                         .findViewById<EditText>(ViewIds.writeCommentEditText)
                                         .text.toString(),
-                                    PlayCallback2(playManager, this)
+                                    CommentSendCallback(playManager, this)
                                 ).apply {
                                     // Keep this order: prepare, then build the observer, then
                                     // subscribe.

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.jalrilia.trainingapps.helper.activity.play.PlayDialogFragment;
 
-public final class PlayCallback2 implements PlayManager.UpdateCommentInterface {
+public final class CommentSendCallback implements PlayManager.UpdateCommentInterface {
     public final PlayManager host;
     public final PlayDialogFragment fragment;
 
-    public PlayCallback2(PlayManager host, PlayDialogFragment fragment) {
+    public CommentSendCallback(PlayManager host, PlayDialogFragment fragment) {
         this.host = host;
         this.fragment = fragment;
     }
