@@ -7,7 +7,7 @@ public interface MessageSchema2<T> {
    * Reads only the bytes of data from position up to limit into message.
    */
   void mergeFrom(
-      T message, byte[] data, int position, int limit, ResultHolder2 registers);
+      T message, byte[] data, int position, int limit, DecoderRegisters registers);
 
   int getSerializedSize(T message);
 

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ResultHolder2 {
+public final class DecoderRegisters {
     public final ExtensionRegistry source;
     public int index;
     public long offset;
     public Object value;
 
-    public ResultHolder2(ExtensionRegistry source) {
+    public DecoderRegisters(ExtensionRegistry source) {
         // Rejects a null source; index, offset and value start at defaults.
         if (source == null) {
             throw new NullPointerException();
