@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The playlists of a profile (ProfileFragment) and the recommended strip of the playlists tab
- * (PlaylistAdapter2): each playlist's image, name, author, video count and progress, and one
+ * (PlaylistsTabAdapter): each playlist's image, name, author, video count and progress, and one
  * "no playlist" row when showEmpty is set and there is none. A tap goes to PlaylistClickListener.
  */
 public final class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder> {

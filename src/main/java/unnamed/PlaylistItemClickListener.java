@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.navigation.Navigation;
 
-/** A playlist row of the playlists tab (PlaylistAdapter2): opens that playlist's details. */
+/** A playlist row of the playlists tab (PlaylistsTabAdapter): opens that playlist's details. */
 public final class PlaylistItemClickListener implements View.OnClickListener {
-    public final PlaylistAdapter2 owner;
-    public final PlaylistAdapter2.PlaylistViewHolder holder;
+    public final PlaylistsTabAdapter owner;
+    public final PlaylistsTabAdapter.PlaylistViewHolder holder;
 
-    public PlaylistItemClickListener(PlaylistAdapter2 owner, PlaylistAdapter2.PlaylistViewHolder holder) {
+    public PlaylistItemClickListener(PlaylistsTabAdapter owner, PlaylistsTabAdapter.PlaylistViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

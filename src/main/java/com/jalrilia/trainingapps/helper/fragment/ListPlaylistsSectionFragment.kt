@@ -16,7 +16,7 @@ import com.jalrilia.api.helper.model.PlaylistObject
 import unnamed.R
 import unnamed.GridSpacingDecoration
 import unnamed.PagingScrollListener
-import unnamed.PlaylistAdapter2
+import unnamed.PlaylistsTabAdapter
 import unnamed.PlaylistsCallback
 import unnamed.PlaylistsRequest2
 import unnamed.ProfileManager
@@ -26,7 +26,7 @@ class ListPlaylistsSectionFragment : Fragment() {
 
     private var rootView: View? = null
     private var layoutManager: GridLayoutManager? = null
-    val adapter = PlaylistAdapter2(true)
+    val adapter = PlaylistsTabAdapter(true)
     private lateinit var gridItemDecoration: GridSpacingDecoration
 
     var loading = false

@@ -29,12 +29,12 @@ import kotlin.jvm.internal.Ref;
  * A list with three fixed rows ahead of the playlists: featured header (type 3), horizontal
  * recommended list (7), filter header (4), then one row per playlist (6).
  */
-public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class PlaylistsTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<PlaylistObject> playlists;
     public final PlaylistAdapter recommendedAdapter;
     
-    public PlaylistAdapter2(boolean headersFirst) {
+    public PlaylistsTabAdapter(boolean headersFirst) {
         this.headersFirst = headersFirst;
         this.playlists = new ArrayList<>();
         // One recommended adapter is created here and shared by every recommended row that gets
@@ -243,7 +243,7 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             filterButton.setOnClickListener(new PlaylistFilterClickListener(viewRef)::invoke);
         }
 
-        return new PlaylistAdapter2.PlaylistViewHolder((View) viewRef.element);
+        return new PlaylistsTabAdapter.PlaylistViewHolder((View) viewRef.element);
     }
 
     public static final class PlaylistViewHolder extends RecyclerView.ViewHolder {
