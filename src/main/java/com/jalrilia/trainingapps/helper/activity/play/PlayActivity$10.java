@@ -7,7 +7,7 @@ import unnamed.PreviousActivityLoader$1;
 import unnamed.PreviousActivityLoader$2;
 import unnamed.R;
 import unnamed.PlayController;
-import unnamed.PlayController$7;
+import unnamed.PreviousActivitiesCallback;
 import unnamed.PlaySession;
 import unnamed.PlayDialog;
 import io.reactivex.Observable;
@@ -75,7 +75,7 @@ final class PlayActivity$10
       if (controller.onlineStatus.isOnline())
       {
         PlaySession playSession = controller.playSession;
-        PlayController$7 callback = new PlayController$7(controller);
+        PreviousActivitiesCallback callback = new PreviousActivitiesCallback(controller);
         String trackId = controller.track.trackId;
         PreviousActivityLoader loader = new PreviousActivityLoader();
         String userId = playSession.profile.userId;

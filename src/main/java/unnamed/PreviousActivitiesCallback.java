@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 
 /** Hands the user's earlier rides on to the session's listener. */
-public final class PlayController$7 implements PreviousActivityLoader.Callback {
+public final class PreviousActivitiesCallback implements PreviousActivityLoader.Callback {
     final PlayController controller;
 
-    public PlayController$7(PlayController controller) {
+    public PreviousActivitiesCallback(PlayController controller) {
         this.controller = controller;
     }
 
