@@ -3,7 +3,7 @@ package com.jalrilia.trainingapps.helper.activity.play;
 import java.util.List;
 
 import unnamed.PreviousActivityLoader;
-import unnamed.PreviousActivityLoader$1;
+import unnamed.PreviousActivitiesObserver;
 import unnamed.PreviousActivityLoader$2;
 import unnamed.R;
 import unnamed.PlayController;
@@ -79,7 +79,7 @@ final class PlayActivity$10
         String trackId = controller.track.trackId;
         PreviousActivityLoader loader = new PreviousActivityLoader();
         String userId = playSession.profile.userId;
-        PreviousActivityLoader$1 observer = new PreviousActivityLoader$1(loader, callback);
+        PreviousActivitiesObserver observer = new PreviousActivitiesObserver(loader, callback);
         // Load the previous activities in the background and deliver them on the main thread.
         Observable.fromCallable(new PreviousActivityLoader$2(loader, userId, trackId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
       }

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Hands the loaded rides to the callback; a failed load gives none. */
-public final class PreviousActivityLoader$1 implements Observer<List<TrainingRecord>> {
+public final class PreviousActivitiesObserver implements Observer<List<TrainingRecord>> {
     final PreviousActivityLoader loader;
     final PreviousActivityLoader.Callback callback;
 
-    public PreviousActivityLoader$1(PreviousActivityLoader loader, PreviousActivityLoader.Callback callback) {
+    public PreviousActivitiesObserver(PreviousActivityLoader loader, PreviousActivityLoader.Callback callback) {
         this.loader = loader;
         this.callback = callback;
     }
