@@ -4,7 +4,7 @@ import java.util.List;
 
 import unnamed.PreviousActivityLoader;
 import unnamed.PreviousActivitiesObserver;
-import unnamed.PreviousActivityLoader$2;
+import unnamed.PreviousActivitiesCall;
 import unnamed.R;
 import unnamed.PlayController;
 import unnamed.PreviousActivitiesCallback;
@@ -81,7 +81,7 @@ final class PlayActivity$10
         String userId = playSession.profile.userId;
         PreviousActivitiesObserver observer = new PreviousActivitiesObserver(loader, callback);
         // Load the previous activities in the background and deliver them on the main thread.
-        Observable.fromCallable(new PreviousActivityLoader$2(loader, userId, trackId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        Observable.fromCallable(new PreviousActivitiesCall(loader, userId, trackId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
       }
       else
       {

@@ -10,12 +10,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The user's rides from the back-end (GET me/activities/sessions), those of the video kept. */
-public final class PreviousActivityLoader$2 implements Callable<List<TrainingRecord>> {
+public final class PreviousActivitiesCall implements Callable<List<TrainingRecord>> {
     final PreviousActivityLoader loader;
     final String userId;
     final String trackId;
 
-    public PreviousActivityLoader$2(PreviousActivityLoader loader, String userId, String trackId) {
+    public PreviousActivitiesCall(PreviousActivityLoader loader, String userId, String trackId) {
         this.loader = loader;
         this.userId = userId;
         this.trackId = trackId;
