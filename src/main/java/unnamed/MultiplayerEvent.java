@@ -89,7 +89,7 @@ public final class MultiplayerEvent {
      * than five seconds have passed since the start.
      */
     public final long getRemainingTime() {
-        return (this.startTime * ((long) 1000)) + 5000 - System.currentTimeMillis();
+        return (this.startTime * 1000) + 5000 - System.currentTimeMillis();
     }
 
     /**

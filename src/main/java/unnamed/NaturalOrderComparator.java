@@ -7,7 +7,7 @@ public final class NaturalOrderComparator implements Comparator {
 
     @Override
     public int compare(Object e1, Object e2) {
-        return ((Comparable) e1).compareTo((Object) (Comparable) e2);
+        return ((Comparable) e1).compareTo((Comparable) e2);
     }
 
     @Override
@@ -16,7 +16,6 @@ public final class NaturalOrderComparator implements Comparator {
     }
 
     static {
-        NaturalOrderComparator naturalOrderComparator = new NaturalOrderComparator();
-        INSTANCE = naturalOrderComparator;
+        INSTANCE = new NaturalOrderComparator();
     }
 }
