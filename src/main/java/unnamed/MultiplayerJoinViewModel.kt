@@ -102,8 +102,7 @@ class MultiplayerJoinViewModel(app: Application) : AndroidViewModel(app), MyEven
 
     fun loadRunningTypeFilter() {
         // Kept as one string and sent unchanged as the equipment argument of every fetch.
-        val filters = preferences.getString("join_multiplayer_session_running_type_filter", "treadmill | elliptical")!!
-        equipmentType.value = filters
+        equipmentType.value = preferences.getString("join_multiplayer_session_running_type_filter", "treadmill | elliptical")!!
     }
 
     fun updateFeaturedSessions() {

@@ -49,8 +49,7 @@ public final class NotificationsObject {
 		// readAt is null for every mask.
 		this.readAt = null;
 		// Bit 0x200 replaces the sentAt argument with a fixed constant.
-		long sentAtActual = (mask & 0x200) != 0 ? 1554286552L : sentAt;
-		this.sentAt = sentAtActual;
+		this.sentAt = (mask & 0x200) != 0 ? 1554286552L : sentAt;
 	}
 
 	public NotificationsObject() {

@@ -295,8 +295,7 @@ public class RunPaceFormatter {
 
     public float convertDistance(float metres) {
         // 5000 m gives 5 km, or 3.1075 mi using 1609 m per mile.
-        float converted = metres / ((distanceUnit == UnitSystem.IMPERIAL) ? 1609f : 1000f);
-        return converted;
+        return metres / ((distanceUnit == UnitSystem.IMPERIAL) ? 1609f : 1000f);
     }
 
     public String formatDistanceRounded(int distance, boolean minusK) {
