@@ -290,7 +290,7 @@ public class RunPaceFormatter {
 
     public float toMiles(float inputMetres) {
         // Divides by the km-per-mile factor, so 5 gives 3.107. Metric returns the input unchanged.
-        return (distanceUnit == UnitSystem.IMPERIAL) ? (float) (inputMetres / 1.609344f) : inputMetres;
+        return (distanceUnit == UnitSystem.IMPERIAL) ? inputMetres / 1.609344f : inputMetres;
     }
 
     public float convertDistance(float metres) {
