@@ -110,7 +110,7 @@ public class RunPaceFormatter {
      * @return Distance in Kilometers
      */
     public static final double milesToKm(double mi) {
-        return (double) (mi * 1.609344);
+        return mi * 1.609344;
     }
 
     /**
@@ -318,7 +318,7 @@ public class RunPaceFormatter {
             return (float) (3.28084 * metres);
         } else {
             Log.d("UNITSELEVATION", "metres");
-            return (float) (metres);
+            return metres;
         }
     }
 
