@@ -319,9 +319,9 @@ class MultiplayerRoomController(val playManager: PlayManager) {
                 // The first entry whose name matches the local player also gets the new number.
                 // The map key itself is left unchanged.
                 p.localPlayer.playerNumber = playerNumber.toString()
-                for (str in p.players.keys) {
-                    if (p.players[str]!!.name != null && p.players[str]!!.name == p.localPlayer.name) {
-                        p.players[str]!!.playerNumber = playerNumber.toString()
+                for (key in p.players.keys) {
+                    if (p.players[key]!!.name != null && p.players[key]!!.name == p.localPlayer.name) {
+                        p.players[key]!!.playerNumber = playerNumber.toString()
                         break  // Sortie de la boucle une fois que c'est trouvé
                     }
                 }
