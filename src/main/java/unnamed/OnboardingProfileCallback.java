@@ -96,9 +96,9 @@ public final class OnboardingProfileCallback implements ProfileCallback {
                                     if (savedActivity.equals("rowing")) {
                                         View v5 = fragment.v;
                                         if (v5 != null) {
-                                            RadioButton radioButton = (RadioButton) v5.findViewById(ViewIds.onboardingProfilRowingButton);
-                                            Intrinsics.checkNotNullExpressionValue(radioButton, "v.onboardingProfilRowingButton");
-                                            radioButton.setChecked(true);
+                                            RadioButton rowingButton = (RadioButton) v5.findViewById(ViewIds.onboardingProfilRowingButton);
+                                            Intrinsics.checkNotNullExpressionValue(rowingButton, "v.onboardingProfilRowingButton");
+                                            rowingButton.setChecked(true);
                                             break;
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("v");
@@ -113,9 +113,9 @@ public final class OnboardingProfileCallback implements ProfileCallback {
                                         fragment.setCyclingSelected(true);
                                         View v6 = fragment.v;
                                         if (v6 != null) {
-                                            RadioButton radioButton2 = (RadioButton) v6.findViewById(ViewIds.onboardingProfilCyclingButton);
-                                            Intrinsics.checkNotNullExpressionValue(radioButton2, "v.onboardingProfilCyclingButton");
-                                            radioButton2.setChecked(true);
+                                            RadioButton cyclingButton = (RadioButton) v6.findViewById(ViewIds.onboardingProfilCyclingButton);
+                                            Intrinsics.checkNotNullExpressionValue(cyclingButton, "v.onboardingProfilCyclingButton");
+                                            cyclingButton.setChecked(true);
                                             break;
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("v");
@@ -127,9 +127,9 @@ public final class OnboardingProfileCallback implements ProfileCallback {
                                     if (savedActivity.equals("running")) {
                                         View v7 = fragment.v;
                                         if (v7 != null) {
-                                            RadioButton radioButton3 = (RadioButton) v7.findViewById(ViewIds.onboardingProfilRunningButton);
-                                            Intrinsics.checkNotNullExpressionValue(radioButton3, "v.onboardingProfilRunningButton");
-                                            radioButton3.setChecked(true);
+                                            RadioButton runningButton = (RadioButton) v7.findViewById(ViewIds.onboardingProfilRunningButton);
+                                            Intrinsics.checkNotNullExpressionValue(runningButton, "v.onboardingProfilRunningButton");
+                                            runningButton.setChecked(true);
                                             break;
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("v");
@@ -157,9 +157,9 @@ public final class OnboardingProfileCallback implements ProfileCallback {
                                     if (hashCode == 1489437778 && savedLevel.equals("beginner")) {
                                         View v8 = fragment.v;
                                         if (v8 != null) {
-                                            RadioButton radioButton4 = (RadioButton) v8.findViewById(ViewIds.onboardingProfilBeginnerButton);
-                                            Intrinsics.checkNotNullExpressionValue(radioButton4, "v.onboardingProfilBeginnerButton");
-                                            radioButton4.setChecked(true);
+                                            RadioButton beginnerButton = (RadioButton) v8.findViewById(ViewIds.onboardingProfilBeginnerButton);
+                                            Intrinsics.checkNotNullExpressionValue(beginnerButton, "v.onboardingProfilBeginnerButton");
+                                            beginnerButton.setChecked(true);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
@@ -168,9 +168,9 @@ public final class OnboardingProfileCallback implements ProfileCallback {
                                 } else if (savedLevel.equals("pro")) {
                                     View v9 = fragment.v;
                                     if (v9 != null) {
-                                        RadioButton radioButton5 = (RadioButton) v9.findViewById(ViewIds.onboardingProfilConfirmedButton);
-                                        Intrinsics.checkNotNullExpressionValue(radioButton5, "v.onboardingProfilConfirmedButton");
-                                        radioButton5.setChecked(true);
+                                        RadioButton confirmedButton = (RadioButton) v9.findViewById(ViewIds.onboardingProfilConfirmedButton);
+                                        Intrinsics.checkNotNullExpressionValue(confirmedButton, "v.onboardingProfilConfirmedButton");
+                                        confirmedButton.setChecked(true);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("v");
                                         throw null;
@@ -179,9 +179,9 @@ public final class OnboardingProfileCallback implements ProfileCallback {
                             } else if (savedLevel.equals("medium")) {
                                 View v10 = fragment.v;
                                 if (v10 != null) {
-                                    RadioButton radioButton6 = (RadioButton) v10.findViewById(ViewIds.onboardingProfilIntermediateButton);
-                                    Intrinsics.checkNotNullExpressionValue(radioButton6, "v.onboardingProfilIntermediateButton");
-                                    radioButton6.setChecked(true);
+                                    RadioButton intermediateButton = (RadioButton) v10.findViewById(ViewIds.onboardingProfilIntermediateButton);
+                                    Intrinsics.checkNotNullExpressionValue(intermediateButton, "v.onboardingProfilIntermediateButton");
+                                    intermediateButton.setChecked(true);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("v");
                                     throw null;
