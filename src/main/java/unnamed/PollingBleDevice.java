@@ -18,12 +18,12 @@ public class PollingBleDevice extends FitnessDevice {
     public int sentCount;
     public int receivedCount;
 
-    public final ScheduledExecutorService scheduler5;
+    public final ScheduledExecutorService pollScheduler;
 
     public PollingBleDevice(final Context context, final String name) {
         super(context, name);
         // A single thread runs the polls, and fixed-rate runs never overlap.
-        scheduler5 = Executors.newScheduledThreadPool(1);
+        pollScheduler = Executors.newScheduledThreadPool(1);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class PollingBleDevice extends FitnessDevice {
         super.onServicesDiscovered(services);
         // Polling starts at once and repeats every second. An exception in one run cancels all
         // later runs.
-        pollFuture = scheduler5.scheduleAtFixedRate(new PollTask(this), 0, 1, TimeUnit.SECONDS);
+        pollFuture = pollScheduler.scheduleAtFixedRate(new PollTask(this), 0, 1, TimeUnit.SECONDS);
         connectionManager.enableNotifications(SERVICE_UUID);
     }
 
@@ -44,6 +44,6 @@ public class PollingBleDevice extends FitnessDevice {
             pollFuture.cancel(true);
             pollFuture = null;
         }
-        scheduler5.shutdown();
+        pollScheduler.shutdown();
     }
 }
