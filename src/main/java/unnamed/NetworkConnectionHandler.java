@@ -88,21 +88,21 @@ public class NetworkConnectionHandler extends ConnectionHandler {
         }
 
         @Override
-        public void onScanResultMac(String s, String s2, int i) {
-            Log.v("EquipmentScan", "onScanResult mac " + s +" | name "+ s2 +" | rssi "+ i);
+        public void onScanResultMac(String mac, String name, int rssi) {
+            Log.v("EquipmentScan", "onScanResult mac " + mac +" | name "+ name +" | rssi "+ rssi);
             // Each device is tagged with this handler's typeId as it stands when the result
             // arrives.
             int channel = NetworkConnectionHandler.this.typeId;
             // foundMacs deduplicates by address within one scan and is cleared when startDiscovery
             // starts the next one.
-            if (!foundMacs.contains(s)) {
-                foundMacs.add(s);
+            if (!foundMacs.contains(mac)) {
+                foundMacs.add(mac);
                 FoundDevice device = new FoundDevice();
-                device.address = s;
-                device.name = s2;
+                device.address = mac;
+                device.name = name;
                 device.connectionType = Equipment.ConnectionType.BTLE;
                 device.type = channel;
-                device.identifier = s;
+                device.identifier = mac;
                 // The address stays recorded even with no listener attached, so that device is not
                 // reported later in the same scan.
                 if (deviceListener != null) {
