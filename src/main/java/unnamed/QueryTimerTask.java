@@ -16,10 +16,9 @@ public final class QueryTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        FitDataBleDevice device3 = this.device;
         Log.d("MARKFITDATA", "send query command");
         byte queryCode = 0x09;
-        Equipment.DeviceType2 deviceType = device3.deviceType;
+        Equipment.DeviceType2 deviceType = device.deviceType;
         if (deviceType != null) {
             // Device types at ordinals 1 and 3 use the short query code
             int ordinal = deviceType.ordinal();
@@ -28,7 +27,7 @@ public final class QueryTimerTask extends TimerTask {
                 queryCode = 0x03;
             }
         }
-        BleManager connectionManager = device3.connectionManager;
+        BleManager connectionManager = device.connectionManager;
         if (connectionManager != null) {
             // queryCode + 253 wraps in the byte cast: 0x09 gives 0x06 and 0x03 gives 0x00.
             connectionManager.writeData(new byte[]{(byte) 255, (byte) -3, queryCode, (byte) (queryCode + 253), (byte) -20});
