@@ -84,10 +84,10 @@ public final class PlaylistModel {
         // Fields are mixed with multiplier 31 and int overflow wraps silently. For example, id 1
         // with every other field null or 0 gives 31^5 = 28629151.
         int iHashCode = this.id * 31;
-        String str = this.name;
-        int iHashCode2 = (iHashCode + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.description;
-        int iHashCode3 = (((iHashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31) + this.videosCount) * 31;
+        String name = this.name;
+        int iHashCode2 = (iHashCode + (name != null ? name.hashCode() : 0)) * 31;
+        String description = this.description;
+        int iHashCode3 = (((iHashCode2 + (description != null ? description.hashCode() : 0)) * 31) + this.videosCount) * 31;
         ThumbnailUrls thumbnailUrls = this.images;
         int iHashCode4 = (iHashCode3 + (thumbnailUrls != null ? thumbnailUrls.hashCode() : 0)) * 31;
         User user = this.author;
