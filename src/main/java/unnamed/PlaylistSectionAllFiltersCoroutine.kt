@@ -23,8 +23,8 @@ class PlaylistSectionAllFiltersCoroutine(private val viewModel: BrowseSoloViewMo
             viewModel.playlistSearchItems.getValue()?.let { newPlaylists.addAll(it as ArrayList<PlaylistModel>) }
             newPlaylists.addAll(BrowseSoloViewModel.mergePlaylistItems(viewModel, viewModel.playlistSearchResponse))
             viewModel.playlistSearchItems.setValue(newPlaylists)
-            val data2 = viewModel.playlistSearchResponse.getValue()!!
-            viewModel.playlistSearchStatus.setValue(data2.meta)
+            val response = viewModel.playlistSearchResponse.getValue()!!
+            viewModel.playlistSearchStatus.setValue(response.meta)
         } catch (e: IOException) {
             StringHelpers.logErrorConcatException("error browser ", e, "BROWSER")
         }
