@@ -113,8 +113,8 @@ public class NetworkConnectionHandler extends ConnectionHandler {
         }
 
         @Override
-        public void onDataResult(int i, boolean b, ArrayList<Number> arrayList) {
-            Log.v("EquipmentScan", "onDataResult cmd " + i + " isSuccess " + b+" messages "+ arrayList.size());
+        public void onDataResult(int cmd, boolean isSuccess, ArrayList<Number> messages) {
+            Log.v("EquipmentScan", "onDataResult cmd " + cmd + " isSuccess " + isSuccess+" messages "+ messages.size());
             return;
         }
 
