@@ -103,9 +103,9 @@ public final class MultiplayerEvent {
     /**
      * Replacing the list changes the results of equals and hashCode.
      */
-    public final void setFollowers(List<UserObject> list) {
-        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
-        this.followers = list;
+    public final void setFollowers(List<UserObject> followers) {
+        Intrinsics.checkParameterIsNotNull(followers, "<set-?>");
+        this.followers = followers;
     }
 
     @Override

@@ -13,14 +13,14 @@ public final class PlaylistObserver<T> implements Observer<T> {
     public void onChanged(T t) {
         // Expects a non-null ArrayList. A null value fails at isEmpty, and another type fails the
         // cast.
-        ArrayList arrayList = (ArrayList) t;
-        if (!arrayList.isEmpty()) {
-            this.fragment.adapterPlaylist.submitList(CollectionsKt.toList(arrayList));
+        ArrayList playlists = (ArrayList) t;
+        if (!playlists.isEmpty()) {
+            this.fragment.adapterPlaylist.submitList(CollectionsKt.toList(playlists));
             BrowseAllSectionFragment fragment = this.fragment;
             fragment.loading = false;
             fragment.viewModel.loading.setValue(Boolean.FALSE);
-            if (this.fragment.scrollCounter != arrayList.size()) {
-                this.fragment.scrollCounter = arrayList.size();
+            if (this.fragment.scrollCounter != playlists.size()) {
+                this.fragment.scrollCounter = playlists.size();
             }
         } else {
             // An empty result clears only the view model's loading flag. fragment.loading is
