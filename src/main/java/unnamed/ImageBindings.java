@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -60,12 +61,12 @@ public final class ImageBindings {
                 // only a real exception reaches the catch that hides the view.
                 imageView.setImageResource(imageView.getResources().getIdentifier(nonNullCode, "drawable", packageName));
 
-                // 0 is View.VISIBLE. It is set again on success because an earlier failure may
-                // have left the view GONE.
-                imageView.setVisibility(0);
+                // Set visible again on success because an earlier failure may have left the view
+                // GONE.
+                imageView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                // 8 is View.GONE, so a failed lookup takes no space in the layout.
-                imageView.setVisibility(8);
+                // GONE, so a failed lookup takes no space in the layout.
+                imageView.setVisibility(View.GONE);
                 String errorMessage = e.getMessage();
                 // getMessage can be null, and the log call needs a message string.
                 if (errorMessage == null) {

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.util.Log
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -56,30 +58,28 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                             // Rowing with slope support: hide the chart widgets and narrow the container
                             if (chartFragment.context != null) {
                                 val resistanceIcon = chartFragment.rootView.findViewById<ImageView>(ViewIds.resistanceIcon)
-                                // 8 is View.GONE, so these widgets also give up their layout
-                                // space.
-                                resistanceIcon.setVisibility(8)
+                                // GONE, so these widgets also give up their layout space.
+                                resistanceIcon.setVisibility(View.GONE)
                                 val arrowIcon = chartFragment.rootView.findViewById<ImageView>(ViewIds.nextResistanceArrowIcon)
-                                arrowIcon.setVisibility(8)
+                                arrowIcon.setVisibility(View.GONE)
                                 val slopeText = chartFragment.rootView.findViewById<TextView>(ViewIds.screenTrainingChartsDistanceSlopeTextview)
-                                slopeText.setVisibility(8)
+                                slopeText.setVisibility(View.GONE)
                                 val fullscreenButton = chartFragment.rootView.findViewById<ImageButton>(ViewIds.screenTrainingChartsFullscreenImageButton)
-                                fullscreenButton.setVisibility(8)
+                                fullscreenButton.setVisibility(View.GONE)
                                 val chartsView = chartFragment.rootView.findViewById<FrameLayout>(ViewIds.screenTrainingChartsHighChartsView)
-                                chartsView.setVisibility(8)
+                                chartsView.setVisibility(View.GONE)
                                 val bubbleArrow = chartFragment.rootView.findViewById<ImageView>(ViewIds.flecheBulleSlopeImageView)
-                                bubbleArrow.setVisibility(8)
+                                bubbleArrow.setVisibility(View.GONE)
                                 val bubbleText = chartFragment.rootView.findViewById<TextView>(ViewIds.bulleSlopeTextView)
-                                bubbleText.setVisibility(8)
+                                bubbleText.setVisibility(View.GONE)
                                 val frameLayout = chartFragment.rootView.findViewById<ConstraintLayout>(ViewIds.screenTrainingChartsContainerFrameLayout)
                                 val frameParams = frameLayout.layoutParams
                                 // getDimension returns pixels as a float; toInt truncates, e.g.
                                 // 240.75 becomes 240.
                                 frameParams.width = chartFragment.requireContext().getResources()
                                     .getDimension(R.dimen.chart_fragment_container_width).toInt()
-                                // -2 is WRAP_CONTENT, so the height shrinks to whatever stays
-                                // visible.
-                                frameParams.height = -2
+                                // WRAP_CONTENT, so the height shrinks to whatever stays visible.
+                                frameParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                                 frameLayout.setLayoutParams(frameParams)
                             }
                         } else {
@@ -87,7 +87,7 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                             // view is null until the fragment has created it.
                             val fragmentView = chartFragment.view
                             if (fragmentView != null) {
-                                fragmentView.setVisibility(8)
+                                fragmentView.setVisibility(View.GONE)
                             }
                         }
                     }
@@ -103,10 +103,10 @@ class InitChartFragmentLambda(val playFragment: PlayFragment) {
                         chartController.intervals = AppFlags.coachingIntervals
                         chartController.updateIntervalSeries()
                         chartFragment.chartModel = chartController
-                        // 0 is View.VISIBLE; cadence widgets are shown only in coaching mode.
-                        chartFragment.rootView.findViewById<ImageView>(ViewIds.cadenceIcon).setVisibility(0)
+                        // Cadence widgets are shown only in coaching mode.
+                        chartFragment.rootView.findViewById<ImageView>(ViewIds.cadenceIcon).setVisibility(View.VISIBLE)
                         chartFragment.rootView
-                            .findViewById<TextView>(ViewIds.screenTrainingChartsCadenceTextview).setVisibility(0)
+                            .findViewById<TextView>(ViewIds.screenTrainingChartsCadenceTextview).setVisibility(View.VISIBLE)
                         chartFragment.rootView.findViewById<ImageView>(ViewIds.resistanceIcon)
                             .setImageDrawable(chartFragment.getResources().getDrawable(R.drawable.entrainement_endurance, null))
                         val trainingActivity = chartFragment.activity as TrainingActivity
