@@ -38,7 +38,7 @@ public class ExecutorProvider {
     public static final class HandlerExecutorProvider extends ExecutorProvider {
         public HandlerExecutorProvider() {
             // useHandler is true only on API level 24 and above.
-            super(Build.VERSION.SDK_INT >= 24);
+            super(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N);
         }
 
         public static class MainThreadExecutor implements Executor {

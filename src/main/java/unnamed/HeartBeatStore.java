@@ -8,7 +8,7 @@ public class HeartBeatStore {
     public final SharedPreferences prefs;
 
     public HeartBeatStore(Context context) {
-        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", 0);
+        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
     }
 
     // Records the time and returns true when at least a day has passed since the last record for the key.
