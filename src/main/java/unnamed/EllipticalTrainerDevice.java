@@ -55,14 +55,14 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
      * positionY.
      */
     @Override
-    public void sendResistance(float f2) {
+    public void sendResistance(float level) {
         double d;
-        if (f2 < positionX) {
+        if (level < positionX) {
             d = positionX;
         } else {
             d = positionY;
-            if (f2 <= d) {
-                d = f2;
+            if (level <= d) {
+                d = level;
             }
         }
         // state is set before sending, so zone 6 shows the requested level even when
