@@ -12,11 +12,11 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class ExtendedFitnessDevice extends FitnessDevice {
-  public float level;
-  public boolean resistance;
+  public float speed;
+  public boolean restartAfterStop;
   public ScheduledFuture loopFuture;
   public ScheduledExecutorService executor;
-  public int sampleCount;
+  public int power;
   public float distance;
   public float previousIncline;
   public float incline;
@@ -28,21 +28,21 @@ public class ExtendedFitnessDevice extends FitnessDevice {
   public final UUID uuid2ADA = UUID.fromString("00002ADA-0000-1000-8000-00805F9B34FB");
   public final UUID uuid2AD5 = UUID.fromString("00002AD5-0000-1000-8000-00805F9B34FB");
   public final UUID uuid2A53 = UUID.fromString("00002A53-0000-1000-8000-00805F9B34FB");
-  public final byte opStart = 0;
-  public final byte opStop = 7;
-  public final byte opReset = 8;
-  public final byte opSetup = 1;
-  public final byte opMinValue = -128;
+  public final byte opRequestControl = 0;
+  public final byte opStartOrResume = 7;
+  public final byte opStopOrPause = 8;
+  public final byte stopParam = 1;
+  public final byte opResponseCode = -128;
   public final byte opFlag = 1;
   public final UUID fitnessServiceUuid = UUID.fromString("00001826-0000-1000-8000-00805F9B34FB");
   public final UUID cadenceServiceUuid = UUID.fromString("00001814-0000-1000-8000-00805F9B34FB");
-  public int lastState = -1;
-  public long lastTimeNanos = -1;
+  public int rpm = -1;
+  public long lastActiveTime = -1;
   public float speedValue;
   public float gradeValue;
-  public int cadenceValue;
-  public int prevCounter = 0;
-  public int counter = 0;
+  public int pulse;
+  public int previousStrokeCount = 0;
+  public int strokeCount = 0;
   public int idleTicks = 0;
 
   public ExtendedFitnessDevice(Context context, String deviceAddress) {
@@ -68,51 +68,51 @@ public class ExtendedFitnessDevice extends FitnessDevice {
     connectionManager.setWriteCharacteristic(uuid2A53);
     connectionManager.setCommunicationService(fitnessServiceUuid);
     connectionManager.setWriteCharacteristic(uuid2AD9);
-    // opStart is written once services are found. The data loop then starts immediately and
-    // repeats every second.
-    connectionManager.writeData(new byte[] {opStart});
+    // opRequestControl is written once services are found. The data loop then starts immediately
+    // and repeats every second.
+    connectionManager.writeData(new byte[] {opRequestControl});
     loopFuture =
         executor.scheduleAtFixedRate(new DataLoopTask(this), 0, 1, TimeUnit.SECONDS);
   }
 
   public void onDataLoop() {
     Log.w("KEVFTMS", "onDataLoop");
-    // now is in whole seconds even though it is stored in lastTimeNanos.
+    // now is in whole seconds, as is lastActiveTime.
     long now = (long) (System.nanoTime() / 1000000000);
     paused = false;
-    // Treadmills get -1, so they never refresh lastTimeNanos and never pause. Other devices pause
-    // on any tick where sampleCount is not positive.
-    long idleThreshold = deviceType == Equipment.DeviceType2.TYPE_TREADMILL ? -1 : sampleCount;
+    // Treadmills get -1, so they never refresh lastActiveTime and never pause. Other devices pause
+    // on any tick where power is not positive.
+    long idleThreshold = deviceType == Equipment.DeviceType2.TYPE_TREADMILL ? -1 : power;
     if (idleThreshold > 0) {
-      lastTimeNanos = now;
-    } else if (now >= lastTimeNanos) {
+      lastActiveTime = now;
+    } else if (now >= lastActiveTime) {
       paused = deviceType != Equipment.DeviceType2.TYPE_TREADMILL;
     }
-    if (level > 0) {
-      // Dividing by 3.6 turns km/h into m/s. At one tick per second, a level of 18 adds 5 to
+    if (speed > 0) {
+      // Dividing by 3.6 turns km/h into m/s. At one tick per second, a speed of 18 adds 5 to
       // distance.
-      distance += level / 3.6f;
+      distance += speed / 3.6f;
     }
     if (deviceType == Equipment.DeviceType2.TYPE_ROWING_MACHINE) {
-      if (counter == prevCounter) {
+      if (strokeCount == previousStrokeCount) {
         idleTicks++;
-        // After six ticks, about six seconds, with no counter change, the rower counts as stopped
-        // and its state, samples and level are zeroed.
+        // After six ticks, about six seconds, with no stroke count change, the rower counts as
+        // stopped and its rpm, power and speed are zeroed.
         if (idleTicks >= 6) {
-          lastState = 0;
-          sampleCount = 0;
-          level = 0;
+          rpm = 0;
+          power = 0;
+          speed = 0;
         }
       } else {
         idleTicks = 0;
       }
-      prevCounter = counter;
+      previousStrokeCount = strokeCount;
     }
     if (deviceType == Equipment.DeviceType2.TYPE_TREADMILL) {
-      super.updateTreadmillData((short) -1, distance, gradeValue, cadenceValue, level, lastState);
+      super.updateTreadmillData((short) -1, distance, gradeValue, pulse, speed, rpm);
     } else {
       super.updateEquipmentData(
-          (short) -1, distance, -1, cadenceValue, lastState, level, (short) sampleCount);
+          (short) -1, distance, -1, pulse, rpm, speed, (short) power);
     }
   }
 

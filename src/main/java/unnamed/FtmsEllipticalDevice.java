@@ -42,118 +42,118 @@ public final class FtmsEllipticalDevice extends ExtendedFitnessDevice {
     }
 
     @Override
-    public void onCharacteristicChanged(UUID uuid, byte[] bArr) {
-        int i = 2;
+    public void onCharacteristicChanged(UUID uuid, byte[] data) {
+        int offset = 2;
         Log.w("FTMS_ELLIPTICAL", "on data changed");
         // A null payload is ignored entirely, without logging its contents.
-        if (bArr != null) {
+        if (data != null) {
             StringBuilder sb = StringHelpers.newBuilderOf("CHARACTERISTIC_ELLIPTICAL_DATA = ");
-            byte[] copyOf = Arrays.copyOf(bArr, bArr.length);
+            byte[] copyOf = Arrays.copyOf(data, data.length);
             Intrinsics.checkExpressionValueIsNotNull(copyOf, "java.util.Arrays.copyOf(this, size)");
             Intrinsics.checkNotNullParameter(copyOf, "storage");
             sb.append(com.ralrevio.common.util.Convert.bytesToHexString(copyOf));
             Log.i("FTMS_ELLIPTICAL", sb.toString());
             if (Intrinsics.areEqual(uuid, this.uuid2ACE)) {
                 // Payloads shorter than 3 bytes are logged but not parsed.
-                if (bArr.length >= 3) {
+                if (data.length >= 3) {
                     // Flags come from the first three bytes; each present field moves the read offset.
-                    int i2 = ((bArr[0] & 0xFF) * 65536) + ((bArr[1] & 0xFF) * 256) + (bArr[2] & 0xFF);
+                    int flags = ((data[0] & 0xFF) * 65536) + ((data[1] & 0xFF) * 256) + (data[2] & 0xFF);
                     // Bit 65536 clear means speed is present: 2 bytes at offset 4, scaled by 0.01.
-                    // Example: a raw 1234 gives 12.34. It goes in level, the speed the data loop reports.
-                    if ((i2 & 65536) == 0) {
-                        i = 4;
-                        this.level = this.readUnsignedValue(2, bArr, i) * 0.01f;
+                    // Example: a raw 1234 gives 12.34. It goes in speed, which the data loop reports.
+                    if ((flags & 65536) == 0) {
+                        offset = 4;
+                        this.speed = this.readUnsignedValue(2, data, offset) * 0.01f;
                     }
                     // Each set bit below skips that field's width. The offset is advanced before a
                     // read, so each read uses the position after the bytes just added.
-                    if ((i2 & 131072) == 131072) {
-                        i += 2;
+                    if ((flags & 131072) == 131072) {
+                        offset += 2;
                     }
-                    if ((i2 & 262144) == 262144) {
-                        i += 3;
+                    if ((flags & 262144) == 262144) {
+                        offset += 3;
                     }
-                    if ((i2 & 524288) == 524288) {
-                        i += 2;
-                        i += 2;
+                    if ((flags & 524288) == 524288) {
+                        offset += 2;
+                        offset += 2;
                     }
-                    if ((i2 & 1048576) == 1048576) {
-                        i += 2;
+                    if ((flags & 1048576) == 1048576) {
+                        offset += 2;
                         // The value read here is discarded; only the offset matters.
-                        this.readUnsignedValue(2, bArr, i);
+                        this.readUnsignedValue(2, data, offset);
                     }
-                    if ((i2 & 2097152) == 2097152) {
-                        i += 2;
-                        i += 2;
+                    if ((flags & 2097152) == 2097152) {
+                        offset += 2;
+                        offset += 2;
                     }
-                    if ((i2 & 4194304) == 4194304) {
-                        i += 2;
-                        i += 2;
+                    if ((flags & 4194304) == 4194304) {
+                        offset += 2;
+                        offset += 2;
                     }
-                    if ((i2 & 8388608) == 8388608) {
-                        i += 2;
+                    if ((flags & 8388608) == 8388608) {
+                        offset += 2;
                     }
-                    if ((i2 & 256) == 256) {
-                        i += 2;
-                        this.sampleCount = (int) this.readUnsignedValue(2, bArr, i);
+                    if ((flags & 256) == 256) {
+                        offset += 2;
+                        this.power = (int) this.readUnsignedValue(2, data, offset);
                     }
-                    if ((i2 & 512) == 512) {
-                        i += 2;
+                    if ((flags & 512) == 512) {
+                        offset += 2;
                     }
-                    if ((i2 & 1024) == 1024) {
-                        i = StringHelpers.sumFourInts(i, 2, 2, 1);
+                    if ((flags & 1024) == 1024) {
+                        offset = StringHelpers.sumFourInts(offset, 2, 2, 1);
                     }
-                    if ((i2 & 2048) == 2048) {
-                        // Cadence is one byte, one past the current offset. It is the last field,
+                    if ((flags & 2048) == 2048) {
+                        // Heart rate is one byte, one past the current offset. It is the last field,
                         // so the offset is not advanced.
-                        this.cadenceValue = (int) this.readUnsignedValue(1, bArr, i + 1);
+                        this.pulse = (int) this.readUnsignedValue(1, data, offset + 1);
                     }
                 }
-            } else if (Intrinsics.areEqual(uuid, this.uuid2AD9) && bArr.length >= 3) {
+            } else if (Intrinsics.areEqual(uuid, this.uuid2AD9) && data.length >= 3) {
                 StringBuilder sb2 = StringHelpers.newBuilderOf("CHARACTERISTIC_FITNESS_MACHINE_CONTROL_POINT = ");
-                byte[] copyOf2 = Arrays.copyOf(bArr, bArr.length);
+                byte[] copyOf2 = Arrays.copyOf(data, data.length);
                 Intrinsics.checkExpressionValueIsNotNull(copyOf2, "java.util.Arrays.copyOf(this, size)");
                 Intrinsics.checkNotNullParameter(copyOf2, "storage");
                 sb2.append(com.ralrevio.common.util.Convert.bytesToHexString(copyOf2));
                 Log.i("FTMS_ELLIPTICAL", sb2.toString());
-                // A response is handled only when byte 0 equals opMinValue. Byte 1 names the
+                // A response is handled only when byte 0 equals opResponseCode. Byte 1 names the
                 // request being answered, and byte 2 equal to opFlag means success.
-                boolean z = bArr[2] == this.opFlag;
-                if (bArr[0] == this.opMinValue) {
-                    byte b = bArr[1];
-                    // On success opStop is written. If that write returns false, resistance is set
-                    // and opReset is written instead. On error, notifications are re-enabled and
-                    // opStart is resent.
-                    if (b == this.opStart) {
-                        if (z) {
+                boolean success = data[2] == this.opFlag;
+                if (data[0] == this.opResponseCode) {
+                    byte b = data[1];
+                    // On success opStartOrResume is written. If that write returns false,
+                    // restartAfterStop is set and opStopOrPause is written instead. On error,
+                    // notifications are re-enabled and opRequestControl is resent.
+                    if (b == this.opRequestControl) {
+                        if (success) {
                             Log.d("FTMS_ELLIPTICAL", "OP_CODE_REQUEST_CONTROL SUCCESS");
-                            if (!this.connectionManager.writeData(new byte[]{this.opStop})) {
-                                this.resistance = true;
-                                this.connectionManager.writeData(new byte[]{this.opReset});
+                            if (!this.connectionManager.writeData(new byte[]{this.opStartOrResume})) {
+                                this.restartAfterStop = true;
+                                this.connectionManager.writeData(new byte[]{this.opStopOrPause});
                                 return;
                             }
                             return;
                         }
                         Log.e("FTMS_ELLIPTICAL", "OP_CODE_REQUEST_CONTROL ERROR");
                         this.connectionManager.enableNotifications(this.uuid2AD9);
-                        this.connectionManager.writeData(new byte[]{this.opStart});
-                    } else if (b == this.opStop) {
-                        if (z) {
+                        this.connectionManager.writeData(new byte[]{this.opRequestControl});
+                    } else if (b == this.opStartOrResume) {
+                        if (success) {
                             Log.d("FTMS_ELLIPTICAL", "OP_CODE_START_OR_RESUME_TRAINING SUCCESS");
                             this.gradeValue = 5.0f;
                         } else {
                             Log.e("FTMS_ELLIPTICAL", "OP_CODE_START_OR_RESUME_TRAINING ERROR");
-                            this.resistance = true;
+                            this.restartAfterStop = true;
                             this.connectionManager.enableNotifications(this.uuid2AD9);
-                            if (!this.connectionManager.writeData(new byte[]{this.opReset, this.opSetup})) {
-                                this.connectionManager.writeData(new byte[]{this.opReset, this.opSetup});
+                            if (!this.connectionManager.writeData(new byte[]{this.opStopOrPause, this.stopParam})) {
+                                this.connectionManager.writeData(new byte[]{this.opStopOrPause, this.stopParam});
                             }
                         }
-                    } else if (b == this.opReset && z) {
+                    } else if (b == this.opStopOrPause && success) {
                         Log.d("FTMS_ELLIPTICAL", "OP_CODE_STOP_OR_PAUSE_TRAINING SUCCESS");
-                        if (this.resistance) {
-                            this.resistance = false;
+                        if (this.restartAfterStop) {
+                            this.restartAfterStop = false;
                             this.connectionManager.enableNotifications(this.uuid2AD9);
-                            this.connectionManager.writeData(new byte[]{this.opStop});
+                            this.connectionManager.writeData(new byte[]{this.opStartOrResume});
                         }
                     }
                 }

@@ -58,11 +58,11 @@ public class FtmsRowerDevice extends ExtendedFitnessDevice {
                     return;
                 }
                 // Raw cadence is in half units, e.g. 120 becomes 60.
-                this.lastState = (int) ((data[2] & 0xFF) * 0.5);
-                StringHelpers.logInfoAppendInt(StringHelpers.newStringBuilder("CADENCE "), this.lastState, "ALEXFTMS");
+                this.rpm = (int) ((data[2] & 0xFF) * 0.5);
+                StringHelpers.logInfoAppendInt(StringHelpers.newStringBuilder("CADENCE "), this.rpm, "ALEXFTMS");
                 offset = 4;
                 // Little-endian 16-bit value from bytes 3 and 4.
-                this.counter = (data[4] & 0xFF) * 256 + (data[3] & 0xFF);
+                this.strokeCount = (data[4] & 0xFF) * 256 + (data[3] & 0xFF);
             } else {
                 // offset always points at the last byte consumed, so each field adds its size
                 // first and then reads backwards from offset.
@@ -91,11 +91,11 @@ public class FtmsRowerDevice extends ExtendedFitnessDevice {
                 if (sp != 0) {
                     // Inverse of the raw value, e.g. 360 gives 5.0. Zero is mapped to 0 to avoid
                     // an infinite result.
-                    this.level = 1800.0F / sp;
+                    this.speed = 1800.0F / sp;
                 } else
-                    this.level = 0;
+                    this.speed = 0;
 
-                Log.i("ALEXFTMS", StringHelpers.newStringBuilder("SPEED ").append(this.level).toString());
+                Log.i("ALEXFTMS", StringHelpers.newStringBuilder("SPEED ").append(this.speed).toString());
             }
 
             if ((flags & 0x1000) == 0x1000) {
@@ -109,8 +109,8 @@ public class FtmsRowerDevice extends ExtendedFitnessDevice {
                     return;
                 }
                 // Power uses the same two-byte little-endian layout as speed.
-                this.sampleCount = (data[offset] & 0xFF) * 256 + (data[offset - 1] & 0xFF);
-                StringHelpers.logInfoAppendInt(StringHelpers.newStringBuilder("POWER "), this.sampleCount, "ALEXFTMS");
+                this.power = (data[offset] & 0xFF) * 256 + (data[offset - 1] & 0xFF);
+                StringHelpers.logInfoAppendInt(StringHelpers.newStringBuilder("POWER "), this.power, "ALEXFTMS");
             }
 
             if ((flags & 0x4000) == 0x4000) {
@@ -127,7 +127,7 @@ public class FtmsRowerDevice extends ExtendedFitnessDevice {
 
             if ((flags & 2) == 2 && offset + 1 < data.length) {
                 // Reads the byte after the last consumed one as a signed byte.
-                this.cadenceValue = data[offset + 1];
+                this.pulse = data[offset + 1];
             }
         }
     }
