@@ -582,7 +582,7 @@ public class ProfileManager {
                             primaryEquipment = new RowingMachineDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 75:
-                            primaryEquipment = new DomyosBikeDevice2(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            primaryEquipment = new DomyosConsoleBike(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             primaryEquipment.setSlopeCoefficients(dataLoader.loadLevels(getProfile().getDeviceLevelId()));
                             ((DomyosBikeDevice)primaryEquipment).setPosition(dataLoader.getMinMaxSpeed(getProfile().getDeviceLevelId()));
 

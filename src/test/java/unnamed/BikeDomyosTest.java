@@ -86,7 +86,7 @@ public class BikeDomyosTest {
 
     @Test
     public void consoleIsFoundConnectedTakesTheSlopeAsLevelAndReportsTheRide() throws Exception {
-        DomyosBikeDevice2 device = new DomyosBikeDevice2(context, ADDRESS);
+        DomyosConsoleBike device = new DomyosConsoleBike(context, ADDRESS);
         device.resistanceLowerBound = 1;
         device.maxResistance = 16;
         device.setSlopeCoefficients(Collections.singletonList(new SlopeCoefficient(0.03125f, 1f, 0f, 1, 0f, 0f, "L1")));

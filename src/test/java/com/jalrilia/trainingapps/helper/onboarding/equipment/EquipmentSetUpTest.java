@@ -62,7 +62,7 @@ import simulatedequipment.SimulatedDomyosConsole;
 import simulatedequipment.SimulatedFtmsTrainer;
 import simulatedequipment.SimulatedHeartRateStrap;
 import stubserver.BackendServer;
-import unnamed.DomyosBikeDevice2;
+import unnamed.DomyosConsoleBike;
 import unnamed.JalriliaEquipment;
 import unnamed.PreferenceKeys;
 import unnamed.ProfileManager;
@@ -219,7 +219,7 @@ public class EquipmentSetUpTest {
         // the profile's console (entry 75) is connected: the SDK scans for it, the console answers
         ProfileManager profiles = ProfileManager.getInstance();
         assertEquals(75, profiles.primaryEntry.jalriliaEquipmentId);
-        assertTrue(profiles.primaryEquipment instanceof DomyosBikeDevice2);
+        assertTrue(profiles.primaryEquipment instanceof DomyosConsoleBike);
         SimulatedDomyosConsole console = new SimulatedDomyosConsole("2100003");
         waitFor(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
         advertise(CONSOLE, "Domyos console", DCEquipment.SERVICE);

@@ -17,14 +17,14 @@ import com.cynovia.domyos.parameters.bike.DCBikeDisplayZoneParameters;
 import com.cynovia.domyos.parameters.bike.DCBikeWorkoutModeSetInfoParameters;
 import com.cynovia.domyos.parameters.bike.DCClockDisplayZone1Parameter;
 
-public class DomyosBikeDevice2 extends DomyosBikeDevice {
+public class DomyosConsoleBike extends DomyosBikeDevice {
 
     public enum ConsoleType {
         CONSOLE_2_1,
         CONSOLE_3
     }
 
-    public DomyosBikeDevice2(Context context, String connectionString) {
+    public DomyosConsoleBike(Context context, String connectionString) {
         super(context, connectionString);
 
         this.mSender.put(Equipment.Feature2.FEATURE_SPEED, true);
@@ -257,7 +257,7 @@ public class DomyosBikeDevice2 extends DomyosBikeDevice {
     public DCBikeSportData.DCBikeSportDataListener sportDataListener = new DCBikeSportData.DCBikeSportDataListener() {
         @Override
         public void onAnalogHeartRateChanged(int heartRate) {
-            DomyosBikeDevice2.this.heartRate = heartRate;
+            DomyosConsoleBike.this.heartRate = heartRate;
         }
 
         @Override
@@ -268,13 +268,13 @@ public class DomyosBikeDevice2 extends DomyosBikeDevice {
         @Override
         public void onCurrentRPMChanged(int rpm) {
             StringHelpers.logDebugConcatInt("rpmChanged ", rpm, "KEVDOMYOS");
-            DomyosBikeDevice2.this.cadence = rpm;
+            DomyosConsoleBike.this.cadence = rpm;
         }
 
         @Override
         public void onCurrentSpeedKmPerHourChanged(float speedKph) {
             Log.d("KEVDOMYOS","speedKPHChanged " + speedKph + " (" + speedKph + ")");
-            DomyosBikeDevice2.this.speed = speedKph;
+            DomyosConsoleBike.this.speed = speedKph;
         }
 
         @Override
@@ -291,7 +291,7 @@ public class DomyosBikeDevice2 extends DomyosBikeDevice {
         public void onCurrentSessionCumulativeKMChanged(float km) {
             StringHelpers.logDebugConcatFloat("sessionKMChanged ", km, "KEVDOMYOS");
 
-            DomyosBikeDevice2.this.resistance = (int) (km / 1000);
+            DomyosConsoleBike.this.resistance = (int) (km / 1000);
         }
 
         @Override
