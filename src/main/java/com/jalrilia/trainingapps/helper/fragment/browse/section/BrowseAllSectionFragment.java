@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineStart;
 import unnamed.BindingInflater;
 import unnamed.FavoritesObserver;
 import unnamed.FilterButtonListener;
-import unnamed.FilterClickListener2;
+import unnamed.BrowseFilterClickListener;
 import unnamed.FilteredVideosObserver;
 import kotlin.jvm.functions.Function1;
 import unnamed.GetVideosAllFiltersCoroutine;
@@ -325,7 +325,7 @@ public final class BrowseAllSectionFragment extends Fragment {
             setupPreferences();
             loadFilteredVideos();
             updateFilterButtonIcon();
-            this.binding.imageButtonFilter.setOnClickListener(new FilterClickListener2(this));
+            this.binding.imageButtonFilter.setOnClickListener(new BrowseFilterClickListener(this));
             setupVideoAdapter();
             this.viewModel.videosMoreItems.observe(getViewLifecycleOwner(), new FilteredVideosObserver<>(this));
         } else if (tab != null && tab.intValue() == 1) {

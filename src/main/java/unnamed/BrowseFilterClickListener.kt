@@ -6,7 +6,7 @@ import com.jalrilia.trainingapps.helper.BottomNavigationActivity
 import com.jalrilia.trainingapps.helper.FilterActivity
 import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseAllSectionFragment
 
-class FilterClickListener2(private val fragment: BrowseAllSectionFragment) : View.OnClickListener {
+class BrowseFilterClickListener(private val fragment: BrowseAllSectionFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Set before the filter screen opens: the page reloads its list by the filters when it resumes.
         fragment.viewModel.isRefreshList.value = true
