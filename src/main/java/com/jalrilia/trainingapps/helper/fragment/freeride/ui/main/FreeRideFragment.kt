@@ -38,7 +38,7 @@ import unnamed.DateTimeLabelFormats
 import unnamed.DayFormat
 import unnamed.Equipment
 import unnamed.FreeRideClickListener
-import unnamed.FreeRideClickListener2
+import unnamed.FreeRideSettingsButtonListener
 import unnamed.FreeRideResetClickListener
 import unnamed.FreeRideResistanceUpdater
 import unnamed.FreeRideSettingsClickListener
@@ -1070,7 +1070,7 @@ class FreeRideFragment() : TrainingFragment() {
         val buttonPauseOrStart = v.findViewById<ImageButton>(ViewIds.buttonPauseOrStart)
         buttonPauseOrStart.setOnClickListener(FreeRideClickListener(this))
         val buttonSetting = v.findViewById<ImageButton>(ViewIds.buttonSetting)
-        buttonSetting.setOnClickListener(FreeRideClickListener2(this))
+        buttonSetting.setOnClickListener(FreeRideSettingsButtonListener(this))
         // The difficulty rate is reset to 0 each time this view is created.
         ProfileManager.getInstance().setDifficultyRate(0.0f)
 

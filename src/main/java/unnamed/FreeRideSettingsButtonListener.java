@@ -7,7 +7,7 @@ import com.jalrilia.trainingapps.helper.fragment.freeride.ui.main.FreeRideFragme
 /**
  * Any click opens the settings dialog of the captured fragment; the clicked view is ignored.
  */
-public final class FreeRideClickListener2 implements View.OnClickListener {
+public final class FreeRideSettingsButtonListener implements View.OnClickListener {
 
     public final FreeRideFragment fragment;
 
@@ -17,7 +17,7 @@ public final class FreeRideClickListener2 implements View.OnClickListener {
     }
 
 
-    public FreeRideClickListener2(FreeRideFragment fragment) {
+    public FreeRideSettingsButtonListener(FreeRideFragment fragment) {
         super();
         this.fragment = fragment;
     }
