@@ -21,7 +21,7 @@ import com.jalrilia.trainingapps.helper.R
 import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity
 
 import unnamed.DeviceListAdapter
-import unnamed.EquipmentClickListener2
+import unnamed.EquipmentDiscoveryClickListener
 import unnamed.EquipmentConnectionManager
 import unnamed.StateListener
 
@@ -45,9 +45,9 @@ class EquipmentDiscoveryFragment : Fragment() {
             adapter = this@EquipmentDiscoveryFragment.adapter
         }
         rootView.findViewById<View>(R.id.onboardingEquipmentDiscoveryAllowPermissionButton)
-            .setOnClickListener(EquipmentClickListener2(0, this))
+            .setOnClickListener(EquipmentDiscoveryClickListener(0, this))
         rootView.findViewById<View>(R.id.onboardingEquipmentDiscoveryNoDeviceFoundTextView)
-            .setOnClickListener(EquipmentClickListener2(1, this))
+            .setOnClickListener(EquipmentDiscoveryClickListener(1, this))
         val brand = requireArguments().getParcelable<ListEquipmentModel>("equipmentBrand")
         val model = requireArguments().getParcelable<EquipmentModelV3>("equipmentModel")
         if (brand != null && model != null) {

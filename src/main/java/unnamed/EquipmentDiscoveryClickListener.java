@@ -8,11 +8,11 @@ import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentDiscoveryF
  * Index 0 forwards to onButtonClicked and index 1 restarts discovery. fragment must be an
  * EquipmentDiscoveryFragment.
  */
-public final class EquipmentClickListener2 implements View.OnClickListener {
+public final class EquipmentDiscoveryClickListener implements View.OnClickListener {
    public final int index;
    public final Object fragment;
 
-   public EquipmentClickListener2(int index, Object fragment) {
+   public EquipmentDiscoveryClickListener(int index, Object fragment) {
       this.index = index;
       this.fragment = fragment;
    }
