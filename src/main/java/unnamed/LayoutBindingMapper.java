@@ -176,7 +176,7 @@ public class LayoutBindingMapper extends BinderMapper {
                 }
                 case  LAYOUT_ITEMBUTTONPLAYLISTWHITE: {
                     if ("layout/item_button_playlist_white_0".equals(tag)) {
-                        return new ItemBinding2(component, view);
+                        return new ItemButtonPlaylistWhiteBinding(component, view);
                     }
                     throw new IllegalArgumentException(StringHelpers.concatWithObject("The tag for item_button_playlist_white is invalid. Received: ", tag));
                 }

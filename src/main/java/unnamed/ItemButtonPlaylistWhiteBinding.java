@@ -12,19 +12,19 @@ import androidx.databinding.ViewDataBinding;
  * Dirty bits: 1 is the presenter, 2 is the item, and 4 is a full rebind requested by
  * invalidateAll.
  */
-public class ItemBinding2 extends ItemBindingBase implements IndexedClickListener.OnItemClickListener {
+public class ItemButtonPlaylistWhiteBinding extends ItemBindingBase implements IndexedClickListener.OnItemClickListener {
     public final View.OnClickListener firstClickListener;
     public long dirtyFlags;
     public final ConstraintLayout firstContainer;
     public final ConstraintLayout secondContainer;
     public final View.OnClickListener secondClickListener;
 
-    public ItemBinding2(DataBindingComponent bindingComponent, View view) {
+    public ItemButtonPlaylistWhiteBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
     }
 
     // Takes the views found by mapBindings so they are looked up only once.
-    private ItemBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private ItemButtonPlaylistWhiteBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageButton) bindings[2], (TextView) bindings[3]);
         // Starts with every bit set. invalidateAll below then narrows this to the full-rebind bit.
         this.dirtyFlags = -1L;
