@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentBrandFragment;
 
-public final class EquipmentBrandClickListener2 implements View.OnClickListener {
+public final class BrandBitgymClickListener implements View.OnClickListener {
     public final EquipmentBrandFragment fragment;
 
-    public EquipmentBrandClickListener2(EquipmentBrandFragment equipmentBrandFragment) {
+    public BrandBitgymClickListener(EquipmentBrandFragment equipmentBrandFragment) {
         this.fragment = equipmentBrandFragment;
     }
 
