@@ -14,7 +14,7 @@ import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentModelFragm
 /**
  * OnClick listener for the equipment brand button
  */
-public final class EquipmentBrandClickListener3 implements View.OnClickListener {
+public final class BrandModelClickListener implements View.OnClickListener {
     public final EquipmentBrandFragment brandFragment;
 
     /**
@@ -22,7 +22,7 @@ public final class EquipmentBrandClickListener3 implements View.OnClickListener 
      *
      * @param brandFragment EquipmentBrandFragment
      */
-    public EquipmentBrandClickListener3(EquipmentBrandFragment brandFragment) {
+    public BrandModelClickListener(EquipmentBrandFragment brandFragment) {
         this.brandFragment = brandFragment;
     }
 
