@@ -39,7 +39,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     EquipmentModelViewHolder holder = ActionClickListener2.this.holder;
                     EquipmentModelViewHolder.handleFoundDevice(holder, holder.getFoundDevice());
                 }
-            }).setNegativeButton(android.R.string.cancel, DismissClickListener.instance2).setCancelable(false).show();
+            }).setNegativeButton(android.R.string.cancel, DismissClickListener.INSTANCE).setCancelable(false).show();
         } else {
             EquipmentModelViewHolder.handleFoundDevice(this.holder, this.holder.getFoundDevice());
         }

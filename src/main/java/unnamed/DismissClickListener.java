@@ -3,15 +3,15 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Shared stateless listener that only dismisses its dialog. Reuse instance2 instead of creating
+ * Shared stateless listener that only dismisses its dialog. Reuse INSTANCE instead of creating
  * new ones.
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
-    public static final DismissClickListener instance2;
+    public static final DismissClickListener INSTANCE;
 
     static {
         DismissClickListener dismissClickListener = new DismissClickListener();
-        instance2 = dismissClickListener;
+        INSTANCE = dismissClickListener;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
