@@ -10,8 +10,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public static final DismissClickListener INSTANCE;
 
     static {
-        DismissClickListener dismissClickListener = new DismissClickListener();
-        INSTANCE = dismissClickListener;
+        INSTANCE = new DismissClickListener();
     }
 
     public final void onClick(DialogInterface dialog, int which) {
