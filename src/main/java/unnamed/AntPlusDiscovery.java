@@ -21,7 +21,7 @@ import java.util.List;
 public class AntPlusDiscovery extends ConnectionHandler {
     // Notified of each device found
     public DeviceListener deviceListener;
-    public DeviceListener2 discoveryListener = null;
+    public NetworkListener discoveryListener = null;
     public MultiDeviceSearch search;
     public Equipment.SearchType searchType;
     public List<Integer> foundDeviceNumbers = new ArrayList<>();
@@ -47,7 +47,7 @@ public class AntPlusDiscovery extends ConnectionHandler {
         }
 
         try {
-            discoveryListener = (DeviceListener2) this.activityRef.get();
+            discoveryListener = (NetworkListener) this.activityRef.get();
         } catch (ClassCastException e) {
             throw new ClassCastException(((Object) this.activityRef.get()) + " must implement OnDiscoveryListener");
         }

@@ -20,7 +20,7 @@ import java.util.UUID;
 
 /**
  * Discovers BLE equipment and reports each device address once per discovery run to the activity,
- * which must implement DeviceListener and DeviceListener2.
+ * which must implement DeviceListener and NetworkListener.
  */
 public class BleDiscoverer extends ConnectionHandler {
 
@@ -34,7 +34,7 @@ public class BleDiscoverer extends ConnectionHandler {
     public List<String> foundAddresses = new ArrayList<>();
 
     public DeviceListener deviceListener;
-    public DeviceListener2 discoveryListener;
+    public NetworkListener discoveryListener;
     public BleDiscoverer(Activity a,String f){
         super(a);
         filter = f;
@@ -110,7 +110,7 @@ public class BleDiscoverer extends ConnectionHandler {
         }
 
         try {
-            discoveryListener = (DeviceListener2)activityRef.get();
+            discoveryListener = (NetworkListener)activityRef.get();
         } catch (ClassCastException e) {
             throw new ClassCastException(StringHelpers.appendActivityString(activityRef.get(), new StringBuilder(), " must implement OnDiscoveryListener"));
         }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class BleDiscoveryController extends ConnectionHandler {
 
    public BleManager discoverer;
-   public DeviceListener2 discoveryListener;
+   public NetworkListener discoveryListener;
    public DeviceListener deviceListener;
 
    public final Equipment.DeviceType2 deviceType;
@@ -38,7 +38,7 @@ public class BleDiscoveryController extends ConnectionHandler {
             throw new ClassCastException(StringHelpers.buildMessage(activityRef.get(), new StringBuilder(), " must implement OnDeviceDiscoveredListener"));
         }
         try {
-            discoveryListener = (DeviceListener2) activityRef.get();
+            discoveryListener = (NetworkListener) activityRef.get();
         }catch (ClassCastException e){
             throw new ClassCastException(StringHelpers.buildMessage(activityRef.get(), new StringBuilder(), " must implement OnDiscoveryListener"));
         }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class BluetoothDiscovery extends ConnectionHandler {
     public DeviceListener listener;
-    public DeviceListener2 discoveryListener;
+    public NetworkListener discoveryListener;
     public int sourceId;
     public List<String> foundAddresses = new ArrayList<String>();
     public boolean discovering = false;
@@ -86,7 +86,7 @@ public class BluetoothDiscovery extends ConnectionHandler {
             throw new ClassCastException(StringHelpers.buildMessage(activityRef.get(), new StringBuilder(), " must implement OnDeviceDiscoveredListener"));
         }
         try {
-            discoveryListener = (DeviceListener2) activityRef.get();
+            discoveryListener = (NetworkListener) activityRef.get();
         } catch (ClassCastException ex) {
             throw new ClassCastException(StringHelpers.buildMessage(activityRef.get(), new StringBuilder(), " must implement OnDiscoveryListener"));
         }

@@ -22,7 +22,7 @@ public class BluetoothDiscovery2 extends ConnectionHandler {
     public BluetoothAdapter bluetoothAdapter;
 
     public DeviceListener deviceListener;
-    public DeviceListener2 discoveryListener;
+    public NetworkListener discoveryListener;
 
     public List<String> foundAddresses = new ArrayList<>();
     public boolean discovering = false;
@@ -54,7 +54,7 @@ public class BluetoothDiscovery2 extends ConnectionHandler {
         }
 
         try {
-            discoveryListener = (DeviceListener2) activityRef.get();
+            discoveryListener = (NetworkListener) activityRef.get();
         } catch (ClassCastException e) {
             throw new ClassCastException(activityRef.get() + " must implement OnDiscoveryListener");
         }

@@ -38,7 +38,7 @@ public class BluetoothLeDiscovery extends ConnectionHandler {
         }
 
         try {
-            discoveryListener = (DeviceListener2) activityRef.get();
+            discoveryListener = (NetworkListener) activityRef.get();
         } catch (ClassCastException e) {
             throw new ClassCastException(StringHelpers.buildMessage(activityRef.get(), new StringBuilder(), " must implement OnDiscoveryListener"));
         }
@@ -50,7 +50,7 @@ public class BluetoothLeDiscovery extends ConnectionHandler {
     }
 
     public DeviceListener deviceListener;
-    public DeviceListener2 discoveryListener;
+    public NetworkListener discoveryListener;
 
     public FitnessMachine bleScanner;
     public boolean scanning;

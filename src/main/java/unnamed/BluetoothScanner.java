@@ -31,7 +31,7 @@ public class BluetoothScanner extends ConnectionHandler {
     public DeviceListener listener;
 
     public BleManager scanner;
-    public DeviceListener2 discoveryListener;
+    public NetworkListener discoveryListener;
     public BleListener scanCallback = new BleListener() {
         @Override
         public void onDeviceReady(BluetoothDevice device) {
@@ -131,7 +131,7 @@ public class BluetoothScanner extends ConnectionHandler {
        }
        try
        {
-           this.discoveryListener = (DeviceListener2)activityRef.get();
+           this.discoveryListener = (NetworkListener)activityRef.get();
        }
        catch (ClassCastException cse)
        {
@@ -194,7 +194,7 @@ public class BluetoothScanner extends ConnectionHandler {
         }
         if (this.discoveryListener != null)
         {
-            DeviceListener2 discoLisster = this.discoveryListener;
+            NetworkListener discoLisster = this.discoveryListener;
             if (discoLisster != null) {
                 discoLisster.onNetworkStarted(Equipment.ConnectionType.BTLE);
             }
@@ -235,7 +235,7 @@ public class BluetoothScanner extends ConnectionHandler {
         // The stopped notice is sent even when no scan was running.
         if (this.discoveryListener != null)
         {
-            DeviceListener2 discoLisster = this.discoveryListener;
+            NetworkListener discoLisster = this.discoveryListener;
             if ( discoLisster != null) {
                 discoLisster.onNetworkStopped(Equipment.ConnectionType.BTLE);
             }

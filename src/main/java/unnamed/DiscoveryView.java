@@ -6,7 +6,7 @@ package unnamed;
  * ANT+ radio that is absent or lacks its plug-in asks for ANT+, a permission request shows the
  * permission error until the search starts.
  */
-public interface DiscoveryView extends StateListener, DeviceListener, DeviceListener2 {
+public interface DiscoveryView extends StateListener, DeviceListener, NetworkListener {
     void onAntPlusRequired();
 
     void onPermissionRequest(String source, String hint);

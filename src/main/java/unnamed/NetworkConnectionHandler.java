@@ -27,7 +27,7 @@ public class NetworkConnectionHandler extends ConnectionHandler {
 
     public BluetoothService bluetoothService;
     public DeviceListener deviceListener;
-    public DeviceListener2 discoveryListener;
+    public NetworkListener discoveryListener;
     public List<String> foundMacs = new ArrayList<>();
 
     public NetworkConnectionHandler(Activity activity) {
@@ -51,7 +51,7 @@ public class NetworkConnectionHandler extends ConnectionHandler {
         }
 
         try {
-            discoveryListener = (DeviceListener2) activityRef.get();
+            discoveryListener = (NetworkListener) activityRef.get();
         } catch (ClassCastException e) {
             StringBuilder builder = new StringBuilder();
             throw new ClassCastException(StringHelpers.appendActivityString(activityRef.get(), builder, " must implement OnDiscoveryListener"));

@@ -26,7 +26,7 @@ import java.util.List;
 public class SunwayDeviceScanner extends ConnectionHandler implements ISWDeviceEvent {
     public boolean scanPending, serviceStarted;
     public DeviceListener discoveredListener;
-    public DeviceListener2 discoveryListener;
+    public NetworkListener discoveryListener;
     public List<String> foundAddresses = new ArrayList<>();
 
     public SunwayDeviceScanner(Activity activity) {
@@ -56,7 +56,7 @@ public class SunwayDeviceScanner extends ConnectionHandler implements ISWDeviceE
         }
 
         try {
-            discoveryListener = (DeviceListener2) activityRef.get();
+            discoveryListener = (NetworkListener) activityRef.get();
         } catch (ClassCastException e) {
             throw new ClassCastException(activityRef.get().toString()
                     + " must implement OnDiscoveryListener");

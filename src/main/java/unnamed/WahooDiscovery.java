@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class WahooDiscovery extends ConnectionHandler {
     public HardwareConnector connector;
     public DeviceListener listener;
-    public DeviceListener2 discoveryCallback;
+    public NetworkListener discoveryCallback;
     public int deviceType;
     public boolean btwinMode;
     public List<String> foundAddresses = new ArrayList<>();
@@ -54,7 +54,7 @@ public class WahooDiscovery extends ConnectionHandler {
         if(this.activityRef.get() ==null)
             return;
         try {
-            // The host activity must implement both DeviceListener and DeviceListener2. A mismatch
+            // The host activity must implement both DeviceListener and NetworkListener. A mismatch
             // is rethrown with the required interface named in the message.
             listener = (DeviceListener) this.activityRef.get();
         } catch (ClassCastException e) {
@@ -62,7 +62,7 @@ public class WahooDiscovery extends ConnectionHandler {
         }
 
         try {
-            discoveryCallback = (DeviceListener2) this.activityRef.get();
+            discoveryCallback = (NetworkListener) this.activityRef.get();
         } catch (ClassCastException e) {
             throw new ClassCastException(activityRef.get().toString() + " must implement OnDiscoveryListener");
         }

@@ -19,7 +19,7 @@ import java.util.List;
 public class WahooDiscoveryProvider extends ConnectionHandler {
 
     public DeviceListener listener;
-    public DeviceListener2 discoveryListener;
+    public NetworkListener discoveryListener;
 
     public List<String> discoveredAddresses = new ArrayList<>();
 
@@ -43,7 +43,7 @@ public class WahooDiscoveryProvider extends ConnectionHandler {
             throw new ClassCastException(this.activityRef.get().toString() + " must implement OnDeviceDiscoveredListener");
         }
         try {
-            this.discoveryListener = (DeviceListener2) this.activityRef.get();
+            this.discoveryListener = (NetworkListener) this.activityRef.get();
         } catch (ClassCastException e2) {
             throw new ClassCastException(this.activityRef.get().toString() + " must implement OnDiscoveryListener");
         }

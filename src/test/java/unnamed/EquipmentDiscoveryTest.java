@@ -57,7 +57,7 @@ import simulatedequipment.SimulatedHeartRateStrap;
 public class EquipmentDiscoveryTest {
 
     /** The screen that hosts a discovery, as the set-up screens do. */
-    public static class Host extends Activity implements DeviceListener, DeviceListener2, OnDiscoveryListener {
+    public static class Host extends Activity implements DeviceListener, NetworkListener, OnDiscoveryListener {
         final List<FoundDevice> found = new CopyOnWriteArrayList<>();
         final List<String> network = new CopyOnWriteArrayList<>();
 

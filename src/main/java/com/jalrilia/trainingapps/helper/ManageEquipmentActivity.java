@@ -32,7 +32,7 @@ import unnamed.ProfileManager;
 import unnamed.StateListener;
 import unnamed.UserSession;
 import unnamed.DeviceListener;
-import unnamed.DeviceListener2;
+import unnamed.NetworkListener;
 import unnamed.ViewIds;
 
 /**
@@ -40,7 +40,7 @@ import unnamed.ViewIds;
  * callback goes only to the fragment type that handles it, judged by currentFragment's runtime
  * class. Any other fragment ignores the event.
  */
-public final class ManageEquipmentActivity extends AppCompatActivity implements StateListener, DeviceListener, DeviceListener2 
+public final class ManageEquipmentActivity extends AppCompatActivity implements StateListener, DeviceListener, NetworkListener 
 {
     public boolean isJalriliaDemo;
     public ProgressDialog loadingDialog;

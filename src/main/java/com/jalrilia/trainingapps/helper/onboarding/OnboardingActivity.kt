@@ -36,7 +36,7 @@ import unnamed.AccessTokenThread
 import unnamed.ApplicationParams
 import unnamed.R
 import unnamed.DeviceListener
-import unnamed.DeviceListener2
+import unnamed.NetworkListener
 import unnamed.Equipment
 import unnamed.GeonauteAuth
 import unnamed.PermissionDialogClickListener
@@ -46,7 +46,7 @@ import unnamed.TrainerConnectionManager
 import unnamed.UserSession
 import unnamed.ViewIds
 
-class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, DeviceListener2 {
+class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, NetworkListener {
 
     lateinit var currentFragment: Fragment
     lateinit var loadingDialog: ProgressDialog
