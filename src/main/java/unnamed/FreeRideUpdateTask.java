@@ -41,18 +41,18 @@ public final class FreeRideUpdateTask implements Runnable {
         plotFragment.lastPower = pd.power;
 
         // speed converted from km/h to metres per second
-        final float c = this.fragment.getTrainingState().getPlayData().speed * 0.00027777778f * 1000;
+        final float metresPerSecond = this.fragment.getTrainingState().getPlayData().speed * 0.00027777778f * 1000;
         // The slope is applied as a percentage of the speed in metres per second.
-        final float delta = (this.fragment.currentSlope / 100) * c;
+        final float delta = (this.fragment.currentSlope / 100) * metresPerSecond;
 
         final FreeRideFragment freeRideFragment = this.fragment;
         // elevation is a running sum over all ticks and is never reset here. The converted
         // value (the altitude in the user's unit) becomes currentSpeed, which the chart plots.
         freeRideFragment.elevation = freeRideFragment.elevation + delta;
         final FreeRideFragment freeRideFragment1 = this.fragment;
-        final float speed = freeRideFragment1.unitHelper.convertElevation(freeRideFragment1.elevation);
+        final float altitude = freeRideFragment1.unitHelper.convertElevation(freeRideFragment1.elevation);
         final FreeRideFragment freeRideFragment2 = this.fragment;
-        freeRideFragment2.currentSpeed = speed;
+        freeRideFragment2.currentSpeed = altitude;
 
         final FreeRideFragment freeRideFragment3 = this.fragment;
         // Each point is a pair of elapsedSeconds and currentSpeed.
@@ -107,8 +107,8 @@ public final class FreeRideUpdateTask implements Runnable {
         final TextView valueWatts2 = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueWatts);
         Intrinsics.checkExpressionValueIsNotNull(valueWatts2, "v.valueWatts");
         // A negative power shows "--" and is left out of the average.
-        final String value2 = FreeRideFragment.getPlayData(this.fragment).power >= 0 ? String.valueOf(FreeRideFragment.getPlayData(this.fragment).power) : "--";
-        valueWatts2.setText(value2);
+        final String wattsText = FreeRideFragment.getPlayData(this.fragment).power >= 0 ? String.valueOf(FreeRideFragment.getPlayData(this.fragment).power) : "--";
+        valueWatts2.setText(wattsText);
 
         // Zero power counts toward the average. samplesPower grows by one every such tick.
         if (FreeRideFragment.getPlayData(this.fragment).power >= 0) {
@@ -129,8 +129,8 @@ public final class FreeRideUpdateTask implements Runnable {
 
         final TextView valueSpeed2 = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueSpeed);
         Intrinsics.checkExpressionValueIsNotNull(valueSpeed2, "v.valueSpeed");
-        final String value3 = FreeRideFragment.getPlayData(this.fragment).speed >= 0 ? FreeRideFragment.getPlayData(this.fragment).getFormattedSpeed() : "--";
-        valueSpeed2.setText(value3);
+        final String speedText = FreeRideFragment.getPlayData(this.fragment).speed >= 0 ? FreeRideFragment.getPlayData(this.fragment).getFormattedSpeed() : "--";
+        valueSpeed2.setText(speedText);
 
         final float speedAVG = ProfileStatistics.getInstance().getAverageSpeed();
 
@@ -144,8 +144,8 @@ public final class FreeRideUpdateTask implements Runnable {
 
         TextView valueRPM2 = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueRPM);
         Intrinsics.checkExpressionValueIsNotNull(valueRPM2, "v.valueRPM");
-        String value = FreeRideFragment.getPlayData(this.fragment).sensor.cadence >= 0 ? String.valueOf(FreeRideFragment.getPlayData(this.fragment).sensor.cadence) : "--";
-        valueRPM2.setText(value);
+        String rpmText = FreeRideFragment.getPlayData(this.fragment).sensor.cadence >= 0 ? String.valueOf(FreeRideFragment.getPlayData(this.fragment).sensor.cadence) : "--";
+        valueRPM2.setText(rpmText);
 
         // Only cadence above zero is averaged, so stopped pedalling does not pull the average
         // down. These values go into speedSamples.
@@ -167,8 +167,8 @@ public final class FreeRideUpdateTask implements Runnable {
 
         TextView valueBPM = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueBPM);
         Intrinsics.checkExpressionValueIsNotNull(valueBPM, "v.valueBPM");
-        String value6 = FreeRideFragment.getPlayData(this.fragment).sensor.heartRate > 0 ? String.valueOf(FreeRideFragment.getPlayData(this.fragment).sensor.heartRate) : "--";
-        valueBPM.setText(value6);
+        String bpmText = FreeRideFragment.getPlayData(this.fragment).sensor.heartRate > 0 ? String.valueOf(FreeRideFragment.getPlayData(this.fragment).sensor.heartRate) : "--";
+        valueBPM.setText(bpmText);
 
         // Only heart rate above zero is averaged. These values go into cadenceSamples.
         if (FreeRideFragment.getPlayData(this.fragment).sensor.heartRate > 0) {
@@ -189,7 +189,7 @@ public final class FreeRideUpdateTask implements Runnable {
 
         TextView valueDistanceSession = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueDistanceSession);
         Intrinsics.checkExpressionValueIsNotNull(valueDistanceSession, "v.valueDistanceSession");
-        String value9;
+        String sessionDistanceText;
         // A negative distance is shown as "0".
         if (FreeRideFragment.getPlayData(this.fragment).distance >= 0) {
             final PlayMetrics playData4 = this.fragment.playData;
@@ -197,12 +197,12 @@ public final class FreeRideUpdateTask implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("playData");
                 throw null;
             }
-            value9 = this.fragment.unitHelper.formatDistanceRounded((int) playData4.distance, true);
+            sessionDistanceText = this.fragment.unitHelper.formatDistanceRounded((int) playData4.distance, true);
         } else {
-            value9 = "0";
+            sessionDistanceText = "0";
         }
 
-        valueDistanceSession.setText(value9);
+        valueDistanceSession.setText(sessionDistanceText);
 
         TextView textViewDistanceUnit = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.textViewDistanceUnit);
         Intrinsics.checkExpressionValueIsNotNull(textViewDistanceUnit, "v.textViewDistanceUnit");
@@ -219,7 +219,7 @@ public final class FreeRideUpdateTask implements Runnable {
 
         TextView valueDistancePeriod = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueDistancePeriod);
         Intrinsics.checkExpressionValueIsNotNull(valueDistancePeriod, "v.valueDistancePeriod");
-        String value10 = "0";
+        String periodDistanceText = "0";
         if (FreeRideFragment.getPlayData(this.fragment).distance >= 0) {
             final PlayMetrics playData6 = this.fragment.playData;
             if (playData6 == null) {
@@ -228,10 +228,10 @@ public final class FreeRideUpdateTask implements Runnable {
             }
             // The period distance is measured from periodStartDistance. For example, 5400 minus
             // 5000 gives 400.
-            value10 = this.fragment.unitHelper.formatDistanceRounded((int) playData6.distance - this.fragment.periodStartDistance, true);
+            periodDistanceText = this.fragment.unitHelper.formatDistanceRounded((int) playData6.distance - this.fragment.periodStartDistance, true);
         }
 
-        valueDistancePeriod.setText(value10);
+        valueDistancePeriod.setText(periodDistanceText);
 
         TextView valueDistanceUnitPeriod = FreeRideFragment.getRootView(this.fragment).findViewById(ViewIds.valueDistanceUnitPeriod);
         Intrinsics.checkExpressionValueIsNotNull(valueDistanceUnitPeriod, "v.valueDistanceUnitPeriod");
