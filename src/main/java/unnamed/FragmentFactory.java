@@ -9,34 +9,34 @@ public abstract class FragmentFactory {
    */
   public static final androidx.collection.SimpleArrayMap<String, Class<?>> classCache = new androidx.collection.SimpleArrayMap<>();
   
-  public static Class<?> loadClass(ClassLoader paramClassLoader, String paramString) throws ClassNotFoundException {
-    Class<?> clazz1 = (Class)classCache.getOrDefault(paramString, null);
+  public static Class<?> loadClass(ClassLoader classLoader, String className) throws ClassNotFoundException {
+    Class<?> clazz1 = (Class)classCache.getOrDefault(className, null);
     Class<?> clazz2 = clazz1;
     if (clazz1 == null) {
       // Passing false loads the class without running its static initializers.
-      clazz2 = Class.forName(paramString, false, paramClassLoader);
-      classCache.put(paramString, clazz2);
+      clazz2 = Class.forName(className, false, classLoader);
+      classCache.put(className, clazz2);
     } 
     return clazz2;
   }
   
-  public static Class<? extends Fragment> loadFragmentClass(ClassLoader paramClassLoader, String paramString) {
+  public static Class<? extends Fragment> loadFragmentClass(ClassLoader classLoader, String className) {
     try {
       // Either failure is rethrown as Fragment.InstantiationException with the original exception
       // as its cause.
-      return (Class<? extends Fragment>)loadClass(paramClassLoader, paramString);
+      return (Class<? extends Fragment>)loadClass(classLoader, className);
     } catch (ClassNotFoundException classNotFoundException) {
-      throw new Fragment.InstantiationException(StringHelpers.concatThreeStrings("Unable to instantiate fragment ", paramString, ": make sure class name exists"), classNotFoundException);
+      throw new Fragment.InstantiationException(StringHelpers.concatThreeStrings("Unable to instantiate fragment ", className, ": make sure class name exists"), classNotFoundException);
     } catch (ClassCastException classCastException) {
-      throw new Fragment.InstantiationException(StringHelpers.concatThreeStrings("Unable to instantiate fragment ", paramString, ": make sure class is a valid subclass of Fragment"), classCastException);
+      throw new Fragment.InstantiationException(StringHelpers.concatThreeStrings("Unable to instantiate fragment ", className, ": make sure class is a valid subclass of Fragment"), classCastException);
     } 
   }
   
-  public abstract Fragment instantiate(ClassLoader paramClassLoader, String paramString);
+  public abstract Fragment instantiate(ClassLoader classLoader, String className);
   
-  public static boolean isFragmentClass(ClassLoader paramClassLoader, String paramString) {
+  public static boolean isFragmentClass(ClassLoader classLoader, String className) {
     try {
-      Class<?> clazz = loadClass(paramClassLoader, paramString);
+      Class<?> clazz = loadClass(classLoader, className);
       // Only a missing class gives false; other errors from loading propagate.
       return Fragment.class.isAssignableFrom(clazz);
     } catch (ClassNotFoundException classNotFoundException) {
