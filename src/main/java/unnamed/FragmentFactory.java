@@ -10,14 +10,13 @@ public abstract class FragmentFactory {
   public static final androidx.collection.SimpleArrayMap<String, Class<?>> classCache = new androidx.collection.SimpleArrayMap<>();
   
   public static Class<?> loadClass(ClassLoader classLoader, String className) throws ClassNotFoundException {
-    Class<?> clazz1 = (Class)classCache.getOrDefault(className, null);
-    Class<?> clazz2 = clazz1;
-    if (clazz1 == null) {
+    Class<?> clazz = classCache.getOrDefault(className, null);
+    if (clazz == null) {
       // Passing false loads the class without running its static initializers.
-      clazz2 = Class.forName(className, false, classLoader);
-      classCache.put(className, clazz2);
+      clazz = Class.forName(className, false, classLoader);
+      classCache.put(className, clazz);
     } 
-    return clazz2;
+    return clazz;
   }
   
   public static Class<? extends Fragment> loadFragmentClass(ClassLoader classLoader, String className) {
