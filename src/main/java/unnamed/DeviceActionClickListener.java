@@ -21,10 +21,10 @@ public final class DeviceActionClickListener implements View.OnClickListener {
     public final Object holder;
     public final int action;
 
-    public DeviceActionClickListener(int action, Object obj) {
+    public DeviceActionClickListener(int action, Object holder) {
 
         this.action = action;
-        this.holder = obj;
+        this.holder = holder;
     }
 
     @Override

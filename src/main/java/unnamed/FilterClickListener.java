@@ -106,9 +106,9 @@ public final class FilterClickListener implements View.OnClickListener {
     /**
      * Arguments are the filter index 0 to 3, the filter root view and the TrainingLogFragment.
      */
-    public FilterClickListener(int i, Object obj, Object obj2) {
-        this.filterType = i;
-        this.root = obj;
-        this.fragment = obj2;
+    public FilterClickListener(int filterType, Object root, Object fragment) {
+        this.filterType = filterType;
+        this.root = root;
+        this.fragment = fragment;
     }
 }
