@@ -7,8 +7,8 @@ import java.util.Queue;
 public class DeviceTypeDetector extends DeviceBase {
     public FtmsCallback listener = null;
 
-    public DeviceTypeDetector(String str) {
-        super(str);
+    public DeviceTypeDetector(String address) {
+        super(address);
 
         this.deviceType = Equipment.DeviceType2.TYPE_NONE;
 

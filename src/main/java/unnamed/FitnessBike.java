@@ -4,8 +4,8 @@ import android.util.Log;
 
 public class FitnessBike extends DeviceBase {
 
-    public FitnessBike(String s) {
-        super(s);
+    public FitnessBike(String address) {
+        super(address);
         // Matches the upper clamp of 24 in updateLevelFromSpeed.
         maxLevel=(float)24;
         initFeatures();
@@ -61,8 +61,8 @@ public class FitnessBike extends DeviceBase {
         featuresReady = true;
     }
 
-    public FitnessBike(String s, SpeedOutput sp) {
-        super(s, sp);
+    public FitnessBike(String address, SpeedOutput speedOutput) {
+        super(address, speedOutput);
         initFeatures();
     }
 }
