@@ -48,7 +48,7 @@ public class FtmsDevice extends FitnessDevice {
     public final UUID characteristic2Uuid;
     public boolean safetyKeyOn;
     public boolean isImperial;
-    public ScheduledExecutorService scheduler4;
+    public ScheduledExecutorService dataLoopScheduler;
     public boolean controlReady;
     public boolean commandWritten;
 
@@ -67,7 +67,7 @@ public class FtmsDevice extends FitnessDevice {
         this.stallCount = 0;
         this.safetyKeyOn = true;
         this.machineState = MachineState.NONE;
-        this.scheduler4 = Executors.newScheduledThreadPool(1);
+        this.dataLoopScheduler = Executors.newScheduledThreadPool(1);
         this.controlReady = false;
     }
 
@@ -85,10 +85,10 @@ public class FtmsDevice extends FitnessDevice {
             }
             // The first run is immediate, then one per second. The distance step in runDataLoop
             // relies on this one-second period.
-            if(this.scheduler4.isShutdown()) {
-                this.scheduler4 = Executors.newScheduledThreadPool(1);
+            if(this.dataLoopScheduler.isShutdown()) {
+                this.dataLoopScheduler = Executors.newScheduledThreadPool(1);
             }
-            this.dataLoopFuture = this.scheduler4.scheduleAtFixedRate(new DataLoopTask(this), 0L, 1L, TimeUnit.SECONDS);
+            this.dataLoopFuture = this.dataLoopScheduler.scheduleAtFixedRate(new DataLoopTask(this), 0L, 1L, TimeUnit.SECONDS);
         }
     }
 
@@ -241,7 +241,7 @@ public class FtmsDevice extends FitnessDevice {
             this.dataLoopFuture.cancel(true);
             this.dataLoopFuture = null;
         }
-        this.scheduler4.shutdown();
+        this.dataLoopScheduler.shutdown();
         super.release();
     }
 
