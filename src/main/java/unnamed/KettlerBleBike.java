@@ -52,7 +52,7 @@ public class KettlerBleBike extends FitnessDevice implements KettlerSpinBike, Ke
 
     public ScheduledFuture refreshTask;
 
-    public ScheduledExecutorService scheduler2 = Executors.newScheduledThreadPool(1);
+    public ScheduledExecutorService refreshScheduler = Executors.newScheduledThreadPool(1);
 
     public int trainingStartDistance = 0;
     public boolean adjusting = false;
@@ -401,9 +401,9 @@ public class KettlerBleBike extends FitnessDevice implements KettlerSpinBike, Ke
                 // Descriptors of every notifying or indicating heart-rate characteristic are
                 // queued before enableNotifications runs, so they are all enabled in one pass.
                 if ((ch.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0 || (ch.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
-                    List<BluetoothGattDescriptor> list2 = ch.getDescriptors();
-                    for (int i2 = 0; i2 < list2.size(); i2++) {
-                        BluetoothGattDescriptor d = list2.get(i2);
+                    List<BluetoothGattDescriptor> descriptors = ch.getDescriptors();
+                    for (int j = 0; j < descriptors.size(); j++) {
+                        BluetoothGattDescriptor d = descriptors.get(j);
 
                         Log.d("KEVBLE", StringHelpers.newBuilderOf("Adding descriptor ").append(d.getUuid()).toString());
                         connectionManager.pendingDescriptors.add(d);
@@ -526,7 +526,7 @@ public class KettlerBleBike extends FitnessDevice implements KettlerSpinBike, Ke
                     refreshTask = null;
                 }
 
-                refreshTask = scheduler2.scheduleAtFixedRate(new SpeedUpdateTask(this), 0, 1, TimeUnit.SECONDS);
+                refreshTask = refreshScheduler.scheduleAtFixedRate(new SpeedUpdateTask(this), 0, 1, TimeUnit.SECONDS);
             }
         }
     }
@@ -543,7 +543,7 @@ public class KettlerBleBike extends FitnessDevice implements KettlerSpinBike, Ke
     @Override
     public void release() {
         super.release();
-        scheduler2.shutdownNow();
+        refreshScheduler.shutdownNow();
     }
 
     @Override
