@@ -11,12 +11,12 @@ import java.util.concurrent.Executor;
 public class HandlerExecutor implements Executor {
   public final Handler handler;
   
-  public HandlerExecutor(Looper paramLooper) {
-    this.handler = new com.google.android.gms.internal.base.zap(paramLooper);
+  public HandlerExecutor(Looper looper) {
+    this.handler = new com.google.android.gms.internal.base.zap(looper);
   }
   
   @Override
-  public void execute(Runnable paramRunnable) {
-    this.handler.post(paramRunnable);
+  public void execute(Runnable runnable) {
+    this.handler.post(runnable);
   }
 }

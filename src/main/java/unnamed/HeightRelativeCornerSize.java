@@ -10,8 +10,8 @@ import java.util.Arrays;
 public final class HeightRelativeCornerSize implements RectFractionCalculator {
     public final float percent;
 
-    public HeightRelativeCornerSize(float f) {
-        this.percent = f;
+    public HeightRelativeCornerSize(float percent) {
+        this.percent = percent;
     }
 
     /**

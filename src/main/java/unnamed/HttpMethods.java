@@ -6,7 +6,7 @@ public final class HttpMethods {
     /**
      * True for every method except GET and HEAD.
      */
-    public static final boolean hasRequestBody(String str) {
-        return !Intrinsics.areEqual(str, "GET") && !Intrinsics.areEqual(str, "HEAD");
+    public static final boolean hasRequestBody(String method) {
+        return !Intrinsics.areEqual(method, "GET") && !Intrinsics.areEqual(method, "HEAD");
     }
 }

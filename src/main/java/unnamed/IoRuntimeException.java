@@ -9,8 +9,8 @@ import java.io.IOException;
 public class IoRuntimeException extends RuntimeException {
     public static final long serialVersionUID = 970213851171816735L;
 
-    public IoRuntimeException(String str) {
-        super(str);
+    public IoRuntimeException(String message) {
+        super(message);
     }
 
     public IoRuntimeException(IOException iOException) {

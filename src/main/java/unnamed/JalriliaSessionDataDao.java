@@ -97,13 +97,13 @@ public final class JalriliaSessionDataDao {
      * Must not run on the main thread. A null id binds NULL, and "sessionId = NULL" matches no
      * row, so nothing is deleted in that case.
      */
-    public void deleteBySessionId(Long l) {
+    public void deleteBySessionId(Long sessionId) {
         this.database.assertNotMainThread();
         SupportSQLiteStatement sqlStatement = this.deleteBySessionAdapter.acquire();
-        if (l == null) {
+        if (sessionId == null) {
             sqlStatement.bindNull(1);
         } else {
-            sqlStatement.bindLong(1, l);
+            sqlStatement.bindLong(1, sessionId);
         }
         this.database.beginTransaction();
         try {
