@@ -108,26 +108,26 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
                 holder.idTextView.setText("");
                 holder.technosTextView.setText("");
             } else {
-                TextView obj = holder.nameTextView;
-                FoundDevice hdfoundDevice = holder.foundDevice;
-                if(hdfoundDevice == null) {
+                TextView textView = holder.nameTextView;
+                FoundDevice shownDevice = holder.foundDevice;
+                if(shownDevice == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("foundDevice");
                     throw null;
                 }
 
-                obj.setText(hdfoundDevice.name);
-                obj = holder.idTextView;
-                hdfoundDevice = holder.foundDevice;
-                if(hdfoundDevice == null) {
+                textView.setText(shownDevice.name);
+                textView = holder.idTextView;
+                shownDevice = holder.foundDevice;
+                if(shownDevice == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("foundDevice");
                     throw null;
                 }
 
-                obj.setText(hdfoundDevice.address);
-                obj = holder.technosTextView;
-                Equipment.ConnectionType serviceconnection = foundDevice.networkType;
-                Intrinsics.checkExpressionValueIsNotNull(serviceconnection, "foundDevice.networkType");
-                obj.setText(serviceconnection.label);
+                textView.setText(shownDevice.address);
+                textView = holder.technosTextView;
+                Equipment.ConnectionType networkType = foundDevice.networkType;
+                Intrinsics.checkExpressionValueIsNotNull(networkType, "foundDevice.networkType");
+                textView.setText(networkType.label);
             }
 
             holder.itemView.setOnClickListener(new ActionClickListener2(holder));
