@@ -25,9 +25,9 @@ internal class DashboardUpdater(
             RunPaceFormatter.getSpeedUnitLabel(strongPlayManager!!.playData.deviceType.value)
 
         // The dashboard must be hosted inside a PlayFragment, or this cast throws.
-        val l: PlayFragment = fragment.requireParentFragment() as PlayFragment
+        val playFragment: PlayFragment = fragment.requireParentFragment() as PlayFragment
 
-        val rate: Float = l.playerFragment.getPlaybackSpeed()
+        val rate: Float = playFragment.playerFragment.getPlaybackSpeed()
 
         val trainingMode: PlayManager.TrainingMode2 = strongPlayManager.trainingMode
 
