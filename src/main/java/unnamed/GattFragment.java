@@ -19,14 +19,14 @@ public class GattFragment extends Equipment {
 
     public SmartTrainer device;
 
-    public int minLevel;
-    public int maxLevel;
-    public short pollIntervalSeconds;
-    public float minIncline;
-    public float maxIncline;
-    public short sportMode;
-    public float lastIncline;
-    public float currentLevel;
+    public int heartRate;
+    public int rpm;
+    public short power;
+    public float distance;
+    public float gear;
+    public short torque;
+    public float calculatedDistance;
+    public float speed;
 
 
     public GattConnection.StateListener connectionListener = new TrainerCallback() {

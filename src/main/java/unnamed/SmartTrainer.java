@@ -240,33 +240,33 @@ public class SmartTrainer extends GattConnection {
                 StringHelpers.logDebugAppendFloat(new StringBuilder().append("did update data speed "), speed, "GREGFS");
 
                 GattFragment fragment = callback.fragment;
-                fragment.currentLevel = speed;
-                fragment.maxLevel = (int) cadence;
-                fragment.sportMode = (short) torque;
-                fragment.minIncline = distance;
-                fragment.minLevel = heartRate;
-                fragment.maxIncline = gear;
-                fragment.pollIntervalSeconds = (short) power;
+                fragment.speed = speed;
+                fragment.rpm = (int) cadence;
+                fragment.torque = (short) torque;
+                fragment.distance = distance;
+                fragment.heartRate = heartRate;
+                fragment.gear = gear;
+                fragment.power = (short) power;
 
-                StringHelpers.logDebugAppendFloat(new StringBuilder().append("speed ").append(fragment.currentLevel).append(" last calculated distance : "), fragment.minIncline, "GREGFITSHOW");
+                StringHelpers.logDebugAppendFloat(new StringBuilder().append("speed ").append(fragment.speed).append(" last calculated distance : "), fragment.distance, "GREGFITSHOW");
 
 
-                float speed = fragment.currentLevel;
+                float speed = fragment.speed;
                 if (speed > 0.0f) {
-                    fragment.lastIncline += speed / 3.6f;
+                    fragment.calculatedDistance += speed / 3.6f;
                 }
 
-                StringHelpers.logDebugAppendFloat(new StringBuilder().append("new calculated distance : "), fragment.lastIncline, "GREGFS");
+                StringHelpers.logDebugAppendFloat(new StringBuilder().append("new calculated distance : "), fragment.calculatedDistance, "GREGFS");
 
 
                 if (fragment.deviceType == Equipment.DeviceType2.TYPE_BIKE) {
-                    StringHelpers.logDebugAppendInt(new StringBuilder().append("AVANT IFFF CADENCE "), fragment.maxLevel, "GREGFIIT");
+                    StringHelpers.logDebugAppendInt(new StringBuilder().append("AVANT IFFF CADENCE "), fragment.rpm, "GREGFIIT");
 
                     fragment.applySlope(fragment.currentSlope);
                     List<SlopeCoefficient> list = fragment.slopeCoefficients;
                     SlopeCoefficient obj = list != null ? list.get(fragment.coefficientIndex) : null;
                     if (obj != null) {
-                        fragment.pollIntervalSeconds = (short) (Math.pow(fragment.maxLevel, 2.0d) * obj.coefficientA + (obj.coefficientB * fragment.maxLevel));
+                        fragment.power = (short) (Math.pow(fragment.rpm, 2.0d) * obj.coefficientA + (obj.coefficientB * fragment.rpm));
                     }
                 }
             }

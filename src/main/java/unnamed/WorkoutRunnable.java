@@ -11,11 +11,11 @@ public class WorkoutRunnable implements Runnable {
     @Override
     public void run() {
         // Reads the target's fields when run, not when built. Treadmills pass -1 as the last
-        // argument; other types get pollIntervalSeconds.
+        // argument; other types get power.
         if (target.deviceType == Equipment.DeviceType2.TYPE_TREADMILL) {
-            target.updateTreadmillData(target.sportMode, target.lastIncline, target.maxIncline, target.minLevel, target.currentLevel, -1);
+            target.updateTreadmillData(target.torque, target.calculatedDistance, target.gear, target.heartRate, target.speed, -1);
         } else {
-            target.updateEquipmentData(target.sportMode, target.minIncline, target.maxIncline, target.minLevel, target.maxLevel, target.currentLevel, target.pollIntervalSeconds);
+            target.updateEquipmentData(target.torque, target.distance, target.gear, target.heartRate, target.rpm, target.speed, target.power);
         }
     }
 }
