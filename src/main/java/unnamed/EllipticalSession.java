@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EllipticalSession extends GattFragment {
+public final class EllipticalSession extends SmartTrainerEquipment {
 
     public EllipticalSession(final String connectionStringElliptical) {
         super();

@@ -235,38 +235,38 @@ public class SmartTrainer extends GattConnection {
     public void notifyStateChanged(int state1, boolean connected) {
         if (connected) {
             if (listener instanceof TrainerListener) {
-                GattFragment.TrainerCallback callback = (GattFragment.TrainerCallback) listener;
+                SmartTrainerEquipment.TrainerCallback callback = (SmartTrainerEquipment.TrainerCallback) listener;
 
                 StringHelpers.logDebugAppendFloat(new StringBuilder().append("did update data speed "), speed, "GREGFS");
 
-                GattFragment fragment = callback.fragment;
-                fragment.speed = speed;
-                fragment.rpm = (int) cadence;
-                fragment.torque = (short) torque;
-                fragment.distance = distance;
-                fragment.heartRate = heartRate;
-                fragment.gear = gear;
-                fragment.power = (short) power;
+                SmartTrainerEquipment equipment = callback.equipment;
+                equipment.speed = speed;
+                equipment.rpm = (int) cadence;
+                equipment.torque = (short) torque;
+                equipment.distance = distance;
+                equipment.heartRate = heartRate;
+                equipment.gear = gear;
+                equipment.power = (short) power;
 
-                StringHelpers.logDebugAppendFloat(new StringBuilder().append("speed ").append(fragment.speed).append(" last calculated distance : "), fragment.distance, "GREGFITSHOW");
+                StringHelpers.logDebugAppendFloat(new StringBuilder().append("speed ").append(equipment.speed).append(" last calculated distance : "), equipment.distance, "GREGFITSHOW");
 
 
-                float speed = fragment.speed;
+                float speed = equipment.speed;
                 if (speed > 0.0f) {
-                    fragment.calculatedDistance += speed / 3.6f;
+                    equipment.calculatedDistance += speed / 3.6f;
                 }
 
-                StringHelpers.logDebugAppendFloat(new StringBuilder().append("new calculated distance : "), fragment.calculatedDistance, "GREGFS");
+                StringHelpers.logDebugAppendFloat(new StringBuilder().append("new calculated distance : "), equipment.calculatedDistance, "GREGFS");
 
 
-                if (fragment.deviceType == Equipment.DeviceType2.TYPE_BIKE) {
-                    StringHelpers.logDebugAppendInt(new StringBuilder().append("AVANT IFFF CADENCE "), fragment.rpm, "GREGFIIT");
+                if (equipment.deviceType == Equipment.DeviceType2.TYPE_BIKE) {
+                    StringHelpers.logDebugAppendInt(new StringBuilder().append("AVANT IFFF CADENCE "), equipment.rpm, "GREGFIIT");
 
-                    fragment.applySlope(fragment.currentSlope);
-                    List<SlopeCoefficient> list = fragment.slopeCoefficients;
-                    SlopeCoefficient obj = list != null ? list.get(fragment.coefficientIndex) : null;
+                    equipment.applySlope(equipment.currentSlope);
+                    List<SlopeCoefficient> list = equipment.slopeCoefficients;
+                    SlopeCoefficient obj = list != null ? list.get(equipment.coefficientIndex) : null;
                     if (obj != null) {
-                        fragment.power = (short) (Math.pow(fragment.rpm, 2.0d) * obj.coefficientA + (obj.coefficientB * fragment.rpm));
+                        equipment.power = (short) (Math.pow(equipment.rpm, 2.0d) * obj.coefficientA + (obj.coefficientB * equipment.rpm));
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.Map;
 
-public final class TreadmillDevice5 extends GattFragment {
+public final class TreadmillDevice5 extends SmartTrainerEquipment {
     public TreadmillDevice5(String connectionStringTreadmill) {
         Equipment.Feature2 feature2 = Equipment.Feature2.FEATURE_SLOPE;
         Intrinsics.checkParameterIsNotNull(connectionStringTreadmill, "connectionStringTreadmill");

@@ -2,9 +2,9 @@ package unnamed;
 
 public class WorkoutRunnable implements Runnable {
 
-    public final GattFragment target;
+    public final SmartTrainerEquipment target;
 
-    public WorkoutRunnable(final GattFragment target) {
+    public WorkoutRunnable(final SmartTrainerEquipment target) {
         this.target = target;
     }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-public class GattFragment extends Equipment {
+public class SmartTrainerEquipment extends Equipment {
 
     public ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     public ScheduledFuture dataTask;
@@ -33,7 +33,7 @@ public class GattFragment extends Equipment {
         @Override
         public void onStateChanged(Object cx, GattConnection.ConnectionState state) {
             Log.i("TRAINERFS", "connected");
-            GattFragment.this.notifyConnected();
+            SmartTrainerEquipment.this.notifyConnected();
             if (deviceType == Equipment.DeviceType2.TYPE_TREADMILL) {
                 resistanceLowerBound = device.parser.delta;
                 resistanceUpperBound = device.parser.level;
@@ -46,7 +46,7 @@ public class GattFragment extends Equipment {
 
             if (!dataStarted) {
                 dataStarted = true;
-                dataTask = scheduler.scheduleAtFixedRate(new WorkoutRunnable(GattFragment.this), 0, 1, TimeUnit.SECONDS);
+                dataTask = scheduler.scheduleAtFixedRate(new WorkoutRunnable(SmartTrainerEquipment.this), 0, 1, TimeUnit.SECONDS);
             }
         }
     };
@@ -245,8 +245,8 @@ public class GattFragment extends Equipment {
         }
     }
 
-    /** The connection listener; the trainer fills the fragment's readings through it. */
+    /** The connection listener; the trainer fills the equipment's readings through it. */
     public abstract class TrainerCallback extends SmartTrainer.TrainerListener {
-        public final GattFragment fragment = GattFragment.this;
+        public final SmartTrainerEquipment equipment = SmartTrainerEquipment.this;
     }
 }
