@@ -618,7 +618,7 @@ public class ProfileManager {
                             primaryEquipment = new TreadmillDevice5(entry.getConnectionString());
                             break;
                         case 87:
-                            primaryEquipment = new EllipticalSession(entry.getConnectionString());
+                            primaryEquipment = new SmartTrainerElliptical(entry.getConnectionString());
                             break;
                         case 88:
                             primaryEquipment = new FtmsDevice(contextRef.get(), entry.getConnectionString());

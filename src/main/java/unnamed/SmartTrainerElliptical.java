@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class EllipticalSession extends SmartTrainerEquipment {
+public final class SmartTrainerElliptical extends SmartTrainerEquipment {
 
-    public EllipticalSession(final String connectionStringElliptical) {
+    public SmartTrainerElliptical(final String connectionStringElliptical) {
         super();
 
         mSender.put(Feature2.FEATURE_SPEED, Boolean.TRUE);
