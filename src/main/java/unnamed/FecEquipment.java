@@ -25,9 +25,9 @@ public class FecEquipment extends AntEquipmentBase {
 
     public boolean trainerSubscribed = false;
 
-    public int baseCounter = -1;
-    public int currentCounter = -1;
-    public float lastElapsedTime = -1;
+    public int startDistance = -1;
+    public int cumulativeDistance = -1;
+    public float speed = -1;
     public short rawPower = -1;
     public short rawCadence = -1;
 
@@ -91,7 +91,7 @@ public class FecEquipment extends AntEquipmentBase {
     @Override
     public void start() {
         super.start();
-        baseCounter = -1;
+        startDistance = -1;
     }
 
     public final void applySlope() {
@@ -297,15 +297,15 @@ public class FecEquipment extends AntEquipmentBase {
 
     public static void sendTrainerData(FecEquipment owner) {
 
-        if (owner.baseCounter == -1) {
-            owner.baseCounter = owner.currentCounter;
+        if (owner.startDistance == -1) {
+            owner.startDistance = owner.cumulativeDistance;
         }
 
         short power = (short) owner.rawPower;
         short cadence = (short) owner.rawCadence;
         short equipmentState = -1;
-        int eventCount = (int) (owner.currentCounter - owner.baseCounter);
-        owner.updateEquipmentData(equipmentState, eventCount, owner.targetSlope, -1, cadence, owner.lastElapsedTime, power);
+        int distance = (int) (owner.cumulativeDistance - owner.startDistance);
+        owner.updateEquipmentData(equipmentState, distance, owner.targetSlope, -1, cadence, owner.speed, power);
     }
 
 

@@ -22,7 +22,7 @@ public class GeneralDataReceiver implements AntPlusFitnessEquipmentPcc.IGeneralF
     public void onNewGeneralFitnessEquipmentData(long estTimestamp, EnumSet<EventFlag> eventFlags, BigDecimal elapsedTime,
                                                  long cumulativeDistance, BigDecimal instantaneousSpeed, boolean virtualInstantaneousSpeed,
                                                  int instantaneousHeartRate) {
-        owner.currentCounter = (int) cumulativeDistance;
-        owner.lastElapsedTime = instantaneousSpeed.floatValue() * 3.6f;
+        owner.cumulativeDistance = (int) cumulativeDistance;
+        owner.speed = instantaneousSpeed.floatValue() * 3.6f;
     }
 }
