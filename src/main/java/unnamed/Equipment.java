@@ -11,7 +11,6 @@ import java.util.Map;
  */
 public class Equipment {
 
-    /** In this order: GregHealthBikeConnection knows the slope by its ordinal, 5. */
     public enum Feature2 {
         FEATURE_SPEED,
         FEATURE_CADENCE,

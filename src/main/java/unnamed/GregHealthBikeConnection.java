@@ -254,9 +254,7 @@ public class GregHealthBikeConnection extends FitnessDevice {
 
    @Override public void setFeatureValue(Equipment.Feature2 feature, float slope) {
       super.setFeatureValue(feature, slope);
-      // This depends on the declaration order of Feature2. Reordering that enum changes which
-      // feature sets the slope.
-      if (feature.ordinal() == 5) {
+      if (feature.ordinal() == Equipment.Feature2.FEATURE_SLOPE.ordinal()) {
          // The slope is mapped onto the levels 1 to maxLevel reported in the 0xD1 reply.
          this.slope = toResistanceLevel(slope, 1, maxLevel);
          StringHelpers.logDebugAppendInt(new StringBuilder().append("receive slope ").append(slope).append(" to slope : "), this.slope, "GREGHEALTHSLOPE");
