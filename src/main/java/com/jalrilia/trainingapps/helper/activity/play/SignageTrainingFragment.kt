@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import unnamed.Helper
+import unnamed.BlinkAnimator
 
 class SignageTrainingFragment : Fragment() {
 
     lateinit var binding: unnamed.SignageTrainingBinding
     var started = false
     var goImageHidden = false
-    val helper = Helper()
+    val helper = BlinkAnimator()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -6,7 +6,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 
 /** Makes a sign blink: shown, then faded out and in `repeat` times, `durationMs` each. */
-class Helper {
+class BlinkAnimator {
     fun startAnimation(view: View, durationMs: Int, repeat: Int, context: Context) {
         view.visibility = View.VISIBLE
         val blink = AlphaAnimation(1f, 0f)
