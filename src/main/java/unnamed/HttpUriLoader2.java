@@ -31,8 +31,7 @@ public class HttpUriLoader2 implements ModelLoader<Uri, InputStream> {
     public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
         // Passes the Uri's string form to the GlideUrl loader, with width, height and options
         // unchanged.
-        LoadData<InputStream> loadData = this.delegate.buildLoadData(new GlideUrl(model.toString()), width, height, options);
-        return loadData;
+        return this.delegate.buildLoadData(new GlideUrl(model.toString()), width, height, options);
     }
 
     public HttpUriLoader2(ModelLoader<GlideUrl, InputStream> concreteLoader) {
