@@ -4,8 +4,8 @@ public final class IntWrapper {
     public static final IntWrapper ZERO = new IntWrapper(0);
     public final int value;
 
-    public IntWrapper(int i) {
-        this.value = i;
+    public IntWrapper(int value) {
+        this.value = value;
     }
 
     /**

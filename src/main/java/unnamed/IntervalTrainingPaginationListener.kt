@@ -11,8 +11,8 @@ class IntervalTrainingPaginationListener(private val fragment: ListIntervalTrain
     override fun isLoading() = fragment.isLoading
 
     override fun loadNextPage() {
-        val rc = fragment.v!!.findViewById<RecyclerView>(R.id.intervalTrainingRecyclerView)
-        val adapter = rc.adapter as IntervalTrainingAdapter
+        val recyclerView = fragment.v!!.findViewById<RecyclerView>(R.id.intervalTrainingRecyclerView)
+        val adapter = recyclerView.adapter as IntervalTrainingAdapter
         if (!adapter.isLoading) {
             fragment.isLoading = true
             fragment.page++

@@ -13,7 +13,7 @@ public class IoRuntimeException extends RuntimeException {
         super(message);
     }
 
-    public IoRuntimeException(IOException iOException) {
-        super(iOException);
+    public IoRuntimeException(IOException cause) {
+        super(cause);
     }
 }
