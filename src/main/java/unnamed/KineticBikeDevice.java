@@ -30,10 +30,10 @@ public class KineticBikeDevice extends FitnessDevice {
 
   @Override
   public void onCharacteristicValue(UUID uuid, byte[] value) {
-    UUID uuid2 = UUID.fromString("00002a23-0000-1000-8000-00805f9b34fb");
+    UUID systemIdUuid = UUID.fromString("00002a23-0000-1000-8000-00805f9b34fb");
     // Polling starts only after systemId is stored, since decoding needs it. The first poll runs
     // at once, then one runs every second.
-    if (uuid2.equals(uuid)) {
+    if (systemIdUuid.equals(uuid)) {
       this.systemId = value;
       connectionManager.setCommunicationService(UUID.fromString("E9410100-B434-446B-B5CC-36592FC4C724"));
       this.pollTask = scheduler.scheduleAtFixedRate(new KineticPoller(this), 0, 1, TimeUnit.SECONDS);
@@ -41,12 +41,12 @@ public class KineticBikeDevice extends FitnessDevice {
   }
   @Override
   public void onCharacteristicChanged(UUID uuid, byte[] value) {
-    UUID uuid2 = UUID.fromString("E9410101-B434-446B-B5CC-36592FC4C724");
-    if (uuid2.equals(uuid)) {
+    UUID dataUuid = UUID.fromString("E9410101-B434-446B-B5CC-36592FC4C724");
+    if (dataUuid.equals(uuid)) {
       try {
         this.decodedData = SmartControlCodec.parseSmartControlData(value, this.systemId);
-      } catch (InvalidDataException | APIKeyException free) {
-        Log.e("Error", free.getMessage());
+      } catch (InvalidDataException | APIKeyException e) {
+        Log.e("Error", e.getMessage());
       }
     }
   }
@@ -59,8 +59,8 @@ public class KineticBikeDevice extends FitnessDevice {
     super(context, address);
     try {
       KineticSDK.initialize("YOUR_KINETIC_API_KEY");
-    } catch (APIKeyException free) {
-      Log.e("KEV", StringHelpers.newBuilderOf("CATCH KineticSDK failed to init ").append(free.getMessage()).toString());
+    } catch (APIKeyException e) {
+      Log.e("KEV", StringHelpers.newBuilderOf("CATCH KineticSDK failed to init ").append(e.getMessage()).toString());
     }
     deviceType = Equipment.DeviceType2.TYPE_BIKE;
     customized = true;
