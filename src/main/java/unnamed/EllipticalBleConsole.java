@@ -51,9 +51,9 @@ public class EllipticalBleConsole extends LegacyBleDevice {
         mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
 
         extendedFeatures = true;
-        // These are only starting bounds; the 0xB1 reply replaces maxResistance and retryLimit.
-        maxResistance = retryLimit;
-        resistanceLowerBound = sequence;
+        // These are only starting bounds; the 0xB1 reply replaces maxResistance and maxLoad.
+        maxResistance = maxLoad;
+        resistanceLowerBound = minLoad;
         supportsResistance = true;
     }
 
@@ -117,7 +117,7 @@ public class EllipticalBleConsole extends LegacyBleDevice {
                     super.notifyConnected();
                     connectAcknowledged = true;
 
-                    // Every second this adds targetValue / 3.6 to currentValue, so a speed of 18
+                    // Every second this adds lastSpeed / 3.6 to distanceTravelled, so a speed of 18
                     // adds 5 per tick. The total is reported as the distance of
                     // updateEquipmentData.
                     pollFuture = timeoutScheduler.scheduleAtFixedRate(new Runnable() {
@@ -125,8 +125,8 @@ public class EllipticalBleConsole extends LegacyBleDevice {
                         public void run() {
 
 
-                            if (targetValue > 0) {
-                                currentValue = (float) (currentValue + (targetValue / 3.6));
+                            if (lastSpeed > 0) {
+                                distanceTravelled = (float) (distanceTravelled + (lastSpeed / 3.6));
                             }
                         }
                     }, 0, 1, TimeUnit.SECONDS);
@@ -139,8 +139,8 @@ public class EllipticalBleConsole extends LegacyBleDevice {
                     StringHelpers.logDebugConcat("Response from getmaxload ", data, "DEVBLEICONSZERO");
 
                     // The reply carries the value plus one, so 0x11 gives 16. Slope scaling uses
-                    // retryLimit as its upper bound.
-                    maxResistance = retryLimit = (byte) (((byte) (value[4] - 1)) & 0xFF);
+                    // maxLoad as its upper bound.
+                    maxResistance = maxLoad = (byte) (((byte) (value[4] - 1)) & 0xFF);
 
                     sendStartCommand();
                     break;
@@ -174,8 +174,8 @@ public class EllipticalBleConsole extends LegacyBleDevice {
                         byte crc = value[18];
 
 
-                        targetValue = speed;
-                        float currentSnapshot = currentValue;
+                        lastSpeed = speed;
+                        float currentSnapshot = distanceTravelled;
 
                         stopped = false;
 
@@ -215,7 +215,7 @@ public class EllipticalBleConsole extends LegacyBleDevice {
 
                     sendResistanceCommand(5);
 
-                    heartbeatFuture = scheduler6.scheduleAtFixedRate(new Runnable() {
+                    heartbeatFuture = pollScheduler.scheduleAtFixedRate(new Runnable() {
                         @Override
                         public void run() {
                             if (connectionManager != null && pollingEnabled) {
@@ -254,26 +254,26 @@ public class EllipticalBleConsole extends LegacyBleDevice {
             if (previousSlope != currentSlope && initialized) {
                 // scale the slope around the middle resistance level 5
                 if (currentSlope < 0) {
-                    // Downhill scales by |sequence - 5| / 10 and uphill by (retryLimit - 5) / 10.
-                    // With retryLimit 16 and slope 4 that gives 5 + 4 * 1.1 = 9.4, sent as 9.
-                    throttleValue = (sequence - 5) / 10f;
+                    // Downhill scales by |minLoad - 5| / 10 and uphill by (maxLoad - 5) / 10.
+                    // With maxLoad 16 and slope 4 that gives 5 + 4 * 1.1 = 9.4, sent as 9.
+                    slopeScale = (minLoad - 5) / 10f;
 
-                    if (throttleValue < 0) throttleValue *= -1;
+                    if (slopeScale < 0) slopeScale *= -1;
                 } else if (currentSlope > 0) {
-                    throttleValue = (retryLimit - 5) / 10f;
+                    slopeScale = (maxLoad - 5) / 10f;
                 }
 
-                float currentSlopeThrottledF = (5 + (currentSlope * throttleValue));
+                float currentSlopeThrottledF = (5 + (currentSlope * slopeScale));
 
-                // The cast truncates toward zero before clamping to [sequence, retryLimit].
+                // The cast truncates toward zero before clamping to [minLoad, maxLoad].
                 int currentSlopeThrottled = (int) currentSlopeThrottledF;
 
-                if (currentSlopeThrottled < sequence) {
-                    currentSlopeThrottled = sequence;
+                if (currentSlopeThrottled < minLoad) {
+                    currentSlopeThrottled = minLoad;
                 }
 
-                else if (currentSlopeThrottled > retryLimit) {
-                    currentSlopeThrottled = retryLimit;
+                else if (currentSlopeThrottled > maxLoad) {
+                    currentSlopeThrottled = maxLoad;
                 }
 
                 sendResistanceCommand(currentSlopeThrottled);

@@ -29,18 +29,18 @@ public class LegacyBleDevice extends FitnessDevice {
     /**
      * With separate schedulers, a long poll cannot delay tasks on timeoutScheduler.
      */
-    public ScheduledExecutorService scheduler6 = Executors.newScheduledThreadPool(1);
+    public ScheduledExecutorService pollScheduler = Executors.newScheduledThreadPool(1);
     public ScheduledExecutorService timeoutScheduler = Executors.newScheduledThreadPool(1);
     public long lastTimestamp = -1;
-    public int sequence = 1;
+    public int minLoad = 1;
 
-    public int retryLimit = 5;
+    public int maxLoad = 5;
     public byte txSequence;
     public byte rxSequence;
 
-    public float throttleValue;
-    public float targetValue;
-    public float currentValue;
+    public float slopeScale;
+    public float lastSpeed;
+    public float distanceTravelled;
 
     /** The console answered the connect; its first data reading with effort has come. */
     public boolean connectAcknowledged;
@@ -52,9 +52,9 @@ public class LegacyBleDevice extends FitnessDevice {
         super(context, name);
         txSequence = 0;
         rxSequence = 0;
-        throttleValue = 0.0f;
-        targetValue = 0.0f;
-        currentValue = 0.0f;
+        slopeScale = 0.0f;
+        lastSpeed = 0.0f;
+        distanceTravelled = 0.0f;
     }
 
     @Override
@@ -91,8 +91,8 @@ public class LegacyBleDevice extends FitnessDevice {
 
     @Override
     public void onReset() {
-        // Clears only currentValue; throttleValue and targetValue are kept.
-        currentValue = 0.0f;
+        // Clears only distanceTravelled; slopeScale and lastSpeed are kept.
+        distanceTravelled = 0.0f;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class LegacyBleDevice extends FitnessDevice {
             heartbeatFuture.cancel(true);
             heartbeatFuture = null;
         }
-        scheduler6.shutdown();
+        pollScheduler.shutdown();
         timeoutScheduler.shutdown();
     }
 }
