@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Frames commands with CommandProtocol over a Bluetooth serial link and sends decoded replies to
- * listener2.
+ * session.
  */
 public class KettlerSerialConnection extends BluetoothConnection implements ProtocolListener {
 
@@ -19,7 +19,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
 
     public boolean connected;
 
-    public KettlerSession listener2 = null;
+    public KettlerSession session = null;
 
     @Override
     public synchronized void disconnect() {
@@ -38,7 +38,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
         // Serial Port Profile UUID
         this.serviceUuid = "00001101-0000-1000-8000-00805f9b34fb";
         protocol.callback = this;
-        listener2 = listener;
+        session = listener;
     }
 
     public void sendCommand(CommandProtocol.ParameterId cmd, CommandProtocol.MessageType type, byte[] data) {
@@ -299,7 +299,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                 if(protocolListener != null && command != null && messageType != null)
                 {
                     // This cast relies on the constructor registering a KettlerSerialConnection as
-                    // the protocol listener. Several cases also cast listener2 to KettlerSession,
+                    // the protocol listener. Several cases also cast session to KettlerSession,
                     // so those commands require one.
                     KettlerSerialConnection connection = (KettlerSerialConnection) protocolListener;
                     Log.d("DBGINTERVAL", "onMessage " + command + " " + messageType);
@@ -313,13 +313,13 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                                 // This is the only place that sets connected, which enables
                                 // writing non-authentication commands.
                                 connection.connected = true;
-                                if(connection.listener2 != null)
-                                    connection.listener2.onAnswer();
+                                if(connection.session != null)
+                                    connection.session.onAnswer();
                             }
                             else if(messageType == CommandProtocol.MessageType.ERROR) {
                                 connection.connected = false;
-                                if(connection.listener2 != null)
-                                    ((KettlerSession) connection.listener2).onAuthenticationError();
+                                if(connection.session != null)
+                                    ((KettlerSession) connection.session).onAuthenticationError();
                             }
                             break;
                         case 4: {
@@ -328,16 +328,16 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                             // Pulse is the second data byte read as unsigned 0..255, so 0xB4 gives
                             // 180. The first byte is ignored.
                             int pulse = data[1] & 0xFF;
-                            if(connection.listener2 != null) {
-                                KettlerSession session = (KettlerSession) connection.listener2;
+                            if(connection.session != null) {
+                                KettlerSession session = (KettlerSession) connection.session;
                                 Log.d("DBGINTERVAL", "onPulse " + pulse);
                                 session.pulse = pulse;
                             }
                             break;
                         }
                         case 5:
-                            if(connection.listener2 != null)
-                                connection.listener2.onRpm(CommandProtocol.bytesToInt(data));
+                            if(connection.session != null)
+                                connection.session.onRpm(CommandProtocol.bytesToInt(data));
                             break;
                         case 6:
                         case 11:
@@ -346,30 +346,30 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                         case 29:
                         case 36:
                             // The decoded value is not used
-                            if(connection.listener2 != null)
+                            if(connection.session != null)
                                 CommandProtocol.bytesToInt(data);
                             break;
                         case 7:
-                            if(connection.listener2 != null)
-                                connection.listener2.onPowerCurrent(CommandProtocol.bytesToInt(data));
+                            if(connection.session != null)
+                                connection.session.onPowerCurrent(CommandProtocol.bytesToInt(data));
                             break;
                         case 8:
-                            if(connection.listener2 != null) {
+                            if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
-                                ((KettlerSession) connection.listener2).minPower = x;
+                                ((KettlerSession) connection.session).minPower = x;
                             }
                             break;
                         case 9:
-                            if(connection.listener2 != null) {
+                            if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
-                                EquipmentSession session = (KettlerSession) connection.listener2;
+                                EquipmentSession session = (KettlerSession) connection.session;
                                 session.maxPower = x;
                                 Log.d("DBGINTAD", "maxPower is " + session.maxPower);
                             }
                             break;
                         case 10:
-                            if(connection.listener2 != null)
-                                connection.listener2.onDistance(CommandProtocol.bytesToInt(data));
+                            if(connection.session != null)
+                                connection.session.onDistance(CommandProtocol.bytesToInt(data));
                             break;
                         case 18: {
                             String string = "";
@@ -378,9 +378,9 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                                 string += "[" + i + "]: " + (data[i]) + " | ";
                             }
                             Log.e("DBGKETTBLE", string);
-                            if(connection.listener2 != null) {
+                            if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
-                                EquipmentSession session = (KettlerSession) connection.listener2;
+                                EquipmentSession session = (KettlerSession) connection.session;
                                 Log.i("DBGKETTBLE", "onInPowerRange " + x);
                                 // 0 means below, 1 inside and 2 above; any other value is NONE.
                                 // inPowerRange is true only for 1.
@@ -398,33 +398,33 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                         }
                         case 19:
                         case 33:
-                            if(connection.listener2 != null)
-                                connection.listener2.onBrakeLevel(CommandProtocol.bytesToInt(data));
+                            if(connection.session != null)
+                                connection.session.onBrakeLevel(CommandProtocol.bytesToInt(data));
                             break;
                         case 20:
                         case 34:
-                            if(connection.listener2 != null) {
+                            if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
-                                ((KettlerSession) connection.listener2).setMinLevel(x);
+                                ((KettlerSession) connection.session).setMinLevel(x);
                             }
                             break;
                         case 21:
                         case 35:
-                            if(connection.listener2 != null) {
+                            if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
-                                ((KettlerSession) connection.listener2).setMaxLevel(x);
+                                ((KettlerSession) connection.session).setMaxLevel(x);
                             }
                             break;
                         case 23:
-                            if(connection.listener2 != null) {
+                            if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
-                                ((KettlerSession) connection.listener2).inclination = x / 10.0F;
+                                ((KettlerSession) connection.session).inclination = x / 10.0F;
                             }
                             break;
                         case 24:
-                            if(connection.listener2 != null) {
+                            if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
-                                KettlerSession session = (KettlerSession) connection.listener2;
+                                KettlerSession session = (KettlerSession) connection.session;
                                 // Integer division truncates toward zero, so 35 gives 3 here but
                                 // 3.5 in the float; -15 gives -1 and -1.5.
                                 session.minInclination = x / 10;
@@ -434,9 +434,9 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                             }
                             break;
                         case 25:
-                            if(connection.listener2 != null) {
+                            if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
-                                KettlerSession session = (KettlerSession) connection.listener2;
+                                KettlerSession session = (KettlerSession) connection.session;
                                 session.maxInclination = x / 10;
                                 session.maxInclinationFloat = x / 10.0F;
                                 Log.e("DBGINTAD", "incl max is "+x);
@@ -444,41 +444,41 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                             }
                             break;
                         case 27:
-                            if(connection.listener2 != null)
-                                connection.listener2.setSpeedScaled(CommandProtocol.bytesToInt(data));
+                            if(connection.session != null)
+                                connection.session.setSpeedScaled(CommandProtocol.bytesToInt(data));
                             break;
                         case 30:
-                            if(connection.listener2 != null)
-                                connection.listener2.onSpeedValue(CommandProtocol.bytesToInt(data));
+                            if(connection.session != null)
+                                connection.session.onSpeedValue(CommandProtocol.bytesToInt(data));
                             break;
                         case 31:
-                            if(connection.listener2 != null) {
+                            if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
-                                ((KettlerSession) connection.listener2).checkStart(x);
+                                ((KettlerSession) connection.session).checkStart(x);
                             }
                             break;
                         case 37:
                             // Needs at least 18 data bytes. Pairs at offsets 2, 4, 6, 12 and 16
                             // are decoded; bytes 0-1, 8-11 and 14-15 are not read.
-                            if(connection.listener2 != null && data != null && data.length >= 18) {
+                            if(connection.session != null && data != null && data.length >= 18) {
                                 // This 2-byte buffer is reused, refilled before each decode.
                                 byte[] strokeData = new byte[2];
                                 strokeData[0] = data[2];
                                 strokeData[1] = data[3];
                                 Log.d("DBGINTERVAL", "strokes " + data[2] + " " + data[3] + " toInt " + (CommandProtocol.bytesToInt(strokeData)));
-                                connection.listener2.onStrokes(CommandProtocol.bytesToInt(strokeData));
+                                connection.session.onStrokes(CommandProtocol.bytesToInt(strokeData));
                                 strokeData[0] = data[4];
                                 strokeData[1] = data[5];
-                                connection.listener2.onDistance(CommandProtocol.bytesToInt(strokeData));
+                                connection.session.onDistance(CommandProtocol.bytesToInt(strokeData));
                                 strokeData[0] = data[6];
                                 strokeData[1] = data[7];
-                                connection.listener2.onPowerCurrent(CommandProtocol.bytesToInt(strokeData));
+                                connection.session.onPowerCurrent(CommandProtocol.bytesToInt(strokeData));
                                 strokeData[0] = data[12];
                                 strokeData[1] = data[13];
-                                connection.listener2.onResistance(CommandProtocol.bytesToInt(strokeData));
+                                connection.session.onResistance(CommandProtocol.bytesToInt(strokeData));
                                 strokeData[0] = data[16];
                                 strokeData[1] = data[17];
-                                connection.listener2.onLevel(CommandProtocol.bytesToInt(strokeData));
+                                connection.session.onLevel(CommandProtocol.bytesToInt(strokeData));
                             }
                             break;
                         default:
