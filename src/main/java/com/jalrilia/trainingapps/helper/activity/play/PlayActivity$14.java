@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import unnamed.LobbyDialog;
-import unnamed.LobbyDialog$1;
+import unnamed.LobbyRetryConnectListener;
 import unnamed.LobbyDialog$5;
 import unnamed.LobbyDialog$6;
 import unnamed.LobbyDialog$7;
@@ -47,7 +47,7 @@ final class PlayActivity$14
     lobbyDialog.startTimerField = ((TextView)lobbyDialog.rootView.findViewById(R.id.startTimerField));
     // Listeners must be attached before show() so the buttons respond as soon as the dialog
     // appears.
-    lobbyDialog.retryConnectButton.setOnClickListener(new LobbyDialog$1(lobbyDialog));
+    lobbyDialog.retryConnectButton.setOnClickListener(new LobbyRetryConnectListener(lobbyDialog));
     lobbyDialog.retryJoinButton.setOnClickListener(new LobbyDialog$5(lobbyDialog));
     lobbyDialog.readyButton.setOnClickListener(new LobbyDialog$6(lobbyDialog));
     // Not cancelable, so back and outside touches do nothing; the exit-session button is the only

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /** Retry the connection to the room. */
-public final class LobbyDialog$1 implements View.OnClickListener {
+public final class LobbyRetryConnectListener implements View.OnClickListener {
     final LobbyDialog lobby;
 
-    public LobbyDialog$1(LobbyDialog lobby) {
+    public LobbyRetryConnectListener(LobbyDialog lobby) {
         this.lobby = lobby;
     }
 
