@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import unnamed.LobbyDialog;
 import unnamed.LobbyRetryConnectListener;
-import unnamed.LobbyDialog$5;
+import unnamed.LobbyRetryJoinListener;
 import unnamed.LobbyDialog$6;
 import unnamed.LobbyDialog$7;
 import unnamed.R;
@@ -48,7 +48,7 @@ final class PlayActivity$14
     // Listeners must be attached before show() so the buttons respond as soon as the dialog
     // appears.
     lobbyDialog.retryConnectButton.setOnClickListener(new LobbyRetryConnectListener(lobbyDialog));
-    lobbyDialog.retryJoinButton.setOnClickListener(new LobbyDialog$5(lobbyDialog));
+    lobbyDialog.retryJoinButton.setOnClickListener(new LobbyRetryJoinListener(lobbyDialog));
     lobbyDialog.readyButton.setOnClickListener(new LobbyDialog$6(lobbyDialog));
     // Not cancelable, so back and outside touches do nothing; the exit-session button is the only
     // way to dismiss it.

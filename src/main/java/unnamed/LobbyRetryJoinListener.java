@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /** Retry joining the game. */
-public final class LobbyDialog$5 implements View.OnClickListener {
+public final class LobbyRetryJoinListener implements View.OnClickListener {
     final LobbyDialog lobby;
 
-    public LobbyDialog$5(LobbyDialog lobby) {
+    public LobbyRetryJoinListener(LobbyDialog lobby) {
         this.lobby = lobby;
     }
 
