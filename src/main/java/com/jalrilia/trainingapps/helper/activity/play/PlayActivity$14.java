@@ -10,7 +10,7 @@ import android.widget.TextView;
 import unnamed.LobbyDialog;
 import unnamed.LobbyRetryConnectListener;
 import unnamed.LobbyRetryJoinListener;
-import unnamed.LobbyDialog$6;
+import unnamed.LobbyReadyToggleListener;
 import unnamed.LobbyDialog$7;
 import unnamed.R;
 
@@ -49,7 +49,7 @@ final class PlayActivity$14
     // appears.
     lobbyDialog.retryConnectButton.setOnClickListener(new LobbyRetryConnectListener(lobbyDialog));
     lobbyDialog.retryJoinButton.setOnClickListener(new LobbyRetryJoinListener(lobbyDialog));
-    lobbyDialog.readyButton.setOnClickListener(new LobbyDialog$6(lobbyDialog));
+    lobbyDialog.readyButton.setOnClickListener(new LobbyReadyToggleListener(lobbyDialog));
     // Not cancelable, so back and outside touches do nothing; the exit-session button is the only
     // way to dismiss it.
     lobbyDialog.dialog = new AlertDialog.Builder(lobbyDialog.context).setView(lobbyDialog.rootView).setCancelable(false).setPositiveButton(lobbyDialog.context.getString(R.string.mp_lobby_exit_session), new LobbyDialog$7(lobbyDialog)).show();

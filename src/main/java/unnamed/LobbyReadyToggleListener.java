@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /** The user's readiness, turned over. */
-public final class LobbyDialog$6 implements View.OnClickListener {
+public final class LobbyReadyToggleListener implements View.OnClickListener {
     final LobbyDialog lobby;
 
-    public LobbyDialog$6(LobbyDialog lobby) {
+    public LobbyReadyToggleListener(LobbyDialog lobby) {
         this.lobby = lobby;
     }
 
