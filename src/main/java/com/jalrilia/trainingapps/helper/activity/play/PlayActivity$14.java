@@ -11,7 +11,7 @@ import unnamed.LobbyDialog;
 import unnamed.LobbyRetryConnectListener;
 import unnamed.LobbyRetryJoinListener;
 import unnamed.LobbyReadyToggleListener;
-import unnamed.LobbyDialog$7;
+import unnamed.LobbyLeaveListener;
 import unnamed.R;
 
 final class PlayActivity$14
@@ -52,6 +52,6 @@ final class PlayActivity$14
     lobbyDialog.readyButton.setOnClickListener(new LobbyReadyToggleListener(lobbyDialog));
     // Not cancelable, so back and outside touches do nothing; the exit-session button is the only
     // way to dismiss it.
-    lobbyDialog.dialog = new AlertDialog.Builder(lobbyDialog.context).setView(lobbyDialog.rootView).setCancelable(false).setPositiveButton(lobbyDialog.context.getString(R.string.mp_lobby_exit_session), new LobbyDialog$7(lobbyDialog)).show();
+    lobbyDialog.dialog = new AlertDialog.Builder(lobbyDialog.context).setView(lobbyDialog.rootView).setCancelable(false).setPositiveButton(lobbyDialog.context.getString(R.string.mp_lobby_exit_session), new LobbyLeaveListener(lobbyDialog)).show();
   }
 }

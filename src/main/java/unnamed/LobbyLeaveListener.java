@@ -3,10 +3,10 @@ package unnamed;
 import android.content.DialogInterface;
 
 /** Leave the session from the lobby. */
-public final class LobbyDialog$7 implements DialogInterface.OnClickListener {
+public final class LobbyLeaveListener implements DialogInterface.OnClickListener {
     final LobbyDialog lobby;
 
-    public LobbyDialog$7(LobbyDialog lobby) {
+    public LobbyLeaveListener(LobbyDialog lobby) {
         this.lobby = lobby;
     }
 
