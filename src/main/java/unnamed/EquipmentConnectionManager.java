@@ -75,90 +75,91 @@ public class EquipmentConnectionManager {
             this.activity = (Activity) this.callback;
         }
         this.permissionHelper = new PermissionRequester(this.activity);
-        // Cases are the ordinals of the search type enum.
-        switch (equipmentType.searchType.ordinal()) {
-            // Ordinals 1 to 7 share one discovery class and need no permissions. Ordinal 8 needs
-            // the camera, and every other handled ordinal needs both coarse and fine location.
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+        switch (equipmentType.searchType) {
+            // POWERMETER to ANT_ALL share one discovery class and need no permissions. CAMERA
+            // needs the camera, and every other handled search type needs both coarse and fine
+            // location.
+            case POWERMETER:
+            case HEARTRATE:
+            case CADENCE:
+            case SPEED:
+            case COMBINED:
+            case FTMS:
+            case ANT_ALL:
                 this.connectionHandler = new AntPlusDiscovery(this.activity, equipmentType.searchType);
                 break;
-            case 8:
+            case CAMERA:
                 this.connectionHandler = new CameraConnectionHandler(this.activity);
                 this.requiredPermissions.add("android.permission.CAMERA");
                 break;
-            case 10:
+            case SUNWAY:
                 this.connectionHandler = new SunwayDeviceScanner(this.activity);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
-            case 11:
+            case FITNESS_MACHINE:
                 this.connectionHandler = new BluetoothLeDiscovery(this.activity);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
-            case 12:
+            case BLUETOOTH_CLASSIC:
                 this.connectionHandler = new BluetoothDiscovery(this.activity);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
-            case 13:
-            case 14:
-            case 17:
-            case 21:
+            case BLE_ALL:
+            case BLE_ADDRESS:
+            case BLE_NAMED:
+            case BLE_TREADMILL:
                 this.connectionHandler = new BluetoothScanner(this.activity, equipmentType.scanMode);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
-            case 15:
-            case 22:
+            case SENSOR_CONNECTOR:
+            case SENSOR_CONNECTOR_BTWIN:
                 this.connectionHandler = new WahooDiscovery(this.activity, equipmentType.typeId);
                 if (this.deviceSettings.isBtwinMode())
                     ((WahooDiscovery) this.connectionHandler).btwinMode = true;
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
-            case 16:
+            case DOMYOS:
                 this.connectionHandler = new WahooDiscoveryProvider(this.activity);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
-            case 18:
+            case BLUETOOTH_CLASSIC_2:
                 this.connectionHandler = new BluetoothDiscovery2(this.activity);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
-            case 19:
+            case BLE_SERVICE:
                 this.connectionHandler = new BleDiscoverer(this.activity, equipmentType.scanMode);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
-            case 20:
+            case FITNESS_MACHINE_2:
                 this.connectionHandler = new BluetoothLeDiscovery(this.activity);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
-            case 25:
+            case BLUETOOTH_CLASSIC_3:
                 this.connectionHandler = new BluetoothDiscovery2(this.activity);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
-            case 26:
+            case DYACO:
                 this.connectionHandler = new NetworkConnectionHandler(this.activity);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
-            case 27:
+            case BLE_FILTERED:
                 this.connectionHandler = new BleDiscoveryController(this.activity, equipmentType.scanFilter);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
-            // Ordinals with no case, such as 9, 23 and 24, leave connectionHandler null.
+            // Search types with no case, such as NO_DISCOVERY, MANUAL and SIMULATED, leave
+            // connectionHandler null.
             default:
                 break;
         }
