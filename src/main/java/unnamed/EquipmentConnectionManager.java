@@ -164,16 +164,16 @@ public class EquipmentConnectionManager {
                 break;
         }
         Iterator<String> iterator;
-        String str;
+        String permission;
         // Only permissions not yet granted are queued on the helper. Nothing is requested inside
         // this loop.
         if (this.requiredPermissions.size() > 0) {
             iterator = this.requiredPermissions.iterator();
             while (true) {
                 if (iterator.hasNext()) {
-                    str = iterator.next();
-                    if (!this.permissionHelper.hasPermission(str))
-                        this.permissionHelper.addPermission(str);
+                    permission = iterator.next();
+                    if (!this.permissionHelper.hasPermission(permission))
+                        this.permissionHelper.addPermission(permission);
                     continue;
                 }
                 break;
