@@ -123,32 +123,31 @@ public final class EquipmentSetupClickListener implements View.OnClickListener {
                 equipment.uniqueId = device.identifier;
                 equipment.profileId = id;
                 equipment.isPrimaryForAProfile = true;
-                // This maps on EquipmentType ordinals. An ordinal outside 1 to 5 leaves
-                // equipmentType and sportId unset and turns on no sport filter.
-                switch (idType.ordinal()) {
-                    case 4:
+                // NONE leaves equipmentType and sportId unset and turns on no sport filter.
+                switch (idType) {
+                    case ELLIPTICAL:
                         equipment.equipmentType = "TYPE_ELLIPTICAL";
                         equipment.activityType = 2;
                         // commit() writes the preference synchronously before the equipment row is
                         // inserted.
                         preferences.edit().putBoolean("filterSportCRunning", true).commit();
                         break;
-                    case 3:
+                    case TREADMILL:
                         equipment.equipmentType = "TYPE_TREADMILL";
                         equipment.activityType = 2;
                         preferences.edit().putBoolean("filterSportCRunning", true).commit();
                         break;
-                    case 1:
+                    case HOME_TRAINER:
                         equipment.equipmentType = "TYPE_HOME_TRAINER";
                         equipment.activityType = 1;
                         preferences.edit().putBoolean("filterSportCycling", true).commit();
                         break;
-                    case 2:
+                    case BIKE:
                         equipment.equipmentType = "TYPE_BIKE";
                         equipment.activityType = 1;
                         preferences.edit().putBoolean("filterSportCycling", true).commit();
                         break;
-                    case 5:
+                    case ROWING_MACHINE:
                         equipment.equipmentType = "TYPE_ROWING_MACHINE";
                         equipment.activityType = 3;
                         preferences.edit().putBoolean("filterSportRowing", true).commit();
