@@ -304,11 +304,8 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                     KettlerSerialConnection connection = (KettlerSerialConnection) protocolListener;
                     Log.d("DBGINTERVAL", "onMessage " + command + " " + messageType);
 
-                    // Cases are ParameterId ordinals
-                    switch(command.ordinal()) {
-                        // Reordering the ParameterId constants silently changes which handler
-                        // runs.
-                        case 0:
+                    switch(command) {
+                        case AUTHENTIFICATION:
                             if(messageType == CommandProtocol.MessageType.ANSWER) {
                                 // This is the only place that sets connected, which enables
                                 // writing non-authentication commands.
@@ -322,7 +319,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                                     ((KettlerSession) connection.session).onAuthenticationError();
                             }
                             break;
-                        case 4: {
+                        case PULSE: {
                             if (data == null || data.length < 2)
                                 break;
                             // Pulse is the second data byte read as unsigned 0..255, so 0xB4 gives
@@ -335,31 +332,31 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                             }
                             break;
                         }
-                        case 5:
+                        case RPM:
                             if(connection.session != null)
                                 connection.session.onRpm(CommandProtocol.bytesToInt(data));
                             break;
-                        case 6:
-                        case 11:
-                        case 26:
-                        case 28:
-                        case 29:
-                        case 36:
+                        case POWER_TARGET:
+                        case ENERGY:
+                        case SPEED_TARGET:
+                        case SPEED_MIN:
+                        case SPEED_MAX:
+                        case ROWER_AUX_VALUES:
                             // The decoded value is not used
                             if(connection.session != null)
                                 CommandProtocol.bytesToInt(data);
                             break;
-                        case 7:
+                        case POWER_CURRENT:
                             if(connection.session != null)
                                 connection.session.onPowerCurrent(CommandProtocol.bytesToInt(data));
                             break;
-                        case 8:
+                        case POWER_MIN:
                             if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
                                 ((KettlerSession) connection.session).minPower = x;
                             }
                             break;
-                        case 9:
+                        case POWER_MAX:
                             if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
                                 EquipmentSession session = (KettlerSession) connection.session;
@@ -367,11 +364,11 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                                 Log.d("DBGINTAD", "maxPower is " + session.maxPower);
                             }
                             break;
-                        case 10:
+                        case DISTANCE:
                             if(connection.session != null)
                                 connection.session.onDistance(CommandProtocol.bytesToInt(data));
                             break;
-                        case 18: {
+                        case POWER_RANGE: {
                             String string = "";
                             // With null data the logged string stays empty.
                             for (int i = 0; data != null && i < data.length; i++) {
@@ -396,32 +393,32 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                             }
                             break;
                         }
-                        case 19:
-                        case 33:
+                        case BRAKE_LEVEL:
+                        case ROWER_BRAKE_LEVEL:
                             if(connection.session != null)
                                 connection.session.onBrakeLevel(CommandProtocol.bytesToInt(data));
                             break;
-                        case 20:
-                        case 34:
+                        case BRAKE_LEVEL_MIN:
+                        case ROWER_MIN_BRAKE_LEVEL:
                             if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
                                 ((KettlerSession) connection.session).setMinLevel(x);
                             }
                             break;
-                        case 21:
-                        case 35:
+                        case BRAKE_LEVEL_MAX:
+                        case ROWER_MAX_BRAKE_LEVEL:
                             if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
                                 ((KettlerSession) connection.session).setMaxLevel(x);
                             }
                             break;
-                        case 23:
+                        case INCLINATION_CURRENT:
                             if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
                                 ((KettlerSession) connection.session).inclination = x / 10.0F;
                             }
                             break;
-                        case 24:
+                        case INCLINATION_MIN:
                             if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
                                 KettlerSession session = (KettlerSession) connection.session;
@@ -433,7 +430,7 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                                 Log.e("DBGINCL", "min is "+session.minInclination);
                             }
                             break;
-                        case 25:
+                        case INCLINATION_MAX:
                             if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
                                 KettlerSession session = (KettlerSession) connection.session;
@@ -443,21 +440,21 @@ public class KettlerSerialConnection extends BluetoothConnection implements Prot
                                 Log.e("DBGINCL", "max is "+session.maxInclination);
                             }
                             break;
-                        case 27:
+                        case SPEED_CURRENT:
                             if(connection.session != null)
                                 connection.session.setSpeedScaled(CommandProtocol.bytesToInt(data));
                             break;
-                        case 30:
+                        case SPEED:
                             if(connection.session != null)
                                 connection.session.onSpeedValue(CommandProtocol.bytesToInt(data));
                             break;
-                        case 31:
+                        case START_STOP:
                             if(connection.session != null) {
                                 int x = CommandProtocol.bytesToInt(data);
                                 ((KettlerSession) connection.session).checkStart(x);
                             }
                             break;
-                        case 37:
+                        case ROWER_STATUS:
                             // Needs at least 18 data bytes. Pairs at offsets 2, 4, 6, 12 and 16
                             // are decoded; bytes 0-1, 8-11 and 14-15 are not read.
                             if(connection.session != null && data != null && data.length >= 18) {
