@@ -27,23 +27,23 @@ public final class EventRepository {
      * Throws an uninitialized-property exception if ApiHolder.apiV3Client is unset. Returns whatever the
      * client returns for the callback.
      */
-    public static final Object fetchEventList(String category, String sport, String statuses, String lang, Continuation<? super ApiResponse<List<MultiplayerEvent>>> cont) {
+    public static final Object fetchEventList(String category, String sport, String statuses, String equipmentType, Continuation<? super ApiResponse<List<MultiplayerEvent>>> cont) {
         ApiV3Client api = ApiHolder.apiV3Client;
         if (api == null) {
             Intrinsics.throwUninitializedPropertyAccessException("apiV3Client");
             throw null;
         }
-        return api.getEvents(category, sport, statuses, lang, cont);
+        return api.getEvents(category, sport, statuses, equipmentType, cont);
     }
 
     /**
      * The second argument selects the sports to ask for. A null value makes the switch throw
      * NullPointerException, and unknown strings fall to ALL.
      */
-    public static final Object fetchEventListBySport(EventRepository.EventCategory category, String password, LobbyStatus[] statuses, String lang, Continuation<? super ApiResponse<List<MultiplayerEvent>>> cont) {
+    public static final Object fetchEventListBySport(EventRepository.EventCategory category, String featureName, LobbyStatus[] statuses, String equipmentType, Continuation<? super ApiResponse<List<MultiplayerEvent>>> cont) {
         EventRepository.Sport[] sports;
         Sport cycling = Sport.CYCLING;
-        switch(password) {
+        switch(featureName) {
             case "tunturi":
                 sports = new EventRepository.Sport[]{cycling, Sport.RUNNING};
                 break;
@@ -59,7 +59,7 @@ public final class EventRepository {
         }
 
         // Both arrays are joined with "|" between entries before the call.
-        return fetchEventList(category.label, ArraysKt.joinToString(sports, "|", "", "", -1, "...", sport -> sport.label), ArraysKt.joinToString(statuses, "|", "", "", -1, "...", status -> status.label), lang, cont);
+        return fetchEventList(category.label, ArraysKt.joinToString(sports, "|", "", "", -1, "...", sport -> sport.label), ArraysKt.joinToString(statuses, "|", "", "", -1, "...", status -> status.label), equipmentType, cont);
     }
 
 
