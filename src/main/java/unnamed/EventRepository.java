@@ -79,8 +79,8 @@ public final class EventRepository {
 
         public final String label;
 
-       private EventCategory(String str1) {
-            this.label = str1;
+       private EventCategory(String label) {
+            this.label = label;
         }
     }
 
@@ -93,8 +93,8 @@ public final class EventRepository {
 
         public final String label;
 
-        private LobbyStatus(String s) {
-            this.label = s;
+        private LobbyStatus(String label) {
+            this.label = label;
         }
     }
 
@@ -110,8 +110,8 @@ public final class EventRepository {
 
         public final String label;
 
-        private Sport(String s) {
-            this.label = s;
+        private Sport(String label) {
+            this.label = label;
         }
     }
 }
