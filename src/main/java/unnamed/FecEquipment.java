@@ -40,8 +40,8 @@ public class FecEquipment extends AntEquipmentBase {
     /** When the slope was last sent: an unchanged slope goes out again only after 10 seconds. */
     public long lastSlopeTime;
 
-    public FecEquipment(Context context, int equipmentType2) {
-        super(context, equipmentType2);
+    public FecEquipment(Context context, int equipmentType) {
+        super(context, equipmentType);
         this.context = context;
 
         Log.d("KEV", "EquipmentANTPlusFEC");
@@ -66,20 +66,20 @@ public class FecEquipment extends AntEquipmentBase {
     }
 
 
-    public void setTargetPower(float p) {
-        if (p == this.targetPower) return;
+    public void setTargetPower(float power) {
+        if (power == this.targetPower) return;
 
         AntPlusFitnessEquipmentPcc.TrainerMethods trainerMethods = fitnessEquipmentPcc.getTrainerMethods();
 
         boolean result =
-                trainerMethods.requestSetTargetPower(BigDecimal.valueOf(p), requestFinishedReceiver);
+                trainerMethods.requestSetTargetPower(BigDecimal.valueOf(power), requestFinishedReceiver);
         if (!result) {
             Log.d("KEVFEC", "Request Could not be Made" +
-                    " targetPower: " + p + ", " + targetSlope + " , " + BigDecimal.valueOf(p));
+                    " targetPower: " + power + ", " + targetSlope + " , " + BigDecimal.valueOf(power));
         } else {
             Log.d("KEVFEC", "Request Made" +
-                    " targetPower: " + p + ", " + targetSlope + ", " + BigDecimal.valueOf(p));
-            targetPower = p;
+                    " targetPower: " + power + ", " + targetSlope + ", " + BigDecimal.valueOf(power));
+            targetPower = power;
         }
     }
 
