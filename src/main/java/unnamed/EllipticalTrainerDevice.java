@@ -68,9 +68,9 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
         // state is set before sending, so zone 6 shows the requested level even when
         // sendWorkoutModeInfo returns without sending.
         state = (int) d;
-        DCEllipticalTrainerWorkoutModeSetInfoParameters dCEllipticalTrainerWorkoutModeSetInfoParameters = new DCEllipticalTrainerWorkoutModeSetInfoParameters();
-        dCEllipticalTrainerWorkoutModeSetInfoParameters.setTorqueResistanceLevel((int) ((int) d));
-        sendWorkoutModeInfo(dCEllipticalTrainerWorkoutModeSetInfoParameters);
+        DCEllipticalTrainerWorkoutModeSetInfoParameters workoutParams = new DCEllipticalTrainerWorkoutModeSetInfoParameters();
+        workoutParams.setTorqueResistanceLevel((int) ((int) d));
+        sendWorkoutModeInfo(workoutParams);
     }
 
     /**
@@ -88,10 +88,10 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
             // onSampleStarted, so the equipment must already be one here.
             DCEquipment dcEquip = equipment;
 
-            DCArithmeticDisplayZoneOtherParameter dCArithmeticDisplayZoneOtherParameter = new DCArithmeticDisplayZoneOtherParameter(0, savedCadence);
-            DCArithmeticDisplayZoneOtherParameter dCArithmeticDisplayZoneOtherParameter2 = new DCArithmeticDisplayZoneOtherParameter(0, state);
-            DCArithmeticDisplayZoneOtherParameter dCArithmeticDisplayZoneOtherParameter3 = new DCArithmeticDisplayZoneOtherParameter(0, savedHeartRate);
-            DCEllipticalTrainerDisplayZoneParameters dCEllipticalTrainerDisplayZoneParameters = new DCEllipticalTrainerDisplayZoneParameters();
+            DCArithmeticDisplayZoneOtherParameter cadenceZone = new DCArithmeticDisplayZoneOtherParameter(0, savedCadence);
+            DCArithmeticDisplayZoneOtherParameter levelZone = new DCArithmeticDisplayZoneOtherParameter(0, state);
+            DCArithmeticDisplayZoneOtherParameter heartRateZone = new DCArithmeticDisplayZoneOtherParameter(0, savedHeartRate);
+            DCEllipticalTrainerDisplayZoneParameters zones = new DCEllipticalTrainerDisplayZoneParameters();
 
             ConsoleModel consolemodel;
             // Only the listed ids choose a model. Any other id is treated as CONSOLE_3.
@@ -152,16 +152,16 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
                         // only by construction.
                         if (dCArithmeticDisplayZone1Parameter != null) {
 
-                            dCEllipticalTrainerDisplayZoneParameters.setDisplayZone1Parameter(dCArithmeticDisplayZone1Parameter);
+                            zones.setDisplayZone1Parameter(dCArithmeticDisplayZone1Parameter);
                         } else if (dCClockDisplayZone1Parameter != null) {
-                            dCEllipticalTrainerDisplayZoneParameters.setDisplayZone1Parameter(dCClockDisplayZone1Parameter);
+                            zones.setDisplayZone1Parameter(dCClockDisplayZone1Parameter);
                         }
-                        dCEllipticalTrainerDisplayZoneParameters.setDisplayZone4Parameter(dCArithmeticDisplayZoneOtherParameter);
-                        dCEllipticalTrainerDisplayZoneParameters.setDisplayZone6Parameter(dCArithmeticDisplayZoneOtherParameter2);
-                        dCEllipticalTrainerDisplayZoneParameters.setDisplayZone5Parameter(dCArithmeticDisplayZoneOtherParameter3);
+                        zones.setDisplayZone4Parameter(cadenceZone);
+                        zones.setDisplayZone6Parameter(levelZone);
+                        zones.setDisplayZone5Parameter(heartRateZone);
 
 
-                        ((DCEllipticalTrainer) dcEquip).setDisplayZones(dCEllipticalTrainerDisplayZoneParameters, new DCCompletionBlock() {
+                        ((DCEllipticalTrainer) dcEquip).setDisplayZones(zones, new DCCompletionBlock() {
                             public void completed(DCEquipment dCEquipment) {
                                 Log.d("APPDOMYOS", "Display changed");
                             }
@@ -194,14 +194,14 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
                         DCArithmeticDisplayZoneOtherParameter dCArithmeticDisplayZoneOtherParameter8 = new DCArithmeticDisplayZoneOtherParameter(0, _f3);
 
 
-                        dCEllipticalTrainerDisplayZoneParameters.setDisplayZone1Parameter(dCClockDisplayZone1Parameter2);
-                        dCEllipticalTrainerDisplayZoneParameters.setDisplayZone4Parameter(dCArithmeticDisplayZoneOtherParameter);
-                        dCEllipticalTrainerDisplayZoneParameters.setDisplayZone6Parameter(dCArithmeticDisplayZoneOtherParameter2);
-                        dCEllipticalTrainerDisplayZoneParameters.setDisplayZone5Parameter(dCArithmeticDisplayZoneOtherParameter3);
-                        dCEllipticalTrainerDisplayZoneParameters.setDisplayZone2Parameter(dCArithmeticDisplayZoneOtherParameter4);
-                        dCEllipticalTrainerDisplayZoneParameters.setDisplayZone3Parameter(dCArithmeticDisplayZoneOtherParameter8);
+                        zones.setDisplayZone1Parameter(dCClockDisplayZone1Parameter2);
+                        zones.setDisplayZone4Parameter(cadenceZone);
+                        zones.setDisplayZone6Parameter(levelZone);
+                        zones.setDisplayZone5Parameter(heartRateZone);
+                        zones.setDisplayZone2Parameter(dCArithmeticDisplayZoneOtherParameter4);
+                        zones.setDisplayZone3Parameter(dCArithmeticDisplayZoneOtherParameter8);
 
-                        ((DCEllipticalTrainer) dcEquip).setDisplayZones(dCEllipticalTrainerDisplayZoneParameters, new DCCompletionBlock() {
+                        ((DCEllipticalTrainer) dcEquip).setDisplayZones(zones, new DCCompletionBlock() {
                             public void completed(DCEquipment dCEquipment) {
                                 Log.d("APP", "Display changed");
                             }
@@ -246,15 +246,15 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
                     DCArithmeticDisplayZoneOtherParameter dCArithmeticDisplayZoneOtherParameter9 = new DCArithmeticDisplayZoneOtherParameter(0, _f5);
 
 
-                    dCEllipticalTrainerDisplayZoneParameters.setDisplayZone1Parameter(dCClockDisplayZone1Parameter3);
-                    dCEllipticalTrainerDisplayZoneParameters.setDisplayZone4Parameter(dCArithmeticDisplayZoneOtherParameter);
-                    dCEllipticalTrainerDisplayZoneParameters.setDisplayZone6Parameter(dCArithmeticDisplayZoneOtherParameter2);
-                    dCEllipticalTrainerDisplayZoneParameters.setDisplayZone5Parameter(dCArithmeticDisplayZoneOtherParameter3);
-                    dCEllipticalTrainerDisplayZoneParameters.setDisplayZone2Parameter(dCArithmeticDisplayZoneOtherParameter5);
-                    dCEllipticalTrainerDisplayZoneParameters.setDisplayZone3Parameter(dCArithmeticDisplayZoneOtherParameter9);
+                    zones.setDisplayZone1Parameter(dCClockDisplayZone1Parameter3);
+                    zones.setDisplayZone4Parameter(cadenceZone);
+                    zones.setDisplayZone6Parameter(levelZone);
+                    zones.setDisplayZone5Parameter(heartRateZone);
+                    zones.setDisplayZone2Parameter(dCArithmeticDisplayZoneOtherParameter5);
+                    zones.setDisplayZone3Parameter(dCArithmeticDisplayZoneOtherParameter9);
 
 
-                    ((DCEllipticalTrainer) dcEquip).setDisplayZones(dCEllipticalTrainerDisplayZoneParameters, new DCCompletionBlock() {
+                    ((DCEllipticalTrainer) dcEquip).setDisplayZones(zones, new DCCompletionBlock() {
                         public void completed(DCEquipment dCEquipment) {
                             Log.d("APP", "Display changed");
                         }
@@ -294,16 +294,16 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
                         }
                     }
                     if (dCArithmeticDisplayZone1Parameter4 != null) {
-                        dCEllipticalTrainerDisplayZoneParameters.setDisplayZone1Parameter(dCArithmeticDisplayZone1Parameter4);
+                        zones.setDisplayZone1Parameter(dCArithmeticDisplayZone1Parameter4);
                     } else if (dCClockDisplayZone1Parameter4 != null) {
-                        dCEllipticalTrainerDisplayZoneParameters.setDisplayZone1Parameter(dCClockDisplayZone1Parameter4);
+                        zones.setDisplayZone1Parameter(dCClockDisplayZone1Parameter4);
                     }
-                    dCEllipticalTrainerDisplayZoneParameters.setDisplayZone4Parameter(dCArithmeticDisplayZoneOtherParameter);
-                    dCEllipticalTrainerDisplayZoneParameters.setDisplayZone6Parameter(dCArithmeticDisplayZoneOtherParameter2);
-                    dCEllipticalTrainerDisplayZoneParameters.setDisplayZone5Parameter(dCArithmeticDisplayZoneOtherParameter3);
-                    dCEllipticalTrainerDisplayZoneParameters.setDisplayZone2Parameter(dCArithmeticDisplayZoneOtherParameter6);
-                    dCEllipticalTrainerDisplayZoneParameters.setDisplayZone3Parameter(dCArithmeticDisplayZoneOtherParameter7);
-                    ((DCEllipticalTrainer) dcEquip).setDisplayZones(dCEllipticalTrainerDisplayZoneParameters, new DCCompletionBlock() {
+                    zones.setDisplayZone4Parameter(cadenceZone);
+                    zones.setDisplayZone6Parameter(levelZone);
+                    zones.setDisplayZone5Parameter(heartRateZone);
+                    zones.setDisplayZone2Parameter(dCArithmeticDisplayZoneOtherParameter6);
+                    zones.setDisplayZone3Parameter(dCArithmeticDisplayZoneOtherParameter7);
+                    ((DCEllipticalTrainer) dcEquip).setDisplayZones(zones, new DCCompletionBlock() {
                         public void completed(DCEquipment dCEquipment) {
                             Log.d("APPDOMYOS", "Display changed");
                         }
@@ -333,9 +333,9 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
             i = (int) positionY;
         }
         state = i;
-        DCEllipticalTrainerWorkoutModeSetInfoParameters dCEllipticalTrainerWorkoutModeSetInfoParameters = new DCEllipticalTrainerWorkoutModeSetInfoParameters();
-        dCEllipticalTrainerWorkoutModeSetInfoParameters.setTorqueResistanceLevel(i);
-        sendWorkoutModeInfo(dCEllipticalTrainerWorkoutModeSetInfoParameters);
+        DCEllipticalTrainerWorkoutModeSetInfoParameters workoutParams = new DCEllipticalTrainerWorkoutModeSetInfoParameters();
+        workoutParams.setTorqueResistanceLevel(i);
+        sendWorkoutModeInfo(workoutParams);
     }
 
     /**
@@ -353,9 +353,9 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
         ((DCEllipticalTrainer) dcEquip).setListener(this.equipmentListener);
         ((DCEllipticalTrainer) dcEquip).getSportData().setListener(this.sportDataListener);
 
-        DCEllipticalTrainerDisplayZoneOffParameters dCEllipticalTrainerDisplayZoneOffParameters = new DCEllipticalTrainerDisplayZoneOffParameters();
-        dCEllipticalTrainerDisplayZoneOffParameters.setDisplayZone5Off();
-        ((DCEllipticalTrainer) dcEquip).setDisplayZoneOff(dCEllipticalTrainerDisplayZoneOffParameters, new DCCompletionBlock() {
+        DCEllipticalTrainerDisplayZoneOffParameters zoneOffParams = new DCEllipticalTrainerDisplayZoneOffParameters();
+        zoneOffParams.setDisplayZone5Off();
+        ((DCEllipticalTrainer) dcEquip).setDisplayZoneOff(zoneOffParams, new DCCompletionBlock() {
                     public void completed(DCEquipment param1DCEquipment) {
                     }
                 }, new DCCompletionBlockWithError() {
