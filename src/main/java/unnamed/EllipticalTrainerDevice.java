@@ -69,7 +69,7 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
         // sendWorkoutModeInfo returns without sending.
         state = (int) d;
         DCEllipticalTrainerWorkoutModeSetInfoParameters workoutParams = new DCEllipticalTrainerWorkoutModeSetInfoParameters();
-        workoutParams.setTorqueResistanceLevel((int) ((int) d));
+        workoutParams.setTorqueResistanceLevel((int) d);
         sendWorkoutModeInfo(workoutParams);
     }
 
