@@ -163,8 +163,8 @@ public class EllipticalBleConsole extends LegacyBleDevice {
                         // Bytes 0x02, 0x15 give 1 * 100 + 20 = 120.
                         int cadence = (((int) ((byte) (value[8] - 1)) & 0xFF) * 100 + ((int) ((byte) (value[9] - 1)) & 0xFF));
 
-                        byte elapsedTimeSeconds = (byte) value[10];
-                        byte elapsedTimeMinutes = (byte) value[11];
+                        byte elapsedTimeSeconds = value[10];
+                        byte elapsedTimeMinutes = value[11];
 
                         int power = (((int) ((byte) (value[12] - 1)) & 0xFF) * 100 + ((int) ((byte) (value[13] - 1)) & 0xFF));
                         int distance = (((int) ((byte) (value[14] - 1)) & 0xFF) * 100 + ((int) ((byte) (value[15] - 1)) & 0xFF));

@@ -76,7 +76,7 @@ public class FitDataBleDevice extends FitnessDevice {
                 if (header == (byte) 0xfa && footer == (byte) 0xec) {
 
                     int distance0 = (data[7] & 255) * 256;
-                    byte distance1 = (byte) data[8];
+                    byte distance1 = data[8];
                     int distance2 = distance0 + (((int) distance1) & 255);
                     totalDistance = ((float) distance2)/100;
 
@@ -86,12 +86,12 @@ public class FitDataBleDevice extends FitnessDevice {
 
 
                     int calo0 = (data[10] & 255) * 256;
-                    byte callo1 = (byte) data[11];
+                    byte callo1 = data[11];
                     int cal2 = calo0 + (((int) callo1) & 255);
                     calories = (short) cal2;
 
                     int cad0 = (data[12] & 255) * 256;
-                    byte cad1 = (byte) data[13];
+                    byte cad1 = data[13];
                     int cad2 = cad0 + (((int) cad1) & 255);
 
                     cadence = cad2;
@@ -103,11 +103,11 @@ public class FitDataBleDevice extends FitnessDevice {
 
 
                     int speed0 = (data[5] & 255) * 256;
-                    byte speed1 = (byte) data[6];
+                    byte speed1 = data[6];
                     int speed2 = speed0 + (((int) speed1) & 255);
 
 
-                    speed = ((float) ((float) speed2)) / 10;
+                    speed = ((float) speed2) / 10;
                     Log.e("ALEXFITDATA", "get speed avant " + speed + " bite 1 " + Integer.toHexString(data[5] & 255 & 255) + " bite 2 " + (((int) speed1) & 255));
                     calculatedDistance += (speed / 3.6f);
 
@@ -116,7 +116,7 @@ public class FitDataBleDevice extends FitnessDevice {
                 } else if (header == (byte) 0xfb && footer == (byte) 0xec) {
 
                     int power0 = (data[11] & 255) * 256;
-                    byte power1 = (byte) data[12];
+                    byte power1 = data[12];
                     int power2 = power0 + (((int) power1) & 255);
                     extraPower = (short) power2;
 
