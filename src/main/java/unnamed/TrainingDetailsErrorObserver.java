@@ -29,7 +29,7 @@ public final class TrainingDetailsErrorObserver<T> implements Observer {
             Context requireContext = this.fragment.requireContext();
             String string = this.fragment.getResources().getString(R.string.an_error_occured_error_code);
             String format = String.format(string, Arrays.copyOf(new Object[]{TrainingDetailsFragment.accessViewModel(this.fragment).errorCode.getValue()}, 1));
-            Toast.makeText(requireContext, format, 1).show();
+            Toast.makeText(requireContext, format, Toast.LENGTH_LONG).show();
             TrainingDetailsFragment.accessViewModel(this.fragment).isLoading.setValue(Boolean.FALSE);
             ComponentActivity activity = this.fragment.getActivity();
             // getActivity() is null once the fragment is detached; then only the toast and the
