@@ -13,41 +13,41 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
     public final int mode;
     public final Object fragment;
 
-    public SettingsCheckedListener(int i, Object obj) {
-        this.mode = i;
-        this.fragment = obj;
+    public SettingsCheckedListener(int mode, Object fragment) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton buttonView, boolean z) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (this.mode) {
             case 0:
                 // Stored inverted: a checked switch writes false to enableGhosts.
-                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("enableGhosts", !z).apply();
+                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("enableGhosts", !isChecked).apply();
                 return;
             case 1:
-                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("alternate_server", z).apply();
+                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("alternate_server", isChecked).apply();
                 return;
             case 2:
-                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("use_osm", z).apply();
+                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("use_osm", isChecked).apply();
                 return;
             case 3:
-                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("muteVideoSounds", z).apply();
+                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("muteVideoSounds", isChecked).apply();
                 return;
             case 4:
-                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("muteCoachingSounds", z).apply();
+                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("muteCoachingSounds", isChecked).apply();
                 return;
             case 5:
-                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("play_settings_mute_resistance_sound", z).apply();
+                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("play_settings_mute_resistance_sound", isChecked).apply();
                 return;
             case 6:
-                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("main_metric_display", z).apply();
+                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("main_metric_display", isChecked).apply();
                 return;
             case 7:
-                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("enableExternalDisplay", z).apply();
+                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("enableExternalDisplay", isChecked).apply();
                 return;
             case 8:
-                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("play_settings_disable_preview_video", z).apply();
+                UserSettingsFragment.getPreferences((UserSettingsFragment) this.fragment).edit().putBoolean("play_settings_disable_preview_video", isChecked).apply();
                 return;
             // Any mode outside 0 to 8 throws NullPointerException as soon as the switch changes.
             default:
