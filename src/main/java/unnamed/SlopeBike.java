@@ -47,28 +47,28 @@ extends ActivityDeviceBase {
         final double slope = this.targetSlope;
         // Maps slope to level as round(8 + 1.5 * slope). Slope 0 gives 8, slope 4 gives 14, and
         // slope -3 gives round(3.5), which is 4.
-        float f = Math.round(slope != 0.0 ? 8.0f + (float)(1.5 * slope) : 8.0f);
+        float level = Math.round(slope != 0.0 ? 8.0f + (float)(1.5 * slope) : 8.0f);
         // targetLevel keeps the value before clamping to minLevel..maxLevel.
-        this.targetLevel = f;
-        if (f > this.maxLevel) f = this.maxLevel;
-        if (f < this.minLevel) f = this.minLevel;
-        final float f2 = f;
+        this.targetLevel = level;
+        if (level > this.maxLevel) level = this.maxLevel;
+        if (level < this.minLevel) level = this.minLevel;
+        final float clampedLevel = level;
         // Skips sending when the clamped level equals currentLevel and the ftmDevice's level is
         // within maxLevel.
-        if (f2 == this.currentLevel && this.ftmDevice.levelValue <= this.maxLevel) return;
+        if (clampedLevel == this.currentLevel && this.ftmDevice.levelValue <= this.maxLevel) return;
         ((Activity)this.context).runOnUiThread(new Runnable(){
 
             public void run() {
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append("sending incline ");
-                sb3.append((int)f2);
+                sb3.append((int)clampedLevel);
                 sb3.append(" for slope ");
                 sb3.append(slope);
                 Log.d("SLOPELOG",sb3.toString());
-                SlopeBike.this.ftmDevice.setLevel((int)f2);
+                SlopeBike.this.ftmDevice.setLevel((int)clampedLevel);
                 // currentLevel is only updated once the UI thread runs this, so calls made before
                 // then may post duplicate sends.
-                SlopeBike.this.currentLevel = f2;
+                SlopeBike.this.currentLevel = clampedLevel;
             }
         });
     }
