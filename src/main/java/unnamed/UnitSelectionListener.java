@@ -78,8 +78,8 @@ public final class UnitSelectionListener implements View.OnClickListener {
         }
     }
 
-    public UnitSelectionListener(int i, Object obj) {
-        this.kind = i;
-        this.fragment = obj;
+    public UnitSelectionListener(int kind, Object fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 }

@@ -42,9 +42,9 @@ public final class VideoDetailsClickAction
         }
     }
 
-    public VideoDetailsClickAction(int i, Object obj) {
+    public VideoDetailsClickAction(int mode, Object fragment) {
         super(1);
-        this.mode = i;
-        this.fragment = obj;
+        this.mode = mode;
+        this.fragment = fragment;
     }
 }
