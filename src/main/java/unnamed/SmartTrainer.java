@@ -44,7 +44,7 @@ public class SmartTrainer extends GattConnection {
     public boolean handshakeDone;
     public boolean forceNotify;
 
-    public Handler handler2 = new Handler();
+    public Handler timeoutHandler = new Handler();
     public Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
@@ -264,9 +264,9 @@ public class SmartTrainer extends GattConnection {
 
                     equipment.applySlope(equipment.currentSlope);
                     List<SlopeCoefficient> list = equipment.slopeCoefficients;
-                    SlopeCoefficient obj = list != null ? list.get(equipment.coefficientIndex) : null;
-                    if (obj != null) {
-                        equipment.power = (short) (Math.pow(equipment.rpm, 2.0d) * obj.coefficientA + (obj.coefficientB * equipment.rpm));
+                    SlopeCoefficient coefficient = list != null ? list.get(equipment.coefficientIndex) : null;
+                    if (coefficient != null) {
+                        equipment.power = (short) (Math.pow(equipment.rpm, 2.0d) * coefficient.coefficientA + (coefficient.coefficientB * equipment.rpm));
                     }
                 }
             }
@@ -277,24 +277,24 @@ public class SmartTrainer extends GattConnection {
     }
 
     public final void parseState(byte[] value) {
-        int state1;
-        int state2 = -1;
+        int newState;
+        int parsedState = -1;
         if (model == 1) {
             int s = value[2];
             if (s == 0x00)
-                state2 = 0;
+                parsedState = 0;
             else if (s == 0x09)
-                state2 = 2;
+                parsedState = 2;
             else if (s == 0x02)
-                state2 = 3;
+                parsedState = 3;
             else if (s == 0x03)
-                state2 = 4;
+                parsedState = 4;
             else if (s == 0x04)
-                state2 = 6;
+                parsedState = 6;
             else if (s == 0x01)
-                state2 = 7;
+                parsedState = 7;
             else if (s == 0x0A)
-                state2 = 5;
+                parsedState = 5;
             else {
                 if (s == 0x05) {
                     byte firmware = value[3];
@@ -303,15 +303,15 @@ public class SmartTrainer extends GattConnection {
                         byte hardware = value[3];
                     }
                 }
-                state2 = 1;
+                parsedState = 1;
             }
 
-            state1 = state2;
-            if (state1 == 4 || state1 == 6 || state1 == 5) {
+            newState = parsedState;
+            if (newState == 4 || newState == 6 || newState == 5) {
                 speed = (float) (value[3] & 0xFF) * (model == 2 ? 0.01f : 0.1f);
                 gear = value[4];
                 heartRate = value[13] & 0xFF;
-                if (state1 == 4) {
+                if (newState == 4) {
                     short flags = (short) ((value[6] & 0xFF) << 8 | value[5] & 0xFF);
                     short cadence1 = (short) ((value[12] & 0xFF) << 8 | value[11] & 0xFF);
                     torque = ((value[10] & 0xFF) << 8 | value[9] & 0xFF) * 0.1f;
@@ -322,23 +322,23 @@ public class SmartTrainer extends GattConnection {
             if (model == 2) {
                 int s = value[2];
                 if (s == 0x00)
-                    state2 = 0;
+                    parsedState = 0;
                 else if (s == 0x04)
-                    state2 = 2;
+                    parsedState = 2;
                 else if (s == 0x01)
-                    state2 = 3;
+                    parsedState = 3;
                 else if (s == 0x02)
-                    state2 = 4;
+                    parsedState = 4;
                 else if (s == 0x03)
-                    state2 = 5;
+                    parsedState = 5;
                 else {
                     if (s == 0x15) {
                         byte modelId = value[3];
                     }
-                    state2 = 1;
+                    parsedState = 1;
                 }
-                state1 = state2;
-                if (state1 == 4 || state1 == 5) {
+                newState = parsedState;
+                if (newState == 4 || newState == 5) {
                     speed = ((value[4] & 0xFF) << 8 | value[3] & 0xFF) * (model == 2 ? 0.01f : 0.1f);
                     power = ((value[10] & 0xFF) << 8 | value[9] & 0xFF) * 0.1f;
                     resistance = value[5] & 0xFF;
@@ -347,27 +347,27 @@ public class SmartTrainer extends GattConnection {
                     cadence = (value[7] & 0xFF) << 8 | value[6] & 0xFF;
                 }
             }
-            state1 = state2;
+            newState = parsedState;
         }
-        if ((state1 == 3 || state1 == 4 || state1 == 2) && state1 != 4) {
+        if ((newState == 3 || newState == 4 || newState == 2) && newState != 4) {
             byte confirm = value[3];
         }
         if (!handshakeDone) {
-            handler2.removeCallbacks(timeoutRunnable);
+            timeoutHandler.removeCallbacks(timeoutRunnable);
             handshakeDone = true;
             startPolling();
         }
         int prevState = this.state;
-        this.state = state1;
+        this.state = newState;
         if (prevState == 3 || prevState == 4 || prevState == 6) {
-            notifyStateChanged(state1, true);
+            notifyStateChanged(newState, true);
         }
-        if (state1 != prevState || forceNotify) {
+        if (newState != prevState || forceNotify) {
             forceNotify = false;
             notifyStateChanged(prevState, false);
-            if (state1 == 0 || state1 == 1) {
+            if (newState == 0 || newState == 1) {
                 resetValues();
-                notifyStateChanged(state1, true);
+                notifyStateChanged(newState, true);
             }
         }
     }
@@ -389,7 +389,7 @@ public class SmartTrainer extends GattConnection {
             this.pollTimer.cancel();
             this.pollTimer = null;
         }
-        handler2.removeCallbacks(timeoutRunnable);
+        timeoutHandler.removeCallbacks(timeoutRunnable);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class SmartTrainer extends GattConnection {
                 smartTrainer.sendFrame(new byte[]{});
                 packetParser.outer().sendFrame(new byte[]{0x42});
             }
-            handler2.postDelayed(timeoutRunnable, 3000);
+            timeoutHandler.postDelayed(timeoutRunnable, 3000);
         } else {
             startPolling();
         }
