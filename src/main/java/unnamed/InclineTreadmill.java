@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Treadmill whose speed and slope can both be set. The inclination range is read from the device.
  */
-public class InclineTreadmill extends TreadmillDevice4 {
+public class InclineTreadmill extends KettlerEquipment {
 
     public InclineTreadmill(String name)
     {

@@ -5,7 +5,7 @@ package unnamed;
  * KETTLER_RACER_S): it reports cadence, power and distance, read from the console once a second
  * (the speed follows from the cadence), and the app sets its brake level from the slope.
  */
-public class KettlerErgometer extends TreadmillDevice4 implements KettlerClassicBike {
+public class KettlerErgometer extends KettlerEquipment implements KettlerClassicBike {
 
     public KettlerErgometer(String name) {
         super(name);

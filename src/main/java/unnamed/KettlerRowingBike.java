@@ -5,7 +5,7 @@ import android.util.Log;
 import unnamed.CommandProtocol.MessageType;
 import unnamed.CommandProtocol.ParameterId;
 
-public class KettlerRowingBike extends TreadmillDevice4 {
+public class KettlerRowingBike extends KettlerEquipment {
 
 
     public int strokeStaleCount;

@@ -446,7 +446,7 @@ public class ProfileManager {
                             primaryEquipment.slopeCoefficients = dataLoader.loadLevels(getProfile().getDeviceLevelId());
                             break;
                         case 26:
-                            primaryEquipment = new TreadmillDevice4(entry.connectionString);
+                            primaryEquipment = new KettlerEquipment(entry.connectionString);
                             break;
                         case 27:
                             primaryEquipment = new KettlerErgometer(entry.connectionString);
@@ -458,7 +458,7 @@ public class ProfileManager {
                             primaryEquipment = new InclineTreadmill(entry.connectionString);
                             break;
                         case 30:
-                            primaryEquipment = new TreadmillDevice4(entry.connectionString);
+                            primaryEquipment = new KettlerEquipment(entry.connectionString);
                             break;
                         case 31:
                             primaryEquipment = new SimulatedTreadmill();

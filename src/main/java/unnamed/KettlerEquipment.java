@@ -7,7 +7,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-public class TreadmillDevice4 extends KettlerSession implements TreadmillListener {
+public class KettlerEquipment extends KettlerSession implements TreadmillListener {
     public KettlerSerialConnection protocol;
 
     public int minLevel = 1;
@@ -34,7 +34,7 @@ public class TreadmillDevice4 extends KettlerSession implements TreadmillListene
     public ScheduledFuture authFuture;
     public float accumulatedDistance;
 
-    public TreadmillDevice4(String address) {
+    public KettlerEquipment(String address) {
         super();
         this.protocol = new KettlerSerialConnection(address, this);
         this.protocol.listener = this;
