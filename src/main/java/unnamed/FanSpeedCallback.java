@@ -10,7 +10,7 @@ import com.cynovia.domyos.DCEquipment;
  * passed in.
  */
 public class FanSpeedCallback implements DCCompletionBlock {
-    public FanSpeedCallback(TreadmillController2 treadmilController) {
+    public FanSpeedCallback(DomyosTreadmill treadmilController) {
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.cynovia.domyos.DCError;
  * passed in.
  */
 public class FanSpeedErrorCallback implements DCCompletionBlockWithError {
-    public FanSpeedErrorCallback(TreadmillController2 treadmillController) {
+    public FanSpeedErrorCallback(DomyosTreadmill treadmillController) {
     }
 
     @Override

@@ -592,8 +592,8 @@ public class ProfileManager {
                             ((EllipticalTrainerDevice)primaryEquipment).setPosition(dataLoader.getMinMaxSpeed(getProfile().getDeviceLevelId()));
                             break;
                         case 77:
-                            primaryEquipment = new TreadmillController2(contextRef.get().getApplicationContext(), entry.getConnectionString());
-                            ((TreadmillController2)primaryEquipment).setPosition(dataLoader.getMinMaxSpeed(getProfile().getDeviceLevelId()));
+                            primaryEquipment = new DomyosTreadmill(contextRef.get().getApplicationContext(), entry.getConnectionString());
+                            ((DomyosTreadmill)primaryEquipment).setPosition(dataLoader.getMinMaxSpeed(getProfile().getDeviceLevelId()));
                             break;
                         case 78:
                             primaryEquipment = new DomyosBikeDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());

@@ -131,7 +131,7 @@ public class BikeDomyosTest {
     /** A Domyos treadmill console (ProfileManager's kind 77): the slope as its incline within its range, and its run. */
     @Test
     public void treadmillTakesTheSlopeAsInclineAndReportsItsRun() throws Exception {
-        TreadmillController2 treadmill = new TreadmillController2(context, ADDRESS);
+        DomyosTreadmill treadmill = new DomyosTreadmill(context, ADDRESS);
         treadmill.setPosition(new float[] {0f, 10f, 16f});
         connect(treadmill, "Domyos TC console");
 

@@ -19,7 +19,7 @@ import com.cynovia.domyos.parameters.treadmill.DCTreadmillWorkoutModeSetInfoPara
  * Controls a DCTreadmill. Console keys change speed, fan and display mode, and sport data from the
  * treadmill updates speed, incline and heart rate. Limits come from setPosition.
  */
-public class TreadmillController2 extends DomyosBikeDevice {
+public class DomyosTreadmill extends DomyosBikeDevice {
     /**
      * Kept within 0..5 by applyFanSpeed before each send.
      */
@@ -129,13 +129,13 @@ public class TreadmillController2 extends DomyosBikeDevice {
                 case 11:
                     // The level may pass 0..5 here. applyFanSpeed clamps it back before sending.
                     fanSpeedLevel++;
-                    applyFanSpeed(TreadmillController2.this, equipment);
+                    applyFanSpeed(DomyosTreadmill.this, equipment);
                     break;
 
                 // fan down
                 case 10:
                     fanSpeedLevel--;
-                    applyFanSpeed(TreadmillController2.this, equipment);
+                    applyFanSpeed(DomyosTreadmill.this, equipment);
                     break;
 
                 // display mode keys
@@ -321,7 +321,7 @@ public class TreadmillController2 extends DomyosBikeDevice {
      * Sends speed, cadence, slope and heart rate, and receives slope. Marked ready and active as
      * soon as it is built.
      */
-    public TreadmillController2(Context context, String macAddress) {
+    public DomyosTreadmill(Context context, String macAddress) {
         super(context, macAddress);
         mSender.put(Feature2.FEATURE_SPEED, true);
         mSender.put(Feature2.FEATURE_CADENCE, true);
@@ -600,7 +600,7 @@ public class TreadmillController2 extends DomyosBikeDevice {
      * Clamps the field itself to 0..5, so presses past a limit don't build up. For example, 6 is
      * stored and sent as 5.
      */
-    public static void applyFanSpeed(TreadmillController2 sendParent, DCEquipment equipment) {
+    public static void applyFanSpeed(DomyosTreadmill sendParent, DCEquipment equipment) {
         if (sendParent.fanSpeedLevel < 0) {
             sendParent.fanSpeedLevel = 0;
         } else if (sendParent.fanSpeedLevel > 5) {
