@@ -6,7 +6,7 @@ import java.util.Map;
  * A fitness machine (bike, elliptical, treadmill) driven over its link, SpeedOutput: the link's
  * state and readings become the equipment's, and the level, speed and incline the app sets go out
  * through it. DeviceTypeDetector opens the link, learns the machine's kind and hands the link on
- * to the driver of that kind (FitnessBike, TreadmillController3 ...).
+ * to the driver of that kind (FitnessBike, FitnessTreadmill ...).
  */
 public class DeviceBase extends Equipment implements ConnectionObserver {
     public String address;

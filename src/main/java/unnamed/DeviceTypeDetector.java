@@ -35,7 +35,7 @@ public class DeviceTypeDetector extends DeviceBase {
                     Log.d("wt3", "isTreadmill");
                     type = 9;
 
-                    aType = new TreadmillController3(address, speedOutput);
+                    aType = new FitnessTreadmill(address, speedOutput);
                 } else if (speedOutput.equipmentKind == 0) {
                     Log.d("wt3", "isBike");
                     type = 7;

@@ -406,7 +406,7 @@ public class ProfileManager {
                             primaryEquipment = new FitnessElliptical(entry.connectionString);
                             break;
                         case 9:
-                            primaryEquipment = new TreadmillController3(entry.connectionString);
+                            primaryEquipment = new FitnessTreadmill(entry.connectionString);
                             break;
                         case 11:
                             // The connection string must be a plain decimal number for this and

@@ -23,7 +23,7 @@ public class FitnessMachineLinkTest {
     @Test
     public void treadmillTakesSpeedAndReportsTheRunInKilometres() throws Exception {
         SpeedOutput link = new SpeedOutput("AA:BB");
-        TreadmillController3 treadmill = new TreadmillController3("AA:BB", link);
+        FitnessTreadmill treadmill = new FitnessTreadmill("AA:BB", link);
         treadmill.listener = recorder;
         treadmill.imperialUnits = true;
         treadmill.connect();

@@ -115,7 +115,7 @@ public class ProfileManagerTest {
         addEntry(6);
         DeviceTypeDetector detector = manager.trainer;
         detector.speedOutput.onMachineConnected(2, "brand");
-        assertTrue(manager.primaryEquipment instanceof TreadmillController3);
+        assertTrue(manager.primaryEquipment instanceof FitnessTreadmill);
         assertNull(manager.trainer);
         assertTrue(manager.isPrimaryConnected());
         List<JalriliaEquipment> saved = JalriliaDatabase.getInstance(activity).getEquipmentDao().getForProfile(profileId);

@@ -1,14 +1,14 @@
 package unnamed;
 
-public class TreadmillController3 extends DeviceBase {
+public class FitnessTreadmill extends DeviceBase {
 
 
-    public TreadmillController3(String str) {
+    public FitnessTreadmill(String str) {
         super(str);
         setupTreadmillFeatures();
     }
 
-    public TreadmillController3(String str, SpeedOutput speedOutput) {
+    public FitnessTreadmill(String str, SpeedOutput speedOutput) {
         super(str, speedOutput);
         setupTreadmillFeatures();
     }
