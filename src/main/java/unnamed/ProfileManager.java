@@ -432,7 +432,7 @@ public class ProfileManager {
                             break;
                         case 18:
                         case 19:
-                            primaryEquipment = new TreadmillDevice2(entry.connectionString);
+                            primaryEquipment = new SerialTreadmill(entry.connectionString);
                             break;
                         case 21:
                             primaryEquipment = new TreadmillDevice(entry.connectionString);

@@ -10,7 +10,7 @@ import unnamed.Equipment.Feature2;
  * Treadmill connection that registers its command and response frames here and dispatches each
  * incoming frame by matching its flag byte at index 1.
  */
-public class TreadmillDevice2 extends BaseTreadmillConnection {
+public class SerialTreadmill extends BaseTreadmillConnection {
 
 	public int currentSlope;
 	public int programLevel;
@@ -18,7 +18,7 @@ public class TreadmillDevice2 extends BaseTreadmillConnection {
 	public float totalDistance;
 	public int resetCount;
 
-	public TreadmillDevice2(String devicePath) {
+	public SerialTreadmill(String devicePath) {
 		super(devicePath);
 
 		commandFrames.put(Command2.NULL, new CommandFrame(Command2.NULL, (byte) 0x00, (byte) 0x00));
