@@ -471,7 +471,7 @@ public class ProfileManager {
                             // levelId must be set on the SimulatedTreadmill reference,
                             // which is why the object is kept in a typed local before the
                             // assignment.
-                            SimulatedTreadmill realisticTrainer = new TreadmillDevice3();
+                            SimulatedTreadmill realisticTrainer = new RealisticTreadmill();
                             primaryEquipment = realisticTrainer;
                             realisticTrainer.levelId = getProfile().getDeviceLevelId();
                             break;
@@ -683,7 +683,7 @@ public class ProfileManager {
                             primaryEquipment = new TreadmillSensor();
                             break;
                         case 107:
-                            primaryEquipment = new TreadmillDevice3();
+                            primaryEquipment = new RealisticTreadmill();
                             break;
                         case 108:
                             primaryEquipment = new SimulatedRowingMachine();

@@ -117,7 +117,7 @@ public class SimulatedTreadmill extends Equipment implements EquipmentBitGymData
 
     /** The level set of the simulated trainer's profile (ProfileManager, entry id 33). */
     public int levelId;
-    /** The speed the simulation runs at from now on (TreadmillDevice3 scales it first). */
+    /** The speed the simulation runs at from now on (RealisticTreadmill scales it first). */
     public void setSpeed(float speed) {
         currentSpeed = (int) speed;
     }

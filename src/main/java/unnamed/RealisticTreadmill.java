@@ -1,7 +1,7 @@
 package unnamed;
 
-public class TreadmillDevice3 extends SimulatedTreadmill {
-    public TreadmillDevice3() {
+public class RealisticTreadmill extends SimulatedTreadmill {
+    public RealisticTreadmill() {
         deviceType = Equipment.DeviceType2.TYPE_TREADMILL;
     }
 
