@@ -554,7 +554,7 @@ public class ProfileManager {
                             primaryEquipment = new KettlerBleBike(contextRef.get(), entry.connectionString);
                             break;
                         case 63:
-                            primaryEquipment = new TreadmillDevice5(entry.connectionString);
+                            primaryEquipment = new SmartTreadmill(entry.connectionString);
                             break;
                         case 64:
                             primaryEquipment = new LegacyBleDevice(contextRef.get(), entry.getConnectionString());
@@ -615,7 +615,7 @@ public class ProfileManager {
                             primaryEquipment = new FtmsDevice(contextRef.get().getApplicationContext(), entry.getConnectionString());
                             break;
                         case 86:
-                            primaryEquipment = new TreadmillDevice5(entry.getConnectionString());
+                            primaryEquipment = new SmartTreadmill(entry.getConnectionString());
                             break;
                         case 87:
                             primaryEquipment = new SmartTrainerElliptical(entry.getConnectionString());

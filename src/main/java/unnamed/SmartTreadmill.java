@@ -5,8 +5,8 @@ import android.util.Log;
 
 import java.util.Map;
 
-public final class TreadmillDevice5 extends SmartTrainerEquipment {
-    public TreadmillDevice5(String connectionStringTreadmill) {
+public final class SmartTreadmill extends SmartTrainerEquipment {
+    public SmartTreadmill(String connectionStringTreadmill) {
         Equipment.Feature2 feature2 = Equipment.Feature2.FEATURE_SLOPE;
         Intrinsics.checkParameterIsNotNull(connectionStringTreadmill, "connectionStringTreadmill");
         Map<Equipment.Feature2, Boolean> map = this.mSender;
