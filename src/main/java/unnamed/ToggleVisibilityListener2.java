@@ -111,11 +111,11 @@ public final class ToggleVisibilityListener2 implements android.widget.CompoundB
   }
 
   /**
-   * The value i is stored as the drawable padding used on every toggle.
+   * padding is stored as the drawable padding used on every toggle.
    */
-  public ToggleVisibilityListener2(int mode, int i, Object fragment) {
+  public ToggleVisibilityListener2(int mode, int padding, Object fragment) {
     this.mode = mode;
-    this.padding = i;
+    this.padding = padding;
     this.fragment = fragment;
   }
 
