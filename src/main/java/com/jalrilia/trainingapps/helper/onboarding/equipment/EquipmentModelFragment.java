@@ -38,7 +38,7 @@ import unnamed.EquipmentTypeParser;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.EquipmentListAdapter;
 import unnamed.EquipmentType;
-import unnamed.ToggleVisibilityListener2;
+import unnamed.EquipmentListToggleListener;
 import unnamed.AnimatedItem;
 import unnamed.ViewIds;
 
@@ -363,7 +363,7 @@ public final class EquipmentModelFragment extends Fragment {
                                                                                                     new AnimatedItem(toggleButton, recyclerView4, false);
                                                                                                     View view15 = this.v;
                                                                                                     if (view15 != null) {
-                                                                                                        ((ToggleButton) view15.findViewById(ViewIds.onboardingEquipmentModelShowListInteractiveButton)).setOnCheckedChangeListener(new ToggleVisibilityListener2(0, 10, this));
+                                                                                                        ((ToggleButton) view15.findViewById(ViewIds.onboardingEquipmentModelShowListInteractiveButton)).setOnCheckedChangeListener(new EquipmentListToggleListener(0, 10, this));
                                                                                                         View view16 = this.v;
                                                                                                         if (view16 != null) {
                                                                                                             RecyclerView recyclerView5 = (RecyclerView) view16.findViewById(ViewIds.onboardingEquipmentModelListInteractiveRecyclerView);
@@ -413,7 +413,7 @@ public final class EquipmentModelFragment extends Fragment {
                                                                                             if (!listEquipmentModel9.classicModels.isEmpty()) {
                                                                                                 View view18 = this.v;
                                                                                                 if (view18 != null) {
-                                                                                                    ((ToggleButton) view18.findViewById(ViewIds.onboardingEquipmentModelShowListNoInteractiveButton)).setOnCheckedChangeListener(new ToggleVisibilityListener2(1, 10, this));
+                                                                                                    ((ToggleButton) view18.findViewById(ViewIds.onboardingEquipmentModelShowListNoInteractiveButton)).setOnCheckedChangeListener(new EquipmentListToggleListener(1, 10, this));
                                                                                                     View view19 = this.v;
                                                                                                     if (view19 != null) {
                                                                                                         RecyclerView recyclerView6 = (RecyclerView) view19.findViewById(ViewIds.onboardingEquipmentModelListNoInteractiveRecyclerView);
@@ -453,7 +453,7 @@ public final class EquipmentModelFragment extends Fragment {
                                                                                                 if (!listEquipmentModel11.smartModels.isEmpty()) {
                                                                                                     View view21 = this.v;
                                                                                                     if (view21 != null) {
-                                                                                                        ((ToggleButton) view21.findViewById(ViewIds.onboardingEquipmentModelShowListSmartButton)).setOnCheckedChangeListener(new ToggleVisibilityListener2(2, 10, this));
+                                                                                                        ((ToggleButton) view21.findViewById(ViewIds.onboardingEquipmentModelShowListSmartButton)).setOnCheckedChangeListener(new EquipmentListToggleListener(2, 10, this));
                                                                                                         View view22 = this.v;
                                                                                                         if (view22 != null) {
                                                                                                             RecyclerView recyclerView7 = (RecyclerView) view22.findViewById(ViewIds.onboardingEquipmentModelListSmartRecyclerView);

@@ -14,7 +14,7 @@ import com.jalrilia.trainingapps.helper.onboarding.equipment.EquipmentModelFragm
  * arrow and makes the list VISIBLE. Unchecked shows a right arrow and sets the list GONE, so it
  * takes no layout space.
  */
-public final class ToggleVisibilityListener2 implements android.widget.CompoundButton.OnCheckedChangeListener {
+public final class EquipmentListToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
   /**
    * Selects which list pair is driven: 0 the interactive list, 1 the non-interactive list, 2 the
    * smart list. Any other value fails on the first change.
@@ -113,7 +113,7 @@ public final class ToggleVisibilityListener2 implements android.widget.CompoundB
   /**
    * padding is stored as the drawable padding used on every toggle.
    */
-  public ToggleVisibilityListener2(int mode, int padding, Object fragment) {
+  public EquipmentListToggleListener(int mode, int padding, Object fragment) {
     this.mode = mode;
     this.padding = padding;
     this.fragment = fragment;
