@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Utf8Processor extends Utf8Processor2 {
+public final class Utf8Processor extends AbstractUtf8Processor {
 
   /**
    * Checks the UTF-8 bytes in the given range. Returns 0 if they are well-formed, -1 if they are

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * UTF-8 validation, encoding and decoding on byte arrays through FieldAccess.
  */
-public final class Utf8Processor3 extends Utf8Processor2 {
+public final class Utf8Processor3 extends AbstractUtf8Processor {
    /**
     * Checks bytes[index, limit) as UTF-8: 0 means all sequences complete and valid, -1 malformed,
     * any other value describes a sequence cut off at limit.

@@ -4,7 +4,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 /**
  * Converts between character sequences and UTF-8 bytes in arrays.
  */
-public abstract class Utf8Processor2 {
+public abstract class AbstractUtf8Processor {
     public abstract int encodeCharSequence(CharSequence in, byte[] out, int offset, int length);
 
     public abstract int encodeBytes(int remainingChars, byte[] out, int offset, int length);
