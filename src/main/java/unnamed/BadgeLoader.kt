@@ -14,12 +14,12 @@ import org.json.JSONObject
 import java.util.concurrent.Callable
 
 /**
- * Loads badges for one of three request types: category lists go to onWorkoutsLoaded and flat
- * lists go to onRoutesLoaded.
+ * Loads badges for one of three request types: category lists go to onBadgeCategoriesLoaded and
+ * flat lists go to onBadgesLoaded.
  */
 class BadgeLoader(val type: BadgeType,
                         var userId: Int,
-                        val getBadgesInterface: SessionListener) : ApiRequest() {
+                        val getBadgesInterface: BadgesListener) : ApiRequest() {
 
     enum class BadgeType {
         BADGES_ME, BADGES_USER, BADGES_ALL_FOR_USER
@@ -30,7 +30,7 @@ class BadgeLoader(val type: BadgeType,
      */
     constructor(
             type: BadgeType,
-            getBadgesInterface: SessionListener
+            getBadgesInterface: BadgesListener
     ) : this(type, 0, getBadgesInterface)
 
     /**
@@ -94,9 +94,9 @@ class BadgeLoader(val type: BadgeType,
                 }
                 // Exactly one callback fires per response, and an empty array gives an empty list.
                 if (type == BadgeType.BADGES_ALL_FOR_USER) {
-                    getBadgesInterface.onWorkoutsLoaded(categories)
+                    getBadgesInterface.onBadgeCategoriesLoaded(categories)
                 } else {
-                    getBadgesInterface.onRoutesLoaded(myList)
+                    getBadgesInterface.onBadgesLoaded(myList)
                 }
             }
 

@@ -69,7 +69,7 @@ import unnamed.ProfileFetcher
 import unnamed.ProfileImageUploadCallback
 import com.bumptech.glide.request.RequestOptions
 import unnamed.RunPaceFormatter
-import unnamed.SessionListener
+import unnamed.BadgesListener
 import unnamed.SpacingItemDecoration
 import unnamed.SubscriptionViewModel
 import unnamed.TrainingsCallback
@@ -136,7 +136,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
     /**
      * Badges are loaded once, from onCreateView; reloadAll does not fetch them again.
      */
-    private val badgesCallback: SessionListener = object : SessionListener {
+    private val badgesCallback: BadgesListener = object : BadgesListener {
         override fun onStart() {
             if (context != null) {
                 Toast.makeText(context, R.string.an_error_occured, Toast.LENGTH_SHORT).show()
@@ -146,7 +146,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             badgesAdapter.showEmpty = true
         }
 
-        override fun onRoutesLoaded(badgeObject: MutableList<BadgeObject>) {
+        override fun onBadgesLoaded(badgeObject: MutableList<BadgeObject>) {
             // This appends rather than replaces. Repeated results are avoided only because badges
             // are requested once per fragment instance.
             badgesAdapter.items.addAll(badgeObject)
@@ -170,7 +170,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             rootView!!.findViewById<RecyclerView>(ViewIds.badgesRecyclerView).visibility = View.VISIBLE
         }
 
-        override fun onWorkoutsLoaded(badgeObject: MutableList<BadgeCategory>) {
+        override fun onBadgeCategoriesLoaded(badgeObject: MutableList<BadgeCategory>) {
         }
     }
 

@@ -18,7 +18,7 @@ import unnamed.PlaylistsCallback
 import unnamed.PlaylistsRequest
 import unnamed.ProfileListsPaginationListener
 import unnamed.R
-import unnamed.SessionListener
+import unnamed.BadgesListener
 import unnamed.Video2
 import unnamed.VideoListAdapter2
 import unnamed.VideoListCallback
@@ -144,17 +144,17 @@ class ProfileListsFragment : Fragment() {
         }
     }
 
-    private val badgesCallback = object : SessionListener {
+    private val badgesCallback = object : BadgesListener {
         override fun onStart() = this@ProfileListsFragment.onError()
 
-        override fun onRoutesLoaded(list: MutableList<BadgeObject>) {
+        override fun onBadgesLoaded(list: MutableList<BadgeObject>) {
             isLoading = false
             badgesAdapter.items.addAll(list)
             badgesAdapter.showEmpty = badgesAdapter.items.isEmpty()
             badgesAdapter.notifyDataSetChanged()
         }
 
-        override fun onWorkoutsLoaded(list: MutableList<BadgeCategory>) {
+        override fun onBadgeCategoriesLoaded(list: MutableList<BadgeCategory>) {
         }
     }
 

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Loaded badge objects and badge categories arrive through two separate callbacks.
  */
-public interface SessionListener {
-    void onRoutesLoaded(List<BadgeObject> list);
+public interface BadgesListener {
+    void onBadgesLoaded(List<BadgeObject> list);
 
     void onStart();
 
-    void onWorkoutsLoaded(List<BadgeCategory> list);
+    void onBadgeCategoriesLoaded(List<BadgeCategory> list);
 }
