@@ -11,10 +11,10 @@ import unnamed.drawer.V3Request;
  * Asks the user's settings (API v3 me/settings) whether a beta feature is open to them.
  */
 public class MultiplayerLoader extends AsyncTask<Void, Void, Boolean> {
-    private final SettingsListener listener;
+    private final FeatureListener listener;
     private final String feature;
 
-    public MultiplayerLoader(SettingsListener listener, String feature) {
+    public MultiplayerLoader(FeatureListener listener, String feature) {
         this.listener = listener;
         this.feature = feature;
     }

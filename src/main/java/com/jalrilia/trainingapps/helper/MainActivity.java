@@ -144,7 +144,7 @@ import unnamed.SessionData;
 import unnamed.SessionEventListener;
 import unnamed.SessionSyncListener;
 import unnamed.SessionTrackerListener;
-import unnamed.SettingsListener;
+import unnamed.FeatureListener;
 import unnamed.SpeedUnits;
 import unnamed.SubscribeDialog;
 import unnamed.SubscriptionListener;
@@ -742,7 +742,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
             Toast.makeText(context, "Could not load playlist", Toast.LENGTH_SHORT).show();
         }
     };
-    private SettingsListener betaFeatureListener = new SettingsListener() {
+    private FeatureListener betaFeatureListener = new FeatureListener() {
         @Override
         public final void onFeatureLoaded(String feature, boolean enabled) {
             if ("multiplayer".equals(feature)) {

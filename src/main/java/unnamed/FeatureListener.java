@@ -3,6 +3,6 @@ package unnamed;
 /**
  * What MultiplayerLoader reports: whether a feature is open to the user.
  */
-public interface SettingsListener {
+public interface FeatureListener {
     void onFeatureLoaded(String feature, boolean enabled);
 }
