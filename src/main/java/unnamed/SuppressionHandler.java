@@ -4,5 +4,5 @@ package unnamed;
  * Subclasses receive a pair of throwables and each decides what to do with them.
  */
 public abstract class SuppressionHandler {
-    public abstract void handle(Throwable th, Throwable th2);
+    public abstract void handle(Throwable throwable, Throwable suppressed);
 }

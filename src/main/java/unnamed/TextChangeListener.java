@@ -4,5 +4,5 @@ public interface TextChangeListener {
     /**
      * A single abstract method, so a lambda can implement it.
      */
-    void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3);
+    void beforeTextChanged(CharSequence s, int start, int count, int after);
 }
