@@ -24,7 +24,7 @@ public final class SpinnerColorListener implements AdapterView.OnItemSelectedLis
          int colorId = ColorIds.greyButtonBackground;
          // getColor(int, Theme) exists from API 23 onward; older releases only have the
          // one-argument form.
-         if (sdkInt >= 23) {
+         if (sdkInt >= Build.VERSION_CODES.M) {
             textView.setTextColor(this.fragment.getResources().getColor(colorId, null));
          } else {
             textView.setTextColor(this.fragment.getResources().getColor(colorId));
