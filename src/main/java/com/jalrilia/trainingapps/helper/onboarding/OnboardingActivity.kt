@@ -42,7 +42,7 @@ import unnamed.GeonauteAuth
 import unnamed.PermissionDialogClickListener
 import unnamed.StateListener
 import unnamed.TokenRegistrar
-import unnamed.TrainerConnectionManager
+import unnamed.GeonauteLoginHelper
 import unnamed.UserSession
 import unnamed.ViewIds
 
@@ -50,7 +50,7 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, Ne
 
     lateinit var currentFragment: Fragment
     lateinit var loadingDialog: ProgressDialog
-    var loginHelper: TrainerConnectionManager? = null
+    var loginHelper: GeonauteLoginHelper? = null
 
     override fun onStateChanged(state: Boolean) {
     }
@@ -154,7 +154,7 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, Ne
     }
 
     fun startGeonauteLogin() {
-        loginHelper = TrainerConnectionManager(this).apply {
+        loginHelper = GeonauteLoginHelper(this).apply {
             geonauteAuth = GeonauteAuth.getInstance()
             geonauteAuth.init(context)
             geonauteAuth.listener = connectionListener
@@ -245,7 +245,7 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, Ne
     }
 
     // Handles the result returned by the Geonaute login web view
-    private fun handleResultCode(resultCode: Int, data: Intent?, helper: TrainerConnectionManager) {
+    private fun handleResultCode(resultCode: Int, data: Intent?, helper: GeonauteLoginHelper) {
         Log.d("GCMGLOBEX", "handle result code " + resultCode + ' ' + data?.getStringExtra("login_code"))
         if (resultCode != 0) {
             when (resultCode) {

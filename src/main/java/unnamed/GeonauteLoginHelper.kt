@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.jalrilia.trainingapps.R
 import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity
 
-class TrainerConnectionManager(val context: Context?) {
+class GeonauteLoginHelper(val context: Context?) {
     lateinit var geonauteAuth: GeonauteAuth
 
     val bluetoothManager: ApplicationParams = ApplicationParams.getInstance()
