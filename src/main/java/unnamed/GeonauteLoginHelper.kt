@@ -9,7 +9,7 @@ import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity
 class GeonauteLoginHelper(val context: Context?) {
     lateinit var geonauteAuth: GeonauteAuth
 
-    val bluetoothManager: ApplicationParams = ApplicationParams.getInstance()
+    val applicationParams: ApplicationParams = ApplicationParams.getInstance()
 
     var connectionListener: GeonauteAuth.GeonauteAuthListener = object : GeonauteAuth.GeonauteAuthListener {
         override fun onAuthFailed() {
