@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.jalrilia.trainingapps.helper.fragment.freeride.ui.main.FreeRideFragment;
 
-import java.util.ArrayList;
 
 /**
  * Shows startTimeMillis (seconds of the ride) minus the start of the slope period, the fragment's
@@ -27,11 +26,11 @@ public final class TimePeriodUpdateTask implements Runnable {
         // Does nothing once the fragment has no root view.
         if (FreeRideFragment.getRootView(fragment) != null) {
             TextView textView = (TextView) FreeRideFragment.getRootView(fragment).findViewById(ViewIds.valueTimePeriodHours);
-            textView.setText((CharSequence) ((ArrayList) AppUtils.splitHms(startTimeMillis - fragment.slopeStartTime)).get(0));
+            textView.setText(AppUtils.splitHms(startTimeMillis - fragment.slopeStartTime).get(0));
             textView = (TextView) FreeRideFragment.getRootView(fragment).findViewById(ViewIds.valueTimePeriodMinutes);
-            textView.setText((CharSequence) ((ArrayList) AppUtils.splitHms(startTimeMillis - fragment.slopeStartTime)).get(1));
+            textView.setText(AppUtils.splitHms(startTimeMillis - fragment.slopeStartTime).get(1));
             textView = (TextView) FreeRideFragment.getRootView(fragment).findViewById(ViewIds.valueTimePeriodSecondes);
-            textView.setText((CharSequence) ((ArrayList) AppUtils.splitHms(startTimeMillis - fragment.slopeStartTime)).get(2));
+            textView.setText(AppUtils.splitHms(startTimeMillis - fragment.slopeStartTime).get(2));
         }
 
     }
