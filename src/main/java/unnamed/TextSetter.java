@@ -25,8 +25,8 @@ public final class TextSetter extends Lambda<Unit> implements Function1<Material
     }
 
     @Override
-    public Unit invoke(final MaterialDialog $this$query) {
-        Intrinsics.checkNotNullParameter($this$query, "");
+    public Unit invoke(final MaterialDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "");
         
         final Object text = com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(this.view).getText();
         this.callback.invoke(this.view, text == null ? "" : text);
