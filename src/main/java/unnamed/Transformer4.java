@@ -12,5 +12,5 @@ public interface Transformer4<Z> extends Encoder<Resource<Z>> {
   /**
    * Returns the {@link EncodeStrategy} for the given options.
    */
-  EncodeStrategy createSubscriber(Options options);
+  EncodeStrategy getEncodeStrategy(Options options);
 }
