@@ -8,7 +8,7 @@ import com.bumptech.glide.load.Options;
  *
  * @param <Z> the content type of the resource.
  */
-public interface Transformer4<Z> extends Encoder<Resource<Z>> {
+public interface ResourceEncoder<Z> extends Encoder<Resource<Z>> {
   /**
    * Returns the {@link EncodeStrategy} for the given options.
    */
