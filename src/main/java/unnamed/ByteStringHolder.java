@@ -4,10 +4,10 @@ import com.google.protobuf.ByteString;
 /**
  * Holds the given ByteString reference as is; the field cannot be reassigned.
  */
-public final class ValueHolder4 {
+public final class ByteStringHolder {
    public final ByteString data;
 
-   public ValueHolder4(ByteString data) {
+   public ByteStringHolder(ByteString data) {
       this.data = data;
    }
 }
