@@ -54,7 +54,7 @@ import kotlin.Unit;
 import unnamed.VideoClickHandler;
 import unnamed.VideoListAdapter;
 import unnamed.VideoListModel;
-import unnamed.VideoListObserver2;
+import unnamed.RecommendedVideosObserver;
 import unnamed.VideosObserver;
 import unnamed.ViewIds;
 import androidx.lifecycle.ViewModel;
@@ -340,7 +340,7 @@ public final class BrowseAllSectionFragment extends Fragment {
         } else if (tab != null && tab.intValue() == 2) {
             loadPlaylists();
             setupVideoAdapter();
-            this.viewModel.videosRecommendedItems.observe(getViewLifecycleOwner(), new VideoListObserver2<>(this));
+            this.viewModel.videosRecommendedItems.observe(getViewLifecycleOwner(), new RecommendedVideosObserver<>(this));
         } else if (tab != null && tab.intValue() == 3) {
             TextView title = this.binding.textViewTitleAllVideo;
             title.setText(getString(R.string.menu_all_playlists));

@@ -6,8 +6,8 @@ import com.jalrilia.trainingapps.helper.fragment.browse.section.BrowseAllSection
  * The browse-all page's recommended videos (its third tab), grown by a page: shown as
  * FilteredVideosObserver shows the filtered ones.
  */
-public final class VideoListObserver2<T> extends FilteredVideosObserver<T> {
-    public VideoListObserver2(BrowseAllSectionFragment fragment) {
+public final class RecommendedVideosObserver<T> extends FilteredVideosObserver<T> {
+    public RecommendedVideosObserver(BrowseAllSectionFragment fragment) {
         super(fragment);
     }
 }
