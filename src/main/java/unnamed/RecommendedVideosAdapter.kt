@@ -24,7 +24,7 @@ class RecommendedVideosAdapter(private val showHeaders: Boolean) : RecyclerView.
 
     var items: MutableList<Video2> = ArrayList()
     private var itemDecoration: SpacingItemDecoration? = null
-    val mRecommendedAdapter: VideoListAdapter2 = VideoListAdapter2(VideoListAdapter2.VideoListType.LIST_VIDEOS, false, null, true, false)
+    val mRecommendedAdapter: VideoStripAdapter = VideoStripAdapter(VideoStripAdapter.VideoListType.LIST_VIDEOS, false, null, true, false)
 
     /**
      * The three extra rows are the fixed leading rows: the title header at 0, the recommended

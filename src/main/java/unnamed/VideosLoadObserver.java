@@ -26,7 +26,7 @@ public final class VideosLoadObserver<T> implements Observer {
         if (list.isEmpty()) {
             this.fragment.endReached = true;
         }
-        VideoListAdapter2 videosAdapter = this.fragment.videosAdapter;
+        VideoStripAdapter videosAdapter = this.fragment.videosAdapter;
         if (videosAdapter == null) {
             // This throws if the adapter was never initialized.
             Intrinsics.throwUninitializedPropertyAccessException("videosAdapter");
@@ -35,7 +35,7 @@ public final class VideosLoadObserver<T> implements Observer {
         Intrinsics.checkExpressionValueIsNotNull(list, "videosList");
         // New items are appended to what is already loaded, then the whole list is redrawn.
         items.addAll(list);
-        VideoListAdapter2 adapter = this.fragment.videosAdapter;
+        VideoStripAdapter adapter = this.fragment.videosAdapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("videosAdapter");
         }

@@ -78,7 +78,7 @@ import unnamed.UpdateFollowsCallback
 import unnamed.UpdateFollowsTask
 import unnamed.UpdateProfileClickListener
 import unnamed.UserSession
-import unnamed.VideoListAdapter2
+import unnamed.VideoStripAdapter
 import unnamed.VideoListCallback
 import unnamed.Video2
 import unnamed.VideoRequest
@@ -127,7 +127,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
 
     lateinit var viewModel: SubscriptionViewModel
 
-    lateinit var videosAdapter: VideoListAdapter2
+    lateinit var videosAdapter: VideoStripAdapter
     lateinit var playlistsAdapter: PlaylistAdapter
 
     lateinit var itemDecoration: SpacingItemDecoration
@@ -914,10 +914,10 @@ class ProfileFragment : Fragment(), View.OnClickListener {
 
         // from_search selects the PROFILE_TAB video list type; otherwise PROFILE_FRAGMENT is used.
         val adapterType = if (fromSearch)
-            VideoListAdapter2.VideoListType.PROFILE_TAB
+            VideoStripAdapter.VideoListType.PROFILE_TAB
         else
-            VideoListAdapter2.VideoListType.PROFILE_FRAGMENT
-        videosAdapter = VideoListAdapter2(adapterType, false, null, false, false)
+            VideoStripAdapter.VideoListType.PROFILE_FRAGMENT
+        videosAdapter = VideoStripAdapter(adapterType, false, null, false, false)
 
         isPersonal = (profileUserId == null || profileUserId == UserSession.getInstance().userId)
         rootView = inflater.inflate(R.layout.fragment_profile, container, false)

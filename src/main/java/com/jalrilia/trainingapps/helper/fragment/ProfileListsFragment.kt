@@ -20,7 +20,7 @@ import unnamed.ProfileListsPaginationListener
 import unnamed.R
 import unnamed.BadgesListener
 import unnamed.Video2
-import unnamed.VideoListAdapter2
+import unnamed.VideoStripAdapter
 import unnamed.VideoListCallback
 import unnamed.VideoRequest
 
@@ -52,7 +52,7 @@ class ProfileListsFragment : Fragment() {
     @JvmField
     val playlistsPager = PlaylistsPager()
 
-    private val videosAdapter = VideoListAdapter2(VideoListAdapter2.VideoListType.PROFILE_FRAGMENT, false, null, false, false)
+    private val videosAdapter = VideoStripAdapter(VideoStripAdapter.VideoListType.PROFILE_FRAGMENT, false, null, false, false)
     private val playlistsAdapter = PlaylistAdapter(false, false, PlaylistAdapter.PlaylistFilter.PROFILE_TAB)
     private val badgesAdapter = BadgesAdapter(false)
     private val videos = ArrayList<Video2>()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  * A strip of videos (the recommended videos above the list): each row shows a video's picture and
  * title, and opens its details when tapped.
  */
-class VideoListAdapter2(
+class VideoStripAdapter(
     val type: VideoListType,
     val showHeader: Boolean,
     val listener: View.OnClickListener?,
