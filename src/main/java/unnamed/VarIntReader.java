@@ -5,8 +5,8 @@ public final class VarIntReader {
    public final String data;
    public int position;
 
-   public VarIntReader(String str) {
-      this.data = str;
+   public VarIntReader(String data) {
+      this.data = data;
       this.position = 0;
    }
 

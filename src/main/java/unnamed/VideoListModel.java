@@ -12,10 +12,10 @@ public final class VideoListModel {
     /**
      * type must not be null, or this throws. data may be null.
      */
-    public VideoListModel(String str, RouteSummary routeSummary) {
-        Intrinsics.checkNotNullParameter(str, "type");
-        this.type = str;
-        this.data = routeSummary;
+    public VideoListModel(String type, RouteSummary data) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        this.type = type;
+        this.data = data;
     }
 
     @Override
@@ -50,11 +50,11 @@ public final class VideoListModel {
      */
     @Override
     public String toString() {
-        StringBuilder outline37 = StringHelpers.newBuilderOf("VideoListModel(type=");
-        outline37.append(this.type);
-        outline37.append(", dataVideoList=");
-        outline37.append(this.data);
-        outline37.append(")");
-        return outline37.toString();
+        StringBuilder builder = StringHelpers.newBuilderOf("VideoListModel(type=");
+        builder.append(this.type);
+        builder.append(", dataVideoList=");
+        builder.append(this.data);
+        builder.append(")");
+        return builder.toString();
     }
 }
