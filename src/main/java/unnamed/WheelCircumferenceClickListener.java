@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ public final class WheelCircumferenceClickListener implements View.OnClickListen
         EditText editText = new EditText(builder.getContext());
         // 2 is the number input class, so the keyboard offers digits without sign or decimal
         // point.
-        editText.setInputType(2);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         editText.setHint("mm");
         builder.setView(editText);
         // Only an OK button; parsing and checking the entry happen in
