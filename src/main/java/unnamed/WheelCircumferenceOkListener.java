@@ -40,13 +40,13 @@ public final class WheelCircumferenceOkListener implements DialogInterface.OnCli
             // Zero is ignored too, so the dialog closes with nothing changed.
             if (parseInt > 0) {
                 WheelCircumferenceAdapter adapter = this.listener.adapter;
-                float f = (float) parseInt;
+                float circumference = (float) parseInt;
                 // The custom value overwrites entry 0, which the spinner then selects.
-                adapter.items.get(0).value = f;
+                adapter.items.get(0).value = circumference;
                 ((Spinner) this.listener.fragment.rootView.findViewById(ViewIds.wheelCircumferenceSpinner)).setSelection(0);
                 adapter.notifyDataSetChanged();
                 MyEquipmentDetails fragment = this.listener.fragment;
-                fragment.setWheelCircumference(f);
+                fragment.setWheelCircumference(circumference);
                 View rootView = fragment.rootView;
                 // Adapter and spinner are already updated when this throws, but label and
                 // preferences are not.

@@ -20,8 +20,8 @@ public class WrapperModel2 extends ChartObject {
     /**
      * Observers are notified on every call, even when the value is unchanged.
      */
-    public void setMain(String str) {
-        this.main = str;
+    public void setMain(String main) {
+        this.main = main;
         setChanged();
         notifyObservers();
     }
