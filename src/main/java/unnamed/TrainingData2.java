@@ -52,25 +52,25 @@ public final class TrainingData2 {
      */
     @Override
     public String toString() {
-        StringBuilder outline37 = StringHelpers.newBuilderOf("TrainingData(cadence=");
-        outline37.append(this.cadence);
-        outline37.append(", distance=");
-        outline37.append(this.distance);
-        outline37.append(", elevation=");
-        outline37.append(this.elevation);
-        outline37.append(", heartrate=");
-        outline37.append(this.heartRate);
-        outline37.append(", latitude=");
-        outline37.append(this.latitude);
-        outline37.append(", longitude=");
-        outline37.append(this.longitude);
-        outline37.append(", position=");
-        outline37.append(this.position);
-        outline37.append(", power=");
-        outline37.append(this.power);
-        outline37.append(", speed=");
-        outline37.append(this.speed);
-        outline37.append(")");
-        return outline37.toString();
+        StringBuilder builder = StringHelpers.newBuilderOf("TrainingData(cadence=");
+        builder.append(this.cadence);
+        builder.append(", distance=");
+        builder.append(this.distance);
+        builder.append(", elevation=");
+        builder.append(this.elevation);
+        builder.append(", heartrate=");
+        builder.append(this.heartRate);
+        builder.append(", latitude=");
+        builder.append(this.latitude);
+        builder.append(", longitude=");
+        builder.append(this.longitude);
+        builder.append(", position=");
+        builder.append(this.position);
+        builder.append(", power=");
+        builder.append(this.power);
+        builder.append(", speed=");
+        builder.append(this.speed);
+        builder.append(")");
+        return builder.toString();
     }
 }
