@@ -105,20 +105,20 @@ public final class TrainingChartController {
 			if (!iterator.hasNext()) {
 				minSection = null;
 			} else {
-				Object next = iterator.next();
+				Object candidate = iterator.next();
 				if (!iterator.hasNext()) {
-					minSection = next;
+					minSection = candidate;
 				} else {
-					float n = ((Section) next).mElevation;
+					float bestElevation = ((Section) candidate).mElevation;
 					do {
-						Object next2 = iterator.next();
-						float n2 = ((Section) next2).mElevation;
-						if (Float.compare(n, n2) > 0) {
-							next = next2;
-							n = n2;
+						Object nextSection = iterator.next();
+						float nextElevation = ((Section) nextSection).mElevation;
+						if (Float.compare(bestElevation, nextElevation) > 0) {
+							candidate = nextSection;
+							bestElevation = nextElevation;
 						}
 					} while (iterator.hasNext());
-					minSection = next;
+					minSection = candidate;
 				}
 			}
 			if (minSection == null) {
@@ -132,20 +132,20 @@ public final class TrainingChartController {
 			if (!iterator2.hasNext()) {
 				maxSection = null;
 			} else {
-				Object next3 = iterator2.next();
+				Object candidate = iterator2.next();
 				if (!iterator2.hasNext()) {
-					maxSection = next3;
+					maxSection = candidate;
 				} else {
-					float n3 = ((Section) next3).mElevation;
+					float bestElevation = ((Section) candidate).mElevation;
 					do {
-						Object next4 = iterator2.next();
-						float n4 = ((Section) next4).mElevation;
-						if (Float.compare(n3, n4) < 0) {
-							next3 = next4;
-							n3 = n4;
+						Object nextSection = iterator2.next();
+						float nextElevation = ((Section) nextSection).mElevation;
+						if (Float.compare(bestElevation, nextElevation) < 0) {
+							candidate = nextSection;
+							bestElevation = nextElevation;
 						}
 					} while (iterator2.hasNext());
-					maxSection = next3;
+					maxSection = candidate;
 				}
 			}
 			if (maxSection != null) {
@@ -304,20 +304,20 @@ public final class TrainingChartController {
 			if (!minPowerIterator.hasNext()) {
 				minPowerInterval = null;
 			} else {
-				Object next = minPowerIterator.next();
+				Object candidate = minPowerIterator.next();
 				if (!minPowerIterator.hasNext()) {
-					minPowerInterval = next;
+					minPowerInterval = candidate;
 				} else {
-					int n2 = ((CoachingInterval) next).percentage;
+					int bestValue = ((CoachingInterval) candidate).percentage;
 					do {
-						final Object next2 = minPowerIterator.next();
-						final int n3 = ((CoachingInterval) next2).percentage;
-						if (n2 > n3) {
-							next = next2;
-							n2 = n3;
+						final Object nextInterval = minPowerIterator.next();
+						final int nextValue = ((CoachingInterval) nextInterval).percentage;
+						if (bestValue > nextValue) {
+							candidate = nextInterval;
+							bestValue = nextValue;
 						}
 					} while (minPowerIterator.hasNext());
-					minPowerInterval = next;
+					minPowerInterval = candidate;
 				}
 			}
 			if (minPowerInterval == null) {
@@ -336,13 +336,13 @@ public final class TrainingChartController {
 					if (!maxPowerIterator.hasNext()) {
 						maxPowerInterval = candidate;
 					} else {
-						int n4 = ((CoachingInterval) candidate).percentage;
+						int bestValue = ((CoachingInterval) candidate).percentage;
 						do {
 							final Object nextInterval = maxPowerIterator.next();
-							final int n5 = ((CoachingInterval) nextInterval).percentage;
-							if (n4 < n5) {
+							final int nextValue = ((CoachingInterval) nextInterval).percentage;
+							if (bestValue < nextValue) {
 								candidate = nextInterval;
-								n4 = n5;
+								bestValue = nextValue;
 							}
 						} while (maxPowerIterator.hasNext());
 						maxPowerInterval = candidate;
@@ -363,13 +363,13 @@ public final class TrainingChartController {
 						if (!minCadenceIterator.hasNext()) {
 							minCadenceInterval = candidate;
 						} else {
-							int n6 = ((CoachingInterval) candidate).value;
+							int bestValue = ((CoachingInterval) candidate).value;
 							do {
 								final Object nextInterval = minCadenceIterator.next();
-								final int n7 = ((CoachingInterval) nextInterval).value;
-								if (n6 > n7) {
+								final int nextValue = ((CoachingInterval) nextInterval).value;
+								if (bestValue > nextValue) {
 									candidate = nextInterval;
-									n6 = n7;
+									bestValue = nextValue;
 								}
 							} while (minCadenceIterator.hasNext());
 							minCadenceInterval = candidate;
@@ -391,13 +391,13 @@ public final class TrainingChartController {
 							if (!maxCadenceIterator.hasNext()) {
 								maxCadenceInterval = candidate;
 							} else {
-								int n8 = ((CoachingInterval) candidate).value;
+								int bestValue = ((CoachingInterval) candidate).value;
 								do {
 									final Object nextInterval = maxCadenceIterator.next();
-									final int n9 = ((CoachingInterval) nextInterval).value;
-									if (n8 < n9) {
+									final int nextValue = ((CoachingInterval) nextInterval).value;
+									if (bestValue < nextValue) {
 										candidate = nextInterval;
-										n8 = n9;
+										bestValue = nextValue;
 									}
 								} while (maxCadenceIterator.hasNext());
 								maxCadenceInterval = candidate;
