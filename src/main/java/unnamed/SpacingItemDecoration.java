@@ -34,7 +34,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                 Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
                 Configuration configuration = resources.getConfiguration();
                 // Orientation 2 is landscape.
-                boolean z = configuration.orientation == 2;
+                boolean z = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
                 if (z) {
                     // First item: landscape gets top and bottom only, and portrait adds left as
                     // well.
@@ -52,7 +52,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                         Resources resources2 = this.context.getResources();
                         Intrinsics.checkExpressionValueIsNotNull(resources2, "context.resources");
                         Configuration configuration2 = resources2.getConfiguration();
-                        boolean z2 = configuration2.orientation == 2;
+                        boolean z2 = configuration2.orientation == Configuration.ORIENTATION_LANDSCAPE;
                         if (z2) {
                             outRect.set(dimens, dimens, 0, dimens);
                         } else if (!z2) {
