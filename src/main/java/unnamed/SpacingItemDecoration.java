@@ -34,12 +34,12 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                 Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
                 Configuration configuration = resources.getConfiguration();
                 // Orientation 2 is landscape.
-                boolean z = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
-                if (z) {
+                boolean isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
+                if (isLandscape) {
                     // First item: landscape gets top and bottom only, and portrait adds left as
                     // well.
                     outRect.set(0, dimens, 0, dimens);
-                } else if (!z) {
+                } else if (!isLandscape) {
                     outRect.set(dimens, dimens, 0, dimens);
                 }
             } else {
@@ -52,10 +52,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                         Resources resources2 = this.context.getResources();
                         Intrinsics.checkExpressionValueIsNotNull(resources2, "context.resources");
                         Configuration configuration2 = resources2.getConfiguration();
-                        boolean z2 = configuration2.orientation == Configuration.ORIENTATION_LANDSCAPE;
-                        if (z2) {
+                        boolean isLandscape = configuration2.orientation == Configuration.ORIENTATION_LANDSCAPE;
+                        if (isLandscape) {
                             outRect.set(dimens, dimens, 0, dimens);
-                        } else if (!z2) {
+                        } else if (!isLandscape) {
                             outRect.set(dimens, dimens, dimens, dimens);
                         }
                     } else {
@@ -72,9 +72,9 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    public SpacingItemDecoration(Context context2, int spacing2) {
-        Intrinsics.checkParameterIsNotNull(context2, "context");
-        this.context = context2;
-        this.spacing = spacing2;
+    public SpacingItemDecoration(Context context, int spacing) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        this.context = context;
+        this.spacing = spacing;
     }
 }
