@@ -81,14 +81,14 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
         catch (IOException e)
         {
             e.printStackTrace();
-        } for (StoredFile com_storage1 : storageFolders) {
+        } for (StoredFile storedFile : storageFolders) {
             // Only /dev/ttyS3 is used. idx records that it was found, and the loop ends at the
             // first match whether or not opening succeeds.
-            if (com_storage1.file.getAbsolutePath().equals("/dev/ttyS3")) {
+            if (storedFile.file.getAbsolutePath().equals("/dev/ttyS3")) {
                 idx = 1;
 
                 SerialPortHelper serialPort = manager.serialPort;
-                File device = com_storage1.file;
+                File device = storedFile.file;
                 Log.i("rl4", "openSerialPort: " + String.format("\u6253\u5f00\u4e32\u53e3 %s  \u6ce2\u7279\u7387 %s", device.getPath(), Integer.valueOf(38400)));
 
                 // If the device is not readable and writable, su runs chmod 777 on it. Without
