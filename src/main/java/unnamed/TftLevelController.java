@@ -43,20 +43,20 @@ public class TftLevelController extends Equipment implements ReceivedDataListene
             // data or parsers from an earlier one.
             manager.buffer.clear();
             manager.listener = null;
-            manager.pendingPackets.clear();
-            manager.pendingPackets.add(new ErrorLogResponseHandler());
-            manager.pendingPackets.add(new LevelChangeHandler());
-            manager.pendingPackets.add(new PacketDecoder());
-            manager.pendingPackets.add(new FourthFrameParser());
-            manager.pendingPackets.add(new FifthFrameParser());
-            manager.pendingPackets.add(new SixthFrameParser());
-            manager.pendingPackets.add(new SeventhFrameParser());
-            manager.pendingPackets.add(new EighthFrameParser());
-            manager.pendingPackets.add(new NinthFrameParser());
-            manager.pendingPackets.add(new TenthFrameParser());
-            manager.pendingPackets.add(new EleventhFrameParser());
-            manager.pendingPackets.add(new TwelfthFrameParser());
-            manager.pendingPackets.add(new ThirteenthFrameParser());
+            manager.frameParsers.clear();
+            manager.frameParsers.add(new ErrorLogResponseHandler());
+            manager.frameParsers.add(new LevelChangeHandler());
+            manager.frameParsers.add(new PacketDecoder());
+            manager.frameParsers.add(new FourthFrameParser());
+            manager.frameParsers.add(new FifthFrameParser());
+            manager.frameParsers.add(new SixthFrameParser());
+            manager.frameParsers.add(new SeventhFrameParser());
+            manager.frameParsers.add(new EighthFrameParser());
+            manager.frameParsers.add(new NinthFrameParser());
+            manager.frameParsers.add(new TenthFrameParser());
+            manager.frameParsers.add(new EleventhFrameParser());
+            manager.frameParsers.add(new TwelfthFrameParser());
+            manager.frameParsers.add(new ThirteenthFrameParser());
         }
         // The listener is set only after the parsers are registered; it stays null while they are
         // rebuilt.

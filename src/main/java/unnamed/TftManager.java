@@ -26,7 +26,7 @@ public class TftManager {
     public final ProtocolCodec protocolCodec;
     public final SerialPortHelper serialPort;
     public ReceivedDataListener listener = null;
-    public final List<PacketHandler> pendingPackets;
+    public final List<PacketHandler> frameParsers;
     public final List<PacketHandler> sendQueue;
     public final Buffer buffer;
     public boolean started;
@@ -67,7 +67,7 @@ public class TftManager {
     public TftManager() {
         protocolCodec = new ProtocolCodec();
         serialPort = new SerialPortHelper();
-        pendingPackets = new ArrayList<PacketHandler>();
+        frameParsers = new ArrayList<PacketHandler>();
         sendQueue = new ArrayList<PacketHandler>();
         buffer = new Buffer();
         started = false;
@@ -170,7 +170,7 @@ public class TftManager {
                 } catch (IOException ex) {
                     return;
                 }
-                for (PacketHandler parser : pendingPackets) {
+                for (PacketHandler parser : frameParsers) {
                     if (parser.getHeaderByte() == frame[1]) {
                         parser.handleReceivedData(frame, listener);
                         break;
