@@ -278,7 +278,7 @@ public class DomyosTreadmill extends DomyosBikeDevice {
 
     public DCTreadmillSportData.DCTreadmillSportDataListener sportDataListener = new DCTreadmillSportData.DCTreadmillSportDataListener() {
         @Override
-        public void onCountChanged(int i) {
+        public void onCountChanged(int count) {
         }
 
         @Override
@@ -301,8 +301,8 @@ public class DomyosTreadmill extends DomyosBikeDevice {
         }
 
         @Override
-        public void onCurrentSessionCumulativeKCalChanged(int i) {
-            StringHelpers.logDebugConcatInt("currentSessionKCalChanged ", i, "ALEXDOMYOS");
+        public void onCurrentSessionCumulativeKCalChanged(int kcal) {
+            StringHelpers.logDebugConcatInt("currentSessionKCalChanged ", kcal, "ALEXDOMYOS");
         }
 
         @Override

@@ -54,8 +54,8 @@ public class KettlerEquipment extends KettlerSession implements TreadmillListene
     }
 
     @Override
-    public void onSpeedValue(int i) {
-        this.speed = (float) i;
+    public void onSpeedValue(int speed) {
+        this.speed = (float) speed;
     }
 
     @Override

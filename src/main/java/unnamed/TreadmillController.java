@@ -72,9 +72,9 @@ public class TreadmillController extends Equipment {
     }
 
     @Override
-    public void sendResistance(float l) {
+    public void sendResistance(float requestedLevel) {
         // The cast truncates toward zero before clamping, so 7.9 becomes 7 and -0.5 becomes 0.
-        long level = (long) l;
+        long level = (long) requestedLevel;
         if (level < minIncline) {
             level = (long) minIncline;
         }
@@ -84,7 +84,7 @@ public class TreadmillController extends Equipment {
             level = (long) maxIncline;
         }
 
-        Log.w("alexsunway", "Level = " + l + " and target level = " + targetLevel);
+        Log.w("alexsunway", "Level = " + requestedLevel + " and target level = " + targetLevel);
         // The incline is sent only when it differs from the last target, so repeating a value
         // sends nothing; the target is updated either way.
         if (targetLevel != level) {

@@ -50,8 +50,8 @@ public final class VideoListAdapter extends ListAdapter<VideoListModel, Recycler
     }
 
     @Override
-    public int getItemViewType(int i) {
-        String type = getItem(i).type;
+    public int getItemViewType(int position) {
+        String type = getItem(position).type;
         // The hashCode switch only narrows the match; equals still guards against collisions.
         // Unknown types fall back to 0.
         switch (type.hashCode()) {
