@@ -39,17 +39,17 @@ public class TextScaleTransition extends Transition {
                 if (endView instanceof TextView) {
                     // The listener scales the end view, not the start view.
                     TextView textView = (TextView) endView;
-                    Map<String, Object> map = startValues.values;
-                    Map<String, Object> map2 = endValues.values;
+                    Map<String, Object> startMap = startValues.values;
+                    Map<String, Object> endMap = endValues.values;
                     // A missing captured value counts as scale 1, so a view that was not captured
                     // animates from or to its normal size.
-                    if (map.get("android:textscale:scale") != null) {
-                        startScale = (Float) map.get("android:textscale:scale");
+                    if (startMap.get("android:textscale:scale") != null) {
+                        startScale = (Float) startMap.get("android:textscale:scale");
                     } else {
                         startScale = 1.0f;
                     }
-                    if (map2.get("android:textscale:scale") != null) {
-                        endScale = (Float) map2.get("android:textscale:scale");
+                    if (endMap.get("android:textscale:scale") != null) {
+                        endScale = (Float) endMap.get("android:textscale:scale");
                     } else {
                         endScale = 1.0f;
                     }
@@ -57,8 +57,8 @@ public class TextScaleTransition extends Transition {
                     if (startScale == endScale) {
                         return null;
                     }
-                    ValueAnimator ofFloat = ValueAnimator.ofFloat(startScale, endScale);
-                    ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    ValueAnimator animator = ValueAnimator.ofFloat(startScale, endScale);
+                    animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator valueAnimator) {
                             float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
@@ -67,7 +67,7 @@ public class TextScaleTransition extends Transition {
                             textView.setScaleY(floatValue);
                         }
                     });
-                    return ofFloat;
+                    return animator;
                 }
             }
         }
