@@ -129,8 +129,8 @@ public class VideoSectionBinding extends FragmentBrowseVideoBinding {
                 // Showing favorites makes the card VISIBLE (0) and the scroll view INVISIBLE (4),
                 // so it keeps its space; otherwise the card is GONE (8) and the scroll view
                 // VISIBLE.
-                scrollVisibility = showFavorites ? 4 : 0;
-                cardVisibility = showFavorites ? 0 : 8;
+                scrollVisibility = showFavorites ? View.INVISIBLE : View.VISIBLE;
+                cardVisibility = showFavorites ? View.VISIBLE : View.GONE;
             } else {
                 // Never applied: visibilities are set only under mask 0x32, which this branch
                 // excludes.
