@@ -25,11 +25,11 @@ public final class PillUpdateTask implements Runnable {
             if (Intrinsics.areEqual(status, LobbyStatus.IN_LOBBY.label)) {
                 this.callback.holder.pillParent.setBackground(this.callback.holder.pillView.getResources().getDrawable(R.drawable.background_round_green));
                 // Builds two lines, label then formatted time, for timerText.
-                StringHelpers.format$default(new Object[]{this.context.getString(R.string.home_in), AppUtils.formatElapsed(this.ms)}, 2, "%1s\n%2s", "java.lang.String.format(format, *args)", this.callback.holder.timerText);
+                StringHelpers.formatToView(new Object[]{this.context.getString(R.string.home_in), AppUtils.formatElapsed(this.ms)}, 2, "%1s\n%2s", "java.lang.String.format(format, *args)", this.callback.holder.timerText);
             } else {
                 // Any other status, including in progress, uses orange and the "since" label.
                 this.callback.holder.pillParent.setBackground(this.callback.holder.pillView.getResources().getDrawable(R.drawable.background_round_orange));
-                StringHelpers.format$default(new Object[]{this.context.getString(R.string.home_since), AppUtils.formatElapsed(this.ms)}, 2, "%1s\n%2s", "java.lang.String.format(format, *args)", this.callback.holder.timerText);
+                StringHelpers.formatToView(new Object[]{this.context.getString(R.string.home_since), AppUtils.formatElapsed(this.ms)}, 2, "%1s\n%2s", "java.lang.String.format(format, *args)", this.callback.holder.timerText);
             }
         }
 

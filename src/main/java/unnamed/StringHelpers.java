@@ -646,7 +646,7 @@ public class StringHelpers {
         return formatChecked(args, length, pattern, param);
     }
 
-    public static void format$default(Object[] args, int length, String pattern, String prefix, TextView view) {
+    public static void formatToView(Object[] args, int length, String pattern, String prefix, TextView view) {
         formatIntoView(args, length, pattern, prefix, view);
     }
 
