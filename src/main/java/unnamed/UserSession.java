@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class UserSession {
 
-    public static UserSession object = null;
+    public static UserSession instance = null;
 
     public Context appContext;
     public int userId = -1;
@@ -53,10 +53,10 @@ public class UserSession {
      * saveUserInfo or clearUser, which pass it to PreferenceManager.
      */
     public static UserSession getInstance() {
-        if (object == null) {
-            object = new UserSession();
+        if (instance == null) {
+            instance = new UserSession();
         }
-        return object;
+        return instance;
     }
 
     /**

@@ -50,7 +50,7 @@ public class StartCommand {
     public static void resetProcess() {
         ApplicationParams.instance = null;
         JalriliaApi.instance = null;
-        UserSession.object = null;
+        UserSession.instance = null;
         ApiHolder.retrofit = null;
         ApiHolder.apiV3Client = null;
         AppTokenHolder.token = null;
