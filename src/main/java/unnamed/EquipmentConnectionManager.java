@@ -124,7 +124,7 @@ public class EquipmentConnectionManager {
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;
             case DOMYOS:
-                this.connectionHandler = new WahooDiscoveryProvider(this.activity);
+                this.connectionHandler = new DomyosDiscovery(this.activity);
                 this.requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 this.requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 break;

@@ -16,14 +16,14 @@ import com.jalrilia.trainingapps.equipment.helper.FoundDevice;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WahooDiscoveryProvider extends ConnectionHandler {
+public class DomyosDiscovery extends ConnectionHandler {
 
     public DeviceListener listener;
     public NetworkListener discoveryListener;
 
     public List<String> discoveredAddresses = new ArrayList<>();
 
-    public WahooDiscoveryProvider(final Activity activity) {
+    public DomyosDiscovery(final Activity activity) {
         super(activity);
     }
 
@@ -89,7 +89,7 @@ public class WahooDiscoveryProvider extends ConnectionHandler {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent startGps = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                    WahooDiscoveryProvider.this.activityRef.get().startActivity(startGps);
+                    DomyosDiscovery.this.activityRef.get().startActivity(startGps);
                 }
             }).setNegativeButton(this.activityRef.get().getString(17039360), new DialogInterface.OnClickListener() {
                 @Override
@@ -140,9 +140,9 @@ public class WahooDiscoveryProvider extends ConnectionHandler {
                     // On IllegalArgumentException, the manager is initialized again and the whole
                     // sequence repeats, including the delay. This only happens while the activity
                     // is still alive.
-                    if (WahooDiscoveryProvider.this.activityRef != null && WahooDiscoveryProvider.this.activityRef.get() != null) {
-                        DCEquipmentManager.getInstance().initialize(WahooDiscoveryProvider.this.activityRef.get().getApplicationContext());
-                        WahooDiscoveryProvider.this.doDiscovery();
+                    if (DomyosDiscovery.this.activityRef != null && DomyosDiscovery.this.activityRef.get() != null) {
+                        DCEquipmentManager.getInstance().initialize(DomyosDiscovery.this.activityRef.get().getApplicationContext());
+                        DomyosDiscovery.this.doDiscovery();
                     }
                 }
             }
