@@ -573,8 +573,8 @@ public final class TrainingChartController {
 	 * to the view by a setup method.
 	 */
 	public TrainingChartController(final HIChartView chartview, final Resources resources) {
-		Intrinsics.checkParameterIsNotNull((Object) chartview, "chartview");
-		Intrinsics.checkParameterIsNotNull((Object) resources, "resources");
+		Intrinsics.checkParameterIsNotNull(chartview, "chartview");
+		Intrinsics.checkParameterIsNotNull(resources, "resources");
 		this.chartOptions = new HighchartsOptions();
 		this.primarySeries = new ArrayList<PointSeries>();
 		this.secondarySeries = new ArrayList<PointSeries>();
