@@ -36,8 +36,7 @@ public final class UserClickListener implements View.OnClickListener {
             Fragment fragment = adapter.fragment;
             if (fragment != null) {
                 NavController navController = NavHostFragment.findNavController(fragment);
-                int i = ViewIds.action_likesBottomSheetFragment_to_profile;
-                navController.navigate(i, bundle);
+                navController.navigate(ViewIds.action_likesBottomSheetFragment_to_profile, bundle);
             }
         } else {
             View itemView = holder.itemView;
