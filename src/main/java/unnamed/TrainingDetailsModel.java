@@ -20,7 +20,7 @@ public final class TrainingDetailsModel {
     @SerializedName("ppr")
     public List<SegmentPoint> pprList;
     @SerializedName("training_data")
-    public List<TrainingData2> trainingData;
+    public List<TrainingDataPoint> trainingData;
     @SerializedName("heartrates_zones")
     public HeartRateZones heartRatesZones;
     @SerializedName("free_ride_sections")

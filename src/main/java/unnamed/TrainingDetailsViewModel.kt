@@ -48,7 +48,7 @@ class TrainingDetailsViewModel(appInstance: Application) : AndroidViewModel(appI
     val ageFilter = MutableLiveData<String>()
 
 
-    val trainingList = MutableLiveData<List<TrainingData2>>()
+    val trainingList = MutableLiveData<List<TrainingDataPoint>>()
 
     val speedSeries = MutableLiveData<ArrayList<Float>>()
     val heartSeries = MutableLiveData<ArrayList<Float>>()
@@ -169,7 +169,7 @@ class TrainingDetailsViewModel(appInstance: Application) : AndroidViewModel(appI
     /**
      * setValue is used, so this must be called on the main thread.
      */
-    fun populateSeries(trackData: List<TrainingData2>) {
+    fun populateSeries(trackData: List<TrainingDataPoint>) {
 
 
         // Populate value series

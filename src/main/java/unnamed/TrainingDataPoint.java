@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class TrainingData2 {
+public final class TrainingDataPoint {
     @SerializedName("cadence")
     public float cadence;
     @SerializedName("distance")
@@ -29,9 +29,9 @@ public final class TrainingData2 {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof TrainingData2) {
-                TrainingData2 trainingData2 = (TrainingData2) obj;
-                return Float.compare(this.cadence, trainingData2.cadence) == 0 && Float.compare(this.distance, trainingData2.distance) == 0 && Float.compare(this.elevation, trainingData2.elevation) == 0 && Float.compare(this.heartRate, trainingData2.heartRate) == 0 && Double.compare(this.latitude, trainingData2.latitude) == 0 && Double.compare(this.longitude, trainingData2.longitude) == 0 && Float.compare(this.position, trainingData2.position) == 0 && Float.compare(this.power, trainingData2.power) == 0 && Float.compare(this.speed, trainingData2.speed) == 0;
+            if (obj instanceof TrainingDataPoint) {
+                TrainingDataPoint other = (TrainingDataPoint) obj;
+                return Float.compare(this.cadence, other.cadence) == 0 && Float.compare(this.distance, other.distance) == 0 && Float.compare(this.elevation, other.elevation) == 0 && Float.compare(this.heartRate, other.heartRate) == 0 && Double.compare(this.latitude, other.latitude) == 0 && Double.compare(this.longitude, other.longitude) == 0 && Float.compare(this.position, other.position) == 0 && Float.compare(this.power, other.power) == 0 && Float.compare(this.speed, other.speed) == 0;
             }
             return false;
         }
