@@ -102,7 +102,7 @@ class SetUserSettingsRequest(val callback: SetUserSettingsCallback?, context: Co
             }
 
             override fun onComplete() {}
-            override fun onError(ApiException: Throwable) {
+            override fun onError(e: Throwable) {
                 // Every failure is reported as ERROR_UNKNOWN.
                 callback?.onError(ErrorCode.ERROR_UNKNOWN)
             }

@@ -30,9 +30,9 @@ object UrlSchemeParser {
                 // Splitting on "//", "?", "&" and "=" leaves key=value pairs. Only even positions
                 // are compared with the scheme, so "playlist=12" gives "12".
                 url.split("//").forEach {
-                    it.split("?").forEach { a ->
-                        a.split("&").forEach { b ->
-                            b.split("=").let {
+                    it.split("?").forEach { part ->
+                        part.split("&").forEach { pair ->
+                            pair.split("=").let {
                                 var i = 0
                                 while (i < it.size) {
                                     if (it[i] == scheme.value && it.size > i + 1) {
