@@ -232,7 +232,7 @@ public class SmartTrainer extends GattConnection {
         }
     }
 
-    public void notifyStateChanged(int state1, boolean connected) {
+    public void notifyStateChanged(int newState, boolean connected) {
         if (connected) {
             if (listener instanceof TrainerListener) {
                 SmartTrainerEquipment.TrainerCallback callback = (SmartTrainerEquipment.TrainerCallback) listener;
