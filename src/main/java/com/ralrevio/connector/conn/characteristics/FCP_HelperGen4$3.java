@@ -1,1 +1,0 @@
-package com.ralrevio.connector.conn.characteristics;
