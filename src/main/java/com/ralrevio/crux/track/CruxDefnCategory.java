@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 /**
  * The kind of sensor or source a definition shows data of. The groups follow the case numbers of
- * {@link CruxDefnCategory$1}: cadence 1-6, heart rate and calories 7-22, power 23-96, gear
+ * {@link CruxDefnCategorySwitchMap}: cadence 1-6, heart rate and calories 7-22, power 23-96, gear
  * selection 97-104, muscle oxygen 105-118, plan 119-124, tyre pressure 125, light electric vehicle
  * 126-128, and everything else.
  */
@@ -14,7 +14,7 @@ public enum CruxDefnCategory {
 
     @NonNull
     public static CruxDefnCategory fromDefn(@NonNull CruxDefnType type) {
-        final int caseNumber = CruxDefnCategory$1.$SwitchMap$com$ralrevio$crux$track$CruxDefnType[type.ordinal()];
+        final int caseNumber = CruxDefnCategorySwitchMap.$SwitchMap$com$ralrevio$crux$track$CruxDefnType[type.ordinal()];
         if (caseNumber < 1) {
             return OTHER;
         } else if (caseNumber <= 6) {

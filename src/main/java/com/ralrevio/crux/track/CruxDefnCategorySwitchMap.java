@@ -3,7 +3,7 @@ package com.ralrevio.crux.track;
 /**
  * Lookup table from a {@link CruxDefnType} ordinal to its switch case index.
  */
-public class CruxDefnCategory$1 {
+public class CruxDefnCategorySwitchMap {
 	/**
 	 * Sized from CruxDefnType.values() when this class is initialised, so every ordinal of the
 	 * enum as loaded is a valid index. Slots not written below keep Java's default of 0. Because
