@@ -184,7 +184,7 @@ public class BTLEGattSM {
         mWakeLock = new PowerPartialWakeLock(debugTag);
 
         // The set-value thread exists only on API 27 and above.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             mSetValueThreadSdk27 = new HandlerThreadPoster(TAG + "-SetValueThreadSdk27",
                     0).start();
         } else {
@@ -201,7 +201,7 @@ public class BTLEGattSM {
             final BluetoothGatt gatt;
             // The poster is non-null only on API 27 and above. So on API 26 the three-argument
             // overload is used, and callbacks are not routed to the poster's handler.
-            if (Build.VERSION.SDK_INT >= 26 && mSetValueThreadSdk27 != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mSetValueThreadSdk27 != null) {
                 gatt = device
                         .connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_AUTO,
                                 BluetoothDevice.PHY_LE_1M_MASK, mSetValueThreadSdk27.getHandler());
@@ -954,7 +954,7 @@ public class BTLEGattSM {
                     postStopDiscovery();
                 }
                 // Both transmit and receive are pinned to the LE 1M PHY.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     gatt.setPreferredPhy(BluetoothDevice.PHY_LE_1M_MASK,
                             BluetoothDevice.PHY_LE_1M_MASK, BluetoothDevice.PHY_OPTION_NO_PREFERRED);
                 }
