@@ -110,7 +110,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
         super.onDeviceConnected();
         // Gated by feature flag 1 and then by product type. Other devices never get the
         // ActivityControl capability or the initial type read.
-        if (Features.isEnabled(1)) {
+        if (Features.isEnabled(Features.Type.CAPABILITY_ACTIVITY_CONTROL)) {
             if (getObserver().getProductType() == ProductType.WAHOO_TICKR_X) {
                 registerCapability(Capability.CapabilityType.ActivityControl);
                 sendGetActivityType();

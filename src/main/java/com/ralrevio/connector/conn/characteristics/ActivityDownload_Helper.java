@@ -154,7 +154,7 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
 
         // The capability is registered only when feature flag 2 is enabled and the product is a
         // TICKR X. The device time below is set on every connect regardless.
-        if (Features.isEnabled(2) && getObserver().getProductType() == ProductType.WAHOO_TICKR_X) {
+        if (Features.isEnabled(Features.Type.CAPABILITY_ACTIVITY_DOWNLOAD) && getObserver().getProductType() == ProductType.WAHOO_TICKR_X) {
             registerCapability(Capability.CapabilityType.ActivityDownload);
         }
 

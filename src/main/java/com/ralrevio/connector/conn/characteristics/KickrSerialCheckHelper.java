@@ -929,7 +929,7 @@ public class KickrSerialCheckHelper extends ControlPointHelper implements KickrS
         
         // The capability is registered only when feature 20 is enabled and the product is a KICKR
         // other than KICKR CORE or KICKR BIKE.
-        if (Features.isEnabled(20)) {
+        if (Features.isEnabled(Features.Type.CAPABILITY_KICKR_CFG)) {
 	        CharacteristicHelper.Observer observer = getObserver();
 	        ProductType productType = observer.getProductType();
 	        

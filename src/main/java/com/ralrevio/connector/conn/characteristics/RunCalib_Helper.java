@@ -162,7 +162,7 @@ public class RunCalib_Helper extends ControlPointHelper implements RunCalibratio
         super.onDeviceConnected();
 
         // The capability is registered only when feature flag 3 is enabled.
-        if (Features.isEnabled(3)) {
+        if (Features.isEnabled(Features.Type.CAPABILITY_RUN_CALIBRATION)) {
             registerCapability(Capability.CapabilityType.RunCalibration);
         }
     }

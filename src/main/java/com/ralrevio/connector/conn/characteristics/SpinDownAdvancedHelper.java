@@ -432,7 +432,7 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
                 // that spindown is only supported and Features flag 21 is enabled.
                 if (cpwrPacket.isRequired(CalibrationStatus.CalibrationType.BRAKE_STRENGTH_SPINDOWN)) {
                     registerCapability(Capability.CapabilityType.SpinDownAdvanced);
-                } else if(Features.isEnabled(21) && 
+                } else if(Features.isEnabled(Features.Type.CAPABILITY_ADV_SPINDOWN_WHEN_NOT_REQUIRED) && 
                           cpwrPacket.isSupported(CalibrationStatus.CalibrationType.BRAKE_STRENGTH_SPINDOWN)) {
                     // use this algorithm
                     registerCapability(Capability.CapabilityType.SpinDownAdvanced);

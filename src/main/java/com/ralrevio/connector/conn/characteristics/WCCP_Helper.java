@@ -110,7 +110,7 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 		L.d("requestConfirmation", role, deviceName, appUuid, appName);
 
 		// An ADMIN request is refused before exclusive mode is requested or any state is touched.
-		if (role == Role.ADMIN && !Features.isEnabled(0)) {
+		if (role == Role.ADMIN && !Features.isEnabled(Features.Type.ADMIN_CONFIRMED_CONNECTION)) {
 			Log.assert_("ADMIN connection require the ADMIN_CONFIRMED_CONNECTION feature to be enabled");
 			return false;
 		}

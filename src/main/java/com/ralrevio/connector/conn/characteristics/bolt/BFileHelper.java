@@ -1384,7 +1384,7 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
     @Override
     public void onDeviceConnected() {
         super.onDeviceConnected();
-        if (Features.isEnabled(16)) {
+        if (Features.isEnabled(Features.Type.DEVICE_ELEMNT)) {
             registerCapability(Capability.CapabilityType.BoltFile);
         } else {
             Log.e(TAG, "onDeviceConnected Feature DEVICE_ELEMNT not enabled");

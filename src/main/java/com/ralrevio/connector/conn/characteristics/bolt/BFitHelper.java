@@ -229,7 +229,7 @@ public class BFitHelper extends ControlPointHelper implements BoltFit {
 
         // The BoltFit capability is registered only when feature 16 is enabled. Otherwise it is
         // only logged.
-        if (Features.isEnabled(16)) {
+        if (Features.isEnabled(Features.Type.DEVICE_ELEMNT)) {
             registerCapability(Capability.CapabilityType.BoltFit);
         } else {
             L.e("onDeviceConnected Feature DEVICE_ELEMNT not enabled");

@@ -66,7 +66,7 @@ public class BNotifHelper extends ControlPointHelper implements BoltNotif {
     public void onDeviceConnected() {
         super.onDeviceConnected();
 
-        if (Features.isEnabled(16)) {
+        if (Features.isEnabled(Features.Type.DEVICE_ELEMNT)) {
             registerCapability(Capability.CapabilityType.BoltNotif);
         } else {
             Log.e(TAG, "onDeviceConnected Feature DEVICE_ELEMNT not enabled");

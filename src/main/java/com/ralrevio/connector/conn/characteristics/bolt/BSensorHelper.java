@@ -245,7 +245,7 @@ public class BSensorHelper extends ControlPointHelper implements BoltSensor {
 		super.onDeviceConnected();
 		// Without feature 16, the capability is not registered and no initial status request is
 		// sent.
-		if (Features.isEnabled(16)) {
+		if (Features.isEnabled(Features.Type.DEVICE_ELEMNT)) {
 			registerCapability(Capability.CapabilityType.BoltSensor);
 			sendGetAllSensorStatus();
 		} else {

@@ -46,7 +46,7 @@ public class BShareHelper extends ControlPointHelper implements BoltShare {
 	@Override
 	public void onDeviceConnected() {
 		super.onDeviceConnected();
-		if (Features.isEnabled(16)) {
+		if (Features.isEnabled(Features.Type.DEVICE_ELEMNT)) {
 			registerCapability(Capability.CapabilityType.BoltShare);
 		} else {
 			L.e("onDeviceConnected Feature DEVICE_ELEMNT not enabled");

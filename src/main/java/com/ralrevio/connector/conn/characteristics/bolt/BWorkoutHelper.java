@@ -100,7 +100,7 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
         super.onDeviceConnected();
 
         // Feature 16 is DEVICE_ELEMNT
-        if (Features.isEnabled(16)) {
+        if (Features.isEnabled(Features.Type.DEVICE_ELEMNT)) {
             registerCapability(Capability.CapabilityType.BoltWorkout);
         } else {
             Log.e(TAG, "onDeviceConnected Feature DEVICE_ELEMNT not enabled");

@@ -43,13 +43,13 @@ public class BTLEProductCapabilityLookup {
             // set is then cached, so a flag changed later has no effect on product types already
             // looked up. For example, WAHOO_TICKR_X with flags 1 and 2 off comes back without
             // ActivityControl and ActivityDownload for the rest of the process.
-            if (!Features.isEnabled(1)) {
+            if (!Features.isEnabled(Features.Type.CAPABILITY_ACTIVITY_CONTROL)) {
                 capabilities.remove(CapabilityType.ActivityControl);
             }
-            if (!Features.isEnabled(2)) {
+            if (!Features.isEnabled(Features.Type.CAPABILITY_ACTIVITY_DOWNLOAD)) {
                 capabilities.remove(CapabilityType.ActivityDownload);
             }
-            if (!Features.isEnabled(3)) {
+            if (!Features.isEnabled(Features.Type.CAPABILITY_RUN_CALIBRATION)) {
                 capabilities.remove(CapabilityType.RunCalibration);
             }
             // The filtered set is stored, not the raw array, so later calls skip both the switch

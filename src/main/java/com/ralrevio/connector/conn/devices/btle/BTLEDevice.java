@@ -1229,7 +1229,7 @@ public final class BTLEDevice extends BaseDevice {
 							registerHelper(helper);
 						}
 						// feature flag gating the BAngiHelper
-						if (Features.isEnabled(24)) {
+						if (Features.isEnabled(Features.Type.BOLT_SPECIALIZED_ANGI)) {
 							// BAngiHelper is only considered when BOLT_NOTIF is found and the flag
 							// is on. With the flag off, an existing BAngiHelper stays disabled by
 							// the loop above.

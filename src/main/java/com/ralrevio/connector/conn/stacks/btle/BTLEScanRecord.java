@@ -167,7 +167,7 @@ public class BTLEScanRecord {
             return HardwareConnectorTypes.SensorType.FOOTPOD;
 
         } else if (uuidCodes.contains(0xee06)) {
-            if (Features.isEnabled(16) || Features.isEnabled(24)) {
+            if (Features.isEnabled(Features.Type.DEVICE_ELEMNT) || Features.isEnabled(Features.Type.BOLT_SPECIALIZED_ANGI)) {
                 return HardwareConnectorTypes.SensorType.BOLT;
             }
 

@@ -148,7 +148,7 @@ public class BTLEStack extends Stack {
                     }
                 }
 
-                if (Features.isEnabled(24)) {
+                if (Features.isEnabled(Features.Type.BOLT_SPECIALIZED_ANGI)) {
                     // Periodically check already connected devices for discovery events
                     ML.secSinceLastConnectedDeviceDiscoveryCheck += 1;
 
@@ -412,7 +412,7 @@ public class BTLEStack extends Stack {
                     // With feature 15 enabled the poller never starts. The scanner then runs
                     // without cycling, discovered devices are never aged out, and the
                     // connected-device check never runs.
-                    if (!Features.isEnabled(15)) {
+                    if (!Features.isEnabled(Features.Type.BTLE_SINGLE_SCAN)) {
                         // Cycle the scanner on and off
                         mDiscoveryPoller.start();
                     }
