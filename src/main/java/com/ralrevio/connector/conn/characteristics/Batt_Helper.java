@@ -223,11 +223,11 @@ public class Batt_Helper extends CharacteristicHelper implements Battery, Batter
      * logged and give null. There is no upper bound, so 150 gives GOOD.
      */
     public static BatteryLevel convertBatteryPercentToLevel(int percent) {
-        if (percent >= 51) {
+        if (percent >= MIN_LEVEL_GOOD) {
             return BatteryLevel.GOOD;
-        } else if (percent >= 11) {
+        } else if (percent >= MIN_LEVEL_LOW) {
             return BatteryLevel.LOW;
-        } else if (percent >= 1) {
+        } else if (percent >= MIN_LEVEL_CRITICAL) {
             return BatteryLevel.CRITICAL;
         }
 
