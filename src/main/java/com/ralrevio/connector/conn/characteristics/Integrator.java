@@ -38,11 +38,11 @@ public class Integrator {
 	public long deltaMs;
 	public double deltaEvents;
 
-	public Integrator(RateType rateType, double lastRatePerMin, long lastTimeMs) {
+	public Integrator(RateType rateType, double lastRate, long lastTimeMs) {
 		this.rateType = rateType;
-		// The initial rate is read in rateType's units, whatever the parameter name says.
-		this.lastRate = lastRatePerMin;
-		this.lastEventsPerMs = getEventsPerMs(rateType, lastRatePerMin);
+		// The initial rate is read in rateType's units.
+		this.lastRate = lastRate;
+		this.lastEventsPerMs = getEventsPerMs(rateType, lastRate);
 		this.lastTimeMs = lastTimeMs;
 		this.firstTimeMs = lastTimeMs;
 		this.samples++;
