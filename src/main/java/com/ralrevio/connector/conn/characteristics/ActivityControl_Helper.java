@@ -129,7 +129,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
         boolean complete = true;
 
         switch (packet.getPacketType()) {
-        case 123: { // get activity calibration
+        case Packet.PacketType.TXCPR_GetActivityCalibrationPacket: { // get activity calibration
             synchronized (ML) {
                 TXCPR_GetActivityCalibrationPacket pkt = (TXCPR_GetActivityCalibrationPacket) packet;
 
@@ -210,7 +210,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
             break;
         }
 
-        case 124: { // get activity type
+        case Packet.PacketType.TXCPR_GetActivityTypePacket: { // get activity type
             synchronized (ML) {
                 TXCPR_GetActivityTypePacket pkt = (TXCPR_GetActivityTypePacket) packet;
                 // Not tied to any pending request: every successful reply overwrites the cached
@@ -226,7 +226,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
             break;
         }
 
-        case 131: { // set activity calibration
+        case Packet.PacketType.TXCPR_SetActivityCalibrationPacket: { // set activity calibration
             synchronized (ML) {
                 TXCPR_SetActivityCalibrationPacket pkt = (TXCPR_SetActivityCalibrationPacket) packet;
 
@@ -265,7 +265,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
             break;
         }
 
-        case 129: { // reset activity calibration
+        case Packet.PacketType.TXCPR_ResetActivityCalibrationPacket: { // reset activity calibration
             // Reset is not tracked in ML and has no in-progress guard, so it is handled without
             // the lock.
             TXCPR_ResetActivityCalibrationPacket pkt = (TXCPR_ResetActivityCalibrationPacket) packet;
@@ -273,7 +273,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
             break;
         }
 
-        case 132: { // set activity type
+        case Packet.PacketType.TXCPR_SetActivityTypePacket: { // set activity type
             synchronized (ML) {
                 TXCPR_SetActivityTypePacket pkt = (TXCPR_SetActivityTypePacket) packet;
                 final ActivityType requestedActivityType = pkt.getRequestedActivityType();

@@ -1094,23 +1094,23 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
         final int cmdId = packet.getPacketType();
         switch (cmdId) {
 
-        case 117: {
+        case Packet.PacketType.TXCPR_AbortOperationPacket: {
             final TXCPR_AbortOperationPacket p = (TXCPR_AbortOperationPacket) packet;
             notifyAbort(p.success());
             break;
         }
 
-        case 119: {
+        case Packet.PacketType.TXCPR_EraseActivitiesPacket: {
             final TXCPR_EraseActivitiesPacket p = (TXCPR_EraseActivitiesPacket) packet;
             notifyEraseActivities(p.success());
             break;
         }
 
-        case 120:
+        case Packet.PacketType.TXCPR_GetActivityPacket:
             handleEvent(Event.req_rsp_activity_header, packet);
             break;
 
-        case 126: {
+        case Packet.PacketType.TXCPR_GetCurrentSummaryPacket: {
             final TXCPR_GetCurrentSummaryPacket p = (TXCPR_GetCurrentSummaryPacket) packet;
             if (p.success()) {
                 // The stored summary is what getCurrentSummary returns until a successful stop
@@ -1123,11 +1123,11 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
             break;
         }
 
-        case 121:
+        case Packet.PacketType.TXCPR_GetSummariesPacket:
             handleEvent(Event.req_rsp_summaries_header, packet);
             break;
 
-        case 122: {
+        case Packet.PacketType.TXCPR_StopActivityPacket: {
             final TXCPR_StopActivityPacket p = (TXCPR_StopActivityPacket) packet;
             if (p.success()) {
                 // A successful stop clears the cached current summary. The stopped summary is
@@ -1140,14 +1140,14 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
             break;
         }
 
-        case 134: {
+        case Packet.PacketType.TXCPR_SetDeviceTimePacket: {
             final TXCPR_SetDeviceTimePacket p = (TXCPR_SetDeviceTimePacket) packet;
             // The set-time response is only logged. No listener is notified.
             L.ie(p.success(), p);
             break;
         }
 
-        case 135: {
+        case Packet.PacketType.TXCPE_ActivityPartPacket: {
             final TXCPE_ActivityPartPacket p = (TXCPE_ActivityPartPacket) packet;
             final int sequenceNumber = p.getSequenceNumber();
             final byte[] part = p.getData();
@@ -1163,7 +1163,7 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
             break;
         }
 
-        case 136: {
+        case Packet.PacketType.TXCPE_SummariesPartPacket: {
             final TXCPE_SummariesPartPacket p = (TXCPE_SummariesPartPacket) packet;
             final int sequenceNumber = p.getSequenceNumber();
             final byte[] part = p.getData();
@@ -1177,13 +1177,13 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
             break;
         }
 
-        case 139: {
+        case Packet.PacketType.TXCPE_ActivityEndedPacket: {
             final TXCPE_ActivityEndedPacket p = (TXCPE_ActivityEndedPacket) packet;
             notifyActivityEnded(p.getStartTime(), p.getActivityCloseReason(), p.getActivitySaveState());
             break;
         }
 
-        case 138: {
+        case Packet.PacketType.TXCPE_ActivityStartedPacket: {
             final TXCPE_ActivityStartedPacket p = (TXCPE_ActivityStartedPacket) packet;
             notifyActivityStarted(p.getSummary());
             break;

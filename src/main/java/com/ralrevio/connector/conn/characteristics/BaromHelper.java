@@ -204,7 +204,7 @@ public class BaromHelper extends CharacteristicHelper implements PressureCapabil
         int packetType = packet.getPacketType();
 
         switch (packetType) {
-            case 144: {
+            case Packet.PacketType.DWE_Packet: {
                 DWE_Packet dwePacket = (DWE_Packet) packet;
 
                 // Null means the packet carried no pressure, and nothing is published.

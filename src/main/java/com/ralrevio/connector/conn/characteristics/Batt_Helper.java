@@ -311,7 +311,7 @@ public class Batt_Helper extends CharacteristicHelper implements Battery, Batter
         int packetType = packet.getPacketType();
 
         switch (packetType) {
-            case 1: {
+            case Packet.PacketType.BatteryLevelPacket: {
                 // STAGES levels come only from level-state packets. This matches
                 // sendReadBatteryData, which reads only that characteristic for STAGES.
                 if (isStages()) {
@@ -344,7 +344,7 @@ public class Batt_Helper extends CharacteristicHelper implements Battery, Batter
             }
 
             // Level-state packets update the level only, never the percent data.
-            case 41: {
+            case Packet.PacketType.LevelStatePacket: {
                 LevelStatePacket levelStatePacket = (LevelStatePacket) packet;
                 int batteryPercent = levelStatePacket.getBatteryPercent();
                 BatteryLevel batteryLevel = null;
@@ -365,7 +365,7 @@ public class Batt_Helper extends CharacteristicHelper implements Battery, Batter
 
             // Percent packets are published whatever isBatteryPercentPermitted says. Only the
             // level mapping depends on the product.
-            case 207: {
+            case Packet.PacketType.BatteryPercentPacket: {
                 BatteryPercentPacket batteryPercentPacket = (BatteryPercentPacket) packet;
                 int batteryPercent = batteryPercentPacket.getBatteryPercent();
 
@@ -391,7 +391,7 @@ public class Batt_Helper extends CharacteristicHelper implements Battery, Batter
                 break;
             }
 
-            case 206: {
+            case Packet.PacketType.BatteryStatePacket: {
                 BatteryStatePacket batteryStatePacket = (BatteryStatePacket) packet;
 
                 // BatteryStatePacket is itself a Battery.Data, so it replaces the stored level

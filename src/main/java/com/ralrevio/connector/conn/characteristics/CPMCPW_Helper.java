@@ -327,7 +327,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 		// pending value exists.
 		synchronized (ML) {
 			switch(packet.getPacketType()) {
-			case 55:
+			case Packet.PacketType.CPMCPWR_ReadModePacket:
 				{
 					CPMCPWR_ReadModePacket p = (CPMCPWR_ReadModePacket) packet;
 					if (p.success()) {
@@ -338,7 +338,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 					}
 				}
 				break;
-			case 64:
+			case Packet.PacketType.CPMCPWR_SetModeStdPacket:
 				{
 					CPMCPWR_SetModeStdPacket p = (CPMCPWR_SetModeStdPacket) packet;
 					if (p.success()) {
@@ -357,7 +357,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 					}
 				}
 				break;
-			case 58:
+			case Packet.PacketType.CPMCPWR_SetModeErgPacket:
 				{
 					CPMCPWR_SetModeErgPacket p = (CPMCPWR_SetModeErgPacket) packet;
 					if (p.success()) {
@@ -375,7 +375,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 					}
 				}
 				break;
-			case 62:
+			case Packet.PacketType.CPMCPWR_SetModeSimPacket:
 				{
 					CPMCPWR_SetModeSimPacket p = (CPMCPWR_SetModeSimPacket) packet;
 					if (p.success()) {
@@ -393,7 +393,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 					}
 				}
 				break;
-			case 60:
+			case Packet.PacketType.CPMCPWR_SetModeResPacket:
 				{
 					CPMCPWR_SetModeResPacket p = (CPMCPWR_SetModeResPacket) packet;
 					if (p.success()) {
@@ -411,7 +411,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 					}
 				}
 				break;
-			case 59:
+			case Packet.PacketType.CPMCPWR_SetGradePacket:
 				{
 					CPMCPWR_SetGradePacket p = (CPMCPWR_SetGradePacket) packet;
 					if (p.success()) {
@@ -422,35 +422,35 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 					}
 				}
 				break;
-			case 61:
+			case Packet.PacketType.CPMCPWR_SetRollingResistancePacket:
 				{
 					CPMCPWR_Packet p = (CPMCPWR_SetRollingResistancePacket) packet;
 					if (p.success()) ML.simModeRollRes.confirm();
 					notifySetRollingResistanceResponse(p.success());
 				}
 				break;
-			case 66:
+			case Packet.PacketType.CPMCPWR_SetWheelCircumferencePacket:
 				{
 					CPMCPWR_Packet p = (CPMCPWR_SetWheelCircumferencePacket) packet;
 					if (p.success()) ML.wheelCircumference.confirm();
 					notifySetWheelCircumferenceResponse(p.success());
 				}
 				break;
-			case 67:
+			case Packet.PacketType.CPMCPWR_SetWindResistancePacket:
 				{
 					CPMCPWR_Packet p = (CPMCPWR_SetWindResistancePacket) packet;
 					if (p.success()) ML.simModeWindRes.confirm();
 					notifySetWindResistanceResponse(p.success());
 				}
 				break;
-			case 68:
+			case Packet.PacketType.CPMCPWR_SetWindSpeedPacket:
 				{
 					CPMCPWR_Packet p = (CPMCPWR_SetWindSpeedPacket) packet;
 					if (p.success()) ML.simModeWindSpeed.confirm();
 					notifySetWindSpeedResponse(p.success());
 				}
 				break;
-			case 52:
+			case Packet.PacketType.CPMCPWR_InitSpindownPacket:
 				{
 					CPMCPWR_Packet p = (CPMCPWR_InitSpindownPacket) packet;
 					// The running flag follows the response, not the write, so sendStartSpinDown
@@ -465,7 +465,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 					}
 				}
 				break;
-			case 49:
+			case Packet.PacketType.CPMCPW_SpindownResultPacket:
 				{
 					CPMCPW_SpindownResultPacket resultPacket = (CPMCPW_SpindownResultPacket) packet;
 					
@@ -495,19 +495,19 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 				}
 				break;
 
-			case 45:
+			case Packet.PacketType.SerialNumberPacket:
 				ML.serialNumberPacket = (SerialNumberPacket) packet;
 				break;
 
 			// These unsolicited acknowledgements report success without a matching request packet.
 			// Code 73 notifies listeners but does not confirm simModeRollRes.
-			case 72:
+			case Packet.PacketType.CPMCPW_SetGradePacket:
 				// Grade update acknowledged
 				ML.simModeGrade.confirm();
 				notifySetGradeResponse(true);
 				break;
 
-			case 73:
+			case Packet.PacketType.CPMCPW_SetRollingResistancePacket:
 				// Rolling resistance update acknowledged
 				notifySetRollingResistanceResponse(true);
 				break;

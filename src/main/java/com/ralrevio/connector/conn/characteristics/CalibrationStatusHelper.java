@@ -98,7 +98,7 @@ public class CalibrationStatusHelper extends ControlPointHelper implements Calib
 
         switch (packetType) {
             // Same packet type that sendGetCalibrationStatus queues its request with.
-            case 57:
+            case Packet.PacketType.CPMCPWR_ReadTrainerCalibrationCapabilitiesPacket:
                 CPMCPWR_ReadTrainerCalibrationCapabilitiesPacket cpmRtcCapPacket = (CPMCPWR_ReadTrainerCalibrationCapabilitiesPacket) packet;
                 if (cpmRtcCapPacket.success()) {
                     synchronized (ML) {

@@ -61,11 +61,11 @@ public class CrankSpeedHelper extends CharacteristicHelper implements CrankRevs 
         int packetType = packet.getPacketType();
 
         switch (packetType) {
-            case 40:
+            case Packet.PacketType.CrankSpeedPacket:
                 CrankSpeedPacket csPkt = (CrankSpeedPacket) packet;
                 processCrankSpeed(csPkt.getTimeMs(), csPkt.getCrankSpeedRpm());
                 break;
-            case 238:
+            case Packet.PacketType.FECSpecificTrainerDataPacket:
                 FECSpecificTrainerDataPacket fepkt = (FECSpecificTrainerDataPacket) packet;
                 // Cadence may be absent from this packet; such packets are skipped, so data and
                 // time do not advance.

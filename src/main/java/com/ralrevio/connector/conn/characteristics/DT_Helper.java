@@ -68,7 +68,7 @@ public class DT_Helper extends CharacteristicHelper implements DeviceTap {
         switch (packet.getPacketType()) {
             // The cast relies on type 102 arriving only as a TXMAC_Packet, and 103 only as a
             // MAM_Packet.
-            case 102: {
+            case Packet.PacketType.TXMAC_Packet: {
                 final TXMAC_Packet txmacPacket = (TXMAC_Packet) packet;
                 if (txmacPacket.hasTapCount()) {
                     // Both packet sources feed the same DOUBLE tap counter.
@@ -76,7 +76,7 @@ public class DT_Helper extends CharacteristicHelper implements DeviceTap {
                 }
                 break;
             }
-            case 103: {
+            case Packet.PacketType.MAM_Packet: {
                 final MAM_Packet mamPacket = (MAM_Packet) packet;
                 if (mamPacket.hasTapDetectEventCounter()) {
                     processPacketData(TapType.DOUBLE, mamPacket.getTapDetectEventCounter(), mamPacket.getTimeMs());

@@ -138,22 +138,22 @@ public class DeviceInfo_Helper extends CharacteristicHelper implements DeviceInf
     @SuppressLint("SwitchIntDef")
     public void processPacket(Packet packet) {
         switch (packet.getPacketType()) {
-        case 43:
+        case Packet.PacketType.ModelNumberPacket:
             final ModelNumberPacket modelNumberPacket = (ModelNumberPacket) packet;
             save(Type.MODEL_NUMBER, modelNumberPacket.getModelNumber());
             break;
 
-        case 46:
+        case Packet.PacketType.SoftwareRevisionPacket:
             final SoftwareRevisionPacket softwareRevisionPacket = (SoftwareRevisionPacket) packet;
             save(Type.SOFTWARE_REVISION, softwareRevisionPacket.getSoftwareRevision());
             break;
 
-        case 37:
+        case Packet.PacketType.FirmwareRevisionPacket:
             final FirmwareRevisionPacket firmwareRevisionPacket = (FirmwareRevisionPacket) packet;
             save(Type.FIRMWARE_REVISION, firmwareRevisionPacket.getFirmwareRevisionName());
             break;
 
-        case 38:
+        case Packet.PacketType.HardwareRevisionPacket:
             final HardwareRevisionPacket hardwareRevisionPacket = (HardwareRevisionPacket) packet;
             save(Type.HARDWARE_REVISION, hardwareRevisionPacket.getHardwareRevision());
             // Stored after saving the revision so that the serial check below sees it.
@@ -163,7 +163,7 @@ public class DeviceInfo_Helper extends CharacteristicHelper implements DeviceInf
             checkSaveSerialNumber();
             break;
 
-        case 45:
+        case Packet.PacketType.SerialNumberPacket:
             final SerialNumberPacket serialNumberPacket = (SerialNumberPacket) packet;
             synchronized (ML) {
                 ML.serialNumberPacket = serialNumberPacket;
@@ -171,24 +171,24 @@ public class DeviceInfo_Helper extends CharacteristicHelper implements DeviceInf
             checkSaveSerialNumber();
             break;
 
-        case 47:
+        case Packet.PacketType.SystemIdPacket:
             final SystemIdPacket systemIdPacket = (SystemIdPacket) packet;
             // Converts the raw bytes with the platform default charset.
             save(Type.SYSTEM_ID, new String(systemIdPacket.getSystemId()));
             break;
 
-        case 42:
+        case Packet.PacketType.ManufacturerNamePacket:
             final ManufacturerNamePacket manufacturerNamePacket = (ManufacturerNamePacket) packet;
             save(Type.MANUFACTURER_NAME, manufacturerNamePacket.getManufacturerName());
             break;
 
-        case 5:
+        case Packet.PacketType.DeviceNamePacket:
             final DeviceNamePacket deviceNamePacket = (DeviceNamePacket) packet;
             save(Type.DEVICE_NAME, deviceNamePacket.getDeviceName());
             break;
 
         // ANT values are numeric and are stored as their decimal strings.
-        case 234:
+        case Packet.PacketType.ANTManufacturerIdentificationPacket:
             final ANTManufacturerIdentificationPacket antPacket = (ANTManufacturerIdentificationPacket) packet;
             save(Type.MODEL_NUMBER, "" + antPacket.getModelNumber());
             save(Type.HARDWARE_REVISION, "" + antPacket.getHardwareRevision());
@@ -197,7 +197,7 @@ public class DeviceInfo_Helper extends CharacteristicHelper implements DeviceInf
 
         // Only the ELEMNT MINI takes its serial number from this packet. Other product types
         // ignore it.
-        case 308:
+        case Packet.PacketType.FCPR_ReadIdInfoPacket:
             if (getObserver().getProductType() == ProductType.WAHOO_ELEMNT_MINI) {
                 final FCPR_ReadIdInfoPacket packet_ReadIdInfo = (FCPR_ReadIdInfoPacket) packet;
                 final Long serialNumber = packet_ReadIdInfo.getSerialNumber();

@@ -228,25 +228,25 @@ public class FCP_HelperGen2 extends FCP_Helper {
         // Device info and revision responses are only cached for later requests. Transfer
         // responses drive the state machine, and other packet types are ignored.
         switch (packet.getPacketType()) {
-            case 34: // read device info response
+            case Packet.PacketType.FCPR_ReadDeviceInfoPacket: // read device info response
                 synchronized (ML) {
                     ML.readDeviceInfoPacket = (FCPR_ReadDeviceInfoPacket) packet;
                 }
                 break;
-            case 37: // firmware revision response
+            case Packet.PacketType.FirmwareRevisionPacket: // firmware revision response
                 synchronized (ML) {
                     ML.firmwareRevisionPacket = (FirmwareRevisionPacket) packet;
                 }
                 break;
-            case 33: // init data transfer response
+            case Packet.PacketType.FCPR_InitDataTansferPacket: // init data transfer response
                 L.v("processPacket", packet);
                 handleEvent(Event.init_transfer_req_rsp, packet);
                 break;
-            case 23: // data packet response
+            case Packet.PacketType.FCP_PacketResponsePacket: // data packet response
                 L.v("processPacket", packet);
                 handleEvent(Event.data_packet_req_rsp, packet);
                 break;
-            case 31: // end data transfer response
+            case Packet.PacketType.FCPR_EndTransferPacket: // end data transfer response
                 L.v("processPacket", packet);
                 handleEvent(Event.end_transfer_req_rsp, packet);
                 break;

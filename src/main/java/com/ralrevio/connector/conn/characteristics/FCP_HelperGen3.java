@@ -85,12 +85,12 @@ public class FCP_HelperGen3 extends FCP_Helper {
 		switch (packet.getPacketType()) {
 		// Only responses to DFU commands reach the state machine. All other packet types are
 		// dropped here.
-		case 32:
-		case 8:
-		case 9:
-		case 10:
-		case 11:
-		case 12:
+		case Packet.PacketType.FCPR_GoToDfuModePacket:
+		case Packet.PacketType.DFUCPR_InitDfuParamsPacket:
+		case Packet.PacketType.DFUCPR_RecieveFirmwareImagePacket:
+		case Packet.PacketType.DFUCPR_ReportReceivedSizePacket:
+		case Packet.PacketType.DFUCPR_StartDfuPacket:
+		case Packet.PacketType.DFUCPR_ValidateFirmwarePacket:
 			L.i("processPacket", packet);
 			handleEvent(Event.command_response_received, packet);
 			break;
@@ -722,7 +722,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 				// At most one image chunk (type 109) is queued at a time. The next chunk is cut
 				// only after the previous one has left the queue, so a tick can pass without
 				// sending.
-				if (getObserver().getBtleDevice().isPacketTypeQueued(109)) {
+				if (getObserver().getBtleDevice().isPacketTypeQueued(Packet.PacketType.DFU_DataPacket)) {
 					L.v("handleEvent wait for DFU_DataPacket send");
 					return null;
 				}
@@ -760,7 +760,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 				switch (packet.getPacketType()) {
 				// While flashing, only failure responses are acted on. A successful response at
 				// this point is logged as unexpected.
-				case 9:
+				case Packet.PacketType.DFUCPR_RecieveFirmwareImagePacket:
 					DFUCPR_RecieveFirmwareImagePacket recieveFirmwareResponse = (DFUCPR_RecieveFirmwareImagePacket) packet;
 					if (!recieveFirmwareResponse.successfull()) {
 						L.e("recieveFirmwareImage failed");
@@ -769,7 +769,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 						error(packet);
 					}
 					break;
-				case 11:
+				case Packet.PacketType.DFUCPR_StartDfuPacket:
 					DFUCPR_StartDfuPacket startSFUResponse = (DFUCPR_StartDfuPacket) args[0];
 					if (!startSFUResponse.successfull()) {
 						L.e("startDfuPacket failed");

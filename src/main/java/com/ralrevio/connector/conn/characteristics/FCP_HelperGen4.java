@@ -735,7 +735,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
                     // In FLASHING only failure responses are acted on. A successful 20 or 18
                     // response here is logged as unexpected and flashing continues.
                     switch (packet.getPacketType()) {
-                        case 20: // start DFU response
+                        case Packet.PacketType.DFU4CPR_StartDfuPacket: // start DFU response
                             if (!((DFU4CPR_StartDfuPacket) packet).successfull()) {
                                 L.e("startDfuPacket failed");
                                 setState(new State6_RECOVERING(Result.CMD_STARTDFU_FAILED_FLASH, stateData));
@@ -743,7 +743,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
                                 error(packet);
                             }
                             break;
-                        case 18: // receive firmware image response
+                        case Packet.PacketType.DFU4CPR_RecieveFirmwareImagePacket: // receive firmware image response
                             if (!((DFU4CPR_RecieveFirmwareImagePacket) packet).successfull()) {
                                 L.e("recieveFirmwareImage failed");
                                 setState(new State6_RECOVERING(Result.CMD_RECFWIMG_FAILED_FLASH, stateData));
@@ -768,7 +768,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
                     // Data packets go out only when no packet of type 109 is still queued. That
                     // tag is the one sendDfuDataPacket uses, so at most one data packet is ever
                     // waiting in the BTLE queue.
-                    if (getObserver().getBtleDevice().isPacketTypeQueued(109)) {
+                    if (getObserver().getBtleDevice().isPacketTypeQueued(Packet.PacketType.DFU_DataPacket)) {
                         // If there is a DFU data packet in the BTLEQueue then we must wait!
                         L.v("handleEvent wait for DFU_DataPacket send");
                         return null;
@@ -1203,12 +1203,12 @@ public class FCP_HelperGen4 extends FCP_Helper {
         // Only command response types 16, 18, 19, 20, 21 and 32 reach the state machine. All other
         // packets are dropped here.
         switch (packet.getPacketType()) {
-            case 16:
-            case 32:
-            case 18:
-            case 19:
-            case 20:
-            case 21:
+            case Packet.PacketType.DFU4CPR_InitDfuParamsPacket:
+            case Packet.PacketType.FCPR_GoToDfuModePacket:
+            case Packet.PacketType.DFU4CPR_RecieveFirmwareImagePacket:
+            case Packet.PacketType.DFU4CPR_ReportReceivedSizePacket:
+            case Packet.PacketType.DFU4CPR_StartDfuPacket:
+            case Packet.PacketType.DFU4CPR_ValidateFirmwarePacket:
                 L.i("processPacket", packet);
                 handleEvent(Event.command_response_received, packet);
                 break;

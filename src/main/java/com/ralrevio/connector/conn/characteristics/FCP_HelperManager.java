@@ -558,7 +558,7 @@ public class FCP_HelperManager extends ControlPointHelper implements FirmwareUpg
 
             switch (packet.getPacketType()) {
 
-                case 26: { // bootloader version response
+                case Packet.PacketType.FCPR_BootloadVersionPacket: { // bootloader version response
                     FCPR_BootloadVersionPacket fcpr = (FCPR_BootloadVersionPacket) packet;
                     if (fcpr.successfull()) {
                         L.i("processPacket", fcpr);
@@ -567,7 +567,7 @@ public class FCP_HelperManager extends ControlPointHelper implements FirmwareUpg
                     }
                     break;
                 }
-                case 37: { // firmware revision
+                case Packet.PacketType.FirmwareRevisionPacket: { // firmware revision
                     needToCheckFirmware = true;
                     getGen2or3Worker = true;
 
@@ -586,14 +586,14 @@ public class FCP_HelperManager extends ControlPointHelper implements FirmwareUpg
                     break;
                 }
 
-                case 14: { // DFU info response
+                case Packet.PacketType.DFU4CP_RequestDfuInfoPacket: { // DFU info response
                     DFU4CP_RequestDfuInfoPacket dfuInfo = (DFU4CP_RequestDfuInfoPacket) packet;
                     L.i("processPacket", dfuInfo);
                     ML.lastReadDFUInfoPacket = dfuInfo;
                     break;
                 }
 
-                case 15: { // product info response
+                case Packet.PacketType.DFU4CP_RequestProductInfoPacket: { // product info response
                     needToCheckFirmware = true;
                     getGen2or3Worker = true;
                     DFU4CP_RequestProductInfoPacket productInfo = (DFU4CP_RequestProductInfoPacket) packet;
@@ -602,7 +602,7 @@ public class FCP_HelperManager extends ControlPointHelper implements FirmwareUpg
                     break;
                 }
 
-                case 34: { // device info response
+                case Packet.PacketType.FCPR_ReadDeviceInfoPacket: { // device info response
                     needToCheckFirmware = true;
                     getGen2or3Worker = true;
                     ML.lastReadDeviceInfoPacket = (FCPR_ReadDeviceInfoPacket) packet;

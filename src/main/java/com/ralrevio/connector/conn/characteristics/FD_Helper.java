@@ -95,7 +95,7 @@ public class FD_Helper extends ControlPointHelper implements FirmwareDebug {
     
     @Override // ControlPointHelper
     public void processPacket(Packet packet) {
-        if (packet.isType(48)) {
+        if (packet.isType(Packet.PacketType.FD_Packet)) {
             final FD_Packet fdPacket = (FD_Packet) packet;
             // Stores and notifies under one lock, so listeners are handed the same instance that
             // getFirmwareDebugData returns. Notifying only posts a runnable, so the lock is held

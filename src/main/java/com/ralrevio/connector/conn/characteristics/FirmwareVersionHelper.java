@@ -67,7 +67,7 @@ public class FirmwareVersionHelper extends CharacteristicHelper implements Firmw
     @Override
     public void processPacket(Packet packet) {
         switch (packet.getPacketType()) {
-            case 37:
+            case Packet.PacketType.FirmwareRevisionPacket:
                 synchronized (ML) {
                     FirmwareRevisionPacket firmwareRevisionPacket = (FirmwareRevisionPacket) packet;
                     ML.firmwareVersion = firmwareRevisionPacket.getFirmwareRevisionName();
@@ -79,7 +79,7 @@ public class FirmwareVersionHelper extends CharacteristicHelper implements Firmw
                     checkFirmware();
                 }
                 break;
-            case 38:
+            case Packet.PacketType.HardwareRevisionPacket:
                 synchronized (ML) {
                     HardwareRevisionPacket hardwareRevisionPacket = (HardwareRevisionPacket) packet;
 

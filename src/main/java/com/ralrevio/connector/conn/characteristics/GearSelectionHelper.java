@@ -39,7 +39,7 @@ public class GearSelectionHelper extends CharacteristicHelper implements GearSel
 
     @Override
     public void processPacket(Packet packet) {
-        if (packet.isType(208)) {
+        if (packet.isType(Packet.PacketType.GearSelectionPacket)) {
             GearSelectionPacket gsp = (GearSelectionPacket) packet;
 
             GearStatus frontGearStatus = gsp.getStatus(GearType.FRONT);

@@ -46,7 +46,7 @@ public class GenericCadenceHelper extends CharacteristicHelper implements Generi
     @Override
     public void processPacket(Packet packet) {
         switch (packet.getPacketType()) {
-            case 173:
+            case Packet.PacketType.GCMeasurementPacket:
                 process_GCMeasurementPacket((GCMeasurementPacket) packet);
                 break;
         }

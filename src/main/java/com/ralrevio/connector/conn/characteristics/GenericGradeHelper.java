@@ -40,7 +40,7 @@ public class GenericGradeHelper extends CharacteristicHelper implements GenericG
     @Override
     public void processPacket(Packet packet) {
         switch (packet.getPacketType()) {
-            case 173:
+            case Packet.PacketType.GCMeasurementPacket:
                 process_GCMeasurementPacket((GCMeasurementPacket) packet);
                 break;
         }

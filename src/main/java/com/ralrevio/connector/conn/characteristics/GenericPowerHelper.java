@@ -48,7 +48,7 @@ public class GenericPowerHelper extends CharacteristicHelper implements GenericP
     @Override
     public void processPacket(Packet packet) {
         switch (packet.getPacketType()) {
-            case 173:
+            case Packet.PacketType.GCMeasurementPacket:
                 processGCMeasurementPacket((GCMeasurementPacket) packet);
                 break;
         }

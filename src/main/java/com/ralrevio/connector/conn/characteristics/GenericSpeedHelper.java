@@ -146,11 +146,11 @@ public class GenericSpeedHelper extends CharacteristicHelper implements GenericS
     public void processPacket(Packet packet) {
         // Packet types other than these two are ignored and leave the state unchanged.
         switch (packet.getPacketType()) {
-            case 235: // FECGeneralDataPacket
+            case Packet.PacketType.FECGeneralDataPacket: // FECGeneralDataPacket
                 processFECGeneralDataPacket((FECGeneralDataPacket) packet);
 
                 break;
-            case 173: // GCMeasurementPacket
+            case Packet.PacketType.GCMeasurementPacket: // GCMeasurementPacket
                 processGCMeasurementPacket((GCMeasurementPacket) packet);
                 break;
         }

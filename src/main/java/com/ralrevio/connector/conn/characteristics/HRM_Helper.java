@@ -136,11 +136,11 @@ public class HRM_Helper extends CharacteristicHelper implements Heartrate {
         final long timeMs = packet.getTimeMs();
 
         switch (packet.getPacketType()) {
-            case 39: // HRM_Packet
+            case Packet.PacketType.HRM_Packet: // HRM_Packet
                 HRM_Packet hrmPacket = (HRM_Packet) packet;
                 processHeartrateBpm(timeMs, hrmPacket.getHeartrate());
                 break;
-            case 173: // GCMeasurementPacket
+            case Packet.PacketType.GCMeasurementPacket: // GCMeasurementPacket
                 GCMeasurementPacket gcMeasurementPacket = (GCMeasurementPacket) packet;
                 // A GCM packet without a heart rate value is ignored.
                 Integer heartrateBpm = (Integer) gcMeasurementPacket.getValue(FEMeasurement.FEMeasurementDataType.HEARTRATE_BPM);

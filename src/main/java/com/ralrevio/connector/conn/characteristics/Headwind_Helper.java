@@ -133,7 +133,7 @@ public class Headwind_Helper extends ControlPointHelper implements Headwind {
     @Override
     public void processPacket(Packet packet) {
         switch (packet.getPacketType()) {
-            case 302: // HCPE_SettingsPacket
+            case Packet.PacketType.HCPE_SettingsPacket: // HCPE_SettingsPacket
             // A settings event carries both fan speed and mode, and both are reported with status
             // 0. Listeners are called synchronously while ML is held.
             synchronized (ML) {
@@ -144,7 +144,7 @@ public class Headwind_Helper extends ControlPointHelper implements Headwind {
                 notifyMode(0, ML.mode);
             }
             break;
-            case 277: // HCPR_GetConfigPacket
+            case Packet.PacketType.HCPR_GetConfigPacket: // HCPR_GetConfigPacket
             synchronized (ML) {
                 HCPR_GetConfigPacket hcpPacket = (HCPR_GetConfigPacket) packet;
                 boolean success = hcpPacket.success();
@@ -161,7 +161,7 @@ public class Headwind_Helper extends ControlPointHelper implements Headwind {
                 notifyConfiguration((success ? 3 : 4), ML.hrCeiling1, ML.hrCeiling2, ML.hrCeiling3, ML.hrCeiling4, ML.fanSpeedMin, ML.fanSpeedMax);
             }
             break;
-            case 275: // HCPR_GetFanSpeedPacket
+            case Packet.PacketType.HCPR_GetFanSpeedPacket: // HCPR_GetFanSpeedPacket
             synchronized (ML) {
                 HCPR_GetFanSpeedPacket hcpPacket = (HCPR_GetFanSpeedPacket) packet;
                 boolean success = hcpPacket.success();
@@ -171,7 +171,7 @@ public class Headwind_Helper extends ControlPointHelper implements Headwind {
                 notifyFanSpeedPercent((success ? 3 : 4), ML.fanSpeedPercent);
             }
             break;
-            case 280: // HCPR_GetModePacket
+            case Packet.PacketType.HCPR_GetModePacket: // HCPR_GetModePacket
             synchronized (ML) {
                 HCPR_GetModePacket hcpPacket = (HCPR_GetModePacket) packet;
                 boolean success = hcpPacket.success();
@@ -181,13 +181,13 @@ public class Headwind_Helper extends ControlPointHelper implements Headwind {
                 notifyMode((success ? 3 : 4), ML.mode);
             }
             break;
-            case 279: // HCPR_ResetConfigPacket
+            case Packet.PacketType.HCPR_ResetConfigPacket: // HCPR_ResetConfigPacket
             // A reset response changes no stored field and is handled without the lock. The old
             // values remain until the next get or set response.
             HCPR_ResetConfigPacket hcpPacket = (HCPR_ResetConfigPacket) packet;
             notifyResetConfiguration(hcpPacket.success());
             break;
-            case 278: // HCPR_SetConfigPacket
+            case Packet.PacketType.HCPR_SetConfigPacket: // HCPR_SetConfigPacket
             synchronized (ML) {
                 HCPR_SetConfigPacket setConfigPacket = (HCPR_SetConfigPacket) packet;
                 boolean success = setConfigPacket.success();
@@ -204,7 +204,7 @@ public class Headwind_Helper extends ControlPointHelper implements Headwind {
                 notifyConfiguration((success ? 1 : 2), ML.hrCeiling1, ML.hrCeiling2, ML.hrCeiling3, ML.hrCeiling4, ML.fanSpeedMin, ML.fanSpeedMax);
             }
             break;
-            case 276: // HCPR_SetFanSpeedPacket
+            case Packet.PacketType.HCPR_SetFanSpeedPacket: // HCPR_SetFanSpeedPacket
             synchronized (ML) {
                 HCPR_SetFanSpeedPacket setFanSpeedPacket = (HCPR_SetFanSpeedPacket) packet;
                 boolean success = setFanSpeedPacket.success();
@@ -214,7 +214,7 @@ public class Headwind_Helper extends ControlPointHelper implements Headwind {
                 notifyFanSpeedPercent((success ? 1 : 2), ML.fanSpeedPercent);
             }
             break;
-            case 281: // HCPR_SetModePacket
+            case Packet.PacketType.HCPR_SetModePacket: // HCPR_SetModePacket
             synchronized (ML) {
                 HCPR_SetModePacket setModePacket = (HCPR_SetModePacket) packet;
                 boolean success = setModePacket.success();

@@ -225,7 +225,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
     public void processPacket(Packet packet) {
         final int type;
         switch (packet.getPacketType()) {
-            case 256: { // ATCPR_GetWheelBasePacket
+            case Packet.PacketType.ATCPR_GetWheelBasePacket: { // ATCPR_GetWheelBasePacket
                 final ATCPR_GetWheelBasePacket p = (ATCPR_GetWheelBasePacket) packet;
                 checkAvailability(p);
                 type = getType(p);
@@ -240,7 +240,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 257: { // ATCPR_SetWheelBasePacket
+            case Packet.PacketType.ATCPR_SetWheelBasePacket: { // ATCPR_SetWheelBasePacket
                 final ATCPR_SetWheelBasePacket p = (ATCPR_SetWheelBasePacket) packet;
                 checkAvailability(p);
                 type = setType(p);
@@ -255,7 +255,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 264: { // ATCPE_WheelBaseChangedPacket
+            case Packet.PacketType.ATCPE_WheelBaseChangedPacket: { // ATCPE_WheelBaseChangedPacket
                 final ATCPE_WheelBaseChangedPacket p = (ATCPE_WheelBaseChangedPacket) packet;
                 final Integer value = p.getWheelBase();
                 synchronized (ML) {
@@ -266,7 +266,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 254: { // ATCPR_GetHubHeightPacket
+            case Packet.PacketType.ATCPR_GetHubHeightPacket: { // ATCPR_GetHubHeightPacket
                 final ATCPR_GetHubHeightPacket p = (ATCPR_GetHubHeightPacket) packet;
                 checkAvailability(p);
                 type = getType(p);
@@ -281,7 +281,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 255: { // ATCPR_SetHubHeightPacket
+            case Packet.PacketType.ATCPR_SetHubHeightPacket: { // ATCPR_SetHubHeightPacket
                 final ATCPR_SetHubHeightPacket p = (ATCPR_SetHubHeightPacket) packet;
                 checkAvailability(p);
                 type = setType(p);
@@ -296,7 +296,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 263: { // ATCPE_HubHeightChangedPacket
+            case Packet.PacketType.ATCPE_HubHeightChangedPacket: { // ATCPE_HubHeightChangedPacket
                 final ATCPE_HubHeightChangedPacket p = (ATCPE_HubHeightChangedPacket) packet;
                 final Integer value = p.getHubHeight();
                 synchronized (ML) {
@@ -307,7 +307,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 310: { // ATCPR_GetZeroTiltOffsetPacket
+            case Packet.PacketType.ATCPR_GetZeroTiltOffsetPacket: { // ATCPR_GetZeroTiltOffsetPacket
                 final ATCPR_GetZeroTiltOffsetPacket p = (ATCPR_GetZeroTiltOffsetPacket) packet;
                 checkAvailability(p);
                 type = getType(p);
@@ -322,7 +322,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 309: { // ATCPR_SetZeroTiltOffsetPacket
+            case Packet.PacketType.ATCPR_SetZeroTiltOffsetPacket: { // ATCPR_SetZeroTiltOffsetPacket
                 final ATCPR_SetZeroTiltOffsetPacket p = (ATCPR_SetZeroTiltOffsetPacket) packet;
                 checkAvailability(p);
                 type = setType(p);
@@ -337,7 +337,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 262: { // ATCPR_GetTiltModePacket
+            case Packet.PacketType.ATCPR_GetTiltModePacket: { // ATCPR_GetTiltModePacket
                 final ATCPR_GetTiltModePacket p = (ATCPR_GetTiltModePacket) packet;
                 checkAvailability(p);
                 type = getType(p);
@@ -352,7 +352,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 269: { // ATCPE_TiltModeChangedPacket
+            case Packet.PacketType.ATCPE_TiltModeChangedPacket: { // ATCPE_TiltModeChangedPacket
                 final ATCPE_TiltModeChangedPacket p = (ATCPE_TiltModeChangedPacket) packet;
                 final TiltMode value = p.getTiltMode();
                 synchronized (ML) {
@@ -363,7 +363,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 258: { // ATCPR_GetTargetTiltPacket
+            case Packet.PacketType.ATCPR_GetTargetTiltPacket: { // ATCPR_GetTargetTiltPacket
                 final ATCPR_GetTargetTiltPacket p = (ATCPR_GetTargetTiltPacket) packet;
                 checkAvailability(p);
                 type = getType(p);
@@ -378,7 +378,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 259: { // ATCPR_SetTargetTiltPacket
+            case Packet.PacketType.ATCPR_SetTargetTiltPacket: { // ATCPR_SetTargetTiltPacket
                 final ATCPR_SetTargetTiltPacket p = (ATCPR_SetTargetTiltPacket) packet;
                 checkAvailability(p);
                 type = setType(p);
@@ -393,7 +393,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 265: { // ATCPE_TargetTiltChangedPacket
+            case Packet.PacketType.ATCPE_TargetTiltChangedPacket: { // ATCPE_TargetTiltChangedPacket
                 final ATCPE_TargetTiltChangedPacket p = (ATCPE_TargetTiltChangedPacket) packet;
                 final Double value = p.getTargetTilt();
                 synchronized (ML) {
@@ -404,7 +404,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 260: { // ATCPR_GetTiltPacket
+            case Packet.PacketType.ATCPR_GetTiltPacket: { // ATCPR_GetTiltPacket
                 final ATCPR_GetTiltPacket p = (ATCPR_GetTiltPacket) packet;
                 checkAvailability(p);
                 type = getType(p);
@@ -419,7 +419,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 266: { // ATCPE_TiltChangedPacket
+            case Packet.PacketType.ATCPE_TiltChangedPacket: { // ATCPE_TiltChangedPacket
                 final ATCPE_TiltChangedPacket p = (ATCPE_TiltChangedPacket) packet;
                 final Double value = p.getTilt();
                 synchronized (ML) {
@@ -430,7 +430,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 261: { // ATCPR_GetTiltLimitsPacket
+            case Packet.PacketType.ATCPR_GetTiltLimitsPacket: { // ATCPR_GetTiltLimitsPacket
                 final ATCPR_GetTiltLimitsPacket p = (ATCPR_GetTiltLimitsPacket) packet;
                 checkAvailability(p);
                 type = getType(p);
@@ -447,7 +447,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 267: { // ATCPE_TiltLimitsChangedPacket
+            case Packet.PacketType.ATCPE_TiltLimitsChangedPacket: { // ATCPE_TiltLimitsChangedPacket
                 final ATCPE_TiltLimitsChangedPacket p = (ATCPE_TiltLimitsChangedPacket) packet;
                 synchronized (ML) {
                     ML.tiltLimitMinimum = p.getMinimumTilt();
@@ -458,7 +458,7 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
                 }
                 break;
             }
-            case 268: { // ATCPE_TiltLimitsAvailablePacket: the tilting device is there
+            case Packet.PacketType.ATCPE_TiltLimitsAvailablePacket: { // ATCPE_TiltLimitsAvailablePacket: the tilting device is there
                 final ATCPE_TiltLimitsAvailablePacket p = (ATCPE_TiltLimitsAvailablePacket) packet;
                 synchronized (ML) {
                     ML.tiltLimitMinimum = p.getMinimumTilt();

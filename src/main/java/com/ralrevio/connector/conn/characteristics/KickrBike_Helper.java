@@ -156,7 +156,7 @@ public class KickrBike_Helper extends ControlPointHelper implements KickrBike {
     @Override
     public void processPacket(Packet packet) {
         switch (packet.getPacketType()) {
-            case 307: { // BCPR_BikeConfigPacket
+            case Packet.PacketType.BCPR_BikeConfigPacket: { // BCPR_BikeConfigPacket
                 final BCPR_BikeConfigPacket p = (BCPR_BikeConfigPacket) packet;
                 final int shiftingCfgType;
                 final int brakeLocation;
@@ -181,7 +181,7 @@ public class KickrBike_Helper extends ControlPointHelper implements KickrBike {
                 }
                 break;
             }
-            case 311: { // BCPR_GetHealthDataPacket
+            case Packet.PacketType.BCPR_GetHealthDataPacket: { // BCPR_GetHealthDataPacket
                 final BCPR_GetHealthDataPacket p = (BCPR_GetHealthDataPacket) packet;
                 final HealthData data = p;
                 if (p.success()) {
@@ -194,7 +194,7 @@ public class KickrBike_Helper extends ControlPointHelper implements KickrBike {
                 }
                 break;
             }
-            case 312: { // BCPE_HealthDataPacket
+            case Packet.PacketType.BCPE_HealthDataPacket: { // BCPE_HealthDataPacket
                 final BCPE_HealthDataPacket p = (BCPE_HealthDataPacket) packet;
                 synchronized (ML) {
                     ML.healthData = p;

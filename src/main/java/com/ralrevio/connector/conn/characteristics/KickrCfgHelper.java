@@ -129,7 +129,7 @@ public class KickrCfgHelper extends ControlPointHelper implements KickrCfg {
     @Override
     public void processPacket(Packet packet) {
         switch (packet.getPacketType()) {
-            case 90: { // CPMCPWR_ReadDeviceInfoPacket
+            case Packet.PacketType.CPMCPWR_ReadDeviceInfoPacket: { // CPMCPWR_ReadDeviceInfoPacket
                 CPMCPWR_ReadDeviceInfoPacket p = (CPMCPWR_ReadDeviceInfoPacket) packet;
                 synchronized (ML) {
                     if (p.success()) {
@@ -141,14 +141,14 @@ public class KickrCfgHelper extends ControlPointHelper implements KickrCfg {
                 }
                 break;
             }
-            case 35: { // FCPR_SelfTestCommandPacket: device info assigned
+            case Packet.PacketType.FCPR_SelfTestCommandPacket: { // FCPR_SelfTestCommandPacket: device info assigned
                 FCPR_SelfTestCommandPacket p = (FCPR_SelfTestCommandPacket) packet;
                 for (Listener listener : mListeners) {
                     listener.onAssignDeviceInfoResponse(p.successfull());
                 }
                 break;
             }
-            case 197: { // CPMCPWR_ReadTrainerFeatureEnabledPacket
+            case Packet.PacketType.CPMCPWR_ReadTrainerFeatureEnabledPacket: { // CPMCPWR_ReadTrainerFeatureEnabledPacket
                 CPMCPWR_ReadTrainerFeatureEnabledPacket p = (CPMCPWR_ReadTrainerFeatureEnabledPacket) packet;
                 synchronized (ML) {
                     if (p.success()) {
@@ -160,7 +160,7 @@ public class KickrCfgHelper extends ControlPointHelper implements KickrCfg {
                 }
                 break;
             }
-            case 196: { // CPMCPWR_SetTrainerFeatureEnabledPacket
+            case Packet.PacketType.CPMCPWR_SetTrainerFeatureEnabledPacket: { // CPMCPWR_SetTrainerFeatureEnabledPacket
                 CPMCPWR_SetTrainerFeatureEnabledPacket p = (CPMCPWR_SetTrainerFeatureEnabledPacket) packet;
                 synchronized (ML) {
                     if (p.success()) {
@@ -172,7 +172,7 @@ public class KickrCfgHelper extends ControlPointHelper implements KickrCfg {
                 }
                 break;
             }
-            case 70: { // CPMCPWR_ReadBrakeStrengthFactorPacket
+            case Packet.PacketType.CPMCPWR_ReadBrakeStrengthFactorPacket: { // CPMCPWR_ReadBrakeStrengthFactorPacket
                 CPMCPWR_ReadBrakeStrengthFactorPacket p = (CPMCPWR_ReadBrakeStrengthFactorPacket) packet;
                 if (p.success()) {
                     synchronized (ML) {
@@ -181,7 +181,7 @@ public class KickrCfgHelper extends ControlPointHelper implements KickrCfg {
                 }
                 break;
             }
-            case 53: { // CPMCPWR_SetBrakeStrengthFactorPacket
+            case Packet.PacketType.CPMCPWR_SetBrakeStrengthFactorPacket: { // CPMCPWR_SetBrakeStrengthFactorPacket
                 CPMCPWR_SetBrakeStrengthFactorPacket p = (CPMCPWR_SetBrakeStrengthFactorPacket) packet;
                 if (p.success()) {
                     synchronized (ML) {

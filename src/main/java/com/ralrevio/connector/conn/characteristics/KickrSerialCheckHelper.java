@@ -957,7 +957,7 @@ public class KickrSerialCheckHelper extends ControlPointHelper implements KickrS
 			// Each case number matches the response code passed with the corresponding request in
 			// the send methods below. Other packet types, including the 105 given with the reboot
 			// request, fall through with no event.
-			case 70:
+			case Packet.PacketType.CPMCPWR_ReadBrakeStrengthFactorPacket:
 				CPMCPWR_ReadBrakeStrengthFactorPacket readBrakePacket = (CPMCPWR_ReadBrakeStrengthFactorPacket)packet;
 				if (readBrakePacket.success()) {
 					ML.state.handleEvent(Event.get_device_brake_strength_rsp_ok, readBrakePacket.getReportedBrakeStrengthFactor());
@@ -966,7 +966,7 @@ public class KickrSerialCheckHelper extends ControlPointHelper implements KickrS
 				}
 				break;
 
-			case 90:
+			case Packet.PacketType.CPMCPWR_ReadDeviceInfoPacket:
 				CPMCPWR_ReadDeviceInfoPacket deviceInfoPacket = (CPMCPWR_ReadDeviceInfoPacket)packet;
 				if (deviceInfoPacket.success()) {
 					// Stored before the event is dispatched so State_3 can read the ANT ID from it
@@ -978,7 +978,7 @@ public class KickrSerialCheckHelper extends ControlPointHelper implements KickrS
 				}
 				break;
 
-			case 53:
+			case Packet.PacketType.CPMCPWR_SetBrakeStrengthFactorPacket:
 				CPMCPWR_SetBrakeStrengthFactorPacket setBrakePacket = (CPMCPWR_SetBrakeStrengthFactorPacket)packet;				
 				if (setBrakePacket.success()) {
 					ML.state.handleEvent(Event.set_brake_strength_rsp_ok);
@@ -987,7 +987,7 @@ public class KickrSerialCheckHelper extends ControlPointHelper implements KickrS
 				}
 				break;
 				
-			case 35: // Control point response to the setSerial command
+			case Packet.PacketType.FCPR_SelfTestCommandPacket: // Control point response to the setSerial command
 				FCPR_SelfTestCommandPacket response = (FCPR_SelfTestCommandPacket)packet;
 				if (response.successfull()) {
 					ML.state.handleEvent(Event.set_serial_rsp_ok);

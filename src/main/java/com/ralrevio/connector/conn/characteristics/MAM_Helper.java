@@ -467,10 +467,10 @@ public class MAM_Helper extends CharacteristicHelper implements RunMotion, RunSm
    public void processPacket(Packet packet) {
       // 103 is MAM and 102 is TXMAC. Other packet types are ignored.
       switch (packet.getPacketType()) {
-         case 103: // MAM
+         case Packet.PacketType.MAM_Packet: // MAM
             process_MAM_Packet((MAM_Packet) packet);
             break;
-         case 102: // TXMAC
+         case Packet.PacketType.TXMAC_Packet: // TXMAC
             process_TXMAC_Packet((TXMAC_Packet) packet);
             break;
          default:

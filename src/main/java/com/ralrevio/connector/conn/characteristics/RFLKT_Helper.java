@@ -950,7 +950,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
     public void processPacket(Packet packet) {
         synchronized (ML) {
             switch (packet.getPacketType()) {
-            case 0x05: { // device name
+            case Packet.PacketType.DeviceNamePacket: { // device name
                 final String deviceNameString = ((DeviceNamePacket) packet).getDeviceName();
                 final ProductType productType = ProductType.fromName(deviceNameString);
                 // initButtons does nothing once buttons exist. A device name only fills the map
@@ -958,7 +958,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
                 initButtons(productType);
                 break;
             }
-            case 0xC0: {
+            case Packet.PacketType.DCPR_NotificationDisplayPacket: {
                 DCPR_NotificationDisplayPacket pkt = (DCPR_NotificationDisplayPacket) packet;
                 if (pkt.successfull()) {
                     notifyNotificationDisplayReceived(pkt.isEnabled());
@@ -967,7 +967,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
                 }
                 break;
             }
-            case 0x51: {
+            case Packet.PacketType.DCPR_AutoPageScrollPacket: {
                 DCPR_AutoPageScrollPacket pkt = (DCPR_AutoPageScrollPacket) packet;
                 
                 if (pkt.successfull()) {
@@ -978,7 +978,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
                 
                 break;
             }
-            case 0x52: {
+            case Packet.PacketType.DCPR_SleepOnDisconnectPacket: {
                 final DCPR_SleepOnDisconnectPacket pkt = (DCPR_SleepOnDisconnectPacket) packet;
                 if (pkt.successfull()) {
                     L.i("processPacket OK", packet);
@@ -987,7 +987,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
                 }
                 break;
             }
-            case 0x4A: {
+            case Packet.PacketType.DCP_DisplayStatePacket: {
                 DCP_DisplayStatePacket pkt = (DCP_DisplayStatePacket) packet;
                 int pageIndex = pkt.getPageIndex();
                 // A 0x4A display state notifies only when the page changes, whereas a 0x4E page
@@ -1006,7 +1006,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
 
                 break;
             }
-            case 0x4B: { // Get Backlight %
+            case Packet.PacketType.DCPR_BacklightPacket: { // Get Backlight %
                 DCPR_BacklightPacket pkt = (DCPR_BacklightPacket) packet;
                 if (pkt.successfull()) {
                     int backlightPercent = pkt.getBacklightPercent();
@@ -1017,7 +1017,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
                 }
             }
             break;
-            case 0x4F: { // Get Color Inverted
+            case Packet.PacketType.DCPR_ColorInvertedPacket: { // Get Color Inverted
                 DCPR_ColorInvertedPacket pkt = (DCPR_ColorInvertedPacket) packet;
                 if (pkt.successfull()) {
                     boolean colorInverted = pkt.isInverted();
@@ -1028,7 +1028,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
                 }
             }
             break;
-            case 0x4C: {
+            case Packet.PacketType.DCPR_DateDisplayOptionsPacket: {
                 DCPR_DateDisplayOptionsPacket pkt = (DCPR_DateDisplayOptionsPacket) packet;
                 if (pkt.successfull()) {
                     DCPR_DateDisplayOptionsPacket.DisplayDateFormat dateFormat = pkt.getDateFormat();
@@ -1045,7 +1045,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
                 }
             }
             break;
-            case 0x50: {
+            case Packet.PacketType.DCPR_ConfigVersionsPacket: {
                 DCPR_ConfigVersionsPacket pkt = (DCPR_ConfigVersionsPacket) packet;
                 if (pkt.successfull()) {
                     int[] configVersions = pkt.getVersions();
@@ -1056,7 +1056,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
                 }
             }
             break;
-            case 0x4e: {
+            case Packet.PacketType.DCPR_PageIndexPacket: {
                 DCPR_PageIndexPacket pkt = (DCPR_PageIndexPacket) packet;
                 if (pkt.successfull()) {
                     int pageIndex = pkt.getPageIndex();
@@ -1067,7 +1067,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
                 }
             }
             break;
-            case 0x53: {
+            case Packet.PacketType.DCPR_PlaySoundPacket: {
                 final DCPR_PlaySoundPacket pkt = (DCPR_PlaySoundPacket) packet;
                 L.ie(pkt.successfull(), packet);
                 break;
@@ -1078,22 +1078,22 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
         // Transfer responses are handled after the cache lock is released. handleEvent takes ML
         // itself for each step.
         switch (packet.getPacketType()) {
-        case 0x54: {
+        case Packet.PacketType.DTCPR_ConfigHashPacket: {
             DTCPR_ConfigHashPacket pkt = (DTCPR_ConfigHashPacket) packet;
             handleEvent(Event.config_hash_rsp_rcvd, pkt);
             break;
         }
-        case 0x55: {
+        case Packet.PacketType.DTCPR_InitDataTransferPacket: {
             DTCPR_InitDataTransferPacket pkt = (DTCPR_InitDataTransferPacket) packet;
             handleEvent(Event.init_transfer_rsp_rcvd, pkt);
             break;
         }
-        case 0x56: {
+        case Packet.PacketType.DTCPR_EndTransferPacket: {
             DTCPR_EndTransferPacket pkt = (DTCPR_EndTransferPacket) packet;
             handleEvent(Event.end_transfer_rsp_rcvd, pkt);
             break;
         }
-        case 0x57: {
+        case Packet.PacketType.DTCP_PacketResponsePacket: {
             handleEvent(Event.data_packet_rsp_rcvd);
             break;
         }

@@ -158,7 +158,7 @@ public class RSCM_Helper extends CharacteristicHelper implements RunDistance, Ru
     @Override
     public void processPacket(Packet packet) {
         // Only packets of type 95 are handled. Every other packet is ignored here.
-        if (packet.isType(95))
+        if (packet.isType(Packet.PacketType.RSCM_Packet))
             process_RSCM_Packet((RSCM_Packet) packet);
     }
 

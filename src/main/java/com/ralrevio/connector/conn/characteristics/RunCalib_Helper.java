@@ -176,7 +176,7 @@ public class RunCalib_Helper extends ControlPointHelper implements RunCalibratio
     @Override
     public void processPacket(@NonNull Packet packet) {
         switch (packet.getPacketType()) {
-            case 95:
+            case Packet.PacketType.RSCM_Packet:
                 RSCM_Packet rscmPacket = (RSCM_Packet) packet;
                 if (rscmPacket.hasSpeed()) {
                     double refSpeedMps = rscmPacket.getSpeedMps();
@@ -190,11 +190,11 @@ public class RunCalib_Helper extends ControlPointHelper implements RunCalibratio
                     L.w("processPacket rscmPacket has no speed");
                 }
                 break;
-            case 102:
-            case 103:
+            case Packet.PacketType.TXMAC_Packet:
+            case Packet.PacketType.MAM_Packet:
                 process_MAM_Packet(packet);
                 break;
-            case 131:
+            case Packet.PacketType.TXCPR_SetActivityCalibrationPacket:
                 TXCPR_SetActivityCalibrationPacket calibSet = (TXCPR_SetActivityCalibrationPacket) packet;
                 if (calibSet.success()) {
                     handleEvent(Event.send_calib_success);
@@ -202,7 +202,7 @@ public class RunCalib_Helper extends ControlPointHelper implements RunCalibratio
                     handleEvent(Event.send_calib_failed);
                 }
                 break;
-            case 123:
+            case Packet.PacketType.TXCPR_GetActivityCalibrationPacket:
                 TXCPR_GetActivityCalibrationPacket calibGet = (TXCPR_GetActivityCalibrationPacket) packet;
                 // Responses for activity types other than running are dropped without notifying
                 // listeners.
@@ -211,7 +211,7 @@ public class RunCalib_Helper extends ControlPointHelper implements RunCalibratio
                     notifyGetCalibration(calibGet.success(), data);
                 }
                 break;
-            case 129:
+            case Packet.PacketType.TXCPR_ResetActivityCalibrationPacket:
                 TXCPR_ResetActivityCalibrationPacket calibReset = (TXCPR_ResetActivityCalibrationPacket) packet;
                 if (calibReset.getActivityType() == ActivityType.RUNNING) {
                     notifyResetCalibration(calibReset.success());
@@ -955,7 +955,7 @@ public class RunCalib_Helper extends ControlPointHelper implements RunCalibratio
 
             // Type 102 is handled as a TXMAC packet; otherwise the packet is handled as a MAM
             // packet.
-            if (packet.getPacketType() == 102) {
+            if (packet.getPacketType() == Packet.PacketType.TXMAC_Packet) {
                 TXMAC_Packet txmacPacket = (TXMAC_Packet) packet;
                 packetTimeMs = txmacPacket.getTimeMs();
                 accumGctMs = txmacPacket.getGctMs();

@@ -343,7 +343,7 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
         switch (packet.getPacketType()) {
         // A spindown result goes to whichever state is current. Only State_6 and State_9 accept
         // it.
-        case 49:
+        case Packet.PacketType.CPMCPW_SpindownResultPacket:
             CPMCPW_SpindownResultPacket resultPacket = (CPMCPW_SpindownResultPacket) packet;
             synchronized (ML) {
                 DeviceInfo deviceInfoCap = (DeviceInfo) getObserver()
@@ -366,7 +366,7 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
             break;
         // Packet types 52 and 194 both map to the start_spindown_rsp events. Only the current
         // state tells which start they answer: 4 for brake off, 7 for brake on.
-        case 52:
+        case Packet.PacketType.CPMCPWR_InitSpindownPacket:
             CPMCPWR_Packet cpwPacket = (CPMCPWR_InitSpindownPacket) packet;
             synchronized (ML) {
                 if (cpwPacket.success()) {
@@ -376,7 +376,7 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
                 }
             }
             break;
-        case 53: {
+        case Packet.PacketType.CPMCPWR_SetBrakeStrengthFactorPacket: {
             CPMCPWR_Packet cpwrPacket = (CPMCPWR_SetBrakeStrengthFactorPacket) packet;
             synchronized (ML) {
                 if (cpwrPacket.success()) {
@@ -387,7 +387,7 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
             }
             break;
         }
-        case 60: {
+        case Packet.PacketType.CPMCPWR_SetModeResPacket: {
             CPMCPWR_Packet cpwrPacket = (CPMCPWR_SetModeResPacket) packet;
             synchronized (ML) {
                 if (cpwrPacket.success()) {
@@ -398,7 +398,7 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
             }
             break;
         }
-        case 194: {
+        case Packet.PacketType.CPMCPWR_InitSpindownBrakeOnPacket: {
             CPMCPWR_Packet cpwrPacket = (CPMCPWR_InitSpindownBrakeOnPacket) packet;
             synchronized (ML) {
                 if (cpwrPacket.success()) {
@@ -409,7 +409,7 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
             }
             break;
         }
-        case 195: {
+        case Packet.PacketType.CPMCPWR_ReadModelBrakeStrengthPacket: {
             CPMCPWR_ReadModelBrakeStrengthPacket cpwrPacket = (CPMCPWR_ReadModelBrakeStrengthPacket) packet;
             synchronized (ML) {
                 if (cpwrPacket.success()) {
@@ -421,7 +421,7 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
             }
             break;
         }
-        case 57: {
+        case Packet.PacketType.CPMCPWR_ReadTrainerCalibrationCapabilitiesPacket: {
             CPMCPWR_ReadTrainerCalibrationCapabilitiesPacket cpwrPacket = (CPMCPWR_ReadTrainerCalibrationCapabilitiesPacket) packet;
             if (cpwrPacket.success()) {
                 synchronized (ML) {

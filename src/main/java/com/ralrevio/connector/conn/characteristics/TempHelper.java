@@ -140,7 +140,7 @@ public class TempHelper extends CharacteristicHelper implements TemperatureCapab
 	public void processPacket(Packet packet) {
 		switch (packet.getPacketType()) {
 		
-		case 144:
+		case Packet.PacketType.DWE_Packet:
 			DWE_Packet dwe_temperature = (DWE_Packet) packet;
 			// A null value means the packet carries no temperature, so the packet is ignored.
 			Double temperatureDegC = dwe_temperature.getTemperatureDegC();

@@ -61,7 +61,7 @@ public class TyrePressureHelper extends CharacteristicHelper implements TyrePres
 	public void processPacket(Packet packet) {
 		switch (packet.getPacketType()) {
 
-		case 272:
+		case Packet.PacketType.ANTTyrePressureMainPacket:
 			
 			// The received packet itself is stored and handed to listeners as the Data value.
 			ANTTyrePressureMainPacket data = (ANTTyrePressureMainPacket) packet;

@@ -275,11 +275,11 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 			switch (packet.getPacketType()) {
 			
 			// Pings are answered whatever the procedure state.
-			case 142:
+			case Packet.PacketType.WCCP_PingPacket:
 				executeWriteCommand(WCCP_PingPacket.encodePingRsp(), 142);
 				break;
 
-			case 96: {
+			case Packet.PacketType.WCCPR_ConnectionInitPacket: {
 				if (ML.running()) {
 					WCCPR_ConnectionInitPacket connectionInitPacket = (WCCPR_ConnectionInitPacket) packet;
 
@@ -308,7 +308,7 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 				break;
 			}
 
-			case 98: {
+			case Packet.PacketType.WCCPR_ConnectionAppUuidPacket: {
 				if (ML.running()) {
 					WCCPR_ConnectionAppUuidPacket appUuidPacket = (WCCPR_ConnectionAppUuidPacket) packet;
 
@@ -335,7 +335,7 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 				break;
 			}
 
-			case 100: {
+			case Packet.PacketType.WCCPR_ConnectionDeviceNamePacket: {
 				if (ML.running()) {
 					WCCPR_Packet deviceNamePacket = (WCCPR_ConnectionDeviceNamePacket) packet;
 
@@ -356,7 +356,7 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 				break;
 			}
 
-			case 97: {
+			case Packet.PacketType.WCCPR_ConnectionAppNamePacket: {
 				if (ML.running()) {
 					WCCPR_ConnectionAppNamePacket appNamePacket = (WCCPR_ConnectionAppNamePacket) packet;
 
@@ -377,7 +377,7 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 				break;
 			}
 
-			case 99: {
+			case Packet.PacketType.WCCPR_ConnectionConfirmPacket: {
 				if (ML.running()) {
 					WCCPR_ConnectionConfirmPacket confirmGetPacket = (WCCPR_ConnectionConfirmPacket) packet;
 
@@ -407,7 +407,7 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 
 			// Handled even when not running, as long as the id matches. APP_CONNECTED leaves the
 			// state unchanged.
-			case 101: {
+			case Packet.PacketType.WCCP_ConnectionConfirmPacket: {
 				WCCP_ConnectionConfirmPacket confirmPacket = (WCCP_ConnectionConfirmPacket) packet;
 
 				if (confirmPacket.getConnectionId() == ML.connectionId) {

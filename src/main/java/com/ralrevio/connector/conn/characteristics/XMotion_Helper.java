@@ -151,7 +151,7 @@ public class XMotion_Helper extends CharacteristicHelper implements XMotion {
     @Override
     public void processPacket(Packet packet) {
         // 103: motion activity data packet
-        if (packet.getPacketType() == 103) {
+        if (packet.getPacketType() == Packet.PacketType.MAM_Packet) {
             // The cast relies on packet type 103 always being a MAM_Packet. Other activity types
             // are ignored.
             MAM_Packet mpacket = (MAM_Packet) packet;

@@ -328,7 +328,7 @@ public class BCfgHelper extends ControlPointHelper implements BoltCfg {
     @Override
     public void processPacket(Packet packet) {
         switch (packet.getPacketType()) {
-            case 164: { // BBoltCfgPacket
+            case Packet.PacketType.BBoltCfgPacketV1: { // BBoltCfgPacket
                 BBoltCfgPacket p = (BBoltCfgPacket) packet;
                 synchronized (ML) {
                     ML.boltCfgs.put(p.getCfgType(), p.getValue());
@@ -338,7 +338,7 @@ public class BCfgHelper extends ControlPointHelper implements BoltCfg {
                 }
                 break;
             }
-            case 152: { // BCompCfgPacket
+            case Packet.PacketType.BCompCfgPacketV1: { // BCompCfgPacket
                 BCompCfgPacket p = (BCompCfgPacket) packet;
                 synchronized (ML) {
                     ML.compCfgs.put(p.getCfgType(), p.getValue());
@@ -348,14 +348,14 @@ public class BCfgHelper extends ControlPointHelper implements BoltCfg {
                 }
                 break;
             }
-            case 165: { // BSensorCfgPacket
+            case Packet.PacketType.BSensorCfgPacket: { // BSensorCfgPacket
                 BSensorCfgPacket p = (BSensorCfgPacket) packet;
                 for (Listener listener : mListeners) {
                     listener.onSensorCfg_V1(p.getCfgType(), p.getSensorId(), p.getValue());
                 }
                 break;
             }
-            case 166: // BDisplayCfgCodec: the unit's configuration comes in parts, its answer to ours whole
+            case Packet.PacketType.BDisplayCfgPacket: // BDisplayCfgCodec: the unit's configuration comes in parts, its answer to ours whole
                 if (packet instanceof BDisplayCfgCodec.SendPacketReq) {
                     mDisplayCfgReceiver.addPacket((IBlobPacket) packet);
                 } else if (packet instanceof BDisplayCfgCodec.SendPacketRsp) {
@@ -365,34 +365,34 @@ public class BCfgHelper extends ControlPointHelper implements BoltCfg {
                     }
                 }
                 break;
-            case 188: { // BDisplayCfgResetPacket
+            case Packet.PacketType.BDisplayCfgResetPacket: { // BDisplayCfgResetPacket
                 BDisplayCfgResetPacket p = (BDisplayCfgResetPacket) packet;
                 for (Listener listener : mListeners) {
                     listener.onDisplayCfgResetRsp(p.getBlobResultCode());
                 }
                 break;
             }
-            case 228: // BRouteInfoCodec.ReqPart
+            case Packet.PacketType.BSendRouteInfoReqPart: // BRouteInfoCodec.ReqPart
                 mRouteInfoReceiver.addPacket((IBlobPacket) packet);
                 break;
-            case 229: { // BRouteInfoCodec.Rsp
+            case Packet.PacketType.BSendRouteInfoRsp: { // BRouteInfoCodec.Rsp
                 BRouteInfoCodec.Rsp p = (BRouteInfoCodec.Rsp) packet;
                 for (Listener listener : mListeners) {
                     listener.onSetRouteInfoRsp(p.getRequestId(), p.getCruxRouteResultType());
                 }
                 break;
             }
-            case 241: // BPlanIdCodec.ReqPart
+            case Packet.PacketType.BSendPlanIdReqPart: // BPlanIdCodec.ReqPart
                 mPlanIdReceiver.addPacket((IBlobPacket) packet);
                 break;
-            case 242: { // BPlanIdCodec.Rsp
+            case Packet.PacketType.BSendPlanIdRsp: { // BPlanIdCodec.Rsp
                 BPlanIdCodec.Rsp p = (BPlanIdCodec.Rsp) packet;
                 for (Listener listener : mListeners) {
                     listener.onSetPlanIdRsp(p.getRequestId(), p.getResult());
                 }
                 break;
             }
-            case 167: // CruxBoltPrefsCodec: the unit's prefs come in parts, its answer to ours whole
+            case Packet.PacketType.CruxBoltPrefsPacket: // CruxBoltPrefsCodec: the unit's prefs come in parts, its answer to ours whole
                 if (packet instanceof CruxBoltPrefsCodec.BlobPart) {
                     mPrefsReceiver.addPacket((IBlobPacket) packet);
                 } else if (packet instanceof CruxBoltPrefsCodec.BlobRsp) {
@@ -402,7 +402,7 @@ public class BCfgHelper extends ControlPointHelper implements BoltCfg {
                     }
                 }
                 break;
-            case 198: // BUpgradeActionPacket.Rsp
+            case Packet.PacketType.BUpgradeActionPacket: // BUpgradeActionPacket.Rsp
                 if (packet instanceof BUpgradeActionPacket.Rsp) {
                     BUpgradeActionPacket.Rsp p = (BUpgradeActionPacket.Rsp) packet;
                     for (Listener listener : mListeners) {
@@ -410,7 +410,7 @@ public class BCfgHelper extends ControlPointHelper implements BoltCfg {
                     }
                 }
                 break;
-            case 211: { // BPartitionInfoCfgPacket
+            case Packet.PacketType.BPartitionInfoCfgPacket: { // BPartitionInfoCfgPacket
                 BPartitionInfoCfgPacket p = (BPartitionInfoCfgPacket) packet;
                 synchronized (ML) {
                     ML.partitions.put(p.getPartitionType(), new long[] {p.getFreeSpaceBytes(), p.getTotalSpaceBytes()});
@@ -420,7 +420,7 @@ public class BCfgHelper extends ControlPointHelper implements BoltCfg {
                 }
                 break;
             }
-            case 213: { // BMapStatusCfgPacket
+            case Packet.PacketType.BMapStatusCfgPacket: { // BMapStatusCfgPacket
                 BMapTilePackStatus status = ((BMapStatusCfgPacket) packet).getStatus();
                 BMapTilePackStatus prev;
                 synchronized (ML) {
@@ -431,7 +431,7 @@ public class BCfgHelper extends ControlPointHelper implements BoltCfg {
                 }
                 break;
             }
-            case 212: // BMapActionCfgPacket.Rsp
+            case Packet.PacketType.BMapActionCfgPacket: // BMapActionCfgPacket.Rsp
                 if (packet instanceof BMapActionCfgPacket.Rsp) {
                     onMapActionRsp((BMapActionCfgPacket.Rsp) packet);
                 }

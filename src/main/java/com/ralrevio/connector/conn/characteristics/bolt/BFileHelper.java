@@ -398,7 +398,7 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
 
                 // Waits until no packet of type 227 is left in the write queue, so at most one
                 // data packet is queued at a time. Interrupts are swallowed and the wait goes on.
-                while (isPacketTypeQueued(227)) {
+                while (isPacketTypeQueued(Packet.PacketType.BFileDataPacket)) {
                     try {
                         Thread.sleep(20);
                         queueSleep += 20;
@@ -1405,24 +1405,24 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
         // File-info parts (223) and file data parts (227) go to the blob receivers, which assemble
         // them. Unknown packet types are ignored.
         switch (packetType) {
-            case 222:
+            case Packet.PacketType.BFileGetInfosRsp:
                 onGetFileInfosRsp((BFileGetInfosRsp) packet);
                 break;
-            case 223:
+            case Packet.PacketType.BFileInfosPart:
                 BFileInfosCodec.BFileInfosPart bFileInfosPart = (BFileInfosCodec.BFileInfosPart) packet;
                 mFileInfosReceiver.addPacket(bFileInfosPart);
                 break;
-            case 306:
+            case Packet.PacketType.BFileDataRsp:
                 onFileDataRsp((BFileDataRsp) packet);
                 break;
-            case 227:
+            case Packet.PacketType.BFileDataPacket:
                 BFileDataPacket bFileDataPacket = (BFileDataPacket) packet;
                 mFileDataReceiver.addPacket(bFileDataPacket);
                 break;
-            case 225:
+            case Packet.PacketType.BFileStartTransferRsp:
                 onStartTransferRsp((BFileStartTransferCodec.Rsp) packet);
                 break;
-            case 226:
+            case Packet.PacketType.BFileStopTransfer:
                 onStopTransferRsp((BFileStopTransferPacket.Rsp) packet);
                 break;
             default:

@@ -240,7 +240,7 @@ public class BFitHelper extends ControlPointHelper implements BoltFit {
     public void processPacket(Packet packet) {
         // Packet types not listed here are ignored.
         switch (packet.getPacketType()) {
-            case 210:
+            case Packet.PacketType.BFitDataPacket:
                 BFitDataCodec.BFitDataPacket dataPacket = (BFitDataCodec.BFitDataPacket) packet;
                 synchronized (ML) {
                     // Data that arrives with no active transfer is logged and dropped.
@@ -252,7 +252,7 @@ public class BFitHelper extends ControlPointHelper implements BoltFit {
                 }
                 break;
 
-            case 214:
+            case Packet.PacketType.BFitStartTransferPacket:
                 BFitStartTransferPacket.Rsp startTransferRsp = (BFitStartTransferPacket.Rsp) packet;
                 int workoutId1 = startTransferRsp.getWorkoutId();
                 long fileOffset = startTransferRsp.getFileOffset();
@@ -270,7 +270,7 @@ public class BFitHelper extends ControlPointHelper implements BoltFit {
                 notifyStartFitTransferRsp(workoutId1, fileOffset, result, fileSize);
                 break;
 
-            case 215:
+            case Packet.PacketType.BFitStopTransferPacket:
                 BFitStopTransferPacket.Rsp stopTransferRsp = (BFitStopTransferPacket.Rsp) packet;
                 int workoutId2 = stopTransferRsp.getWorkoutId();
                 synchronized (ML) {

@@ -78,12 +78,12 @@ public class BNotifHelper extends ControlPointHelper implements BoltNotif {
     public void processPacket(Packet packet) {
         // Packet types not listed here are ignored.
         switch (packet.getPacketType()) {
-            case 163:
+            case Packet.PacketType.BNotifReqPacket:
                 BNotifReqCodec.Rsp notifReqRsp = (BNotifReqCodec.Rsp) packet;
                 notifyNotifReqRsp(notifReqRsp.getNotifReqId(), notifReqRsp.getNotifReqResult());
                 break;
 
-            case 314:
+            case Packet.PacketType.BNotifEventPacket:
                 BNotifEventCodec.ReqPart notifEventPart = (BNotifEventCodec.ReqPart) packet;
                 // Event parts are accumulated by the blob receiver. A whole event is handled only
                 // once its blob is complete.

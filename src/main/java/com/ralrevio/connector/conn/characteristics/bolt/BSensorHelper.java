@@ -173,7 +173,7 @@ public class BSensorHelper extends ControlPointHelper implements BoltSensor {
 		switch (packet.getPacketType()) {
 		// The new manager status is stored first. If neither ANT nor BTLE is discovering, unpaired
 		// sensors are purged in the same locked step.
-		case 172: {
+		case Packet.PacketType.BSensorManagerStatusPacket: {
 			BSensorManagerStatusPacket.Rsp rsp = (BSensorManagerStatusPacket.Rsp) packet;
 			boolean inDiscovery = rsp.isAntDiscovering() || rsp.isBtleDiscovering();
 			synchronized (ML) {
@@ -202,7 +202,7 @@ public class BSensorHelper extends ControlPointHelper implements BoltSensor {
 			notifySensorManagerStatus(rsp);
 			break;
 		}
-		case 170: {
+		case Packet.PacketType.BSensorStatusPacket: {
 			BSensorStatusPacket.RspPart rspPart = (BSensorStatusPacket.RspPart) packet;
 			Integer blobId = rspPart.getBlobId();
 			// A part without a blob id cannot be routed to a receiver, so it is logged and
@@ -223,15 +223,15 @@ public class BSensorHelper extends ControlPointHelper implements BoltSensor {
 			}
 			break;
 		}
-		case 171: {
+		case Packet.PacketType.BPairSensorPacket: {
 			BPairSensorPacket.Rsp rsp = (BPairSensorPacket.Rsp) packet;
 			notifyPairForgetRsp(rsp.getSensorId(), rsp.isPair(), rsp.getResult());
 			break;
 		}
-		case 168:
+		case Packet.PacketType.BStartDiscoveryPacket:
 			notifyStartDiscoveryRsp(((BStartDiscoveryPacket.Rsp) packet).getResult());
 			break;
-		case 169:
+		case Packet.PacketType.BStopDiscoveryPacket:
 			notifyStopDiscoveryRsp();
 			break;
 		default:

@@ -57,7 +57,7 @@ public class BShareHelper extends ControlPointHelper implements BoltShare {
 	public void processPacket(Packet packet) {
 		switch (packet.getPacketType()) {
 		// The latest status per site type replaces the old one, and getAuthStatus returns it.
-		case 156: {
+		case Packet.PacketType.BGetShareSiteAuthStatusPacket: {
 			BGetShareSiteAuthStatusPacket.Rsp rsp = (BGetShareSiteAuthStatusPacket.Rsp) packet;
 			BShareSiteType siteType = rsp.getSiteType();
 			BAuthStatus authStatus = rsp.getStatus();
@@ -67,24 +67,24 @@ public class BShareHelper extends ControlPointHelper implements BoltShare {
 			notifyAuthStatus(siteType, authStatus);
 			break;
 		}
-		case 153: {
+		case Packet.PacketType.BShareAuthDataPacket: {
 			BShareAuthDataCodec.Rsp rsp = (BShareAuthDataCodec.Rsp) packet;
 			notifySetAuthData(rsp.getSiteType(), rsp.getResult());
 			break;
 		}
-		case 154: {
+		case Packet.PacketType.BDeleteShareSitePacket: {
 			BDeleteShareSitePacket rsp = (BDeleteShareSitePacket) packet;
 			notifyDeleteShareSite(rsp.getSiteType());
 			break;
 		}
-		case 190: {
+		case Packet.PacketType.BSetRiderNamePacket: {
 			BSetRiderNamePacket rsp = (BSetRiderNamePacket) packet;
 			// Name packets come back here. The existing comment below explains how the id and
 			// count choose the listener call.
 			notifySetRiderInfo(rsp.getId(), rsp.getName(), rsp.getCount());
 			break;
 		}
-		case 189: {
+		case Packet.PacketType.BSetRiderLocationPacket: {
 			BSetRiderLocationPacket rsp = (BSetRiderLocationPacket) packet;
 			notifySetRiderInfo(rsp.getId(), rsp.getLocationTimeMs(), rsp.getLat(), rsp.getLon());
 			break;

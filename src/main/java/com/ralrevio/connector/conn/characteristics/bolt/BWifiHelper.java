@@ -214,7 +214,7 @@ public class BWifiHelper extends ControlPointHelper implements BoltWifi {
     @Override
     public void processPacket(Packet packet) {
         switch (packet.getPacketType()) {
-            case 148: { // BWifiStatusPacket.Rsp
+            case Packet.PacketType.BWifiStatusPacket: { // BWifiStatusPacket.Rsp
                 synchronized (ML) {
                     ML.status = (BWifiStatusPacket.Rsp) packet;
                 }
@@ -224,7 +224,7 @@ public class BWifiHelper extends ControlPointHelper implements BoltWifi {
                 }
                 break;
             }
-            case 147: { // BWifiNetworkDataPacket.Rsp
+            case Packet.PacketType.BWifiNetworkDataPacket: { // BWifiNetworkDataPacket.Rsp
                 BWifiNetworkDataPacket.Rsp data = (BWifiNetworkDataPacket.Rsp) packet;
                 synchronized (ML) {
                     ML.networkData.put(data.getId(), data);
@@ -232,7 +232,7 @@ public class BWifiHelper extends ControlPointHelper implements BoltWifi {
                 notifyScanResult(data.getId());
                 break;
             }
-            case 151: { // BWifiNetworkNamePacket.Rsp
+            case Packet.PacketType.BWifiNetworkNamePacket: { // BWifiNetworkNamePacket.Rsp
                 BWifiNetworkNamePacket.Rsp name = (BWifiNetworkNamePacket.Rsp) packet;
                 synchronized (ML) {
                     ML.networkNames.put(name.getId(), name.getSsid());
@@ -240,28 +240,28 @@ public class BWifiHelper extends ControlPointHelper implements BoltWifi {
                 notifyScanResult(name.getId());
                 break;
             }
-            case 155: { // BAllowWifiPacket
+            case Packet.PacketType.BAllowWifiPacket: { // BAllowWifiPacket
                 boolean allowed = ((BAllowWifiPacket) packet).isAllowed();
                 for (Listener listener : mListeners) {
                     listener.onAllowWifiRsp(allowed);
                 }
                 break;
             }
-            case 145: { // BStartWifiScanPacket.Rsp
+            case Packet.PacketType.BStartWifiScanPacket: { // BStartWifiScanPacket.Rsp
                 BStartScanResult result = ((BStartWifiScanPacket.Rsp) packet).getResult();
                 for (Listener listener : mListeners) {
                     listener.onStartWifiScanRsp(result);
                 }
                 break;
             }
-            case 146: { // BStopWifiScanPacket.Rsp
+            case Packet.PacketType.BStopWifiScanPacket: { // BStopWifiScanPacket.Rsp
                 BStopScanResult result = ((BStopWifiScanPacket.Rsp) packet).getResult();
                 for (Listener listener : mListeners) {
                     listener.onStopWifiScanRsp(result);
                 }
                 break;
             }
-            case 149: { // BConnectWifiCodec.Rsp
+            case Packet.PacketType.BConnectWifiPacket: { // BConnectWifiCodec.Rsp
                 BConnectWifiCodec.Rsp rsp = (BConnectWifiCodec.Rsp) packet;
                 WifiNetwork network = network(rsp.getWifiNetworkId());
                 for (Listener listener : mListeners) {
@@ -269,7 +269,7 @@ public class BWifiHelper extends ControlPointHelper implements BoltWifi {
                 }
                 break;
             }
-            case 150: { // BForgetWifiPacket.Rsp
+            case Packet.PacketType.BForgetWifiPacket: { // BForgetWifiPacket.Rsp
                 BForgetWifiPacket.Rsp rsp = (BForgetWifiPacket.Rsp) packet;
                 WifiNetwork network = network(rsp.getWifiNetworkId());
                 for (Listener listener : mListeners) {
@@ -277,7 +277,7 @@ public class BWifiHelper extends ControlPointHelper implements BoltWifi {
                 }
                 break;
             }
-            case 219: { // BConnectHiddenWifiCodec.Rsp
+            case Packet.PacketType.BConnectHiddenWifiRsp: { // BConnectHiddenWifiCodec.Rsp
                 BConnectHiddenWifiCodec.Rsp rsp = (BConnectHiddenWifiCodec.Rsp) packet;
                 int id = rsp.getStdBlobRsp().getRequestId();
                 String ssid;

@@ -115,7 +115,7 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
     @SuppressLint("SwitchIntDef")
     public void processPacket(final Packet packet) {
         switch (packet.getPacketType()) {
-            case 157:
+            case Packet.PacketType.BGetWorkoutStatusPacket:
                 BWorkoutStatusCodec.GetRsp rsp = (BWorkoutStatusCodec.GetRsp) packet;
                 synchronized (ML) { // Locked
                     // getWorkoutStatus returns this cached response until the next one replaces
@@ -124,12 +124,12 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
                     notifyWorkoutStatus(ML.status);
                 } // Locked
                 break;
-            case 158:
+            case Packet.PacketType.BSetWorkoutStatusPacket:
                 BWorkoutStatusCodec.SetRsp setRsp = (BWorkoutStatusCodec.SetRsp) packet;
                 notifySetWorkoutStatusRsp(setRsp.getResult());
                 break;
 
-            case 159:
+            case Packet.PacketType.BWorkoutDataV1Packet:
                 BWorkoutDataV1Codec.Rsp bDataRsp = (BWorkoutDataV1Codec.Rsp) packet;
                 notifyWorkoutDataV1(
                         bDataRsp.getWorkoutNum(),
@@ -138,7 +138,7 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
                         bDataRsp.getLapIndex(),
                         bDataRsp.getValue());
                 break;
-            case 160:
+            case Packet.PacketType.BWorkoutStartTransferPacket:
                 BWorkoutStartTransferPacket.Rsp strRsp =
                         (BWorkoutStartTransferPacket.Rsp) packet;
                 final int workoutId = strRsp.getWorkoutId();
@@ -157,7 +157,7 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
                 }
                 notifyStartTransferRsp(workoutId, activeMs, result);
                 break;
-            case 161:
+            case Packet.PacketType.BWorkoutStopTransferPacket:
                 BWorkoutStopTransferPacket.Rsp stpRsp = (BWorkoutStopTransferPacket.Rsp) packet;
                 final int stopTransferId = stpRsp.getWorkoutId();
                 //Delete transfer helper in a safe way...
@@ -169,7 +169,7 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
                 }
                 notifyStopTransferRsp(stopTransferId,stpRsp.getResult());
                 break;
-            case 162:
+            case Packet.PacketType.BWorkoutSamplePacket:
                 BWorkoutSampleCodec.BWorkoutSamplePacket wsp = (BWorkoutSampleCodec.BWorkoutSamplePacket) packet;
                 synchronized (ML) {
                     // Samples are accepted only while a start-transfer response with OK has set up
@@ -181,11 +181,11 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
                     }
                 }
                 break;
-            case 319:
+            case Packet.PacketType.BWorkoutDataV2Part:
                 BWorkoutDataV2Codec.BWorkoutDataV2Part dataV2Packet = (BWorkoutDataV2Codec.BWorkoutDataV2Part) packet;
                 mWorkoutDataV2Receiver.addPacket(dataV2Packet.getBlobPacket());
                 break;
-            case 231:
+            case Packet.PacketType.BWorkoutDisplayValuesPacket:
                 BWorkoutDisplayValuesCodec.Rsp ddvRsp = (BWorkoutDisplayValuesCodec.Rsp) packet;
                 StdBlobRsp stdBlobRsp = ddvRsp.getStdBlobRsp();
                 int blobResultCode = stdBlobRsp.getBlobResultCode();
@@ -197,15 +197,15 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
                     notifySetDisplayValuesRsp(stdBlobRsp.getRequestId(), blobResultCode);
                 }
                 break;
-            case 232:
+            case Packet.PacketType.BRemoteWorkoutCmdEventPacket:
                 BRemoteWorkoutCmdEventPacket reaction = (BRemoteWorkoutCmdEventPacket) packet;
                 notifyRemoteWorkoutCmdEvent(reaction.getEventType());
                 break;
-            case 216:
+            case Packet.PacketType.BWorkoutDeletionsReqPart:
                 BWorkoutDeletionsCodec.BWorkoutDeletionsReqPart workoutDeletionPart = (BWorkoutDeletionsCodec.BWorkoutDeletionsReqPart) packet;
                 mDeletionsReceiver.addPacket(workoutDeletionPart);
                 break;
-            case 217:
+            case Packet.PacketType.BWorkoutDeletionsRsp:
                 // Deletion responses from the device are only logged. Nothing is forwarded to
                 // listeners.
                 Log.v(TAG, "processPacket ignoring", (BWorkoutDeletionsCodec.BWorkoutDeletionsRsp) packet);

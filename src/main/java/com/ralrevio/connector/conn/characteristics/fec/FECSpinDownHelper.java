@@ -318,13 +318,13 @@ public class FECSpinDownHelper extends ANTHelper implements SpinDown {
     @Override
     public void processPacket(Packet packet) {
         switch (packet.getPacketType()) {
-        case 235: // FECGeneralDataPacket
+        case Packet.PacketType.FECGeneralDataPacket: // FECGeneralDataPacket
             FECGeneralDataPacket gd = (FECGeneralDataPacket) packet;
             synchronized (ML) {
                 ML.lastKnownData = gd;
             }
             break;
-        case 236: // FECCalibrationRequestResponsePacket
+        case Packet.PacketType.FECCalibrationRequestResponsePacket: // FECCalibrationRequestResponsePacket
             FECCalibrationRequestResponsePacket crrp = (FECCalibrationRequestResponsePacket) packet;
             if (crrp.isSpinDownCalibration()) {
                 // Null fields in the response default to 0 rather than leaving the result empty.
@@ -356,7 +356,7 @@ public class FECSpinDownHelper extends ANTHelper implements SpinDown {
                 }
             }
             break;
-        case 237: // FECCalibrationInProgressPacket
+        case Packet.PacketType.FECCalibrationInProgressPacket: // FECCalibrationInProgressPacket
             FECCalibrationInProgressPacket cip = (FECCalibrationInProgressPacket) packet;
             synchronized (ML) {
                 ML.calibrationInfo = cip;
@@ -369,7 +369,7 @@ public class FECSpinDownHelper extends ANTHelper implements SpinDown {
                 }
             }
             break;
-        case 238: // FECSpecificTrainerDataPacket
+        case Packet.PacketType.FECSpecificTrainerDataPacket: // FECSpecificTrainerDataPacket
             FECSpecificTrainerDataPacket strp = (FECSpecificTrainerDataPacket) packet;
 
             // SpinDown is advertised only once the trainer reports that resistance calibration is

@@ -91,7 +91,7 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
         // responses, they also run while ML is held, so a slow listener holds up other threads
         // calling the getters.
         switch (packet.getPacketType()) {
-            case 244: { // get control features response
+            case Packet.PacketType.GCCCPR_GetControlFeaturesPacket: { // get control features response
                 synchronized (ML) {
                     GCCCPR_GetControlFeaturesPacket featuresPacket = (GCCCPR_GetControlFeaturesPacket) packet;
                     boolean success = featuresPacket.success();
@@ -106,7 +106,7 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
                 }
                 break;
             }
-            case 253: { // get indoor bike value settings response
+            case Packet.PacketType.GCCCPR_GetIndoorBikeValueSettingsPacket: { // get indoor bike value settings response
                 synchronized (ML) {
                     GCCCPR_GetIndoorBikeValueSettingsPacket indoorBikePacket = (GCCCPR_GetIndoorBikeValueSettingsPacket) packet;
                     boolean success = indoorBikePacket.success();
@@ -119,13 +119,13 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
                 }
                 break;
             }
-            case 248:
-            case 249:
-            case 250:
-            case 251:
+            case Packet.PacketType.GCCCPR_GetSpeedSettingsPacket:
+            case Packet.PacketType.GCCCPR_GetInclineSettingsPacket:
+            case Packet.PacketType.GCCCPR_GetResistanceSettingsPacket:
+            case Packet.PacketType.GCCCPR_GetTargetPowerSettingsPacket:
             // The packet classes for these types must implement FEControlValueSettings as well as
             // extend GCCCPR_Packet, or the casts below throw ClassCastException.
-            case 252: { // get value settings responses
+            case Packet.PacketType.GCCCPR_GetTargetHeartRateSettingsPacket: { // get value settings responses
                 synchronized (ML) {
                     GCCCPR_Packet settingsPacket = (GCCCPR_Packet) packet;
                     FEControlValueSettings valueSettings = (FEControlValueSettings) packet;
@@ -143,14 +143,14 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
                 break;
             }
             // No lock is taken because this response touches no cached state.
-            case 246: { // set value response
+            case Packet.PacketType.GCCCPR_SetValuePacket: { // set value response
                 GCCCPR_SetValuePacket setValuePacket = (GCCCPR_SetValuePacket) packet;
                 FEControlValueType feValueType = setValuePacket.getFEValueType();
                 FEControlError feError = GCCCPR_Packet.GCCCP_RspCode.getFEControlError(setValuePacket.getRspCode());
                 notifySetValueRsp(feValueType, feError);
                 break;
             }
-            case 247: { // workout control response
+            case Packet.PacketType.GCCCPR_WorkoutControlPacket: { // workout control response
                 synchronized (ML) {
                     GCCCPR_WorkoutControlPacket workoutPacket = (GCCCPR_WorkoutControlPacket) packet;
                     FEWorkoutControlType feWorkoutControlType = workoutPacket.getFEWorkoutControlType();

@@ -48,7 +48,7 @@ public class FEMeasurementHelper extends CharacteristicHelper implements FEMeasu
     @Override
     public void processPacket(Packet packet) {
         // fitness equipment measurement packet
-        if (packet.isType(173)) {
+        if (packet.isType(Packet.PacketType.GCMeasurementPacket)) {
             process_GCMeasurementPacket((GCMeasurementPacket) packet);
         }
     }

@@ -56,7 +56,7 @@ public class FEProgramNameHelper extends ControlPointHelper implements FEProgram
     @Override
     public void processPacket(Packet packet) {
         // program name packet
-        if (packet.isType(177)) {
+        if (packet.isType(Packet.PacketType.GCProgramNamePacket)) {
             process_GCProgramNamePacket((GCProgramNamePacket) packet);
         }
     }

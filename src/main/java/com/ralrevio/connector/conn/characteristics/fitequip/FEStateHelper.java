@@ -70,7 +70,7 @@ public class FEStateHelper
     @Override
     public void processPacket(Packet packet) {
         // Packets of any other type are ignored.
-        if (packet.isType(175)) {
+        if (packet.isType(Packet.PacketType.GCStatePacket)) {
             process_GCStatePacket((GCStatePacket) packet);
         }
     }

@@ -63,7 +63,7 @@ public class FEStateNameHelper
     @Override
     public void processPacket(Packet packet) {
         // Packets of any other type are ignored.
-        if (packet.isType(176)) {
+        if (packet.isType(Packet.PacketType.GCStateNamePacket)) {
             process_GCStateNamePacket((GCStateNamePacket) packet);
         }
     }

@@ -60,7 +60,7 @@ public class FETypeHelper
     @Override
     public void processPacket(Packet packet) {
         // Packets of any other type are ignored.
-        if (packet.isType(174)) {
+        if (packet.isType(Packet.PacketType.GCTypePacket)) {
             process_GCTypePacket((GCTypePacket) packet);
         }
     }

@@ -967,35 +967,35 @@ public class FEUserDataControlPointHelper extends ControlPointHelper implements 
         switch (packetType) {
             // This packet type is handled without the lock and in any state. It only notifies
             // listeners.
-            case 203:
+            case Packet.PacketType.GCUDCPE_UserInfoInEffectPacket:
                 notifyUserDataInEffect();
                 break;
 
-            case 201:
+            case Packet.PacketType.GCUDCPR_UserDataInputPacket:
                 synchronized (ML) {
                     ML.state.handleEvent(Event.send_user_data_rsp, packet);
                 }
                 break;
 
-            case 199:
+            case Packet.PacketType.GCUDCPR_ItemUploadPacket:
                 synchronized (ML) {
                     ML.state.handleEvent(Event.send_item_rsp, packet);
                 }
                 break;
 
-            case 204:
+            case Packet.PacketType.GCUDCPE_ItemUploadPacket:
                 synchronized (ML) {
                     ML.state.handleEvent(Event.send_item_event, packet);
                 }
                 break;
 
-            case 205:
+            case Packet.PacketType.GCUDCPE_UploadIssuesPacket:
                 synchronized (ML) {
                     ML.state.handleEvent(Event.get_issues_rsp, packet);
                 }
                 break;
 
-            case 202:
+            case Packet.PacketType.GCUDCPR_RequestSupportedWorkoutPacket:
                 synchronized (ML) {
                     ML.state.handleEvent(Event.get_supported_workouts_rsp, packet);
                 }

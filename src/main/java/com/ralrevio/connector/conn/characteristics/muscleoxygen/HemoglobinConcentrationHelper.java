@@ -87,7 +87,7 @@ public class HemoglobinConcentrationHelper extends CharacteristicHelper implemen
     @Override
     public void processPacket(Packet packet) {
         // muscle oxygen packet type
-        if (packet.isType(209)) {
+        if (packet.isType(Packet.PacketType.MuscleOxygenPacket)) {
             synchronized (mMustLock) {
                 // The cast depends on every type 209 packet being a MuscleOxygenPacket; any other
                 // class under that type would throw here.

@@ -152,7 +152,7 @@ public class ANTDevicePower extends ANTDevice {
         int packetType = packet.getPacketType();
         
         switch (packetType) {
-        case 234: // manufacturer identification
+        case Packet.PacketType.ANTManufacturerIdentificationPacket: // manufacturer identification
             ANTManufacturerIdentificationPacket mfgPacket = (ANTManufacturerIdentificationPacket) packet;
             ANTPlusManufacturer manufacturer = mfgPacket.getAntPlusManufacturer();
             
