@@ -42,41 +42,41 @@ public abstract class ControlPointHelper extends CharacteristicHelper {
     }
 
     /**
-     * The shorter overloads default to mDefaultCharType and a delay of 0. All of them end in the
+     * The shorter overloads default to mDefaultCharType and a subType of 0. All of them end in the
      * four-argument byte[] version, which holds the enabled check.
      */
     public BTLEQueueResult executeWriteCommand(byte command, int packetType) {
         return executeWriteCommand(mDefaultCharType, command, packetType, 0);
     }
 
-    public BTLEQueueResult executeWriteCommand(byte command, int packetType, int timerDelaySeconds) {
-        return executeWriteCommand(mDefaultCharType, command, packetType, timerDelaySeconds);
+    public BTLEQueueResult executeWriteCommand(byte command, int packetType, int subType) {
+        return executeWriteCommand(mDefaultCharType, command, packetType, subType);
     }
 
     public BTLEQueueResult executeWriteCommand(byte[] commands, int packetType) {
         return executeWriteCommand(mDefaultCharType, commands, packetType);
     }
 
-    public BTLEQueueResult executeWriteCommand(byte[] commands, int packetType, int timerDelaySeconds) {
-        return executeWriteCommand(mDefaultCharType, commands, packetType, timerDelaySeconds);
+    public BTLEQueueResult executeWriteCommand(byte[] commands, int packetType, int subType) {
+        return executeWriteCommand(mDefaultCharType, commands, packetType, subType);
     }
 
     public BTLEQueueResult executeWriteCommand(BTLECharacteristic.Type charType, byte command, int packetType) {
         return executeWriteCommand(charType, command, packetType, 0);
     }
 
-    public BTLEQueueResult executeWriteCommand(BTLECharacteristic.Type charType, byte command, int packetType, int timerDelaySeconds) {
+    public BTLEQueueResult executeWriteCommand(BTLECharacteristic.Type charType, byte command, int packetType, int subType) {
         // A single command byte is sent as a one-element array.
-        return executeWriteCommand(charType, new byte[] { command }, packetType, timerDelaySeconds);
+        return executeWriteCommand(charType, new byte[] { command }, packetType, subType);
     }
 
     public BTLEQueueResult executeWriteCommand(BTLECharacteristic.Type charType, byte[] commands, int packetType) {
         return executeWriteCommand(charType, commands, packetType, 0);
     }
 
-    public BTLEQueueResult executeWriteCommand(BTLECharacteristic.Type charType, byte[] commands, int packetType, int timerDelaySeconds) {
+    public BTLEQueueResult executeWriteCommand(BTLECharacteristic.Type charType, byte[] commands, int packetType, int subType) {
         if (isEnabled()) {
-            return getCpObserver().getBtleDevice().queueWrite(charType, commands, packetType, timerDelaySeconds);
+            return getCpObserver().getBtleDevice().queueWrite(charType, commands, packetType, subType);
         } else {
             L.i("executeWriteCommand cannot send, helper is disabled");
             return BTLEQueueResult.QUEUE_DISABLED;
