@@ -374,9 +374,9 @@ public final class BTLEDevice extends BaseDevice {
 				enableNotif ? BTLECommandSetNotifType.NOTIF : BTLECommandSetNotifType.DISABLE);
 	}
 
-	public BTLEQueueResult queueWrite(@NonNull Type type, @NonNull byte[] pktData, int offset,
-									  int length) {
-		return mBTLEGattSM.queueWrite(type, pktData, offset, length);
+	public BTLEQueueResult queueWrite(@NonNull Type type, @NonNull byte[] pktData, int packetType,
+									  int subType) {
+		return mBTLEGattSM.queueWrite(type, pktData, packetType, subType);
 	}
 
 	/**
