@@ -149,7 +149,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
                                 ML.requestingPart0 = pkt.getData();
                                 BTLEQueueResult sent = executeWriteCommand( //
                                         TXCPR_GetActivityCalibrationPacket.encodeReq(activityType,
-                                                1), 123);
+                                                1), Packet.PacketType.TXCPR_GetActivityCalibrationPacket);
                                 if (sent.success()) {
                                     L.i("processPacket requesting xcount calib data part 1");
                                     complete = false;
@@ -241,7 +241,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
                         if (pkt.getPart() == 0 && pkt.success()) {
                             BTLEQueueResult sent = executeWriteCommand(
                                     TXCPR_SetActivityCalibrationPacket.encodeReq(ActivityType.X_COUNTING, 1,
-                                            ML.sending.getData(1)), 131);
+                                            ML.sending.getData(1)), Packet.PacketType.TXCPR_SetActivityCalibrationPacket);
                             if (sent.success()) {
                                 complete = false; // keep going
                             } else {
@@ -299,7 +299,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
         case CYCLING:
         case X_COUNTING:
         case ELLIPTICAL:
-            BTLEQueueResult sent = executeWriteCommand(TXCPR_SetActivityTypePacket.encodeReq(requesting), 132);
+            BTLEQueueResult sent = executeWriteCommand(TXCPR_SetActivityTypePacket.encodeReq(requesting), Packet.PacketType.TXCPR_SetActivityTypePacket);
             return sent.success();
         case NONE:
         case SWIMMING:
@@ -314,7 +314,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
     @Override
     public boolean sendResetActivityCalibration(ActivityType requesting) {
         L.i("sendResetActivityCalibrationData", requesting);
-        BTLEQueueResult sent = executeWriteCommand(TXCPR_ResetActivityCalibrationPacket.encodeReq(requesting), 129);
+        BTLEQueueResult sent = executeWriteCommand(TXCPR_ResetActivityCalibrationPacket.encodeReq(requesting), Packet.PacketType.TXCPR_ResetActivityCalibrationPacket);
         return sent.success();
     }
 
@@ -339,7 +339,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
 
             BTLEQueueResult sent = executeWriteCommand(
                     TXCPR_SetActivityCalibrationPacket.encodeReq(activityType, 0, calibrationData.getData(0)),
-                    131);
+                    Packet.PacketType.TXCPR_SetActivityCalibrationPacket);
 
             if (sent.success()) {
                 // Set only after the write is reported sent, so a failed write leaves the helper
@@ -356,7 +356,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
     @Override
     public boolean sendGetActivityType() {
         L.i("sendGetActivityType");
-        BTLEQueueResult sent = executeWriteCommand(TXCPR_GetActivityTypePacket.encodeReq(), 124);
+        BTLEQueueResult sent = executeWriteCommand(TXCPR_GetActivityTypePacket.encodeReq(), Packet.PacketType.TXCPR_GetActivityTypePacket);
         return sent.success();
     }
 
@@ -387,7 +387,7 @@ public class ActivityControl_Helper extends ControlPointHelper implements Activi
                 return false;
             }
 
-            BTLEQueueResult sent = executeWriteCommand(TXCPR_GetActivityCalibrationPacket.encodeReq(requesting, 0), 123);
+            BTLEQueueResult sent = executeWriteCommand(TXCPR_GetActivityCalibrationPacket.encodeReq(requesting, 0), Packet.PacketType.TXCPR_GetActivityCalibrationPacket);
             if (sent.success()) {
                 ML.requesting = requesting;
                 ML.requestingPart0 = null;

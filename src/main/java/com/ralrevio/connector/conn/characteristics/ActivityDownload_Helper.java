@@ -177,27 +177,27 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
         L.i("sendGetActivityPacket", summary);
         // The second argument is the packet type. The device's response arrives in processPacket
         // under the same value, as with 117 and TXCPR_AbortOperationPacket.
-        return executeWriteCommand(TXCPR_GetActivityPacket.encodeRequest(summary), 120).success();
+        return executeWriteCommand(TXCPR_GetActivityPacket.encodeRequest(summary), Packet.PacketType.TXCPR_GetActivityPacket).success();
     }
 
     private void sendGetSummariesPacket() {
         L.i("sendGetSummariesPacket");
-        executeWriteCommand(TXCPR_GetSummariesPacket.encodeRequest(), 121);
+        executeWriteCommand(TXCPR_GetSummariesPacket.encodeRequest(), Packet.PacketType.TXCPR_GetSummariesPacket);
     }
 
     private boolean sendAbortPacket() {
         L.i("sendAbortPacket");
-        return executeWriteCommand(TXCPR_AbortOperationPacket.encodeRequest(), 117).success();
+        return executeWriteCommand(TXCPR_AbortOperationPacket.encodeRequest(), Packet.PacketType.TXCPR_AbortOperationPacket).success();
     }
 
     private boolean sendSetDeviceTime(TimeInstant time) {
         L.i("sendSetDeviceTime", time);
-        return executeWriteCommand(TXCPR_SetDeviceTimePacket.encodeRequest(time), 134).success();
+        return executeWriteCommand(TXCPR_SetDeviceTimePacket.encodeRequest(time), Packet.PacketType.TXCPR_SetDeviceTimePacket).success();
     }
 
     private boolean sendGetDeviceTime() {
         L.i("sendGetDeviceTime");
-        return executeWriteCommand(TXCPR_GetDeviceTimePacket.encodeRequest(), 127).success();
+        return executeWriteCommand(TXCPR_GetDeviceTimePacket.encodeRequest(), Packet.PacketType.TXCPR_GetDeviceTimePacket).success();
     }
 
     ///////////////////////////////////////////////////////////////////////////////////
@@ -976,21 +976,21 @@ public class ActivityDownload_Helper extends ControlPointHelper implements Activ
     public boolean sendGetCurrentSummary() {
         L.i("sendGetCurrentSummary");
 
-        return executeWriteCommand(TXCPR_GetCurrentSummaryPacket.encodeRequest(), 126).success();
+        return executeWriteCommand(TXCPR_GetCurrentSummaryPacket.encodeRequest(), Packet.PacketType.TXCPR_GetCurrentSummaryPacket).success();
     }
 
     @Override
     public boolean sendStopCurrentActivity() {
         L.i("sendStopCurrentActivity");
 
-        return executeWriteCommand(TXCPR_StopActivityPacket.encodeRequest(), 122).success();
+        return executeWriteCommand(TXCPR_StopActivityPacket.encodeRequest(), Packet.PacketType.TXCPR_StopActivityPacket).success();
     }
 
     @Override
     public boolean sendEraseActivities() {
         L.i("sendEraseActivities");
 
-        return executeWriteCommand(TXCPR_EraseActivitiesPacket.encodeRequest(), 119).success();
+        return executeWriteCommand(TXCPR_EraseActivitiesPacket.encodeRequest(), Packet.PacketType.TXCPR_EraseActivitiesPacket).success();
     }
 
     @Override

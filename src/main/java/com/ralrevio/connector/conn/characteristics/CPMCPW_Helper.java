@@ -588,7 +588,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 	@Override
 	public boolean sendStartSpinDown() {
 		L.i("sendStartSpindown");
-		return executeWriteCommand(CPMCPWR_InitSpindownPacket.encodeRequest(), 52).success();
+		return executeWriteCommand(CPMCPWR_InitSpindownPacket.encodeRequest(), Packet.PacketType.CPMCPWR_InitSpindownPacket).success();
 	}
 
 	@Override
@@ -739,7 +739,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 	@Override
 	public boolean sendGetBikeTrainerMode() {
 		L.i("sendGetBikeTrainerMode");
-		return executeWriteCommand(CPMCPWR_ReadModePacket.encodeRequest(), 55).success();
+		return executeWriteCommand(CPMCPWR_ReadModePacket.encodeRequest(), Packet.PacketType.CPMCPWR_ReadModePacket).success();
 	}
 
 	/**
@@ -751,7 +751,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 	public boolean sendSetErgMode(int watts) {
 		L.i("sendSetErgMode", watts);
 		synchronized (ML) {
-			if (executeWriteCommand(CPMCPWR_SetModeErgPacket.encodeRequest(watts), 58).success()) {
+			if (executeWriteCommand(CPMCPWR_SetModeErgPacket.encodeRequest(watts), Packet.PacketType.CPMCPWR_SetModeErgPacket).success()) {
 				ML.ergModePower.pending(watts);
 				return true;
 			} else {
@@ -768,7 +768,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 		if (resistance < 0 || resistance > 1) throw new IllegalArgumentException("sendSetResistanceMode Input must be between 0 & 1");
 
 		synchronized (ML) {
-			if (executeWriteCommand(CPMCPWR_SetModeResPacket.encodeRequest((resistance)), 60).success()){
+			if (executeWriteCommand(CPMCPWR_SetModeResPacket.encodeRequest((resistance)), Packet.PacketType.CPMCPWR_SetModeResPacket).success()){
 				ML.resModeResistance.pending(resistance);
 				return true;
 			} else {
@@ -785,7 +785,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 	public boolean sendSetSimMode(float weight, float rollingResistance, float windResistance) {
 		L.i("sendSetSimMode", weight, rollingResistance, windResistance, windResistance);
 		synchronized (ML) {
-			if (executeWriteCommand(CPMCPWR_SetModeSimPacket.encodeRequest(weight, rollingResistance, windResistance), 62).success()) {
+			if (executeWriteCommand(CPMCPWR_SetModeSimPacket.encodeRequest(weight, rollingResistance, windResistance), Packet.PacketType.CPMCPWR_SetModeSimPacket).success()) {
 				ML.simModeWeight.pending(weight);
 				ML.simModeRollRes.pending(rollingResistance);
 				ML.simModeWindRes.pending(windResistance);
@@ -804,7 +804,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 		if (grade < -1 || grade > 1) throw new IllegalArgumentException("sendSetSimModeGrade Input must be between -1 & 1");
 
 		synchronized (ML) {
-			if (executeWriteCommand(CPMCPWR_SetGradePacket.encodeRequest(grade), 59).success()) {
+			if (executeWriteCommand(CPMCPWR_SetGradePacket.encodeRequest(grade), Packet.PacketType.CPMCPWR_SetGradePacket).success()) {
 				ML.simModeGrade.pending(grade);
 				return true;
 			} else {
@@ -817,7 +817,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 	public boolean sendSetSimModeRollingResistance(float rollingResistance) {
 		L.i("sendSetSimModeRollingResistance", rollingResistance);
 		synchronized (ML) {
-			if (executeWriteCommand(CPMCPWR_SetRollingResistancePacket.encodeRequest(rollingResistance), 61).success()) {
+			if (executeWriteCommand(CPMCPWR_SetRollingResistancePacket.encodeRequest(rollingResistance), Packet.PacketType.CPMCPWR_SetRollingResistancePacket).success()) {
 				ML.simModeRollRes.pending(rollingResistance);
 				return true;
 			} else {
@@ -839,7 +839,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 	public boolean sendSetSimModeWindResistance(float windResistance) {
 		L.i("sendSetWindResistence", windResistance);
 		synchronized (ML) {
-			if (executeWriteCommand(CPMCPWR_SetWindResistancePacket.encodeRequest(windResistance), 67).success()) {
+			if (executeWriteCommand(CPMCPWR_SetWindResistancePacket.encodeRequest(windResistance), Packet.PacketType.CPMCPWR_SetWindResistancePacket).success()) {
 				ML.simModeWindRes.pending(windResistance);
 				return true;
 			} else {
@@ -852,7 +852,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 	public boolean sendSetSimModeWindSpeed(float windSpeed) {
 		L.i("sendSetSimModeWindSpeed", windSpeed);
 		synchronized (ML) {
-			if (executeWriteCommand(CPMCPWR_SetWindSpeedPacket.encodeRequest(windSpeed), 68).success()) {
+			if (executeWriteCommand(CPMCPWR_SetWindSpeedPacket.encodeRequest(windSpeed), Packet.PacketType.CPMCPWR_SetWindSpeedPacket).success()) {
 				ML.simModeWindSpeed.pending(windSpeed);
 				return true;
 			} else {
@@ -869,7 +869,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 		if (level < 0 || level > 9) throw new IllegalArgumentException("sendSetStandardMode Input must be between 0 & 9");
 
 		synchronized (ML) {
-			if (executeWriteCommand(CPMCPWR_SetModeStdPacket.encodeReq(level), 64).success()) {
+			if (executeWriteCommand(CPMCPWR_SetModeStdPacket.encodeReq(level), Packet.PacketType.CPMCPWR_SetModeStdPacket).success()) {
 				ML.stdModeLevel.pending(level);
 				return true;
 			} else {
@@ -886,7 +886,7 @@ public class CPMCPW_Helper extends ControlPointHelper implements SpinDown, Kickr
 	public boolean sendSetWheelCircumference(float wheelCircumferenceM) {
 		L.i("sendSetWheelCircumference", wheelCircumferenceM);
 		synchronized(ML) {
-			if (executeWriteCommand(CPMCPWR_SetWheelCircumferencePacket.encodeRequest(wheelCircumferenceM), 66).success()){
+			if (executeWriteCommand(CPMCPWR_SetWheelCircumferencePacket.encodeRequest(wheelCircumferenceM), Packet.PacketType.CPMCPWR_SetWheelCircumferencePacket).success()){
 				ML.wheelCircumference.pending(wheelCircumferenceM);
 				return true;
 			} else {

@@ -135,7 +135,7 @@ public class CalibrationStatusHelper extends ControlPointHelper implements Calib
         L.i("sendGetCalibrationStatus");
         BTLEQueueResult queueResult = executeWriteCommand(
             CPMCPWR_ReadTrainerCalibrationCapabilitiesPacket.encodeRequest(),
-            57);
+            Packet.PacketType.CPMCPWR_ReadTrainerCalibrationCapabilitiesPacket);
         return queueResult.success();
 
     }

@@ -1188,7 +1188,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 	private boolean sendGoToDfuModeRequest() {
 		boolean res = false;
 		L.i("sendGoToDfuModeRequest");
-		res = executeWriteCommand((byte) -128, 113).success();
+		res = executeWriteCommand((byte) -128, Packet.PacketType.FCP_GoToDfuModePacket).success();
 		return res;
 	}
 
@@ -1196,7 +1196,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 		boolean res = false;
 		L.i("sendStartDFU");
 		byte txPayload = DFUCPR_StartDfuPacket.encodeRequest();
-		BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, txPayload, 11);
+		BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, txPayload, Packet.PacketType.DFUCPR_StartDfuPacket);
 		res = result.success();
 		L.ve(res, "sendStartDFU", result);
 		return res;
@@ -1206,7 +1206,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 		boolean res = false;
 		L.i("sendInitDfuParams");
 		byte txPayload = DFUCPR_InitDfuParamsPacket.encodeRequest();
-		BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, txPayload, 8);
+		BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, txPayload, Packet.PacketType.DFUCPR_InitDfuParamsPacket);
 		res = result.success();
 		L.ve(res, "sendEndInitDfuParams", result);
 		return res;
@@ -1216,7 +1216,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 		boolean res = false;
 		// Each data packet takes the next sequence number. The counter is never reset between
 		// attempts.
-		BTLEQueueResult result = executeWriteCommand(DFU_PACKET, payload, 109, mSequence.incrementAndGet());
+		BTLEQueueResult result = executeWriteCommand(DFU_PACKET, payload, Packet.PacketType.DFU_DataPacket, mSequence.incrementAndGet());
 		res = result.success();
 		L.ve(res, "sendDfuDataPacket", result);
 		return res;
@@ -1228,7 +1228,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 		boolean res = false;
 		L.i("sendReportReceivedSize");
 		byte txPayload = DFUCPR_ReportReceivedSizePacket.encodeRequest();
-		BTLEQueueResult result = executeWriteCommand(DFU_PACKET, txPayload, 10);
+		BTLEQueueResult result = executeWriteCommand(DFU_PACKET, txPayload, Packet.PacketType.DFUCPR_ReportReceivedSizePacket);
 		res = result.success();
 		L.ve(res, "sendReportReceivedSize", result);
 		return res;
@@ -1238,7 +1238,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 		boolean res = false;
 		L.i("sendReceiveFirmwareImage");
 		byte txPayload = DFUCPR_RecieveFirmwareImagePacket.encodeRequest();
-		BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, txPayload, 9);
+		BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, txPayload, Packet.PacketType.DFUCPR_RecieveFirmwareImagePacket);
 		res = result.success();
 		L.ve(res, "sendReceiveFirmwareImage", result);
 		return res;
@@ -1248,7 +1248,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 		boolean res = false;
 		L.i("sendValidateFirmware");
 		byte txPayload = DFUCPR_ValidateFirmwarePacket.encodeRequest();
-		BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, txPayload, 12);
+		BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, txPayload, Packet.PacketType.DFUCPR_ValidateFirmwarePacket);
 		res = result.success();
 		L.ve(res, "sendValidateFirmware", result);
 		return res;
@@ -1257,7 +1257,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 	private boolean sendActivateAndReset() {
 		boolean res = false;
 		L.i("sendActivateAndReset");
-		BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, (byte) 5, 108);
+		BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, (byte) 5, Packet.PacketType.DFUCP_ActivateAndResetPacket);
 		res = result.success();
 		L.ve(res, "sendActivateAndReset", result);
 		return res;
@@ -1266,7 +1266,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 	private boolean sendRebootRequest() {
 		boolean res = false;
 		L.i("sendRebootRequest");
-		BTLEQueueResult result = executeWriteCommand((byte) 8, 105);
+		BTLEQueueResult result = executeWriteCommand((byte) 8, Packet.PacketType.FCP_RebootPacket);
 		res = result.success();
 		L.ve(res, "sendRebootRequest", result);
 		return res;
@@ -1275,7 +1275,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 	private boolean sendExitDfu() {
 		boolean res = false;
 		L.i("sendExitDfu");
-		res = executeWriteCommand(DFU_CONTROL_POINT, (byte) 49, 107).success();
+		res = executeWriteCommand(DFU_CONTROL_POINT, (byte) 49, Packet.PacketType.DFUCP_ExitDfuPacket).success();
 		return res;
 	}
 
@@ -1293,7 +1293,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 				(byte) (flashImageSize >> 24),
 
 		};
-		BTLEQueueResult result = executeWriteCommand(DFU_PACKET, txBuff, 140);
+		BTLEQueueResult result = executeWriteCommand(DFU_PACKET, txBuff, Packet.PacketType.DFU_SizePacket);
 		res = result.success();
 		return res;
 	}

@@ -1226,14 +1226,14 @@ public class FCP_HelperGen4 extends FCP_Helper {
      */
     private boolean sendGoToDfuModeRequest() {
         L.i("sendGoToDfuModeRequest");
-        BTLEQueueResult result = executeWriteCommand((byte) -128, 113);
+        BTLEQueueResult result = executeWriteCommand((byte) -128, Packet.PacketType.FCP_GoToDfuModePacket);
         return result.success();
     }
 
     private boolean sendReportReceivedSize() {
         L.i("sendReportReceivedSize");
         byte data = DFU4CPR_ReportReceivedSizePacket.encodeRequest();
-        BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, data, 19);
+        BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, data, Packet.PacketType.DFU4CPR_ReportReceivedSizePacket);
         boolean success = result.success();
         L.ve(success, "sendReportReceivedSize", result);
         return success;
@@ -1242,7 +1242,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
     private boolean sendStartDFU() {
         L.i("sendStartDFU");
         byte[] data = DFU4CPR_StartDfuPacket.encodeRequest(DFU4CP_Packet.DFU4CP_ReqCode.REQ_OP_CODE_APP);
-        BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, data, 20);
+        BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, data, Packet.PacketType.DFU4CPR_StartDfuPacket);
         boolean success = result.success();
         L.ve(success, "sendStartDFU", result);
         return success;
@@ -1273,7 +1273,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
         data[10] = (byte) ((cPageSize >> 16) & 0xFF);
         data[11] = (byte) ((cPageSize >> 24) & 0xFF);
 
-        BTLEQueueResult result = executeWriteCommand(DFU_PACKET, data, 140);
+        BTLEQueueResult result = executeWriteCommand(DFU_PACKET, data, Packet.PacketType.DFU_SizePacket);
         boolean success = result.success();
         return success;
     }
@@ -1284,7 +1284,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
     private boolean sendDfuDataPacket(byte[] data) {
         // Every data packet gets the next value of mSequence, starting at 1 for the first packet.
         // This class never resets the counter between upgrades.
-        BTLEQueueResult result = executeWriteCommand(DFU_PACKET, data, 109,
+        BTLEQueueResult result = executeWriteCommand(DFU_PACKET, data, Packet.PacketType.DFU_DataPacket,
                 mSequence.incrementAndGet());
         boolean success = result.success();
         L.ve(success, "sendDfuDataPacket", result);
@@ -1298,7 +1298,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
         L.i("sendEndInitDfuParams");
 
         byte[] data = DFU4CPR_InitDfuParamsPacket.encodeRequest((byte)0x01);
-        BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, data, 16);
+        BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, data, Packet.PacketType.DFU4CPR_InitDfuParamsPacket);
         boolean success = result.success();
         L.ve(success, "sendEndInitDfuParams", result);
         return success;
@@ -1311,7 +1311,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
         L.i("sendStartInitDfuParams");
 
         byte[] data = DFU4CPR_InitDfuParamsPacket.encodeRequest((byte)0x00);
-        BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, data, 16);
+        BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, data, Packet.PacketType.DFU4CPR_InitDfuParamsPacket);
         boolean success = result.success();
         L.ve(success, "sendStartInitDfuParams", result);
         return success;
@@ -1324,7 +1324,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
         L.i("sendReceiveFirmwareImage");
 
         byte data = DFU4CPR_RecieveFirmwareImagePacket.encodeRequest();
-        BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, data, 18);
+        BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, data, Packet.PacketType.DFU4CPR_RecieveFirmwareImagePacket);
         boolean success = result.success();
         L.ve(success, "sendReceiveFirmwareImage", result);
         return success;
@@ -1337,7 +1337,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
         L.i("sendValidateFirmware");
 
         byte data = DFU4CPR_ValidateFirmwarePacket.encodeRequest();
-        BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, data, 21);
+        BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT, data, Packet.PacketType.DFU4CPR_ValidateFirmwarePacket);
         boolean success = result.success();
         L.ve(success, "sendValidateFirmware", result);
         return success;
@@ -1349,7 +1349,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
     private boolean sendRebootRequest() {
         L.i("sendRebootRequest");
 
-        BTLEQueueResult result = executeWriteCommand((byte) 8, 105);
+        BTLEQueueResult result = executeWriteCommand((byte) 8, Packet.PacketType.FCP_RebootPacket);
         boolean success = result.success();
         L.ve(success, "sendRebootRequest", result);
         return success;
@@ -1362,7 +1362,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
         L.i("sendActivateAndReset");
 
         BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT,
-                DFU4CP_Packet.DFU4CP_OpCode.ACTIVATE_AND_RESET.getCode(), 111);
+                DFU4CP_Packet.DFU4CP_OpCode.ACTIVATE_AND_RESET.getCode(), Packet.PacketType.DFU4CP_ActivateAndResetPacket);
         boolean success = result.success();
         L.ve(success, "sendActivateAndReset", result);
         return success;
@@ -1375,7 +1375,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
         L.i("sendExitDfu");
 
         BTLEQueueResult result = executeWriteCommand(DFU_CONTROL_POINT,
-                DFU4CP_Packet.DFU4CP_OpCode.RESET_SYSTEM.getCode(), 110);
+                DFU4CP_Packet.DFU4CP_OpCode.RESET_SYSTEM.getCode(), Packet.PacketType.DFU4CP_ExitDfuPacket);
         boolean success = result.success();
         L.ve(success, "sendExitDfu", result);
         return success;

@@ -359,34 +359,34 @@ public class FCP_HelperManager extends ControlPointHelper implements FirmwareUpg
         final byte[] value = DFU4CP_RequestDfuInfoPacket.encodeRequest();
         // DFU requests name the DFU control point explicitly. 14 matches the DFU info case in
         // processPacket.
-        return executeWriteCommand(BTLECharacteristic.Type.WAHOO_DFU_CONTROL_POINT, value, 14).success();
+        return executeWriteCommand(BTLECharacteristic.Type.WAHOO_DFU_CONTROL_POINT, value, Packet.PacketType.DFU4CP_RequestDfuInfoPacket).success();
     }
 
     private boolean sendDeviceInfoRequest() {
         L.i("sendDeviceInfoRequest");
         final byte[] value = FCPR_ReadDeviceInfoPacket.encodeRequest();
         // 34 matches the device info case in processPacket.
-        return executeWriteCommand(value, 34).success();
+        return executeWriteCommand(value, Packet.PacketType.FCPR_ReadDeviceInfoPacket).success();
     }
 
     private boolean sendGetBootloaderVersion1() {
         L.i("sendGetBootloaderVersion");
         final byte value = FCPR_BootloadVersionPacket.encodeRequest();
         // 26 matches the bootloader version case in processPacket.
-        return executeWriteCommand(value, 26).success();
+        return executeWriteCommand(value, Packet.PacketType.FCPR_BootloadVersionPacket).success();
     }
 
     private boolean sendIdInfoRequest() {
         L.i("sendIdInfoRequest");
         final byte value = FCPR_ReadIdInfoPacket.encodeRequest();
-        return executeWriteCommand(value, 308).success();
+        return executeWriteCommand(value, Packet.PacketType.FCPR_ReadIdInfoPacket).success();
     }
 
     private boolean sendProductInfoRequest() {
         L.i("sendProductInfoRequest");
         final byte[] value = DFU4CP_RequestProductInfoPacket.encodeRequest();
         // 15 matches the product info case in processPacket.
-        return executeWriteCommand(BTLECharacteristic.Type.WAHOO_DFU_CONTROL_POINT, value, 15).success();
+        return executeWriteCommand(BTLECharacteristic.Type.WAHOO_DFU_CONTROL_POINT, value, Packet.PacketType.DFU4CP_RequestProductInfoPacket).success();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class FD_Helper extends ControlPointHelper implements FirmwareDebug {
         
         final byte request = FCPR_DisableDebugPacket.encodeRequest();
         // The notification change below is queued whether or not the disable command succeeded.
-        final boolean success = executeWriteCommand(mFirmwareCpCh, request, 27).success();
+        final boolean success = executeWriteCommand(mFirmwareCpCh, request, Packet.PacketType.FCPR_DisableDebugPacket).success();
         
         queueSetNotif(mFirmwareDebugCh, false);
         
@@ -130,7 +130,7 @@ public class FD_Helper extends ControlPointHelper implements FirmwareDebug {
         L.i("sendEnableDebug");
 
         final byte request = FCPR_EnableDebugPacket.encodeRequest();
-        final boolean success = executeWriteCommand(mFirmwareCpCh, request, 29).success();
+        final boolean success = executeWriteCommand(mFirmwareCpCh, request, Packet.PacketType.FCPR_EnableDebugPacket).success();
 
         // Debug notifications are turned on only after the enable command succeeds.
         if (success) {

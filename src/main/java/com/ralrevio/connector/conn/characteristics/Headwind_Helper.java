@@ -240,25 +240,25 @@ public class Headwind_Helper extends ControlPointHelper implements Headwind {
         // The code passed is the packet type whose case in processPacket handles the reply. The
         // result reported to listeners arrives later through that case, not through this return
         // value.
-        return executeWriteCommand(HCPR_GetConfigPacket.encode(), 277).success();
+        return executeWriteCommand(HCPR_GetConfigPacket.encode(), Packet.PacketType.HCPR_GetConfigPacket).success();
     }
 
     @Override
     public boolean sendGetFanSpeedPercent() {
         Log.d(TAG, "sendGetFanSpeedPercent");
-        return executeWriteCommand(HCPR_GetFanSpeedPacket.encode(), 275).success();
+        return executeWriteCommand(HCPR_GetFanSpeedPacket.encode(), Packet.PacketType.HCPR_GetFanSpeedPacket).success();
     }
 
     @Override
     public boolean sendGetMode() {
         Log.d(TAG, "sendGetMode");
-        return executeWriteCommand(HCPR_GetModePacket.encode(), 280).success();
+        return executeWriteCommand(HCPR_GetModePacket.encode(), Packet.PacketType.HCPR_GetModePacket).success();
     }
 
     @Override
     public boolean sendResetConfiguration() {
         Log.d(TAG, "sendResetConfiguration");
-        return executeWriteCommand(HCPR_ResetConfigPacket.encode(), 279).success();
+        return executeWriteCommand(HCPR_ResetConfigPacket.encode(), Packet.PacketType.HCPR_ResetConfigPacket).success();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class Headwind_Helper extends ControlPointHelper implements Headwind {
             // Merging and encoding happen under ML, so a response arriving at the same time cannot
             // change the stored values partway through.
             byte[] packet = HCPR_SetConfigPacket.encode(_hrCeiling1, _hrCeiling2, _hrCeiling3, _hrCeiling4, _fanSpeedMin, _fanSpeedMax);
-            return executeWriteCommand(packet, 278).success();
+            return executeWriteCommand(packet, Packet.PacketType.HCPR_SetConfigPacket).success();
         }
     }
 
@@ -296,7 +296,7 @@ public class Headwind_Helper extends ControlPointHelper implements Headwind {
         Log.d(TAG, "sendSetFanSpeedPercent", fanSpeedPercent);
 
         byte[] packet = HCPR_SetFanSpeedPacket.encode(fanSpeedPercent);
-        return executeWriteCommand(packet, 276).success();
+        return executeWriteCommand(packet, Packet.PacketType.HCPR_SetFanSpeedPacket).success();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class Headwind_Helper extends ControlPointHelper implements Headwind {
         Log.d(TAG, "sendSetMode", mode);
 
         byte[] packet = HCPR_SetModePacket.encode(mode);
-        return executeWriteCommand(packet, 281).success();
+        return executeWriteCommand(packet, Packet.PacketType.HCPR_SetModePacket).success();
     }
 
     /**

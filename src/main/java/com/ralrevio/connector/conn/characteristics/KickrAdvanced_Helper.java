@@ -141,57 +141,57 @@ public class KickrAdvanced_Helper extends ControlPointHelper implements KickrAdv
 
     @Override
     public boolean sendGetWheelBase() {
-        return executeWriteCommand(ATCPR_GetWheelBasePacket.encode(), 256).success();
+        return executeWriteCommand(ATCPR_GetWheelBasePacket.encode(), Packet.PacketType.ATCPR_GetWheelBasePacket).success();
     }
 
     @Override
     public boolean sendSetWheelBase(int wheelBaseMM) {
-        return executeWriteCommand(ATCPR_SetWheelBasePacket.encode(wheelBaseMM), 257).success();
+        return executeWriteCommand(ATCPR_SetWheelBasePacket.encode(wheelBaseMM), Packet.PacketType.ATCPR_SetWheelBasePacket).success();
     }
 
     @Override
     public boolean sendGetHubHeight() {
-        return executeWriteCommand(ATCPR_GetHubHeightPacket.encode(), 254).success();
+        return executeWriteCommand(ATCPR_GetHubHeightPacket.encode(), Packet.PacketType.ATCPR_GetHubHeightPacket).success();
     }
 
     @Override
     public boolean sendSetHubHeight(int hubHeightMM) {
-        return executeWriteCommand(ATCPR_SetHubHeightPacket.encode(hubHeightMM), 255).success();
+        return executeWriteCommand(ATCPR_SetHubHeightPacket.encode(hubHeightMM), Packet.PacketType.ATCPR_SetHubHeightPacket).success();
     }
 
     @Override
     public boolean sendGetTiltLimits() {
-        return executeWriteCommand(ATCPR_GetTiltLimitsPacket.encode(), 261).success();
+        return executeWriteCommand(ATCPR_GetTiltLimitsPacket.encode(), Packet.PacketType.ATCPR_GetTiltLimitsPacket).success();
     }
 
     @Override
     public boolean sendGetZeroTiltOffset() {
-        return executeWriteCommand(ATCPR_GetZeroTiltOffsetPacket.encode(), 310).success();
+        return executeWriteCommand(ATCPR_GetZeroTiltOffsetPacket.encode(), Packet.PacketType.ATCPR_GetZeroTiltOffsetPacket).success();
     }
 
     @Override
     public boolean sendSetZeroTiltOffset(float zeroTiltingOffsetDegrees) {
-        return executeWriteCommand(ATCPR_SetZeroTiltOffsetPacket.encode(zeroTiltingOffsetDegrees), 309).success();
+        return executeWriteCommand(ATCPR_SetZeroTiltOffsetPacket.encode(zeroTiltingOffsetDegrees), Packet.PacketType.ATCPR_SetZeroTiltOffsetPacket).success();
     }
 
     @Override
     public boolean sendGetTiltMode() {
-        return executeWriteCommand(ATCPR_GetTiltModePacket.encode(), 262).success();
+        return executeWriteCommand(ATCPR_GetTiltModePacket.encode(), Packet.PacketType.ATCPR_GetTiltModePacket).success();
     }
 
     @Override
     public boolean sendGetTargetTilt() {
-        return executeWriteCommand(ATCPR_GetTargetTiltPacket.encode(), 258).success();
+        return executeWriteCommand(ATCPR_GetTargetTiltPacket.encode(), Packet.PacketType.ATCPR_GetTargetTiltPacket).success();
     }
 
     @Override
     public boolean sendSetTargetTilt(double targetTiltDegrees) {
-        return executeWriteCommand(ATCPR_SetTargetTiltPacket.encode(targetTiltDegrees), 259).success();
+        return executeWriteCommand(ATCPR_SetTargetTiltPacket.encode(targetTiltDegrees), Packet.PacketType.ATCPR_SetTargetTiltPacket).success();
     }
 
     @Override
     public boolean sendGetTilt() {
-        return executeWriteCommand(ATCPR_GetTiltPacket.encode(), 260).success();
+        return executeWriteCommand(ATCPR_GetTiltPacket.encode(), Packet.PacketType.ATCPR_GetTiltPacket).success();
     }
 
     private static int getType(ATCPR_Packet packet) {

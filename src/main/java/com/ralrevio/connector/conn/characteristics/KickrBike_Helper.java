@@ -74,12 +74,12 @@ public class KickrBike_Helper extends ControlPointHelper implements KickrBike {
 
     @Override
     public void sendGetShiftingCfgType() {
-        executeWriteCommand(BCPR_BikeConfigPacket.encodeGetShiftingCfgTypeConfig(), 307);
+        executeWriteCommand(BCPR_BikeConfigPacket.encodeGetShiftingCfgTypeConfig(), Packet.PacketType.BCPR_BikeConfigPacket);
     }
 
     @Override
     public void sendSetShiftingCfgType(int shifter, int type) {
-        executeWriteCommand(BCPR_BikeConfigPacket.encodeSetShiftingCfgType(shifter, type), 307);
+        executeWriteCommand(BCPR_BikeConfigPacket.encodeSetShiftingCfgType(shifter, type), Packet.PacketType.BCPR_BikeConfigPacket);
     }
 
     @Override
@@ -91,12 +91,12 @@ public class KickrBike_Helper extends ControlPointHelper implements KickrBike {
 
     @Override
     public void sendGetBrakeLocation() {
-        executeWriteCommand(BCPR_BikeConfigPacket.encodeGetBrakeLocation(), 307);
+        executeWriteCommand(BCPR_BikeConfigPacket.encodeGetBrakeLocation(), Packet.PacketType.BCPR_BikeConfigPacket);
     }
 
     @Override
     public void sendSetBrakeLocation(int brakeLocation) {
-        executeWriteCommand(BCPR_BikeConfigPacket.encodeSetBrakeLocation(brakeLocation), 307);
+        executeWriteCommand(BCPR_BikeConfigPacket.encodeSetBrakeLocation(brakeLocation), Packet.PacketType.BCPR_BikeConfigPacket);
     }
 
     @Nullable
@@ -109,17 +109,17 @@ public class KickrBike_Helper extends ControlPointHelper implements KickrBike {
 
     @Override
     public void sendGetGearCfgFront() {
-        executeWriteCommand(BCPR_BikeConfigPacket.encodeGetGearCfgFront(), 307);
+        executeWriteCommand(BCPR_BikeConfigPacket.encodeGetGearCfgFront(), Packet.PacketType.BCPR_BikeConfigPacket);
     }
 
     @Override
     public void sendSetGearCfgFront(CruxBikeGearCfg front, int enabled) {
-        executeWriteCommand(BCPR_BikeConfigPacket.encodeSetGearCfgFront(front, enabled), 307);
+        executeWriteCommand(BCPR_BikeConfigPacket.encodeSetGearCfgFront(front, enabled), Packet.PacketType.BCPR_BikeConfigPacket);
     }
 
     @Override
     public void sendSetFrontProfileData(CruxBikeGearCfg front, int chainrings, int teeth) {
-        executeWriteCommand(BCPR_BikeConfigPacket.encodeSetFrontProfileData(front, chainrings, teeth), 307);
+        executeWriteCommand(BCPR_BikeConfigPacket.encodeSetFrontProfileData(front, chainrings, teeth), Packet.PacketType.BCPR_BikeConfigPacket);
     }
 
     @Nullable
@@ -132,12 +132,12 @@ public class KickrBike_Helper extends ControlPointHelper implements KickrBike {
 
     @Override
     public void sendGetGearCfgRear() {
-        executeWriteCommand(BCPR_BikeConfigPacket.encodeGetGearCfgRear(), 307);
+        executeWriteCommand(BCPR_BikeConfigPacket.encodeGetGearCfgRear(), Packet.PacketType.BCPR_BikeConfigPacket);
     }
 
     @Override
     public void sendSetGearCfgRear(CruxBikeGearCfg rear, int enabled) {
-        executeWriteCommand(BCPR_BikeConfigPacket.encodeSetGearCfgRear(rear, enabled), 307);
+        executeWriteCommand(BCPR_BikeConfigPacket.encodeSetGearCfgRear(rear, enabled), Packet.PacketType.BCPR_BikeConfigPacket);
     }
 
     @Nullable
@@ -150,7 +150,7 @@ public class KickrBike_Helper extends ControlPointHelper implements KickrBike {
 
     @Override
     public void sendGetHealthData() {
-        executeWriteCommand(BCPR_GetHealthDataPacket.encode(), 311);
+        executeWriteCommand(BCPR_GetHealthDataPacket.encode(), Packet.PacketType.BCPR_GetHealthDataPacket);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class KickrCfgHelper extends ControlPointHelper implements KickrCfg {
 
     @Override
     public void sendGetDeviceInfo() {
-        executeWriteCommand(CPMCPWR_ReadDeviceInfoPacket.encodeRequest(KickrSerialCheckHelper.WCPMCP_CALIBRATION_PASSCODE), 90);
+        executeWriteCommand(CPMCPWR_ReadDeviceInfoPacket.encodeRequest(KickrSerialCheckHelper.WCPMCP_CALIBRATION_PASSCODE), Packet.PacketType.CPMCPWR_ReadDeviceInfoPacket);
     }
 
     @Nullable
@@ -83,22 +83,22 @@ public class KickrCfgHelper extends ControlPointHelper implements KickrCfg {
     @Override
     public boolean sendAssignDeviceInfo(long serialNumber, long deviceNumber) {
         byte[] data = FCPR_SelfTestCommandPacket.encodeRequest(serialNumber, deviceNumber);
-        return executeWriteCommand(BTLECharacteristic.Type.FIRMWARE_CONTROL_POINT, data, 35).success();
+        return executeWriteCommand(BTLECharacteristic.Type.FIRMWARE_CONTROL_POINT, data, Packet.PacketType.FCPR_SelfTestCommandPacket).success();
     }
 
     @Override
     public boolean sendRebootRequest() {
-        return executeWriteCommand(BTLECharacteristic.Type.FIRMWARE_CONTROL_POINT, (byte) 0x08, 105).success();
+        return executeWriteCommand(BTLECharacteristic.Type.FIRMWARE_CONTROL_POINT, (byte) 0x08, Packet.PacketType.FCP_RebootPacket).success();
     }
 
     @Override
     public boolean sendGetKickrFeatureEnabled(@NonNull KickrFeature feature) {
-        return executeWriteCommand(CPMCPWR_ReadTrainerFeatureEnabledPacket.encodeRequest(feature), 197).success();
+        return executeWriteCommand(CPMCPWR_ReadTrainerFeatureEnabledPacket.encodeRequest(feature), Packet.PacketType.CPMCPWR_ReadTrainerFeatureEnabledPacket).success();
     }
 
     @Override
     public boolean sendSetKickrFeatureEnabled(@NonNull KickrFeature feature, boolean enabled) {
-        return executeWriteCommand(CPMCPWR_SetTrainerFeatureEnabledPacket.encodeRequest(feature, enabled), 196).success();
+        return executeWriteCommand(CPMCPWR_SetTrainerFeatureEnabledPacket.encodeRequest(feature, enabled), Packet.PacketType.CPMCPWR_SetTrainerFeatureEnabledPacket).success();
     }
 
     @Nullable
@@ -111,12 +111,12 @@ public class KickrCfgHelper extends ControlPointHelper implements KickrCfg {
 
     @Override
     public boolean sendGetBrakeStrengthFactor() {
-        return executeWriteCommand(CPMCPWR_ReadBrakeStrengthFactorPacket.encodeRequest(), 70).success();
+        return executeWriteCommand(CPMCPWR_ReadBrakeStrengthFactorPacket.encodeRequest(), Packet.PacketType.CPMCPWR_ReadBrakeStrengthFactorPacket).success();
     }
 
     @Override
     public boolean sendSetBrakeStrengthFactor(double brakeStrengthPercent) {
-        return executeWriteCommand(CPMCPWR_SetBrakeStrengthFactorPacket.encodeReq(brakeStrengthPercent), 53).success();
+        return executeWriteCommand(CPMCPWR_SetBrakeStrengthFactorPacket.encodeReq(brakeStrengthPercent), Packet.PacketType.CPMCPWR_SetBrakeStrengthFactorPacket).success();
     }
 
     @Override

@@ -1013,21 +1013,21 @@ public class KickrSerialCheckHelper extends ControlPointHelper implements KickrS
 	// (KickrDeviceinfo CPM or CSC service) 
 	private boolean sendGetDeviceInfo() {
 		L.i("sendGetDeviceInfo");
-		return executeWriteCommand(CPMCPWR_ReadDeviceInfoPacket.encodeRequest(WCPMCP_CALIBRATION_PASSCODE), 90).success();
+		return executeWriteCommand(CPMCPWR_ReadDeviceInfoPacket.encodeRequest(WCPMCP_CALIBRATION_PASSCODE), Packet.PacketType.CPMCPWR_ReadDeviceInfoPacket).success();
 	}
 	
 		
 	// (Firmware control point)
 	private void sendSetDeviceInfo(long serialNumber, long antId) {
 		byte[] data = FCPR_SelfTestCommandPacket.encodeRequest(serialNumber, antId);
-		executeWriteCommand(BTLECharacteristic.Type.FIRMWARE_CONTROL_POINT, data, 35);
+		executeWriteCommand(BTLECharacteristic.Type.FIRMWARE_CONTROL_POINT, data, Packet.PacketType.FCPR_SelfTestCommandPacket);
 	}
 	
 	
 	// (KickrDeviceinfo CPM or CSC service)
 	private void sendGetBrakeStrength() {
 		L.i("sendGetBrakeStrengthFactor");
-		executeWriteCommand(CPMCPWR_ReadBrakeStrengthFactorPacket.encodeRequest(), 70);
+		executeWriteCommand(CPMCPWR_ReadBrakeStrengthFactorPacket.encodeRequest(), Packet.PacketType.CPMCPWR_ReadBrakeStrengthFactorPacket);
 
 	}
 	
@@ -1035,7 +1035,7 @@ public class KickrSerialCheckHelper extends ControlPointHelper implements KickrS
 	// (KickrDeviceinfo CPM or CSC service)
 	private void sendSetBrakeFactor(double brakeStrengthFactor) {
 		L.i("sendSetBrakeFactor");
-		executeWriteCommand(CPMCPWR_SetBrakeStrengthFactorPacket.encodeReq(brakeStrengthFactor), 53);
+		executeWriteCommand(CPMCPWR_SetBrakeStrengthFactorPacket.encodeReq(brakeStrengthFactor), Packet.PacketType.CPMCPWR_SetBrakeStrengthFactorPacket);
 	}
 	
 	// FirmwareControlPoint to reboot the Kickr
@@ -1043,7 +1043,7 @@ public class KickrSerialCheckHelper extends ControlPointHelper implements KickrS
 		L.i("sendRebootRequest");
         // The reboot's completion is detected only by the connection loss and reconnect observed
         // in State_9, not by a response packet.
-        return executeWriteCommand(BTLECharacteristic.Type.FIRMWARE_CONTROL_POINT, (byte) 0x08, 105).success();
+        return executeWriteCommand(BTLECharacteristic.Type.FIRMWARE_CONTROL_POINT, (byte) 0x08, Packet.PacketType.FCP_RebootPacket).success();
 	}
 	
 	/*******************************************

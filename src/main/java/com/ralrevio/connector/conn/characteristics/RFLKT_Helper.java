@@ -366,7 +366,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
                 ML.loadHelper = null;
                 // The local config is dropped at once, then command 0x0C goes out on the transfer
                 // control point with response type 0x72. SUCCESS only means the write was queued.
-                final BTLEQueueResult queueResult = executeWriteCommand(dtcpCh, (byte) 0x0C, 0x72);
+                final BTLEQueueResult queueResult = executeWriteCommand(dtcpCh, (byte) 0x0C, Packet.PacketType.DTCP_DeleteConfigPacket);
                 if (queueResult.success()) {
                     return LoadConfigResult.SUCCESS;
                 } else {
@@ -452,7 +452,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
                     ML.loadHelper.dataOffset = 0;
                     ML.loadHelper.hashOffset = 0;
                     byte[] buffer = DTCPR_InitDataTransferPacket.encodeRequest(ML.loadHelper.data);
-                    executeWriteCommand(dtcpCh, buffer, 0x55);
+                    executeWriteCommand(dtcpCh, buffer, Packet.PacketType.DTCPR_InitDataTransferPacket);
                     setState(State.WAIT_INIT_TRANSFER_RSP);
                 }
                 return null;
@@ -698,7 +698,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
             }
             ML.loadHelper.hashOffset += 16;
 
-            BTLEQueueResult queueResult = executeWriteCommand(dtcpCh, buffer.array(), 0x54);
+            BTLEQueueResult queueResult = executeWriteCommand(dtcpCh, buffer.array(), Packet.PacketType.DTCPR_ConfigHashPacket);
             return queueResult.success();
         }
     }
@@ -799,7 +799,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
         switch (dataPacketType) {
         case 0x74: {
 
-            final BTLEQueueResult queueResult = executeWriteCommand(dtcpCh, buffer.array(), 0x74);
+            final BTLEQueueResult queueResult = executeWriteCommand(dtcpCh, buffer.array(), Packet.PacketType.DTCPR_DataPacket);
             if (queueResult.success()) {
                 int progressPercent;
                 synchronized (ML) {
@@ -820,7 +820,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
         }
 
         case 0x56: {
-            BTLEQueueResult rsp = executeWriteCommand(dtcpCh, buffer.array(), 0x56);
+            BTLEQueueResult rsp = executeWriteCommand(dtcpCh, buffer.array(), Packet.PacketType.DTCPR_EndTransferPacket);
             if (rsp.success()) {
                 return false;
             } else {
@@ -1132,7 +1132,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
 
         if (autoScrollSupported) {
             byte[] buffer = DCPR_AutoPageScrollPacket.encodeRequest(delayMs);
-            return executeWriteCommand(dcpCh, buffer, 0x51).success();
+            return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_AutoPageScrollPacket).success();
             
         } else {
             // 0 turns scrolling off. With local scrolling the result is always true, because
@@ -1156,14 +1156,14 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
     private boolean sendSetSleepOnDisconnect(boolean sleep) {
         L.es("sendSetSleepOnDisconnect", sleep);
         byte[] buffer = DCPR_SleepOnDisconnectPacket.encodeRequest(sleep);
-        return executeWriteCommand(dcpCh, buffer, 0x52).success();
+        return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_SleepOnDisconnectPacket).success();
     }
 
     @Override
     public boolean sendGetNotificationDisplay() {
         L.d("sendGetNotificationDisplay");
         final byte[] value = DCPR_NotificationDisplayPacket.encodeGetRequest();
-        final BTLEQueueResult rsp = executeWriteCommand(dcpCh, value, 0xC0);
+        final BTLEQueueResult rsp = executeWriteCommand(dcpCh, value, Packet.PacketType.DCPR_NotificationDisplayPacket);
         return rsp.success();
     }
 
@@ -1176,7 +1176,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
         }
         // When encodeSetRequest returns null, nothing is written.
         if (value != null) {
-            return executeWriteCommand(dcpCh, value, 0xC0).success();
+            return executeWriteCommand(dcpCh, value, Packet.PacketType.DCPR_NotificationDisplayPacket).success();
         } else {
             return false;
         }
@@ -1186,35 +1186,35 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
     public boolean sendGetColorInverted() {
         L.d("sendGetColorInverted");
         byte[] buffer = DCPR_ColorInvertedPacket.encodeGetRequest();
-        return executeWriteCommand(dcpCh, buffer, 0x4F).success();
+        return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_ColorInvertedPacket).success();
     }
 
     @Override
     public boolean sendSetColorInverted(boolean inverted) {
         L.d("sendSetColorInverted", inverted);
         byte[] buffer = DCPR_ColorInvertedPacket.encodeSetRequest(inverted);
-        return executeWriteCommand(dcpCh, buffer, 0x4F).success();
+        return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_ColorInvertedPacket).success();
     }
 
     @Override
     public boolean sendGetBacklightPercent() {
         L.d("sendGetBacklightPercent");
         byte[] buffer = DCPR_BacklightPacket.encodeGetRequest();
-        return executeWriteCommand(dcpCh, buffer, 0x4B).success();
+        return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_BacklightPacket).success();
     }
 
     @Override
     public boolean sendSetBacklightPercent(int percent) {
         L.d("sendSetBacklightPercent", percent);
         byte[] buffer = DCPR_BacklightPacket.encodeSetRequest(percent);
-        return executeWriteCommand(dcpCh, buffer, 0x4B).success();
+        return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_BacklightPacket).success();
     }
 
     @Override
     public boolean sendGetDisplayOptions() {
         L.d("sendGetDisplayOptions");
         byte[] buffer = DCPR_DateDisplayOptionsPacket.encodeGetRequest();
-        return executeWriteCommand(dcpCh, buffer, 0x4C).success();
+        return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_DateDisplayOptionsPacket).success();
     }
 
     @Override
@@ -1224,13 +1224,13 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
                                          DCPR_DateDisplayOptionsPacket.DisplayWatchFaceStyle watchfaceStyle) {
         L.d("sendSetDisplayOptions", dateFormat, timeFormat, startDayOfWeek, watchfaceStyle);
         byte[] buffer = DCPR_DateDisplayOptionsPacket.encodeSetRequest(dateFormat, timeFormat, startDayOfWeek, watchfaceStyle);
-        return executeWriteCommand(dcpCh, buffer, 0x4C).success();
+        return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_DateDisplayOptionsPacket).success();
     }
 
     public boolean sendGetConfigVersions() {
         L.d("sendGetConfigVersions");
         byte[] buffer = DCPR_ConfigVersionsPacket.encodeRequest();
-        return executeWriteCommand(dcpCh, buffer, 0x50).success();
+        return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_ConfigVersionsPacket).success();
     }
 
     public void clearUpdateQueue() {
@@ -1347,21 +1347,21 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
     public boolean sendGetPageIndex() {
         L.d("sendGetPageIndex");
         final byte[] buffer = DCPR_PageIndexPacket.encodeGetRequest();
-        return executeWriteCommand(dcpCh, buffer, 0x4E).success();
+        return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_PageIndexPacket).success();
     }
 
     @Override
     public boolean sendGetDate() {
         L.d("sendGetDate");
         final byte[] buffer = DCPR_DatePacket.encodeGetRequest();
-        return executeWriteCommand(dcpCh, buffer, 0x4D).success();
+        return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_DatePacket).success();
     }
 
     @Override
     public boolean sendSetDate(Calendar timeStamp) {
         L.d("sendSetDate", timeStamp);
         final byte[] buffer = DCPR_DatePacket.encodeSetRequest(timeStamp);
-        return executeWriteCommand(dcpCh, buffer, 0x4D).success();
+        return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_DatePacket).success();
     }
 
     @Override
@@ -1373,7 +1373,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
         sendAllPacketsForPageQueue(pageIndex);
 
         final byte[] buffer = DCPR_PageIndexPacket.encodeSetRequest(pageIndex);
-        return executeWriteCommand(dcpCh, buffer, 0x4E).success();
+        return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_PageIndexPacket).success();
     }
 
     @Override
@@ -1383,7 +1383,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
         sendAllPacketsForPageQueue(pageIndex);
 
         final byte[] buffer = DCPR_PageIndexPacket.encodeSetRequest(pageIndex, priority);
-        return executeWriteCommand(dcpCh, buffer, 0x4E).success();
+        return executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_PageIndexPacket).success();
     }
 
     @Override
@@ -1407,7 +1407,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
 
                 final byte[] buffer = DCPR_PlaySoundPacket.encodeRequest(sound.getBinaryKey(),
                         sound.getSource(), 0);
-                result = executeWriteCommand(dcpCh, buffer, 0x53).success();
+                result = executeWriteCommand(dcpCh, buffer, Packet.PacketType.DCPR_PlaySoundPacket).success();
 
             }
 
@@ -1717,7 +1717,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
             }
             byte[] value = encoder.toByteArray();
 
-            BTLEQueueResult queueResult = executeWriteCommand(dtcpCh, value, 0x73);
+            BTLEQueueResult queueResult = executeWriteCommand(dtcpCh, value, Packet.PacketType.DTCP_ElementUpdatePacket);
             if (!queueResult.success()) {
                 L.e("sendNextPacketForPageQueue executeWriteCommand FAILED", queueResult);
             }
@@ -2018,7 +2018,7 @@ public class RFLKT_Helper extends ControlPointHelper implements Rflkt {
         }
 
         byte[] value = data.toByteArray();
-        BTLEQueueResult queueResult = executeWriteCommand(dtcpCh, value, 0x57);
+        BTLEQueueResult queueResult = executeWriteCommand(dtcpCh, value, Packet.PacketType.DTCP_PacketResponsePacket);
         return queueResult.success();
     }
 

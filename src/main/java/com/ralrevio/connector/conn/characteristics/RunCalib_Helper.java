@@ -271,7 +271,7 @@ public class RunCalib_Helper extends ControlPointHelper implements RunCalibratio
         // through processPacket and reaches listeners through notifyGetCalibration.
         BTLEQueueResult bqr = executeWriteCommand(
                 TXCPR_GetActivityCalibrationPacket.encodeReq(ActivityType.RUNNING, 0),
-                123);
+                Packet.PacketType.TXCPR_GetActivityCalibrationPacket);
 
         L.ie(bqr.success(), "sendGetCalibration executeWriteCommand", bqr);
         return bqr.success() ? Result.SUCCESS : Result.CONNECTION_ERROR;
@@ -684,7 +684,7 @@ public class RunCalib_Helper extends ControlPointHelper implements RunCalibratio
                         return Result.CONNECTION_ERROR;
                     }
                 case user_reset:
-                    if (executeWriteCommand(TXCPR_ResetActivityCalibrationPacket.encodeReq(ActivityType.RUNNING), 129).success()) {
+                    if (executeWriteCommand(TXCPR_ResetActivityCalibrationPacket.encodeReq(ActivityType.RUNNING), Packet.PacketType.TXCPR_ResetActivityCalibrationPacket).success()) {
                         L.i("user_reset executeWriteCommand OK");
                         return Result.SUCCESS;
                     } else {
@@ -896,7 +896,7 @@ public class RunCalib_Helper extends ControlPointHelper implements RunCalibratio
 
         BTLEQueueResult bqr = executeWriteCommand(
                 TXCPR_SetActivityCalibrationPacket.encodeReq(ActivityType.RUNNING, index, calibrationData.getData(index)),
-                131);
+                Packet.PacketType.TXCPR_SetActivityCalibrationPacket);
 
         return bqr.success();
     }
@@ -907,7 +907,7 @@ public class RunCalib_Helper extends ControlPointHelper implements RunCalibratio
         /// send running activity mode
         BTLEQueueResult bqr = executeWriteCommand(
                 TXCPR_SetActivityTypePacket.encodeReq(ActivityType.RUNNING),
-                132);
+                Packet.PacketType.TXCPR_SetActivityTypePacket);
         return bqr.success();
     }
 

@@ -211,19 +211,19 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
         // The second argument is the packet type that processPacket routes back as a response.
         // Here 195 becomes read_brake_model_strength events, 53 set_brake_strength_factor events,
         // 52 and 194 start_spindown_rsp events, and 60 start_warmup_mode events.
-        return executeWriteCommand(writeData, 195).success();
+        return executeWriteCommand(writeData, Packet.PacketType.CPMCPWR_ReadModelBrakeStrengthPacket).success();
     }
 
     private boolean sendSetBrakeFactor(double brakeFactor) {
         L.i("sendSetBrakeFactor");
         final byte[] writeData = CPMCPWR_SetBrakeStrengthFactorPacket.encodeReq(brakeFactor);
-        return executeWriteCommand(writeData, 53).success();
+        return executeWriteCommand(writeData, Packet.PacketType.CPMCPWR_SetBrakeStrengthFactorPacket).success();
     }
 
     private boolean sendStartBrakeOffReq() {
         L.i("sendStartBreakOffReq");
         final byte writeData = CPMCPWR_InitSpindownPacket.encodeRequest();
-        return executeWriteCommand(writeData, 52).success();
+        return executeWriteCommand(writeData, Packet.PacketType.CPMCPWR_InitSpindownPacket).success();
     }
 
     private boolean sendStartBrakeOnReq() {
@@ -231,13 +231,13 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
         // 30 percent is sent as the fraction 0.30.
         final byte[] writeData = CPMCPWR_InitSpindownBrakeOnPacket
                 .encodeRequest((float) (BRAKE_ON_SPINDOWN_BRAKE_PERCENT / 100));
-        return executeWriteCommand(writeData, 194).success();
+        return executeWriteCommand(writeData, Packet.PacketType.CPMCPWR_InitSpindownBrakeOnPacket).success();
     }
 
     private boolean sendStartWarmupReq() {
         L.i("sendStartWarmupReq");
         final byte[] writeData = CPMCPWR_SetModeResPacket.encodeRequest((float) 0.30);
-        return executeWriteCommand(writeData, 60).success();
+        return executeWriteCommand(writeData, Packet.PacketType.CPMCPWR_SetModeResPacket).success();
     }
 
     // ============================================================================================
@@ -570,7 +570,7 @@ public class SpinDownAdvancedHelper extends ControlPointHelper implements SpinDo
             case reset_brake_strength: 
             {
                 byte[] setBrakeStrengthFactorValue = CPMCPWR_SetBrakeStrengthFactorPacket.encodeReq(1.0);
-                return executeWriteCommand(setBrakeStrengthFactorValue, 53).success();
+                return executeWriteCommand(setBrakeStrengthFactorValue, Packet.PacketType.CPMCPWR_SetBrakeStrengthFactorPacket).success();
             }
 
             }

@@ -139,7 +139,7 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 			mWatchDog.start();
 
 			// The response is handled in processPacket, case 96.
-			executeWriteCommand(WCCPR_ConnectionInitPacket.encodeRequest(role), 96);
+			executeWriteCommand(WCCPR_ConnectionInitPacket.encodeRequest(role), Packet.PacketType.WCCPR_ConnectionInitPacket);
 			
 			return true;
 
@@ -180,7 +180,7 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 	public boolean sendShutdown() {
 		L.d("sendShutdown");
 		// Sends the request only. Procedure state, watchdog and exclusive mode are left untouched.
-		return executeWriteCommand(WCCP_ShutdownPacket.encodeRequest(), 143).success();
+		return executeWriteCommand(WCCP_ShutdownPacket.encodeRequest(), Packet.PacketType.WCCP_ShutdownPacket).success();
 	}
 
 	@Override
@@ -276,7 +276,7 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 			
 			// Pings are answered whatever the procedure state.
 			case Packet.PacketType.WCCP_PingPacket:
-				executeWriteCommand(WCCP_PingPacket.encodePingRsp(), 142);
+				executeWriteCommand(WCCP_PingPacket.encodePingRsp(), Packet.PacketType.WCCP_PingPacket);
 				break;
 
 			case Packet.PacketType.WCCPR_ConnectionInitPacket: {
@@ -497,7 +497,7 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 	private boolean sendConnectionConfirm(int connectionId) {
 		L.d("sendConnectionConfirm");
 
-		executeWriteCommand(WCCPR_ConnectionConfirmPacket.encodeRequest(connectionId), 99);
+		executeWriteCommand(WCCPR_ConnectionConfirmPacket.encodeRequest(connectionId), Packet.PacketType.WCCPR_ConnectionConfirmPacket);
 		return true;
 	}
 
@@ -505,7 +505,7 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 		L.d("sendSetConnectionDeviceName", deviceName);
 
 		executeWriteCommand(WCCPR_ConnectionDeviceNamePacket.encodeRequest(connectionId, deviceName),
-				100);
+				Packet.PacketType.WCCPR_ConnectionDeviceNamePacket);
 		return true;
 	}
 
@@ -513,7 +513,7 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 		L.d("sendSetConnectionAppUuid", appUuid);
 
 		executeWriteCommand(WCCPR_ConnectionAppUuidPacket.encodeRequest(connectionId, appUuid),
-				98);
+				Packet.PacketType.WCCPR_ConnectionAppUuidPacket);
 		return true;
 	}
 
@@ -521,7 +521,7 @@ public class WCCP_Helper extends ControlPointHelper implements ConfirmConnection
 		L.d("sendSetConnectionAppName", appName);
 
 		executeWriteCommand(WCCPR_ConnectionAppNamePacket.encodeRequest(connectionId, appName),
-				97);
+				Packet.PacketType.WCCPR_ConnectionAppNamePacket);
 		return true;
 	}
 

@@ -244,7 +244,7 @@ public class BCfgHelper extends ControlPointHelper implements BoltCfg {
 
     @Override
     public boolean sendDisplayCfgReset() {
-        return executeWriteCommand(BDisplayCfgResetPacket.encodeReq(), 188).success();
+        return executeWriteCommand(BDisplayCfgResetPacket.encodeReq(), Packet.PacketType.BDisplayCfgResetPacket).success();
     }
 
     @Override

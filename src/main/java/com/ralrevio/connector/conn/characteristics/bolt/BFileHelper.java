@@ -443,7 +443,7 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
             }
             // Runs after both waits, including after a response timeout, so every packet the
             // encoder produces is written.
-            executeWriteCommand(packet, 227, commandId);
+            executeWriteCommand(packet, Packet.PacketType.BFileDataPacket, commandId);
         }
 
     }
@@ -1299,7 +1299,7 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
             // Each part gets its own command id, requestId * 1000 + i. For example, request 7,
             // part 2 gives 7002. Ids stay distinct while a request has fewer than 1000 parts. All
             // parts are written even after one fails, and the result is the AND of all writes.
-            executeSuccess &= executeWriteCommand(payload, 224, fileTransferHelper.requestId * 1000 + i).success();
+            executeSuccess &= executeWriteCommand(payload, Packet.PacketType.BFileStartTransferReqPart, fileTransferHelper.requestId * 1000 + i).success();
         }
 
         if (!executeSuccess) {
@@ -1569,7 +1569,7 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
 
     public boolean sendStopFileTransfer(int requestId) {
         Log.i(TAG, "sendStopFileTransfer", requestId);
-        return executeWriteCommand(BFileStopTransferPacket.encodeReq(requestId), 226, requestId).success();
+        return executeWriteCommand(BFileStopTransferPacket.encodeReq(requestId), Packet.PacketType.BFileStopTransfer, requestId).success();
     }
 
     private void registerFileTransfer(String clientId, BoltFileTransfer fileTransfer, FolderTransferHelper folderTransferHelper,
@@ -1597,7 +1597,7 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
             byte[] payload = byteSpans.get(i);
             // Command ids are requestId * 1000 + part index, the same scheme as sendStartTransfer.
             // All parts are attempted and the result is the AND of all writes.
-            executeSuccess &= executeWriteCommand(payload, 221, requestId * 1000 + i).success();
+            executeSuccess &= executeWriteCommand(payload, Packet.PacketType.BFileGetInfosReqPart, requestId * 1000 + i).success();
         }
 
         return executeSuccess;

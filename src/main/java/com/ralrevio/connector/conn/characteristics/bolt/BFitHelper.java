@@ -295,7 +295,7 @@ public class BFitHelper extends ControlPointHelper implements BoltFit {
         byte[] bytes = BFitStartTransferPacket.encodeReq(workoutId, fileOffset);
         // 214 is the packet type processPacket handles as the start response. A true result only
         // reports the write; the transfer helper is created when that response arrives.
-        BTLEQueueResult result = executeWriteCommand(bytes, 214, workoutId);
+        BTLEQueueResult result = executeWriteCommand(bytes, Packet.PacketType.BFitStartTransferPacket, workoutId);
         return result.success();
     }
 
@@ -306,7 +306,7 @@ public class BFitHelper extends ControlPointHelper implements BoltFit {
         byte[] bytes = BFitStopTransferPacket.encodeReq(workoutId);
         // 215 is the packet type processPacket handles as the stop response, which is what clears
         // the active transfer.
-        BTLEQueueResult result = executeWriteCommand(bytes, 215, workoutId);
+        BTLEQueueResult result = executeWriteCommand(bytes, Packet.PacketType.BFitStopTransferPacket, workoutId);
         return result.success();
     }
 }

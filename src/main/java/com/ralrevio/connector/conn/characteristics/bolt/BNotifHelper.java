@@ -155,7 +155,7 @@ public class BNotifHelper extends ControlPointHelper implements BoltNotif {
     }
 
     public void sendConnectAncs() {
-        executeWriteCommand((byte) 2, 186);
+        executeWriteCommand((byte) 2, Packet.PacketType.BNotifConnectAncs);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class BNotifHelper extends ControlPointHelper implements BoltNotif {
             // Each part gets its own counter. For example, request 7's third part is 7 * 1000 + 2
             // = 7002. Counters stay distinct only while a request has fewer than 1000 parts.
             int counter = notifReqId * 1000 + i;
-            BTLEQueueResult result = executeWriteCommand(bytes, 163, counter);
+            BTLEQueueResult result = executeWriteCommand(bytes, Packet.PacketType.BNotifReqPacket, counter);
             // Every part is written even after a failed write. The result is true only if all of
             // them succeeded.
             success &= result.success();

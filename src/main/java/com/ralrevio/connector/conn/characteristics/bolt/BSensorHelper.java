@@ -110,25 +110,25 @@ public class BSensorHelper extends ControlPointHelper implements BoltSensor {
 	@Override
 	public boolean sendPairSensor(int sensorId) {
 		L.i("sendPairSensor", sensorId);
-		return executeWriteCommand(BPairSensorPacket.encodeReq(sensorId, true), 171).success();
+		return executeWriteCommand(BPairSensorPacket.encodeReq(sensorId, true), Packet.PacketType.BPairSensorPacket).success();
 	}
 
 	@Override
 	public boolean sendForgetSensor(int sensorId) {
 		L.i("sendForgetSensor", sensorId);
-		return executeWriteCommand(BPairSensorPacket.encodeReq(sensorId, false), 171).success();
+		return executeWriteCommand(BPairSensorPacket.encodeReq(sensorId, false), Packet.PacketType.BPairSensorPacket).success();
 	}
 
 	@Override
 	public boolean sendStartDiscovery() {
 		L.i("sendStartDiscovery");
-		return executeWriteCommand(BStartDiscoveryPacket.encodeReq(), 168).success();
+		return executeWriteCommand(BStartDiscoveryPacket.encodeReq(), Packet.PacketType.BStartDiscoveryPacket).success();
 	}
 
 	@Override
 	public boolean sendStopDiscovery() {
 		L.i("sendStopDiscovery");
-		return executeWriteCommand(BStopDiscoveryPacket.encodeReq(), 169).success();
+		return executeWriteCommand(BStopDiscoveryPacket.encodeReq(), Packet.PacketType.BStopDiscoveryPacket).success();
 	}
 
 	public boolean sendSetAngiStatuses(Array<BAngiStatus> angiStatuses) {
@@ -147,20 +147,20 @@ public class BSensorHelper extends ControlPointHelper implements BoltSensor {
 		// parts gives 7000, 7001 and 7002. The keys stay distinct only while a list has fewer than
 		// 1000 parts.
 		for (int i = 0; i < NUM_PARTS; ++i)
-			status &= executeWriteCommand(parts.get(i), 313, requestId * 1000 + i).success();
+			status &= executeWriteCommand(parts.get(i), Packet.PacketType.BAngiStatusListPacket, requestId * 1000 + i).success();
 		return status;
 	}
 
 	@Override
 	public boolean sendGetSensorManagerStatus() {
 		L.i("sendGetSensorManagerStatus");
-		return executeWriteCommand(BSensorManagerStatusPacket.encodeReq(), 172).success();
+		return executeWriteCommand(BSensorManagerStatusPacket.encodeReq(), Packet.PacketType.BSensorManagerStatusPacket).success();
 	}
 
 	@Override
 	public boolean sendGetAllSensorStatus() {
 		L.i("sendGetAllSensorStatus");
-		return executeWriteCommand(BSensorStatusPacket.encodeReq(), 170).success();
+		return executeWriteCommand(BSensorStatusPacket.encodeReq(), Packet.PacketType.BSensorStatusPacket).success();
 	}
 
 	// ///////////////////////////////////////////////////////////////////////////////////

@@ -198,7 +198,7 @@ public class BShareHelper extends ControlPointHelper implements BoltShare {
 		L.i("sendDeleteShareSite", sst);
 		// The site code is passed as the extra key, so deletes for different site types stay
 		// apart.
-		return executeWriteCommand(BDeleteShareSitePacket.encodeReqRsp(sst), 154, sst.getCode())
+		return executeWriteCommand(BDeleteShareSitePacket.encodeReqRsp(sst), Packet.PacketType.BDeleteShareSitePacket, sst.getCode())
 				.success();
 	}
 
@@ -216,7 +216,7 @@ public class BShareHelper extends ControlPointHelper implements BoltShare {
 	@Override
 	public boolean sendGetAuthStatus(BShareSiteType sst) {
 		L.i("sendGetAuthStatus", sst);
-		return executeWriteCommand(BGetShareSiteAuthStatusPacket.encodeReq(sst), 156,
+		return executeWriteCommand(BGetShareSiteAuthStatusPacket.encodeReq(sst), Packet.PacketType.BGetShareSiteAuthStatusPacket,
 				sst.getCode()).success();
 	}
 
@@ -257,7 +257,7 @@ public class BShareHelper extends ControlPointHelper implements BoltShare {
 		if ((count < 0) || (count > 0xFF))
 			throw new IllegalArgumentException(StringHelpers.concatStringInt("count must be between 0 and 0xFF ", count));
 		// After the range check, id & 0xFFFF equals id.
-		return executeWriteCommand(BSetRiderNamePacket.encodeReqRsp(id, name, count), 190, id & 0xFFFF)
+		return executeWriteCommand(BSetRiderNamePacket.encodeReqRsp(id, name, count), Packet.PacketType.BSetRiderNamePacket, id & 0xFFFF)
 				.success();
 	}
 
@@ -267,7 +267,7 @@ public class BShareHelper extends ControlPointHelper implements BoltShare {
 		if ((id < 0) || (id > 0xFFFE))
 			throw new IllegalArgumentException(StringHelpers.concatStringInt("id must be between 0 and 0xFFFE ", id));
 		// An empty name with count 0 makes up the clear request.
-		return executeWriteCommand(BSetRiderNamePacket.encodeReqRsp(id, "", 0), 190, id & 0xFFFF)
+		return executeWriteCommand(BSetRiderNamePacket.encodeReqRsp(id, "", 0), Packet.PacketType.BSetRiderNamePacket, id & 0xFFFF)
 				.success();
 	}
 
@@ -276,7 +276,7 @@ public class BShareHelper extends ControlPointHelper implements BoltShare {
 		L.i("sendClearAllRiderInfo");
 		// Uses the reserved id 0xFFFF directly, skipping the single-rider range check. The key is
 		// 0xFFFF.
-		return executeWriteCommand(BSetRiderNamePacket.encodeReqRsp(0xFFFF, "", 0), 190,
+		return executeWriteCommand(BSetRiderNamePacket.encodeReqRsp(0xFFFF, "", 0), Packet.PacketType.BSetRiderNamePacket,
 				0xFFFF & 0xFFFF).success();
 	}
 
@@ -289,7 +289,7 @@ public class BShareHelper extends ControlPointHelper implements BoltShare {
 			throw new IllegalArgumentException(StringHelpers.concatStringInt("id must be between 0 and 0xFFFE ", id));
 		return executeWriteCommand(
 				BSetRiderLocationPacket.encodeReqRsp(id, locationTimeMs, (float) Angle.fix180(lat),
-						(float) Angle.fix180(lon)), 189, id & 0xFFFF).success();
+						(float) Angle.fix180(lon)), Packet.PacketType.BSetRiderLocationPacket, id & 0xFFFF).success();
 	}
 
 	private boolean sendSetAuthDataStrings(BShareSiteType sst, String... strings) {
@@ -307,7 +307,7 @@ public class BShareHelper extends ControlPointHelper implements BoltShare {
 		// The key is sst.getCode() * 100 + i. For example, code 3 with two parts gives 300 and
 		// 301. The keys stay distinct only while fewer than 100 parts are needed.
 		for (int i = 0; i < NUM_PARTS; ++i)
-			status &= executeWriteCommand(reqParts.get(i), 153, sst.getCode() * 100 + i)
+			status &= executeWriteCommand(reqParts.get(i), Packet.PacketType.BShareAuthDataPacket, sst.getCode() * 100 + i)
 					.success();
 
 		return status;

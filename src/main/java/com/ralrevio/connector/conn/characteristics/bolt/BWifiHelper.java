@@ -166,22 +166,22 @@ public class BWifiHelper extends ControlPointHelper implements BoltWifi {
 
     @Override
     public boolean sendGetWifiStatus() {
-        return executeWriteCommand(BWifiStatusPacket.encodeReq(), 148).success();
+        return executeWriteCommand(BWifiStatusPacket.encodeReq(), Packet.PacketType.BWifiStatusPacket).success();
     }
 
     @Override
     public boolean sendAllowWifi(boolean allow) {
-        return executeWriteCommand(BAllowWifiPacket.encodeReqRsp(allow), 155).success();
+        return executeWriteCommand(BAllowWifiPacket.encodeReqRsp(allow), Packet.PacketType.BAllowWifiPacket).success();
     }
 
     @Override
     public boolean sendStartWifiScan() {
-        return executeWriteCommand(BStartWifiScanPacket.encodeReq(), 145).success();
+        return executeWriteCommand(BStartWifiScanPacket.encodeReq(), Packet.PacketType.BStartWifiScanPacket).success();
     }
 
     @Override
     public boolean sendStopWifiScan() {
-        return executeWriteCommand(BStopWifiScanPacket.encodeReq(), 146).success();
+        return executeWriteCommand(BStopWifiScanPacket.encodeReq(), Packet.PacketType.BStopWifiScanPacket).success();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class BWifiHelper extends ControlPointHelper implements BoltWifi {
 
     @Override
     public boolean sendForgetWifi(BWifiNetwork wifiNetwork) {
-        return executeWriteCommand(BForgetWifiPacket.encodeReq(wifiNetwork.getId()), 150).success();
+        return executeWriteCommand(BForgetWifiPacket.encodeReq(wifiNetwork.getId()), Packet.PacketType.BForgetWifiPacket).success();
     }
 
     @Override

@@ -372,7 +372,7 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
         // and avg type code 2 give 3000 + 100 + 2 = 3102. Keys stay distinct only while the avg
         // code is below 20 and the data and avg part stays below 1000.
         return executeWriteCommand(BWorkoutDataV1Codec.encodeReq(workoutNum, cruxDataType, cruxAvgType, lapIndexOrNull),
-                159,
+                Packet.PacketType.BWorkoutDataV1Packet,
                 workoutNum * 1000 + cruxDataType.getCode() * 20 + cruxAvgType.getCode()).success();
     }
 
@@ -422,7 +422,7 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
 
             // Every part is written even after one fails. A single failed write makes the method
             // return null instead of the id.
-            success &= executeWriteCommand(data, 321, commandId).success();
+            success &= executeWriteCommand(data, Packet.PacketType.BWorkoutDataV2Req, commandId).success();
         }
 
         // Null signals that at least one part could not be queued.
@@ -447,7 +447,7 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
     @Override
     public boolean sendGetWorkoutStatus() {
         Log.v(TAG, "sendGetWorkoutStatus");
-        return executeWriteCommand(BWorkoutStatusCodec.encodeGetReq(), 157).success();
+        return executeWriteCommand(BWorkoutStatusCodec.encodeGetReq(), Packet.PacketType.BGetWorkoutStatusPacket).success();
     }
 
     private void notifyWorkoutStatus(final BWorkoutStatus status) {
@@ -476,7 +476,7 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
     @Override
     public boolean sendSetWorkoutStatus(BWorkoutStatus status) {
         Log.v(TAG, "sendSetWorkoutStatus", status);
-        return executeWriteCommand(BWorkoutStatusCodec.encodeSetReq(status), 158).success();
+        return executeWriteCommand(BWorkoutStatusCodec.encodeSetReq(status), Packet.PacketType.BSetWorkoutStatusPacket).success();
     }
 
     private void notifySetWorkoutStatusRsp(final BSetWorkoutStatusResult result) {
@@ -499,7 +499,7 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
         Log.v(TAG, "sendStartTransferWorkoutSamples", workoutId, relTimeMs);
         // The workout id serves as the command key, so starting and stopping the same workout use
         // matching keys.
-        return executeWriteCommand(BWorkoutStartTransferPacket.encodeReq(workoutId, relTimeMs), 160, workoutId).success();
+        return executeWriteCommand(BWorkoutStartTransferPacket.encodeReq(workoutId, relTimeMs), Packet.PacketType.BWorkoutStartTransferPacket, workoutId).success();
     }
 
     private void notifyStartTransferRsp(final int workoutId, final long activeMs, final BStartTransferResult result) {
@@ -522,7 +522,7 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
         Log.v(TAG, "sendStopTransferWorkoutSamples", workoutId);
         // Also called by the transfer helper when decoding fails or packets arrive out of
         // sequence.
-        return executeWriteCommand(BWorkoutStopTransferPacket.encodeReq(workoutId), 161, workoutId).success();
+        return executeWriteCommand(BWorkoutStopTransferPacket.encodeReq(workoutId), Packet.PacketType.BWorkoutStopTransferPacket, workoutId).success();
     }
 
     private void notifyStopTransferRsp(final int workoutId, final BStopTransferResult result) {
@@ -565,7 +565,7 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
             final byte[] data = parts.get(part);
             // Same key scheme as the V2 request: requestId times 100 plus the part index.
             final int commandId = requestId * 100 + part;
-            success &= executeWriteCommand(data, 216, commandId).success();
+            success &= executeWriteCommand(data, Packet.PacketType.BWorkoutDeletionsReqPart, commandId).success();
         }
         // True only when every part was queued. All parts are attempted regardless.
         return success;
@@ -598,7 +598,7 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
             final int commandId = requestId * 100 + part;
 
             // Parts are all attempted, and one failure makes the whole send report false.
-            success &= executeWriteCommand(data, 231, commandId).success();
+            success &= executeWriteCommand(data, Packet.PacketType.BWorkoutDisplayValuesPacket, commandId).success();
         }
 
         return success;

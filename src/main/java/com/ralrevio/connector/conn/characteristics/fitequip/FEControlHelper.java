@@ -181,7 +181,7 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
         byte wcPacket = GCCCPR_GetControlFeaturesPacket.encode();
         // The 244 names the response packet type expected for this command, matching the case in
         // processPacket.
-        return executeWriteCommand(wcPacket, 244).success();
+        return executeWriteCommand(wcPacket, Packet.PacketType.GCCCPR_GetControlFeaturesPacket).success();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
         byte[] wcPacket = GCCCPR_SetValuePacket.encodeSetIncline(inclinePercent);
         // Every set-value command expects the shared 246 response, whose packet reports which
         // value type it answers.
-        return executeWriteCommand(wcPacket, 246).success();
+        return executeWriteCommand(wcPacket, Packet.PacketType.GCCCPR_SetValuePacket).success();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
         L.d("sendSetIndoorBikeSimulationConstants wheelCircum=" + wheelCircum_mm, "totalWeight=" + totalWeight_kg);
 
         byte[] wcPacket = GCCCPR_SetValuePacket.encodeSetIndoorBikeSimulationConstants(wheelCircum_mm, totalWeight_kg);
-        return executeWriteCommand(wcPacket, 246).success();
+        return executeWriteCommand(wcPacket, Packet.PacketType.GCCCPR_SetValuePacket).success();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
         L.d("sendSetIndoorBikeSimulationSettings windSpeed=" + windSpeed_kph, "grade=" + grade_percent, "CRR=" + CRR, "CWR=" + CWR);
 
         byte[] wcPacket = GCCCPR_SetValuePacket.encodeSetIndoorBikeSimulationSettings(windSpeed_kph, grade_percent, CRR, CWR);
-        return executeWriteCommand(wcPacket, 246).success();
+        return executeWriteCommand(wcPacket, Packet.PacketType.GCCCPR_SetValuePacket).success();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
         L.d("sendSetResistance", resistance);
 
         byte[] wcPacket = GCCCPR_SetValuePacket.encodeSetResistance(resistance);
-        return executeWriteCommand(wcPacket, 246).success();
+        return executeWriteCommand(wcPacket, Packet.PacketType.GCCCPR_SetValuePacket).success();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
         L.d("sendSetSpeed", speedKPH);
 
         byte[] wcPacket = GCCCPR_SetValuePacket.encodeSetSpeed(speedKPH);
-        return executeWriteCommand(wcPacket, 246).success();
+        return executeWriteCommand(wcPacket, Packet.PacketType.GCCCPR_SetValuePacket).success();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
         L.d("sendSetTargetHeartRate", heartrate_bpm);
 
         byte[] wcPacket = GCCCPR_SetValuePacket.encodeSetTargetHR(heartrate_bpm);
-        return executeWriteCommand(wcPacket, 246).success();
+        return executeWriteCommand(wcPacket, Packet.PacketType.GCCCPR_SetValuePacket).success();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
         L.d("sendSetTargetPower", target_watts);
 
         byte[] wcPacket = GCCCPR_SetValuePacket.encodeSetTargetPower(target_watts);
-        return executeWriteCommand(wcPacket, 246).success();
+        return executeWriteCommand(wcPacket, Packet.PacketType.GCCCPR_SetValuePacket).success();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class FEControlHelper extends ControlPointHelper implements FEControl {
         L.d("sendWorkoutControl", workoutControlType);
 
         byte wcPacket = GCCCPR_WorkoutControlPacket.encode(workoutControlType);
-        return executeWriteCommand(wcPacket, 247).success();
+        return executeWriteCommand(wcPacket, Packet.PacketType.GCCCPR_WorkoutControlPacket).success();
     }
 
     private void notifyFEControlFeatures(final FEControlEventType feEventType, final FEControlFeatures feFeatures) {

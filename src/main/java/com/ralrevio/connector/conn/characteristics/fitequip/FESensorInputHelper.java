@@ -49,20 +49,20 @@ public class FESensorInputHelper extends ControlPointHelper implements FESensorI
         byte[] wcPacket = GCSensorInputCodec.encodeSendCadenceReq(cadence_rpm);
         // Each command expects its own response type: 182 here, 181 for heart rate, 183 for both
         // together.
-        return executeWriteCommand(wcPacket, 182).success();
+        return executeWriteCommand(wcPacket, Packet.PacketType.GCSendCadencePacket).success();
     }
     
     @Override
     public boolean sendHeartrate(int heartrate_bpm) {
         L.i("sendHeartrate", heartrate_bpm);
         byte[] wcPacket = GCSensorInputCodec.encodeSendHeartrateReq(heartrate_bpm);
-        return executeWriteCommand(wcPacket, 181).success();
+        return executeWriteCommand(wcPacket, Packet.PacketType.GCSendHeartratePacket).success();
     }
     
     @Override
     public boolean sendHeartrateCadence(int heartrate_bpm, int cadence_rpm) {
         L.i("sendHeartrateCadence", heartrate_bpm, cadence_rpm);
         byte[] wcPacket = GCSensorInputCodec.encodeSendHeartrateCadenceReq(heartrate_bpm, cadence_rpm);
-        return executeWriteCommand(wcPacket, 183).success();
+        return executeWriteCommand(wcPacket, Packet.PacketType.GCSendHeartrateCadencePacket).success();
     }
 }

@@ -502,7 +502,7 @@ public class FEUserDataControlPointHelper extends ControlPointHelper implements 
                 final int packetId = nextPacketId();
                 // Each chunk takes a fresh packet id. The device's acknowledgement must echo
                 // chunkSequenceNumber.
-                return executeWriteCommand(cmd, 199, packetId).success();
+                return executeWriteCommand(cmd, Packet.PacketType.GCUDCPR_ItemUploadPacket, packetId).success();
             }
         }
 
@@ -1070,44 +1070,44 @@ public class FEUserDataControlPointHelper extends ControlPointHelper implements 
         byte[] cmd = GCUDCPR_RequestSupportedWorkoutPacket.encodeReq();
         // Uses the two-argument form, so this request takes no id from nextPacketId. The same
         // applies to the user data packets.
-        return executeWriteCommand(cmd, 202).success();
+        return executeWriteCommand(cmd, Packet.PacketType.GCUDCPR_RequestSupportedWorkoutPacket).success();
     }
 
     private boolean sendGetAllIssuesReq() {
         L.i("sendGetAllIssuesReq");
         byte[] cmd = GCUDCPR_UploadIssuesPacket.encodeGetAllIssuesReq();
-        return executeWriteCommand(cmd, 200, nextPacketId()).success();
+        return executeWriteCommand(cmd, Packet.PacketType.GCUDCPR_UploadIssuesPacket, nextPacketId()).success();
     }
 
     private boolean sendCancelGetAllIssuesReq() {
         L.i("sendCancelGetAllIssuesReq");
         byte[] cmd = GCUDCPR_UploadIssuesPacket.encodeCancelReq();
-        return executeWriteCommand(cmd, 200, nextPacketId()).success();
+        return executeWriteCommand(cmd, Packet.PacketType.GCUDCPR_UploadIssuesPacket, nextPacketId()).success();
     }
 
     private boolean sendBeginUploadReq(FEUploadItem uploadItem) {
         L.i("sendBeginUploadReq", uploadItem);
         byte[] cmd = GCUDCPR_ItemUploadPacket.encodeBeginUploadReq(uploadItem);
         // The response arrives as packet type 199 and is handled as send_item_rsp.
-        return executeWriteCommand(cmd, 199, nextPacketId()).success();
+        return executeWriteCommand(cmd, Packet.PacketType.GCUDCPR_ItemUploadPacket, nextPacketId()).success();
     }
 
     private boolean sendFinishMessage(FEUploadItem uploadItem) {
         L.i("sendFinishMessage");
         byte[] cmd = GCUDCPR_ItemUploadPacket.encodeFinishUploadReq(uploadItem);
-        return executeWriteCommand(cmd, 199, nextPacketId()).success();
+        return executeWriteCommand(cmd, Packet.PacketType.GCUDCPR_ItemUploadPacket, nextPacketId()).success();
     }
 
     private boolean sendGetUploadProcessingStatus() {
         L.i("sendGetUploadProcessingStatus");
         byte cmd = GCUDCPR_ItemUploadPacket.encodeGetUploadProcessingStatusReq();
-        return executeWriteCommand(cmd, 199, nextPacketId()).success();
+        return executeWriteCommand(cmd, Packet.PacketType.GCUDCPR_ItemUploadPacket, nextPacketId()).success();
     }
 
     private boolean sendCancelUploadItemReq() {
         L.i("sendCancelUploadItemReq");
         byte cmd = GCUDCPR_ItemUploadPacket.encodeCancelReq();
-        return executeWriteCommand(cmd, 199, nextPacketId()).success();
+        return executeWriteCommand(cmd, Packet.PacketType.GCUDCPR_ItemUploadPacket, nextPacketId()).success();
     }
 
     private boolean sendUserDataReq(Weight riderWeight,
@@ -1126,7 +1126,7 @@ public class FEUserDataControlPointHelper extends ControlPointHelper implements 
             // Packets are written in order, and writing stops at the first failure. Packets
             // already written are not undone.
             for (byte[] udpr : userDataInputPackets) {
-                if (!executeWriteCommand(udpr, 201).success()) {
+                if (!executeWriteCommand(udpr, Packet.PacketType.GCUDCPR_UserDataInputPacket).success()) {
                     return false;
                 }
             }
