@@ -15,7 +15,7 @@ public class ATCPE_HubHeightChangedPacket extends ATCPE_Packet {
 	public final int mHubHeight;
 
 	public ATCPE_HubHeightChangedPacket(Decoder decoder, ATCP_EventCode eventCode) {
-		super(263, eventCode);
+		super(PacketType.ATCPE_HubHeightChangedPacket, eventCode);
 		// Unsigned 16-bit read, so the height is 0 to 65535 mm.
 		mHubHeight = decoder.uint16();
 	}

@@ -14,7 +14,7 @@ public class ATCPE_TargetTiltChangedPacket extends ATCPE_Packet {
 	public final double mTargetTilt;
 
 	public ATCPE_TargetTiltChangedPacket(Decoder decoder, ATCP_EventCode eventCode) {
-		super(265, eventCode);
+		super(PacketType.ATCPE_TargetTiltChangedPacket, eventCode);
 		// Signed hundredths of a degree. For example, raw -150 gives -1.5, and the range is
 		// -327.68 to 327.67.
 		mTargetTilt = decoder.sint16() / 100.0;

@@ -14,7 +14,7 @@ public class ATCPE_TiltChangedPacket extends ATCPE_Packet {
 	public final double mTilt;
 
 	public ATCPE_TiltChangedPacket(Decoder decoder, ATCP_EventCode eventCode) {
-		super(266, eventCode);
+		super(PacketType.ATCPE_TiltChangedPacket, eventCode);
 		// Signed hundredths of a degree. For example, raw 275 gives 2.75, and the range is -327.68
 		// to 327.67.
 		mTilt = decoder.sint16() / 100.0;

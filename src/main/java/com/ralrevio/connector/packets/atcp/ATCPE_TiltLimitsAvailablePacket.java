@@ -15,7 +15,7 @@ public class ATCPE_TiltLimitsAvailablePacket extends ATCPE_Packet {
 	public final double mMaximumTilt;
 
 	public ATCPE_TiltLimitsAvailablePacket(Decoder decoder, ATCP_EventCode eventCode) {
-		super(268, eventCode);
+		super(PacketType.ATCPE_TiltLimitsAvailablePacket, eventCode);
 		// Both limits are read as signed 16-bit values, minimum first and then maximum. Swapping
 		// the two reads swaps the limits.
 		mMinimumTilt = decoder.sint16();

@@ -15,7 +15,7 @@ public class ATCPE_TiltLimitsChangedPacket extends ATCPE_Packet {
 	public final double mMaximumTilt;
 
 	public ATCPE_TiltLimitsChangedPacket(Decoder decoder, ATCP_EventCode eventCode) {
-		super(267, eventCode);
+		super(PacketType.ATCPE_TiltLimitsChangedPacket, eventCode);
 		// Both limits are read as signed 16-bit values, minimum first and then maximum. Swapping
 		// the two reads swaps the limits.
 		mMinimumTilt = decoder.sint16();

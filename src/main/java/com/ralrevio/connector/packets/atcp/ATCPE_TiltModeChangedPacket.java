@@ -16,7 +16,7 @@ public class ATCPE_TiltModeChangedPacket extends ATCPE_Packet {
 	public final KickrAdvanced.TiltMode mTiltMode;
 
 	public ATCPE_TiltModeChangedPacket(Decoder decoder, ATCP_EventCode eventCode) throws Packet.PacketDecodingError {
-		super(269, eventCode);
+		super(PacketType.ATCPE_TiltModeChangedPacket, eventCode);
 		// A one-byte mode code. A code TiltMode does not recognize throws instead of storing null,
 		// so getTiltMode never returns null.
 		int tiltModeCode = decoder.uint8();

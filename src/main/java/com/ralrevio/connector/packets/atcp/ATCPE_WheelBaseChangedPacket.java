@@ -14,7 +14,7 @@ public class ATCPE_WheelBaseChangedPacket extends ATCPE_Packet {
 	public final int mWheelBaseMm;
 
 	public ATCPE_WheelBaseChangedPacket(Decoder decoder, ATCP_EventCode eventCode) {
-		super(264, eventCode);
+		super(PacketType.ATCPE_WheelBaseChangedPacket, eventCode);
 		// Unsigned 16-bit read, so the wheel base is 0 to 65535 mm.
 		mWheelBaseMm = decoder.uint16();
 	}

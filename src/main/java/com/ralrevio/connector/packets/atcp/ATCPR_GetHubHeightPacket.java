@@ -24,7 +24,7 @@ public class ATCPR_GetHubHeightPacket extends ATCPR_Packet {
 	public final int mHubHeightMm;
 
 	public ATCPR_GetHubHeightPacket(int sequenceNumber, Decoder decoder) {
-		super(254, sequenceNumber);
+		super(PacketType.ATCPR_GetHubHeightPacket, sequenceNumber);
 		// Unsigned 16-bit read, so the height is 0 to 65535 mm.
 		mHubHeightMm = decoder.uint16();
 	}

@@ -24,7 +24,7 @@ public class ATCPR_GetTargetTiltPacket extends ATCPR_Packet {
 	public final double mTargetTilt;
 
 	public ATCPR_GetTargetTiltPacket(int sequenceNumber, Decoder decoder) {
-		super(258, sequenceNumber);
+		super(PacketType.ATCPR_GetTargetTiltPacket, sequenceNumber);
 		// Signed hundredths of a degree. For example, raw -150 gives -1.5.
 		mTargetTilt = decoder.sint16() / 100.0;
 	}

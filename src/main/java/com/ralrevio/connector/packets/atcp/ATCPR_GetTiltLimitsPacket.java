@@ -25,7 +25,7 @@ public class ATCPR_GetTiltLimitsPacket extends ATCPR_Packet {
 	public final double mMaximumTilt;
 
 	public ATCPR_GetTiltLimitsPacket(int sequenceNumber, Decoder decoder) {
-		super(261, sequenceNumber);
+		super(PacketType.ATCPR_GetTiltLimitsPacket, sequenceNumber);
 		// Both limits are read as signed 16-bit values, minimum first and then maximum. The order
 		// of these reads must match the payload.
 		mMinimumTilt = decoder.sint16();

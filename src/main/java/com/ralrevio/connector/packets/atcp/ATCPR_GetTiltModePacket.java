@@ -26,7 +26,7 @@ public class ATCPR_GetTiltModePacket extends ATCPR_Packet {
 	public final KickrAdvanced.TiltMode mTiltMode;
 
 	public ATCPR_GetTiltModePacket(int sequenceNumber, Decoder decoder) throws Packet.PacketDecodingError {
-		super(262, sequenceNumber);
+		super(PacketType.ATCPR_GetTiltModePacket, sequenceNumber);
 		// A one-byte mode code. An unrecognized code throws PacketDecodingError instead of storing
 		// null, so getTiltMode never returns null.
 		int tiltModeCode = decoder.uint8();

@@ -24,7 +24,7 @@ public class ATCPR_GetTiltPacket extends ATCPR_Packet {
 	public final double mTilt;
 
 	public ATCPR_GetTiltPacket(int sequenceNumber, Decoder decoder) {
-		super(260, sequenceNumber);
+		super(PacketType.ATCPR_GetTiltPacket, sequenceNumber);
 		// Signed hundredths of a degree. For example, raw 275 gives 2.75, and the range is -327.68
 		// to 327.67.
 		mTilt = decoder.sint16() / 100.0;

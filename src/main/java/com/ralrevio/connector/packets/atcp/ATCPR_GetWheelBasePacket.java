@@ -24,7 +24,7 @@ public class ATCPR_GetWheelBasePacket extends ATCPR_Packet {
 	public final int mWheelBase;
 
 	public ATCPR_GetWheelBasePacket(int sequenceNumber, Decoder decoder) {
-		super(256, sequenceNumber);
+		super(PacketType.ATCPR_GetWheelBasePacket, sequenceNumber);
 		// Unsigned 16-bit read, so the value is 0 to 65535.
 		mWheelBase = decoder.uint16();
 	}

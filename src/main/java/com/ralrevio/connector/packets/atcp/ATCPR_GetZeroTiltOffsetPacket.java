@@ -24,7 +24,7 @@ public class ATCPR_GetZeroTiltOffsetPacket extends ATCPR_Packet {
 	public final float mZeroTiltOffsetDeg;
 
 	public ATCPR_GetZeroTiltOffsetPacket(int sequenceNumber, Decoder decoder) {
-		super(310, sequenceNumber);
+		super(PacketType.ATCPR_GetZeroTiltOffsetPacket, sequenceNumber);
 		// Signed hundredths of a degree held as a float. For example, raw 250 gives 2.5f, and raw
 		// -75 gives -0.75f.
 		mZeroTiltOffsetDeg = decoder.sint16() / 100.0f;

@@ -20,7 +20,7 @@ public class ATCPR_SetHubHeightPacket extends ATCPR_Packet {
     }
 
     public ATCPR_SetHubHeightPacket(int rsp_code, Decoder decoder) {
-        super(255, rsp_code);
+        super(PacketType.ATCPR_SetHubHeightPacket, rsp_code);
         // The 16-bit payload after the response code is read as unsigned, in millimetres.
         mHubHeight = decoder.uint16();
     }

@@ -20,7 +20,7 @@ public class ATCPR_SetTargetTiltPacket extends ATCPR_Packet {
     }
 
     public ATCPR_SetTargetTiltPacket(int rsp_code, Decoder decoder) {
-        super(259, rsp_code);
+        super(PacketType.ATCPR_SetTargetTiltPacket, rsp_code);
         // Dividing by 100.0 rather than 100 avoids integer division, so 256 becomes 2.56 and not
         // 2.
         mTargetTilt = decoder.sint16() / 100.0;

@@ -20,7 +20,7 @@ public class ATCPR_SetWheelBasePacket extends ATCPR_Packet {
     }
 
     public ATCPR_SetWheelBasePacket(int rsp_code, Decoder decoder) {
-        super(257, rsp_code);
+        super(PacketType.ATCPR_SetWheelBasePacket, rsp_code);
         // The payload after the response code is read as unsigned 16-bit millimetres.
         mWheelBaseMm = decoder.uint16();
     }

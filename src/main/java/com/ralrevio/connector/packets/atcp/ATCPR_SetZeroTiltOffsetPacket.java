@@ -23,7 +23,7 @@ public class ATCPR_SetZeroTiltOffsetPacket extends ATCPR_Packet {
      * code is the response code byte that ATCPR_Packet.create has already read.
      */
     public ATCPR_SetZeroTiltOffsetPacket(int code, Decoder decoder) {
-        super(309, code);
+        super(PacketType.ATCPR_SetZeroTiltOffsetPacket, code);
         // Dividing by the float 100.0f keeps the fraction, so 150 becomes 1.5 degrees.
         mZeroTiltOffsetDeg = decoder.sint16() / 100.0f;
     }

@@ -11,7 +11,7 @@ public class BatteryLevelPacket extends Packet {
     public final int mBatteryLevelPercent;
 
     public BatteryLevelPacket(int batteryLevelPercent) {
-        super(1);
+        super(PacketType.BatteryLevelPacket);
         mBatteryLevelPercent = batteryLevelPercent;
     }
 

@@ -11,7 +11,7 @@ public class BatteryPercentPacket extends Packet {
      * BatteryLevelPacket.
      */
     public BatteryPercentPacket(int batteryPercent) {
-        super(207);
+        super(PacketType.BatteryPercentPacket);
         mBatteryPercent = batteryPercent;
     }
 

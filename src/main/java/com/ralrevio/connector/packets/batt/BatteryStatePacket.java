@@ -19,7 +19,7 @@ public class BatteryStatePacket extends Packet implements Battery.Data {
     public final ReadOnlyMap<SensorComponent, Float> mBatteryVoltages;
 
     public BatteryStatePacket(int batteryCount, ReadOnlyMap<SensorComponent, Battery.BatteryLevel> batteryLevels, ReadOnlyMap<SensorComponent, Float> batteryVoltages) {
-        super(206);
+        super(PacketType.BatteryStatePacket);
         mBatteryCount = batteryCount;
         mBatteryLevels = batteryLevels;
         mBatteryVoltages = batteryVoltages;

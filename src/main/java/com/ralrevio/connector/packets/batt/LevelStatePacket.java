@@ -14,7 +14,7 @@ public class LevelStatePacket extends Packet {
 
     @SuppressWarnings("unused")
     public LevelStatePacket(Decoder decoder) {
-        super(41);
+        super(PacketType.LevelStatePacket);
         // No range check is made, so any byte value passes through as the percentage.
         batteryPercent = decoder.uint8();
         // The power-state byte is optional. When it is absent, a default-constructed state is

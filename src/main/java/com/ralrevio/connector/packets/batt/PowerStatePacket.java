@@ -13,7 +13,7 @@ public class PowerStatePacket extends Packet {
 
     @SuppressWarnings("unused")
     public PowerStatePacket(Decoder decoder) {
-        super(44);
+        super(PacketType.PowerStatePacket);
         // The whole state comes from decoder.first(), and nothing else in the payload is used.
         batteryPowerState = new BTLEBatteryPowerState(decoder.first());
     }

@@ -14,7 +14,7 @@ public class BCPE_HealthDataPacket extends BCPE_Packet implements KickrBike.Heal
     public final int mPort3Variant;
 
     public BCPE_HealthDataPacket(int deviceFamily, Decoder decoder) {
-        super(312, deviceFamily);
+        super(PacketType.BCPE_HealthDataPacket, deviceFamily);
         mPort1Variant = decoder.uint8();
         mPort2Variant = decoder.uint8();
         mPort3Variant = decoder.uint8();

@@ -200,7 +200,7 @@ public class BCPR_BikeConfigPacket extends BCPR_Packet {
      * set responses.
      */
     public BCPR_BikeConfigPacket(int opCode, int rspCode, Decoder decoder) {
-        super(307, rspCode);
+        super(PacketType.BCPR_BikeConfigPacket, rspCode);
 
         mOpCode = opCode;
 

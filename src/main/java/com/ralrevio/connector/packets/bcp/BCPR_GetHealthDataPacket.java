@@ -18,7 +18,7 @@ public class BCPR_GetHealthDataPacket extends BCPR_Packet implements KickrBike.H
     public final int mPort3Variant;
 
     public BCPR_GetHealthDataPacket(int rspCode, Decoder decoder) {
-        super(311, rspCode);
+        super(PacketType.BCPR_GetHealthDataPacket, rspCode);
 
         // Port bytes are read only when rspCode is 1. Any other code reads nothing from the
         // decoder and leaves all three ports at 65535.

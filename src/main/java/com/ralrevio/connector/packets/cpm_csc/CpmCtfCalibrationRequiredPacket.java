@@ -9,7 +9,7 @@ import com.ralrevio.connector.packets.Packet;
 public class CpmCtfCalibrationRequiredPacket extends Packet {
 
     public CpmCtfCalibrationRequiredPacket() {
-        super(233);
+        super(PacketType.CpmCtfCalibrationRequiredPacket);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class CrankSpeedPacket extends Packet {
     public final double crankSpeedRpm;
 
     public CrankSpeedPacket(double crankSpeedRpm) {
-        super(40);
+        super(PacketType.CrankSpeedPacket);
         this.crankSpeedRpm = crankSpeedRpm;
     }
 

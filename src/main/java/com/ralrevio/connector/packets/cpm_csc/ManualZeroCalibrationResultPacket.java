@@ -19,7 +19,7 @@ public class ManualZeroCalibrationResultPacket extends Packet
      * built here.
      */
     public ManualZeroCalibrationResultPacket(int torqueOffset) {
-        super(301);
+        super(PacketType.ManualZeroCalibrationResultPacket);
         mTorqueOffset = torqueOffset;
         mStrainTicket = -1;
         mTemperatureDegC = -1;

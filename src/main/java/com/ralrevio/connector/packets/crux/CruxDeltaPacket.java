@@ -19,7 +19,7 @@ public class CruxDeltaPacket extends Packet implements CruxCapability.CruxDeltaD
 	public final double mDeltaValue;
 
 	public CruxDeltaPacket(CruxDataType dataType, long localTimeMs, long deltaMs, double deltaValue) {
-		super(284, localTimeMs);
+		super(PacketType.CruxDeltaPacket, localTimeMs);
 		mDataType = dataType;
 		mDeltaMs = deltaMs;
 		mDeltaValue = deltaValue;

@@ -16,7 +16,7 @@ public class CruxInstantPacket extends Packet implements CruxCapability.CruxInst
 	public final double mValue;
 	
 	public CruxInstantPacket(CruxDataType dataType, long timestamp, double value) {
-		super(283, timestamp);
+		super(PacketType.CruxInstantPacket, timestamp);
 		mDataType = dataType;
 		mValue = value;
 	}

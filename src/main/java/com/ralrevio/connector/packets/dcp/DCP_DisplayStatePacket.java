@@ -18,7 +18,7 @@ public class DCP_DisplayStatePacket extends DCP_Packet {
 	 * bitmask. Data shorter than 5 bytes throws ArrayIndexOutOfBoundsException.
 	 */
 	public DCP_DisplayStatePacket(byte[] rawData) {
-		super(74);
+		super(PacketType.DCP_DisplayStatePacket);
 		
 		timestamp = (Decode.uint16(rawData[0], rawData[1]));
 		pageIndex = Decode.uint8(rawData[2]);

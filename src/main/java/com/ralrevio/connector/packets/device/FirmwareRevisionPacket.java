@@ -15,7 +15,7 @@ public class FirmwareRevisionPacket extends Packet {
      * Packets built from a name alone always report location UNKNOWN.
      */
     public FirmwareRevisionPacket(String firmwareRevisionName) {
-        super(37);
+        super(PacketType.FirmwareRevisionPacket);
         mFirmwareLocation = FirmwareLocation.UNKNOWN;
         mFirmwareRevisionName = firmwareRevisionName;
     }
@@ -34,7 +34,7 @@ public class FirmwareRevisionPacket extends Packet {
     }
 
     public FirmwareRevisionPacket(Decoder decoder) {
-        super(37);
+        super(PacketType.FirmwareRevisionPacket);
 
         // Example: " 0012.3.a " becomes "12.3.a".
         final String str = decoder.utf8().trim().replaceFirst("^0*", ""); // leading zeros removed

@@ -15,7 +15,7 @@ public class HardwareRevisionPacket extends Packet {
     }
 
     public HardwareRevisionPacket(String hardwareRevision) {
-        super(38);
+        super(PacketType.HardwareRevisionPacket);
         mHardwareRevision = hardwareRevision;
     }
 

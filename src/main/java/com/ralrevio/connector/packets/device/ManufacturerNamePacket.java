@@ -11,7 +11,7 @@ public class ManufacturerNamePacket extends Packet {
      * Stored exactly as given. Only the decoding constructor trims.
      */
     public ManufacturerNamePacket(String manufacturerName) {
-        super(42);
+        super(PacketType.ManufacturerNamePacket);
         mManufacturerName = manufacturerName;
     }
 

@@ -15,7 +15,7 @@ public class ModelNumberPacket extends Packet {
     }
 
     public ModelNumberPacket(String modelNumber) {
-        super(43);
+        super(PacketType.ModelNumberPacket);
         mModelNumber = modelNumber;
     }
 

@@ -15,7 +15,7 @@ public class SerialNumberPacket extends Packet {
     }
 
     public SerialNumberPacket(String serialNumber) {
-        super(45);
+        super(PacketType.SerialNumberPacket);
         mSerialNumber = serialNumber;
     }
 

@@ -11,7 +11,7 @@ public class SoftwareRevisionPacket extends Packet {
      * Stored exactly as given. Only the decoding constructor trims.
      */
     public SoftwareRevisionPacket(String softwareRevision) {
-        super(46);
+        super(PacketType.SoftwareRevisionPacket);
         this.softwareRevision = softwareRevision;
     }
 

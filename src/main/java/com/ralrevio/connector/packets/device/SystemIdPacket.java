@@ -10,7 +10,7 @@ public class SystemIdPacket extends Packet {
     public final byte[] systemId;
 
     public SystemIdPacket(Decoder decoder) {
-        super(47);
+        super(PacketType.SystemIdPacket);
 
         // Takes every remaining byte, so the length depends on the packet.
         this.systemId = decoder.copyRemaining();

@@ -7,7 +7,7 @@ public class DFUCP_ReceiptNotificationPacket extends DFUCP_Packet {
     public final long mReportedBytesReceived;
 
     public DFUCP_ReceiptNotificationPacket(byte[] bytes) {
-        super(6);
+        super(PacketType.DFUCP_ReceiptNotificationPacket);
 
         // Needs at least four bytes after the opcode, or indexing throws. A long keeps counts up
         // to 4294967295 non-negative.

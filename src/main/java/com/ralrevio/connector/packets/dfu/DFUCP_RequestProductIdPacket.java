@@ -7,7 +7,7 @@ public class DFUCP_RequestProductIdPacket extends DFUCP_Packet {
     public final int mProductId;
 
     public DFUCP_RequestProductIdPacket(byte[] bytes) {
-        super(7);
+        super(PacketType.DFUCP_RequestProductIdPacket);
 
         // Needs at least two bytes after the opcode, or indexing throws.
         mProductId = Decode.uint16(bytes[0], bytes[1]);

@@ -6,7 +6,7 @@ public class DFU4CP_ReceiptNotificationPacket extends DFU4CP_Packet {
     public final long mReportedBytesReceived;
 
     public DFU4CP_ReceiptNotificationPacket(byte[] remaining) {
-        super(13);
+        super(PacketType.DFU4CP_ReceiptNotificationPacket);
 
         // A long holds the full unsigned 32-bit range. create() guarantees that all four bytes
         // exist.

@@ -10,7 +10,7 @@ public class DFU4CP_RequestDfuInfoPacket extends DFU4CP_Packet {
      * Expects at least four bytes. Each byte stays signed, so 0x90 becomes -112 rather than 144.
      */
     public DFU4CP_RequestDfuInfoPacket(byte[] remaining) {
-        super(14);
+        super(PacketType.DFU4CP_RequestDfuInfoPacket);
 
         // [00] mBootLoaderVersionNumber
         // [01] mBootLoaderVendor

@@ -13,7 +13,7 @@ public class DFU4CP_RequestProductInfoPacket extends DFU4CP_Packet {
      * 0x34, 0x12 give 0x1234 = 4660.
      */
     public DFU4CP_RequestProductInfoPacket(byte[] remaining) {
-        super(15);
+        super(PacketType.DFU4CP_RequestProductInfoPacket);
 
         // [00] mProductId LSB        
         // [01] mProductId MSB

@@ -7,7 +7,7 @@ public class DTCP_PacketResponsePacket extends DTCP_Packet {
     public final int sequence;
 
     public DTCP_PacketResponsePacket(byte[] remaining) {
-        super(87);
+        super(PacketType.DTCP_PacketResponsePacket);
         // Needs at least one byte in remaining; only the first is read, giving a sequence of 0 to
         // 255.
         sequence = Decode.uint8(remaining[0]);

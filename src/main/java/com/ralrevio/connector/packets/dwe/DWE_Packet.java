@@ -12,7 +12,7 @@ public class DWE_Packet extends Packet {
     public final Double temperatureDegC;
 
     public DWE_Packet(long timeNs, long elementId, Double pressureNpM2, Double temperatureDegC) {
-        super(144, timeNs, elementId);
+        super(PacketType.DWE_Packet, timeNs, elementId);
         this.pressureNpM2 = pressureNpM2;
         this.temperatureDegC = temperatureDegC;
     }
@@ -37,7 +37,7 @@ public class DWE_Packet extends Packet {
     }
 
     public DWE_Packet(Decoder decoder) {
-        super(144);
+        super(PacketType.DWE_Packet);
 
         final int flags = decoder.uint8();
 

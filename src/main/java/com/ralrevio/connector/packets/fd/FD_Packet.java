@@ -11,7 +11,7 @@ public class FD_Packet extends Packet {
     public final byte[] mData;
 
     public FD_Packet(Decoder decoder) {
-        super(48);
+        super(PacketType.FD_Packet);
         mData = decoder.copyRemaining();
     }
 

@@ -18,7 +18,7 @@ public class FECCalibrationInProgressPacket extends FECPacket {
      * Decodes the calibration-in-progress data page.
      */
     public FECCalibrationInProgressPacket(Decoder decoder) {
-        super(237);
+        super(PacketType.FECCalibrationInProgressPacket);
 
         // Bit 6 flags zero offset and bit 7 spin down; the lower bits are ignored.
         int byte0 = decoder.uint8();

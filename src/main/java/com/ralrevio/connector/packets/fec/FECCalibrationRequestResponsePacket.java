@@ -17,7 +17,7 @@ public class FECCalibrationRequestResponsePacket extends FECPacket {
     }
 
     public FECCalibrationRequestResponsePacket(Decoder decoder) {
-        super(236);
+        super(PacketType.FECCalibrationRequestResponsePacket);
 
         int byte0 = decoder.uint8();
         if ((byte0 & 0x40) == 0x40) {  //0x40 bit set

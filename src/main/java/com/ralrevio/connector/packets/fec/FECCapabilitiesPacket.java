@@ -10,7 +10,7 @@ public class FECCapabilitiesPacket extends FECPacket {
     public Integer mMaximumResistance;
 
     public FECCapabilitiesPacket(Decoder decoder) {
-        super(239);
+        super(PacketType.FECCapabilitiesPacket);
 
         // These four bytes are skipped unread but must still be consumed so the resistance and
         // capability bits come from the right place.

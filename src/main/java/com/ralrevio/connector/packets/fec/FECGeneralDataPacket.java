@@ -11,7 +11,7 @@ public class FECGeneralDataPacket extends FECPacket {
     public final Integer mHeartrateBpm;
 
     public FECGeneralDataPacket(Decoder decoder) throws Packet.PacketDecodingError {
-        super(235);
+        super(PacketType.FECGeneralDataPacket);
 
         // An unknown equipment type code throws before any other field is read.
         int fecEquipmentTypeCode = decoder.uint8();

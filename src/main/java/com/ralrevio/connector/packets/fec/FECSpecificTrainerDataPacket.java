@@ -19,7 +19,7 @@ public class FECSpecificTrainerDataPacket extends FECPacket {
 	public final FECState mFECState;
 
 	public FECSpecificTrainerDataPacket(Decoder decoder) {
-		super(238);
+		super(PacketType.FECSpecificTrainerDataPacket);
 		
 		mUpdateEventCount = decoder.uint8();
 		

@@ -11,7 +11,7 @@ public class FECUserConfigurationPacket extends FECPacket {
 	public Double mGearRatio;
 
 	public FECUserConfigurationPacket(Decoder decoder) {
-		super(240);
+		super(PacketType.FECUserConfigurationPacket);
 
 		int userWeightRaw = decoder.uint16();
 		if (userWeightRaw != 0xFFFF) {

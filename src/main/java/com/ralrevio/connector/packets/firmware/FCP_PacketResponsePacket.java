@@ -7,7 +7,7 @@ public class FCP_PacketResponsePacket extends FCP_Packet {
 	public final byte sequence;
 
 	public FCP_PacketResponsePacket(byte[] payload) {
-		super(23);
+		super(PacketType.FCP_PacketResponsePacket);
 		// The payload needs at least one byte, or this indexing throws
 		// ArrayIndexOutOfBoundsException.
 		sequence = payload[WF_WFCP_RESPONSE_SEQUENCE_OFFSET];

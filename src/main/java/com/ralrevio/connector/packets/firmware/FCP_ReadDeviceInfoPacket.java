@@ -19,7 +19,7 @@ public class FCP_ReadDeviceInfoPacket extends FCP_Packet {
 	 * fields in the order below.
 	 */
 	public FCP_ReadDeviceInfoPacket(byte[] payload) {
-		super(24);
+		super(PacketType.FCP_ReadDeviceInfoPacket);
 		
 		productId[0] = payload[0];
 		productId[1] = payload[1];

@@ -8,7 +8,7 @@ public class FCP_SelfTestInfoPacket extends FCP_Packet {
     public final byte[] mPayload;
 
     public FCP_SelfTestInfoPacket(byte[] payload) {
-        super(25);
+        super(PacketType.FCP_SelfTestInfoPacket);
         mPayload = payload;
     }
 

@@ -22,7 +22,7 @@ public class ANTManufacturerIdentificationPacket extends Packet {
 			ANTPlusManufacturer antPlusManufacturer, int modelNumber) {
 		// 234 is the packet type code this class passes to Packet. It is a fixed value, so every
 		// instance reports the same type.
-		super(234);
+		super(PacketType.ANTManufacturerIdentificationPacket);
 
 		mHardwareRevision = hardwareRevision;
 		mAntPlusManufacturer = antPlusManufacturer;

@@ -84,7 +84,7 @@ public class AppearancePacket extends Packet {
 	}
 
 	public AppearancePacket(Decoder decoder) {
-		super(0);
+		super(PacketType.AppearencePacket);
 		// Read as 16 bits, so the value lies in 0..65535. It is not checked against
 		// AppearanceType, so unknown appearances pass through.
 		appearance = decoder.uint16();

@@ -11,7 +11,7 @@ public class DeviceNamePacket extends Packet {
     public final String deviceName;
     
     public DeviceNamePacket(Decoder decoder) {
-        super(5);
+        super(PacketType.DeviceNamePacket);
         // trim() drops every leading and trailing char at or below space, including NUL padding.
         // An all-blank name becomes the empty string.
         deviceName = decoder.utf8().trim();

@@ -59,7 +59,7 @@ public class PeriphPrefConnParamPacket extends Packet {
 	 * Expects intervals already converted to milliseconds, not raw 1.25 ms units.
 	 */
 	public PeriphPrefConnParamPacket(float minConnIntervalMs, float maxConnIntervalMs, int slaveLat, int timeoutMutliplier) {
-		super(180);
+		super(PacketType.PeriphPrefConnParamPacket);
 		this.minConnIntervalMs 	= minConnIntervalMs;
 		this.maxConnIntervalMs 	= maxConnIntervalMs;
 		this.slaveLat 			= slaveLat;

@@ -13,7 +13,7 @@ public class SensorLocationPacket extends Packet {
 	public final int sensorLocation;
 
 	public SensorLocationPacket(int sensorLocation) {
-		super(179);
+		super(PacketType.SensorLocationPacket);
 		this.sensorLocation = sensorLocation;
 	}
 

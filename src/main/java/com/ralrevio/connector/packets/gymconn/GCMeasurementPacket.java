@@ -44,7 +44,7 @@ public class GCMeasurementPacket extends Packet implements FEMeasurement.Data {
 	 * currentPacket alone.
 	 */
 	public GCMeasurementPacket(GCMeasurementPacket previousPacket, GCMeasurementPacket currentPacket) {
-		super(173);
+		super(PacketType.GCMeasurementPacket);
 		
 		Map<FEMeasurementDataType,Object> values = new EnumMap<FEMeasurementDataType,Object>(FEMeasurementDataType.class);
 		
@@ -63,7 +63,7 @@ public class GCMeasurementPacket extends Packet implements FEMeasurement.Data {
 	}
 	
 	public GCMeasurementPacket(Decoder decoder) {
-		super(173);
+		super(PacketType.GCMeasurementPacket);
 		
 		Map<FEMeasurementDataType, Object> values = new EnumMap<FEMeasurementDataType, Object>(FEMeasurementDataType.class);
 		

@@ -8,7 +8,7 @@ public class GCProgramNamePacket extends Packet {
 	public final String programName;
 	
 	public GCProgramNamePacket(Decoder decoder) {
-		super(177);
+		super(PacketType.GCProgramNamePacket);
 		// Not trimmed, unlike DeviceNamePacket, so any padding or whitespace is kept.
 		programName = decoder.utf8();
 	}

@@ -8,7 +8,7 @@ public class GCStateNamePacket extends Packet {
 	public final String stateName;
 	
 	public GCStateNamePacket(Decoder decoder) {
-		super(176);
+		super(PacketType.GCStateNamePacket);
 		// Not trimmed, so any padding or whitespace is kept as received.
 		stateName = decoder.utf8();
 	}

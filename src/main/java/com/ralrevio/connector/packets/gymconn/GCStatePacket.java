@@ -9,7 +9,7 @@ public class GCStatePacket extends Packet {
 	public final FEState.FEStateCode stateCode;
 	
 	public GCStatePacket(Decoder decoder) {
-		super(175);
+		super(PacketType.GCStatePacket);
 		// The raw byte is not stored. Only what FEStateCode.fromCode returns for it is kept.
 		stateCode = FEState.FEStateCode.fromCode(decoder.uint8());
 	}

@@ -12,7 +12,7 @@ public class GCTypePacket extends Packet {
 	 * Direct construction skips the null check that create() performs.
 	 */
 	public GCTypePacket(FEType.FETypeModelCode typeCode) {
-		super(174);
+		super(PacketType.GCTypePacket);
 		this.typeCode = typeCode;
 	}
 	

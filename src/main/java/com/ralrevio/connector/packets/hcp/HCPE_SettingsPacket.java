@@ -11,7 +11,7 @@ public class HCPE_SettingsPacket extends HCP_Packet {
     public final Integer mMode;
 
     public HCPE_SettingsPacket(Decoder decoder) {
-        super(302);
+        super(PacketType.HCPE_SettingsPacket);
         mFanSpeedPercent = (double) decoder.uint8();
         mMode = decoder.uint8();
     }

@@ -19,7 +19,7 @@ public class HCPR_GetConfigPacket extends HCPR_Packet {
     public final Integer mFanSpeedMax;
 
     public HCPR_GetConfigPacket(int rspCode, Decoder decoder) {
-        super(277, rspCode);
+        super(PacketType.HCPR_GetConfigPacket, rspCode);
         boolean hasData = success() && decoder.remaining() > 0;
         mHrCeiling1 = hasData ? (Integer) decoder.uint8() : null;
         mHrCeiling2 = hasData ? (Integer) decoder.uint8() : null;

@@ -14,7 +14,7 @@ public class HCPR_GetFanSpeedPacket extends HCPR_Packet {
     public final Double mFanSpeedPercent;
 
     public HCPR_GetFanSpeedPacket(int rspCode, Decoder decoder) {
-        super(275, rspCode);
+        super(PacketType.HCPR_GetFanSpeedPacket, rspCode);
         boolean hasData = success() && decoder.remaining() > 0;
         mFanSpeedPercent = hasData ? (Double) (double) decoder.uint8() : null;
     }

@@ -14,7 +14,7 @@ public class HCPR_GetModePacket extends HCPR_Packet {
     public final Integer mMode;
 
     public HCPR_GetModePacket(int rspCode, Decoder decoder) {
-        super(280, rspCode);
+        super(PacketType.HCPR_GetModePacket, rspCode);
         boolean hasData = success() && decoder.remaining() > 0;
         mMode = hasData ? (Integer) decoder.uint8() : null;
     }

@@ -10,7 +10,7 @@ public class HCPR_ResetConfigPacket extends HCPR_Packet {
     }
 
     public HCPR_ResetConfigPacket(int rspCode) {
-        super(279, rspCode);
+        super(PacketType.HCPR_ResetConfigPacket, rspCode);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class HCPR_SetConfigPacket extends HCPR_Packet {
     public final Integer mFanSpeedMax;
 
     public HCPR_SetConfigPacket(int rspCode, Decoder decoder) {
-        super(278, rspCode);
+        super(PacketType.HCPR_SetConfigPacket, rspCode);
         boolean hasData = success() && decoder.remaining() > 0;
         mHrCeiling1 = hasData ? (Integer) decoder.uint8() : null;
         mHrCeiling2 = hasData ? (Integer) decoder.uint8() : null;

@@ -18,7 +18,7 @@ public class HCPR_SetFanSpeedPacket extends HCPR_Packet {
     public final Double mFanSpeedPercent;
 
     public HCPR_SetFanSpeedPacket(int rspCode, Decoder decoder) {
-        super(276, rspCode);
+        super(PacketType.HCPR_SetFanSpeedPacket, rspCode);
         boolean hasData = success() && decoder.remaining() > 0;
         mFanSpeedPercent = hasData ? (Double) (double) decoder.uint8() : null;
     }

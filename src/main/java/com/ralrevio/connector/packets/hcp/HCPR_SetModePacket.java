@@ -18,7 +18,7 @@ public class HCPR_SetModePacket extends HCPR_Packet {
     public final Integer mMode;
 
     public HCPR_SetModePacket(int rspCode, Decoder decoder) {
-        super(281, rspCode);
+        super(PacketType.HCPR_SetModePacket, rspCode);
         boolean hasData = success() && decoder.remaining() > 0;
         mMode = hasData ? (Integer) decoder.uint8() : null;
     }

@@ -14,7 +14,7 @@ public class HRM_Packet extends Packet {
      * ArrayIndexOutOfBoundsException.
      */
     public HRM_Packet(byte[] payload) {
-        super(39);
+        super(PacketType.HRM_Packet);
         // Bit 0 of the flags byte selects the heart rate width. When it is set the value is 16-bit
         // and spans payload[1] and payload[2]; when clear it is the single byte payload[1].
         final boolean hasUINT16hr = (payload[0] & 1) > 0;
@@ -35,12 +35,12 @@ public class HRM_Packet extends Packet {
     }
 
     public HRM_Packet(long timestamp, long sequence, int mHeartrateBpm) {
-        super(39, timestamp, sequence);
+        super(PacketType.HRM_Packet, timestamp, sequence);
         this.mHeartrateBpm = mHeartrateBpm;
     }
 
     public HRM_Packet(int mHeartrateBpm) {
-        super(39);
+        super(PacketType.HRM_Packet);
         this.mHeartrateBpm = mHeartrateBpm;
     }
 

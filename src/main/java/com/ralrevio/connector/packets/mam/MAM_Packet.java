@@ -47,7 +47,7 @@ public class MAM_Packet extends Packet {
      * offset.
      */
     public MAM_Packet(Decoder decoder) {
-        super(103);
+        super(PacketType.MAM_Packet);
 
         int info = decoder.uint8();
         boolean reports_activityInfo = (info & 0x01) > 0;

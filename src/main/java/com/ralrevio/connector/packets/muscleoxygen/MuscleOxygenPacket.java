@@ -16,7 +16,7 @@ public class MuscleOxygenPacket extends Packet {
 
     public MuscleOxygenPacket(OpticalMeasurementState totalHemoglobinConcentrationReadingState, Double totalHemoglobinConcentration,
                               OpticalMeasurementState saturatedHemoglobinPercentReadingState, Double saturatedHemoglobinPercent) {
-        super(209);
+        super(PacketType.MuscleOxygenPacket);
         mTotalHemoglobinConcentrationReadingState = totalHemoglobinConcentrationReadingState;
         mTotalHemoglobinConcentration = totalHemoglobinConcentration;
         mSaturatedHemoglobinPercentReadingState = saturatedHemoglobinPercentReadingState;

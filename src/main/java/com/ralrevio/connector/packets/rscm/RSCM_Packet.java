@@ -54,7 +54,7 @@ public class RSCM_Packet extends Packet {
     // ***************************************************************************
 
     public RSCM_Packet() {
-        super(95);
+        super(PacketType.RSCM_Packet);
     }
 
     /**
@@ -63,7 +63,7 @@ public class RSCM_Packet extends Packet {
      * stays false.
      */
     public RSCM_Packet(byte[] data) {
-        super(95);
+        super(PacketType.RSCM_Packet);
 
         int flags = Decode.uint8(data[0]);
         // Flag bit 0x01 means a stride field is present, bit 0x02 a distance field, and bit 0x04
@@ -102,7 +102,7 @@ public class RSCM_Packet extends Packet {
      * zeroed.
      */
     public RSCM_Packet(Integer cadence, Integer distance, Float speed, Float strideLength, Boolean running) {
-        super(95);
+        super(PacketType.RSCM_Packet);
 
         if (cadence != null) {
             hasCadence = true;

@@ -20,7 +20,7 @@ public class GearSelectionPacket extends Packet {
     // ***************************************************************************
 
     public GearSelectionPacket(GearSelection.GearStatus gearStatusFront, GearSelection.GearStatus gearStatusRear) {
-        super(208);
+        super(PacketType.GearSelectionPacket);
         mGearStatusFront = gearStatusFront;
         mGearStatusRear = gearStatusRear;
     }

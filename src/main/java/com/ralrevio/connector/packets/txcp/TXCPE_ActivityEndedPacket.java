@@ -27,7 +27,7 @@ public class TXCPE_ActivityEndedPacket extends TXCPE_Packet {
      * read. The fields are read in layout order: start time, close reason, save state.
      */
     public TXCPE_ActivityEndedPacket(Decoder decoder) throws Packet.PacketDecodingError {
-        super(139);
+        super(PacketType.TXCPE_ActivityEndedPacket);
 
         final long startTimeInt = decoder.uint32();
 

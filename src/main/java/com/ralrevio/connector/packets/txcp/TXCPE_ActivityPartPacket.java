@@ -14,7 +14,7 @@ public class TXCPE_ActivityPartPacket extends TXCPE_Packet {
     public final byte[] mData;
 
     public TXCPE_ActivityPartPacket(Decoder decoder) {
-        super(135);
+        super(PacketType.TXCPE_ActivityPartPacket);
         mSequenceNumber = decoder.uint8();
         mData = decoder.remaining() > 0 ? decoder.copyRemaining() : null;
     }

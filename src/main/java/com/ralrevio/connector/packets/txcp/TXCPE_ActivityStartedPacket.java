@@ -21,7 +21,7 @@ public class TXCPE_ActivityStartedPacket extends TXCPE_Packet {
      * rest.
      */
     public TXCPE_ActivityStartedPacket(Decoder decoder) throws Packet.PacketDecodingError {
-        super(138);
+        super(PacketType.TXCPE_ActivityStartedPacket);
 
         mFormat = decoder.uint8();
 

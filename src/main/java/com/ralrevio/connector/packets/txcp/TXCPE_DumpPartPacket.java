@@ -14,7 +14,7 @@ public class TXCPE_DumpPartPacket extends TXCPE_Packet {
     public final byte[] mData;
 
     public TXCPE_DumpPartPacket(Decoder decoder) {
-        super(137);
+        super(PacketType.TXCPE_DumpPartPacket);
         mSequenceNumber = decoder.uint8();
         mData = decoder.remaining() > 0 ? decoder.copyRemaining() : null;
     }

@@ -14,7 +14,7 @@ public class TXCPE_SummariesPartPacket extends TXCPE_Packet {
     public final byte[] mData;
 
     public TXCPE_SummariesPartPacket(Decoder decoder) {
-        super(136);
+        super(PacketType.TXCPE_SummariesPartPacket);
         mSequenceNumber = decoder.uint8();
         mData = decoder.remaining() > 0 ? decoder.copyRemaining() : null;
     }

@@ -19,7 +19,7 @@ public class TXCPR_AbortOperationPacket extends TXCPR_Packet {
      * The response holds only the response code, so the decoder is not read.
      */
     public TXCPR_AbortOperationPacket(TXCP_RspCode rspCode, Decoder decoder) {
-        super(117, rspCode);
+        super(PacketType.TXCPR_AbortOperationPacket, rspCode);
     }
 
     @Override

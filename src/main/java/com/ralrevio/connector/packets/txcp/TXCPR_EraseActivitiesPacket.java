@@ -19,7 +19,7 @@ public class TXCPR_EraseActivitiesPacket extends TXCPR_Packet {
      * The response holds only the response code, so the decoder is not read.
      */
     public TXCPR_EraseActivitiesPacket(TXCP_RspCode rspCode, Decoder decoder) {
-        super(119, rspCode);
+        super(PacketType.TXCPR_EraseActivitiesPacket, rspCode);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class TXCPR_GetActivityCalibrationPacket extends TXCPR_Packet {
      * data is null when the response code was not success.
      */
     public TXCPR_GetActivityCalibrationPacket(TXCP_RspCode rspCode, ActivityType activityType, int part, byte[] data) {
-        super(123, rspCode);
+        super(PacketType.TXCPR_GetActivityCalibrationPacket, rspCode);
         this.activityType = activityType;
         this.part = part;
         this.data = data;

@@ -30,7 +30,7 @@ public class TXCPR_GetActivityPacket extends TXCPR_Packet {
     public final long size;
 
     public TXCPR_GetActivityPacket(TXCP_RspCode rspCode, Decoder decoder) {
-        super(120, rspCode);
+        super(PacketType.TXCPR_GetActivityPacket, rspCode);
 
         // The start time is read whatever the response code, so a failed response still shows
         // which activity it refers to.

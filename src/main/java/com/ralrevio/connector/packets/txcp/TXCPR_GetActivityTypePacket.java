@@ -37,7 +37,7 @@ public class TXCPR_GetActivityTypePacket extends TXCPR_Packet {
     public final ActivityType activityType;
 
     public TXCPR_GetActivityTypePacket(TXCP_RspCode rspCode, ActivityType activityType) {
-        super(124, rspCode);
+        super(PacketType.TXCPR_GetActivityTypePacket, rspCode);
         this.activityType = activityType;
     }
 

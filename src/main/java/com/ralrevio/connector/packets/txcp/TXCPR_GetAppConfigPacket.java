@@ -24,7 +24,7 @@ public class TXCPR_GetAppConfigPacket extends TXCPR_Packet {
     public final int part;
 
     public TXCPR_GetAppConfigPacket(TXCP_RspCode rspCode, Decoder decoder) {
-        super(125, rspCode);
+        super(PacketType.TXCPR_GetAppConfigPacket, rspCode);
         
         // The part byte is always present; payload bytes follow only on success.
         part = decoder.uint8();

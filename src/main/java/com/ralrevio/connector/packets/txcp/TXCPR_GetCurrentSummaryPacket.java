@@ -20,7 +20,7 @@ public class TXCPR_GetCurrentSummaryPacket extends TXCPR_Packet {
     public final TXCP_Summary summary;
     
     public TXCPR_GetCurrentSummaryPacket(TXCP_RspCode rspCode, Decoder decoder) {
-        super(126, rspCode);
+        super(PacketType.TXCPR_GetCurrentSummaryPacket, rspCode);
 
         // The format byte is read only on success. On failure, format is -1 and summary is null.
         if (success()) {

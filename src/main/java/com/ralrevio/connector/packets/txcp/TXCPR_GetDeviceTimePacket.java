@@ -8,7 +8,7 @@ public class TXCPR_GetDeviceTimePacket extends TXCPR_Packet {
     public final TimeInstant deviceTime;
 
     public TXCPR_GetDeviceTimePacket(TXCP_RspCode rspCode, Decoder decoder) {
-        super(127, rspCode);
+        super(PacketType.TXCPR_GetDeviceTimePacket, rspCode);
         if (success()) {
             // Read as a uint32 count of seconds since the TimeInstant reference.
             deviceTime = TimeInstant.fromSecondsSinceRef(decoder.uint32());

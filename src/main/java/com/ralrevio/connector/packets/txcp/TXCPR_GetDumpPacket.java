@@ -7,7 +7,7 @@ public class TXCPR_GetDumpPacket extends TXCPR_Packet {
     public final long dumpSizeBytes;
 
     public TXCPR_GetDumpPacket(TXCP_RspCode rspCode, Decoder decoder) {
-        super(118, rspCode);
+        super(PacketType.TXCPR_GetDumpPacket, rspCode);
         if (success()) {
             dumpSizeBytes = decoder.uint32();
         } else {

@@ -14,7 +14,7 @@ public class TXCPR_GetSummariesPacket extends TXCPR_Packet {
     public final int summaryCount;
 
     public TXCPR_GetSummariesPacket(TXCP_RspCode rspCode, Decoder decoder) {
-        super(121, rspCode);
+        super(PacketType.TXCPR_GetSummariesPacket, rspCode);
         if (success()) {
             // Read order follows the struct above: uint8 format, then uint16 count. Swapping the
             // reads would misparse both fields.

@@ -38,7 +38,7 @@ public class TXCPR_ResetActivityCalibrationPacket extends TXCPR_Packet {
     public final ActivityType activityType;
 
     public TXCPR_ResetActivityCalibrationPacket(TXCP_RspCode rspCode, ActivityType activityType) {
-        super(129, rspCode);
+        super(PacketType.TXCPR_ResetActivityCalibrationPacket, rspCode);
         this.activityType = activityType;
     }
 

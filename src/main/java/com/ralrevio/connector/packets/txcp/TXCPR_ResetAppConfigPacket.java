@@ -8,7 +8,7 @@ public class TXCPR_ResetAppConfigPacket extends TXCPR_Packet {
      * The response carries nothing beyond the response code; the decoder is left unread.
      */
     public TXCPR_ResetAppConfigPacket(TXCP_RspCode rspCode, Decoder decoder) {
-        super(130, rspCode);
+        super(PacketType.TXCPR_ResetAppConfigPacket, rspCode);
     }
 
     public static byte encodeRequest() {

@@ -48,7 +48,7 @@ public class TXCPR_SetActivityCalibrationPacket extends TXCPR_Packet {
 	public final int part;
 
 	public TXCPR_SetActivityCalibrationPacket(TXCP_RspCode rspCode, ActivityType activityType, int part) {
-		super(131, rspCode);
+		super(PacketType.TXCPR_SetActivityCalibrationPacket, rspCode);
 		this.activityType = activityType;
 		this.part = part;
 	}

@@ -59,7 +59,7 @@ public class TXCPR_SetActivityTypePacket extends TXCPR_Packet {
 
     public TXCPR_SetActivityTypePacket(TXCP_RspCode rspCode, ActivityType requestedActivityType,
             ActivityType actualActivityType) {
-        super(132, rspCode);
+        super(PacketType.TXCPR_SetActivityTypePacket, rspCode);
         this.requestedActivityType = requestedActivityType;
         this.actualActivityType = actualActivityType;
     }

@@ -29,7 +29,7 @@ public class TXCPR_SetAppConfigPacket extends TXCPR_Packet {
     public final int part;
 
     public TXCPR_SetAppConfigPacket(TXCP_RspCode rspCode, Decoder decoder) {
-        super(133, rspCode);
+        super(PacketType.TXCPR_SetAppConfigPacket, rspCode);
         // The part is read whatever the response code.
         part = decoder.uint8();
     }

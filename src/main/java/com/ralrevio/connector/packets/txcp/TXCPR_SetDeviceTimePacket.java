@@ -20,7 +20,7 @@ public class TXCPR_SetDeviceTimePacket extends TXCPR_Packet {
 
     public TXCPR_SetDeviceTimePacket(TXCP_RspCode rspCode, Decoder decoder) {
         // The response has no payload beyond the response code.
-        super(134, rspCode);
+        super(PacketType.TXCPR_SetDeviceTimePacket, rspCode);
     }
 
     @Override

@@ -9,7 +9,7 @@ public class TXCPR_StopActivityPacket extends TXCPR_Packet {
     public final TXCP_Summary summary;
 
     public TXCPR_StopActivityPacket(TXCP_RspCode rspCode, Decoder decoder) throws Packet.PacketDecodingError {
-        super(122, rspCode);
+        super(PacketType.TXCPR_StopActivityPacket, rspCode);
         if (success()) {
             format = decoder.uint8();
             // The summary is optional: a success with only the format byte leaves it null, while

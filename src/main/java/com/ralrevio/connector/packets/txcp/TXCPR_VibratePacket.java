@@ -34,7 +34,7 @@ public class TXCPR_VibratePacket extends TXCPR_Packet {
     }
 
     public TXCPR_VibratePacket(TXCP_RspCode rspCode, Decoder decoder) {
-        super(128, rspCode);
+        super(PacketType.TXCPR_VibratePacket, rspCode);
     }
 
     @Override

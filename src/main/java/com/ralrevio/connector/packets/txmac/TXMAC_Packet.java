@@ -20,7 +20,7 @@ public class TXMAC_Packet extends Packet {
 	public final Integer verticalOsc;
 
 	public TXMAC_Packet(long timestamp, long receivedTime, int ma_x, int ma_y, int ma_z, int motionCount, int motionCountTime1024, Integer gctMs, Integer tapCount, Integer verticalOsc) {
-		super(102, timestamp, receivedTime);
+		super(PacketType.TXMAC_Packet, timestamp, receivedTime);
 		this.ma_x = ma_x;
 		this.ma_y = ma_y;
 		this.ma_z = ma_z;
@@ -104,7 +104,7 @@ public class TXMAC_Packet extends Packet {
 	 * part is 13 bytes; with all three flags set the packet is 18 bytes.
 	 */
 	public TXMAC_Packet(Decoder in){
-		super(102);
+		super(PacketType.TXMAC_Packet);
     	
 		final int flags = in.uint8();
     	

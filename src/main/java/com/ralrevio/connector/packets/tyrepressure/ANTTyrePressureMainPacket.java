@@ -69,7 +69,7 @@ public class ANTTyrePressureMainPacket extends ANTTyrePressurePacket implements 
 	public final double mPressure_N_m2;
 
 	public ANTTyrePressureMainPacket(int location, int alarm, double pressure_N_m2) {
-		super(272);
+		super(PacketType.ANTTyrePressureMainPacket);
 		mLocation = location;
 		mAlarm = alarm;
 		mPressure_N_m2 = pressure_N_m2;

@@ -6,7 +6,7 @@ import java.io.IOException;
 public class WCCPR_ConnectionAppNamePacket extends WCCPR_Packet {
 
 	public WCCPR_ConnectionAppNamePacket(WCCPR_RspCode responseCode, int connectionId) {
-		super(97, responseCode, connectionId);
+		super(PacketType.WCCPR_ConnectionAppNamePacket, responseCode, connectionId);
 	}
 
 	/**

@@ -10,7 +10,7 @@ public class WCCPR_ConnectionAppUuidPacket extends WCCPR_Packet {
 	
 
 	public WCCPR_ConnectionAppUuidPacket(WCCPR_RspCode responseCode, int connectionId) {
-		super(98, responseCode, connectionId);
+		super(PacketType.WCCPR_ConnectionAppUuidPacket, responseCode, connectionId);
 	}
 	
 	public static byte [] encodeRequest(int connectionId, UUID uuid) {

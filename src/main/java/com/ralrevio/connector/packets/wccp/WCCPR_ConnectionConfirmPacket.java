@@ -3,7 +3,7 @@ package com.ralrevio.connector.packets.wccp;
 public class WCCPR_ConnectionConfirmPacket extends WCCPR_Packet {
 
 	public WCCPR_ConnectionConfirmPacket(WCCPR_RspCode responseCode, int connectionId) {
-		super(99, responseCode, connectionId);
+		super(PacketType.WCCPR_ConnectionConfirmPacket, responseCode, connectionId);
 	}
 
 	@Override

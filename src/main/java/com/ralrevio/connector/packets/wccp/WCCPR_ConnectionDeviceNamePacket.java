@@ -6,7 +6,7 @@ import java.io.IOException;
 public class WCCPR_ConnectionDeviceNamePacket extends WCCPR_Packet {
 	
 	public WCCPR_ConnectionDeviceNamePacket(WCCPR_RspCode responseCode, int connectionId) {
-		super(100, responseCode, connectionId);
+		super(PacketType.WCCPR_ConnectionDeviceNamePacket, responseCode, connectionId);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import com.ralrevio.connector.capabilities.ConfirmConnection;
 public class WCCPR_ConnectionInitPacket extends WCCPR_Packet {
 
 	public WCCPR_ConnectionInitPacket(WCCPR_RspCode rspCode, int connectionId) {
-		super(96, rspCode, connectionId);
+		super(PacketType.WCCPR_ConnectionInitPacket, rspCode, connectionId);
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class WCCP_ConnectionConfirmPacket extends Packet {
 	 * The payload must hold at least two bytes; otherwise indexing throws.
 	 */
 	public WCCP_ConnectionConfirmPacket(byte[] payload) {
-		super(101);
+		super(PacketType.WCCP_ConnectionConfirmPacket);
 		
 		this.connectionId = Decode.uint8(payload[0]);
 		this.result = Result.fromCode(Decode.uint8(payload[1]));

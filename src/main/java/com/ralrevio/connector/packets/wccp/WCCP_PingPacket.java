@@ -12,7 +12,7 @@ public class WCCP_PingPacket extends WCCP_Packet {
 	        };
 	
     public WCCP_PingPacket() {
-        super(142);
+        super(PacketType.WCCP_PingPacket);
     }
     
 	/**

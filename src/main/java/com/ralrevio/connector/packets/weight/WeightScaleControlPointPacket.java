@@ -13,7 +13,7 @@ public class WeightScaleControlPointPacket extends Packet {
     public final byte[] mData;
 
     public WeightScaleControlPointPacket(Decoder decoder) {
-        super(71);
+        super(PacketType.WeightScaleControlPointPacket);
         mOpCode = decoder.uint8();
         mData = decoder.copyRemaining();
     }

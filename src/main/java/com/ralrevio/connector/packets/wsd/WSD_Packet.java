@@ -12,7 +12,7 @@ public class WSD_Packet extends Packet {
     public final String mMessage;
 
     public WSD_Packet(String message) {
-        super(317);
+        super(PacketType.WSD_ClmMessageSinglePacket);
         mMessage = message;
     }
 

@@ -500,7 +500,7 @@ public class BBoltCfgPacket extends BCfgPacket {
     public final Object value;
     
     public BBoltCfgPacket(BoltCfg.BBoltCfg cfg, Object value) {
-        super(164);
+        super(PacketType.BBoltCfgPacketV1);
         this.cfgType = cfg;
         this.value = value;
     }

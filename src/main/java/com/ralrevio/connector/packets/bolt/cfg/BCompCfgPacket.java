@@ -38,7 +38,7 @@ public class BCompCfgPacket extends BCfgPacket
 
     public BCompCfgPacket(BCompCfg bCfg, Object value, TimeInstant updateTime)
     {
-        super(152);
+        super(PacketType.BCompCfgPacketV1);
 
         mBCompCfg = bCfg;
         mValue = value;

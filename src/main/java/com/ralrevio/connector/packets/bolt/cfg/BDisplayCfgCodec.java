@@ -51,7 +51,7 @@ public class BDisplayCfgCodec {
 		public final IBlobPacket blobPacket;
 		
 		public SendPacketReq(IBlobPacket blobPacket) {
-			super(166);
+			super(PacketType.BDisplayCfgPacket);
 			this.blobPacket = blobPacket;
 		}
 	
@@ -104,7 +104,7 @@ public class BDisplayCfgCodec {
 		public final int blobResultCode;
 		
 		public SendPacketRsp(int requestId, int sequence, int blobResultCode) {
-			super(166);
+			super(PacketType.BDisplayCfgPacket);
 			this.requestId = requestId;
 			this.sequence = sequence;
 			this.blobResultCode = blobResultCode;

@@ -20,7 +20,7 @@ public class BDisplayCfgResetPacket extends BCfgPacket {
 	public final int blobResultCode;
 
 	public BDisplayCfgResetPacket(int blobResultCode) {
-		super(188);
+		super(PacketType.BDisplayCfgResetPacket);
 		this.blobResultCode = blobResultCode;
 	}
 

@@ -25,7 +25,7 @@ public class BGetAppCfgPacketV2 {
         public final int requestId;
 
         public Req(int requestId) {
-            super(270);
+            super(PacketType.BGetAppCfgPacketV2);
             this.requestId = requestId;
         }
 
@@ -46,7 +46,7 @@ public class BGetAppCfgPacketV2 {
         public final boolean success;
 
         public Rsp(int requestId, boolean success) {
-            super(270);
+            super(PacketType.BGetAppCfgPacketV2);
             this.requestId = requestId;
             this.success = success;
         }

@@ -13,7 +13,7 @@ public class BGetPlanIdReq extends BCfgPacket {
     public final int requestId;
 
     public BGetPlanIdReq(int requestId) {
-        super(243);
+        super(PacketType.BGetPlanIdReq);
         this.requestId = requestId;
     }
 

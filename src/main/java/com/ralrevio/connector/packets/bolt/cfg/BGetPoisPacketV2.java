@@ -29,7 +29,7 @@ public class BGetPoisPacketV2 {
          * round trip.
          */
         public Req(int requestId, long updateTimeMs) {
-            super(304);
+            super(PacketType.BGetPoisPacketV2);
             mRequestId = requestId;
             mUpdateTimeMs = updateTimeMs;
         }
@@ -57,7 +57,7 @@ public class BGetPoisPacketV2 {
         public final boolean mSuccess;
 
         public Rsp(int requestId, long updateTimeMs, boolean success) {
-            super(304);
+            super(PacketType.BGetPoisPacketV2);
             mRequestId = requestId;
             mUpdateTimeMs = updateTimeMs;
             mSuccess = success;

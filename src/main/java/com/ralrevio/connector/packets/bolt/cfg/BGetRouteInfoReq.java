@@ -14,7 +14,7 @@ public class BGetRouteInfoReq extends BCfgPacket {
     public final int requestId;
 
     public BGetRouteInfoReq(int requestId) {
-        super(230);
+        super(PacketType.BGetRouteInfoReq);
         this.requestId = requestId;
     }
 

@@ -21,7 +21,7 @@ public class BGetRoutesPacketV2 {
 		public final long mUpdateTimeMs;
 		
 		public Req(int reqId, long updateTimeMs) {
-			super(305);
+			super(PacketType.BGetRoutesPacketV2);
 			mRequestId = reqId;
 			mUpdateTimeMs = updateTimeMs;
 		}
@@ -49,7 +49,7 @@ public class BGetRoutesPacketV2 {
 		public final boolean mSuccess;
 		
 		public Rsp(int reqId, long updateTimeMs, boolean success) {
-			super(305);
+			super(PacketType.BGetRoutesPacketV2);
 			mRequestId = reqId;
 			mUpdateTimeMs = updateTimeMs;
 			mSuccess = success;

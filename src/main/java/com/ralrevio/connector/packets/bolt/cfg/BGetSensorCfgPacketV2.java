@@ -21,7 +21,7 @@ public class BGetSensorCfgPacketV2 {
 		public final int sensorId;
 		
 		public Req(int requestId, int sensorId) {
-			super(271);
+			super(PacketType.BGetSensorCfgPacketV2);
 			this.requestId = requestId;
 			this.sensorId = sensorId;
 		}
@@ -49,7 +49,7 @@ public class BGetSensorCfgPacketV2 {
 		public final boolean success;
 		
 		public Rsp(int requestId, int sensorId, boolean success) {
-			super(271);
+			super(PacketType.BGetSensorCfgPacketV2);
 			this.requestId = requestId;
 			this.sensorId = sensorId;
 			this.success = success;

@@ -52,7 +52,7 @@ public abstract class BMapActionCfgPacket extends BCfgPacket{
 	}
 
 	public BMapActionCfgPacket(int mapAction, long tile) {
-		super(212);
+		super(PacketType.BMapActionCfgPacket);
 		mMapAction = mapAction;
 		mTileId = tile;
 	}

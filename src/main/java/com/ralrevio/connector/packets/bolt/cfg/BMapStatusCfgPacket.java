@@ -15,7 +15,7 @@ public class BMapStatusCfgPacket extends BCfgPacket {
 
 	public BMapStatusCfgPacket(long mTileId, int mTileState,
 			int mMapAction, byte mActionResult, Long mActionId) {
-		super(213);
+		super(PacketType.BMapStatusCfgPacket);
 		this.mStatus = new BoltCfg.BMapTilePackStatus(mTileId, mTileState, mMapAction,
 				mActionResult, mActionId);
 	}

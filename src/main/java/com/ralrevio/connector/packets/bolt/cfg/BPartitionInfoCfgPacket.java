@@ -22,7 +22,7 @@ public class BPartitionInfoCfgPacket extends BCfgPacket {
 	}
 
 	public BPartitionInfoCfgPacket(int partitionType, long freeSpaceBytes, long totalSpaceBytes) {
-		super(211);
+		super(PacketType.BPartitionInfoCfgPacket);
 		mPartitionType = partitionType;
 		mFreeSpaceBytes = freeSpaceBytes;
 		mTotalSpaceBytes = totalSpaceBytes;

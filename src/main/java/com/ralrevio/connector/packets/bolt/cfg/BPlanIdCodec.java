@@ -30,7 +30,7 @@ public class BPlanIdCodec {
 		public final CruxPlanManager.CruxPlanManagerSelectPlanResult result;
 
 		public Rsp(StdBlobRsp stdBlobRsp, CruxPlanManager.CruxPlanManagerSelectPlanResult result) {
-			super(242);
+			super(PacketType.BSendPlanIdRsp);
 			this.stdBlobRsp = stdBlobRsp;
 			this.result = result;
 		}
@@ -62,7 +62,7 @@ public class BPlanIdCodec {
 		public final IBlobPacket blobPacket;
 
 		public ReqPart(IBlobPacket blobPacket) {
-			super(241);
+			super(PacketType.BSendPlanIdReqPart);
 			this.blobPacket = blobPacket;
 		}
 

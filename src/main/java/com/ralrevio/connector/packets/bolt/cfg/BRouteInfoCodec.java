@@ -27,7 +27,7 @@ public class BRouteInfoCodec {
 		public final IBlobPacket blobPacket;
 
 		public ReqPart(IBlobPacket blobPacket) {
-			super(228);
+			super(PacketType.BSendRouteInfoReqPart);
 			this.blobPacket = blobPacket;
 		}
 
@@ -67,7 +67,7 @@ public class BRouteInfoCodec {
 		public final int resultType;
 
 		public Rsp(StdBlobRsp stdBlobRsp, int resultType) {
-			super(229);
+			super(PacketType.BSendRouteInfoRsp);
 			this.stdBlobRsp = stdBlobRsp;
 			this.resultType = resultType;
 		}

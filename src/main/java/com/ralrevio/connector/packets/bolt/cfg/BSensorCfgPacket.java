@@ -27,7 +27,7 @@ public class BSensorCfgPacket extends BCfgPacket {
      * nothing follows the sensor id.
      */
     public BSensorCfgPacket(BSensorCfg type, int sensorId, Object value) {
-        super(165);
+        super(PacketType.BSensorCfgPacket);
         this.type = type;
         this.sensorId = sensorId;
         this.value = value;

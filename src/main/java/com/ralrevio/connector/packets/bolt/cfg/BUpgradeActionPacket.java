@@ -16,7 +16,7 @@ public abstract class BUpgradeActionPacket extends BCfgPacket {
     public final int upgradeAction;
 
     private BUpgradeActionPacket(int upgradeAction) {
-        super(198);
+        super(PacketType.BUpgradeActionPacket);
         this.upgradeAction = upgradeAction;
     }
 

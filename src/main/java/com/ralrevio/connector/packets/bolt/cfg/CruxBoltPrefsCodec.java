@@ -25,7 +25,7 @@ public class CruxBoltPrefsCodec {
         public final int blobResultCode;
 
         public BlobRsp(int requestId, int sequence, int blobResultCode) {
-            super(167);
+            super(PacketType.CruxBoltPrefsPacket);
             this.requestId = requestId;
             this.sequence = sequence;
             this.blobResultCode = blobResultCode;
@@ -59,7 +59,7 @@ public class CruxBoltPrefsCodec {
         public final IBlobPacket blobPacket;
 
         public BlobPart(IBlobPacket blobPacket) {
-            super(167);
+            super(PacketType.CruxBoltPrefsPacket);
             this.blobPacket = blobPacket;
         }
 

@@ -17,7 +17,7 @@ public class BFileDataCodec {
 		public final StdBlobRsp mStdBlobRsp;
 
 		public BFileDataRsp(StdBlobRsp rsp) {
-			super(306);
+			super(PacketType.BFileDataRsp);
 			mStdBlobRsp = rsp;
 		}
 		
@@ -42,7 +42,7 @@ public class BFileDataCodec {
 		public final IBlobPacket blobPart;
 
 		public BFileDataPacket(IBlobPacket part) {
-			super(227);
+			super(PacketType.BFileDataPacket);
 			blobPart = part;
 		}
 		

@@ -270,7 +270,7 @@ public class BFileGetInfosCodec {
 		public final StdBlobRsp mStdBlobRsp;
 
 		public BFileGetInfosRsp(StdBlobRsp rsp) {
-			super(222);
+			super(PacketType.BFileGetInfosRsp);
 			mStdBlobRsp = rsp;
 		}
 		

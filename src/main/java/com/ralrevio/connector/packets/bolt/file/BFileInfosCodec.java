@@ -167,7 +167,7 @@ public class BFileInfosCodec {
         public final IBlobPacket mBlobPart;
 
         public BFileInfosPart(IBlobPacket blobPacket) {
-            super(223);
+            super(PacketType.BFileInfosPart);
             mBlobPart = blobPacket;
         }
 

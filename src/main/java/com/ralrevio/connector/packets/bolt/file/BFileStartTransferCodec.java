@@ -220,7 +220,7 @@ public class BFileStartTransferCodec {
         public final boolean zip;
 
         public Req(String serverPath, BFileOperation operation, boolean zip, long offset) {
-            super(224);
+            super(PacketType.BFileStartTransferReqPart);
             this.serverPath = serverPath;
             this.zip = zip;
             this.offset = offset;
@@ -266,7 +266,7 @@ public class BFileStartTransferCodec {
 
         public Rsp(StdBlobRsp stdBlobRsp, BFileStartTransferResult result, long size, BFileOperation operation, boolean zip,
                 boolean pushSupportsResponses) {
-            super(225);
+            super(PacketType.BFileStartTransferRsp);
             this.stdBlobRsp = stdBlobRsp;
             this.result = result;
             this.size = size;

@@ -72,7 +72,7 @@ public abstract class BFileStopTransferPacket extends BFilePacket {
      * The private constructor limits subclasses to the nested Req and Rsp.
      */
     private BFileStopTransferPacket(int requestId) {
-        super(226);
+        super(PacketType.BFileStopTransfer);
         this.requestId = requestId;
     }
 

@@ -26,7 +26,7 @@ public class BFitDataCodec {
          * characteristic id 210, while start and stop packets use 214 and 215.
          */
         public BFitDataPacket(IBlobPacket blobPart) {
-            super(210);
+            super(PacketType.BFitDataPacket);
             this.blobPart = blobPart;
         }
 

@@ -189,6 +189,6 @@ public abstract class BFitStartTransferPacket extends BFitPacket {
     }
 
     private BFitStartTransferPacket() {
-        super(214);
+        super(PacketType.BFitStartTransferPacket);
     }
 }

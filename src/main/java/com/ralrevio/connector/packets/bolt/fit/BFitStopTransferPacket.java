@@ -132,6 +132,6 @@ public abstract class BFitStopTransferPacket extends BFitPacket {
     }
 
     private BFitStopTransferPacket() {
-        super(215);
+        super(PacketType.BFitStopTransferPacket);
     }
 }

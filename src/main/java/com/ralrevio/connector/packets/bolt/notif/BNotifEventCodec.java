@@ -43,7 +43,7 @@ public class BNotifEventCodec {
         public final IBlobPacket blobPacket;
 
         public ReqPart(IBlobPacket blobPacket) {
-            super(314);
+            super(PacketType.BNotifEventPacket);
             this.blobPacket = blobPacket;
         }
 

@@ -40,7 +40,7 @@ public class BNotifReqCodec {
         public final int notifReqResult;
 
         public Rsp(int notifReqId, int notifReqResult) {
-            super(163);
+            super(PacketType.BNotifReqPacket);
             this.notifReqId = notifReqId;
             this.notifReqResult = notifReqResult;
         }

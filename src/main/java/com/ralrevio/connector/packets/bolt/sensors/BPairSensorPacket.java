@@ -97,7 +97,7 @@ public abstract class BPairSensorPacket extends BSensorPacket
 
     public BPairSensorPacket()
     {
-        super(171);
+        super(PacketType.BPairSensorPacket);
     }
 
     /**

@@ -74,7 +74,7 @@ public abstract class BSensorManagerStatusPacket extends BSensorPacket
 
     public BSensorManagerStatusPacket()
     {
-        super(172);
+        super(PacketType.BSensorManagerStatusPacket);
     }
 
     /**

@@ -65,7 +65,7 @@ public abstract class BSensorStatusPacket extends BSensorPacket {
 	}
 
 	public BSensorStatusPacket() {
-		super(170);
+		super(PacketType.BSensorStatusPacket);
 	}
 
 	/**

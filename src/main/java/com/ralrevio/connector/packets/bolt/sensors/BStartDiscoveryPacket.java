@@ -36,7 +36,7 @@ public abstract class BStartDiscoveryPacket extends BSensorPacket {
 	}
 
 	public BStartDiscoveryPacket() {
-		super(168);
+		super(PacketType.BStartDiscoveryPacket);
 	}
 
 	/**

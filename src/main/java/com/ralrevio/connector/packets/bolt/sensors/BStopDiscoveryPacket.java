@@ -19,7 +19,7 @@ public abstract class BStopDiscoveryPacket extends BSensorPacket {
 	}
 
 	public BStopDiscoveryPacket() {
-		super(169);
+		super(PacketType.BStopDiscoveryPacket);
 	}
 
 	/**

@@ -17,7 +17,7 @@ public class BDeleteShareSitePacket extends BSharePacket {
 	public final BoltShare.BShareSiteType site;
 
 	public BDeleteShareSitePacket(BoltShare.BShareSiteType site) {
-		super(154);
+		super(PacketType.BDeleteShareSitePacket);
 		this.site = site;
 	}
 

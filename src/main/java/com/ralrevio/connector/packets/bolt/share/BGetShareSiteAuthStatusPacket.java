@@ -42,7 +42,7 @@ public abstract class BGetShareSiteAuthStatusPacket extends BSharePacket {
 	}
 
 	private BGetShareSiteAuthStatusPacket() {
-		super(156);
+		super(PacketType.BGetShareSiteAuthStatusPacket);
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class BSetRiderLocationPacket extends BSharePacket {
 	public final float lon;
 
 	public BSetRiderLocationPacket(int id, long timeMs, float lat, float lon) {
-		super(189);
+		super(PacketType.BSetRiderLocationPacket);
 		this.id = id;
 		this.timeMs = timeMs;
 		this.lat = lat;

@@ -20,7 +20,7 @@ public class BSetRiderNamePacket extends BSharePacket {
 	public final int count;
 
 	public BSetRiderNamePacket(int id, String name, int count) {
-		super(190);
+		super(PacketType.BSetRiderNamePacket);
 		this.id = id;
 		this.name = name;
 		this.count = count;

@@ -151,7 +151,7 @@ public class BShareAuthDataCodec {
         public final int sequence;
 
         private Rsp(BShareSiteType siteType, int sequence, BAuthResult result) {
-            super(153);
+            super(PacketType.BShareAuthDataPacket);
             this.siteType = siteType;
             this.result = result;
             this.sequence = sequence;

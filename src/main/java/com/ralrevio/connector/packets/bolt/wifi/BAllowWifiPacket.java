@@ -11,7 +11,7 @@ public class BAllowWifiPacket extends BWifiPacket {
     public final boolean allowed;
 
     public BAllowWifiPacket(boolean allowed) {
-        super(155);
+        super(PacketType.BAllowWifiPacket);
 
         this.allowed = allowed;
     }

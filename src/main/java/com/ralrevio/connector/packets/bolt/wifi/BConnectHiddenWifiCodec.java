@@ -90,7 +90,7 @@ public abstract class BConnectHiddenWifiCodec {
         public final StdBlobRsp stdBlobRsp;
 
         public Rsp(StdBlobRsp stdBlobRsp, BoltWifi.BConnectResult connectResult){
-            super(219);
+            super(PacketType.BConnectHiddenWifiRsp);
             this.stdBlobRsp = stdBlobRsp;
             this.connectResult = connectResult;
         }

@@ -98,7 +98,7 @@ public abstract class BConnectWifiCodec {
         public final int sequence;
 
         private Rsp(int wifiId, int sequence, BoltWifi.BConnectResult result){
-            super(149);
+            super(PacketType.BConnectWifiPacket);
             this.wifiId = wifiId;
             this.sequence = sequence;
             this.result = result;

@@ -20,7 +20,7 @@ public abstract class BForgetWifiPacket extends BWifiPacket {
     public final int wifiNetworkId;
 
 	public BForgetWifiPacket(int wifiNetworkId) {
-		super(150);
+		super(PacketType.BForgetWifiPacket);
         this.wifiNetworkId = wifiNetworkId;
 	}
 	

@@ -48,7 +48,7 @@ abstract public class BStartWifiScanPacket extends BWifiPacket {
 	}
 	
 	private BStartWifiScanPacket() {
-		super(0x91);
+		super(PacketType.BStartWifiScanPacket);
 	}
 	
 	/**

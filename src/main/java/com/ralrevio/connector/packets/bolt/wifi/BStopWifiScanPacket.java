@@ -48,7 +48,7 @@ abstract public class BStopWifiScanPacket extends BWifiPacket {
 	}
 	
 	private BStopWifiScanPacket() {
-		super(0x92);
+		super(PacketType.BStopWifiScanPacket);
 	}
 	
 	/**

@@ -61,7 +61,7 @@ abstract public class BWifiNetworkDataPacket extends BWifiPacket {
 	}
 	
 	private BWifiNetworkDataPacket() {
-		super(0x93);
+		super(PacketType.BWifiNetworkDataPacket);
 	}
 	
 	/**

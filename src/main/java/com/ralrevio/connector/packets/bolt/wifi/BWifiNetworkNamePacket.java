@@ -34,7 +34,7 @@ abstract public class BWifiNetworkNamePacket extends BWifiPacket {
 	}
 	
 	private BWifiNetworkNamePacket() {
-		super(0x97);
+		super(PacketType.BWifiNetworkNamePacket);
 	}
 	
 	/**

@@ -43,7 +43,7 @@ abstract public class BWifiStatusPacket extends BWifiPacket {
 	}
 	
 	private BWifiStatusPacket() {
-		super(0x94);
+		super(PacketType.BWifiStatusPacket);
 	}
 	
 	/**

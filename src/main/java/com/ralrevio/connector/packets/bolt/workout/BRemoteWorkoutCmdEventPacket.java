@@ -8,7 +8,7 @@ public class BRemoteWorkoutCmdEventPacket extends BWorkoutPacket {
     public final int mEventType;
 
     public BRemoteWorkoutCmdEventPacket(int eventType) {
-        super(232);
+        super(PacketType.BRemoteWorkoutCmdEventPacket);
         mEventType = eventType;
     }
 

@@ -42,7 +42,7 @@ public class BWorkoutDataV1Codec {
         public final Double value;
 
         public Rsp(int workoutNum, CruxDataType cruxDataType, CruxAvgType cruxAvgType, Integer lapIndex, Double value) {
-            super(159);
+            super(PacketType.BWorkoutDataV1Packet);
             this.workoutNum = workoutNum;
             this.cruxDataType = cruxDataType;
             this.cruxAvgType = cruxAvgType;

@@ -19,7 +19,7 @@ public class BWorkoutDataV2Codec {
         public final IBlobPacket blobPacket;
 
         public BWorkoutDataV2Part(IBlobPacket blobPacket) {
-            super(319);
+            super(PacketType.BWorkoutDataV2Part);
             this.blobPacket = blobPacket;
         }
 

@@ -66,7 +66,7 @@ public class BWorkoutDeletionsCodec {
         public final IBlobPacket blobPacket;
 
         public BWorkoutDeletionsReqPart(IBlobPacket blobPacket) {
-            super(216);
+            super(PacketType.BWorkoutDeletionsReqPart);
             this.blobPacket = blobPacket;
         }
 
@@ -102,7 +102,7 @@ public class BWorkoutDeletionsCodec {
         public final int result;
 
         public BWorkoutDeletionsRsp(int requestId, int result) {
-            super(217);
+            super(PacketType.BWorkoutDeletionsRsp);
             this.requestId = requestId;
             this.result = result;
         }

@@ -27,7 +27,7 @@ public class BWorkoutDisplayValuesCodec {
         public final StdBlobRsp stdBlobRsp;
 
         public Rsp(StdBlobRsp stdBlobRsp) {
-            super(231);
+            super(PacketType.BWorkoutDisplayValuesPacket);
             this.stdBlobRsp = stdBlobRsp;
         }
 

@@ -315,7 +315,7 @@ public class BWorkoutSampleCodec {
         public final IBlobPacket blobPart;
         
         public BWorkoutSamplePacket(IBlobPacket blobPart) {
-            super(162);
+            super(PacketType.BWorkoutSamplePacket);
             this.blobPart = blobPart;
         }
 

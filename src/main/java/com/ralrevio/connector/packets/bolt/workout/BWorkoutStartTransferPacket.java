@@ -186,6 +186,6 @@ public abstract class BWorkoutStartTransferPacket extends BWorkoutPacket {
     }
 
     private BWorkoutStartTransferPacket() {
-        super(160);
+        super(PacketType.BWorkoutStartTransferPacket);
     }
 }

@@ -90,7 +90,7 @@ public abstract class BWorkoutStatusCodec {
         public final BoltWorkout.BWorkoutStatus workoutStatus;
 
         public GetRsp(BoltWorkout.BWorkoutStatus workoutStatus) {
-            super(157);
+            super(PacketType.BGetWorkoutStatusPacket);
             this.workoutStatus = workoutStatus;
         }
 
@@ -124,7 +124,7 @@ public abstract class BWorkoutStatusCodec {
         public final BoltWorkout.BSetWorkoutStatusResult rspCode;
 
         private SetRsp(BoltWorkout.BSetWorkoutStatusResult rspCode) {
-            super(158);
+            super(PacketType.BSetWorkoutStatusPacket);
             this.rspCode = rspCode;
         }
 

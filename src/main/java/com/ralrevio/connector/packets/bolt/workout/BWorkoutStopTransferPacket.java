@@ -112,6 +112,6 @@ public abstract class BWorkoutStopTransferPacket extends BWorkoutPacket {
      * Private, so subclasses can only be nested in this class.
      */
     private BWorkoutStopTransferPacket() {
-        super(161);
+        super(PacketType.BWorkoutStopTransferPacket);
     }
 }

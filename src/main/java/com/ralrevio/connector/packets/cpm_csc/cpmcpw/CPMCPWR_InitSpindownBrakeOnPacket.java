@@ -10,7 +10,7 @@ public class CPMCPWR_InitSpindownBrakeOnPacket extends CPMCPWR_Packet {
     public static final Logger L = new Logger("CPMCPWR_InitSpindownBrakeOnPacket");
 
     public CPMCPWR_InitSpindownBrakeOnPacket(CPMCPWR_Packet.CPMCPWR_RspCode spindownRspCode) {
-        super(194, spindownRspCode);
+        super(PacketType.CPMCPWR_InitSpindownBrakeOnPacket, spindownRspCode);
     }
 
     public static byte [] encodeRequest(double scale) {

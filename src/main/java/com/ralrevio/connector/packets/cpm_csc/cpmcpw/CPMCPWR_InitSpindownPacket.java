@@ -5,7 +5,7 @@ import unnamed.StringHelpers;
 public class CPMCPWR_InitSpindownPacket extends CPMCPWR_Packet {
 
     public CPMCPWR_InitSpindownPacket(CPMCPWR_Packet.CPMCPWR_RspCode spindownRspCode) {
-        super(52, spindownRspCode);
+        super(PacketType.CPMCPWR_InitSpindownPacket, spindownRspCode);
     }
 
     /**

@@ -7,7 +7,7 @@ public class CPMCPWR_ReadBrakeStrengthFactorPacket extends CPMCPWR_Packet {
 	public final double reportedBrakeStrengthFactor;
 
 	public CPMCPWR_ReadBrakeStrengthFactorPacket(CPMCPWR_RspCode rspCode, Decoder decoder) {
-		super(70, rspCode);
+		super(PacketType.CPMCPWR_ReadBrakeStrengthFactorPacket, rspCode);
 		// The wire value is in thousandths. For example, 1500 gives 1.5, and the 16-bit range caps
 		// it at 65.535.
 		reportedBrakeStrengthFactor = decoder.uint16() / 1000.0;

@@ -21,7 +21,7 @@ public class CPMCPWR_ReadDeviceInfoPacket extends CPMCPWR_Packet implements Kick
     public final int antId;
     
     public CPMCPWR_ReadDeviceInfoPacket(CPMCPWR_RspCode rspCode, Decoder decoder) {
-        super(90, rspCode);
+        super(PacketType.CPMCPWR_ReadDeviceInfoPacket, rspCode);
         // The serial number comes first as uint32 into a long, then the ANT ID as uint16. This
         // read order must match the response layout.
         serialNumber = decoder.uint32();

@@ -15,7 +15,7 @@ public class CPMCPWR_ReadModePacket extends CPMCPWR_Packet  {
     public final Kickr.BikeTrainerMode bikeTrainerMode;
         
     public CPMCPWR_ReadModePacket(CPMCPWR_RspCode rspCode, Decoder decoder) {
-        super(55, rspCode);
+        super(PacketType.CPMCPWR_ReadModePacket, rspCode);
         
         // The response payload is one unsigned byte holding the mode code, converted by
         // BikeTrainerMode.fromCode.

@@ -22,7 +22,7 @@ public class CPMCPWR_ReadModelBrakeStrengthPacket extends CPMCPWR_Packet {
     public final double reportedModelBrakeStrength;
 
     public CPMCPWR_ReadModelBrakeStrengthPacket(CPMCPWR_RspCode rspCode, Decoder decoder) {
-        super(195, rspCode);
+        super(PacketType.CPMCPWR_ReadModelBrakeStrengthPacket, rspCode);
         // Strength arrives as uint32 in millionths, so a raw 2500000 becomes 2.5.
         reportedModelBrakeStrength = decoder.uint32() / 1E06;
     }

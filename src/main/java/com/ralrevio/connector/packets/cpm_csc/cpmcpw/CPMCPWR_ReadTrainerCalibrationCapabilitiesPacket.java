@@ -29,7 +29,7 @@ public class CPMCPWR_ReadTrainerCalibrationCapabilitiesPacket extends CPMCPWR_Pa
     public final int supported;
 
     public CPMCPWR_ReadTrainerCalibrationCapabilitiesPacket(CPMCPWR_RspCode rspCode, Decoder decoder) {
-        super(57, rspCode);
+        super(PacketType.CPMCPWR_ReadTrainerCalibrationCapabilitiesPacket, rspCode);
         // Supported precedes required in the payload, the reverse of the field declarations.
         // Swapping these reads would exchange the two masks.
         supported = decoder.uint16();

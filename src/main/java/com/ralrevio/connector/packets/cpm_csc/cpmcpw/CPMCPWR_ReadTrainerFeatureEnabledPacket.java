@@ -21,7 +21,7 @@ public class CPMCPWR_ReadTrainerFeatureEnabledPacket  extends CPMCPWR_Packet {
     public boolean isEnabled;
     
     public CPMCPWR_ReadTrainerFeatureEnabledPacket(CPMCPWR_RspCode rspCode, Decoder decoder) throws Packet.PacketDecodingError {
-        super(197, rspCode);
+        super(PacketType.CPMCPWR_ReadTrainerFeatureEnabledPacket, rspCode);
         
         // The response echoes the feature code, then its enabled state.
         int kickrFeatureCode = decoder.uint8();

@@ -19,7 +19,7 @@ public class CPMCPWR_SetBrakeStrengthFactorPacket extends CPMCPWR_Packet {
     public final double reportedBrakeStrengthFactor;
 
     public CPMCPWR_SetBrakeStrengthFactorPacket(CPMCPWR_RspCode rspCode, Decoder decoder) {
-        super(53, rspCode);
+        super(PacketType.CPMCPWR_SetBrakeStrengthFactorPacket, rspCode);
         // The echoed factor uses the same thousandths scale, so 1234 reads back as 1.234.
         reportedBrakeStrengthFactor = decoder.uint16() / 1000.0;
     }

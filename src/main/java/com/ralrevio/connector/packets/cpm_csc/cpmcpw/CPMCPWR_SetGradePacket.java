@@ -22,7 +22,7 @@ public class CPMCPWR_SetGradePacket extends CPMCPWR_Packet {
      * No response payload is decoded.
      */
     public CPMCPWR_SetGradePacket(CPMCPWR_RspCode rspCode) {
-        super(59, rspCode);
+        super(PacketType.CPMCPWR_SetGradePacket, rspCode);
     }
 
     @Override

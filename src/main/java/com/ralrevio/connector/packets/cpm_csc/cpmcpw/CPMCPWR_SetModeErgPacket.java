@@ -18,7 +18,7 @@ public class CPMCPWR_SetModeErgPacket extends CPMCPWR_Packet {
     public final int ergWatts;
 
     public CPMCPWR_SetModeErgPacket(CPMCPWR_RspCode rspCode, Decoder decoder) {
-        super(58, rspCode);
+        super(PacketType.CPMCPWR_SetModeErgPacket, rspCode);
         // An empty response payload leaves ergWatts at -1, which hasErgWatts reports as absent.
         if (decoder.remaining() > 0) {
             ergWatts = decoder.uint16();

@@ -20,7 +20,7 @@ public class CPMCPWR_SetModeFtpPacket extends CPMCPWR_Packet  {
     public final int ftpPercent;
     
     public CPMCPWR_SetModeFtpPacket(CPMCPWR_RspCode rspCode, Decoder decoder) {
-        super(185, rspCode);
+        super(PacketType.CPMCPWR_SetModeFtpPacket, rspCode);
         
         // Both values are read together when any payload remains. An empty payload sets both to
         // -1.

@@ -20,7 +20,7 @@ public class CPMCPWR_SetModeResPacket  extends CPMCPWR_Packet {
     public final float resistance;
     
     public CPMCPWR_SetModeResPacket(CPMCPWR_RspCode rspCode, Decoder decoder) {
-        super(60, rspCode);
+        super(PacketType.CPMCPWR_SetModeResPacket, rspCode);
         if (decoder.remaining() > 0) {
             // The reply uses the same inverted scale, so 12287 reads back as about 0.25. An empty
             // payload gives -1, which hasResistance treats as absent.

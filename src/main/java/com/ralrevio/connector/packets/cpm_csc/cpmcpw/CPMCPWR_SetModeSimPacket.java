@@ -35,7 +35,7 @@ public class CPMCPWR_SetModeSimPacket  extends CPMCPWR_Packet {
      * No response payload is decoded.
      */
     public CPMCPWR_SetModeSimPacket(CPMCPWR_RspCode rspCode) {
-        super(62, rspCode);
+        super(PacketType.CPMCPWR_SetModeSimPacket, rspCode);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class CPMCPWR_SetModeStdPacket extends CPMCPWR_Packet {
     public final int level;
 
     public CPMCPWR_SetModeStdPacket(CPMCPWR_RspCode rspCode, Decoder decoder) {
-        super(64, rspCode);
+        super(PacketType.CPMCPWR_SetModeStdPacket, rspCode);
         
         // An empty payload gives -1, which hasLevel reports as absent. Otherwise the level is one
         // unsigned byte, 0..255.

@@ -22,7 +22,7 @@ public class CPMCPWR_SetRollingResistancePacket extends CPMCPWR_Packet {
      * No response payload is decoded.
      */
     public CPMCPWR_SetRollingResistancePacket(CPMCPWR_RspCode rspCode) {
-        super(61, rspCode);
+        super(PacketType.CPMCPWR_SetRollingResistancePacket, rspCode);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class CPMCPWR_SetTrainerFeatureEnabledPacket  extends CPMCPWR_Packet {
     public final boolean isEnabled;
     
     public CPMCPWR_SetTrainerFeatureEnabledPacket(CPMCPWR_RspCode rspCode, Decoder decoder) throws Packet.PacketDecodingError {
-        super(196, rspCode);
+        super(PacketType.CPMCPWR_SetTrainerFeatureEnabledPacket, rspCode);
         
         // The response echoes the feature code, then its state. An unrecognized code aborts
         // decoding with PacketDecodingError, so a constructed packet always holds a non-null

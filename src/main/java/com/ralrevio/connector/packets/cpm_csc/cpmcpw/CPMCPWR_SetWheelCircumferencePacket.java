@@ -13,7 +13,7 @@ public class CPMCPWR_SetWheelCircumferencePacket extends CPMCPWR_Packet {
      * Takes only a response code; the request side is built by encodeRequest.
      */
     public CPMCPWR_SetWheelCircumferencePacket(CPMCPWR_RspCode rspCode) {
-        super(66, rspCode);
+        super(PacketType.CPMCPWR_SetWheelCircumferencePacket, rspCode);
     }
 
     /**

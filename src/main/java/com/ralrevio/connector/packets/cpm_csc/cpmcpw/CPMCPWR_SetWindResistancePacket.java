@@ -7,7 +7,7 @@ import unnamed.StringHelpers;
 public class CPMCPWR_SetWindResistancePacket extends CPMCPWR_Packet {
 
     public CPMCPWR_SetWindResistancePacket(CPMCPWR_RspCode rspCode) {
-        super(67, rspCode);
+        super(PacketType.CPMCPWR_SetWindResistancePacket, rspCode);
     }
 
     /**

@@ -9,7 +9,7 @@ public class CPMCPWR_SetWindSpeedPacket extends CPMCPWR_Packet {
     public static final Logger L = new Logger("CPMCPWR_SetWindSpeedPacket");
 
     public CPMCPWR_SetWindSpeedPacket(CPMCPWR_RspCode rspCode) {
-        super(0x44, rspCode);
+        super(PacketType.CPMCPWR_SetWindSpeedPacket, rspCode);
     }
 
     /**

@@ -12,7 +12,7 @@ public class CPMCPW_SetGradePacket extends CPMCPW_Packet {
     public final Float mGrade;
 
     public CPMCPW_SetGradePacket(byte[] parameters) {
-        super(72);
+        super(PacketType.CPMCPW_SetGradePacket);
         if (parameters.length >= 2) {
             int gradeUint = Decode.uint16(parameters[0], parameters[1]);
             mGrade = (gradeUint * 2f / 65536) - 1;

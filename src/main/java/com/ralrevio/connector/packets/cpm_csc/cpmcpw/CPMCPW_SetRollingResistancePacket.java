@@ -13,7 +13,7 @@ public class CPMCPW_SetRollingResistancePacket extends CPMCPW_Packet {
     public final Float mRollingResistance;
 
     public CPMCPW_SetRollingResistancePacket(byte[] parameters) {
-        super(73);
+        super(PacketType.CPMCPW_SetRollingResistancePacket);
         if (parameters.length >= 2) {
             mRollingResistance = Decode.uint16(parameters[0], parameters[1]) / 10000f;
         } else {

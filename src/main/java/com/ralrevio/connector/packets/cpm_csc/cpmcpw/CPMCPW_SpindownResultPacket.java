@@ -14,7 +14,7 @@ public class CPMCPW_SpindownResultPacket extends CPMCPW_Packet {
      * ArrayIndexOutOfBoundsException.
      */
     public CPMCPW_SpindownResultPacket(byte[] bytes) {
-        super(49);
+        super(PacketType.CPMCPW_SpindownResultPacket);
         int timeRaw = Decode.uint16(bytes[0], bytes[1]);
         int tempRaw = Decode.uint16(bytes[2], bytes[3]);
         int offsetRaw = Decode.uint16(bytes[4], bytes[5]);

@@ -43,7 +43,7 @@ public class CPMCPF_Packet extends Packet {
      * cannot change after construction.
      */
     public CPMCPF_Packet(Decoder decoder) {
-        super(220);
+        super(PacketType.CPMCPF_Packet);
 
         // Held in a long so that a set bit 31 stays positive. Only bits 0 to 19 are tested, and
         // any higher bits are ignored. For example, 0x1008 sets bit 3 and bit 12, which gives

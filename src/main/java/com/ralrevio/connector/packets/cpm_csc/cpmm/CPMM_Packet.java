@@ -85,7 +85,7 @@ public class CPMM_Packet extends Packet implements CrankRevsPacket, WheelRevsPac
      * each of which returns this packet for chaining.
      */
     public CPMM_Packet() {
-        super(2);
+        super(PacketType.CPMM_Packet);
     }
 
     /**
@@ -443,6 +443,6 @@ public class CPMM_Packet extends Packet implements CrankRevsPacket, WheelRevsPac
     }
 
     public CPMM_Packet(long primary, long secondary) {
-        super(2, primary, secondary);
+        super(PacketType.CPMM_Packet, primary, secondary);
     }
 }

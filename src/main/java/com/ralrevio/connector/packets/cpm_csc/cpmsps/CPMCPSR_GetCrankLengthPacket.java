@@ -30,7 +30,7 @@ public class CPMCPSR_GetCrankLengthPacket extends CPMCPSR_Packet {
     public final double crankLengthMm;
     
     public CPMCPSR_GetCrankLengthPacket(int rspCode, Decoder parameters) {
-        super(93, rspCode);
+        super(PacketType.CPMCPSR_GetCrankLengthPacket, rspCode);
         
         if (success()) {
             // The device sends tenths of a millimetre, so a raw 1725 becomes 172.5 mm. The length

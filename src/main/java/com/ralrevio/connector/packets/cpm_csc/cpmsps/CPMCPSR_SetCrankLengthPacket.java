@@ -16,7 +16,7 @@ import com.ralrevio.connector.util.WFUtility;
 public class CPMCPSR_SetCrankLengthPacket extends CPMCPSR_Packet {
     
     public CPMCPSR_SetCrankLengthPacket(int rspCode) {
-        super(92, rspCode);
+        super(PacketType.CPMCPSR_SetCrankLengthPacket, rspCode);
     }
 
     /**

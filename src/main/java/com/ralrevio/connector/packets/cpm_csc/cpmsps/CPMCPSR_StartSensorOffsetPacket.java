@@ -34,7 +34,7 @@ public class CPMCPSR_StartSensorOffsetPacket
     public final int temperatureDegC;
 
     public CPMCPSR_StartSensorOffsetPacket(int rspCode, Decoder parameters) {
-        super(91, rspCode);
+        super(PacketType.CPMCPSR_StartSensorOffsetPacket, rspCode);
         
         // The layout is chosen from the remaining length before anything is read. Any length other
         // than four is read as offset first (if at least two bytes remain), then the optional fields.

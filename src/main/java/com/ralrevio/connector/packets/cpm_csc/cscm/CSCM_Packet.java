@@ -53,7 +53,7 @@ public class CSCM_Packet extends Packet implements CrankRevsPacket, WheelRevsPac
 	 * or hasCrankRevs() returns false.
 	 */
 	public CSCM_Packet(long timeMs, long rxTimeMs, Integer crankRevs, Integer crankRevsTicks_1_1024Sec, Long wheelRevs, Integer wheelRevsTicks_1_1024Sec) {
-		super(3, timeMs, rxTimeMs);
+		super(PacketType.CSCM_Packet, timeMs, rxTimeMs);
 
 		mCrankRevs = crankRevs;
 		mCrankRevsTicks_1_1024Sec = crankRevsTicks_1_1024Sec;
@@ -63,7 +63,7 @@ public class CSCM_Packet extends Packet implements CrankRevsPacket, WheelRevsPac
 	}
 
 	public CSCM_Packet(Integer crankRevs, Integer crankRevsTicks_1_1024Sec, Long wheelRevs, Integer wheelRevsTicks_1_1024Sec) {
-		super(3);
+		super(PacketType.CSCM_Packet);
 
 		mCrankRevs = crankRevs;
 		mCrankRevsTicks_1_1024Sec = crankRevsTicks_1_1024Sec;
@@ -89,7 +89,7 @@ public class CSCM_Packet extends Packet implements CrankRevsPacket, WheelRevsPac
 		// Fields must be read in wire order: wheel data (4 + 2 bytes) before crank data (2 + 2
 		// bytes). With flags 0x03 the payload is 11 bytes; with flags 0x02 the crank revs start at
 		// byte 1.
-		super(3);
+		super(PacketType.CSCM_Packet);
 
 		int flags = parameters.uint8();
 		// Only bits 0 and 1 are tested, so the reserved bits 2-7 have no effect.

@@ -10,7 +10,7 @@ public class DCPR_AutoPageScrollPacket extends DCPR_Packet {
      * data is ignored because this response carries only its response code.
      */
     public DCPR_AutoPageScrollPacket(byte[] data, DCPR_RspCode rspCode) {
-        super(81, rspCode);
+        super(PacketType.DCPR_AutoPageScrollPacket, rspCode);
     }
 
     /**

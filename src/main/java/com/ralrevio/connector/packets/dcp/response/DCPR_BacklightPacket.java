@@ -14,7 +14,7 @@ public class DCPR_BacklightPacket extends DCPR_Packet {
      * isBacklightOn reports as off.
      */
     public DCPR_BacklightPacket(byte[] data, DCPR_RspCode rspCode) {
-        super(75, rspCode);
+        super(PacketType.DCPR_BacklightPacket, rspCode);
 
         if (successfull()) {
             this.backlightPercent = Decode.uint8(data[2]);

@@ -14,7 +14,7 @@ public class DCPR_ColorInvertedPacket extends DCPR_Packet {
      * returns false.
      */
     public DCPR_ColorInvertedPacket(byte[] data, DCPR_RspCode rspCode) {
-        super(79, rspCode);
+        super(PacketType.DCPR_ColorInvertedPacket, rspCode);
 
         if (successfull()) {
             this.inverted = Decode.uint8(data[2]);

@@ -17,7 +17,7 @@ public class DCPR_ConfigVersionsPacket extends DCPR_Packet {
      * ArrayIndexOutOfBoundsException.
      */
     public DCPR_ConfigVersionsPacket(byte[] data, DCPR_RspCode rspCode) {
-        super(80, rspCode);
+        super(PacketType.DCPR_ConfigVersionsPacket, rspCode);
 
         if (successfull()) {
             int j = 3;

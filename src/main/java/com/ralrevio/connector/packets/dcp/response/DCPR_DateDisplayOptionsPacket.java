@@ -24,7 +24,7 @@ public class DCPR_DateDisplayOptionsPacket extends DCPR_Packet {
     public final DisplayWatchFaceStyle watchfaceStyle;
 
     public DCPR_DateDisplayOptionsPacket(byte[] data, DCPR_RspCode rspCode) {
-        super(76, rspCode);
+        super(PacketType.DCPR_DateDisplayOptionsPacket, rspCode);
 
         if (successfull()) {
             // Each code starts at -1, which no enum maps. A byte missing from a short response

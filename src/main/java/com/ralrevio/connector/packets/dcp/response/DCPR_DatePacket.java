@@ -20,7 +20,7 @@ public class DCPR_DatePacket extends DCPR_Packet {
     public final Calendar date;
 
     public DCPR_DatePacket(byte[] data, DCPR_RspCode rspCode) {
-        super(77, rspCode);
+        super(PacketType.DCPR_DatePacket, rspCode);
 
         if (successfull()) {
             // Bytes 3-6 hold seconds counted from the 2001 epoch, despite the variable name.

@@ -86,7 +86,7 @@ public class DCPR_NotificationDisplayPacket extends DCPR_Packet {
     public final byte flags;
 
     public DCPR_NotificationDisplayPacket(byte[] buffer, DCPR_RspCode rspCode) {
-        super(192, rspCode);
+        super(PacketType.DCPR_NotificationDisplayPacket, rspCode);
 
         if (successfull()) {
             // On success the flags byte is read at index 2, the first params byte, so the buffer

@@ -35,7 +35,7 @@ public class DCPR_PageIndexPacket extends DCPR_Packet {
     public final int pageIndex;
 
     public DCPR_PageIndexPacket(byte[] buffer, int paramsOffset, DCPR_RspCode rspCode) {
-        super(78, rspCode);
+        super(PacketType.DCPR_PageIndexPacket, rspCode);
 
         if (successfull()) {
             // Read from the first params byte. Because a failed response also gives 0, check

@@ -22,7 +22,7 @@ public class DCPR_PlaySoundPacket extends DCPR_Packet {
     public final int source;
 
     public DCPR_PlaySoundPacket(byte[] buffer, DCPR_RspCode rspCode) {
-        super(83, rspCode);
+        super(PacketType.DCPR_PlaySoundPacket, rspCode);
 
         if (successfull()) {
             // The response carries binaryKey and source at bytes 2 and 3, so the buffer needs 4

@@ -19,7 +19,7 @@ public class DCPR_SleepOnDisconnectPacket extends DCPR_Packet {
     public final int sleepOnDisconnect;
 
     public DCPR_SleepOnDisconnectPacket(byte[] buffer, DCPR_RspCode rspCode) {
-        super(82, rspCode);
+        super(PacketType.DCPR_SleepOnDisconnectPacket, rspCode);
 
         if (successfull()) {
             // Byte 2 is read only on success. Otherwise the value is 0, the same as "off".

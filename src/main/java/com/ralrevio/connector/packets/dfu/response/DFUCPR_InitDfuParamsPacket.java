@@ -13,7 +13,7 @@ public class DFUCPR_InitDfuParamsPacket extends DFUCPR_Packet {
     }
 
     public DFUCPR_InitDfuParamsPacket(byte[] bytes) {
-        super(8, bytes);
+        super(PacketType.DFUCPR_InitDfuParamsPacket, bytes);
     }
 
     @Override

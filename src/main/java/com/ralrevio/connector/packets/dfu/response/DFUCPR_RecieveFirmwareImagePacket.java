@@ -13,7 +13,7 @@ public class DFUCPR_RecieveFirmwareImagePacket extends DFUCPR_Packet {
     }
 
     public DFUCPR_RecieveFirmwareImagePacket(byte[] bytes) {
-        super(9, bytes);
+        super(PacketType.DFUCPR_RecieveFirmwareImagePacket, bytes);
     }
 
     @Override

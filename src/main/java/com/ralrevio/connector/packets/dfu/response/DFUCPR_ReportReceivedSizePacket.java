@@ -11,7 +11,7 @@ public class DFUCPR_ReportReceivedSizePacket extends DFUCPR_Packet {
     public final long mReportedImageSize;
 
     public DFUCPR_ReportReceivedSizePacket(byte[] bytes) {
-        super(10, bytes);
+        super(PacketType.DFUCPR_ReportReceivedSizePacket, bytes);
 
         // The size is parsed only on success. A successful reply then needs six bytes: opcode,
         // status and four size bytes.

@@ -13,7 +13,7 @@ public class DFUCPR_StartDfuPacket extends DFUCPR_Packet {
     }
 
     public DFUCPR_StartDfuPacket(byte[] bytes) {
-        super(11, bytes);
+        super(PacketType.DFUCPR_StartDfuPacket, bytes);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class DFUCPR_ValidateFirmwarePacket extends DFUCPR_Packet {
     }
 
     public DFUCPR_ValidateFirmwarePacket(byte[] bytes) {
-        super(12, bytes);
+        super(PacketType.DFUCPR_ValidateFirmwarePacket, bytes);
     }
 
     @Override

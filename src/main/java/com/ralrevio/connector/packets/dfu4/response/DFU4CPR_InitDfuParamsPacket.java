@@ -10,7 +10,7 @@ public class DFU4CPR_InitDfuParamsPacket extends DFU4CPR_Packet {
      * DFU4CPR_Packet.create() has already checked that remaining holds at least two bytes.
      */
     public DFU4CPR_InitDfuParamsPacket(byte[] remaining) {
-        super(16, remaining);
+        super(PacketType.DFU4CPR_InitDfuParamsPacket, remaining);
 
         // [00-00] DFU_OPCODE 2 (INIT_DFU_PARAMS)
         // [01-01] RESPONSE CODE

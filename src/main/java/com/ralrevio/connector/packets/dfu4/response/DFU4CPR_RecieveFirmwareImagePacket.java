@@ -6,7 +6,7 @@ package com.ralrevio.connector.packets.dfu4.response;
 public class DFU4CPR_RecieveFirmwareImagePacket extends DFU4CPR_Packet {
 
     public DFU4CPR_RecieveFirmwareImagePacket(byte[] remaining) {
-        super(18, remaining);
+        super(PacketType.DFU4CPR_RecieveFirmwareImagePacket, remaining);
         
         // [00-00] DFU_OPCODE 3 (RECEIVE_FIRMWARE_IMAGE)
         // [01-01] RESPONSE CODE

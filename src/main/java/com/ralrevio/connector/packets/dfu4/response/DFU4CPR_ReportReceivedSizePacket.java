@@ -11,7 +11,7 @@ public class DFU4CPR_ReportReceivedSizePacket extends DFU4CPR_Packet {
     public final long mReportedImageSize;
 
     public DFU4CPR_ReportReceivedSizePacket(byte[] remaining) {
-        super(19, remaining);
+        super(PacketType.DFU4CPR_ReportReceivedSizePacket, remaining);
 
         // [00-00] DFU_OPCODE 7 (REPORT_RECEIVED_SIZE)
         // [01-01] RESPONSE CODE

@@ -7,7 +7,7 @@ package com.ralrevio.connector.packets.dfu4.response;
 public class DFU4CPR_StartDfuPacket extends DFU4CPR_Packet {
 
     public DFU4CPR_StartDfuPacket(byte[] remaining) {
-        super(20, remaining);
+        super(PacketType.DFU4CPR_StartDfuPacket, remaining);
 
         // [00-00] DFU_OPCODE 1 (START_DFU)
         // [01-01] RESPONSE CODE

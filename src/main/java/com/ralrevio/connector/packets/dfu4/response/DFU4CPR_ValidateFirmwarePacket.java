@@ -6,7 +6,7 @@ package com.ralrevio.connector.packets.dfu4.response;
 public class DFU4CPR_ValidateFirmwarePacket extends DFU4CPR_Packet {
 
     public DFU4CPR_ValidateFirmwarePacket(byte[] remaining) {
-        super(21, remaining);
+        super(PacketType.DFU4CPR_ValidateFirmwarePacket, remaining);
         
         // [00-00] DFU_OPCODE 4 (VALIDATE_FIRMWARE)
         // [01-01] RESPONSE CODE

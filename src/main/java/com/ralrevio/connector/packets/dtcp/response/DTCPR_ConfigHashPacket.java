@@ -6,7 +6,7 @@ public class DTCPR_ConfigHashPacket extends DTCPR_Packet {
      * The payload is not parsed; only the response code is kept.
      */
     public DTCPR_ConfigHashPacket(byte[] remaining, DTCPR_Packet.DTCPR_RspCode rspCode) {
-        super(84, rspCode);
+        super(PacketType.DTCPR_ConfigHashPacket, rspCode);
     }
 
     @Override

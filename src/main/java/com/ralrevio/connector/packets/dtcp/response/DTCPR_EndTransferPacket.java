@@ -13,7 +13,7 @@ public class DTCPR_EndTransferPacket extends DTCPR_Packet {
     }
 
     public DTCPR_EndTransferPacket(byte[] remaining, DTCPR_Packet.DTCPR_RspCode rspCode) {
-        super(86, rspCode);
+        super(PacketType.DTCPR_EndTransferPacket, rspCode);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class DTCPR_InitDataTransferPacket extends DTCPR_Packet {
     }
 
     public DTCPR_InitDataTransferPacket(byte[] remaining, DTCPR_Packet.DTCPR_RspCode rspCode) {
-        super(85, rspCode);
+        super(PacketType.DTCPR_InitDataTransferPacket, rspCode);
     }
 
     @Override

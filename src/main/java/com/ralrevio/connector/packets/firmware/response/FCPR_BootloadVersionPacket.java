@@ -18,7 +18,7 @@ public class FCPR_BootloadVersionPacket extends FCPR_Packet {
     public byte boot_loader;
 
     public FCPR_BootloadVersionPacket(byte[] bytes) {
-        super(26, bytes);
+        super(PacketType.FCPR_BootloadVersionPacket, bytes);
 
         // Bytes 2..5 follow the opcode and response code. A failed reply, or one shorter than 6
         // bytes, leaves all four fields zero.

@@ -12,7 +12,7 @@ public class FCPR_DisableDebugPacket extends FCPR_Packet {
     }
 
     public FCPR_DisableDebugPacket(byte[] bytes) {
-        super(27, bytes);
+        super(PacketType.FCPR_DisableDebugPacket, bytes);
     }
 
     @Override

@@ -8,7 +8,7 @@ public class FCPR_DisableJTAGPacket extends FCPR_Packet {
      * Carries only the response code. create() builds this class for response opcode 17.
      */
     public FCPR_DisableJTAGPacket(byte[] bytes) {
-        super(28, bytes);
+        super(PacketType.FCPR_DisableJTAGPacket, bytes);
     }
 
     @Override

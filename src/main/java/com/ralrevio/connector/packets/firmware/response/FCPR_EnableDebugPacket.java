@@ -12,7 +12,7 @@ public class FCPR_EnableDebugPacket extends FCPR_Packet {
     }
 
     public FCPR_EnableDebugPacket(byte[] bytes) {
-        super(29, bytes);
+        super(PacketType.FCPR_EnableDebugPacket, bytes);
     }
 
     @Override

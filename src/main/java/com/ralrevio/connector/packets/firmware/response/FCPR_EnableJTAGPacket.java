@@ -8,7 +8,7 @@ public class FCPR_EnableJTAGPacket extends FCPR_Packet {
      * Carries only the response code. create() builds this class for response opcode 16.
      */
     public FCPR_EnableJTAGPacket(byte[] bytes) {
-        super(30, bytes);
+        super(PacketType.FCPR_EnableJTAGPacket, bytes);
     }
 
     @Override

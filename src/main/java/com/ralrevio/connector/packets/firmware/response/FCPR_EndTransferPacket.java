@@ -8,7 +8,7 @@ public class FCPR_EndTransferPacket extends FCPR_Packet {
      * Carries only the response code. create() builds this class for response opcode 7.
      */
     public FCPR_EndTransferPacket(byte[] bytes) {
-        super(31, bytes);
+        super(PacketType.FCPR_EndTransferPacket, bytes);
     }
 
     @Override

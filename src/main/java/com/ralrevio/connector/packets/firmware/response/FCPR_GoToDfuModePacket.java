@@ -9,7 +9,7 @@ public class FCPR_GoToDfuModePacket extends FCPR_Packet {
      * read as unsigned.
      */
     public FCPR_GoToDfuModePacket(byte[] bytes) {
-        super(32, bytes);
+        super(PacketType.FCPR_GoToDfuModePacket, bytes);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class FCPR_InitDataTansferPacket extends FCPR_Packet {
     public final boolean bootloaderCommandVersionKnown;
 
     public FCPR_InitDataTansferPacket(byte[] bytes) {
-        super(33, bytes);
+        super(PacketType.FCPR_InitDataTansferPacket, bytes);
         
         // Read whatever the response code is. Any positive byte counts as supported, but a byte of
         // 0x80..0xFF is negative and counts as not supported.

@@ -64,7 +64,7 @@ public class FCPR_ReadDeviceInfoPacket extends FCPR_Packet {
     }   
     
     public FCPR_ReadDeviceInfoPacket(byte[] bytes) {
-        super(34, bytes);
+        super(PacketType.FCPR_ReadDeviceInfoPacket, bytes);
         
         // Needs bytes 2..13, so the reply must be at least 14 bytes long. Byte 14, the platform,
         // is optional.

@@ -40,7 +40,7 @@ public class FCPR_ReadIdInfoPacket extends FCPR_Packet {
     }
 
     public FCPR_ReadIdInfoPacket(byte[] bytes) {
-        super(308, bytes);
+        super(PacketType.FCPR_ReadIdInfoPacket, bytes);
         
         // Byte 2 holds the flags. Starting at byte 3, each set flag adds its field in this order:
         // serial (4 bytes), ANT id (4 bytes), panel id (1 byte).

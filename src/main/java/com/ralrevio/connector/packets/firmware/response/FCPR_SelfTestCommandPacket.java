@@ -24,7 +24,7 @@ public class FCPR_SelfTestCommandPacket extends FCPR_Packet {
     public static final byte APP_SELF_TEST_MESSAGE_ID_SET_SERIAL_AND_ANT_ID = 7;
     
     public FCPR_SelfTestCommandPacket(byte[] bytes) {
-        super(35, bytes);
+        super(PacketType.FCPR_SelfTestCommandPacket, bytes);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class GCCCPR_GetControlFeaturesPacket extends GCCCPR_Packet implements FE
     public final boolean isWorkoutControlSupported;
 
     public GCCCPR_GetControlFeaturesPacket(int rspCode, @NonNull Decoder decoder) {
-        super(244, rspCode);
+        super(PacketType.GCCCPR_GetControlFeaturesPacket, rspCode);
         // The mask is read into a long and tested with long constants, so bit 31 is a plain
         // positive value rather than a sign bit. Example: 0x80000003 sets speed, incline and
         // workout control and nothing else.

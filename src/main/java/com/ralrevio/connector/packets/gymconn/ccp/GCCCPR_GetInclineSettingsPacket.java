@@ -21,7 +21,7 @@ public class GCCCPR_GetInclineSettingsPacket extends GCCCPR_Packet implements FE
     public final double mMinimumIncrement;
 
     public GCCCPR_GetInclineSettingsPacket(int rspCode, @NonNull Decoder decoder) {
-        super(249, rspCode);
+        super(PacketType.GCCCPR_GetInclineSettingsPacket, rspCode);
 
         // Values are signed hundredths, so the range can go below zero: raw -1500 gives -15.0 and
         // raw 1000 gives 10.0.

@@ -37,7 +37,7 @@ public class GCCCPR_GetIndoorBikeValueSettingsPacket extends GCCCPR_Packet {
     public final double mMaximumCWSetting;
 
     public GCCCPR_GetIndoorBikeValueSettingsPacket(int rspCode, @NonNull Decoder decoder) {
-        super(253, rspCode);
+        super(PacketType.GCCCPR_GetIndoorBikeValueSettingsPacket, rspCode);
 
         // Wind is signed thousandths: raw 2500 gives 2.5 and raw -1000 gives -1.0.
         mMinimumWindSpeedSetting = decoder.sint16() / 1000.0;

@@ -21,7 +21,7 @@ public class GCCCPR_GetResistanceSettingsPacket extends GCCCPR_Packet implements
     public final double mMinimumIncrement;
 
     public GCCCPR_GetResistanceSettingsPacket(int rspCode, @NonNull Decoder decoder) {
-        super(250, rspCode);
+        super(PacketType.GCCCPR_GetResistanceSettingsPacket, rspCode);
 
         // All three are unsigned hundredths, so the range is 0.0 to 655.35 and never negative,
         // unlike the incline values. Raw 2000 gives 20.0.

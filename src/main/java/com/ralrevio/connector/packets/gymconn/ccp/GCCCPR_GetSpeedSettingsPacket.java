@@ -25,7 +25,7 @@ public class GCCCPR_GetSpeedSettingsPacket extends GCCCPR_Packet implements FECo
      * routes here.
      */
     public GCCCPR_GetSpeedSettingsPacket(int rspCode, @NonNull Decoder decoder) {
-        super(248, rspCode);
+        super(PacketType.GCCCPR_GetSpeedSettingsPacket, rspCode);
 
         // Values are unsigned hundredths and never negative: raw 1850 gives 18.5, and raw 65535
         // gives 655.35.

@@ -24,7 +24,7 @@ public class GCCCPR_GetTargetHeartRateSettingsPacket extends GCCCPR_Packet imple
      * The payload is three bytes, half the size of the other min, max and increment responses.
      */
     public GCCCPR_GetTargetHeartRateSettingsPacket(int rspCode, @NonNull Decoder decoder) {
-        super(252, rspCode);
+        super(PacketType.GCCCPR_GetTargetHeartRateSettingsPacket, rspCode);
 
         // Each value is a single unsigned byte with no scaling, so each is a whole number from 0
         // to 255.

@@ -24,7 +24,7 @@ public class GCCCPR_GetTargetPowerSettingsPacket extends GCCCPR_Packet implement
      * The payload is six bytes. encode returns 104, which matches the create case.
      */
     public GCCCPR_GetTargetPowerSettingsPacket(int rspCode, @NonNull Decoder decoder) {
-        super(251, rspCode);
+        super(PacketType.GCCCPR_GetTargetPowerSettingsPacket, rspCode);
 
         // Values are unsigned 16-bit whole numbers with no scaling, from 0 to 65535; raw 250 stays
         // 250.0.

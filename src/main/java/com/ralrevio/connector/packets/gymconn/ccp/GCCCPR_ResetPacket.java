@@ -6,7 +6,7 @@ package com.ralrevio.connector.packets.gymconn.ccp;
 public class GCCCPR_ResetPacket extends GCCCPR_Packet {
 
     public GCCCPR_ResetPacket(int rspCode) {
-        super(245, rspCode);
+        super(PacketType.GCCCPR_ResetPacket, rspCode);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class GCCCPR_SetValuePacket extends GCCCPR_Packet {
      * getFEValueType.
      */
     public GCCCPR_SetValuePacket(@GCCCP_OpCodeEnum int opCode, GCControl.GCSettingControlType settingControlType) throws Packet.PacketDecodingError {
-        super(246, opCode);
+        super(PacketType.GCCCPR_SetValuePacket, opCode);
 
         FEControlValueType feValueType = getFEValueType(settingControlType);
 

@@ -19,7 +19,7 @@ public class GCCCPR_WorkoutControlPacket extends GCCCPR_Packet {
     public final int mGCWorkoutControlType;
 
     public GCCCPR_WorkoutControlPacket(@GCCCP_OpCodeEnum int opCode, @GCWorkoutControlTypeEnum int gcWorkoutControlType) {
-        super(247, opCode);
+        super(PacketType.GCCCPR_WorkoutControlPacket, opCode);
         mGCWorkoutControlType = gcWorkoutControlType;
     }
 

@@ -25,7 +25,7 @@ public class GCUDCPE_ItemUploadPacket extends GCUDCPE_Packet {
      */
     public GCUDCPE_ItemUploadPacket(Decoder decoder, int eventCode)
             throws Packet.PacketDecodingError {
-        super(204);
+        super(PacketType.GCUDCPE_ItemUploadPacket);
         this.eventCode = eventCode;
         switch (eventCode) {
         case GCUDCP_EventCode.NONE:

@@ -276,7 +276,7 @@ public class GCUDCPE_UploadIssuesPacket extends GCUDCPE_Packet {
     public GCUDCPE_UploadIssuesPacket(Decoder decoder,
                                       int eventCode)
             throws Packet.PacketDecodingError {
-        super(205);
+        super(PacketType.GCUDCPE_UploadIssuesPacket);
         this.eventCode = eventCode;
 
         switch (eventCode) {

@@ -8,7 +8,7 @@ import com.ralrevio.common.codecs.Decoder;
 public class GCUDCPE_UserInfoInEffectPacket extends GCUDCPE_Packet {
 
     public GCUDCPE_UserInfoInEffectPacket(Decoder decoder) {
-        super(203);
+        super(PacketType.GCUDCPE_UserInfoInEffectPacket);
     }
 
     @Override

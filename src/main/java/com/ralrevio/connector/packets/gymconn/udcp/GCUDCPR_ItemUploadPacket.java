@@ -110,7 +110,7 @@ public class GCUDCPR_ItemUploadPacket extends GCUDCPR_Packet {
     public GCUDCPR_ItemUploadPacket(int opCode,
                                     int bleSockId,
                                     Decoder decoder) throws Packet.PacketDecodingError {
-        super(199, bleSockId);
+        super(PacketType.GCUDCPR_ItemUploadPacket, bleSockId);
         mOpCode = opCode;
 
         switch (mOpCode) {

@@ -20,7 +20,7 @@ public class GCUDCPR_RequestSupportedWorkoutPacket extends GCUDCPR_Packet {
     public final List<Integer> mSupportedWorkouts = new ArrayList<>();
 
     public GCUDCPR_RequestSupportedWorkoutPacket(int rspCode, Decoder decoder) {
-        super(202, rspCode);
+        super(PacketType.GCUDCPR_RequestSupportedWorkoutPacket, rspCode);
         if (GCUDCP_RspCode.success(rspCode) && decoder.remaining() >= 2) {
             mVendor = decoder.uint16();
             while (decoder.remaining() > 0) {

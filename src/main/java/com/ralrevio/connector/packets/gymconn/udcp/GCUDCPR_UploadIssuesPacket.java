@@ -17,7 +17,7 @@ public class GCUDCPR_UploadIssuesPacket extends GCUDCPR_Packet {
     public final int mOpCode;
 
     public GCUDCPR_UploadIssuesPacket(int opCode, int rspCode) {
-        super(200, rspCode);
+        super(PacketType.GCUDCPR_UploadIssuesPacket, rspCode);
         mOpCode = opCode;
     }
 

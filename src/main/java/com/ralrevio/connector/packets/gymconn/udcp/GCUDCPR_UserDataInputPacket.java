@@ -51,7 +51,7 @@ public class GCUDCPR_UserDataInputPacket extends GCUDCPR_Packet {
     public final int mFinishCode;
 
     public GCUDCPR_UserDataInputPacket(int rspCode, Decoder decoder) {
-        super(201, rspCode);
+        super(PacketType.GCUDCPR_UserDataInputPacket, rspCode);
         mFinishCode = decoder.remaining() > 0 ? decoder.uint8() : 0;
     }
 
