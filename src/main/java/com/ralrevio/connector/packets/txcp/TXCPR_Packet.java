@@ -80,58 +80,58 @@ public abstract class TXCPR_Packet extends TXCP_Packet {
         // Cases are the request op codes, the same values each subclass's encodeRequest or
         // encodeReq writes first. The number passed to super is a separate packet type.
         switch (code) {
-            case 1:
+            case TXCP_OpCode.GetDeviceTime:
                 return new TXCPR_GetDeviceTimePacket(rspCode, decoder);
 
-            case 2:
+            case TXCP_OpCode.SetDeviceTime:
                 return new TXCPR_SetDeviceTimePacket(rspCode, decoder);
 
-            case 11:
+            case TXCP_OpCode.GetActivityType:
                 return TXCPR_GetActivityTypePacket.decodeRsp(rspCode, decoder);
 
-            case 12:
+            case TXCP_OpCode.SetActivityType:
                 return TXCPR_SetActivityTypePacket.decodeRsp(rspCode, decoder);
 
-            case 61:
+            case TXCP_OpCode.Vibrate:
                 return new TXCPR_VibratePacket(rspCode, decoder);
 
-            case 21:
+            case TXCP_OpCode.GetActivityCalibration:
                 return TXCPR_GetActivityCalibrationPacket.decodeRsp(rspCode, decoder);
 
-            case 22:
+            case TXCP_OpCode.SetActivityCalibration:
                 return TXCPR_SetActivityCalibrationPacket.decodeRsp(rspCode, decoder);
 
-            case 23:
+            case TXCP_OpCode.ResetActivityCalibration:
                 return TXCPR_ResetActivityCalibrationPacket.decodeRsp(rspCode, decoder);
 
-            case 31:
+            case TXCP_OpCode.GetCurrentSummary:
                 return new TXCPR_GetCurrentSummaryPacket(rspCode, decoder);
 
-            case 32:
+            case TXCP_OpCode.StopActivity:
                 return new TXCPR_StopActivityPacket(rspCode, decoder);
 
-            case 33:
+            case TXCP_OpCode.EraseActivities:
                 return new TXCPR_EraseActivitiesPacket(rspCode, decoder);
 
-            case 51:
+            case TXCP_OpCode.GetAppConfig:
                 return new TXCPR_GetAppConfigPacket(rspCode, decoder);
 
-            case 52:
+            case TXCP_OpCode.SetAppConfig:
                 return new TXCPR_SetAppConfigPacket(rspCode, decoder);
 
-            case 53:
+            case TXCP_OpCode.ResetAppConfig:
                 return new TXCPR_ResetAppConfigPacket(rspCode, decoder);
 
-            case 41:
+            case TXCP_OpCode.GetSummaries:
                 return new TXCPR_GetSummariesPacket(rspCode, decoder);
 
-            case 42:
+            case TXCP_OpCode.GetActivity:
                 return new TXCPR_GetActivityPacket(rspCode, decoder);
 
-            case 71:
+            case TXCP_OpCode.GetDump:
                 return new TXCPR_GetDumpPacket(rspCode, decoder);
 
-            case 252:
+            case TXCP_OpCode.AbortOperation:
                 return new TXCPR_AbortOperationPacket(rspCode, decoder);
 
             default:
