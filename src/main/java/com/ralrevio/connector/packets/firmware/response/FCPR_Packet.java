@@ -83,37 +83,37 @@ public abstract class FCPR_Packet extends FCP_Packet {
         int opcode = Decode.uint8(bytes[WF_WFCP_RESPONSE_TO_OPCODE_OFFSET]);
         
         switch (opcode) {
-        case 3:
+        case FCP_OpCode.INIT_DATA_TRANSFER:
             return new FCPR_InitDataTansferPacket(bytes);
 
-        case 12:
+        case FCP_OpCode.DISABLE_DEBUG:
             return new FCPR_DisableDebugPacket(bytes);
             
-        case 10:
+        case FCP_OpCode.ENABLE_DEBUG:
             return new FCPR_EnableDebugPacket(bytes);
             
-        case 7:
+        case FCP_OpCode.END_TRANSFER:
             return new FCPR_EndTransferPacket(bytes);
             
-        case 128:
+        case FCP_OpCode.GOTO_DFU_MODE:
             return new FCPR_GoToDfuModePacket(bytes);
             
-        case 17:
+        case FCP_OpCode.DISABLE_JTAG:
             return new FCPR_DisableJTAGPacket(bytes);
             
-        case 16:
+        case FCP_OpCode.ENABLE_JTAG:
             return new FCPR_EnableJTAGPacket(bytes);
             
-        case 32:
+        case FCP_OpCode.READ_DEVICE_INFO:
             return new FCPR_ReadDeviceInfoPacket(bytes);
             
-        case 35:
+        case FCP_OpCode.READ_ID_INFO:
             return new FCPR_ReadIdInfoPacket(bytes);
             
-        case 11:
+        case FCP_OpCode.GET_BOOTLOAD_VERSION:
             return new FCPR_BootloadVersionPacket(bytes);
             
-        case 48:
+        case FCP_OpCode.SELF_TEST_COMMAND:
             return new FCPR_SelfTestCommandPacket(bytes);
             
         default:
