@@ -35,58 +35,58 @@ public abstract class GCCCPR_Packet extends GCCCP_Packet {
         final int rspCode = decoder.uint8();
 
         switch (opCode) {
-            case 125:
+            case GCCCP_OpCode.GET_SUPPORTED_INDOOR_BIKE_SIM_SETTINGS:
                 return new GCCCPR_GetIndoorBikeValueSettingsPacket(rspCode, decoder);
 
-            case 1:
+            case GCCCP_OpCode.GET_SUPPORTED_FEATURES:
                 return new GCCCPR_GetControlFeaturesPacket(rspCode, decoder);
 
-            case 101:
+            case GCCCP_OpCode.GET_SUPPORTED_SPEED_SETTINGS:
                 return new GCCCPR_GetSpeedSettingsPacket(rspCode, decoder);
 
-            case 102:
+            case GCCCP_OpCode.GET_SUPPORTED_INCLINATION_SETTINGS:
                 return new GCCCPR_GetInclineSettingsPacket(rspCode, decoder);
 
-            case 103:
+            case GCCCP_OpCode.GET_SUPPORTED_RESISTANCE_SETTINGS:
                 return new GCCCPR_GetResistanceSettingsPacket(rspCode, decoder);
 
-            case 104:
+            case GCCCP_OpCode.GET_SUPPORTED_TARGET_POWER_SETTINGS:
                 return new GCCCPR_GetTargetPowerSettingsPacket(rspCode, decoder);
 
-            case 105:
+            case GCCCP_OpCode.GET_SUPPORTED_TARGET_HEART_RATE_SETTINGS:
                 return new GCCCPR_GetTargetHeartRateSettingsPacket(rspCode, decoder);
 
             // Setting responses
-            case 21:
-            case 23:
-            case 25:
-            case 27:
-            case 29:
-            case 71:
-            case 73:
+            case GCCCP_OpCode.SET_SPEED_SETTING:
+            case GCCCP_OpCode.SET_INCLINATION_SETTING:
+            case GCCCP_OpCode.SET_RESISTANCE_LEVEL:
+            case GCCCP_OpCode.SET_TARGET_POWER:
+            case GCCCP_OpCode.SET_TARGET_HEART_RATE:
+            case GCCCP_OpCode.SET_INDOOR_BIKE_SIM_CONSTANTS:
+            case GCCCP_OpCode.SET_INDOOR_BIKE_SIM_SETTINGS:
                 // Only these odd setting opcodes produce a packet, and their even counterparts
                 // below return null. No setting value is decoded here, only the response code.
                 return new GCCCPR_SetValuePacket(rspCode, GCControl.GCSettingControlType.fromOpCode(opCode));
 
-            case 10:
+            case GCCCP_OpCode.RESET:
                 return new GCCCPR_ResetPacket(rspCode);
 
             // Workout control responses
-            case 11:
-            case 12:
-            case 13:
-            case 14:
+            case GCCCP_OpCode.START_WORKOUT:
+            case GCCCP_OpCode.PAUSE_WORKOUT:
+            case GCCCP_OpCode.RESUME_WORKOUT:
+            case GCCCP_OpCode.STOP_WORKOUT:
                 return new GCCCPR_WorkoutControlPacket(rspCode, GCControl.GCWorkoutControlType.fromOpCode(opCode));
 
             // These opcodes are logged and then reported through Logger.assert_ like unknown
             // codes, and they still return null.
-            case 22:
-            case 24:
-            case 26:
-            case 28:
-            case 30:
-            case 72:
-            case 74:
+            case GCCCP_OpCode.GET_SPEED_SETTING:
+            case GCCCP_OpCode.GET_INCLINATION_SETTING:
+            case GCCCP_OpCode.GET_RESISTANCE_LEVEL:
+            case GCCCP_OpCode.GET_TARGET_POWER:
+            case GCCCP_OpCode.GET_TARGET_HEART_RATE:
+            case GCCCP_OpCode.GET_INDOOR_BIKE_SIM_CONSTANTS:
+            case GCCCP_OpCode.GET_INDOOR_BIKE_SIM_SETTINGS:
                 L.i("create opCode", (int) opCode, "not yet supported");
                 Logger.assert_(GCCCP_OpCode.toString(opCode));
                 return null;
