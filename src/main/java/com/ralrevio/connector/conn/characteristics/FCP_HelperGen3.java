@@ -383,7 +383,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 						notifyFirmwareFlashProgressChanged(0, false);
 						sendGoToDfuModeRequest();
 						// Waits for the response to the go-to-DFU request (type 32).
-						setState(new State7_WAIT_COMMAND_RSP(32, stateData));
+						setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.FCPR_GoToDfuModePacket, stateData));
 						
 						return FirmwareUpgradeResult.SUCCESS;
 					} else {
@@ -480,7 +480,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 
 					notifyFirmwareFlashProgressChanged(0, false);
 					sendGoToDfuModeRequest();
-					setState(new State7_WAIT_COMMAND_RSP(32,  stateData));
+					setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.FCPR_GoToDfuModePacket,  stateData));
 				} else {
 					L.e("failed to read bytes from", dstFile);
 					setState(new State1_READY(Result.FW_FILE_ERROR, stateData));
@@ -631,7 +631,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 				if (dfuCharsDelivered) {
 					sendStartDFU();
 					sendImageSize(flashImageSize);
-					setState(new State7_WAIT_COMMAND_RSP(11, stateData));
+					setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.DFUCPR_StartDfuPacket, stateData));
 				} else {
 					// The count is incremented before the comparison. With MAX_DFU_MISSES = 5, the
 					// device is asked five more times, and the sixth miss ends the upgrade.
@@ -639,7 +639,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 						L.e("not in DFU mode, restart procedure", stateData.dfuMisses);
 						
 						sendGoToDfuModeRequest();
-						setState(new State7_WAIT_COMMAND_RSP(32, stateData));
+						setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.FCPR_GoToDfuModePacket, stateData));
 					} else {
 						L.e("not in DFU mode, max retries reached", stateData.dfuMisses);
 						setState(new State1_READY(Result.DFU_MODE_FAILED, stateData));
@@ -752,7 +752,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 				// Deliberately a separate check rather than an else. The move to waiting for
 				// response 9 happens on the same tick that queues the last chunk.
 				if (flashHelper.bytesRemaining == 0) {
-					setState(new State7_WAIT_COMMAND_RSP(9,  stateData));
+					setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.DFUCPR_RecieveFirmwareImagePacket,  stateData));
 				}
 				return null;
 			case command_response_received:
@@ -831,12 +831,12 @@ public class FCP_HelperGen3 extends FCP_Helper {
 			switch (event) {
 			case user_cancel:
 				switch (expectedCommandResponse) {
-				case 8:
-				case 11:
-				case 10:
-				case 9:
-				case 12:
-				case 32:
+				case Packet.PacketType.DFUCPR_InitDfuParamsPacket:
+				case Packet.PacketType.DFUCPR_StartDfuPacket:
+				case Packet.PacketType.DFUCPR_ReportReceivedSizePacket:
+				case Packet.PacketType.DFUCPR_RecieveFirmwareImagePacket:
+				case Packet.PacketType.DFUCPR_ValidateFirmwarePacket:
+				case Packet.PacketType.FCPR_GoToDfuModePacket:
 					setState(new State6_RECOVERING(Result.CANCEL_WAITING_RSP, stateData));
 					break;
 				default:
@@ -849,19 +849,19 @@ public class FCP_HelperGen3 extends FCP_Helper {
 				Packet packet = (Packet) args[0];
 				if (packet.isType(expectedCommandResponse)) {
 					switch (expectedCommandResponse) {
-					case 9:
+					case Packet.PacketType.DFUCPR_RecieveFirmwareImagePacket:
 						DFUCPR_RecieveFirmwareImagePacket recieveFirmwareResponse = (DFUCPR_RecieveFirmwareImagePacket) packet;
 						if (recieveFirmwareResponse.successfull()) {
 							L.i("receiveFirmwarePacket OK");
 
 							sendValidateFirmware();
-							setState(new State7_WAIT_COMMAND_RSP(12,  stateData));
+							setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.DFUCPR_ValidateFirmwarePacket,  stateData));
 						} else {
 							L.e("receiveFirmwarePacket failed");
 							setState(new State6_RECOVERING(Result.CMD_RECFWIMG_FAILED, stateData));
 						}
 						break;
-					case 12:
+					case Packet.PacketType.DFUCPR_ValidateFirmwarePacket:
 						DFUCPR_ValidateFirmwarePacket validateFirmwareResponse = (DFUCPR_ValidateFirmwarePacket) packet;
 
 						if (validateFirmwareResponse.successfull()) {
@@ -879,7 +879,7 @@ public class FCP_HelperGen3 extends FCP_Helper {
 
 						}
 						break;
-					case 11:
+					case Packet.PacketType.DFUCPR_StartDfuPacket:
 						DFUCPR_StartDfuPacket startPacket = (DFUCPR_StartDfuPacket) args[0];
 
 						if (startPacket.successfull()) {
@@ -888,13 +888,13 @@ public class FCP_HelperGen3 extends FCP_Helper {
 							// params. It uses the same sequence counter as the image chunks.
 							byte[] crc = stateData.flashHelper.crc;
 							sendDfuDataPacket(crc);
-							setState(new State7_WAIT_COMMAND_RSP(8, stateData));
+							setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.DFUCPR_InitDfuParamsPacket, stateData));
 						} else {
 							L.e("startDfuPacket failed");
 							setState(new State6_RECOVERING(Result.CMD_STARTDFU_FAILED, stateData));
 						}
 						break;
-					case 8:
+					case Packet.PacketType.DFUCPR_InitDfuParamsPacket:
 						DFUCPR_InitDfuParamsPacket initPacket = (DFUCPR_InitDfuParamsPacket) packet;
 
 						if (initPacket.successfull()) {
@@ -905,11 +905,11 @@ public class FCP_HelperGen3 extends FCP_Helper {
 							setState(new State6_RECOVERING(Result.CMD_INITDFU_FAILED, stateData));
 						}
 						break;
-					case 10:
+					case Packet.PacketType.DFUCPR_ReportReceivedSizePacket:
 						DFUCPR_ReportReceivedSizePacket receivedPacket = (DFUCPR_ReportReceivedSizePacket) packet;
 						L.i(receivedPacket);
 						break;
-					case 32:
+					case Packet.PacketType.FCPR_GoToDfuModePacket:
 						FCPR_GoToDfuModePacket goToDFUResponse = (FCPR_GoToDfuModePacket) args[0];
 
 						if (goToDFUResponse.successfull()) {
@@ -930,12 +930,12 @@ public class FCP_HelperGen3 extends FCP_Helper {
 				return null;
 			case device_disconnected:
 				switch (expectedCommandResponse) {
-				case 8:
-				case 11:
-				case 10:
-				case 9:
-				case 12:
-				case 32:
+				case Packet.PacketType.DFUCPR_InitDfuParamsPacket:
+				case Packet.PacketType.DFUCPR_StartDfuPacket:
+				case Packet.PacketType.DFUCPR_ReportReceivedSizePacket:
+				case Packet.PacketType.DFUCPR_RecieveFirmwareImagePacket:
+				case Packet.PacketType.DFUCPR_ValidateFirmwarePacket:
+				case Packet.PacketType.FCPR_GoToDfuModePacket:
 					setState(new State1_READY(Result.DISCON_WAITING_RSP, stateData));
 					break;
 				default:
@@ -957,22 +957,22 @@ public class FCP_HelperGen3 extends FCP_Helper {
 				if (pollCount >= WAIT_COMMAND_RSP_TIMEOUT_SEC) {
 					L.e("TIMEOUT");
 					switch (expectedCommandResponse) {
-					case 8:
+					case Packet.PacketType.DFUCPR_InitDfuParamsPacket:
 						setState(new State6_RECOVERING(Result.CMD_INITDFU_TIMEOUT, stateData));
 						break;
-					case 11:
+					case Packet.PacketType.DFUCPR_StartDfuPacket:
 						setState(new State6_RECOVERING(Result.CMD_STARTDFU_TIMEOUT, stateData));
 						break;
-					case 10:
+					case Packet.PacketType.DFUCPR_ReportReceivedSizePacket:
 						setState(new State6_RECOVERING(Result.CMD_REPORTSIZE_TIMEOUT, stateData));
 						break;
-					case 9:
+					case Packet.PacketType.DFUCPR_RecieveFirmwareImagePacket:
 						setState(new State6_RECOVERING(Result.CMD_RECFWIMG_TIMEOUT, stateData));
 						break;
-					case 12:
+					case Packet.PacketType.DFUCPR_ValidateFirmwarePacket:
 						setState(new State6_RECOVERING(Result.CMD_VALIDATE_TIMEOUT, stateData));
 						break;
-					case 32:
+					case Packet.PacketType.FCPR_GoToDfuModePacket:
 						setState(new State6_RECOVERING(Result.CMD_GOTODFU_TIMEOUT, stateData));
 						break;
 					default:

@@ -369,10 +369,10 @@ public class FCP_HelperGen4 extends FCP_Helper {
                                 }
                                 sendStartDFU();
                                 sendImageSize(codePageSize, 0L, 0L);
-                                setState(new State7_WAIT_COMMAND_RSP(20, stateData));
+                                setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.DFU4CPR_StartDfuPacket, stateData));
                             } else {
                                 sendGoToDfuModeRequest();
-                                setState(new State7_WAIT_COMMAND_RSP(32, stateData));
+                                setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.FCPR_GoToDfuModePacket, stateData));
                             }
                             return FirmwareUpgradeResult.SUCCESS;
                         } else {
@@ -478,10 +478,10 @@ public class FCP_HelperGen4 extends FCP_Helper {
                             }
                             sendStartDFU();
                             sendImageSize(codePageSize, 0L, 0L);
-                            setState(new State7_WAIT_COMMAND_RSP(20, stateData));
+                            setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.DFU4CPR_StartDfuPacket, stateData));
                         } else {
                             sendGoToDfuModeRequest();
-                            setState(new State7_WAIT_COMMAND_RSP(32, stateData));
+                            setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.FCPR_GoToDfuModePacket, stateData));
                         }
                     } else {
                         L.e("failed to read bytes from", file);
@@ -645,13 +645,13 @@ public class FCP_HelperGen4 extends FCP_Helper {
                         // We're now in DFU mode and ready to go
                         sendStartDFU();
                         sendImageSize(codePageSize, 0L, 0L);
-                        setState(new State7_WAIT_COMMAND_RSP(20, stateData));
+                        setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.DFU4CPR_StartDfuPacket, stateData));
                     } else {
                         // Not in DFU mode, retry up to MAX_DFU_MISSES times
                         if (++stateData.dfuMisses <= MAX_DFU_MISSES) {
                             L.e("not in DFU mode, restart procedure", stateData.dfuMisses);
                             sendGoToDfuModeRequest();
-                            setState(new State7_WAIT_COMMAND_RSP(32, stateData));
+                            setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.FCPR_GoToDfuModePacket, stateData));
                         } else {
                             L.e("not in DFU mode, max retries reached", stateData.dfuMisses);
                             setState(new State1_READY(Result.DFU_MODE_FAILED, stateData));
@@ -807,7 +807,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
                     // moves on to wait for response 18 without another tick.
                     if (flashHelper.bytesRemaining == 0) {
                         // All data queued, wait for the receive firmware image response
-                        setState(new State7_WAIT_COMMAND_RSP(18, stateData));
+                        setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.DFU4CPR_RecieveFirmwareImagePacket, stateData));
                     }
 
                     return null;
@@ -959,7 +959,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
                     // change state.
                     if (packet.isType(expectedCommandResponse)) {
                         switch (expectedCommandResponse) {
-                            case 32: // go to DFU mode response
+                            case Packet.PacketType.FCPR_GoToDfuModePacket: // go to DFU mode response
                                 // The go-to-DFU response leads to RESTARTING, which expects the
                                 // device to drop and come back with DFU characteristics.
                                 if (((FCPR_GoToDfuModePacket) params[0]).successfull()) {
@@ -968,7 +968,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
                                     setState(new State1_READY(Result.CMD_GOTODFU_FAILED, stateData));
                                 }
                                 break;
-                            case 20: // start DFU response
+                            case Packet.PacketType.DFU4CPR_StartDfuPacket: // start DFU response
                                 if (((DFU4CPR_StartDfuPacket) params[0]).successfull()) {
                                     // Order matters here. The start-of-init-params command goes to
                                     // the control point, then the params payload goes out on the
@@ -1021,13 +1021,13 @@ public class FCP_HelperGen4 extends FCP_Helper {
                                     byte[] finalPadPkt = payload.toByteArray();
                                     sendDfuDataPacket(finalPadPkt);
                                     // Intermediate state before ending the init DFU params
-                                    setState(new State7_WAIT_COMMAND_RSP(17, stateData));
+                                    setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.DFU4CPR_InitDfuParamsPacketWait, stateData));
                                 } else {
                                     L.e("startDfuPacket failed");
                                     setState(new State6_RECOVERING(Result.CMD_STARTDFU_FAILED, stateData));
                                 }
                                 break;
-                            case 16: // init DFU params response
+                            case Packet.PacketType.DFU4CPR_InitDfuParamsPacket: // init DFU params response
                                 if (!((DFU4CPR_InitDfuParamsPacket) packet).successfull()) {
                                     L.e("initDfuParamsPacket failed");
                                     setState(new State6_RECOVERING(Result.CMD_INITDFU_FAILED, stateData));
@@ -1038,22 +1038,22 @@ public class FCP_HelperGen4 extends FCP_Helper {
                                     setState(new State5_FLASHING(stateData));
                                 }
                                 break;
-                            case 18: // receive firmware image response
+                            case Packet.PacketType.DFU4CPR_RecieveFirmwareImagePacket: // receive firmware image response
                                 if (!((DFU4CPR_RecieveFirmwareImagePacket) packet).successfull()) {
                                     L.e("receiveFirmwarePacket failed");
                                     setState(new State6_RECOVERING(Result.CMD_RECFWIMG_FAILED, stateData));
                                 } else {
                                     L.i("receiveFirmwarePacket OK");
                                     sendValidateFirmware();
-                                    setState(new State7_WAIT_COMMAND_RSP(21, stateData));
+                                    setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.DFU4CPR_ValidateFirmwarePacket, stateData));
                                 }
                                 break;
-                            case 19: { // report received size response
+                            case Packet.PacketType.DFU4CPR_ReportReceivedSizePacket: { // report received size response
                                 DFU4CPR_ReportReceivedSizePacket reportSizePkt = (DFU4CPR_ReportReceivedSizePacket) packet;
                                 L.e("Unexpected", reportSizePkt);
                                 break;
                             }
-                            case 21: // validate firmware response
+                            case Packet.PacketType.DFU4CPR_ValidateFirmwarePacket: // validate firmware response
                                 DFU4CPR_ValidateFirmwarePacket validateFwPkt = (DFU4CPR_ValidateFirmwarePacket)packet;
                                 if (validateFwPkt.successfull()) {
                                     setState(new State6_RECOVERING(Result.SUCCESS, stateData));
@@ -1088,7 +1088,7 @@ public class FCP_HelperGen4 extends FCP_Helper {
                         if (intervals % 2 == 0) {
                             L.i("Transitioned from intermediate state");
                             sendEndInitDfuParams();
-                            setState(new State7_WAIT_COMMAND_RSP(16, stateData));
+                            setState(new State7_WAIT_COMMAND_RSP(Packet.PacketType.DFU4CPR_InitDfuParamsPacket, stateData));
                         }
                     }
 
@@ -1106,26 +1106,26 @@ public class FCP_HelperGen4 extends FCP_Helper {
                     if (intervals >= WAIT_COMMAND_RSP_TIMEOUT_SEC) {
                         L.e("TIMEOUT");
                         switch (expectedCommandResponse) {
-                            case 32:
+                            case Packet.PacketType.FCPR_GoToDfuModePacket:
                                 if (mIsDfuRecoveryMode) {
                                     Log.assert_("FCPR not valid in single bank");
                                 } else {
                                     setState(new State6_RECOVERING(Result.CMD_GOTODFU_TIMEOUT, stateData));
                                 }
                                 break;
-                            case 20:
+                            case Packet.PacketType.DFU4CPR_StartDfuPacket:
                                 setState(new State6_RECOVERING(Result.CMD_STARTDFU_TIMEOUT, stateData));
                                 break;
-                            case 16:
+                            case Packet.PacketType.DFU4CPR_InitDfuParamsPacket:
                                 setState(new State6_RECOVERING(Result.CMD_INITDFU_TIMEOUT, stateData));
                                 break;
-                            case 18:
+                            case Packet.PacketType.DFU4CPR_RecieveFirmwareImagePacket:
                                 setState(new State6_RECOVERING(Result.CMD_RECFWIMG_TIMEOUT, stateData));
                                 break;
-                            case 19:
+                            case Packet.PacketType.DFU4CPR_ReportReceivedSizePacket:
                                 setState(new State6_RECOVERING(Result.CMD_REPORTSIZE_TIMEOUT, stateData));
                                 break;
-                            case 21:
+                            case Packet.PacketType.DFU4CPR_ValidateFirmwarePacket:
                                 setState(new State6_RECOVERING(Result.CMD_VALIDATE_TIMEOUT, stateData));
                                 break;
                             default:
@@ -1138,12 +1138,12 @@ public class FCP_HelperGen4 extends FCP_Helper {
                     // Any disconnect while waiting for a command response goes straight to READY
                     // without a recovery command, because the device is no longer reachable.
                     switch (expectedCommandResponse) {
-                        case 20:
-                        case 32:
-                        case 16:
-                        case 18:
-                        case 19:
-                        case 21:
+                        case Packet.PacketType.DFU4CPR_StartDfuPacket:
+                        case Packet.PacketType.FCPR_GoToDfuModePacket:
+                        case Packet.PacketType.DFU4CPR_InitDfuParamsPacket:
+                        case Packet.PacketType.DFU4CPR_RecieveFirmwareImagePacket:
+                        case Packet.PacketType.DFU4CPR_ReportReceivedSizePacket:
+                        case Packet.PacketType.DFU4CPR_ValidateFirmwarePacket:
                             setState(new State1_READY(Result.DISCON_WAITING_RSP, stateData));
                             break;
                         default:
@@ -1154,12 +1154,12 @@ public class FCP_HelperGen4 extends FCP_Helper {
                 // RESULTS
                 case user_cancel:
                     switch (expectedCommandResponse) {
-                        case 20:
-                        case 32:
-                        case 16:
-                        case 18:
-                        case 19:
-                        case 21:
+                        case Packet.PacketType.DFU4CPR_StartDfuPacket:
+                        case Packet.PacketType.FCPR_GoToDfuModePacket:
+                        case Packet.PacketType.DFU4CPR_InitDfuParamsPacket:
+                        case Packet.PacketType.DFU4CPR_RecieveFirmwareImagePacket:
+                        case Packet.PacketType.DFU4CPR_ReportReceivedSizePacket:
+                        case Packet.PacketType.DFU4CPR_ValidateFirmwarePacket:
                             setState(new State6_RECOVERING(Result.CANCEL_WAITING_RSP, stateData));
                             break;
                         default:
