@@ -189,57 +189,57 @@ public class BCfgHelper extends ControlPointHelper implements BoltCfg {
 
     @Override
     public boolean sendGetAppCfg_V2(int reqId) {
-        return send(BGetAppCfgPacketV2.encodeReq(reqId), 270);
+        return send(BGetAppCfgPacketV2.encodeReq(reqId), Packet.PacketType.BGetAppCfgPacketV2);
     }
 
     @Override
     public boolean sendSetCruxBoltPrefs_V2(int reqId, CruxBoltPrefs cruxBoltPrefs) {
-        return sendParts(CruxBoltPrefsCodec.encodeCruxBoltPrefsParts(reqId, cruxBoltPrefs, getMaxPacketSize()), 167);
+        return sendParts(CruxBoltPrefsCodec.encodeCruxBoltPrefsParts(reqId, cruxBoltPrefs, getMaxPacketSize()), Packet.PacketType.CruxBoltPrefsPacket);
     }
 
     @Override
     public boolean sendGetBoltCfg_V1(BBoltCfg boltCfg) {
-        return send(BBoltCfgPacket.encodeReqRsp(boltCfg, null), 164);
+        return send(BBoltCfgPacket.encodeReqRsp(boltCfg, null), Packet.PacketType.BBoltCfgPacketV1);
     }
 
     @Override
     public boolean sendSetBoltCfg_V1(BBoltCfg boltCfg, Object cfgValue) {
-        return send(BBoltCfgPacket.encodeReqRsp(boltCfg, cfgValue), 164);
+        return send(BBoltCfgPacket.encodeReqRsp(boltCfg, cfgValue), Packet.PacketType.BBoltCfgPacketV1);
     }
 
     @Override
     public boolean sendGetCompCfg_V1(BCompCfg compCfg) {
-        return send(BCompCfgPacket.encodeReqRspV1(compCfg, null, null), 152);
+        return send(BCompCfgPacket.encodeReqRspV1(compCfg, null, null), Packet.PacketType.BCompCfgPacketV1);
     }
 
     @Override
     public boolean sendSetCompCfg_V1(BCompCfg compCfg, Object cfgValue, TimeInstant ts) {
-        return send(BCompCfgPacket.encodeReqRspV1(compCfg, cfgValue, ts), 152);
+        return send(BCompCfgPacket.encodeReqRspV1(compCfg, cfgValue, ts), Packet.PacketType.BCompCfgPacketV1);
     }
 
     @Override
     public boolean sendGetSensorCfg_V1(BSensorCfg sensorCfg, int anyt) {
-        return send(BSensorCfgPacket.encodeReqRspV1(sensorCfg, anyt, null), 165);
+        return send(BSensorCfgPacket.encodeReqRspV1(sensorCfg, anyt, null), Packet.PacketType.BSensorCfgPacket);
     }
 
     @Override
     public boolean sendSetSensorCfg_V1(int reqId, BSensorCfg sensorCfg, Object cfgValue) {
-        return send(BSensorCfgPacket.encodeReqRspV1(sensorCfg, reqId, cfgValue), 165);
+        return send(BSensorCfgPacket.encodeReqRspV1(sensorCfg, reqId, cfgValue), Packet.PacketType.BSensorCfgPacket);
     }
 
     @Override
     public boolean sendGetSensorCfg_V2(int reqId, int code) {
-        return send(BGetSensorCfgPacketV2.encodeReq(reqId, code), 271);
+        return send(BGetSensorCfgPacketV2.encodeReq(reqId, code), Packet.PacketType.BGetSensorCfgPacketV2);
     }
 
     @Override
     public boolean sendGetDisplayCfg_V1(int reqId) {
-        return send(BDisplayCfgCodec.encodeGetCfgReq(reqId), 166);
+        return send(BDisplayCfgCodec.encodeGetCfgReq(reqId), Packet.PacketType.BDisplayCfgPacket);
     }
 
     @Override
     public boolean sendSetDisplayCfg_V1(int reqId, byte[] cfgData) {
-        return sendParts(BDisplayCfgCodec.encodeSendCfgReqPackets(reqId, cfgData, getMaxPacketSize()), 166);
+        return sendParts(BDisplayCfgCodec.encodeSendCfgReqPackets(reqId, cfgData, getMaxPacketSize()), Packet.PacketType.BDisplayCfgPacket);
     }
 
     @Override
@@ -249,17 +249,17 @@ public class BCfgHelper extends ControlPointHelper implements BoltCfg {
 
     @Override
     public boolean sendGetRouteInfo(int reqId) {
-        return send(BGetRouteInfoReq.encodeReq(reqId), 228);
+        return send(BGetRouteInfoReq.encodeReq(reqId), Packet.PacketType.BSendRouteInfoReqPart);
     }
 
     @Override
     public boolean sendSetRouteInfo(int reqId, byte[] data) {
-        return sendParts(BRouteInfoCodec.encodeReqParts(reqId, data, getMaxPacketSize()), 229);
+        return sendParts(BRouteInfoCodec.encodeReqParts(reqId, data, getMaxPacketSize()), Packet.PacketType.BSendRouteInfoRsp);
     }
 
     @Override
     public boolean sendStartMapTilePackSync() {
-        boolean sent = send(BMapActionCfgPacket.encodeReq(BMapAction.GET_ALL_STATUSES, 0), 212);
+        boolean sent = send(BMapActionCfgPacket.encodeReq(BMapAction.GET_ALL_STATUSES, 0), Packet.PacketType.BMapActionCfgPacket);
         if (sent) {
             setMapTilePackSyncState(BMapTilePackSyncState.SYNC_IN_PROGRESS);
         }
@@ -268,47 +268,47 @@ public class BCfgHelper extends ControlPointHelper implements BoltCfg {
 
     @Override
     public boolean sendDownloadMapTilePack(long id) {
-        return send(BMapActionCfgPacket.encodeReq(BMapAction.DOWNLOAD, id), 212);
+        return send(BMapActionCfgPacket.encodeReq(BMapAction.DOWNLOAD, id), Packet.PacketType.BMapActionCfgPacket);
     }
 
     @Override
     public boolean sendDeleteMapTilePack(long id) {
-        return send(BMapActionCfgPacket.encodeReq(BMapAction.DELETE, id), 212);
+        return send(BMapActionCfgPacket.encodeReq(BMapAction.DELETE, id), Packet.PacketType.BMapActionCfgPacket);
     }
 
     @Override
     public boolean sendGetMapPackVersion() {
-        return send(BMapActionCfgPacket.encodeReq(BMapAction.MAP_PACK_VERSION, 0), 212);
+        return send(BMapActionCfgPacket.encodeReq(BMapAction.MAP_PACK_VERSION, 0), Packet.PacketType.BMapActionCfgPacket);
     }
 
     @Override
     public boolean sendGetPartitionInfo(int partition) {
-        return send(BPartitionInfoCfgPacket.encodeReq(partition), 211);
+        return send(BPartitionInfoCfgPacket.encodeReq(partition), Packet.PacketType.BPartitionInfoCfgPacket);
     }
 
     @Override
     public boolean sendGetPlanId(int reqId) {
-        return send(BGetPlanIdReq.encodeReq(reqId), 241);
+        return send(BGetPlanIdReq.encodeReq(reqId), Packet.PacketType.BSendPlanIdReqPart);
     }
 
     @Override
     public boolean sendSetPlanId(int reqId, CruxPlanId planId) {
-        return sendParts(BPlanIdCodec.encodeReqParts(reqId, planId, getMaxPacketSize()), 242);
+        return sendParts(BPlanIdCodec.encodeReqParts(reqId, planId, getMaxPacketSize()), Packet.PacketType.BSendPlanIdRsp);
     }
 
     @Override
     public boolean sendGetRoutes_V2(int reqId, long rteIdCode) {
-        return send(BGetRoutesPacketV2.encodeReq(reqId, rteIdCode), 305);
+        return send(BGetRoutesPacketV2.encodeReq(reqId, rteIdCode), Packet.PacketType.BGetRoutesPacketV2);
     }
 
     @Override
     public boolean sendGetPois_V2(int reqId, long poiIdCodes) {
-        return send(BGetPoisPacketV2.encodeReq(reqId, poiIdCodes), 304);
+        return send(BGetPoisPacketV2.encodeReq(reqId, poiIdCodes), Packet.PacketType.BGetPoisPacketV2);
     }
 
     @Override
     public boolean sendUpgradeAction(int action) {
-        return send(BUpgradeActionPacket.encodeReq(action), 198);
+        return send(BUpgradeActionPacket.encodeReq(action), Packet.PacketType.BUpgradeActionPacket);
     }
 
     // RECEIVING

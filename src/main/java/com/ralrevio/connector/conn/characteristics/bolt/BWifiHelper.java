@@ -186,7 +186,7 @@ public class BWifiHelper extends ControlPointHelper implements BoltWifi {
 
     @Override
     public boolean sendConnectWifi(BWifiNetwork wifiNetwork, String pass) {
-        return sendParts(BConnectWifiCodec.encodeReqParts(wifiNetwork.getId(), pass, getMaxPacketSize()), 149);
+        return sendParts(BConnectWifiCodec.encodeReqParts(wifiNetwork.getId(), pass, getMaxPacketSize()), Packet.PacketType.BConnectWifiPacket);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class BWifiHelper extends ControlPointHelper implements BoltWifi {
         synchronized (ML) {
             ML.hiddenSsids.put(blobId, ssid);
         }
-        return sendParts(BConnectHiddenWifiCodec.encodeReqParts(blobId, ssid, password, getMaxPacketSize()), 219);
+        return sendParts(BConnectHiddenWifiCodec.encodeReqParts(blobId, ssid, password, getMaxPacketSize()), Packet.PacketType.BConnectHiddenWifiRsp);
     }
 
     private boolean sendParts(Array<byte[]> parts, int packetType) {
