@@ -62,11 +62,11 @@ public abstract class ATCPE_Packet extends ATCP_Packet {
 	public final ATCP_EventCode mEventCode;
 
 	/**
-	 * Each subclass passes its own fixed opCode. The event code is kept so callers can switch on
+	 * Each subclass passes its own fixed packet type. The event code is kept so callers can switch on
 	 * it.
 	 */
-	public ATCPE_Packet(int opCode, ATCP_EventCode eventCode) {
-		super(opCode);
+	public ATCPE_Packet(int packetType, ATCP_EventCode eventCode) {
+		super(packetType);
 		mEventCode = eventCode;
 	}
 

@@ -11,8 +11,8 @@ public abstract class ATCPR_Packet extends ATCP_Packet {
 
     public static final Logger L = new Logger("ATCPR_Packet");
 
-    public ATCPR_Packet(int opcode, int rsp_code) {
-        super(opcode);
+    public ATCPR_Packet(int packetType, int rsp_code) {
+        super(packetType);
         mResponseCode = rsp_code;
     }
 

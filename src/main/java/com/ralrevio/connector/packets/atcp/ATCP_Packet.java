@@ -9,8 +9,8 @@ public abstract class ATCP_Packet extends Packet {
 
     public static final Logger L = new Logger("ATCP_Packet");
 
-    public ATCP_Packet(int opcode) {
-        super(opcode);
+    public ATCP_Packet(int packetType) {
+        super(packetType);
     }
 
     /**

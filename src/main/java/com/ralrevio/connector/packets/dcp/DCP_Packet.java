@@ -16,8 +16,8 @@ public abstract class DCP_Packet extends Packet {
 
     public static final Logger L = new Logger("DCP_Packet");
 
-    public DCP_Packet(int opCode) {
-        super(opCode);
+    public DCP_Packet(int packetType) {
+        super(packetType);
     }
 
     /**

@@ -49,8 +49,8 @@ public abstract class DFUCP_Packet extends Packet {
 
     }
 
-    public DFUCP_Packet(@DFUCP_OpCode.DFUCP_OpCodeEnum int type) {
-        super(type);
+    public DFUCP_Packet(@DFUCP_OpCode.DFUCP_OpCodeEnum int packetType) {
+        super(packetType);
     }
 
     /**

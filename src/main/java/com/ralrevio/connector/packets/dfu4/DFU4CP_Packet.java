@@ -13,8 +13,8 @@ public abstract class DFU4CP_Packet extends Packet {
     
     public static final Logger L = new Logger("DFU4CP_Packet");
 
-    public DFU4CP_Packet(int packetId) {
-        super(packetId);
+    public DFU4CP_Packet(int packetType) {
+        super(packetType);
     }
     
     /**

@@ -40,8 +40,8 @@ public abstract class DTCP_Packet extends Packet {
         public @interface DTCP_OpCodeEnum {}
     }
 
-    public DTCP_Packet(@DTCP_OpCode.DTCP_OpCodeEnum int opCode) {
-        super(opCode);
+    public DTCP_Packet(@DTCP_OpCode.DTCP_OpCodeEnum int packetType) {
+        super(packetType);
     }
 
     /**

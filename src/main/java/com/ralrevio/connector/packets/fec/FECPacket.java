@@ -8,8 +8,8 @@ public abstract class FECPacket extends Packet {
 	
 	public static final Logger L = new Logger("FECPacket");
 	
-	public FECPacket(int commandId) {
-		super(commandId);
+	public FECPacket(int packetType) {
+		super(packetType);
 	}
 	
 	/**

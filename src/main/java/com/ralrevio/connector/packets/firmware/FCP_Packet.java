@@ -15,8 +15,8 @@ public abstract class FCP_Packet extends Packet {
 	
 	public static final Logger L = new Logger("FCP_Packet");
 	
-	public FCP_Packet(int commandId) {
-		super(commandId);
+	public FCP_Packet(int packetType) {
+		super(packetType);
 	}
 
 	/**

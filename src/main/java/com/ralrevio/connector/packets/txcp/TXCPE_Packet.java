@@ -82,8 +82,8 @@ public abstract class TXCPE_Packet extends TXCP_Packet {
         }
     }
 
-    public TXCPE_Packet(int commandCode) {
-        super(commandCode);
+    public TXCPE_Packet(int packetType) {
+        super(packetType);
     }
 
 }

@@ -116,7 +116,7 @@ public abstract class TXCP_Packet
         return null;
     }
 
-    public TXCP_Packet(int typeCode) {
-        super(typeCode);
+    public TXCP_Packet(int packetType) {
+        super(packetType);
     }
 }

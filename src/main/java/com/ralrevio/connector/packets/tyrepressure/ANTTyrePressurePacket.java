@@ -20,7 +20,7 @@ public abstract class ANTTyrePressurePacket extends Packet {
 		}
 	}
 
-	public ANTTyrePressurePacket(int type) {
-		super(type);
+	public ANTTyrePressurePacket(int packetType) {
+		super(packetType);
 	}
 }

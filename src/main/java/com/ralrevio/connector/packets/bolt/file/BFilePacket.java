@@ -47,8 +47,8 @@ public abstract class BFilePacket extends BPacket {
         }
     }
 
-    public BFilePacket(int opCode) {
-        super(opCode);
+    public BFilePacket(int packetType) {
+        super(packetType);
     }
 
     public static BFilePacket create(Decoder d) {

@@ -84,7 +84,7 @@ abstract public class BFitPacket extends BPacket {
         }
     }
 
-    public BFitPacket(int characteristicId) {
-        super(characteristicId);
+    public BFitPacket(int packetType) {
+        super(packetType);
     }
 }

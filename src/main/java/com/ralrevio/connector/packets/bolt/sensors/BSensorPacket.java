@@ -46,9 +46,9 @@ public abstract class BSensorPacket extends Packet
         public static final int ANGI_STATUS_LIST_LAST = 8;
     }
 
-    public BSensorPacket(@OpCode.OpCodeEnum int opCode)
+    public BSensorPacket(@OpCode.OpCodeEnum int packetType)
     {
-        super(opCode);
+        super(packetType);
     }
 
     public static BSensorPacket create(Decoder decoder)

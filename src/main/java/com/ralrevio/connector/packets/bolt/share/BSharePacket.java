@@ -45,8 +45,8 @@ public abstract class BSharePacket extends BPacket {
         OpCode(int code){this.code = (byte) code;}
     }
 
-	public BSharePacket(int id) {
-		super(id);
+	public BSharePacket(int packetType) {
+		super(packetType);
 	}
 
     /**

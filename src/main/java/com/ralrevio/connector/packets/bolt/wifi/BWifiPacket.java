@@ -73,8 +73,8 @@ abstract public class BWifiPacket extends BPacket {
 	 * The subclasses here pass fixed packet ids from 0x91 to 0x97. These are separate from the
 	 * one-byte OpCode values written on the wire.
 	 */
-	public BWifiPacket(int packetId) {
-		super(packetId);
+	public BWifiPacket(int packetType) {
+		super(packetType);
 	}
 
 	public static enum OpCode {

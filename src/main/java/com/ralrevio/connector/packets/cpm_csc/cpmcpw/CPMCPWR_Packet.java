@@ -69,8 +69,8 @@ public abstract class CPMCPWR_Packet extends CPMCPW_Packet {
 	}
 
 	
-	public CPMCPWR_Packet(int opcode, CPMCPWR_RspCode rspCode) {
-		super(opcode);
+	public CPMCPWR_Packet(int packetType, CPMCPWR_RspCode rspCode) {
+		super(packetType);
 		this.mResponseCode = rspCode;
 	}
 

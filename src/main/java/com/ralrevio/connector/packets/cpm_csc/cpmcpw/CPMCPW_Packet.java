@@ -9,8 +9,8 @@ import com.ralrevio.connector.packets.Packet;
 public abstract class CPMCPW_Packet extends Packet {
     public static final Logger L = new Logger("CPMCPW_Packet");
 
-    public CPMCPW_Packet(int id) {
-        super(id);
+    public CPMCPW_Packet(int packetType) {
+        super(packetType);
     }
 
     /**

@@ -23,8 +23,8 @@ public abstract class CPMCPSR_Packet extends CPMCPS_Packet {
 
     public final int rspCode; // CPMCPSR_RspCode
     
-    public CPMCPSR_Packet(int requestOpCode, int rspCode) {
-        super(requestOpCode);
+    public CPMCPSR_Packet(int packetType, int rspCode) {
+        super(packetType);
         this.rspCode = rspCode;
     }
 

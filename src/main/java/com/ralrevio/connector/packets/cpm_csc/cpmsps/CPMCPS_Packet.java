@@ -131,8 +131,8 @@ public abstract class CPMCPS_Packet extends Packet {
         }
     }
     
-    public CPMCPS_Packet(int requestOpCode) {
-        super(requestOpCode);
+    public CPMCPS_Packet(int packetType) {
+        super(packetType);
     }
 
     /**

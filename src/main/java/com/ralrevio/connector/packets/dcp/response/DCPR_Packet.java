@@ -56,8 +56,8 @@ public abstract class DCPR_Packet extends DCP_Packet {
 
     public final DCPR_RspCode rspCode;
 
-    public DCPR_Packet(int opCode, DCPR_RspCode rspCode) {
-        super(opCode);
+    public DCPR_Packet(int packetType, DCPR_RspCode rspCode) {
+        super(packetType);
         this.rspCode = rspCode;
     }
 

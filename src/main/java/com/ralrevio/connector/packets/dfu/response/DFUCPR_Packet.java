@@ -89,8 +89,8 @@ public abstract class DFUCPR_Packet extends DFUCP_Packet {
 
     public final DFUCPR_RspCode rspCode;
 
-    public DFUCPR_Packet(int fcprPacketType, byte[] bytes) {
-        super(fcprPacketType);
+    public DFUCPR_Packet(int packetType, byte[] bytes) {
+        super(packetType);
         // Every response must hold at least two bytes: opcode and status.
         rspCode = DFUCPR_RspCode.fromCode(bytes[DFUCP_RESPONSE_CODE_OFFSET]);
     }

@@ -19,8 +19,8 @@ public abstract class DFU4CPR_Packet extends DFU4CP_Packet {
 
     public final DFU4CPR_RspCode rspCode;
     
-    public DFU4CPR_Packet(int responsePacketId, byte[] remaining) {
-        super(responsePacketId);
+    public DFU4CPR_Packet(int packetType, byte[] remaining) {
+        super(packetType);
         // Unknown response bytes become UNSPECIFIED_ERROR, so successfull() is false for them.
         rspCode = DFU4CPR_RspCode.fromCode(remaining[DFU4CP_RESPONSE_CODE_OFFSET]);
     }

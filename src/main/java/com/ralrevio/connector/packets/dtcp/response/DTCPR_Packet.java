@@ -53,8 +53,8 @@ public abstract class DTCPR_Packet extends DTCP_Packet {
 
     public final DTCPR_RspCode rspCode;
 
-    public DTCPR_Packet(@DTCP_OpCode.DTCP_OpCodeEnum int opCode, DTCPR_RspCode rspCode) {
-        super(opCode);
+    public DTCPR_Packet(@DTCP_OpCode.DTCP_OpCodeEnum int packetType, DTCPR_RspCode rspCode) {
+        super(packetType);
         this.rspCode = rspCode;
     }
 

@@ -56,8 +56,8 @@ public abstract class FCPR_Packet extends FCP_Packet {
         }
     }
 
-    public FCPR_Packet(int opcode, byte bytes[]) {
-        super(opcode);
+    public FCPR_Packet(int packetType, byte bytes[]) {
+        super(packetType);
         // A reply too short to hold a response code is treated as UNSPECIFIED_ERROR instead of
         // throwing.
         if (bytes.length > WF_WFCP_RESPONSE_CODE_OFFSET) {

@@ -145,8 +145,8 @@ public abstract class GCCCP_Packet extends Packet {
         public @interface GCCCP_OpCodeEnum {}
     }
 
-    public GCCCP_Packet(int typeCode) {
-        super(typeCode);
+    public GCCCP_Packet(int packetType) {
+        super(packetType);
     }
 
 }
