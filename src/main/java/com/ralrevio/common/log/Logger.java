@@ -118,14 +118,14 @@ public class Logger {
         // Levels use the Android numbering from 2 (verbose) to 6 (error), matching
         // ToString.logLevel(). A message passes only if both the global and the local level allow
         // it.
-        return ((Log.getLogLevel() <= 2) && (mLocalLogLevel <= 2));
+        return ((Log.getLogLevel() <= Log.VERBOSE) && (mLocalLogLevel <= Log.VERBOSE));
     }
 
     /**
      * Log debug if both the global and local log levels allow it
      */
     public synchronized void d(Object... args) {
-        if ((Log.getLogLevel() <= 3) && (mLocalLogLevel <= 3)) {
+        if ((Log.getLogLevel() <= Log.DEBUG) && (mLocalLogLevel <= Log.DEBUG)) {
             String msg = buildMsg(mPrefix, args);
             Log.d(mTag, msg);
         }
@@ -135,7 +135,7 @@ public class Logger {
      * Log error if the global log level allows errors and the local log level allows debug
      */
     public synchronized void e(Object... args) {
-        if ((Log.getLogLevel() <= 6) && (mLocalLogLevel <= 3)) {
+        if ((Log.getLogLevel() <= Log.ERROR) && (mLocalLogLevel <= Log.DEBUG)) {
             String msg = buildMsg(mPrefix, args);
             Log.e(mTag, msg);
         }
@@ -160,7 +160,7 @@ public class Logger {
      * Log info if both the global and local log levels allow it
      */
     public synchronized void i(Object... args) {
-        if ((Log.getLogLevel() <= 4) && (mLocalLogLevel <= 4)) {
+        if ((Log.getLogLevel() <= Log.INFO) && (mLocalLogLevel <= Log.INFO)) {
             String msg = buildMsg(mPrefix, args);
             Log.i(mTag, msg);
         }
@@ -170,7 +170,7 @@ public class Logger {
      * Log warn if both the global and local log levels allow it
      */
     public synchronized void w(Object... args) {
-        if ((Log.getLogLevel() <= 5) && (mLocalLogLevel <= 5)) {
+        if ((Log.getLogLevel() <= Log.WARN) && (mLocalLogLevel <= Log.WARN)) {
             String msg = buildMsg(mPrefix, args);
             Log.w(mTag, msg);
         }

@@ -122,15 +122,15 @@ public class ToString {
 
     public static String logLevel(int logLevel) {
         switch (logLevel) {
-        case 2:
+        case Log.VERBOSE:
             return "VERBOSE";
-        case 3:
+        case Log.DEBUG:
             return "DEBUG";
-        case 4:
+        case Log.INFO:
             return "INFO";
-        case 5:
+        case Log.WARN:
             return "WARN";
-        case 6:
+        case Log.ERROR:
             return "ERROR";
         default:
             return "UNKNOWN_" + logLevel;
