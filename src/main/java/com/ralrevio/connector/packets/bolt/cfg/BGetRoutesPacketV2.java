@@ -111,7 +111,7 @@ public class BGetRoutesPacketV2 {
 		long updateTimeS = updateTimeMs / 1000L;
 		
 		final Encoder encoder = new Encoder();
-		encoder.uint8(27);
+		encoder.uint8(BCfgPacket.BCfgOpCode.GET_ROUTES_V2);
 		encoder.uint8(requesstId);
 		encoder.uint32(updateTimeS);
 		return encoder.toByteArray();
@@ -121,7 +121,7 @@ public class BGetRoutesPacketV2 {
 		long updateTimeS = updateTimeMs / 1000L;
 		
 		final Encoder encoder = new Encoder();
-		encoder.uint8(27);
+		encoder.uint8(BCfgPacket.BCfgOpCode.GET_ROUTES_V2);
 		encoder.uint8(requestId);
 		encoder.uint32(updateTimeS);
 		encoder.uint8(success ? 0 : 1);

@@ -103,7 +103,7 @@ public class BGetSensorCfgPacketV2 {
 	
 	public static byte[] encodeReq(int requestId, int sensorId) {
 		final Encoder encoder = new Encoder();
-		encoder.uint8(25);
+		encoder.uint8(BCfgPacket.BCfgOpCode.GET_SENSOR_CFG_V2);
 		encoder.uint8(requestId);
 		encoder.uint16(sensorId);
 		return encoder.toByteArray();
@@ -111,7 +111,7 @@ public class BGetSensorCfgPacketV2 {
 
 	public static byte[] encodeRsp(int requestId, int sensorId, boolean success) {
 		final Encoder encoder = new Encoder();
-		encoder.uint8(25);
+		encoder.uint8(BCfgPacket.BCfgOpCode.GET_SENSOR_CFG_V2);
 		encoder.uint8(requestId);
 		encoder.uint16(sensorId);
 		// Must stay the inverse of the check in decodeRsp, or every result flips.

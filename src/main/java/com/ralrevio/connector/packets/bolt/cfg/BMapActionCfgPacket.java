@@ -89,15 +89,15 @@ public abstract class BMapActionCfgPacket extends BCfgPacket{
 			// The action picks the result type: Boolean for 0 to 4 and 6, Integer for 5. encodeRsp
 			// relies on the same split, so change both together.
 			switch (mapAction) {
-			case 0:
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 6:
+			case BoltCfg.BMapAction.GET_ALL_STATUSES:
+			case BoltCfg.BMapAction.FINISHED_GET_ALL_STATUSES:
+			case BoltCfg.BMapAction.DOWNLOAD:
+			case BoltCfg.BMapAction.DELETE:
+			case BoltCfg.BMapAction.STATUS:
+			case BoltCfg.BMapAction.CANCEL_DOWNLOAD:
 				result = decoder.bool();
 				break;
-			case 5:
+			case BoltCfg.BMapAction.MAP_PACK_VERSION:
 				result = decoder.uint16();
 				break;
 			default:
@@ -122,7 +122,7 @@ public abstract class BMapActionCfgPacket extends BCfgPacket{
 
 	public static byte[] encodeReq(int mapAction, long oohId) {
 		final Encoder encoder = new Encoder();
-		encoder.uint8(11);
+		encoder.uint8(BCfgOpCode.MAP_ACTION);
 		encoder.uint8(mapAction);
 		encoder.uint32(oohId);
 		return encoder.toByteArray();
@@ -134,19 +134,19 @@ public abstract class BMapActionCfgPacket extends BCfgPacket{
 	 */
 	public static byte[] encodeRsp(int mapAction, long oohId, Object result) {
 		final Encoder encoder = new Encoder();
-		encoder.uint8(11);
+		encoder.uint8(BCfgOpCode.MAP_ACTION);
 		encoder.uint8(mapAction);
 		encoder.uint32(oohId);
 		switch (mapAction) {
-		case 0:
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 6:
+		case BoltCfg.BMapAction.GET_ALL_STATUSES:
+		case BoltCfg.BMapAction.FINISHED_GET_ALL_STATUSES:
+		case BoltCfg.BMapAction.DOWNLOAD:
+		case BoltCfg.BMapAction.DELETE:
+		case BoltCfg.BMapAction.STATUS:
+		case BoltCfg.BMapAction.CANCEL_DOWNLOAD:
 			encoder.bool((Boolean)result);
 			break;
-		case 5:
+		case BoltCfg.BMapAction.MAP_PACK_VERSION:
 			encoder.uint16((Integer)result);
 			break;
 		}

@@ -48,7 +48,7 @@ public class BMapStatusCfgPacket extends BCfgPacket {
 	public static byte[] encodeRsp(long tileId, int tileState,
 			int mapAction, byte actionResult, Long actionId) {
 		final Encoder encoder = new Encoder();
-		encoder.uint8(12);
+		encoder.uint8(BCfgOpCode.MAP_PACK_STATUS_CFG);
 		encoder.uint32(tileId);
 		encoder.uint8(tileState);
 		encoder.uint8(actionResult);

@@ -70,14 +70,14 @@ public class BPartitionInfoCfgPacket extends BCfgPacket {
 
 	public static byte[] encodeReq(int partitionType) {
 		final Encoder encoder = new Encoder();
-		encoder.uint8(10);
+		encoder.uint8(BCfgOpCode.GET_PARTITION_INFO_CFG);
 		encoder.uint8(partitionType);
 		return encoder.toByteArray();
 	}
 
 	public static byte[] encodeRsp(int partitionType, long freeSpaceBytes, long totalSpaceBytes) {
 		final Encoder encoder = new Encoder();
-		encoder.uint8(10);
+		encoder.uint8(BCfgOpCode.GET_PARTITION_INFO_CFG);
 		encoder.uint8(partitionType);
 		// Negative sizes are sent as zero, since the field is unsigned.
 		encoder.uint32(Math.max(freeSpaceBytes, 0L));

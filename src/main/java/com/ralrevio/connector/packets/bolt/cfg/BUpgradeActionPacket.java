@@ -43,7 +43,7 @@ public abstract class BUpgradeActionPacket extends BCfgPacket {
      */
     public static byte[] encodeReq(int upgradeAction) {
         final Encoder encoder = new Encoder();
-        encoder.uint8(9);
+        encoder.uint8(BCfgOpCode.SEND_UPGRADE_ACTION);
         encoder.uint8(upgradeAction);
         return encoder.toByteArray();
     }
@@ -54,7 +54,7 @@ public abstract class BUpgradeActionPacket extends BCfgPacket {
     public static byte[] encodeRsp(int upgradeAction, boolean success) {
         // Same layout as encodeReq, followed by the success flag.
         final Encoder encoder = new Encoder();
-        encoder.uint8(9);
+        encoder.uint8(BCfgOpCode.SEND_UPGRADE_ACTION);
         encoder.uint8(upgradeAction);
         encoder.bool(success);
         return encoder.toByteArray();
