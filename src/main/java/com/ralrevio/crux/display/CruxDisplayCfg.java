@@ -29,10 +29,10 @@ public class CruxDisplayCfg {
         CruxDisplayPageType pageType;
         
         switch (boltType) {
-        case 0:
-        case 1:  pageType = CruxDisplayPageType.BOLTAPP_CLIMB; break;
-        case 3:  pageType = CruxDisplayPageType.RNNR_CLIMB; break;
-        case 4:  pageType = CruxDisplayPageType.BOLTAPP_CLIMB; break;
+        case CruxBoltType.ELEMNT:
+        case CruxBoltType.BOLT:  pageType = CruxDisplayPageType.BOLTAPP_CLIMB; break;
+        case CruxBoltType.RIVAL:  pageType = CruxDisplayPageType.RNNR_CLIMB; break;
+        case CruxBoltType.ROAM:  pageType = CruxDisplayPageType.BOLTAPP_CLIMB; break;
         // Any boltType not listed, including 2, asserts and falls back to BOLTAPP_CLIMB.
         default: pageType = null; break;
         }
@@ -78,11 +78,11 @@ public class CruxDisplayCfg {
         CruxDisplayPageType pageType;
         
         switch (boltType) {
-        case 0:
-        case 1:  pageType = CruxDisplayPageType.BOLTAPP_LAP; break;
-        case 2:  pageType = CruxDisplayPageType.MINI_LAP; break;
-        case 3:  pageType = CruxDisplayPageType.RNNR_LAP; break;
-        case 4:  pageType = CruxDisplayPageType.BOLTAPP_LAP; break;
+        case CruxBoltType.ELEMNT:
+        case CruxBoltType.BOLT:  pageType = CruxDisplayPageType.BOLTAPP_LAP; break;
+        case CruxBoltType.MINI:  pageType = CruxDisplayPageType.MINI_LAP; break;
+        case CruxBoltType.RIVAL:  pageType = CruxDisplayPageType.RNNR_LAP; break;
+        case CruxBoltType.ROAM:  pageType = CruxDisplayPageType.BOLTAPP_LAP; break;
         // An unknown boltType asserts and falls back to BOLTAPP_LAP.
         default: pageType = null; break;
         }
@@ -166,11 +166,11 @@ public class CruxDisplayCfg {
         CruxDisplayPageType pageType;
         
         switch (boltType) {
-        case 0:
-        case 1:
-        case 4:  pageType = CruxDisplayPageType.BOLTAPP_WORKOUT; break;
-        case 2:  pageType = CruxDisplayPageType.MINI_WORKOUT; break;
-        case 3:  pageType = CruxDisplayPageType.RNNR_WORKOUT; break;
+        case CruxBoltType.ELEMNT:
+        case CruxBoltType.BOLT:
+        case CruxBoltType.ROAM:  pageType = CruxDisplayPageType.BOLTAPP_WORKOUT; break;
+        case CruxBoltType.MINI:  pageType = CruxDisplayPageType.MINI_WORKOUT; break;
+        case CruxBoltType.RIVAL:  pageType = CruxDisplayPageType.RNNR_WORKOUT; break;
         // An unknown boltType asserts and falls back to BOLTAPP_WORKOUT.
         default: pageType = null; break;
         }
@@ -293,8 +293,8 @@ public class CruxDisplayCfg {
             
     public static CruxDisplayCfg getDefault(boolean panel, boolean web, int boltType) {
         switch (boltType) {
-        case 2:
-        case 3: {
+        case CruxBoltType.MINI:
+        case CruxBoltType.RIVAL: {
             // Types 2 and 3 get only the lap and workout pages.
             L.w("getDefault unexpected boltType=" + CruxBoltType.toString(boltType));
             CruxDisplayCfg cfg = new CruxDisplayCfg();
@@ -302,9 +302,9 @@ public class CruxDisplayCfg {
             cfg.addPage(createDefaultWorkoutPage(cfg.nextPageId(), boltType));
             return cfg;
         }
-        case 0:
-        case 1:
-        case 4:
+        case CruxBoltType.ELEMNT:
+        case CruxBoltType.BOLT:
+        case CruxBoltType.ROAM:
             CruxDisplayCfg cfg = new CruxDisplayCfg();
             // Each nextPageId() call advances the counter, so ids follow call order. On a fresh
             // cfg, lap=0, workout=1, climb=2, map=3, kickr=4, plan=5, then segment=6 if panel.

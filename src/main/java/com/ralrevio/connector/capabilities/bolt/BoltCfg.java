@@ -8,6 +8,7 @@ import com.ralrevio.connector.capabilities.Capability;
 import com.ralrevio.crux.plan.CruxPlanId;
 import com.ralrevio.crux.plan.CruxPlanManager;
 import com.ralrevio.crux.product_specific.bolt.CruxBoltPrefs;
+import com.ralrevio.crux.product_specific.bolt.CruxBoltType;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -377,13 +378,13 @@ public interface BoltCfg extends Capability {
         public boolean isSupportedBy(int deviceType) {
 
             switch (deviceType) {
-                case 0:
-                case 1:
-                case 3:
-                case 4:
+                case CruxBoltType.ELEMNT:
+                case CruxBoltType.BOLT:
+                case CruxBoltType.RIVAL:
+                case CruxBoltType.ROAM:
                     return true;
 
-                case 2: // Mini
+                case CruxBoltType.MINI: // Mini
                     return isSupportedByMini();
 
                 default:
@@ -561,13 +562,13 @@ public interface BoltCfg extends Capability {
         public boolean isSupportedBy(int deviceType) {
 
             switch (deviceType) {
-                case 0:
-                case 1:
-                case 3:
-                case 4:
+                case CruxBoltType.ELEMNT:
+                case CruxBoltType.BOLT:
+                case CruxBoltType.RIVAL:
+                case CruxBoltType.ROAM:
                     return true;
 
-                case 2: // Mini
+                case CruxBoltType.MINI: // Mini
                     return isSupportedByMini();
 
                 default:
