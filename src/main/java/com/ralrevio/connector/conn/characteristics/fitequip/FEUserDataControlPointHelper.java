@@ -301,11 +301,11 @@ public class FEUserDataControlPointHelper extends ControlPointHelper implements 
 
                 case get_issues_rsp: {
                     GCUDCPE_UploadIssuesPacket udcpe = (GCUDCPE_UploadIssuesPacket) args[0];
-                    int UploadIssuesPacketType = udcpe.getUploadIssuesPacketType();
+                    int uploadIssuesPacketType = udcpe.getUploadIssuesPacketType();
                     // Type 2 adds one issue and stays in this state. Type 0 ends with success and
                     // type 1 with failure. Any other type is ignored, and the state keeps waiting
                     // until the timeout.
-                    switch (UploadIssuesPacketType) {
+                    switch (uploadIssuesPacketType) {
                         case 2:
                             FEUploadItemIssue uploadItemIssue = udcpe.getUploadItemIssue();
                             if (uploadItemIssue != null) {
@@ -317,13 +317,13 @@ public class FEUserDataControlPointHelper extends ControlPointHelper implements 
                             break;
 
                         case 0:
-                            L.i("handleEvent", event, UploadIssuesPacketType);
+                            L.i("handleEvent", event, uploadIssuesPacketType);
                             notifyGetIssuesResult(0, issues);
                             setReadyState();
                             break;
 
                         case 1:
-                            L.e("handleEvent", event, UploadIssuesPacketType);
+                            L.e("handleEvent", event, uploadIssuesPacketType);
                             notifyGetIssuesResult(1, issues);
                             setReadyState();
                             break;
