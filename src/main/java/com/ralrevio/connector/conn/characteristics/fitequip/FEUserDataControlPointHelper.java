@@ -12,6 +12,7 @@ import com.ralrevio.connector.conn.characteristics.ControlPointHelper;
 import com.ralrevio.connector.conn.devices.btle.BTLECharacteristic;
 import com.ralrevio.connector.packets.Packet;
 import com.ralrevio.connector.packets.gymconn.udcp.GCUDCPE_ItemUploadPacket;
+import com.ralrevio.connector.packets.gymconn.udcp.GCUDCPE_Packet;
 import com.ralrevio.connector.packets.gymconn.udcp.GCUDCPE_UploadIssuesPacket;
 import com.ralrevio.connector.packets.gymconn.udcp.GCUDCPR_ItemUploadPacket;
 import com.ralrevio.connector.packets.gymconn.udcp.GCUDCPR_Packet;
@@ -306,7 +307,7 @@ public class FEUserDataControlPointHelper extends ControlPointHelper implements 
                     // type 1 with failure. Any other type is ignored, and the state keeps waiting
                     // until the timeout.
                     switch (uploadIssuesPacketType) {
-                        case 2:
+                        case GCUDCPE_UploadIssuesPacket.UploadIssuesPacketType.ISSUE:
                             FEUploadItemIssue uploadItemIssue = udcpe.getUploadItemIssue();
                             if (uploadItemIssue != null) {
                                 issues.add(uploadItemIssue);
@@ -316,13 +317,13 @@ public class FEUserDataControlPointHelper extends ControlPointHelper implements 
                             }
                             break;
 
-                        case 0:
+                        case GCUDCPE_UploadIssuesPacket.UploadIssuesPacketType.COMPLETE_SUCCESS:
                             L.i("handleEvent", event, uploadIssuesPacketType);
                             notifyGetIssuesResult(0, issues);
                             setReadyState();
                             break;
 
-                        case 1:
+                        case GCUDCPE_UploadIssuesPacket.UploadIssuesPacketType.COMPLETE_FAIL:
                             L.e("handleEvent", event, uploadIssuesPacketType);
                             notifyGetIssuesResult(1, issues);
                             setReadyState();
@@ -540,16 +541,16 @@ public class FEUserDataControlPointHelper extends ControlPointHelper implements 
                     // state only returns to Ready through an item response, a cancel, a disconnect
                     // or the timeout.
                     switch (uploadEventCode) {
-                        case 12:
+                        case GCUDCPE_Packet.GCUDCP_EventCode.UPLOAD_PROCESSING_FINISHED:
 
                             notifySendUploadItemResult(0, uploadItem);
                             break;
 
-                        case 11:
+                        case GCUDCPE_Packet.GCUDCP_EventCode.UPLOAD_ERROR:
                             notifySendUploadItemResult(1, uploadItem);
                             break;
 
-                        case 13:
+                        case GCUDCPE_Packet.GCUDCP_EventCode.UPLOAD_ITEM_PROCESSING_PROGRESS:
                             int uploadProgress = udcpe.getUploadProgress();
                             notifySendUploadItemProgress(uploadProgress);
                             break;
