@@ -24,6 +24,7 @@ import com.ralrevio.connector.packets.Packet;
 import com.ralrevio.connector.packets.bolt.blob.IBlob;
 import com.ralrevio.connector.packets.bolt.blob.StdBlobReceiver;
 import com.ralrevio.connector.packets.bolt.blob.StdBlobResult;
+import com.ralrevio.connector.packets.bolt.blob.StdBlobResultCode;
 import com.ralrevio.connector.packets.bolt.blob.StdBlobRsp;
 import com.ralrevio.connector.packets.bolt.file.BFileDataCodec.BFileDataPacket;
 import com.ralrevio.connector.packets.bolt.file.BFileDataCodec.BFileDataRsp;
@@ -993,10 +994,10 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
         // Codes 0 and 1 keep the request pending until the file-info blob completes. Any other
         // code fails the matching query (null infos) or folder transfer.
         switch (blobResultCode) {
-            case 0:
+            case StdBlobResultCode.SUCCESS:
                 Log.i(TAG, "onGetFileInfosRsp", bFileGetInfoRsp);
                 break;
-            case 1:
+            case StdBlobResultCode.PACKET_RCVD:
                 break;
             default: {
                 Log.e(TAG, "onGetFileInfosRsp", bFileGetInfoRsp);
@@ -1032,11 +1033,11 @@ public class BFileHelper extends ControlPointHelper implements BoltFile {
         switch (blobResultCode) {
             default:
                 break;
-            case 2:
-            case 3:
+            case StdBlobResultCode.OUT_OF_SEQUENCE:
+            case StdBlobResultCode.DECODING_ERROR:
                 endTransfer("onStartTransferRsp", requestId, true, 0);
                 break;
-            case 0:
+            case StdBlobResultCode.SUCCESS:
                 onStartTransferRspValid(rsp);
                 break;
         }
