@@ -191,9 +191,9 @@ public class BWorkoutHelper extends ControlPointHelper implements BoltWorkout {
                 int blobResultCode = stdBlobRsp.getBlobResultCode();
                 // Only result codes 0, 2 and 3 reach listeners. Any other code is dropped without
                 // notice.
-                if (blobResultCode == 0 ||
-                        blobResultCode == 2 ||
-                        blobResultCode == 3) {
+                if (blobResultCode == StdBlobResultCode.SUCCESS ||
+                        blobResultCode == StdBlobResultCode.OUT_OF_SEQUENCE ||
+                        blobResultCode == StdBlobResultCode.DECODING_ERROR) {
                     notifySetDisplayValuesRsp(stdBlobRsp.getRequestId(), blobResultCode);
                 }
                 break;
