@@ -115,18 +115,18 @@ public abstract class ANTCustomPcc extends AntPlusCommonPcc {
 			// manufacturer-specific handler. Types 2 and 4 are logged and dropped, and any other
 			// type is dropped silently.
 			switch (pageType) {
-			case 1:
+			case ANTDataPage.ANTDataPageType.COMMON:
 				CommonDataPage commonDataPage = AntPlusCommonPcc.CommonDataPage.getValueFromInt(iDataPage);
 				onAntReceiveCommonDataMessage(commonDataPage, data);
 				return;
-			case 0:
+			case ANTDataPage.ANTDataPageType.DEVICE_SPECIFIC:
 				onANTDataPageDeviceSpecific(data);
 				return;
-			case 3:
+			case ANTDataPage.ANTDataPageType.MANUFACTURER_SPECIFIC:
 				onANTDataPageManufacturerSpecific(data);
 				return;
-			case 2:
-			case 4:
+			case ANTDataPage.ANTDataPageType.RESERVED:
+			case ANTDataPage.ANTDataPageType.INVALID:
 				Log.v(TAG(), "<< ANTChannelManagerDevice onAntReceiveDataMessage (ignore)", ANTDataPage.ANTDataPageType.toString(pageType), iDataPage);
 				return;
 			default:
