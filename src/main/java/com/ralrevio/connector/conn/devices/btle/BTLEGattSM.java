@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Build;
+import android.os.Process;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -186,7 +187,7 @@ public class BTLEGattSM {
         // The set-value thread exists only on API 27 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             mSetValueThreadSdk27 = new HandlerThreadPoster(TAG + "-SetValueThreadSdk27",
-                    0).start();
+                    Process.THREAD_PRIORITY_DEFAULT).start();
         } else {
             mSetValueThreadSdk27 = null;
         }

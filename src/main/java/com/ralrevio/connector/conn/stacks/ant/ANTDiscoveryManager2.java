@@ -1,6 +1,7 @@
 package com.ralrevio.connector.conn.stacks.ant;
 
 import android.content.Context;
+import android.os.Process;
 
 import com.ralrevio.common.log.Log;
 import com.ralrevio.common.log.Logger;
@@ -75,7 +76,7 @@ public abstract class ANTDiscoveryManager2 {
 
     public final Context mContext;
 
-    public final HandlerThreadPoster mThread = new HandlerThreadPoster("ANTDiscoveryManager2", 10);
+    public final HandlerThreadPoster mThread = new HandlerThreadPoster("ANTDiscoveryManager2", Process.THREAD_PRIORITY_BACKGROUND);
 
     public final Logger L = new Logger("ANTDiscoveryManager2");
 
