@@ -380,8 +380,8 @@ public class DisplayConfiguration {
 
         // step 1 - assign keys for sysk and no-sysk global sounds and strings
 
-        Map<String, Integer> globalStringKeys = assignBinaryKeysForSection(2);
-        Map<String, Integer> globalSoundKeys = assignBinaryKeysForSection(1);
+        Map<String, Integer> globalStringKeys = assignBinaryKeysForSection(DisplaySection.STRINGS);
+        Map<String, Integer> globalSoundKeys = assignBinaryKeysForSection(DisplaySection.SOUNDS);
 
         // step 2 - assign keys for elements + page sounds
 
@@ -443,15 +443,15 @@ public class DisplayConfiguration {
         // Section 2 is strings and 1 is sounds. Sections 0, 3 and 4 are rejected with
         // AssertionError.
         switch (section) {
-            case 2:
+            case DisplaySection.STRINGS:
                 elements = strings;
                 break;
-            case 1:
+            case DisplaySection.SOUNDS:
                 elements = sounds;
                 break;
-            case 0:
-            case 3:
-            case 4:
+            case DisplaySection.PAGES:
+            case DisplaySection.BUTTONS:
+            case DisplaySection.BITMAPS:
                 throw new AssertionError(DisplaySection.toString(section));
             default:
                 elements = null;
@@ -467,10 +467,10 @@ public class DisplayConfiguration {
         for (DisplayObject element : elements) {
 
             switch (section) {
-                case 2:
+                case DisplaySection.STRINGS:
                     systemKey = DisplaySystemStringKey.fromString(element.getKey());
                     break;
-                case 1:
+                case DisplaySection.SOUNDS:
                     systemKey = DisplaySystemSoundKey.fromString(element.getKey());
                     break;
                 default:
@@ -552,10 +552,10 @@ public class DisplayConfiguration {
         }
         // Order after the pages: strings section, sounds section, then section 4. Section 4 has no
         // list, so it contributes no bytes.
-        bytes.write(binaryRepresenstationForSection(2, version)); // strings
-        bytes.write(binaryRepresenstationForSection(1, version)); // sounds
+        bytes.write(binaryRepresenstationForSection(DisplaySection.STRINGS, version)); // strings
+        bytes.write(binaryRepresenstationForSection(DisplaySection.SOUNDS, version)); // sounds
 
-        bytes.write(binaryRepresenstationForSection(4, version));
+        bytes.write(binaryRepresenstationForSection(DisplaySection.BITMAPS, version));
 
         return bytes.toByteArray();
     }
@@ -564,10 +564,10 @@ public class DisplayConfiguration {
 
         final List<DisplayObject> sectionElements;
         switch (section) {
-        case 2:
+        case DisplaySection.STRINGS:
             sectionElements = strings;
             break;
-        case 1:
+        case DisplaySection.SOUNDS:
             sectionElements = sounds;
             break;
         default:
