@@ -47,7 +47,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import unnamed.AckDissociateHandler
-import unnamed.AckHandshakeListener
+import unnamed.AckCheckPairHandler
 import unnamed.AckHandshakeListener2
 import unnamed.AckVideoLoadHandler
 import unnamed.BroadcastManager
@@ -175,7 +175,7 @@ class ServiceSocket : Service() {
                                 if (json is CheckPair) {
                                     socket?.emit(SocketAction.CHECK_PAIR.value,
                                             JSONObject(JsonMapper().toJson(json)),
-                                            AckHandshakeListener(sessionManager!!))
+                                            AckCheckPairHandler(sessionManager!!))
                                 }
                             }
                             SocketAction.HANDSHAKE -> {
@@ -252,7 +252,7 @@ class ServiceSocket : Service() {
                                     val pair = intent.getSerializableExtra("json_data") as CheckPair
                                     socket!!.emit(SocketAction.CHECK_PAIR.value,
                                             JSONObject(JsonMapper().toJson(pair)),
-                                            AckHandshakeListener(sessionManager!!))
+                                            AckCheckPairHandler(sessionManager!!))
                                 }
                                 SocketAction.HANDSHAKE -> {
 

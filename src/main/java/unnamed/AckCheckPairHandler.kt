@@ -7,7 +7,7 @@ import com.jalrilia.remotedisplay.model.json.CheckPairResponse
 import java.util.Arrays
 import org.json.JSONObject
 
-class AckHandshakeListener(private val broadcastManager: BroadcastManager) : Ack {
+class AckCheckPairHandler(private val broadcastManager: BroadcastManager) : Ack {
     override fun call(vararg args: Any?) {
         println("AckHandshake: " + Arrays.toString(args))
 
