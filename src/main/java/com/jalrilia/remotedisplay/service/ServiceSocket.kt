@@ -48,7 +48,7 @@ import org.json.JSONObject
 
 import unnamed.AckDissociateHandler
 import unnamed.AckCheckPairHandler
-import unnamed.AckHandshakeListener2
+import unnamed.AckHandshakeHandler
 import unnamed.AckVideoLoadHandler
 import unnamed.BroadcastManager
 import unnamed.CommandAckHandler
@@ -182,7 +182,7 @@ class ServiceSocket : Service() {
                                 if (json is Handshake) {
                                     socket?.emit(SocketAction.HANDSHAKE.value,
                                             JSONObject(JsonMapper().toJson(json)),
-                                            AckHandshakeListener2(sessionManager!!))
+                                            AckHandshakeHandler(sessionManager!!))
                                 }
                             }
                             else -> Log.e("REMOTE_ERROR", "Error json cast in service socket.")
@@ -261,7 +261,7 @@ class ServiceSocket : Service() {
 
                                     socket!!.emit(SocketAction.HANDSHAKE.value,
                                             JSONObject(JsonMapper().toJson(handshake)),
-                                            AckHandshakeListener2(sessionManager!!))
+                                            AckHandshakeHandler(sessionManager!!))
                                 }
                                 SocketAction.DISCONNECT -> {
                                     val disconnect = intent

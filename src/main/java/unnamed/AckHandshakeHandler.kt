@@ -8,7 +8,7 @@ import com.jalrilia.remotedisplay.model.json.HandshakeResponse
 import org.json.JSONObject
 import java.util.Arrays
 
-internal class AckHandshakeListener2(private val broadcaster: BroadcastManager) : Ack {
+internal class AckHandshakeHandler(private val broadcaster: BroadcastManager) : Ack {
     /**
      * args[0] must be a JSONObject, and empty args throws. The object is parsed into
      * HandshakeResponse and broadcast under HANDSHAKE as extra "json_data".
