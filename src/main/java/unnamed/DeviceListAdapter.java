@@ -130,7 +130,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
                 textView.setText(networkType.label);
             }
 
-            holder.itemView.setOnClickListener(new ActionClickListener2(holder));
+            holder.itemView.setOnClickListener(new EquipmentModelClickListener(holder));
         }
     }
 

@@ -10,10 +10,10 @@ import android.view.View;
  * Click handler for an equipment row. Some found-device types need confirmation before the device
  * is handled, and the rest are handled at once.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class EquipmentModelClickListener implements View.OnClickListener {
     public final EquipmentModelViewHolder holder;
 
-    public ActionClickListener2(EquipmentModelViewHolder holder) {
+    public EquipmentModelClickListener(EquipmentModelViewHolder holder) {
         this.holder = holder;
     }
 
@@ -36,7 +36,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 public final void onClick(DialogInterface dialog, int which) {
                     // The found device is read again when the button is clicked, not when the
                     // dialog opened.
-                    EquipmentModelViewHolder holder = ActionClickListener2.this.holder;
+                    EquipmentModelViewHolder holder = EquipmentModelClickListener.this.holder;
                     EquipmentModelViewHolder.handleFoundDevice(holder, holder.getFoundDevice());
                 }
             }).setNegativeButton(android.R.string.cancel, DismissClickListener.INSTANCE).setCancelable(false).show();
