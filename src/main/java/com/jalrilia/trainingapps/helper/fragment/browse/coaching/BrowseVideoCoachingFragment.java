@@ -23,7 +23,7 @@ import unnamed.BrowseSoloViewModel;
 import unnamed.BrowseVideoActionClickListener;
 import unnamed.BrowseVideoCoachingClickListener;
 import unnamed.BrowseVideoCoachingObserver;
-import unnamed.CoachingNavigationClickListener2;
+import unnamed.VideoCoachingNavigationClickListener;
 import androidx.lifecycle.ViewModel;
 import unnamed.FragmentBrowseVideoBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -489,7 +489,7 @@ public final class BrowseVideoCoachingFragment extends Fragment {
                     binding = this.binding;
 
                     if (this.binding != null) {
-                        binding.buttonOptionsFilter.setOnClickListener(new CoachingNavigationClickListener2(this));
+                        binding.buttonOptionsFilter.setOnClickListener(new VideoCoachingNavigationClickListener(this));
                         binding = this.binding;
 
                         if (this.binding != null) {

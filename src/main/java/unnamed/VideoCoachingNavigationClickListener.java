@@ -7,10 +7,10 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.jalrilia.trainingapps.helper.fragment.browse.coaching.BrowseVideoCoachingFragment;
 
-public final class CoachingNavigationClickListener2 implements View.OnClickListener {
+public final class VideoCoachingNavigationClickListener implements View.OnClickListener {
     public final BrowseVideoCoachingFragment fragment;
 
-    public CoachingNavigationClickListener2(BrowseVideoCoachingFragment browseVideoCoachingFragment) {
+    public VideoCoachingNavigationClickListener(BrowseVideoCoachingFragment browseVideoCoachingFragment) {
         this.fragment = browseVideoCoachingFragment;
     }
 
