@@ -18,7 +18,7 @@ public class EndexBleEquipment extends FitnessDevice {
     public static int minLevel = 1;
     public static int maxLevel = 40;
     public final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
-    public static HashMap<CommandFrame2.Command2, CommandFrame2> commands = new HashMap<>();
+    public static HashMap<EndexCommandFrame.Command, EndexCommandFrame> commands = new HashMap<>();
     public ScheduledFuture<?> schedule;
     public static final UUID SERVICE_UUID = UUID.fromString("");
     public static final UUID WRITE_CHARACTERISTIC_UUID = UUID.fromString("");
@@ -37,27 +37,27 @@ public class EndexBleEquipment extends FitnessDevice {
 
         super(context, deviceAddress);
 
-        registerCommand(CommandFrame2.Command2.NULL, (byte) 0x00, new byte[]{});
-        registerCommand(CommandFrame2.Command2.GET_FIRMWARE_VERSION, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame2.Command2.RESET_ALL_COUNTERS, (byte) 0xE2, new byte[]{});
-        registerCommand(CommandFrame2.Command2.SET_MOTOR_START, (byte) 0xE1, new byte[]{});
-        registerCommand(CommandFrame2.Command2.SET_MOTOR_PAUSE, (byte) 0xE0, new byte[]{});
-        registerCommand(CommandFrame2.Command2.GET_VARIABLE_RPM, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame2.Command2.GET_VARIABLE_SPEED, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame2.Command2.GET_VARIABLE_RESISTANCE, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame2.Command2.GET_VARIABLE_DISTANCE, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame2.Command2.GET_VARIABLE_PULSE, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame2.Command2.GET_VARIABLE_EQUIPMENT_STATUS, (byte) 0xA1, new byte[]{});
-        registerCommand(CommandFrame2.Command2.GET_VARIABLE_SLOPE, (byte) 0xA1, new byte[]{});
+        registerCommand(EndexCommandFrame.Command.NULL, (byte) 0x00, new byte[]{});
+        registerCommand(EndexCommandFrame.Command.GET_FIRMWARE_VERSION, (byte) 0xA1, new byte[]{});
+        registerCommand(EndexCommandFrame.Command.RESET_ALL_COUNTERS, (byte) 0xE2, new byte[]{});
+        registerCommand(EndexCommandFrame.Command.SET_MOTOR_START, (byte) 0xE1, new byte[]{});
+        registerCommand(EndexCommandFrame.Command.SET_MOTOR_PAUSE, (byte) 0xE0, new byte[]{});
+        registerCommand(EndexCommandFrame.Command.GET_VARIABLE_RPM, (byte) 0xA1, new byte[]{});
+        registerCommand(EndexCommandFrame.Command.GET_VARIABLE_SPEED, (byte) 0xA1, new byte[]{});
+        registerCommand(EndexCommandFrame.Command.GET_VARIABLE_RESISTANCE, (byte) 0xA1, new byte[]{});
+        registerCommand(EndexCommandFrame.Command.GET_VARIABLE_DISTANCE, (byte) 0xA1, new byte[]{});
+        registerCommand(EndexCommandFrame.Command.GET_VARIABLE_PULSE, (byte) 0xA1, new byte[]{});
+        registerCommand(EndexCommandFrame.Command.GET_VARIABLE_EQUIPMENT_STATUS, (byte) 0xA1, new byte[]{});
+        registerCommand(EndexCommandFrame.Command.GET_VARIABLE_SLOPE, (byte) 0xA1, new byte[]{});
 
         Log.d("KEVENDEX", "EquipmentBLEEndex has " + commands.size());
     }
 
-    public final void registerCommand(CommandFrame2.Command2 command, byte message, byte[] readings) {
-        commands.put(command, new CommandFrame2(command, message, readings));
+    public final void registerCommand(EndexCommandFrame.Command command, byte message, byte[] readings) {
+        commands.put(command, new EndexCommandFrame(command, message, readings));
     }
 
-    public final byte[] buildCommand(CommandFrame2.Command2 command) {
+    public final byte[] buildCommand(EndexCommandFrame.Command command) {
         byte[] result = null;
         if (commands.containsKey(command)) {
             result = commands.get(command).toBytes();
@@ -101,7 +101,7 @@ public class EndexBleEquipment extends FitnessDevice {
         connectionManager.setWriteCharacteristic(WRITE_CHARACTERISTIC_UUID);
 
         Log.d("KEVENDEX", "Sending GET_FIRMWARE_VERSION");
-        connectionManager.writeData(buildCommand(CommandFrame2.Command2.GET_FIRMWARE_VERSION));
+        connectionManager.writeData(buildCommand(EndexCommandFrame.Command.GET_FIRMWARE_VERSION));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class EndexBleEquipment extends FitnessDevice {
                             break;
                         case (byte) 0xC2:
                             Log.d("KEVENDEX", "reset all counters");
-                            connectionManager.writeData(buildCommand(CommandFrame2.Command2.RESET_ALL_COUNTERS));
+                            connectionManager.writeData(buildCommand(EndexCommandFrame.Command.RESET_ALL_COUNTERS));
                             break;
                     }
                     break;
@@ -207,7 +207,7 @@ public class EndexBleEquipment extends FitnessDevice {
                     break;
                 }
                 case (byte) 0xD3:
-                    connectionManager.writeData(buildCommand(CommandFrame2.Command2.SET_MOTOR_START));
+                    connectionManager.writeData(buildCommand(EndexCommandFrame.Command.SET_MOTOR_START));
                     break;
             }
         }
@@ -423,7 +423,7 @@ public class EndexBleEquipment extends FitnessDevice {
 
         @Override
         public void run() {
-            equipment.connectionManager.writeData(equipment.buildCommand(CommandFrame2.Command2.GET_VARIABLE_EQUIPMENT_STATUS));
+            equipment.connectionManager.writeData(equipment.buildCommand(EndexCommandFrame.Command.GET_VARIABLE_EQUIPMENT_STATUS));
             sendEquipmentData(equipment);
         }
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CommandFrame2 {
+public final class EndexCommandFrame {
 
-    public enum Command2 {
+    public enum Command {
         NULL,
         GET_FIRMWARE_VERSION,
         RESET_ALL_COUNTERS,
@@ -23,7 +23,7 @@ public final class CommandFrame2 {
         GET_VARIABLE_SLOPE
     }
 
-    public CommandFrame2(Command2 name, byte command, byte[] payload) {
+    public EndexCommandFrame(Command name, byte command, byte[] payload) {
         Intrinsics.checkParameterIsNotNull(name, "name");
         this.command = command;
         this.payload = payload;
