@@ -278,14 +278,14 @@ public final class EquipmentModelFragment extends Fragment {
                                             if (view6 != null) {
                                                 Button button = (Button) view6.findViewById(ViewIds.onboardingEquipmentModelCloseButton);
                                                 Intrinsics.checkExpressionValueIsNotNull(button, "v.onboardingEquipmentModelCloseButton");
-                                                // 8 is View.GONE, so the hidden buttons also take no
+                                                // Gone, not invisible, so the hidden buttons also take no
                                                 // layout space.
-                                                button.setVisibility(8);
+                                                button.setVisibility(View.GONE);
                                                 View view7 = this.v;
                                                 if (view7 != null) {
                                                     Button button2 = (Button) view7.findViewById(ViewIds.onboardingEquipmentModelBackButton);
                                                     Intrinsics.checkExpressionValueIsNotNull(button2, "v.onboardingEquipmentModelBackButton");
-                                                    button2.setVisibility(8);
+                                                    button2.setVisibility(View.GONE);
                                                 } else {
                                                     Intrinsics.throwUninitializedPropertyAccessException("v");
                                                     throw null;
@@ -302,12 +302,12 @@ public final class EquipmentModelFragment extends Fragment {
                                             // right away.
                                             ProgressBar progressBar = (ProgressBar) view8.findViewById(ViewIds.onboardingEquipmentLoadingModelProgressBar);
                                             Intrinsics.checkExpressionValueIsNotNull(progressBar, "v.onboardingEquipmentLoadingModelProgressBar");
-                                            progressBar.setVisibility(8);
+                                            progressBar.setVisibility(View.GONE);
                                             View view9 = this.v;
                                             if (view9 != null) {
                                                 ProgressBar progressBar2 = (ProgressBar) view9.findViewById(ViewIds.onboardingEquipmentLoadingModelProgressBar);
                                                 Intrinsics.checkExpressionValueIsNotNull(progressBar2, "v.onboardingEquipmentLoadingModelProgressBar");
-                                                progressBar2.setVisibility(8);
+                                                progressBar2.setVisibility(View.GONE);
                                                 View view10 = this.v;
                                                 if (view10 != null) {
                                                     RecyclerView recyclerView = (RecyclerView) view10.findViewById(ViewIds.onboardingEquipmentModelListInteractiveRecyclerView);
@@ -369,12 +369,12 @@ public final class EquipmentModelFragment extends Fragment {
                                                                                                             RecyclerView recyclerView5 = (RecyclerView) view16.findViewById(ViewIds.onboardingEquipmentModelListInteractiveRecyclerView);
                                                                                                             Intrinsics.checkExpressionValueIsNotNull(recyclerView5, "v.onboardingEquipmentMod\u2026stInteractiveRecyclerView");
                                                                                                             // 0 is View.VISIBLE.
-                                                                                                            recyclerView5.setVisibility(0);
+                                                                                                            recyclerView5.setVisibility(View.VISIBLE);
                                                                                                             View view17 = this.v;
                                                                                                             if (view17 != null) {
                                                                                                                 ToggleButton toggleButton2 = (ToggleButton) view17.findViewById(ViewIds.onboardingEquipmentModelShowListInteractiveButton);
                                                                                                                 Intrinsics.checkExpressionValueIsNotNull(toggleButton2, "v.onboardingEquipmentMod\u2026ShowListInteractiveButton");
-                                                                                                                toggleButton2.setVisibility(0);
+                                                                                                                toggleButton2.setVisibility(View.VISIBLE);
                                                                                                                 ListEquipmentModel listEquipmentModel8 = this.listEquipmentModel;
                                                                                                                 if (listEquipmentModel8 != null) {
                                                                                                                     // Categories are written after the adapters are
@@ -418,12 +418,12 @@ public final class EquipmentModelFragment extends Fragment {
                                                                                                     if (view19 != null) {
                                                                                                         RecyclerView recyclerView6 = (RecyclerView) view19.findViewById(ViewIds.onboardingEquipmentModelListNoInteractiveRecyclerView);
                                                                                                         Intrinsics.checkExpressionValueIsNotNull(recyclerView6, "v.onboardingEquipmentMod\u2026NoInteractiveRecyclerView");
-                                                                                                        recyclerView6.setVisibility(0);
+                                                                                                        recyclerView6.setVisibility(View.VISIBLE);
                                                                                                         View view20 = this.v;
                                                                                                         if (view20 != null) {
                                                                                                             ToggleButton toggleButton4 = (ToggleButton) view20.findViewById(ViewIds.onboardingEquipmentModelShowListNoInteractiveButton);
                                                                                                             Intrinsics.checkExpressionValueIsNotNull(toggleButton4, "v.onboardingEquipmentMod\u2026owListNoInteractiveButton");
-                                                                                                            toggleButton4.setVisibility(0);
+                                                                                                            toggleButton4.setVisibility(View.VISIBLE);
                                                                                                             ListEquipmentModel listEquipmentModel10 = this.listEquipmentModel;
                                                                                                             if (listEquipmentModel10 != null) {
                                                                                                                 // Models from classicModels, shown in the
@@ -458,12 +458,12 @@ public final class EquipmentModelFragment extends Fragment {
                                                                                                         if (view22 != null) {
                                                                                                             RecyclerView recyclerView7 = (RecyclerView) view22.findViewById(ViewIds.onboardingEquipmentModelListSmartRecyclerView);
                                                                                                             Intrinsics.checkExpressionValueIsNotNull(recyclerView7, "v.onboardingEquipmentModelListSmartRecyclerView");
-                                                                                                            recyclerView7.setVisibility(0);
+                                                                                                            recyclerView7.setVisibility(View.VISIBLE);
                                                                                                             View view23 = this.v;
                                                                                                             if (view23 != null) {
                                                                                                                 ToggleButton toggleButton6 = (ToggleButton) view23.findViewById(ViewIds.onboardingEquipmentModelShowListSmartButton);
                                                                                                                 Intrinsics.checkExpressionValueIsNotNull(toggleButton6, "v.onboardingEquipmentModelShowListSmartButton");
-                                                                                                                toggleButton6.setVisibility(0);
+                                                                                                                toggleButton6.setVisibility(View.VISIBLE);
                                                                                                                 ListEquipmentModel listEquipmentModel12 = this.listEquipmentModel;
                                                                                                                 if (listEquipmentModel12 != null) {
                                                                                                                     // Models from smartModels are tagged "Smart".
@@ -499,7 +499,7 @@ public final class EquipmentModelFragment extends Fragment {
                                                                                                         if (view24 != null) {
                                                                                                             TextView textView3 = (TextView) view24.findViewById(ViewIds.onboardingEquipmentModelLienMarchandTextView);
                                                                                                             Intrinsics.checkExpressionValueIsNotNull(textView3, "v.onboardingEquipmentModelLienMarchandTextView");
-                                                                                                            textView3.setVisibility(0);
+                                                                                                            textView3.setVisibility(View.VISIBLE);
                                                                                                             View view25 = this.v;
                                                                                                             if (view25 != null) {
                                                                                                                 ((TextView) view25.findViewById(ViewIds.onboardingEquipmentModelLienMarchandTextView)).setOnClickListener(new MerchantLinkClickListener(this));
