@@ -110,9 +110,9 @@ public final class PlaySettingsFragment extends Fragment
             {
                 View qualitySwitchLayout = view.findViewById(ViewIds.qualitySwitchLayout);
                 Intrinsics.checkExpressionValueIsNotNull(qualitySwitchLayout, "qualitySwitchLayout");
-                // 4 is INVISIBLE, so the hidden layout keeps its space. The 8 used further down is
-                // GONE, which removes it from layout.
-                qualitySwitchLayout.setVisibility(4);
+                // INVISIBLE keeps the hidden layout's space. The GONE used further down
+                // removes it from layout.
+                qualitySwitchLayout.setVisibility(View.INVISIBLE);
 
             } 
             else 
@@ -251,7 +251,7 @@ public final class PlaySettingsFragment extends Fragment
             // Zoom defaults to on when the preference was never stored.
             videoRatioZoomSwitch.setChecked(preferences.getBoolean("play_settings_video_ratio_key", true));
             if (this.isPlayerMissing) {
-                videoRatioZoomSwitch.setVisibility(4);
+                videoRatioZoomSwitch.setVisibility(View.INVISIBLE);
             }
             StringHelpers.restoreSwitchState((Switch) view.findViewById(ViewIds.toggleImmersion), "toggleImmersion",
                     preferences, "play_settings_mode_immersion", false);
@@ -264,10 +264,10 @@ public final class PlaySettingsFragment extends Fragment
             if (video.isDownloaded(context)) {
                 TextView qualityTitle = view.findViewById(ViewIds.textView39);
                 Intrinsics.checkExpressionValueIsNotNull(qualityTitle, "textView39");
-                qualityTitle.setVisibility(4);
+                qualityTitle.setVisibility(View.INVISIBLE);
                 RadioGroup radioGroup = view.findViewById(ViewIds.qualitySwitchRadioGroup);
                 Intrinsics.checkExpressionValueIsNotNull(radioGroup, "qualitySwitchRadioGroup");
-                radioGroup.setVisibility(4);
+                radioGroup.setVisibility(View.INVISIBLE);
             }
             // The Bitgym switch is restored only for a realistic trainer and is removed from
             // layout otherwise.
@@ -277,7 +277,7 @@ public final class PlaySettingsFragment extends Fragment
             } else {
                 Switch toggleBitgymSwitch = view.findViewById(ViewIds.toggleBitgymSwitch);
                 Intrinsics.checkExpressionValueIsNotNull(toggleBitgymSwitch, "toggleBitgymSwitch");
-                toggleBitgymSwitch.setVisibility(8);
+                toggleBitgymSwitch.setVisibility(View.GONE);
             }
             AppFlags appFlags = AppFlags.instance;
             Switch toggleMuteAllSwitch;
@@ -292,12 +292,12 @@ public final class PlaySettingsFragment extends Fragment
                 } else {
                     toggleMuteAllSwitch = view.findViewById(ViewIds.toggleMuteAllSwitch);
                     Intrinsics.checkExpressionValueIsNotNull(toggleMuteAllSwitch, "toggleMuteAllSwitch");
-                    toggleMuteAllSwitch.setVisibility(8);
+                    toggleMuteAllSwitch.setVisibility(View.GONE);
                 }
             } else {
                 toggleMuteAllSwitch = view.findViewById(ViewIds.toggleMuteAllSwitch);
                 Intrinsics.checkExpressionValueIsNotNull(toggleMuteAllSwitch, "toggleMuteAllSwitch");
-                toggleMuteAllSwitch.setVisibility(8);
+                toggleMuteAllSwitch.setVisibility(View.GONE);
             }
         }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -59,8 +60,8 @@ public class StravaWebviewActivity extends AppCompatActivity {
         }
         if (url != null) {
             // The loading view is hidden before the page loads, so no progress indicator is shown.
-            loadingView.setVisibility(8);
-            webView.setVisibility(0);
+            loadingView.setVisibility(View.GONE);
+            webView.setVisibility(View.VISIBLE);
             // JavaScript is enabled for the embedded page.
             webView.getSettings().setJavaScriptEnabled(true);
             webView.loadUrl(url);

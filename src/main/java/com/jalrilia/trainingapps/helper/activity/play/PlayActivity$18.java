@@ -23,7 +23,7 @@ final class PlayActivity$18
       activity.animator.removeAllListeners();
       PlayActivity.clearAnimator(activity);
     }
-    activity.unmuteFab.setVisibility(8);
+    activity.unmuteFab.setVisibility(View.GONE);
     PlayController controller = activity.session;
     // Without a player, the volume stays as it is and unmuted is not set.
     if (controller.player != null)

@@ -1,6 +1,7 @@
 package com.jalrilia.trainingapps.helper.activity.play;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class PlayActivity$21$1
   implements Animator.AnimatorListener
@@ -20,8 +21,8 @@ final class PlayActivity$21$1
   public final void onAnimationEnd(Animator animator)
   {
     PlayActivity.resetControlsVisible(hideTask.activity);
-    hideTask.activity.pauseImage.setVisibility(8);
-    hideTask.activity.fullScreenImage.setVisibility(8);
+    hideTask.activity.pauseImage.setVisibility(View.GONE);
+    hideTask.activity.fullScreenImage.setVisibility(View.GONE);
   }
   
   public final void onAnimationRepeat(Animator animator) {}
