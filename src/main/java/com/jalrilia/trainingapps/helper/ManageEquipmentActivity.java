@@ -3,6 +3,7 @@ package com.jalrilia.trainingapps.helper;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -159,7 +160,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
         // commit() writes synchronously, so the new id is stored before the profile reload below
         // and before the activity is left.
         PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit().putLong("currentProfileId", profileId).commit();
-        Toast.makeText(this, getResources().getString(R.string.equipment_added), 1).show();
+        Toast.makeText(this, getResources().getString(R.string.equipment_added), Toast.LENGTH_LONG).show();
         // Reload the current profile from the stored preference
         ProfileManager profileManager = ProfileManager.getInstance();
         // The reload runs only while ProfileManager still holds a live context. Otherwise the id
@@ -383,9 +384,9 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                 isJalriliaDemo = intent.getBooleanExtra("isJalriliaDemo", false);
             }
         }
-        // Phones are locked to portrait (1). Tablets keep the default orientation.
+        // Phones are locked to portrait. Tablets keep the default orientation.
         if (!getResources().getBoolean(R.bool.is_tablet)) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
