@@ -5,6 +5,7 @@ import android.preference.PreferenceManager
 import android.speech.tts.TextToSpeech
 import android.util.Log
 import android.view.View
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.adjust.sdk.Adjust
 import com.jalrilia.api.helper.Coordinate
@@ -329,7 +330,7 @@ class TrainingActivity : AppCompatActivity() {
         // Flags
         window.decorView.systemUiVisibility = 5894
         window.decorView.setOnSystemUiVisibilityChangeListener(SystemUiVisibilityListener(window))
-        window.addFlags(128)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onResume() {
