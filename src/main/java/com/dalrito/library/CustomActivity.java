@@ -1,6 +1,7 @@
 package com.dalrito.library;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -19,7 +20,7 @@ public class CustomActivity extends Activity {
 		// Static, so only the first activity opens "ting_color_data"; later ones reuse the same
 		// prefs and editor. The application context keeps the static from holding an activity.
 		if (prefs == null || prefsEditor == null) {
-			prefs = this.getApplicationContext().getSharedPreferences("ting_color_data", 0);
+			prefs = this.getApplicationContext().getSharedPreferences("ting_color_data", Context.MODE_PRIVATE);
 			prefsEditor = prefs.edit();
 		}
 		// A zero scale means the display has not been measured yet, so this runs once per process.
