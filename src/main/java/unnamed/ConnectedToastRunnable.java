@@ -12,7 +12,7 @@ public final class ConnectedToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Duration 0 is Toast.LENGTH_SHORT. The message keeps its trailing space.
-        Toast.makeText(this.context, "CONNECTED ", 0).show();
+        // The message keeps its trailing space.
+        Toast.makeText(this.context, "CONNECTED ", Toast.LENGTH_SHORT).show();
     }
 }

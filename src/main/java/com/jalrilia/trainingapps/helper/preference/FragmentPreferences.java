@@ -95,7 +95,7 @@ public class FragmentPreferences extends AppCompatActivity {
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             if (editText != null && String.valueOf((int) ((203.0d * Math.pow(3.0d, 2.0d) + 2.0d) * Math.sqrt(64.0d) * 64.0d + 191.0d)).equals(editText.getText().toString())) {
                                 FragmentPreferences fragmentPreferences = FragmentPreferences.this;
-                                Toast.makeText(fragmentPreferences, "Fitness, Fun, Anywhere. That's ExampleFit.", 1).show();
+                                Toast.makeText(fragmentPreferences, "Fitness, Fun, Anywhere. That's ExampleFit.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }).setNegativeButton(17039360, new DialogInterface.OnClickListener() {
@@ -265,7 +265,7 @@ public class FragmentPreferences extends AppCompatActivity {
                             // This write fires onSharedPreferenceChanged again with
                             // "preferred_video_quality", which returns without doing anything.
                             listPreference.setValue("sd");
-                            Toast.makeText(getActivity(), getString(R.string.player_hardware_acceleration_disabled_toast), 1).show();
+                            Toast.makeText(getActivity(), getString(R.string.player_hardware_acceleration_disabled_toast), Toast.LENGTH_LONG).show();
                             return;
                         }
                         return;
