@@ -9,14 +9,14 @@ final class PlayActivity$19
 {
   final PlayActivity activity;
   /**
-   * Double taps are handled in PlayActivity$19$1.
+   * Double taps are handled in PlayerDoubleTapListener.
    */
   private GestureDetector gestureDetector;
   
   PlayActivity$19(PlayActivity playActivity)
   {
     activity = playActivity;
-    gestureDetector = new GestureDetector(activity.getBaseContext(), new PlayActivity$19$1(this));
+    gestureDetector = new GestureDetector(activity.getBaseContext(), new PlayerDoubleTapListener(this));
   }
   
   /**

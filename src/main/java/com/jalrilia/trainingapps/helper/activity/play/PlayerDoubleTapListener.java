@@ -4,12 +4,12 @@ import android.os.Build;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-final class PlayActivity$19$1
+final class PlayerDoubleTapListener
   extends GestureDetector.SimpleOnGestureListener
 {
   final PlayActivity$19 touchListener;
   
-  PlayActivity$19$1(PlayActivity$19 listener)
+  PlayerDoubleTapListener(PlayActivity$19 listener)
   {
     touchListener = listener;
   }
