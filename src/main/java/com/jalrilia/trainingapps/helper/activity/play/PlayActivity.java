@@ -1811,7 +1811,7 @@ public class PlayActivity extends AppCompatActivity
 
 		// Touch handling on the video is added only on tablets.
 		if (!isSmartphone) {
-			videoView.setOnTouchListener(new PlayActivity$19(this));
+			videoView.setOnTouchListener(new PlayerTouchListener(this));
 		}
 
 		videoView.setOnClickListener(new PlayActivity$20(this));

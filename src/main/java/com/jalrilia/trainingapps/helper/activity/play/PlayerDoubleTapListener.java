@@ -7,9 +7,9 @@ import android.view.MotionEvent;
 final class PlayerDoubleTapListener
   extends GestureDetector.SimpleOnGestureListener
 {
-  final PlayActivity$19 touchListener;
+  final PlayerTouchListener touchListener;
   
-  PlayerDoubleTapListener(PlayActivity$19 listener)
+  PlayerDoubleTapListener(PlayerTouchListener listener)
   {
     touchListener = listener;
   }

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class PlayActivity$19
+final class PlayerTouchListener
   implements View.OnTouchListener
 {
   final PlayActivity activity;
@@ -13,7 +13,7 @@ final class PlayActivity$19
    */
   private GestureDetector gestureDetector;
   
-  PlayActivity$19(PlayActivity playActivity)
+  PlayerTouchListener(PlayActivity playActivity)
   {
     activity = playActivity;
     gestureDetector = new GestureDetector(activity.getBaseContext(), new PlayerDoubleTapListener(this));
