@@ -17,6 +17,6 @@ final class PlayActivity$21
   public final void run()
   {
     activity.fullScreenImage.animate().alpha(0.0F).setDuration(600L).setListener(null);
-    activity.pauseImage.animate().alpha(0.0F).setDuration(600L).setListener(new PlayActivity$21$1(this));
+    activity.pauseImage.animate().alpha(0.0F).setDuration(600L).setListener(new ControlsFadeEndListener(this));
   }
 }

@@ -3,12 +3,12 @@ package com.jalrilia.trainingapps.helper.activity.play;
 import android.animation.Animator;
 import android.view.View;
 
-final class PlayActivity$21$1
+final class ControlsFadeEndListener
   implements Animator.AnimatorListener
 {
   final PlayActivity$21 hideTask;
   
-  PlayActivity$21$1(PlayActivity$21 task)
+  ControlsFadeEndListener(PlayActivity$21 task)
   {
     hideTask = task;
   }
