@@ -6,9 +6,9 @@ import android.view.View;
 final class ControlsFadeEndListener
   implements Animator.AnimatorListener
 {
-  final PlayActivity$21 hideTask;
+  final ControlsFadeTask hideTask;
   
-  ControlsFadeEndListener(PlayActivity$21 task)
+  ControlsFadeEndListener(ControlsFadeTask task)
   {
     hideTask = task;
   }

@@ -3124,7 +3124,7 @@ public class PlayActivity extends AppCompatActivity
 				fullScreenImage.animate().alpha(1.0F).setDuration(600L)
 						.setListener(null);
 				controlsVisible = true;
-				new Handler().postDelayed(new PlayActivity$21(this), 3000L);
+				new Handler().postDelayed(new ControlsFadeTask(this), 3000L);
 			} else {
 				pauseImage.clearAnimation();
 				fullScreenImage.clearAnimation();

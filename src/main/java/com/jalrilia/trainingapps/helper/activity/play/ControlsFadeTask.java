@@ -1,11 +1,11 @@
 package com.jalrilia.trainingapps.helper.activity.play;
 
-final class PlayActivity$21
+final class ControlsFadeTask
   implements Runnable
 {
   final PlayActivity activity;
   
-  PlayActivity$21(PlayActivity playActivity)
+  ControlsFadeTask(PlayActivity playActivity)
   {
     activity = playActivity;
   }
