@@ -1091,7 +1091,7 @@ public class PlayActivity extends AppCompatActivity
 			// With play again enabled, a mode change is handled by the replay runnable instead of
 			// the plain mode runnable.
 			if (PlayActivityHelper.isPlayAgainEnabled(activity)) {
-				activity.runOnUiThread(new PlayActivity$9(activity));
+				activity.runOnUiThread(new PlayHelperAttachTask(activity));
 			} else {
 				activity.runOnUiThread(new PlayActivity$10(activity, mode));
 			}

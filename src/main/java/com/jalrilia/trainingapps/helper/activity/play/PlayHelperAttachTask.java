@@ -4,12 +4,12 @@ import unnamed.PlayActivityHelper;
 import unnamed.PlayEventHandler;
 import unnamed.PlayState;
 
-final class PlayActivity$9
+final class PlayHelperAttachTask
   implements Runnable
 {
   final PlayActivity activity;
   
-  PlayActivity$9(PlayActivity playActivity)
+  PlayHelperAttachTask(PlayActivity playActivity)
   {
     activity = playActivity;
   }
