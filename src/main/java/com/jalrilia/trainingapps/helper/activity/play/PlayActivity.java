@@ -1093,7 +1093,7 @@ public class PlayActivity extends AppCompatActivity
 			if (PlayActivityHelper.isPlayAgainEnabled(activity)) {
 				activity.runOnUiThread(new PlayHelperAttachTask(activity));
 			} else {
-				activity.runOnUiThread(new PlayActivity$10(activity, mode));
+				activity.runOnUiThread(new ResultsDialogTask(activity, mode));
 			}
 		}
 

@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-final class PlayActivity$10
+final class ResultsDialogTask
   implements Runnable
 {
   final PlayActivity activity;
@@ -26,7 +26,7 @@ final class PlayActivity$10
   final int numberTwo;
   
   // Only the entry is passed in; the other dialog values keep their defaults.
-  PlayActivity$10(PlayActivity playActivity, PlayController.Entry resultEntry)
+  ResultsDialogTask(PlayActivity playActivity, PlayController.Entry resultEntry)
   {
     activity = playActivity;
     entry = resultEntry;
