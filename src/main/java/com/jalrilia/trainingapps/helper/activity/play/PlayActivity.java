@@ -1841,7 +1841,7 @@ public class PlayActivity extends AppCompatActivity
 		textViews.add(rankingButton);
 		textViews.add(settingsButton);
 		unmuteFab = (FloatingActionButton) findViewById(R.id.unmuteFab);
-		unmuteFab.setOnClickListener(new PlayActivity$18(this));
+		unmuteFab.setOnClickListener(new UnmuteClickListener(this));
 
 		videoRatio = video.ratio;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import unnamed.PlayController;
 
-final class PlayActivity$18
+final class UnmuteClickListener
   implements View.OnClickListener
 {
   final PlayActivity activity;
   
-  PlayActivity$18(PlayActivity playActivity)
+  UnmuteClickListener(PlayActivity playActivity)
   {
     activity = playActivity;
   }
