@@ -1814,7 +1814,7 @@ public class PlayActivity extends AppCompatActivity
 			videoView.setOnTouchListener(new PlayerTouchListener(this));
 		}
 
-		videoView.setOnClickListener(new PlayActivity$20(this));
+		videoView.setOnClickListener(new PlayerClickListener(this));
 
 		List<View> textViews = new ArrayList<View>();
 		if (cadenceText != null) {

@@ -2,12 +2,12 @@ package com.jalrilia.trainingapps.helper.activity.play;
 
 import android.view.View;
 
-final class PlayActivity$20
+final class PlayerClickListener
   implements View.OnClickListener
 {
   final PlayActivity activity;
   
-  PlayActivity$20(PlayActivity playActivity)
+  PlayerClickListener(PlayActivity playActivity)
   {
     activity = playActivity;
   }
