@@ -1511,7 +1511,7 @@ public class PlayActivity extends AppCompatActivity
 
 	static void showStartModal(PlayActivity activity)
 	{
-		activity.runOnUiThread(new PlayActivity$23(activity));
+		activity.runOnUiThread(new PushStartMessageTask(activity));
 	}
 
 	static void openMultiplayerLobby(PlayActivity activity)

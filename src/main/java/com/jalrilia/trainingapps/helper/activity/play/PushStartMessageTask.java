@@ -2,12 +2,12 @@ package com.jalrilia.trainingapps.helper.activity.play;
 
 import unnamed.R;
 
-final class PlayActivity$23
+final class PushStartMessageTask
   implements Runnable
 {
   final PlayActivity activity;
   
-  PlayActivity$23(PlayActivity playActivity)
+  PushStartMessageTask(PlayActivity playActivity)
   {
     activity = playActivity;
   }
