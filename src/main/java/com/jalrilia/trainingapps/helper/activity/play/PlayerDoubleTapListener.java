@@ -1,5 +1,6 @@
 package com.jalrilia.trainingapps.helper.activity.play;
 
+import android.content.res.Configuration;
 import android.os.Build;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -15,12 +16,12 @@ final class PlayerDoubleTapListener
   }
   
   /**
-   * Acts only when orientation is 2, the device is not a smartphone, and the API level is 23 or
+   * Acts only in landscape, when the device is not a smartphone and the API level is 23 or
    * higher.
    */
   public final boolean onDoubleTap(MotionEvent event)
   {
-    if ((touchListener.activity.orientation == 2) && (!touchListener.activity.isSmartphone) && (Build.VERSION.SDK_INT >= 23)) {
+    if ((touchListener.activity.orientation == Configuration.ORIENTATION_LANDSCAPE) && (!touchListener.activity.isSmartphone) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
       PlayActivity.toggleFullScreen(touchListener.activity);
     }
     return super.onDoubleTap(event);
