@@ -3506,7 +3506,7 @@ public class PlayActivity extends AppCompatActivity
 		new StringBuilder("setVideoFullscreenLandscape orientation ").append(activity.orientation)
 				.append(" smartphone ").append(activity.isSmartphone)
 				.append(" isfullscreen ").append(activity.fullScreen);
-		new StringBuilder("updateLayout setfull ").append(activity.orientation == 2 ? "land" : "portrait")
+		new StringBuilder("updateLayout setfull ").append(activity.orientation == Configuration.ORIENTATION_LANDSCAPE ? "land" : "portrait")
 				.append(" issmartphone ").append(activity.isSmartphone);
 		// Acts only on tablets in landscape; any other state leaves the layout untouched.
 		if (activity.orientation == Configuration.ORIENTATION_LANDSCAPE && !activity.isSmartphone) {
