@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 public abstract class ActivityResultContract<I, O> {
-    public abstract Intent createIntent(Context context, @SuppressLint("UnknownNullness") I input0);
+    public abstract Intent createIntent(Context context, @SuppressLint("UnknownNullness") I input);
 
     /**
      * Returns null here, and subclasses can override it. Wrapping the value in SynchronousResult
      * lets a null value be told apart from no result.
      */
-    public SynchronousResult<O> b(Context context, @SuppressLint("UnknownNullness") I input) {
+    public SynchronousResult<O> getSynchronousResult(Context context, @SuppressLint("UnknownNullness") I input) {
         return null;
     }
 
