@@ -19,8 +19,8 @@ public final class Country implements Parcelable {
         }
 
         @Override
-        public Country[] newArray(int i) {
-            return new Country[i];
+        public Country[] newArray(int size) {
+            return new Country[size];
         }
     };
 
@@ -76,7 +76,7 @@ public final class Country implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.id);
         parcel.writeString(this.name);
         parcel.writeString(this.code);

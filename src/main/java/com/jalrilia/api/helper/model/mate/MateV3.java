@@ -35,8 +35,8 @@ public final class MateV3 implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            return new MateV3[i];
+        public Object[] newArray(int size) {
+            return new MateV3[size];
         }
     }
 
@@ -102,7 +102,7 @@ public final class MateV3 implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The field order here is the parcel format; change it only together with
         // createFromParcel.

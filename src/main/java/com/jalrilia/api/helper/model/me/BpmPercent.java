@@ -23,8 +23,8 @@ public final class BpmPercent implements Parcelable {
         }
 
         @Override
-        public BpmPercent[] newArray(int i) {
-            return new BpmPercent[i];
+        public BpmPercent[] newArray(int size) {
+            return new BpmPercent[size];
         }
     }
 
@@ -77,7 +77,7 @@ public final class BpmPercent implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The order bpm, percent is the parcel format read back by BpmPercentCreator.
         parcel.writeInt(this.bpm);

@@ -38,8 +38,8 @@ public final class HeartRateZoneModel implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            return new HeartRateZoneModel[i];
+        public Object[] newArray(int size) {
+            return new HeartRateZoneModel[size];
         }
     }
 
@@ -121,7 +121,7 @@ public final class HeartRateZoneModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.type);
         Integer num = this.restHeartrate;

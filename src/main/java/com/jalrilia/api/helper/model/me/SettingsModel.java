@@ -46,8 +46,8 @@ public final class SettingsModel implements Parcelable {
         }
 
         @Override
-        public SettingsModel[] newArray(int i) {
-            return new SettingsModel[i];
+        public SettingsModel[] newArray(int size) {
+            return new SettingsModel[size];
         }
     }
 
@@ -177,7 +177,7 @@ public final class SettingsModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // A present Integer is written as flag 1 then its value; a null one as flag 0 alone.
         // createFromParcel depends on this layout.
