@@ -47,16 +47,16 @@ public final class Country implements Parcelable {
         return this.code;
     }
 
-    public final void setCode(String str) {
-        this.code = str;
+    public final void setCode(String code) {
+        this.code = code;
     }
 
-    public final void setId(int i) {
-        this.id = i;
+    public final void setId(int id) {
+        this.id = id;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     @Override
@@ -68,9 +68,9 @@ public final class Country implements Parcelable {
     public String toString() {
         // Throws NullPointerException when name is null, which setName, the three-argument
         // constructor or a parcel can cause.
-        String str = this.name;
-        if (str != null) {
-            return str;
+        String name = this.name;
+        if (name != null) {
+            return name;
         }
         throw null;
     }
