@@ -119,53 +119,53 @@ public final class SettingsModel implements Parcelable {
         // This 0 is the contribution of a null heartrateZones. Every other null field adds a
         // literal 0, so the effect is the same.
         int hash = 0;
-        Integer num = this.weight;
+        Integer weight = this.weight;
         // Fields are folded in constructor order with multiplier 31, so reordering them changes
         // every hash. With all fields null the result is 0. With only heartrateZones set, the
         // result equals that model's own hash, since every earlier term is 0.
-        int valueInt = ((num != null ? num.hashCode() : 0) * 31);
+        int weightHash = ((weight != null ? weight.hashCode() : 0) * 31);
 
-        String str = this.sex;
-        int sexHash = (valueInt + (str != null ? str.hashCode() : 0)) * 31;
+        String sex = this.sex;
+        int sexHash = (weightHash + (sex != null ? sex.hashCode() : 0)) * 31;
 
-        String str2 = this.birthdate;
-        int birthdateHash = (sexHash + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String birthdate = this.birthdate;
+        int birthdateHash = (sexHash + (birthdate != null ? birthdate.hashCode() : 0)) * 31;
 
-        String str3 = this.unit;
-        int unitHash = (birthdateHash + (str3 != null ? str3.hashCode() : 0)) * 31;
+        String unit = this.unit;
+        int unitHash = (birthdateHash + (unit != null ? unit.hashCode() : 0)) * 31;
 
-        String str4 = this.timezone;
-        int timezoneHash = (unitHash + (str4 != null ? str4.hashCode() : 0)) * 31;
+        String timezone = this.timezone;
+        int timezoneHash = (unitHash + (timezone != null ? timezone.hashCode() : 0)) * 31;
 
-        Integer num2 = this.timezoneOffset;
-        int valueInt2 = (timezoneHash + (num2 != null ? num2.hashCode() : 0)) * 31;
+        Integer timezoneOffset = this.timezoneOffset;
+        int timezoneOffsetHash = (timezoneHash + (timezoneOffset != null ? timezoneOffset.hashCode() : 0)) * 31;
 
-        String str5 = this.defaultDateFormat;
-        int defaultDateFormatHash = (valueInt2 + (str5 != null ? str5.hashCode() : 0)) * 31;
+        String defaultDateFormat = this.defaultDateFormat;
+        int defaultDateFormatHash = (timezoneOffsetHash + (defaultDateFormat != null ? defaultDateFormat.hashCode() : 0)) * 31;
 
-        Integer num3 = this.defaultActivityStatus;
-        int valueInt3 = (defaultDateFormatHash + (num3 != null ? num3.hashCode() : 0)) * 31;
+        Integer defaultActivityStatus = this.defaultActivityStatus;
+        int defaultActivityStatusHash = (defaultDateFormatHash + (defaultActivityStatus != null ? defaultActivityStatus.hashCode() : 0)) * 31;
 
-        Boolean bool = this.hiddenFromRanking;
-        int boolValue = (valueInt3 + (bool != null ? bool.hashCode() : 0)) * 31;
+        Boolean hiddenFromRanking = this.hiddenFromRanking;
+        int hiddenFromRankingHash = (defaultActivityStatusHash + (hiddenFromRanking != null ? hiddenFromRanking.hashCode() : 0)) * 31;
 
-        Integer num4 = this.height;
-        int valueInt4 = (boolValue + (num4 != null ? num4.hashCode() : 0)) * 31;
+        Integer height = this.height;
+        int heightHash = (hiddenFromRankingHash + (height != null ? height.hashCode() : 0)) * 31;
 
-        String str6 = this.frontalArea;
-        int frontalAreaHash = (valueInt4 + (str6 != null ? str6.hashCode() : 0)) * 31;
+        String frontalArea = this.frontalArea;
+        int frontalAreaHash = (heightHash + (frontalArea != null ? frontalArea.hashCode() : 0)) * 31;
 
-        String str7 = this.activityMain;
-        int activityMainHash = (frontalAreaHash + (str7 != null ? str7.hashCode() : 0)) * 31;
+        String activityMain = this.activityMain;
+        int activityMainHash = (frontalAreaHash + (activityMain != null ? activityMain.hashCode() : 0)) * 31;
 
-        String str8 = this.activityLevel;
-        int activityLevelHash = (activityMainHash + (str8 != null ? str8.hashCode() : 0)) * 31;
+        String activityLevel = this.activityLevel;
+        int activityLevelHash = (activityMainHash + (activityLevel != null ? activityLevel.hashCode() : 0)) * 31;
 
-        Boolean bool2 = this.notificationsEnabled;
-        int notificationsEnabledHash = (activityLevelHash + (bool2 != null ? bool2.hashCode() : 0)) * 31;
+        Boolean notificationsEnabled = this.notificationsEnabled;
+        int notificationsEnabledHash = (activityLevelHash + (notificationsEnabled != null ? notificationsEnabled.hashCode() : 0)) * 31;
 
-        List<String> list = this.notificationsSettings;
-        int notificationSettingsHash = (notificationsEnabledHash + (list != null ? list.hashCode() : 0)) * 31;
+        List<String> notificationsSettings = this.notificationsSettings;
+        int notificationSettingsHash = (notificationsEnabledHash + (notificationsSettings != null ? notificationsSettings.hashCode() : 0)) * 31;
 
         HeartRateZoneModel heartRateZoneModel = this.heartrateZones;
         return notificationSettingsHash + (heartRateZoneModel != null ? heartRateZoneModel.hashCode() : hash);
