@@ -181,10 +181,10 @@ public final class SettingsModel implements Parcelable {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // A present Integer is written as flag 1 then its value; a null one as flag 0 alone.
         // createFromParcel depends on this layout.
-        Integer num = this.weight;
-        if (num != null) {
+        Integer weight = this.weight;
+        if (weight != null) {
             parcel.writeInt(1);
-            parcel.writeInt(num.intValue());
+            parcel.writeInt(weight.intValue());
         } else {
             parcel.writeInt(0);
         }
@@ -193,43 +193,43 @@ public final class SettingsModel implements Parcelable {
         parcel.writeString(this.birthdate);
         parcel.writeString(this.unit);
         parcel.writeString(this.timezone);
-        Integer num2 = this.timezoneOffset;
-        if (num2 != null) {
+        Integer timezoneOffset = this.timezoneOffset;
+        if (timezoneOffset != null) {
             parcel.writeInt(1);
-            parcel.writeInt(num2.intValue());
+            parcel.writeInt(timezoneOffset.intValue());
         } else {
             parcel.writeInt(0);
         }
         parcel.writeString(this.defaultDateFormat);
-        Integer num3 = this.defaultActivityStatus;
-        if (num3 != null) {
+        Integer defaultActivityStatus = this.defaultActivityStatus;
+        if (defaultActivityStatus != null) {
             parcel.writeInt(1);
-            parcel.writeInt(num3.intValue());
+            parcel.writeInt(defaultActivityStatus.intValue());
         } else {
             parcel.writeInt(0);
         }
         // Booleans go out as a presence flag, then 1 or 0.
-        Boolean bool = this.hiddenFromRanking;
-        if (bool != null) {
+        Boolean hiddenFromRanking = this.hiddenFromRanking;
+        if (hiddenFromRanking != null) {
             parcel.writeInt(1);
-            parcel.writeInt(bool.booleanValue() ? 1 : 0);
+            parcel.writeInt(hiddenFromRanking.booleanValue() ? 1 : 0);
         } else {
             parcel.writeInt(0);
         }
-        Integer num4 = this.height;
-        if (num4 != null) {
+        Integer height = this.height;
+        if (height != null) {
             parcel.writeInt(1);
-            parcel.writeInt(num4.intValue());
+            parcel.writeInt(height.intValue());
         } else {
             parcel.writeInt(0);
         }
         parcel.writeString(this.frontalArea);
         parcel.writeString(this.activityMain);
         parcel.writeString(this.activityLevel);
-        Boolean bool2 = this.notificationsEnabled;
-        if (bool2 != null) {
+        Boolean notificationsEnabled = this.notificationsEnabled;
+        if (notificationsEnabled != null) {
             parcel.writeInt(1);
-            parcel.writeInt(bool2.booleanValue() ? 1 : 0);
+            parcel.writeInt(notificationsEnabled.booleanValue() ? 1 : 0);
         } else {
             parcel.writeInt(0);
         }
