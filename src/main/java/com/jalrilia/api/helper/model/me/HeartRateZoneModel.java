@@ -23,18 +23,18 @@ public final class HeartRateZoneModel implements Parcelable {
         @Override
         public HeartRateZoneModel createFromParcel(Parcel parcel) {
             Intrinsics.checkParameterIsNotNull(parcel, "in");
-            String readString = parcel.readString();
+            String type = parcel.readString();
             // A nonzero flag means a resting heart rate follows. Zero means null, and no value is
             // read.
-            Integer valueOf = parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null;
+            Integer restHeartrate = parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null;
             // This is the element count written by writeToParcel; 0 yields an empty list.
-            int readInt = parcel.readInt();
-            ArrayList<BpmPercent> arrayList = new ArrayList<>(readInt);
-            while (readInt != 0) {
-                arrayList.add((BpmPercent) BpmPercent.CREATOR.createFromParcel(parcel));
-                readInt--;
+            int count = parcel.readInt();
+            ArrayList<BpmPercent> data = new ArrayList<>(count);
+            while (count != 0) {
+                data.add((BpmPercent) BpmPercent.CREATOR.createFromParcel(parcel));
+                count--;
             }
-            return new HeartRateZoneModel(readString, valueOf, arrayList);
+            return new HeartRateZoneModel(type, restHeartrate, data);
         }
 
         @Override
@@ -103,16 +103,16 @@ public final class HeartRateZoneModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        String str = this.type;
+        String type = this.type;
 
-        int typeHash = ((str != null ? str.hashCode() : 0) * 31);
+        int typeHash = ((type != null ? type.hashCode() : 0) * 31);
 
-        Integer num = this.restHeartrate;
+        Integer restHeartrate = this.restHeartrate;
         // A null restHeartrate contributes 0, the same as a null type.
-        int restHeartHash = (typeHash + (num != null ? num.hashCode() : 0)) * 31;
+        int restHeartHash = (typeHash + (restHeartrate != null ? restHeartrate.hashCode() : 0)) * 31;
 
-        List<BpmPercent> list = this.data;
-        return restHeartHash + (list != null ? list.hashCode() : 0);
+        List<BpmPercent> data = this.data;
+        return restHeartHash + (data != null ? data.hashCode() : 0);
     }
 
     @Override
@@ -124,18 +124,18 @@ public final class HeartRateZoneModel implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.type);
-        Integer num = this.restHeartrate;
-        if (num != null) {
+        Integer restHeartrate = this.restHeartrate;
+        if (restHeartrate != null) {
             parcel.writeInt(1);
-            parcel.writeInt(num.intValue());
+            parcel.writeInt(restHeartrate.intValue());
         } else {
             parcel.writeInt(0);
         }
-        List<BpmPercent> list = this.data;
+        List<BpmPercent> data = this.data;
         // There is no null flag for data: the count is written directly, so data must be non-null.
         // The creator reads back exactly this many BpmPercent entries.
-        parcel.writeInt(list.size());
-        for (BpmPercent bpmPercent : list) {
+        parcel.writeInt(data.size());
+        for (BpmPercent bpmPercent : data) {
             bpmPercent.writeToParcel(parcel, 0);
         }
     }
