@@ -97,93 +97,93 @@ public final class CheckPair implements Serializable {
     public int hashCode() {
         // This builds the usual 31-based polynomial over the ten strings in declaration order,
         // then map; a null string counts as 0.
-        int i31;
+        int deviceIdHash;
         String deviceId = this.deviceId;
-        int i = 0;
+        int mapHash = 0;
         if (deviceId != null) {
-            i31 = deviceId.hashCode();
+            deviceIdHash = deviceId.hashCode();
         } else {
-            i31 = 0;
+            deviceIdHash = 0;
         }
         String deviceName = this.deviceName;
-        int i2;
+        int deviceNameHash;
         if (deviceName != null) {
-            i2 = deviceName.hashCode();
+            deviceNameHash = deviceName.hashCode();
         } else {
-            i2 = 0;
+            deviceNameHash = 0;
         }
         String type = this.type;
-        int i3;
+        int typeHash;
         if (type != null) {
-            i3 = type.hashCode();
+            typeHash = type.hashCode();
         } else {
-            i3 = 0;
+            typeHash = 0;
         }
         String userName = this.userName;
-        int i4;
+        int userNameHash;
         if (userName != null) {
-            i4 = userName.hashCode();
+            userNameHash = userName.hashCode();
         } else {
-            i4 = 0;
+            userNameHash = 0;
         }
         String userAvatarUrl = this.avatarUrl;
-        int i5;
+        int avatarUrlHash;
         if (userAvatarUrl != null) {
-            i5 = userAvatarUrl.hashCode();
+            avatarUrlHash = userAvatarUrl.hashCode();
         } else {
-            i5 = 0;
+            avatarUrlHash = 0;
         }
         String browserId = this.browserId;
-        int i6;
+        int browserIdHash;
         if (browserId != null) {
-            i6 = browserId.hashCode();
+            browserIdHash = browserId.hashCode();
         } else {
-            i6 = 0;
+            browserIdHash = 0;
         }
         String versionName = this.versionName;
-        int i7;
+        int versionNameHash;
         if (versionName != null) {
-            i7 = versionName.hashCode();
+            versionNameHash = versionName.hashCode();
         } else {
-            i7 = 0;
+            versionNameHash = 0;
         }
         String applicationName = this.applicationName;
-        int i8;
+        int applicationNameHash;
         if (applicationName != null) {
-            i8 = applicationName.hashCode();
+            applicationNameHash = applicationName.hashCode();
         } else {
-            i8 = 0;
+            applicationNameHash = 0;
         }
         String lang = this.lang;
-        int i9;
+        int langHash;
         if (lang != null) {
-            i9 = lang.hashCode();
+            langHash = lang.hashCode();
         } else {
-            i9 = 0;
+            langHash = 0;
         }
         String units = this.units;
-        int i10;
+        int unitsHash;
         if (units != null) {
-            i10 = units.hashCode();
+            unitsHash = units.hashCode();
         } else {
-            i10 = 0;
+            unitsHash = 0;
         }
         // The expansion is ((h(deviceId)*31 + h(deviceName))*31 + h(type))*31 and so on. Int
         // arithmetic wraps on overflow, and reordering the fields changes the result.
-        int result = ((i31 * 31 + i2) * 31 + i3) * 31;
-        result = ((result + i4) * 31 + i5) * 31;
-        result = ((result + i6) * 31 + i7) * 31;
-        result = ((result + i8) * 31 + i9) * 31;
+        int result = ((deviceIdHash * 31 + deviceNameHash) * 31 + typeHash) * 31;
+        result = ((result + userNameHash) * 31 + avatarUrlHash) * 31;
+        result = ((result + browserIdHash) * 31 + versionNameHash) * 31;
+        result = ((result + applicationNameHash) * 31 + langHash) * 31;
         // The last string is multiplied by 31 here so that map can be added as the final term.
-        result = (result + i10) * 31;
+        result = (result + unitsHash) * 31;
 
         // map adds 1 when true and 0 when false. With every string null, the hash is 1 for map
         // true and 0 for false.
-        boolean i11 = this.map;
-        if (i11) {
-            i = i11 ? 1 : 0;
+        boolean map = this.map;
+        if (map) {
+            mapHash = map ? 1 : 0;
         }
-        return result + i;
+        return result + mapHash;
     }
 
     @Override
