@@ -28,10 +28,9 @@ public final class AdapterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = action;
         // Only cases 6 and 12 set this; otherwise it stays null.
         String videoType = null;
-        switch (i) {
+        switch (action) {
             case 0:
                 TimelineAdapter.navigateToUserProfile((TimelineAdapter) adapter, (TimelineAdapter.TimelineViewHolder) holder);
                 return;
