@@ -8,9 +8,9 @@ public class BinderProxy implements IInterface {
     public final String descriptor;
     public final IBinder remote;
 
-    public BinderProxy(IBinder iBinder, String str) {
-        this.remote = iBinder;
-        this.descriptor = str;
+    public BinderProxy(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     @Override
@@ -23,29 +23,29 @@ public class BinderProxy implements IInterface {
      * descriptor.
      */
     public final Parcel newParcelWithToken() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInterfaceToken(this.descriptor);
+        return parcel;
     }
 
     /**
      * The request parcel is recycled on every path. On success the caller owns the returned reply
      * and must recycle it; on a runtime exception it is recycled here.
      */
-    public final Parcel transactWithReply(int i, Parcel parcel) {
+    public final Parcel transactWithReply(int code, Parcel data) {
         try {
-            Parcel obtain = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                this.remote.transact(i, parcel, obtain, 0);
+                this.remote.transact(code, data, reply, 0);
                 // Rethrows an exception the remote side wrote into the reply before any result is
                 // read.
-                obtain.readException();
-                return obtain;
+                reply.readException();
+                return reply;
             } catch (RuntimeException e) {
-                obtain.recycle();
+                reply.recycle();
                 throw e;
             } finally {
-                parcel.recycle();
+                data.recycle();
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -55,15 +55,15 @@ public class BinderProxy implements IInterface {
     /**
      * Both the request and the reply are recycled here, whatever the outcome.
      */
-    public final void transactNoReply(int i, Parcel parcel) {
+    public final void transactNoReply(int code, Parcel data) {
         try {
-            Parcel obtain = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                this.remote.transact(i, parcel, obtain, 0);
-                obtain.readException();
+                this.remote.transact(code, data, reply, 0);
+                reply.readException();
             } finally {
-                parcel.recycle();
-                obtain.recycle();
+                data.recycle();
+                reply.recycle();
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
