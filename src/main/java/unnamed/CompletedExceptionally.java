@@ -6,7 +6,7 @@ public class CompletedExceptionally {
     /**
      * Lets _handled be changed atomically while it stays a plain volatile int.
      */
-    public static final AtomicIntegerFieldUpdater b = AtomicIntegerFieldUpdater.newUpdater(CompletedExceptionally.class, "_handled");
+    public static final AtomicIntegerFieldUpdater handledUpdater = AtomicIntegerFieldUpdater.newUpdater(CompletedExceptionally.class, "_handled");
     public volatile int _handled;
     public final Throwable cause;
 
@@ -15,17 +15,17 @@ public class CompletedExceptionally {
         return getClass().getSimpleName() + "[" + this.cause + "]";
     }
 
-    public CompletedExceptionally(Throwable th, boolean z) {
-        this.cause = th;
-        this._handled = z ? 1 : 0;
+    public CompletedExceptionally(Throwable cause, boolean handled) {
+        this.cause = cause;
+        this._handled = handled ? 1 : 0;
     }
 
     /**
-     * If bit 2 of i is set, z is ignored and the handled flag starts false.
+     * If bit 2 of defaultsMask is set, handled is ignored and the handled flag starts false.
      */
-    public CompletedExceptionally(Throwable th, boolean z, int i) {
-        z = (i & 2) != 0 ? false : z;
-        this.cause = th;
-        this._handled = z ? 1 : 0;
+    public CompletedExceptionally(Throwable cause, boolean handled, int defaultsMask) {
+        handled = (defaultsMask & 2) != 0 ? false : handled;
+        this.cause = cause;
+        this._handled = handled ? 1 : 0;
     }
 }
