@@ -9,9 +9,9 @@ import io.agora.rtc.IRtcEngineEventHandler;
  */
 public final class AudioEventHandler extends IRtcEngineEventHandler {
     @Override // io.agora.rtc.IRtcEngineEventHandler
-    public void onUserMuteAudio(int i, boolean z) {
+    public void onUserMuteAudio(int uid, boolean muted) {
         AudioMicManager companion = AudioMicManager.Companion;
-        Log.w(AudioMicManager.TAG, "User " + i + " has mute his micro.");
-        super.onUserMuteAudio(i, z);
+        Log.w(AudioMicManager.TAG, "User " + uid + " has mute his micro.");
+        super.onUserMuteAudio(uid, muted);
     }
 }

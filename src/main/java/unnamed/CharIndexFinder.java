@@ -20,11 +20,11 @@ public final class CharIndexFinder extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        CharSequence charSequence = (CharSequence) obj;
-        int i = ((Number) obj2).intValue();
+    public Object invoke(Object receiver, Object start) {
+        CharSequence charSequence = (CharSequence) receiver;
+        int startIndex = ((Number) start).intValue();
         Intrinsics.checkNotNullParameter(charSequence, "$receiver");
-        int index = kotlin.text.StringsKt.indexOfAny(charSequence, this.$chars, i, this.$ignoreCase);
+        int index = kotlin.text.StringsKt.indexOfAny(charSequence, this.$chars, startIndex, this.$ignoreCase);
         if (index < 0) {
             return null;
         }
