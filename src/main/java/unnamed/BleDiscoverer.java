@@ -35,9 +35,9 @@ public class BleDiscoverer extends ConnectionHandler {
 
     public DeviceListener deviceListener;
     public NetworkListener discoveryListener;
-    public BleDiscoverer(Activity a,String f){
-        super(a);
-        filter = f;
+    public BleDiscoverer(Activity activity,String scanFilter){
+        super(activity);
+        filter = scanFilter;
     }
 
     public BleListener bleCallback = new BleListener() {
