@@ -18,11 +18,11 @@ public class CrossProcessLock {
     public final FileChannel channel;
     public final FileLock lock;
 
-    public static CrossProcessLock acquire(Context context, String str) {
+    public static CrossProcessLock acquire(Context context, String fileName) {
         FileChannel channel = null;
         FileLock lock = null;
         try {
-            channel = new RandomAccessFile(new File(context.getFilesDir(), str), "rw").getChannel();
+            channel = new RandomAccessFile(new File(context.getFilesDir(), fileName), "rw").getChannel();
             // Blocks while another process holds the file. OverlappingFileLockException means this
             // JVM already holds it.
             lock = channel.lock();
