@@ -28,15 +28,15 @@ public final class Country2 {
     }
 
     public int hashCode() {
-        String str = this.code;
-        int i = 0;
+        String code = this.code;
+        int nameHash = 0;
         // Null strings hash as 0. Example: code and name null, id 5 gives (0*31+5)*31+0 = 155.
-        int h = ((str != null ? str.hashCode() : 0) * 31 + this.id) * 31;
-        String str2 = this.name;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int h = ((code != null ? code.hashCode() : 0) * 31 + this.id) * 31;
+        String name = this.name;
+        if (name != null) {
+            nameHash = name.hashCode();
         }
-        return h + i;
+        return h + nameHash;
     }
 
     public String toString() {
