@@ -191,7 +191,7 @@ public class FragmentPreferences extends AppCompatActivity {
             }
         }
 
-        public final void onCreatePreferences(Bundle bundle, String str) {
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         }
 
         public final void onDestroy() {
@@ -230,11 +230,11 @@ public class FragmentPreferences extends AppCompatActivity {
             super.onPause();
         }
 
-        public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             // Set before the switch, so keys handled with a bare return, and unknown keys, still
             // trigger the upload in onPause.
             this.preferencesChanged = true;
-            switch (str) {
+            switch (key) {
                 case "autoPlayValue":
                     EditTextPreference editTextPreference = (EditTextPreference) findPreference("autoPlayValue");
                     editTextPreference.setSummary(editTextPreference.getText());
@@ -242,7 +242,7 @@ public class FragmentPreferences extends AppCompatActivity {
                 case "unit":
                     // The new system is applied first. The height and weight dialog preferences
                     // are then told to refresh their values for the new unit.
-                    RunPaceFormatter.getInstance().setDistanceUnit(sharedPreferences.getString(str, RunPaceFormatter.UnitSystem.METRIC.label));
+                    RunPaceFormatter.getInstance().setDistanceUnit(sharedPreferences.getString(key, RunPaceFormatter.UnitSystem.METRIC.label));
                     UserHeightDialogPreference userHeightDialogPreference = (UserHeightDialogPreference) findPreference("heightFloat");
                     if (userHeightDialogPreference != null) {
                         userHeightDialogPreference.onUnitChanged();
@@ -254,7 +254,7 @@ public class FragmentPreferences extends AppCompatActivity {
                     }
                     return;
                 case "cycling_units":
-                    UnitConverter.getInstance().setCyclingUnits(sharedPreferences.getString(str, "kph"));
+                    UnitConverter.getInstance().setCyclingUnits(sharedPreferences.getString(key, "kph"));
                     return;
                 case "player_hardware_acceleration":
                     // Turning hardware acceleration off caps the video quality. "hd" and "fhd"
@@ -275,7 +275,7 @@ public class FragmentPreferences extends AppCompatActivity {
                 case "trainingMode":
                     return;
                 case "running_units":
-                    UnitConverter.getInstance().setRunningUnits(sharedPreferences.getString(str, "kph"));
+                    UnitConverter.getInstance().setRunningUnits(sharedPreferences.getString(key, "kph"));
                     return;
                 default:
                     return;
@@ -286,18 +286,18 @@ public class FragmentPreferences extends AppCompatActivity {
             // Height, weight and date preferences get their own dialog fragments. Any other
             // preference falls through to the library's default dialog.
             if (preference instanceof UserHeightDialogPreference) {
-                PreferenceDialogFragment newInstance = HeightDialogFragment.newInstance(preference.getKey());
+                PreferenceDialogFragment dialogFragment = HeightDialogFragment.newInstance(preference.getKey());
                 // The target fragment lets the dialog reach this fragment when it closes.
-                newInstance.setTargetFragment(this, 0);
-                newInstance.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
+                dialogFragment.setTargetFragment(this, 0);
+                dialogFragment.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
             } else if (preference instanceof UserWeightDialogPreference) {
-                PreferenceDialogFragment newInstance2 = WeightDialogFragment.newInstance(preference.getKey());
-                newInstance2.setTargetFragment(this, 0);
-                newInstance2.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
+                PreferenceDialogFragment dialogFragment = WeightDialogFragment.newInstance(preference.getKey());
+                dialogFragment.setTargetFragment(this, 0);
+                dialogFragment.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
             } else if (preference instanceof UserDateDialogPreference) {
-                PreferenceDialogFragment newInstance3 = DateDialogFragment.newInstance(preference.getKey());
-                newInstance3.setTargetFragment(this, 0);
-                newInstance3.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
+                PreferenceDialogFragment dialogFragment = DateDialogFragment.newInstance(preference.getKey());
+                dialogFragment.setTargetFragment(this, 0);
+                dialogFragment.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
             } else {
                 super.onDisplayPreferenceDialog(preference);
             }
@@ -305,40 +305,40 @@ public class FragmentPreferences extends AppCompatActivity {
     }
 
     private static JSONObject toUserJson(SharedPreferences sharedPreferences) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject userJson = new JSONObject();
         try {
             // Birthday is stored with dots and sent with dashes, e.g. "1991.01.01" becomes
             // "1991-01-01".
-            String string = sharedPreferences.getString("birthday", "1991.01.01");
-            JSONObject jSONObject2 = new JSONObject();
+            String birthday = sharedPreferences.getString("birthday", "1991.01.01");
+            JSONObject birthDateJson = new JSONObject();
             // Each field is wrapped in its own object, e.g. "sex": {"value": "male"}.
-            jSONObject2.put("value", string.replace('.', '-'));
-            jSONObject.put("birthDate", jSONObject2);
-            String string2 = sharedPreferences.getString("gender", "male");
-            JSONObject jSONObject3 = new JSONObject();
-            jSONObject3.put("value", string2);
-            jSONObject.put("sex", jSONObject3);
-            float f = sharedPreferences.getFloat("heightFloat", 180.0f);
-            JSONObject jSONObject4 = new JSONObject();
-            jSONObject4.put("value", (double) f);
-            jSONObject.put("height", jSONObject4);
-            String string3 = sharedPreferences.getString("unit", RunPaceFormatter.UnitSystem.METRIC.label);
-            JSONObject jSONObject5 = new JSONObject();
-            jSONObject5.put("value", string3);
-            jSONObject.put("unit", jSONObject5);
-            float f2 = sharedPreferences.getFloat("weightFloat", 70.0f);
-            JSONObject jSONObject6 = new JSONObject();
-            jSONObject6.put("value", (double) f2);
-            jSONObject.put("weight", jSONObject6);
+            birthDateJson.put("value", birthday.replace('.', '-'));
+            userJson.put("birthDate", birthDateJson);
+            String gender = sharedPreferences.getString("gender", "male");
+            JSONObject sexJson = new JSONObject();
+            sexJson.put("value", gender);
+            userJson.put("sex", sexJson);
+            float height = sharedPreferences.getFloat("heightFloat", 180.0f);
+            JSONObject heightJson = new JSONObject();
+            heightJson.put("value", (double) height);
+            userJson.put("height", heightJson);
+            String unit = sharedPreferences.getString("unit", RunPaceFormatter.UnitSystem.METRIC.label);
+            JSONObject unitJson = new JSONObject();
+            unitJson.put("value", unit);
+            userJson.put("unit", unitJson);
+            float weight = sharedPreferences.getFloat("weightFloat", 70.0f);
+            JSONObject weightJson = new JSONObject();
+            weightJson.put("value", (double) weight);
+            userJson.put("weight", weightJson);
             // Frontal area is sent as the stored string, not parsed into a number.
-            String string4 = sharedPreferences.getString("frontal_area", "0.5");
-            JSONObject jSONObject7 = new JSONObject();
-            jSONObject7.put("value", string4);
-            jSONObject.put("frontalArea", jSONObject7);
+            String frontalArea = sharedPreferences.getString("frontal_area", "0.5");
+            JSONObject frontalAreaJson = new JSONObject();
+            frontalAreaJson.put("value", frontalArea);
+            userJson.put("frontalArea", frontalAreaJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return userJson;
     }
 
     public static float getFrontalArea(SharedPreferences sharedPreferences) {
@@ -377,9 +377,9 @@ public class FragmentPreferences extends AppCompatActivity {
         return new LatLng(Double.parseDouble(defaultSharedPreferences.getString("latitude", "0")), Double.parseDouble(defaultSharedPreferences.getString("longitude", "0")));
     }
 
-    public static void setUserCountry(SharedPreferences sharedPreferences, String str) {
+    public static void setUserCountry(SharedPreferences sharedPreferences, String country) {
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString("userCountry", str);
+        edit.putString("userCountry", country);
         // commit writes synchronously, so the value is on disk when this returns.
         edit.commit();
     }
