@@ -156,15 +156,15 @@ public class FragmentPreferences extends AppCompatActivity {
             super.onCreate(bundle);
             addPreferencesFromResource(R.xml.preferences);
             this.textToSpeech = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
-                public final void onInit(int i) {
-                    // 0 is TextToSpeech.SUCCESS. On any other status the audible indication
+                public final void onInit(int status) {
+                    // On any status but SUCCESS the audible indication
                     // category is neither enabled nor removed.
-                    if (i == 0) {
+                    if (status == TextToSpeech.SUCCESS) {
                         Locale locale = new Locale(SettingsFragment.this.getActivity().getString(R.string.locale));
                         PreferenceCategory preferenceCategory = (PreferenceCategory) SettingsFragment.this.findPreference("category_audible_indication");
-                        // Only a result of exactly 0 keeps and enables the category. Every other
+                        // Only LANG_AVAILABLE keeps and enables the category. Every other
                         // result, including the country-level matches, removes it from the screen.
-                        if (SettingsFragment.this.textToSpeech.isLanguageAvailable(locale) == 0) {
+                        if (SettingsFragment.this.textToSpeech.isLanguageAvailable(locale) == TextToSpeech.LANG_AVAILABLE) {
                             preferenceCategory.setEnabled(true);
                         } else {
                             SettingsFragment.this.getPreferenceScreen().removePreference(preferenceCategory);
