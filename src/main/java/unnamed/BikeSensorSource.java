@@ -99,21 +99,21 @@ public abstract class BikeSensorSource extends Equipment implements SensorConnec
     public long crankRevsBase = -1;
 
     /**
-     * Publishes heart rate (i), cadence (i2), speed (d3) and power (a2). Each stays -1 unless its
+     * Publishes heart rate, cadence, speed and power. Each stays -1 unless its
      * feature is enabled, not disabled, and backed by a capability or estimate. This needs
      * sensorConnection to have been set by onSensorConnected.
      */
     public void updateMetrics() {
-        Feature2 feature = Feature2.FEATURE_SPEED;
-        DataType dataType = DataType.POWER;
-        Feature2 feature2 = Feature2.FEATURE_DISTANCE;
-        DataType dataType3 = DataType.CADENCE;
-        Feature2 feature3 = Feature2.FEATURE_CADENCE;
+        Feature2 speedFeature = Feature2.FEATURE_SPEED;
+        DataType powerMode = DataType.POWER;
+        Feature2 distanceFeature = Feature2.FEATURE_DISTANCE;
+        DataType cadenceMode = DataType.CADENCE;
+        Feature2 cadenceFeature = Feature2.FEATURE_CADENCE;
         int distance = this.distance;
-        int i = -1;
-        int i2 = -1;
-        double a2 = -1.0d;
-        float e;
+        int pulse = -1;
+        int cadence = -1;
+        double power = -1.0d;
+        float slope;
         SlopeCoefficient slopeCoefficient;
         Heartrate heartrate;
         if (slopeCoefficients != null) {
@@ -123,25 +123,25 @@ public abstract class BikeSensorSource extends Equipment implements SensorConnec
         }
         if (features.get(Feature2.FEATURE_HEART_RATE).booleanValue() && !heartRateDisabled && (heartrate = getHeartrateCapability()) != null) {
 
-            Log.w("PREVIEWDATA", "Pulse :" + i + " | Heartrate : " + heartrate);
+            Log.w("PREVIEWDATA", "Pulse :" + pulse + " | Heartrate : " + heartrate);
 
-            i = (int) heartrate.getHeartrateData().getHeartrate().asEventsPerMinute();
+            pulse = (int) heartrate.getHeartrateData().getHeartrate().asEventsPerMinute();
 
         }
         // In CADENCE mode, power is estimated from cadence, so disabling cadence also disables
         // power.
-        if (dataMode == dataType3) {
+        if (dataMode == cadenceMode) {
             powerDisabled = cadenceDisabled;
         }
 
 
-        if (!features.get(feature3).booleanValue() || cadenceDisabled) {
+        if (!features.get(cadenceFeature).booleanValue() || cadenceDisabled) {
         } else {
             CrankRevs crankRevs = (CrankRevs) this.sensorConnection.getCurrentCapability(Capability.CapabilityType.CrankRevs);
             if (crankRevs != null) {
                 long counter = System.nanoTime() / 1000000000L;
-                i2 = (int) crankRevs.getCrankRevsData().getCrankSpeed().asRevolutionsPerMinute();
-                if (dataMode == dataType3) {
+                cadence = (int) crankRevs.getCrankRevsData().getCrankSpeed().asRevolutionsPerMinute();
+                if (dataMode == cadenceMode) {
                     // In CADENCE mode the first reading sets the base. After that, any rise in
                     // accumulated crank revolutions reports activity once, until onDataModeChanged
                     // clears pauseActivator.
@@ -157,14 +157,14 @@ public abstract class BikeSensorSource extends Equipment implements SensorConnec
                 }
             }
         }
-        double d3 = -1.0d;
+        double speed = -1.0d;
         if (dataMode == DataType.SPEED) {
-            if (features.get(feature2).booleanValue() || features.get(feature).booleanValue()) {
+            if (features.get(distanceFeature).booleanValue() || features.get(speedFeature).booleanValue()) {
                 if (speedDisabled) {
                 } else {
                     WheelRevs wheelRevs = (WheelRevs) this.sensorConnection.getCurrentCapability(Capability.CapabilityType.WheelRevs);
                     if (wheelRevs != null) {
-                        if (features.get(feature2).booleanValue()) {
+                        if (features.get(distanceFeature).booleanValue()) {
                             if (wheelRevsBase == -1) {
                                 wheelRevsBase = wheelRevs.getWheelRevsData().getAccumWheelRevs();
                             }
@@ -177,10 +177,10 @@ public abstract class BikeSensorSource extends Equipment implements SensorConnec
                             distance = (int) ((wheelCircumference / 1000.0f) * accumWheelRevs);
                             this.distance = distance;
                         }
-                        if (features.get(feature).booleanValue()) {
+                        if (features.get(speedFeature).booleanValue()) {
                             // Speed is wheel rpm * wheelCircumference * 0.00006. Example: 300 rpm with
                             // wheelCircumference 2100 gives 37.8.
-                            d3 = ((((double) wheelRevs.getWheelRevsData().getWheelSpeed().asRevolutionsPerMinute()) * wheelCircumference) * 6.0E-5f);
+                            speed = ((((double) wheelRevs.getWheelRevsData().getWheelSpeed().asRevolutionsPerMinute()) * wheelCircumference) * 6.0E-5f);
                         }
                         // Time of the last speed update in whole seconds from System.nanoTime.
                         lastSpeedUpdateTime = System.nanoTime() / (long) 1_000_000_000;
@@ -191,50 +191,50 @@ public abstract class BikeSensorSource extends Equipment implements SensorConnec
         // Power is read from the sensor except in CADENCE mode. In every mode it is skipped while
         // powerDisabled is set.
         if (features.get(Feature2.FEATURE_POWER).booleanValue() && !powerDisabled) {
-            if (dataMode == dataType3) {
+            if (dataMode == cadenceMode) {
                 if (slopeCoefficient != null) {
                     // Cadence-based estimate A*c^2 + B*c. Example: A=0.1, B=2, c=90 gives 810 +
                     // 180 = 990.
-                    a2 = ((((double) slopeCoefficient.coefficientA) * Math.pow((double) i2, 2.0d)) + (slopeCoefficient.coefficientB * i2));
+                    power = ((((double) slopeCoefficient.coefficientA) * Math.pow((double) cadence, 2.0d)) + (slopeCoefficient.coefficientB * cadence));
                 }
             } else {
-                BikePower bikePower2 = (BikePower) this.sensorConnection.getCurrentCapability(Capability.CapabilityType.BikePower);
-                if (bikePower2 != null) {
+                BikePower bikePower = (BikePower) this.sensorConnection.getCurrentCapability(Capability.CapabilityType.BikePower);
+                if (bikePower != null) {
                     // Watts are truncated to an int and then kept to 16 bits, so readings above
                     // 32767 wrap.
-                    a2 = (double) ((float) ((short) ((int) bikePower2.getBikePowerData().getInstantaneousPower().asWatts())));
-                    if (dataMode == dataType) {
+                    power = (double) ((float) ((short) ((int) bikePower.getBikePowerData().getInstantaneousPower().asWatts())));
+                    if (dataMode == powerMode) {
                         // In POWER mode the first reading is stored. Any later reading that
                         // differs from it reports activity once.
                         if (lastPower == -1) {
-                            lastPower = a2;
-                        } else if (lastPower != a2) {
+                            lastPower = power;
+                        } else if (lastPower != power) {
                             if (!pauseActivator)
                                 super.notifyStarted();
                             pauseActivator = true;
                         }
                     }
-                } else if (slopeCoefficients != null && d3 != -1.0d) {
+                } else if (slopeCoefficients != null && speed != -1.0d) {
                     // With no power capability but a known speed, power is estimated as A*v^3 +
                     // B*v^2 + C*v. Example: v=20, A=0.01, B=0.1, C=1 gives 80 + 40 + 20 = 140.
-                    a2 = (((((double) slopeCoefficient.coefficientA) * Math.pow(d3, 3.0d)) + (((double) slopeCoefficient.coefficientB) * Math.pow(d3, 2.0d))) + (((double) slopeCoefficient.coefficientC) * d3));
+                    power = (((((double) slopeCoefficient.coefficientA) * Math.pow(speed, 3.0d)) + (((double) slopeCoefficient.coefficientB) * Math.pow(speed, 2.0d))) + (((double) slopeCoefficient.coefficientC) * speed));
                 }
             }
         } else if (powerDisabled) {
-        } else if (dataMode != dataType3) {
-            if (slopeCoefficients != null && d3 != -1.0d) {
-                a2 = (((((double) slopeCoefficient.coefficientA) * Math.pow(d3, 3.0d)) + (((double) slopeCoefficient.coefficientB) * Math.pow(d3, 2.0d))) + (((double) slopeCoefficient.coefficientC) * d3));
+        } else if (dataMode != cadenceMode) {
+            if (slopeCoefficients != null && speed != -1.0d) {
+                power = (((((double) slopeCoefficient.coefficientA) * Math.pow(speed, 3.0d)) + (((double) slopeCoefficient.coefficientB) * Math.pow(speed, 2.0d))) + (((double) slopeCoefficient.coefficientC) * speed));
             }
         } else if (slopeCoefficient != null) {
-            a2 = ((((double) slopeCoefficient.coefficientA) * Math.pow((double) i2, 2.0d)) + (slopeCoefficient.coefficientB * i2));
+            power = ((((double) slopeCoefficient.coefficientA) * Math.pow((double) cadence, 2.0d)) + (slopeCoefficient.coefficientB * cadence));
         }
         if (features.get(Feature2.FEATURE_SLOPE).booleanValue()) {
-            e = currentSlope;
+            slope = currentSlope;
         } else {
-            e = -1.0f;
+            slope = -1.0f;
         }
         // Power is narrowed to a short here, so the same 16-bit wrap applies to estimated values.
-        super.updateEquipmentData((short) -1, distance, e, i, i2, (float) d3, (short) ((int) a2));
+        super.updateEquipmentData((short) -1, distance, slope, pulse, cadence, (float) speed, (short) ((int) power));
     }
 
 
