@@ -220,11 +220,11 @@ open class TrainingFragment : Fragment() {
         }
     }
 
-    open fun pauseTraining(z : Boolean, z1 : Boolean)
+    open fun pauseTraining(byUser : Boolean, reverse : Boolean)
     {
         Log.d("GREGPAUSE", "pause training paused ${trainingState.paused} by user ${trainingState.pausedByUser}")
         if(!trainingState.paused){
-            trainingState.pauseTraining(z, z1)
+            trainingState.pauseTraining(byUser, reverse)
         }
     }
 

@@ -549,13 +549,13 @@ class FreeRideFragment() : TrainingFragment() {
         }
     }
 
-    override fun pauseTraining(p1: Boolean, p2: Boolean) {
+    override fun pauseTraining(byUser: Boolean, reverse: Boolean) {
         Log.d("PAULPLAY","pause free ride training")
 
-        super.pauseTraining(p1, p2)
+        super.pauseTraining(byUser, reverse)
     }
 
-    override fun resumeTraining(p1: Boolean) {
+    override fun resumeTraining(play: Boolean) {
 
         val playButton = v.findViewById<ImageButton>(ViewIds.buttonPauseOrStart)
         // Switches the button to the pause icon on every resume.
@@ -565,7 +565,7 @@ class FreeRideFragment() : TrainingFragment() {
             started = true
         }
 
-        super.resumeTraining(p1)
+        super.resumeTraining(play)
     }
 
 
