@@ -191,7 +191,7 @@ class FreeRideFragment() : TrainingFragment() {
 
         }
 
-        override fun onBuffering(p1: Int) {
+        override fun onBuffering(percentageBuffered: Int) {
 
         }
 
@@ -264,7 +264,7 @@ class FreeRideFragment() : TrainingFragment() {
             }))
         }
 
-        override fun onActivityActive(p1: Boolean) {
+        override fun onActivityActive(isActive: Boolean) {
         }
 
         override fun onTrainingResume() {
