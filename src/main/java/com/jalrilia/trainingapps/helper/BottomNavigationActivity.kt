@@ -189,17 +189,17 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     val bannerAnimationListener = object : Animation.AnimationListener {
-        override fun onAnimationStart(p0: Animation?) {
+        override fun onAnimationStart(animation: Animation?) {
             if (!mIsOnline) {
                 this@BottomNavigationActivity.bottomNavBarBannerOffline!!.visibility = View.VISIBLE
                 this@BottomNavigationActivity.bottomNavBarBannerOffline!!.translationY = 0F
             }
         }
 
-        override fun onAnimationRepeat(p0: Animation?) {
+        override fun onAnimationRepeat(animation: Animation?) {
         }
 
-        override fun onAnimationEnd(p0: Animation?) {
+        override fun onAnimationEnd(animation: Animation?) {
             if (mIsOnline) {
                 this@BottomNavigationActivity.bottomNavBarBannerOffline!!.visibility = View.GONE
                 this@BottomNavigationActivity.bottomNavBarBannerOffline!!.translationX = 0F
@@ -599,7 +599,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
         if (itemNotifications != null && itemNotifications.actionView != null) {
             itemNotifications.actionView!!
                 .setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         onOptionsItemSelected(itemNotifications)
                     }
                 })
@@ -854,7 +854,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         b.setTitle(R.string.onboardingEquipment_popUpPermissionTitle)
                         b.setMessage(R.string.permission_needed_storage_message)
                         b.setPositiveButton(R.string.general_allow, object : DialogInterface.OnClickListener {
-                            override fun onClick(p0: DialogInterface?, p1: Int) {
+                            override fun onClick(dialog: DialogInterface?, which: Int) {
                                 this@BottomNavigationActivity.checkStoragePermission()
                             }
                         })

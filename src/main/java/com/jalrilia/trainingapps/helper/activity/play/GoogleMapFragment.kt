@@ -537,7 +537,7 @@ class GoogleMapFragment : GenericMapFragment() {
                     (context as Activity).runOnUiThread(UpdateUserMarkerRunnable(this@GoogleMapFragment, marker))
                 }
 
-                override fun onLoadCleared(arg0: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             }
 
