@@ -10,12 +10,12 @@ import com.jalrilia.trainingapps.helper.fragment.browse.coaching.BrowsePlayListC
 public final class CoachingNavigationClickListener implements View.OnClickListener {
   public final BrowsePlayListCoachingFragment fragment;
   
-  public CoachingNavigationClickListener(BrowsePlayListCoachingFragment paramBrowsePlayListCoachingFragment) {
-    this.fragment = paramBrowsePlayListCoachingFragment;
+  public CoachingNavigationClickListener(BrowsePlayListCoachingFragment fragment) {
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     try {
       // selectedTabIndex and showPlaylistFavorites get 3 and true before the navigation call runs.
       BrowsePlayListCoachingFragment.getViewModel(this.fragment).selectedTabIndex.setValue(Integer.valueOf(3));
