@@ -257,7 +257,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     if (UserSession.getInstance().userAccessToken != null) {
                         UserConnectionListener connectionListener = new UserConnectionListener() {
                             @Override
-                            public void onConnectionError(String str) {
+                            public void onConnectionError(String message) {
                                 updateProgress(75);
                                 SplashScreenActivity.this.openNextScreen(false);
                             }
