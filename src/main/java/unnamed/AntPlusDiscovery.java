@@ -43,13 +43,13 @@ public class AntPlusDiscovery extends ConnectionHandler {
             // ClassCastException that names the host.
             deviceListener = (DeviceListener) this.activityRef.get();
         } catch (ClassCastException e) {
-            throw new ClassCastException(((Object) this.activityRef.get()) + " must implement OnDeviceDiscoveredListener");
+            throw new ClassCastException(this.activityRef.get() + " must implement OnDeviceDiscoveredListener");
         }
 
         try {
             discoveryListener = (NetworkListener) this.activityRef.get();
         } catch (ClassCastException e) {
-            throw new ClassCastException(((Object) this.activityRef.get()) + " must implement OnDiscoveryListener");
+            throw new ClassCastException(this.activityRef.get() + " must implement OnDiscoveryListener");
         }
     }
 
