@@ -33,7 +33,7 @@ class BrowseSoloViewModel : ViewModel() {
      * The handler is registered under CoroutineExceptionHandler's key, so launch uses it for any
      * exception not caught inside, meaning everything other than IOException.
      */
-    @JvmField val uiScope = CoroutineScope(Dispatchers.Main + uiJob + ApiJobOneExceptionHandler(CoroutineExceptionHandler))
+    @JvmField val uiScope = CoroutineScope(Dispatchers.Main + uiJob + UiJobExceptionHandler(CoroutineExceptionHandler))
     /**
      * Failures reaching this scope's handler are only logged, unlike uiScope, whose handler
      * rethrows.

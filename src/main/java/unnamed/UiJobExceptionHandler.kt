@@ -5,7 +5,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-class ApiJobOneExceptionHandler(key: CoroutineContext.Key<*>) :
+class UiJobExceptionHandler(key: CoroutineContext.Key<*>) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     /**
      * Logs, then rethrows, so the failure is not swallowed by this handler.
