@@ -38,7 +38,7 @@ class BrowseSoloViewModel : ViewModel() {
      * Failures reaching this scope's handler are only logged, unlike uiScope, whose handler
      * rethrows.
      */
-    @JvmField val ioScope = CoroutineScope(Dispatchers.Main + ioJob + ApiJobTwoExceptionHandler(CoroutineExceptionHandler))
+    @JvmField val ioScope = CoroutineScope(Dispatchers.Main + ioJob + IoJobExceptionHandler(CoroutineExceptionHandler))
 
     @JvmField val showPlaylistFavorites = MutableLiveData<Boolean>().apply { value = true }
     @JvmField val showPlaylistSectionAll = MutableLiveData<Boolean>().apply { value = true }
