@@ -6,7 +6,7 @@ import android.view.View
 /**
  * context is accepted but not stored. A click only opens the quality dialog.
  */
-class DelegatingClickListener(context: Context, private val fragment: VideoDetailsFragment) : View.OnClickListener {
+class QualityDialogClickListener(context: Context, private val fragment: VideoDetailsFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         fragment.showQualityDialog()
     }
