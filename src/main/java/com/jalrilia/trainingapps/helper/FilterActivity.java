@@ -430,38 +430,38 @@ public final class FilterActivity extends AppCompatActivity implements View.OnCl
     } else {
       // Reset writes the defaults for the current filter type and closes the screen with result
       // code 666, the same code used when applying.
-      SharedPreferences.Editor editor2 = null;
+      SharedPreferences.Editor editor = null;
       String orderBy;
       switch(this.filterType) {
         case "videos_coaching_filter":
-          editor2 = this.preferences.edit();
-          editor2.putBoolean("filterMachineTypeBike", true);
-          editor2.putBoolean("filterMachineTypeHometrainer", true);
-          editor2.putBoolean("filterMachineTypeTreadmill", true);
-          editor2.putBoolean("filterMachineTypeElliptical", true);
-          editor2.putBoolean("filterMachineTypeRower", true);
+          editor = this.preferences.edit();
+          editor.putBoolean("filterMachineTypeBike", true);
+          editor.putBoolean("filterMachineTypeHometrainer", true);
+          editor.putBoolean("filterMachineTypeTreadmill", true);
+          editor.putBoolean("filterMachineTypeElliptical", true);
+          editor.putBoolean("filterMachineTypeRower", true);
           // 0 matches what onClick stores when the placeholder spinner entry is selected.
-          editor2.putInt("filterLanguage", 0);
+          editor.putInt("filterLanguage", 0);
           if (Intrinsics.areEqual(this.filterType, "videos_coaching_filter")) {
-            editor2.putBoolean("filter_videos_coaching_button_filtered", false);
+            editor.putBoolean("filter_videos_coaching_button_filtered", false);
           }
 
-          editor2.commit();
+          editor.commit();
           this.setResult(666, this.getIntent());
           this.finish();
           break;
         case "playlists_coaching_filter":
           break;
         case "playlist_filter":
-          editor2 = this.preferences.edit();
-          editor2.putBoolean("filterSportCycling", true);
-          editor2.putBoolean("filterSportCRunning", true);
-          editor2.putBoolean("filterSportRowing", true);
+          editor = this.preferences.edit();
+          editor.putBoolean("filterSportCycling", true);
+          editor.putBoolean("filterSportCRunning", true);
+          editor.putBoolean("filterSportRowing", true);
           if (Intrinsics.areEqual(this.filterType, "playlist_filter")) {
-            editor2.putBoolean("filter_playlists_button_filtered", false);
+            editor.putBoolean("filter_playlists_button_filtered", false);
           }
 
-          editor2.commit();
+          editor.commit();
           this.setResult(666, this.getIntent());
           this.finish();
           break;
@@ -471,7 +471,7 @@ public final class FilterActivity extends AppCompatActivity implements View.OnCl
           SliderRange speed = SliderRange.SPEED;
           SliderRange power = SliderRange.POWER;
           SliderRange slope = SliderRange.SLOPE;
-          editor2 = this.preferences.edit();
+          editor = this.preferences.edit();
           orderBy = null;
           RadioButton orderButton = (RadioButton) this.findCachedView(ViewIds.orderByRecent);
           if (orderButton.isChecked()) {
@@ -489,30 +489,30 @@ public final class FilterActivity extends AppCompatActivity implements View.OnCl
             }
           }
 
-          editor2.putString("filter_order_by", orderBy);
-          editor2.putBoolean("filterSportCycling", true);
-          editor2.putBoolean("filterSportCRunning", true);
-          editor2.putBoolean("filterSportRowing", true);
-          editor2.putString("filter_video_quality", "good");
-          editor2.putInt("filter_hide_finished_videos", 0);
-          PreferenceUtils.putDouble(editor2, "filter_video_duration_min", duration.defaultMinValue);
-          PreferenceUtils.putDouble(editor2, "filter_video_duration_max", duration.defaultMaxValue);
-          PreferenceUtils.putDouble(editor2, "filter_video_distance_min", distance.defaultMinValue);
-          PreferenceUtils.putDouble(editor2, "filter_video_distance_max", distance.defaultMaxValue);
-          PreferenceUtils.putDouble(editor2, "filter_video_avg_speed_min", speed.defaultMinValue);
-          PreferenceUtils.putDouble(editor2, "filter_video_avg_speed_max", speed.defaultMaxValue);
-          PreferenceUtils.putDouble(editor2, "filter_video_avg_power_min", power.defaultMinValue);
-          PreferenceUtils.putDouble(editor2, "filter_video_avg_power_max", power.defaultMaxValue);
-          PreferenceUtils.putDouble(editor2, "filter_video_slope_min", slope.defaultMinValue);
-          PreferenceUtils.putDouble(editor2, "filter_video_slope_max", slope.defaultMaxValue);
+          editor.putString("filter_order_by", orderBy);
+          editor.putBoolean("filterSportCycling", true);
+          editor.putBoolean("filterSportCRunning", true);
+          editor.putBoolean("filterSportRowing", true);
+          editor.putString("filter_video_quality", "good");
+          editor.putInt("filter_hide_finished_videos", 0);
+          PreferenceUtils.putDouble(editor, "filter_video_duration_min", duration.defaultMinValue);
+          PreferenceUtils.putDouble(editor, "filter_video_duration_max", duration.defaultMaxValue);
+          PreferenceUtils.putDouble(editor, "filter_video_distance_min", distance.defaultMinValue);
+          PreferenceUtils.putDouble(editor, "filter_video_distance_max", distance.defaultMaxValue);
+          PreferenceUtils.putDouble(editor, "filter_video_avg_speed_min", speed.defaultMinValue);
+          PreferenceUtils.putDouble(editor, "filter_video_avg_speed_max", speed.defaultMaxValue);
+          PreferenceUtils.putDouble(editor, "filter_video_avg_power_min", power.defaultMinValue);
+          PreferenceUtils.putDouble(editor, "filter_video_avg_power_max", power.defaultMaxValue);
+          PreferenceUtils.putDouble(editor, "filter_video_slope_min", slope.defaultMinValue);
+          PreferenceUtils.putDouble(editor, "filter_video_slope_max", slope.defaultMaxValue);
           // These difficulty defaults match the fallbacks in onCreate and getDifficultyFilter.
-          editor2.putInt("filter_video_difficulty_min", 1);
-          editor2.putInt("filter_video_difficulty_max", 5);
+          editor.putInt("filter_video_difficulty_min", 1);
+          editor.putInt("filter_video_difficulty_max", 5);
           if (Intrinsics.areEqual(this.filterType, "video_filter")) {
-            editor2.putBoolean("filter_videos_button_filtered", false);
+            editor.putBoolean("filter_videos_button_filtered", false);
           }
 
-          editor2.commit();
+          editor.commit();
           this.setResult(666, this.getIntent());
           this.finish();
           break;
