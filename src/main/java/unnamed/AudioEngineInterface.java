@@ -11,7 +11,7 @@ import android.os.RemoteException;
  */
 public interface AudioEngineInterface extends IInterface {
 
-    public abstract void setEngineParam(String key, String param1) throws RemoteException;
+    public abstract void setEngineParam(String key, String value) throws RemoteException;
 
     /**
      * Local-side IPC implementation stub class.
@@ -63,23 +63,23 @@ public interface AudioEngineInterface extends IInterface {
             }
 
             @Override
-            public void setEngineParam(String string, String string2) throws RemoteException {
-                Parcel obtain;
-                Parcel obtain2;
-                obtain = Parcel.obtain();
-                obtain2 = Parcel.obtain();
+            public void setEngineParam(String key, String value) throws RemoteException {
+                Parcel data;
+                Parcel reply;
+                data = Parcel.obtain();
+                reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(string);
-                    obtain.writeString(string2);
-                    this.mRemote.transact(TRANSACTION_setEngineParam, obtain, obtain2, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(key);
+                    data.writeString(value);
+                    this.mRemote.transact(TRANSACTION_setEngineParam, data, reply, 0);
                     // Rethrows any exception the remote side wrote into the reply.
-                    obtain2.readException();
+                    reply.readException();
                     return;
                 } finally {
                     // Both parcels return to the pool even when transact or readException throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
