@@ -7,7 +7,6 @@ import android.util.Log;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import kotlin.collections.ArraysKt;
@@ -29,12 +28,9 @@ public final class CycleOpsBike extends FitnessDevice {
     public CycleOpsBike(Context context, String sourceId) {
         super(context, sourceId);
         this.deviceType = Equipment.DeviceType2.TYPE_BIKE;
-        Map<Equipment.Feature2, Boolean> mReceiver = this.mReceiver;
-        mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
-        Map<Equipment.Feature2, Boolean> mSender = this.mSender;
-        mSender.put(Equipment.Feature2.FEATURE_POWER, true);
-        Map<Equipment.Feature2, Boolean> mSender2 = this.mSender;
-        mSender2.put(Equipment.Feature2.FEATURE_SPEED, true);
+        this.mReceiver.put(Equipment.Feature2.FEATURE_SLOPE, true);
+        this.mSender.put(Equipment.Feature2.FEATURE_POWER, true);
+        this.mSender.put(Equipment.Feature2.FEATURE_SPEED, true);
         this.controllable = true;
         // Default in the units sent below: 2000 becomes 20000 on the wire.
         this.wheelCircumference = 2000.0f;
