@@ -25,7 +25,7 @@ public final class PlaylistObserver<T> implements Observer<T> {
         } else {
             // An empty result clears only the view model's loading flag. fragment.loading is
             // reset only for a non-empty list.
-            BrowseAllSectionFragment.access$showNoFavoritesState(this.fragment);
+            BrowseAllSectionFragment.showNoFavoritesState(this.fragment);
             this.fragment.viewModel.loading.setValue(Boolean.FALSE);
         }
     }

@@ -23,7 +23,7 @@ public final class VideosObserver<T> implements Observer<T> {
             this.fragment.adapterVideoAll.submitList(new ArrayList<>(videos));
             this.fragment.loading = false;
         } else {
-            BrowseAllSectionFragment.access$showNoFavoritesState(this.fragment);
+            BrowseAllSectionFragment.showNoFavoritesState(this.fragment);
         }
         this.fragment.viewModel.loading.setValue(Boolean.FALSE);
     }

@@ -94,11 +94,11 @@ public final class BrowseAllSectionFragment extends Fragment {
         // binding, so it must run after onCreateView.
         this.gridLayoutManager = manager;
 
-        // Holds a reference to the fragment and forwards each tapped item to access$openVideo.
+        // Holds a reference to the fragment and forwards each tapped item to openVideo.
         final class OnVideoClick extends Lambda<Unit> implements Function1<VideoListModel, Unit> {
             @Override
             public Unit invoke(VideoListModel video) {
-                BrowseAllSectionFragment.access$openVideo(BrowseAllSectionFragment.this, video);
+                BrowseAllSectionFragment.openVideo(BrowseAllSectionFragment.this, video);
                 return Unit.INSTANCE;
             }
 
@@ -128,11 +128,11 @@ public final class BrowseAllSectionFragment extends Fragment {
         }
         this.gridLayoutManager = manager;
 
-        // Holds a reference to the fragment and forwards each tapped item to access$openPlaylist.
+        // Holds a reference to the fragment and forwards each tapped item to openPlaylist.
         final class OnPlaylistClick extends Lambda<Unit> implements Function1<PlaylistModel, Unit> {
             @Override
             public Unit invoke(PlaylistModel playlist) {
-                BrowseAllSectionFragment.access$openPlaylist(BrowseAllSectionFragment.this, playlist);
+                BrowseAllSectionFragment.openPlaylist(BrowseAllSectionFragment.this, playlist);
                 return Unit.INSTANCE;
             }
 
@@ -422,19 +422,19 @@ public final class BrowseAllSectionFragment extends Fragment {
         super.onDestroy();
     }
 
-    public static final BrowseSoloViewModel access$getViewModel$p(BrowseAllSectionFragment fragment) {
+    public static final BrowseSoloViewModel getViewModel(BrowseAllSectionFragment fragment) {
         return fragment.viewModel;
     }
 
-    public static final PlaylistListAdapter access$getAdapterPlaylist$p(BrowseAllSectionFragment fragment) {
+    public static final PlaylistListAdapter getAdapterPlaylist(BrowseAllSectionFragment fragment) {
         return fragment.adapterPlaylist;
     }
 
-    public static final VideoListAdapter access$getAdapterVideoAll$p(BrowseAllSectionFragment fragment) {
+    public static final VideoListAdapter getAdapterVideoAll(BrowseAllSectionFragment fragment) {
         return fragment.adapterVideoAll;
     }
 
-    public static final void access$openPlaylist(BrowseAllSectionFragment fragment, PlaylistModel playlist) {
+    public static final void openPlaylist(BrowseAllSectionFragment fragment, PlaylistModel playlist) {
         Log.d("DEVDEBUG", "on click");
         Bundle bundle = new Bundle();
         bundle.putInt("playlistId", playlist.id);
@@ -449,7 +449,7 @@ public final class BrowseAllSectionFragment extends Fragment {
         }
     }
 
-    public static final void access$openVideo(BrowseAllSectionFragment fragment, VideoListModel video) {
+    public static final void openVideo(BrowseAllSectionFragment fragment, VideoListModel video) {
         Log.d("DEVDEBUG", "on click");
         Bundle bundle = new Bundle();
         // data must not be null; its routeId becomes the "videoId" argument.
@@ -468,7 +468,7 @@ public final class BrowseAllSectionFragment extends Fragment {
     /**
      * Replaces the list with the empty-favorites images, message and link, and hides the title.
      */
-    public static final void access$showNoFavoritesState(BrowseAllSectionFragment fragment) {
+    public static final void showNoFavoritesState(BrowseAllSectionFragment fragment) {
         TextView title = fragment.binding.textViewTitleAllVideo;
         title.setVisibility(View.GONE);
         ImageView firstImage = fragment.binding.imageView50;
