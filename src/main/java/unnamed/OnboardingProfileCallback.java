@@ -262,7 +262,7 @@ public final class OnboardingProfileCallback implements ProfileCallback {
             OnboardingProfileFragment fragment = this.fragment;
             String message = fragment.getResources().getString(R.string.onboardingProfile_alertDialog_error_content);
             Intrinsics.checkNotNullExpressionValue(message, "resources.getString(R.st\u2026lertDialog_error_content)");
-            OnboardingProfileFragment.access$showAlertMessageProfil(fragment, message);
+            OnboardingProfileFragment.showAlertMessageProfil(fragment, message);
         }
     }
 }

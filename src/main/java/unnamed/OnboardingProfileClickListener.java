@@ -19,11 +19,11 @@ public final class OnboardingProfileClickListener implements View.OnClickListene
     public final void onClick(View view) {
         OnboardingProfileFragment fragment = this.fragment;
 
-        SharedPreferences.Editor editor = OnboardingProfileFragment.access$getInstanceUser$p(fragment).edit();
+        SharedPreferences.Editor editor = OnboardingProfileFragment.getInstanceUser(fragment).edit();
         editor.putBoolean(PreferenceKeys.ignoreProfileKey, (boolean) true);
         // apply() updates the in-memory preferences at once and writes to disk later, so reads
         // after navigation already see the flag.
         editor.apply();
-        OnboardingProfileFragment.access$goToHomeFragment(fragment);
+        OnboardingProfileFragment.goToHomeFragment(fragment);
     }
 }

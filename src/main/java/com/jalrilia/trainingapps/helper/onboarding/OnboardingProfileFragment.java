@@ -140,15 +140,15 @@ public final class OnboardingProfileFragment extends Fragment {
         return fragment.v;
     }
 
-    public static void access$showAlertMessageProfil(OnboardingProfileFragment fragment, String message) {
+    public static void showAlertMessageProfil(OnboardingProfileFragment fragment, String message) {
         fragment.showAlertMessageProfil(message);
     }
 
-    public static SharedPreferences access$getInstanceUser$p(OnboardingProfileFragment fragment) {
+    public static SharedPreferences getInstanceUser(OnboardingProfileFragment fragment) {
         return fragment.instanceUser;
     }
 
-    public static void access$goToHomeFragment(OnboardingProfileFragment fragment) {
+    public static void goToHomeFragment(OnboardingProfileFragment fragment) {
         fragment.goToHomeFragment();
     }
 
