@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -428,10 +429,10 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
         if ((!(!(permissions.length == 0)) ^ true) && requestCode == 0) {
             int length = permissions.length;
             for (int i = 0; i < length; i++) {
-                // A grant result of 0 is PERMISSION_GRANTED. When both permissions arrive in one
+                // When both permissions arrive in one
                 // result, the discovery fragment is notified once for each.
                 if (Intrinsics.areEqual(permissions[i], "android.permission.ACCESS_COARSE_LOCATION")) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         Fragment fragment = this.currentFragment;
                         if (fragment != null) {
                             if (fragment instanceof EquipmentDiscoveryFragment) {
@@ -453,7 +454,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                         }
                     }
                 } else if (Intrinsics.areEqual(permissions[i], "android.permission.CAMERA")) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         Fragment fragment3 = this.currentFragment;
                         if (fragment3 != null) {
                             if (fragment3 instanceof EquipmentDiscoveryFragment) {
