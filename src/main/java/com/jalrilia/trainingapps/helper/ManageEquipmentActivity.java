@@ -426,7 +426,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // True only for request code 0 with a non-empty permissions array. grantResults is read at
         // the same index, so it must be at least as long.
-        if ((!(!(permissions.length == 0)) ^ true) && requestCode == 0) {
+        if (permissions.length != 0 && requestCode == 0) {
             int length = permissions.length;
             for (int i = 0; i < length; i++) {
                 // When both permissions arrive in one
