@@ -247,7 +247,7 @@ class OnboardingActivity: AppCompatActivity(), StateListener, DeviceListener, Ne
     // Handles the result returned by the Geonaute login web view
     private fun handleResultCode(resultCode: Int, data: Intent?, helper: GeonauteLoginHelper) {
         Log.d("GCMGLOBEX", "handle result code " + resultCode + ' ' + data?.getStringExtra("login_code"))
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             when (resultCode) {
                 123 -> {
                     PreferenceManager.getDefaultSharedPreferences(helper.context).edit()
