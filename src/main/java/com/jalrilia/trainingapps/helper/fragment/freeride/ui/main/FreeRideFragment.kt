@@ -792,53 +792,53 @@ class FreeRideFragment() : TrainingFragment() {
         applyTheme()
         val chartView = v.findViewById<HIChartView>(ViewIds.highchartFreeRide)
         chartView.setLayerType(View.LAYER_TYPE_NONE, null)
-        val wd = ChartSettings()
-        wd.setType("area")
-        wd.setBackgroundColor(HIColor("transparent"))
-        val ve = TitleOptions()
-        ve.setText("")
+        val chartSettings = ChartSettings()
+        chartSettings.setType("area")
+        chartSettings.setBackgroundColor(HIColor("transparent"))
+        val chartTitle = TitleOptions()
+        chartTitle.setText("")
 
 
-        val ge = CreditsOptions()
-        ge.setEnabled(false)
+        val credits = CreditsOptions()
+        credits.setEnabled(false)
 
         /*=======TIME (X)=======*/
 
-        val ye = XAxisOptions()
-        ye.setVisible(true)
+        val timeAxis = XAxisOptions()
+        timeAxis.setVisible(true)
         /* time intervals */
-        ye.setTickInterval(30000)
+        timeAxis.setTickInterval(30000)
 
-        ye.setType("datetime")
-        ye.setDateTimeLabelFormats(DateTimeLabelFormats())
-        ye.dateTimeLabelFormats.setMillisecond(MillisecondFormat())
-        ye.dateTimeLabelFormats.millisecond.setFormat("%H:%M:%S")
-        ye.dateTimeLabelFormats.setSecond(SecondFormat())
-        ye.dateTimeLabelFormats.second.setFormat("%H:%M:%S")
-        ye.dateTimeLabelFormats.setMinute(MinuteFormat())
-        ye.dateTimeLabelFormats.minute.setFormat("%H:%M:%S")
+        timeAxis.setType("datetime")
+        timeAxis.setDateTimeLabelFormats(DateTimeLabelFormats())
+        timeAxis.dateTimeLabelFormats.setMillisecond(MillisecondFormat())
+        timeAxis.dateTimeLabelFormats.millisecond.setFormat("%H:%M:%S")
+        timeAxis.dateTimeLabelFormats.setSecond(SecondFormat())
+        timeAxis.dateTimeLabelFormats.second.setFormat("%H:%M:%S")
+        timeAxis.dateTimeLabelFormats.setMinute(MinuteFormat())
+        timeAxis.dateTimeLabelFormats.minute.setFormat("%H:%M:%S")
 
-        ye.dateTimeLabelFormats.setHour(HourFormat())
-        ye.dateTimeLabelFormats.hour.setFormat("%H:%M:%S")
+        timeAxis.dateTimeLabelFormats.setHour(HourFormat())
+        timeAxis.dateTimeLabelFormats.hour.setFormat("%H:%M:%S")
 
-        ye.dateTimeLabelFormats.setDay(DayFormat())
-        ye.dateTimeLabelFormats.day.setFormat("%H:%M:%S")
-
-
-
-        ye.dateTimeLabelFormats.setWeek(WeekFormat())
-        ye.dateTimeLabelFormats.week.setFormat("%H:%M:%S")
+        timeAxis.dateTimeLabelFormats.setDay(DayFormat())
+        timeAxis.dateTimeLabelFormats.day.setFormat("%H:%M:%S")
 
 
-        ye.dateTimeLabelFormats.setMonth(MonthFormat())
-        ye.dateTimeLabelFormats.month.setFormat("%H:%M:%S")
+
+        timeAxis.dateTimeLabelFormats.setWeek(WeekFormat())
+        timeAxis.dateTimeLabelFormats.week.setFormat("%H:%M:%S")
 
 
-        ye.dateTimeLabelFormats.setYear(YearFormat())
-        ye.dateTimeLabelFormats.year.setFormat("%H:%M:%S")
+        timeAxis.dateTimeLabelFormats.setMonth(MonthFormat())
+        timeAxis.dateTimeLabelFormats.month.setFormat("%H:%M:%S")
 
 
-        ye.setLineColor(HIColor("grey"))
+        timeAxis.dateTimeLabelFormats.setYear(YearFormat())
+        timeAxis.dateTimeLabelFormats.year.setFormat("%H:%M:%S")
+
+
+        timeAxis.setLineColor(HIColor("grey"))
 
         /*=======ALTITUDE (Y)=======*/
 
@@ -849,61 +849,61 @@ class FreeRideFragment() : TrainingFragment() {
         } else {
             getString(R.string.csv_altitude) + " (" + getString(R.string.units_altitude_m) + ")"
         }
-        val ze = YAxisOptions()
-        ze.setGridLineWidth(0)
-        ze.setVisible(true)
-        ze.setOpposite(true)
-        val heartTitle = TitleOptions()
-        heartTitle.setText(altitudeTextWithUnits)
-        val speedStyle = TextStyle()
-        speedStyle.setColor("#A0A0A0")
-        heartTitle.setStyle(speedStyle)
-        ze.setTitle(heartTitle)
-        ze.setGridLineWidth(0.2f)
+        val altitudeAxis = YAxisOptions()
+        altitudeAxis.setGridLineWidth(0)
+        altitudeAxis.setVisible(true)
+        altitudeAxis.setOpposite(true)
+        val altitudeTitle = TitleOptions()
+        altitudeTitle.setText(altitudeTextWithUnits)
+        val altitudeTitleStyle = TextStyle()
+        altitudeTitleStyle.setColor("#A0A0A0")
+        altitudeTitle.setStyle(altitudeTitleStyle)
+        altitudeAxis.setTitle(altitudeTitle)
+        altitudeAxis.setGridLineWidth(0.2f)
 
-        ze.setGridLineColor(HIColor.initWithHexValue("A0A0A0"))
-        ze.setLineColor(HIColor("grey"))
+        altitudeAxis.setGridLineColor(HIColor.initWithHexValue("A0A0A0"))
+        altitudeAxis.setLineColor(HIColor("grey"))
 
 
-        val heartYLabel = AxisLabels()
-        val heartLabelStyle = TextStyle()
-        heartLabelStyle.setColor("#A0A0A0")
-        heartYLabel.setStyle(heartLabelStyle)
-        ze.setLabels(heartYLabel)
+        val altitudeLabels = AxisLabels()
+        val altitudeLabelStyle = TextStyle()
+        altitudeLabelStyle.setColor("#A0A0A0")
+        altitudeLabels.setStyle(altitudeLabelStyle)
+        altitudeAxis.setLabels(altitudeLabels)
 
         /*=======POWER (Y)=======*/
-        val heartTitle1 = getString(R.string.csv_power) + " (" + getString(R.string.misc_watts) + ")"
-        val ze1 = YAxisOptions()
-        ze1.setGridLineWidth(0)
-        ze1.setVisible(true)
-        val heartRateTitle1 = TitleOptions()
-        heartRateTitle1.setText(heartTitle1)
-        val heartTitle1Style = TextStyle()
-        heartTitle1Style.setColor("#A0A0A0")
-        heartRateTitle1.setStyle(heartTitle1Style)
-        ze1.setTitle(heartRateTitle1)
+        val powerTitleText = getString(R.string.csv_power) + " (" + getString(R.string.misc_watts) + ")"
+        val powerAxis = YAxisOptions()
+        powerAxis.setGridLineWidth(0)
+        powerAxis.setVisible(true)
+        val powerTitle = TitleOptions()
+        powerTitle.setText(powerTitleText)
+        val powerTitleStyle = TextStyle()
+        powerTitleStyle.setColor("#A0A0A0")
+        powerTitle.setStyle(powerTitleStyle)
+        powerAxis.setTitle(powerTitle)
 
 
-        val fe1 = AxisLabels()
-        val de_2 = TextStyle()
-        de_2.setColor("#A0A0A0")
-        fe1.setStyle(de_2)
-        ze1.setLabels(fe1)
+        val powerLabels = AxisLabels()
+        val powerLabelStyle = TextStyle()
+        powerLabelStyle.setColor("#A0A0A0")
+        powerLabels.setStyle(powerLabelStyle)
+        powerAxis.setLabels(powerLabels)
 
-        ze1.setLineColor(HIColor("grey"))
+        powerAxis.setLineColor(HIColor("grey"))
 
         /*=======LEGEND=======*/
 
-        val ce = LegendOptions()
-        ce.setEnabled(false)
+        val legend = LegendOptions()
+        legend.setEnabled(false)
 
 
         val datalabels = DataLabels()
         datalabels.setEnabled(false)
 
 
-        val tg = ObservableConfig()
-        tg.setEnabled(false)
+        val exporting = ObservableConfig()
+        exporting.setEnabled(false)
 
         val createTooltip = TooltipOptions()
         createTooltip.setEnabled(false)
@@ -967,13 +967,13 @@ class FreeRideFragment() : TrainingFragment() {
         series[2].setAnimation(animeTraining)
         series[2].setMarker(datalabels)
 
-        optionsCharts.setChart(wd)
-        optionsCharts.setCredits(ge)
-        optionsCharts.setTitle(ve)
-        optionsCharts.setXAxis(arrayListOf(ye))
+        optionsCharts.setChart(chartSettings)
+        optionsCharts.setCredits(credits)
+        optionsCharts.setTitle(chartTitle)
+        optionsCharts.setXAxis(arrayListOf(timeAxis))
         // Order matters: index 0 is the power axis and index 1 is the altitude axis. zoneSeries,
         // yAxisMin and yAxisMax all refer to index 1.
-        optionsCharts.setYAxis(arrayListOf(ze1, ze))
+        optionsCharts.setYAxis(arrayListOf(powerAxis, altitudeAxis))
 
         (optionsCharts.yAxis[1] as YAxisOptions).setMin(yAxisMin)
         (optionsCharts.yAxis[1] as YAxisOptions).setMax(yAxisMax)
@@ -981,8 +981,8 @@ class FreeRideFragment() : TrainingFragment() {
         optionsCharts.setTooltip(createTooltip)
         optionsCharts.setScrollbar(scrollbar)
         optionsCharts.setPlotOptions(plotOptions)
-        optionsCharts.setExporting(tg)
-        optionsCharts.setLegend(ce)
+        optionsCharts.setExporting(exporting)
+        optionsCharts.setLegend(legend)
         chartView.setOptions(optionsCharts)
         chartView.update(optionsCharts)
 
