@@ -247,7 +247,7 @@ public class PlayActivity extends AppCompatActivity
 	private DeviceManager deviceManager;
 	PlayActivityHelper sessionHelper;
 	private ResultDialogHelper resultDialogHelper;
-	UserAccount layoutHelper;
+	UserAccount userAccount;
 	private float videoRatio = 0.0F;
 	private long startPosition = -1L;
 	private boolean activityPaused = false;
@@ -689,8 +689,8 @@ public class PlayActivity extends AppCompatActivity
 							Video currentVideo = session.video;
 							boolean canStart = currentVideo.accessType == Video.AccessType.FREE
 									|| (currentVideo.visibility == Video.Visibility.PUBLIC
-									&& layoutHelper.isLoggedIn()
-									&& currentVideo.ownerId == layoutHelper.userId);
+									&& userAccount.isLoggedIn()
+									&& currentVideo.ownerId == userAccount.userId);
 							if (!canStart) {
 								session.setStatus(PlayController.Status.CANNOT_START);
 								runOnUiThread(new Runnable() {
@@ -1469,7 +1469,7 @@ public class PlayActivity extends AppCompatActivity
 			ResultDialogHelper.instance = new ResultDialogHelper();
 		}
 		resultDialogHelper = ResultDialogHelper.instance;
-		layoutHelper = UserAccount.getInstance();
+		userAccount = UserAccount.getInstance();
 	}
 
 	static String getStartText(PlayActivity activity)

@@ -68,7 +68,7 @@ final class ResultsDialogTask
     }
     // In this branch the dialog is not shown here; the fetching message goes up and the previous
     // activities are requested instead.
-    if (activity.layoutHelper.isEnabled())
+    if (activity.userAccount.isEnabled())
     {
       activity.showMessage(activity.getString(R.string.fetching_previous_activities), false, 5000);
       PlayController controller = activity.session;
