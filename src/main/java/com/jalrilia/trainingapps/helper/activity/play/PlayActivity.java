@@ -229,7 +229,7 @@ public class PlayActivity extends AppCompatActivity
 	PlayController session;
 	// Cast controller
 	private CastController castController;
-	PlayDialog resultsFragment;
+	PlayDialog resultsDialog;
 	// Surface and helpers
 	private SurfaceView videoView;
 	private SurfaceHolder videoHolder;
@@ -1249,13 +1249,13 @@ public class PlayActivity extends AppCompatActivity
 			new StringBuilder("RESULT ").append(results.toString());
 
 			// Results are forwarded only while the results dialog exists.
-			if (resultsFragment != null) { // result view is showing
+			if (resultsDialog != null) { // result view is showing
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run()
 					{ // update individual player
 						// results view
-						resultsFragment.updateResults(results, resumed,
+						resultsDialog.updateResults(results, resumed,
 								session.getRankingPosition());
 					}
 				});
@@ -1359,8 +1359,8 @@ public class PlayActivity extends AppCompatActivity
 	StartDialogListener startDialogListener = new StartDialogListener() {
 		@Override
 		public void onClose() {
-			resultsFragment.dismiss();
-			resultsFragment = null;
+			resultsDialog.dismiss();
+			resultsDialog = null;
 			finish();
 		}
 

@@ -40,13 +40,13 @@ final class ResultsDialogTask
   public final void run()
   {
     // Close any earlier results dialog first, so two are never open at once.
-    if (activity.resultsFragment != null)
+    if (activity.resultsDialog != null)
     {
-      activity.resultsFragment.close();
-      activity.resultsFragment = null;
+      activity.resultsDialog.close();
+      activity.resultsDialog = null;
     }
-    activity.resultsFragment = new PlayDialog(activity, activity.startDialogListener);
-    PlayDialog dialog = activity.resultsFragment;
+    activity.resultsDialog = new PlayDialog(activity, activity.startDialogListener);
+    PlayDialog dialog = activity.resultsDialog;
     PlayController.Entry dialogEntry = entry;
     String first = textOne;
     String second = textTwo;
@@ -64,7 +64,7 @@ final class ResultsDialogTask
     if (activity.session.currentMode != null)
     {
       activity.lastMode = activity.session.currentMode;
-      activity.resultsFragment.mode = activity.lastMode;
+      activity.resultsDialog.mode = activity.lastMode;
     }
     // In this branch the dialog is not shown here; the fetching message goes up and the previous
     // activities are requested instead.
@@ -89,10 +89,10 @@ final class ResultsDialogTask
         controller.previousActivitiesListener.onPreviousActivities((List)null);
       }
     }
-    else if (activity.resultsFragment != null)
+    else if (activity.resultsDialog != null)
     {
       // The dialog is shown directly, with null as its first argument.
-      activity.resultsFragment.show(null, activity.resumed, activity.session.getProgress());
+      activity.resultsDialog.show(null, activity.resumed, activity.session.getProgress());
     }
   }
 }
