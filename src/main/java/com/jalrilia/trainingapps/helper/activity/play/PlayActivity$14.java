@@ -29,8 +29,8 @@ final class PlayActivity$14
    */
   public final void run()
   {
-    activity.multiplayerController = new LobbyDialog(activity, activity.lobbyListener);
-    LobbyDialog lobbyDialog = activity.multiplayerController;
+    activity.lobbyDialog = new LobbyDialog(activity, activity.lobbyListener);
+    LobbyDialog lobbyDialog = activity.lobbyDialog;
     // Inflated with no parent; every lookup below depends on this root view, so this line must
     // stay first.
     lobbyDialog.rootView = LayoutInflater.from(lobbyDialog.context).inflate(R.layout.dialog_lobby, null);

@@ -222,7 +222,7 @@ public class PlayActivity extends AppCompatActivity
 	private String playlistStatus;
 	boolean controlsVisible;
 	// Multiplayer logic
-	LobbyDialog multiplayerController;
+	LobbyDialog lobbyDialog;
 	// Used for manage losing connection
 	private PlayController.Status status;
 	private Video video;
@@ -1112,19 +1112,19 @@ public class PlayActivity extends AppCompatActivity
 
 			session.mapController.clear();
 
-			if (multiplayerController != null) {
-				multiplayerController.setWaiting(false);
+			if (lobbyDialog != null) {
+				lobbyDialog.setWaiting(false);
 			}
 		}
 
 		@Override
 		public void onLobbyReady(boolean isReady)
 		{
-			if (multiplayerController != null) {
+			if (lobbyDialog != null) {
 				if (isReady) {
 					startTraining();
 				} else {
-					LobbyDialog lobby = multiplayerController;
+					LobbyDialog lobby = lobbyDialog;
 
 					if (lobby.context != null) {
 						// The lobby ready flag is the string "1" for ready, matching what
@@ -1140,8 +1140,8 @@ public class PlayActivity extends AppCompatActivity
 		@Override
 		public void onLobbyTime(long sessionTime)
 		{
-			if (multiplayerController != null) {
-				LobbyDialog lobby = multiplayerController;
+			if (lobbyDialog != null) {
+				LobbyDialog lobby = lobbyDialog;
 				// Session time arrives in milliseconds and is truncated to whole seconds, e.g.
 				// 12500 becomes 12.
 				lobby.elapsedSeconds = (int) (sessionTime / 1000L);
@@ -1163,8 +1163,8 @@ public class PlayActivity extends AppCompatActivity
 		@Override
 		public void onRankingChanged()
 		{
-			if (multiplayerController != null) {
-				LobbyDialog lobby = multiplayerController;
+			if (lobbyDialog != null) {
+				LobbyDialog lobby = lobbyDialog;
 				if (lobby.adapter != null) {
 					((LobbyPlayersAdapter) lobby.adapter).players = lobby.playerStore.getPlayers();
 					lobby.adapter.notifyDataSetChanged();
@@ -1181,11 +1181,11 @@ public class PlayActivity extends AppCompatActivity
 		@Override
 		public void onLobbyPlayersChanged()
 		{
-			if (multiplayerController == null || isFinishing()) {
+			if (lobbyDialog == null || isFinishing()) {
 				return;
 			}
 
-			LobbyDialog lobby = multiplayerController;
+			LobbyDialog lobby = lobbyDialog;
 			if (lobby.context != null) {
 				((Activity) lobby.context)
 						.runOnUiThread(new LobbyPlayersRunnable(lobby));
@@ -1195,8 +1195,8 @@ public class PlayActivity extends AppCompatActivity
 		@Override
 		public void onLobbyGameStarting()
 		{
-			if (multiplayerController != null) {
-				LobbyDialog lobby = multiplayerController;
+			if (lobbyDialog != null) {
+				LobbyDialog lobby = lobbyDialog;
 				if (lobby.context != null) {
 					((Activity) lobby.context)
 							.runOnUiThread(new LobbyStartRunnable(lobby));
@@ -1420,8 +1420,8 @@ public class PlayActivity extends AppCompatActivity
 	LobbyListener lobbyListener = new LobbyListener() {
 		@Override
 		public void onLeave() {
-			if (multiplayerController != null) {
-				multiplayerController.release();
+			if (lobbyDialog != null) {
+				lobbyDialog.release();
 			}
 			finish();
 		}
@@ -2404,9 +2404,9 @@ public class PlayActivity extends AppCompatActivity
 			menuController.release();
 		}
 
-		if (multiplayerController != null) {
-			multiplayerController.dismiss();
-			multiplayerController.release();
+		if (lobbyDialog != null) {
+			lobbyDialog.dismiss();
+			lobbyDialog.release();
 		}
 		resultDialogHelper.dismiss();
 		if (resistanceIndicator != null) {
@@ -3484,10 +3484,10 @@ public class PlayActivity extends AppCompatActivity
 	public final void startTraining()
 	{
 		// Acts only while a lobby is open. Clearing it makes a second call a no-op.
-		if (multiplayerController != null) {
-			multiplayerController.dismiss();
-			multiplayerController.release();
-			multiplayerController = null;
+		if (lobbyDialog != null) {
+			lobbyDialog.dismiss();
+			lobbyDialog.release();
+			lobbyDialog = null;
 
 			PlayController session = this.session;
 			session.multiplayerStarted = true;
