@@ -20,7 +20,7 @@ public final class CreateAccountClickListener implements View.OnClickListener {
     }
 
     private String text(int id) {
-        EditText editText = (EditText) fragment._$_findCachedViewById(id);
+        EditText editText = (EditText) fragment.findCachedView(id);
         return editText == null ? "" : editText.getText().toString().trim();
     }
 
@@ -37,7 +37,7 @@ public final class CreateAccountClickListener implements View.OnClickListener {
             fragment.showErrorDialog(fragment.getString(R.string.onboardingSignUp_sign_up_error_invalid_email));
             return;
         }
-        Spinner spinner = (Spinner) fragment._$_findCachedViewById(ViewIds.onboardingRegisterCountrySpinner);
+        Spinner spinner = (Spinner) fragment.findCachedView(ViewIds.onboardingRegisterCountrySpinner);
         Object selected = spinner == null ? null : spinner.getSelectedItem();
         String country = selected instanceof Country ? ((Country) selected).code : fragment.countryCode;
         OnboardingActivity activity = (OnboardingActivity) fragment.requireActivity();

@@ -19,7 +19,7 @@ public final class HideSwitchPasswordClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        EditText password = (EditText) fragment._$_findCachedViewById(ViewIds.onboardingRegisterPasswordEditText);
+        EditText password = (EditText) fragment.findCachedView(ViewIds.onboardingRegisterPasswordEditText);
         ImageButton button = (ImageButton) view;
         if (password.getTransformationMethod() instanceof PasswordTransformationMethod) {
             password.setTransformationMethod(null);

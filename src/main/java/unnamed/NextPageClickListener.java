@@ -21,21 +21,21 @@ public final class NextPageClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ViewPager viewPager = (ViewPager) this.fragment._$_findCachedViewById(ViewIds.preOnboardingViewPager);
+        ViewPager viewPager = (ViewPager) this.fragment.findCachedView(ViewIds.preOnboardingViewPager);
         Intrinsics.checkExpressionValueIsNotNull(viewPager, "preOnboardingViewPager");
         // The page is advanced only while the current index is below pageLayouts.length.
         if (viewPager.getCurrentItem() < PreOnboardingFragment.pageLayouts.length) {
-            ViewPager viewPager2 = (ViewPager) this.fragment._$_findCachedViewById(ViewIds.preOnboardingViewPager);
+            ViewPager viewPager2 = (ViewPager) this.fragment.findCachedView(ViewIds.preOnboardingViewPager);
             Intrinsics.checkExpressionValueIsNotNull(viewPager2, "preOnboardingViewPager");
-            ViewPager viewPager3 = (ViewPager) this.fragment._$_findCachedViewById(ViewIds.preOnboardingViewPager);
+            ViewPager viewPager3 = (ViewPager) this.fragment.findCachedView(ViewIds.preOnboardingViewPager);
             Intrinsics.checkExpressionValueIsNotNull(viewPager3, "preOnboardingViewPager");
             viewPager2.setCurrentItem(viewPager3.getCurrentItem() + 1);
-            ViewPager viewPager4 = (ViewPager) this.fragment._$_findCachedViewById(ViewIds.preOnboardingViewPager);
+            ViewPager viewPager4 = (ViewPager) this.fragment.findCachedView(ViewIds.preOnboardingViewPager);
             Intrinsics.checkExpressionValueIsNotNull(viewPager4, "preOnboardingViewPager");
             // For example, with 4 layouts, moving to index 3 hides the text. View.GONE, so the
             // text also stops taking up space.
             if (viewPager4.getCurrentItem() == PreOnboardingFragment.pageLayouts.length - 1) {
-                TextView textView = (TextView) this.fragment._$_findCachedViewById(ViewIds.preOnboardingNextTextview);
+                TextView textView = (TextView) this.fragment.findCachedView(ViewIds.preOnboardingNextTextview);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "preOnboardingNextTextview");
                 textView.setVisibility(View.GONE);
             }

@@ -28,7 +28,7 @@ import unnamed.StringHelpers;
  * moves to the next page.
  */
 public final class PreOnboardingFragment extends Fragment {
-   public HashMap _$_findViewCache;
+   public HashMap viewCache;
    /**
     * Runs parallel to pageLayouts: image i is drawn on page i, so both arrays must keep the same
     * length and order.
@@ -46,7 +46,7 @@ public final class PreOnboardingFragment extends Fragment {
       super.onDestroyView();
       // Clearing drops views of the destroyed hierarchy, so a recreated view is looked up afresh
       // instead of reusing stale ones.
-      HashMap cache = this._$_findViewCache;
+      HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
       }
@@ -55,27 +55,27 @@ public final class PreOnboardingFragment extends Fragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      ViewPager pager = (ViewPager)this._$_findCachedViewById(ViewIds.preOnboardingViewPager);
+      ViewPager pager = (ViewPager)this.findCachedView(ViewIds.preOnboardingViewPager);
       // With five pages, a limit of 5 keeps every page alive once built, so swiping back never
       // re-inflates a page or reloads its images.
       pager.setOffscreenPageLimit(5);
       pager.setAdapter(new PreOnboardingFragment.OnboardingPagerAdapter());
-      ((TabLayout)this._$_findCachedViewById(ViewIds.preOnboardingTabLayout)).setupWithViewPager((ViewPager)this._$_findCachedViewById(ViewIds.preOnboardingViewPager), true);
-      TextView nextTextView = (TextView)this._$_findCachedViewById(ViewIds.preOnboardingNextTextview);
-      TextView flagsTextView = (TextView)this._$_findCachedViewById(ViewIds.preOnboardingNextTextview);
+      ((TabLayout)this.findCachedView(ViewIds.preOnboardingTabLayout)).setupWithViewPager((ViewPager)this.findCachedView(ViewIds.preOnboardingViewPager), true);
+      TextView nextTextView = (TextView)this.findCachedView(ViewIds.preOnboardingNextTextview);
+      TextView flagsTextView = (TextView)this.findCachedView(ViewIds.preOnboardingNextTextview);
       // 8 is the underline paint flag
       nextTextView.setPaintFlags(flagsTextView.getPaintFlags() | 8);
-      ((TextView)this._$_findCachedViewById(ViewIds.preOnboardingNextTextview)).setOnClickListener(new NextPageClickListener(this));
+      ((TextView)this.findCachedView(ViewIds.preOnboardingNextTextview)).setOnClickListener(new NextPageClickListener(this));
       super.onViewCreated(view, savedInstanceState);
    }
 
    // Looks a view up once and keeps it cached by id.
-   public View _$_findCachedViewById(int id) {
-      if (this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedView(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this._$_findViewCache.get(id);
+      View cached = (View)this.viewCache.get(id);
       if (cached == null) {
          View root = this.getView();
          // Without a root view nothing is stored, so a later call retries; an id that is not found
@@ -85,7 +85,7 @@ public final class PreOnboardingFragment extends Fragment {
          }
 
          cached = root.findViewById(id);
-         this._$_findViewCache.put(id, cached);
+         this.viewCache.put(id, cached);
       }
 
       return cached;

@@ -44,7 +44,7 @@ import unnamed.ViewIds;
  * asynchronous countries load, a terms link and a create-account button.
  */
 public final class RegisterFragment extends Fragment {
-   public HashMap _$_findViewCache;
+   public HashMap viewCache;
    /**
     * A failed load is ignored, which leaves the spinner without an adapter.
     */
@@ -71,12 +71,12 @@ public final class RegisterFragment extends Fragment {
       if(ctx != null) {
          ArrayAdapter spinnerAdapter = new ArrayAdapter(ctx, android.R.layout.simple_spinner_item, countriesListData);
          spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-         Spinner adapterSpinner = (Spinner)fragment._$_findCachedViewById(ViewIds.onboardingRegisterCountrySpinner);
+         Spinner adapterSpinner = (Spinner)fragment.findCachedView(ViewIds.onboardingRegisterCountrySpinner);
          if(adapterSpinner != null) {
             adapterSpinner.setAdapter(spinnerAdapter);
          }
 
-         Spinner listenerSpinner = (Spinner)fragment._$_findCachedViewById(ViewIds.onboardingRegisterCountrySpinner);
+         Spinner listenerSpinner = (Spinner)fragment.findCachedView(ViewIds.onboardingRegisterCountrySpinner);
          if(listenerSpinner != null) {
             listenerSpinner.setOnItemSelectedListener(new SpinnerColorListener(fragment, countriesListData));
          }
@@ -87,7 +87,7 @@ public final class RegisterFragment extends Fragment {
          // The device region is lowercased with the default locale, e.g. "FR" becomes "fr", and
          // must match the casing of Country.code for the preselection to work.
          fragment.countryCode = country.toLowerCase(lowerCaseLocale);
-         Spinner selectionSpinner = (Spinner)fragment._$_findCachedViewById(ViewIds.onboardingRegisterCountrySpinner);
+         Spinner selectionSpinner = (Spinner)fragment.findCachedView(ViewIds.onboardingRegisterCountrySpinner);
          int size = countriesListData.size();
          // Stays 0, the first country, when no code matches.
          int index = 0;
@@ -112,7 +112,7 @@ public final class RegisterFragment extends Fragment {
 
    // True when any of the username, password or email fields holds non-blank text.
    public static final boolean hasAnyInput(RegisterFragment fragment) {
-      EditText usernameEditText = (EditText)fragment._$_findCachedViewById(ViewIds.onboardingRegisterUsernameEditText);
+      EditText usernameEditText = (EditText)fragment.findCachedView(ViewIds.onboardingRegisterUsernameEditText);
       Editable usernameText;
       String username;
       // Fields are checked in order and the first non-blank one ends the check; a missing view
@@ -120,13 +120,13 @@ public final class RegisterFragment extends Fragment {
       if(usernameEditText != null && (usernameText = usernameEditText.getText()) != null && (username = usernameText.toString()) != null && !StringsKt.isBlank(username)) {
          return true;
       } else {
-         EditText passwordEditText = (EditText)fragment._$_findCachedViewById(ViewIds.onboardingRegisterPasswordEditText);
+         EditText passwordEditText = (EditText)fragment.findCachedView(ViewIds.onboardingRegisterPasswordEditText);
          Editable passwordText;
          String password;
          if(passwordEditText != null && (passwordText = passwordEditText.getText()) != null && (password = passwordText.toString()) != null && !StringsKt.isBlank(password)) {
             return true;
          } else {
-            EditText emailEditText = (EditText)fragment._$_findCachedViewById(ViewIds.onboardingRegisterEmailEditText);
+            EditText emailEditText = (EditText)fragment.findCachedView(ViewIds.onboardingRegisterEmailEditText);
             Editable emailText;
             String email;
             return emailEditText != null && (emailText = emailEditText.getText()) != null && (email = emailText.toString()) != null && !StringsKt.isBlank(email);
@@ -166,7 +166,7 @@ public final class RegisterFragment extends Fragment {
    public void onDestroyView() {
       super.onDestroyView();
       // Clearing drops views of the destroyed hierarchy, so a recreated view is looked up afresh.
-      HashMap cache = this._$_findViewCache;
+      HashMap cache = this.viewCache;
       if(cache != null) {
          cache.clear();
       }
@@ -175,17 +175,17 @@ public final class RegisterFragment extends Fragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      TextView termsTextView = (TextView)this._$_findCachedViewById(ViewIds.onboardingRegisterGoToTermsTextView);
+      TextView termsTextView = (TextView)this.findCachedView(ViewIds.onboardingRegisterGoToTermsTextView);
       if(termsTextView != null) {
          termsTextView.setOnClickListener(new GoToTermsClickListener(this));
       }
 
-      ImageButton passwordToggleButton = (ImageButton)this._$_findCachedViewById(ViewIds.onboardingRegisterHideSwitchPasswordImageButton);
+      ImageButton passwordToggleButton = (ImageButton)this.findCachedView(ViewIds.onboardingRegisterHideSwitchPasswordImageButton);
       if(passwordToggleButton != null) {
          passwordToggleButton.setOnClickListener(new HideSwitchPasswordClickListener(this));
       }
 
-      Button createAccountButton = (Button)this._$_findCachedViewById(ViewIds.onboardingRegisterCreatAccountButton);
+      Button createAccountButton = (Button)this.findCachedView(ViewIds.onboardingRegisterCreatAccountButton);
       if(createAccountButton != null) {
          createAccountButton.setOnClickListener(new CreateAccountClickListener(this));
       }
@@ -194,12 +194,12 @@ public final class RegisterFragment extends Fragment {
    }
 
    // Looks a view up once and keeps it cached by id.
-   public View _$_findCachedViewById(int id) {
-      if(this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedView(int id) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this._$_findViewCache.get(Integer.valueOf(id));
+      View cached = (View)this.viewCache.get(Integer.valueOf(id));
       if(cached == null) {
          View root = this.getView();
          if(root == null) {
@@ -208,7 +208,7 @@ public final class RegisterFragment extends Fragment {
          }
 
          cached = root.findViewById(id);
-         this._$_findViewCache.put(Integer.valueOf(id), cached);
+         this.viewCache.put(Integer.valueOf(id), cached);
       }
 
       return cached;
