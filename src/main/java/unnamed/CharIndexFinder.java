@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CharIndexFinder extends Lambda implements Function2 {
 
-    public final char[] $chars;
-    public final boolean $ignoreCase;
+    public final char[] chars;
+    public final boolean ignoreCase;
 
     public CharIndexFinder(char[] chars, boolean ignoreCase) {
         super(2);
-        this.$chars = chars;
-        this.$ignoreCase = ignoreCase;
+        this.chars = chars;
+        this.ignoreCase = ignoreCase;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class CharIndexFinder extends Lambda implements Function2 {
         CharSequence charSequence = (CharSequence) receiver;
         int startIndex = ((Number) start).intValue();
         Intrinsics.checkNotNullParameter(charSequence, "$receiver");
-        int index = kotlin.text.StringsKt.indexOfAny(charSequence, this.$chars, startIndex, this.$ignoreCase);
+        int index = kotlin.text.StringsKt.indexOfAny(charSequence, this.chars, startIndex, this.ignoreCase);
         if (index < 0) {
             return null;
         }

@@ -5,20 +5,20 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CharSequenceMatcher extends Lambda implements Function1 {
-    public final CharSequence $this_lines;
+    public final CharSequence text;
 
     /**
-     * Casts its argument to ny4, so any other type throws ClassCastException.
+     * Casts its argument to IntRange, so any other type throws ClassCastException.
      */
     @Override
     public Object invoke(Object o) {
         kotlin.ranges.IntRange it = (kotlin.ranges.IntRange) o;
         Intrinsics.checkNotNullParameter(it, "it");
-        return kotlin.text.StringsKt.substring($this_lines, it);
+        return kotlin.text.StringsKt.substring(text, it);
     }
 
-    public CharSequenceMatcher(CharSequence $this_lines) {
+    public CharSequenceMatcher(CharSequence text) {
         super(1);
-        this.$this_lines = $this_lines;
+        this.text = text;
     }
 }
