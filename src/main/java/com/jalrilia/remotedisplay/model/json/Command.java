@@ -37,27 +37,27 @@ public final class Command implements Serializable {
     public int hashCode() {
         String browserId = this.browserId;
 
-        int r1;
+        int browserIdHash;
 
         if (browserId != null) {
-            r1 = browserId.hashCode();
+            browserIdHash = browserId.hashCode();
         } else {
-            r1 = 0;
+            browserIdHash = 0;
         }
 
         // The hash is h(browserId)*31 + h(command), with nulls counting as 0. For example,
         // browserId "a" (97) and command null give 3007.
-        r1 *= 31;
+        browserIdHash *= 31;
         final String command = this.command;
-        int r2;
+        int commandHash;
 
         if (command != null) {
-            r2 = command.hashCode();
+            commandHash = command.hashCode();
         } else {
-            r2 = 0;
+            commandHash = 0;
         }
 
-        return r1 + r2;
+        return browserIdHash + commandHash;
     }
 
     @Override

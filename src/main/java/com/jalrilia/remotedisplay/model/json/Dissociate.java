@@ -35,25 +35,25 @@ public final class Dissociate implements Serializable {
 
     @Override
     public int hashCode() {
-        int r1;
+        int deviceIdHash;
         String deviceId = this.deviceId;
-        int r2 = 0;
+        int browserIdHash = 0;
 
         if (deviceId != null) {
-            r1 = deviceId.hashCode();
+            deviceIdHash = deviceId.hashCode();
         } else {
-            r1 = 0;
+            deviceIdHash = 0;
         }
 
         final String browserId = this.browserId;
 
         if (browserId != null) {
-            r2 = browserId.hashCode();
+            browserIdHash = browserId.hashCode();
         }
 
         // The hash is h(deviceId)*31 + h(browserId), with nulls counting as 0. For example,
         // deviceId "a" and browserId "b" give 97*31 + 98 = 3105.
-        return r1 * 31 + r2;
+        return deviceIdHash * 31 + browserIdHash;
     }
 
     @Override

@@ -32,23 +32,23 @@ public final class DissociateResponse implements Serializable {
 
     @Override
     public int hashCode() {
-        int err = 0;
-        final int r1;
+        int errorHash = 0;
+        final int successHash;
 
         if (success) {
-            r1 = 1;
+            successHash = 1;
         } else {
-            r1 = 0;
+            successHash = 0;
         }
 
         if (error != null) {
-            err = error.hashCode();
+            errorHash = error.hashCode();
         }
 
         // The hash is (s*31 + h(error))*31 + code, with s as 1 or 0. For example, success false,
         // error null and code 2 give 2.
-        return (r1 * 31
-                + err) * 31
+        return (successHash * 31
+                + errorHash) * 31
                 + code;
     }
 
