@@ -18,8 +18,8 @@ public final class CoachingNavigationClickListener implements View.OnClickListen
   public final void onClick(View view) {
     try {
       // selectedTabIndex and showPlaylistFavorites get 3 and true before the navigation call runs.
-      BrowsePlayListCoachingFragment.getViewModel(this.fragment).selectedTabIndex.setValue(Integer.valueOf(3));
-      BrowsePlayListCoachingFragment.getViewModel(this.fragment).showPlaylistFavorites.setValue(Boolean.valueOf(true));
+      BrowsePlayListCoachingFragment.getViewModel(this.fragment).selectedTabIndex.setValue(3);
+      BrowsePlayListCoachingFragment.getViewModel(this.fragment).showPlaylistFavorites.setValue(true);
       NavHostFragment.findNavController(this.fragment).navigate(R.id.action_browseVideoFragment_to_browseAllVideosFragment, null);
       return;
     } catch (IllegalArgumentException illegalArgumentException) {

@@ -2577,8 +2577,8 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
                 handled = true;
             } else if (itemId == R.id.mygeonaute) {
                 if (currentFragment() instanceof ResumeFragment) {
-                    setPartnerActivityVisible(Boolean.valueOf(false));
-                    setAppActivityVisible(Boolean.valueOf(true));
+                    setPartnerActivityVisible(false);
+                    setAppActivityVisible(true);
                     ResumeFragment resumeFragment = (ResumeFragment) currentFragment();
                     if (resumeFragment.settings.platform == SwarmManager.Mode.PARTNER) {
                         PartnerAccountManager accountManager = PartnerAccountManager.getInstance();
@@ -2602,8 +2602,8 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
                 handled = true;
             } else if (itemId == R.id.activityJalrilia) {
                 if (currentFragment() instanceof ResumeFragment) {
-                    setAppActivityVisible(Boolean.valueOf(false));
-                    setPartnerActivityVisible(Boolean.valueOf(true));
+                    setAppActivityVisible(false);
+                    setPartnerActivityVisible(true);
                     ((ResumeFragment) currentFragment()).summaryView.reload();
                 }
                 handled = true;
