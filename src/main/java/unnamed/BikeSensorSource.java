@@ -37,12 +37,12 @@ public abstract class BikeSensorSource extends Equipment implements SensorConnec
     public long lastEventTime = 0;
     public boolean pauseActivator = false;
     /**
-     * Every poll is forwarded to onPoll2 on this instance.
+     * Every poll is forwarded to checkStalled on this instance.
      */
     public Poller poller = new Poller(3000, "poller") {
         @Override
         public void onPoll() {
-            BikeSensorSource.this.onPoll2();
+            BikeSensorSource.this.checkStalled();
         }
     };
     public long lastSampleTime = 0;
@@ -238,7 +238,7 @@ public abstract class BikeSensorSource extends Equipment implements SensorConnec
     }
 
 
-    public void onPoll2() {
+    public void checkStalled() {
     }
 
     public Heartrate getHeartrateCapability() {

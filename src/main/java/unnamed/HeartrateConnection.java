@@ -22,7 +22,7 @@ public class HeartrateConnection extends BikeSensorSource implements HardwareCon
     public Heartrate.Listener heartrateListener = new Heartrate.Listener() {
         @Override
         public void onHeartrateData(Heartrate.Data data) {
-            // Each new sample clears the stalled flag, so onPoll2 compares timestamps again.
+            // Each new sample clears the stalled flag, so checkStalled compares timestamps again.
             wheelStopped = false;
             HeartrateConnection.this.updateMetrics();
         }
@@ -43,7 +43,7 @@ public class HeartrateConnection extends BikeSensorSource implements HardwareCon
 
     // A repeated heart-rate timestamp marks the data as stalled; polling is then restarted
     @Override
-    public void onPoll2() {
+    public void checkStalled() {
         Heartrate hrc = getHeartrateCapability();
         // Timestamps are compared only while not stalled. Once stalled, only a new heart-rate
         // callback clears the flag.

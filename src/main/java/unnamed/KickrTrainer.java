@@ -94,7 +94,7 @@ public class KickrTrainer extends BikeSensorSource implements HardwareConnector.
 
     
     @Override
-    public void onPoll2()
+    public void checkStalled()
     {
         WheelRevs wheel = getWheelRevsCapability();
         // Two polls reporting the same sample time mark the wheel as stopped. Nothing here clears
