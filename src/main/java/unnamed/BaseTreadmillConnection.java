@@ -82,7 +82,7 @@ public class BaseTreadmillConnection extends Equipment {
 
     @Override
     public void connect() {
-        link.connect2();
+        link.connectAfterDelay();
     }
 
     @Override

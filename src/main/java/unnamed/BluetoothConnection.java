@@ -116,7 +116,7 @@ public class BluetoothConnection {
 							Log.d("", "retrying");
 							retryCount++;
 							this.cancel();
-							connect2();
+							connectAfterDelay();
 						} else {
 							try {
 			                    Log.d("", "closing");
@@ -155,7 +155,7 @@ public class BluetoothConnection {
 	/**
 	 * Cancels running threads and starts connecting to {@link #address} after three seconds.
 	 */
-	public synchronized void connect2() {
+	public synchronized void connectAfterDelay() {
 
 		Log.d("", "LLBH.connect");
         if (state == ConnectionState.CONNECTING) {

@@ -203,7 +203,7 @@ public class KettlerEquipment extends KettlerSession implements TreadmillListene
         else {
             // Marks the timer as started before connecting; onConnected checks this flag.
             timerStarted = true;
-            this.protocol.connect2();
+            this.protocol.connectAfterDelay();
         }
     }
 
