@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface BinaryFunction {
 
-  Object apply2(Object first, Object second);
+  Object apply(Object first, Object second);
 
 }

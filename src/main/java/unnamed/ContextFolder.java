@@ -12,7 +12,7 @@ public final class ContextFolder extends FunctionBase implements BinaryFunction<
 
     // Adds the element to the accumulated context, keeping the interceptor last
     @Override
-    public CoroutineContext apply2(CoroutineContext acc, CoroutineContext.Element element) {
+    public CoroutineContext apply(CoroutineContext acc, CoroutineContext.Element element) {
         CoroutineContext result;
         // Removing the element's key first makes the new element replace any earlier one with that
         // key.

@@ -54,7 +54,7 @@ public interface CoroutineContext {
              */
             public static <R> R fold(CoroutineContext.Element self, R initial, BinaryFunction<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
                 Intrinsics.checkNotNullParameter(operation, "operation");
-                return operation.apply2(initial, self);
+                return operation.apply(initial, self);
             }
 
             /**
