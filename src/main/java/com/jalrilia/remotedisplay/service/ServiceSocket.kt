@@ -421,11 +421,11 @@ class ServiceSocket : Service() {
     }
 
     private object RemoteHostnameVerifier : HostnameVerifier {
-        override fun verify(s: String?, sslSession: SSLSession?): Boolean {
+        override fun verify(hostname: String?, sslSession: SSLSession?): Boolean {
             // Exact string match only: subdomains, other ports in the name, or a null host are all
             // rejected.
-            return (s == "preprod-remote.example" || s == "remote-middleware.example") &&
-                    HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession)
+            return (hostname == "preprod-remote.example" || hostname == "remote-middleware.example") &&
+                    HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession)
         }
     }
 }

@@ -91,8 +91,8 @@ class PlayFragment : TrainingFragment() {
      * result code 2.
      */
     private val inactivityTimer: CountDownTimer = object : CountDownTimer(30000, 1000) {
-        override fun onTick(l: Long) {
-            Log.d("SAMDEMO", "COUNTDOWN " + l / 1000)
+        override fun onTick(millisUntilFinished: Long) {
+            Log.d("SAMDEMO", "COUNTDOWN " + millisUntilFinished / 1000)
         }
 
         override fun onFinish() {

@@ -99,8 +99,8 @@ object RemoteDisplayManager {
      * Both TREADMILL and STRIDE are reported as "treadmill". The when is exhaustive, so a new
      * DeviceType2 value will not compile until it is mapped here.
      */
-    fun equipmentTypeName(e: DeviceType2): String {
-        return when (e) {
+    fun equipmentTypeName(type: DeviceType2): String {
+        return when (type) {
             DeviceType2.TYPE_NONE, DeviceType2.TYPE_BIKE, DeviceType2.TYPE_HOME_TRAINER -> "bike"
             DeviceType2.TYPE_ELLIPTICAL -> "elliptical"
             DeviceType2.TYPE_ROWING_MACHINE -> "rower"

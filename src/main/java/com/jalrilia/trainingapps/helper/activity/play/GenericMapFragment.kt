@@ -89,7 +89,7 @@ open class GenericMapFragment : CollapsableFragment(CollapsableFragment.Fragment
         }
     }
 
-    open fun onIndexChanged(i: Int) {
+    open fun onIndexChanged(index: Int) {
 
     }
 

@@ -250,20 +250,20 @@ open class TrainingFragment : Fragment() {
         }
     }
 
-    open fun setBitGymVisibility(f: Boolean, fromNative: Boolean) {
+    open fun setBitGymVisibility(visible: Boolean, fromNative: Boolean) {
         // Only calls with fromNative set change the manager's demo flag.
         if (fromNative) {
-            trainingState.isJalriliaDemo = f
+            trainingState.isJalriliaDemo = visible
         }
         Log.d("GREGBITE", "set bitgym ${bitGymFragment}")
         if(bitGymFragment != null) {
-            Log.d("GREGBITE", "set bitgym visibility ${f}")
+            Log.d("GREGBITE", "set bitgym visibility ${visible}")
             // The frame is moved on the UI thread because this may be called from another thread.
             activity?.runOnUiThread(object : Runnable
             {
                 override fun run()
                 {
-                    if (f)
+                    if (visible)
                     {
                         (findCachedView(R.id.bitgymFragmentFrame) as FrameLayout).translationY = 0f
                     } else {
