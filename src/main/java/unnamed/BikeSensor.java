@@ -7,8 +7,8 @@ import android.content.Context;
  * slope data.
  */
 public final class BikeSensor extends GregHealthBikeConnection {
-    public BikeSensor(final Context context, final String s) {
-        super(context, s);
+    public BikeSensor(final Context context, final String address) {
+        super(context, address);
         this.deviceType = Equipment.DeviceType2.TYPE_BIKE;
         this.mSender.put(Equipment.Feature2.FEATURE_CADENCE, true);
         this.mSender.put(Equipment.Feature2.FEATURE_POWER, true);
