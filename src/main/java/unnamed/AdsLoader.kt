@@ -12,9 +12,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Loads the ad list from the "ads" endpoint and reports the result through getAdInterface.
+ * Loads the ad list from the "ads" endpoint and reports the result through adListener.
  */
-class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
+class AdsLoader(val adListener: AdInterface) : ApiRequest() {
 
     override fun prepareRequest(): ApiRequest {
         super.endpoint = "ads"
@@ -81,13 +81,13 @@ class AdsLoader(val getAdInterface: AdInterface) : ApiRequest() {
                     return
                 }
 
-                getAdInterface.onAdLoaded(data)
+                adListener.onAdLoaded(data)
             }
 
             // Any error ends in onAdsFailed, and its message is only logged.
             override fun onError(throwable: Throwable) {
                 Log.d("ADPARSING", throwable.message ?: "")
-                getAdInterface.onAdError()
+                adListener.onAdError()
             }
         } as Observer<Any>
         return this
