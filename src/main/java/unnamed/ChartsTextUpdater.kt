@@ -28,9 +28,9 @@ class ChartsTextUpdater(
                 coachingIntervals[this.state.index + 1].slope
             }
         } else {
-            val index2 = (this.state.index + 2)
+            val index = (this.state.index + 2)
             val sections = this.state.sections
-            if (index2 >= sections.size) {
+            if (index >= sections.size) {
                 sections[this.state.index].slope
             } else {
                 sections[this.state.index + 1].slope
@@ -49,13 +49,13 @@ class ChartsTextUpdater(
             // Any other ordinal falls to the else branch and shows "--", as does the last two
             // positions of each list.
             0 -> {
-                val index3 = (this.state.index + 2)
-                val sections2 = this.state.sections
-                if (index3 < sections2.size) {
+                val index = (this.state.index + 2)
+                val sections = this.state.sections
+                if (index < sections.size) {
                     // toInt truncates toward zero, e.g. 1500.7 - 1200 = 300.7 gives 300.
                     StringHelpers.appendIntChar(
                         StringBuilder(),
-                        (sections2[this.state.index + 1].distance - this.state.startDistance).toInt(),
+                        (sections[this.state.index + 1].distance - this.state.startDistance).toInt(),
                         'm'
                     ).toString()
                 } else {
@@ -64,12 +64,12 @@ class ChartsTextUpdater(
             }
 
             1 -> {
-                val index4 = this.state.index + 2
-                val sections3 = this.state.sections
-                if (index4 < sections3.size) {
+                val index = this.state.index + 2
+                val sections = this.state.sections
+                if (index < sections.size) {
                     StringHelpers.appendIntChar(
                         StringBuilder(),
-                        (sections3[this.state.index + 1].position - this.state.position).toInt(),
+                        (sections[this.state.index + 1].position - this.state.position).toInt(),
                         's'
                     ).toString()
                 } else {
@@ -78,12 +78,12 @@ class ChartsTextUpdater(
             }
 
             3 -> {
-                val index5 = this.state.index + 2
-                val coachingIntervals2 = this.state.coachingIntervals
-                if (index5 < coachingIntervals2.size) {
+                val index = this.state.index + 2
+                val coachingIntervals = this.state.coachingIntervals
+                if (index < coachingIntervals.size) {
                     StringHelpers.appendIntChar(
                         StringBuilder(),
-                        (coachingIntervals2[this.state.index + 1].position - this.state.position).toInt(),
+                        (coachingIntervals[this.state.index + 1].position - this.state.position).toInt(),
                         's'
                     ).toString()
                 } else {
@@ -102,13 +102,13 @@ class ChartsTextUpdater(
             // Fails when the fragment is not attached to an activity.
             val activity = this.fragment.context as Activity
 
-            val index6 = this.state.index + 2
-            val coachingIntervals3 = this.state.coachingIntervals
+            val index = this.state.index + 2
+            val coachingIntervals = this.state.coachingIntervals
             // Follows the same last-entry fallback as the slope above.
-            val cadenceOrSpeed: Int = if (index6 >= coachingIntervals3.size) {
-                coachingIntervals3[this.state.index].targetValue
+            val cadenceOrSpeed: Int = if (index >= coachingIntervals.size) {
+                coachingIntervals[this.state.index].targetValue
             } else {
-                coachingIntervals3[this.state.index + 1].targetValue
+                coachingIntervals[this.state.index + 1].targetValue
             }
 
             // Throws ClassCastException if the workout in COACHING mode is not a VideoCoaching.
