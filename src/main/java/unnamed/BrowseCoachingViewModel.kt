@@ -14,14 +14,14 @@ import kotlinx.coroutines.withContext
 
 class BrowseCoachingViewModel : ViewModel() {
     // scope
-    private val apiJob1 = Job()
-    private val apiJob2 = Job()
+    private val uiJob = Job()
+    private val ioJob = Job()
     /**
      * Each scope has its own Job, so a failure in one scope does not cancel coroutines in the
      * other.
      */
-    private val scope1 = CoroutineScope(Dispatchers.Main + apiJob1 + ApiJob1ErrorHandler())
-    private val scope2 = CoroutineScope(Dispatchers.IO + apiJob2 + ApiJob2ErrorHandler())
+    private val uiScope = CoroutineScope(Dispatchers.Main + uiJob + UiJobErrorHandler())
+    private val ioScope = CoroutineScope(Dispatchers.IO + ioJob + IoJobErrorHandler())
     // public LiveData
     val isLoading = MutableLiveData<Boolean>().apply { value = true }
     val errorCode = MutableLiveData<Int>()
@@ -35,13 +35,13 @@ class BrowseCoachingViewModel : ViewModel() {
     val coachingPlaylists = MutableLiveData<ApiStatus>()
 
     fun getPlaylistFavorites(soloId: Int) {
-         scope2.launch(Dispatchers.Main) {
+         ioScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) { FavoritesPlaylistCoroutine(this@BrowseCoachingViewModel, soloId).invokeSuspend() }
             val concatPlaylists = ArrayList<PlaylistModel>()
             // Appends the new page to the playlists already held. For example, 10 held plus 5
             // fetched gives 15, so repeated calls keep growing the list.
             favoritePlaylists.value?.let { concatPlaylists.addAll(it) }
-             // Throws if playlistResponse was never set. ApiJob2ErrorHandler then catches the
+             // Throws if playlistResponse was never set. IoJobErrorHandler then catches the
              // exception and only logs it.
              concatPlaylists.addAll(playlistResponse.value!!.data as ArrayList<PlaylistModel>)
              favoritePlaylists.value = concatPlaylists
@@ -50,15 +50,15 @@ class BrowseCoachingViewModel : ViewModel() {
      }
 
     /**
-     * Exceptions from coroutines in scope1 are only logged here and never rethrown.
+     * Exceptions from coroutines in uiScope are only logged here and never rethrown.
      */
-    internal class ApiJob1ErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    internal class UiJobErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Log.d("JDOEDEBUG", "error API job 1: " + exception.message)
         }
     }
 
-    internal class ApiJob2ErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    internal class IoJobErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Log.d("JDOEDEBUG", "error API job 2: " + exception.message)
         }
