@@ -633,9 +633,9 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                 args
                             )
                         } else {
-                            val string2 = context.getString(R.string.an_error_occured_error_code)
-                            val formated2 = String.format(string2, 110)
-                            Toast.makeText(context, formated2, Toast.LENGTH_LONG).show()
+                            val errorFormat = context.getString(R.string.an_error_occured_error_code)
+                            val errorMessage = String.format(errorFormat, 110)
+                            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
                         }
                     }
                 }

@@ -181,13 +181,13 @@ object RemoteDisplayManager {
         // When mates are present, localPlayerObject is not added, so the local rider is expected
         // to appear among the mates, with the type LOCAL.
         if (matesList.isNotEmpty()) {
-            val players1 = mutableListOf<RemoteDisplayPlayer>()
+            val matePlayers = mutableListOf<RemoteDisplayPlayer>()
             for (mate in matesList) {
                 // A mate with no activity at this position still gets a player entry: watts is
                 // null, cadence, speed and slipstream default to 0, 0f and false, and latitude and
                 // longitude become the string "null".
                 val act = mate.activityData.get(position)
-                players1.add(
+                matePlayers.add(
                     RemoteDisplayPlayer(
                         mate.name,
                         act?.watts,
@@ -203,7 +203,7 @@ object RemoteDisplayManager {
                     )
                 )
             }
-            players.addAll(players1)
+            players.addAll(matePlayers)
         } else {
             players.add(localPlayerObject)
         }

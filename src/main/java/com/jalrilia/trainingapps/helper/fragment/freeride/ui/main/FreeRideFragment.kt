@@ -989,8 +989,8 @@ class FreeRideFragment() : TrainingFragment() {
 
         // The host must be a TrainingActivity, or the cast throws. Its play manager flags are
         // reset before this fragment's listener is added and initPlayManager runs.
-        val activity1 = requireActivity() as TrainingActivity
-        val pm = activity1.playManager
+        val trainingActivity = requireActivity() as TrainingActivity
+        val pm = trainingActivity.playManager
         pm.remoteDisplay = false
         pm.started = false
         pm.paused = false
