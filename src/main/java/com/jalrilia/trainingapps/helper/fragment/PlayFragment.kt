@@ -628,9 +628,9 @@ class PlayFragment : TrainingFragment() {
                 return
             videoInitStarted = true
 
-            var urlType = Video2.UrlType.FHD
-            var urlType2 = Video2.UrlType.HD
-            val urlType3 = Video2.UrlType.SD
+            var fhdUrlType = Video2.UrlType.FHD
+            var selectedUrlType = Video2.UrlType.HD
+            val sdUrlType = Video2.UrlType.SD
 
             val activity = requireActivity() as TrainingActivity
             Log.d("SAMPLAY", "init  player video ratio " + activity.video?.ratio)
@@ -645,15 +645,15 @@ class PlayFragment : TrainingFragment() {
             // HD keeps HD or gives HD_ALT, and FHD gives FHD or FHD_ALT, where the ALT variants
             // are used when the "alternate_server" preference is on. A missing or unknown key
             // falls through to plain SD.
-            if (resolutionType == urlType3.key) {
-                urlType2 = if (!isAlternate) urlType3 else Video2.UrlType.SD_ALT
-            } else if (resolutionType == urlType2.key) {
+            if (resolutionType == sdUrlType.key) {
+                selectedUrlType = if (!isAlternate) sdUrlType else Video2.UrlType.SD_ALT
+            } else if (resolutionType == selectedUrlType.key) {
                 if (isAlternate)
-                    urlType2 = Video2.UrlType.HD_ALT
-            } else if (resolutionType == urlType.key) {
-                urlType2 = if (isAlternate) Video2.UrlType.FHD_ALT else urlType
+                    selectedUrlType = Video2.UrlType.HD_ALT
+            } else if (resolutionType == fhdUrlType.key) {
+                selectedUrlType = if (isAlternate) Video2.UrlType.FHD_ALT else fhdUrlType
             } else {
-                urlType2 = urlType3
+                selectedUrlType = sdUrlType
             }
             // A demo plays the local path from the "pathVideo" extra. A downloaded video plays its
             // LOCALE url, and anything else plays the url chosen above. Each `!!` throws if that
@@ -666,8 +666,8 @@ class PlayFragment : TrainingFragment() {
                     if (activity.video!!.isDownloaded(activity.applicationContext))
                         activity.video!!.urls[Video2.UrlType.LOCALE]!!
                     else
-                        activity.video!!.urls[urlType2]!!,
-                urlType2,
+                        activity.video!!.urls[selectedUrlType]!!,
+                selectedUrlType,
                 activity.video!!.ratio,
                 activity.intent!!.getBooleanExtra(PreferenceKeys.discoveryKey, false),
                 trainingState.sessionOffset.toInt(),
