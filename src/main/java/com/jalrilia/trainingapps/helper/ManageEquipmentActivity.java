@@ -443,10 +443,10 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                             throw null;
                         }
                     } else {
-                        Fragment fragment2 = this.currentFragment;
-                        if (fragment2 != null) {
-                            if (fragment2 instanceof EquipmentDiscoveryFragment) {
-                                ((EquipmentDiscoveryFragment) fragment2).onLocationDenied();
+                        Fragment fragment = this.currentFragment;
+                        if (fragment != null) {
+                            if (fragment instanceof EquipmentDiscoveryFragment) {
+                                ((EquipmentDiscoveryFragment) fragment).onLocationDenied();
                             }
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
@@ -455,12 +455,12 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                     }
                 } else if (Intrinsics.areEqual(permissions[i], "android.permission.CAMERA")) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        Fragment fragment3 = this.currentFragment;
-                        if (fragment3 != null) {
-                            if (fragment3 instanceof EquipmentDiscoveryFragment) {
-                                ((EquipmentDiscoveryFragment) fragment3).onLocationGranted();
-                            } else if (fragment3 instanceof EquipmentBitgymFragment) {
-                                ((EquipmentBitgymFragment) fragment3).showPreview();
+                        Fragment fragment = this.currentFragment;
+                        if (fragment != null) {
+                            if (fragment instanceof EquipmentDiscoveryFragment) {
+                                ((EquipmentDiscoveryFragment) fragment).onLocationGranted();
+                            } else if (fragment instanceof EquipmentBitgymFragment) {
+                                ((EquipmentBitgymFragment) fragment).showPreview();
                             }
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
@@ -469,10 +469,10 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                     } else {
                         // A denied camera permission reaches only the discovery step. The Bitgym
                         // step gets no call.
-                        Fragment fragment4 = this.currentFragment;
-                        if (fragment4 != null) {
-                            if (fragment4 instanceof EquipmentDiscoveryFragment) {
-                                ((EquipmentDiscoveryFragment) fragment4).onLocationDenied();
+                        Fragment fragment = this.currentFragment;
+                        if (fragment != null) {
+                            if (fragment instanceof EquipmentDiscoveryFragment) {
+                                ((EquipmentDiscoveryFragment) fragment).onLocationDenied();
                             }
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("currentFragment");
