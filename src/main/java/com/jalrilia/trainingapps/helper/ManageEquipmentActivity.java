@@ -1,5 +1,6 @@
 package com.jalrilia.trainingapps.helper;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -431,7 +432,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
             for (int i = 0; i < length; i++) {
                 // When both permissions arrive in one
                 // result, the discovery fragment is notified once for each.
-                if (Intrinsics.areEqual(permissions[i], "android.permission.ACCESS_COARSE_LOCATION")) {
+                if (Intrinsics.areEqual(permissions[i], Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         Fragment fragment = this.currentFragment;
                         if (fragment != null) {
@@ -453,7 +454,7 @@ public final class ManageEquipmentActivity extends AppCompatActivity implements 
                             throw null;
                         }
                     }
-                } else if (Intrinsics.areEqual(permissions[i], "android.permission.CAMERA")) {
+                } else if (Intrinsics.areEqual(permissions[i], Manifest.permission.CAMERA)) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         Fragment fragment = this.currentFragment;
                         if (fragment != null) {
