@@ -31,7 +31,7 @@ class ClickDispatcher(val action: Int, val target: Any) : View.OnClickListener {
                     SingletonHolder.instance = SingletonHolder()
                 }
                 val intentStore = SingletonHolder.instance!!
-                val intentVIEW = Intent("android.intent.action.VIEW")
+                val intentVIEW = Intent(Intent.ACTION_VIEW)
                 val packageName: String = (target as UserSettingsFragment).requireActivity().packageName
                 // Opens this app's own Play Store listing, for example details?id= followed by the
                 // app's package name.
