@@ -15,7 +15,7 @@ import java.util.concurrent.ScheduledFuture;
 
 /**
  * The multiplayer lobby of the older player: the room's players, the user's readiness and the
- * countdown to the start. PlayActivity$14 builds its view.
+ * countdown to the start. LobbyDialogTask builds its view.
  */
 public class LobbyDialog {
     /** The players of the room, as the lobby lists them. */

@@ -1517,7 +1517,7 @@ public class PlayActivity extends AppCompatActivity
 	static void openMultiplayerLobby(PlayActivity activity)
 	{
 		activity.session.setMode(PlayController.Mode.MULTIPLAYER);
-		activity.runOnUiThread(new PlayActivity$14(activity));
+		activity.runOnUiThread(new LobbyDialogTask(activity));
 	}
 
 	// Finish the activity automatically after 30 seconds

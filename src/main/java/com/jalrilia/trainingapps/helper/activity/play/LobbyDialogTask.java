@@ -14,12 +14,12 @@ import unnamed.LobbyReadyToggleListener;
 import unnamed.LobbyLeaveListener;
 import unnamed.R;
 
-final class PlayActivity$14
+final class LobbyDialogTask
   implements Runnable
 {
   final PlayActivity activity;
   
-  PlayActivity$14(PlayActivity playActivity)
+  LobbyDialogTask(PlayActivity playActivity)
   {
     activity = playActivity;
   }
