@@ -32,7 +32,7 @@ public final class AudioAttributesWrapper {
             AudioAttributes.Builder usage = new AudioAttributes.Builder().setContentType(this.contentType).setFlags(this.flags).setUsage(this.usage);
             // setAllowedCapturePolicy only exists from API 29; on older devices
             // allowedCapturePolicy has no effect.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 usage.setAllowedCapturePolicy(this.allowedCapturePolicy);
             }
             this.audioAttributes = usage.build();

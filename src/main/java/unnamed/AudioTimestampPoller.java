@@ -63,7 +63,7 @@ public final class AudioTimestampPoller {
      * @param audioTrack The audio track that will provide timestamp information.
      */
     public AudioTimestampPoller(final AudioTrack audioTrack) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             audioTimestamp = new AudioTimestampWrapper(audioTrack);
             reset();
         } else {

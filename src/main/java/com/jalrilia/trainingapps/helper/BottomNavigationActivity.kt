@@ -379,7 +379,7 @@ class BottomNavigationActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     private fun setVideoButtonSelected(selected: Boolean) {
         val color = if (selected) R.color.bottomNavigationSelectedButtonColor else R.color.black
-        navigationVideo.backgroundTintList = if (Build.VERSION.SDK_INT >= 23) {
+        navigationVideo.backgroundTintList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             resources.getColorStateList(color, null)
         } else {
             resources.getColorStateList(color)

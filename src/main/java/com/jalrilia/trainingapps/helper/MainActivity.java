@@ -973,7 +973,7 @@ public class MainActivity extends AppCompatActivity implements MapController.Inf
         intentFilterScheme = intent.getStringExtra("extra_intent_filter_url_scheme");
         savedState = savedInstanceState;
         setContentView(R.layout.activity_main);
-        if (settings.isEmbedded() && Build.VERSION.SDK_INT >= 21) {
+        if (settings.isEmbedded() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startLockTask();
         }
         subscribeView = findViewById(R.id.userSubscribe);

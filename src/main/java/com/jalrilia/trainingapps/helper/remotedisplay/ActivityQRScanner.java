@@ -132,7 +132,7 @@ public class ActivityQRScanner extends AppCompatActivity implements ZXingScanner
         super.onResume();
         // From API 23 the permission is checked on every resume, so a grant revoked while paused
         // is requested again. Older versions hold it from install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
             } else {
