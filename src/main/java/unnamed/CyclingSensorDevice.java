@@ -47,7 +47,7 @@ public class CyclingSensorDevice extends FitnessDevice {
 
     public long lastActiveTime = -1L;
     public ScheduledFuture dataTask;
-    public ScheduledExecutorService scheduler3 = Executors.newScheduledThreadPool(1);
+    public ScheduledExecutorService dataLoopScheduler = Executors.newScheduledThreadPool(1);
 
 
     public CyclingSensorDevice(Context ctx,String mac) {
@@ -66,7 +66,7 @@ public class CyclingSensorDevice extends FitnessDevice {
         connectionManager.enableNotifications(heartRateMeasurement);
 
         // Fixed one-second period, first run at once.
-        dataTask = scheduler3.scheduleAtFixedRate(new DataLoopTask(this), 0L, 1L, TimeUnit.SECONDS);
+        dataTask = dataLoopScheduler.scheduleAtFixedRate(new DataLoopTask(this), 0L, 1L, TimeUnit.SECONDS);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class CyclingSensorDevice extends FitnessDevice {
     @Override
     public void release() {
         stopDataStream();
-        scheduler3.shutdown();
+        dataLoopScheduler.shutdown();
         super.release();
     }
 
