@@ -291,7 +291,7 @@ public class DomyosConsoleBike extends DomyosBikeDevice {
         public void onCurrentSessionCumulativeKMChanged(float km) {
             StringHelpers.logDebugConcatFloat("sessionKMChanged ", km, "KEVDOMYOS");
 
-            DomyosConsoleBike.this.resistance = (int) (km / 1000);
+            DomyosConsoleBike.this.savedDistance = km / 1000;
         }
 
         @Override

@@ -111,6 +111,20 @@ public class BikeDomyosTest {
         assertNotNull(console.last(DCBike.SET_DISPLAY_ZONES));
     }
 
+    /** The console's own session distance, 1200 m, shows in the 2.1 console's distance zone (zone 2) as 1.2 km. */
+    @Test
+    public void consoleShowsItsSessionDistanceInTheDistanceZone() throws Exception {
+        DomyosConsoleBike device = new DomyosConsoleBike(context, ADDRESS);
+        connect(device, "Domyos console");
+        await("console id", () -> bike.equipmentId == 2100003);
+
+        console.ride(80, 25f, 130, 9, 150, 1200);
+        await("distance in zone 2", () -> {
+            byte[] frame = console.last(DCBike.SET_DISPLAY_ZONES);
+            return frame != null && frame.length > 8 && frame[5] == 2 && frame[6] == 1 && frame[7] == 0 && frame[8] == 12;
+        });
+    }
+
     /** A Domyos elliptical console (ProfileManager's kind 76): its level from the slope within the range set, and its ride. */
     @Test
     public void ellipticalTakesTheSlopeAsLevelAndReportsItsStrides() throws Exception {
