@@ -439,7 +439,7 @@ public class EllipticalTrainerDevice extends DomyosBikeDevice{
         @Override
         public void onCurrentSessionCumulativeKMChanged(float distanceKm) {
             Log.d("APPDOMYOS", "sessionKMChanged " + distanceKm);
-            resistance = (int) (distanceKm/1000);
+            savedDistance = distanceKm/1000;
         }
 
 

@@ -142,6 +142,21 @@ public class BikeDomyosTest {
         });
     }
 
+    /** On the elliptical's console 3, key 4 puts the console's own session distance, 1200 m, in zone 1 as 1.20 km. */
+    @Test
+    public void ellipticalShowsItsSessionDistanceInZoneOneAfterKeyFour() throws Exception {
+        EllipticalTrainerDevice elliptical = new EllipticalTrainerDevice(context, ADDRESS);
+        elliptical.setPosition(new float[] {1f, 16f});
+        connect(elliptical, "Domyos EL console");
+
+        console.send(DCEquipment.DATA, new byte[] {DCEquipment.KEY_PRESSED, 4});
+        console.ride(60, 12f, 120, 9, 0, 1200);
+        await("distance in zone 1", () -> {
+            byte[] frame = console.last(DCBike.SET_DISPLAY_ZONES);
+            return frame != null && frame.length > 4 && frame[1] == 1 && frame[2] == 2 && frame[3] == 0 && frame[4] == 120;
+        });
+    }
+
     /** A Domyos treadmill console (ProfileManager's kind 77): the slope as its incline within its range, and its run. */
     @Test
     public void treadmillTakesTheSlopeAsInclineAndReportsItsRun() throws Exception {
