@@ -32,6 +32,11 @@ public class SmartTrainerEquipment extends Equipment {
     public GattConnection.StateListener connectionListener = new TrainerCallback() {
         @Override
         public void onStateChanged(Object cx, GattConnection.ConnectionState state) {
+            if (state == GattConnection.ConnectionState.Disconnected) {
+                SmartTrainerEquipment.this.notifyDisconnected();
+                stopData();
+                return;
+            }
             Log.i("TRAINERFS", "connected");
             SmartTrainerEquipment.this.notifyConnected();
             if (deviceType == Equipment.DeviceType2.TYPE_TREADMILL) {
