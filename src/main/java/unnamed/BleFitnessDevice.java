@@ -159,7 +159,7 @@ public class BleFitnessDevice extends FitnessDevice {
                                 long timestamp = System.currentTimeMillis() / 1000;
                                 Log.i("FITDATA", uncoveredDistance + " / timestamp " + timestamp + " - previous timestamp " + previousTimestamp);
 
-                                if (previousDistance != -1) {
+                                if (previousDistance != -1 && timestamp > previousTimestamp) {
                                     float s = ((distance - previousDistance) * 1000) / ((System.currentTimeMillis() / 1000) - previousTimestamp);
                                     if (s < 0) {
                                         s = 0;
