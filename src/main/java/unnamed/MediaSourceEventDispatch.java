@@ -238,7 +238,7 @@ public interface MediaSourceEventDispatch {
             // -9223372036854775807L marks an unset time
             return mediaTimeMs == -9223372036854775807L
                     ? -9223372036854775807L
-                    : mediaTimeOffsetUs + mediaTimeMs;
+                    : TimeUtil.usToMs(mediaTimeOffsetUs) + mediaTimeMs;
         }
 
         public final void runOnHandler(Handler handler, Runnable event) {
