@@ -35,8 +35,7 @@ class BrowseSoloViewModel : ViewModel() {
      */
     @JvmField val uiScope = CoroutineScope(Dispatchers.Main + uiJob + UiJobExceptionHandler(CoroutineExceptionHandler))
     /**
-     * Failures reaching this scope's handler are only logged, unlike uiScope, whose handler
-     * rethrows.
+     * Failures reaching this scope's handler are only logged, as are uiScope's.
      */
     @JvmField val ioScope = CoroutineScope(Dispatchers.Main + ioJob + IoJobExceptionHandler(CoroutineExceptionHandler))
 

@@ -8,10 +8,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class UiJobExceptionHandler(key: CoroutineContext.Key<*>) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     /**
-     * Logs, then rethrows, so the failure is not swallowed by this handler.
+     * Only logs, so the failure goes no further than this handler.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         Log.d("ALEXDEBUG", "error API job 1: ${exception.message}")
-        throw exception
     }
 }
