@@ -40,10 +40,10 @@ extends ActivityDeviceBase {
     @Override
     public void applySlope() {
         Log.d("SLOPEDBG","setSlope");
+        if (this.ftmDevice == null) return;
         Log.d("SLOPEDBG","ftm isBRE " + ftmDevice.isBike());
         Log.d("SLOPEDBG","ftm status is " + ftmDevice.getStatus());
         Log.d("SLOPEDBG","ftm level is " + ftmDevice.levelValue);
-        if (this.ftmDevice == null) return;
         final double slope = this.targetSlope;
         // Maps slope to level as round(8 + 1.5 * slope). Slope 0 gives 8, slope 4 gives 14, and
         // slope -3 gives round(3.5), which is 4.

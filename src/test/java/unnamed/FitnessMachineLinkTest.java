@@ -9,6 +9,7 @@ import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -64,5 +65,12 @@ public class FitnessMachineLinkTest {
         // speed is not the elliptical's to set: the level stays
         elliptical.setFeatureValue(Equipment.Feature2.FEATURE_SPEED, 12f);
         assertEquals(6, link.lastWrittenLevel);
+    }
+
+    @Test
+    public void slopeBikeKeepsASlopeSetBeforeItsConsoleIsAttached() {
+        SlopeBike bike = new SlopeBike(RuntimeEnvironment.getApplication(), "EE:FF");
+        bike.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 4f);
+        assertEquals(4f, bike.targetSlope, 0f);
     }
 }
