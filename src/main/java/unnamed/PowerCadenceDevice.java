@@ -86,8 +86,8 @@ public class PowerCadenceDevice extends FitnessDevice {
         switch (data.length) {
             case 1:
                 byte flagByte = data[0];
-                // Only the exact value 0x0A means NONE. For the other types, any matching bit is
-                // enough.
+                // Only the exact value 0x0A means NONE. Battery sets both bits 0x10 and 0x20, so it
+                // is tested before cadence and resistance, for which one matching bit is enough.
                 final boolean nothingToSend = flagByte == (byte) 0x0A; // 0000 1010
 
                 final boolean sendCadence = (byte) (flagByte & 0x10) == (byte) 0x10; // 0001 0000
@@ -95,12 +95,12 @@ public class PowerCadenceDevice extends FitnessDevice {
                 final boolean sendBattery = (byte) (flagByte & 0x30) == (byte) 0x30; // 0011 0000
                 if (nothingToSend) {
                     packetType = PacketType.NONE;
+                } else if (sendBattery) {
+                    packetType = PacketType.BATTERY;
                 } else if (sendCadence) {
                     packetType = PacketType.CADENCE;
                 } else if (sendResistance) {
                     packetType = PacketType.RESISTANCE;
-                } else if (sendBattery) {
-                    packetType = PacketType.BATTERY;
                 } else {
                     packetType = PacketType.OTHER;
                 }
