@@ -101,7 +101,7 @@ public class KettlerRowingBike extends KettlerEquipment {
     public void updateBrakeLevel() {
         currentLevel = super.toResistanceLevel(targetSlope, minLevel, maxLevel) + levelOffset;
         if (currentLevel > maxLevel) {
-            currentLevel = minLevel;
+            currentLevel = maxLevel;
         }
         if (currentLevel < minLevel) {
             currentLevel = minLevel;

@@ -61,4 +61,27 @@ public class BikeKettlerSerialTest {
         bike.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 5f);
         PeerLink.await("brake level 3", () -> console.brakeLevel == 3);
     }
+
+    /** A rower raised two levels by the rider, on a climb that asks for its top level: it stays at the top. */
+    @Test
+    public void rowerLevelAboveTheTopIsSentAsTheTop() {
+        KettlerRowingBike rower = new KettlerRowingBike(ADDRESS);
+        int[] sent = {-1};
+        rower.protocol = new KettlerSerialConnection(ADDRESS, rower) {
+            @Override
+            public void sendIntCommand(CommandProtocol.ParameterId command, CommandProtocol.MessageType type, int level) {
+                sent[0] = level;
+            }
+        };
+        rower.slopeMin = -10;
+        rower.slopeMax = 20;
+        // 5 % is level 3 of 1 to 5, two steps up make 5
+        rower.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 5f);
+        rower.increaseLevel();
+        rower.increaseLevel();
+        assertEquals(5, sent[0]);
+        rower.setFeatureValue(Equipment.Feature2.FEATURE_SLOPE, 20f);
+        assertEquals(5, sent[0]);
+        rower.release();
+    }
 }
