@@ -210,6 +210,32 @@ public class PlayJobTest {
         assertEquals(0, upper.getProgress());
     }
 
+    @Test
+    public void theOpenSettingsPanelOutlivesARotation() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BottomNavigationActivity main = openMainScreen(context);
+        trainer = new SlopeTrainer(context, ADDRESS);
+        PeerLink.connectPrimary(context, main, ADDRESS, trainer, "trainer", new SimulatedFecTrainer());
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
+        StartCommand.settle();
+        Bundle args = new Bundle();
+        args.putInt("videoId", 301);
+        args.putString("videoType", "coaching");
+        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
+        StartCommand.settle();
+        StartCommand.currentTab(main).getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        // the rider opens the settings, then turns the tablet: the screen comes back with its training
+        training.get().findViewById(ViewIds.settingsButton).performClick();
+        ShadowLooper.idleMainLooper();
+        training.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(training.get().trainingFragment instanceof PlayFragment);
+    }
+
     /** Alice's main screen, her profile on the simulation engine. */
     private BottomNavigationActivity openMainScreen(Context context) throws Exception {
         backend.pointAppAtThisServer();

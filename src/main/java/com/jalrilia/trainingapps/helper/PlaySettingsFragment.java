@@ -66,10 +66,29 @@ public final class PlaySettingsFragment extends Fragment
         this.playManager = playManager;
     }
 
+    /**
+     * The framework's constructor, for a panel recreated after a rotation or a process restore. It
+     * has none of the state above, so it shows nothing until the activity's new training fragment
+     * replaces it.
+     */
+    public PlaySettingsFragment() 
+    {
+        super();
+        this.player = null;
+        this.video = null;
+        this.quality = null;
+        this.playManager = null;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        // A recreated panel (no-argument constructor) has no view, so onViewCreated does not run.
+        if (this.playManager == null) 
+        {
+            return null;
+        }
         this.settings = this.playManager.soundPlayer;
         View rootView = inflater.inflate(R.layout.fragment_play_settings, container, false);
         // Recorded here and read in onViewCreated to hide the controls that need a player.
