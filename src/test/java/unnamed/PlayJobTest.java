@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrilia.api.helper.db.JalriliaDatabase;
 import com.jalrilia.api.helper.model.CoachingInterval;
+import com.jalrilia.trainingapps.equipment.helper.bitgym.fragment.BitGymPreviewFragment;
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
 import com.jalrilia.trainingapps.helper.StartCommand;
 import com.jalrilia.trainingapps.helper.activity.play.ResistanceFragment;
@@ -234,6 +235,36 @@ public class PlayJobTest {
         training.recreate();
         ShadowLooper.idleMainLooper();
         assertTrue(training.get().trainingFragment instanceof PlayFragment);
+    }
+
+    @Test
+    public void theCameraPreviewIsAttachedOnceAcrossResumes() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BottomNavigationActivity main = openMainScreen(context);
+        // a camera (BitGym) profile on the simulated treadmill
+        ProfileManager profile = ProfileManager.getInstance().initialize(main);
+        SimulatedTreadmill camera = new SimulatedTreadmill();
+        profile.primaryEquipment = camera;
+        profile.primaryEntry = new JalriliaEquipment();
+        profile.primaryEntry.connectionString = Equipment.ConnectionType.BITGYM.name();
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
+        StartCommand.settle();
+        Bundle args = new Bundle();
+        args.putInt("videoId", 301);
+        args.putString("videoType", "coaching");
+        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
+        StartCommand.settle();
+        StartCommand.currentTab(main).getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup().postResume();
+        ShadowLooper.idleMainLooper();
+
+        // the rider leaves the app and comes back: the preview it already shows stays
+        training.pause().resume().postResume();
+        ShadowLooper.idleMainLooper();
+        camera.stop();
+        assertEquals(1, training.get().trainingFragment.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BitGymPreviewFragment).count());
     }
 
     /** Alice's main screen, her profile on the simulation engine. */

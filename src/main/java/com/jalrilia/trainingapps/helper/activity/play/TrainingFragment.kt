@@ -212,9 +212,10 @@ open class TrainingFragment : Fragment() {
             // The cast throws ClassCastException unless the equipment implements
             // EquipmentBitGymDataInterface.
             bitGymFragment!!.setEquipment(equipmentCallback, equipmentInterface as EquipmentBitGymDataInterface)
+            // replace leaves the reused fragment in place when an earlier call already added it.
             childFragmentManager.beginTransaction().run()
             {
-                add(R.id.bitgymFragmentFrame, bitGymFragment!!, null)
+                replace(R.id.bitgymFragmentFrame, bitGymFragment!!, null)
                 commit()
             }
         }
