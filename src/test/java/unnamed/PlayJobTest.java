@@ -267,6 +267,37 @@ public class PlayJobTest {
                 .filter(f -> f instanceof BitGymPreviewFragment).count());
     }
 
+    @Test
+    public void aFailedGhostsRequestLeavesTheRideGoing() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BottomNavigationActivity main = openMainScreen(context);
+        trainer = new SlopeTrainer(context, ADDRESS);
+        PeerLink.connectPrimary(context, main, ADDRESS, trainer, "trainer", new SimulatedFecTrainer());
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
+        StartCommand.settle();
+        Bundle args = new Bundle();
+        args.putInt("videoId", 301);
+        args.putString("videoType", "coaching");
+        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
+        StartCommand.settle();
+        StartCommand.currentTab(main).getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+
+        // a minute into the ride the ghosts are asked for while the back-end is out of reach: it is only logged
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        backend.stop();
+        training.get().playManager.setElapsedTime(70000);
+        training.get().trainingFragment.fetchMates();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(null, crash[0]);
+    }
+
     /** Alice's main screen, her profile on the simulation engine. */
     private BottomNavigationActivity openMainScreen(Context context) throws Exception {
         backend.pointAppAtThisServer();

@@ -63,7 +63,6 @@ open class TrainingFragment : Fragment() {
     private val coroutineJob = Job()
     private val coroutineScope = CoroutineScope(Dispatchers.Main.plus(coroutineJob).plus(CoroutineExceptionHandler { _, ex ->
         Log.e("THOMASDEBUG", ex.message ?: "Unknown error")
-        throw ex
     }))
 
     var rankFragment: RankFragment? = null
