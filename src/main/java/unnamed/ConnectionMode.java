@@ -8,7 +8,7 @@ public enum ConnectionMode {
     public static ConnectionMode fromDeviceInfo(DeviceInfo2 deviceInfo) {
         boolean nativeConnection = (deviceInfo.nativeMode == 2);
         boolean javaConnection = (deviceInfo.javaMode == 2);
-        // Without native support the result is NONE whatever javaMode is.
-        return !nativeConnection ? NONE : (!javaConnection ? JAVA_ONLY : ALL);
+        // Without Java support the result is NONE whatever nativeMode is.
+        return !javaConnection ? NONE : (!nativeConnection ? JAVA_ONLY : ALL);
     }
 }
