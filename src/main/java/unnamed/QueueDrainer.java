@@ -18,6 +18,7 @@ public class QueueDrainer implements Runnable {
             owner.process(item);
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            return;
          }
       }
    }
