@@ -321,7 +321,7 @@ public class BleManager implements Handler.Callback {
             Log.e("KEVKETTBLE", "Descriptor is INDICATE");
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
           }
-          gatt.writeDescriptor(descriptor);
+          if (!gatt.writeDescriptor(descriptor)) busy = false;
         }
       } else {
         enableNotifications();
@@ -393,8 +393,8 @@ public class BleManager implements Handler.Callback {
 
   /**
    * readCharacteristic must already be set through setCommunicationService and
-   * setReadCharacteristic. When busy, the read is queued. Otherwise it is issued now and busy
-   * stays set until onCharacteristicRead.
+   * setReadCharacteristic. When busy, the read is queued. Otherwise it is issued now and, if the
+   * stack takes it, busy stays set until onCharacteristicRead.
    */
   public void readData() {
     Log.d("KEVBLE", "READDATA characteristic read: " + (readCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ));
@@ -404,7 +404,7 @@ public class BleManager implements Handler.Callback {
       boolean readOk = true;
       readOk &= gatt.readCharacteristic(readCharacteristic);
       Log.d("KEVBLE", "READ " + readCharacteristic.getUuid() + " is " + readOk);
-      busy = true;
+      busy = readOk;
     }
   }
 
@@ -519,7 +519,7 @@ public class BleManager implements Handler.Callback {
       BluetoothGattCharacteristic characteristic = pendingReads.get(0);
       pendingReads.remove(0);
       busy = true;
-      gatt.readCharacteristic(characteristic);
+      if (!gatt.readCharacteristic(characteristic)) busy = false;
     } else if (pendingWrites.size() > 0) {
       byte[] bytes = pendingWrites.get(0);
       String logused = "";
@@ -717,6 +717,7 @@ public class BleManager implements Handler.Callback {
         writeCharacteristic.setValue(data);
         busy = true;
         writeOk = gatt.writeCharacteristic(writeCharacteristic);
+        if (!writeOk) busy = false;
         Log.i("KEVBLE", "writeData on " + writeCharacteristic + " is " + writeOk);
         Log.d("KEVBLE", "writeData is " + writeOk);
       }

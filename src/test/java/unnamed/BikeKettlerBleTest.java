@@ -1,10 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
+
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,6 +90,18 @@ public class BikeKettlerBleTest {
 
         bike.setTargetResistance(12f);
         PeerLink.await("level clamped", () -> machine.level == 10 && bike.targetLevel == 10f);
+    }
+
+    /** A read the stack refuses leaves the link free, so later requests are not queued forever. */
+    @Test
+    public void refusedReadLeavesTheLinkFree() {
+        bike = new BikeEquipment(context, ADDRESS);
+        BleManager manager = bike.connectionManager;
+        manager.connect(ADDRESS);
+        // not readable, so the stack refuses it
+        manager.readCharacteristic = new BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0);
+        manager.readData();
+        assertFalse(manager.busy);
     }
 
     /** Riding at 2 km/h, each second's part of a metre is kept: ten seconds make 5 m. */
