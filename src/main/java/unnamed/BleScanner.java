@@ -59,7 +59,7 @@ public class BleScanner<T extends GattConnection>
 
 	/**
 	 * Runs on the main looper. what 1 reports the adapter state, 2 is the one-second tick, and 3
-	 * disconnects every device of the scanner in msg.obj.
+	 * disconnects every device of the scanner in msg.obj and then forgets them.
 	 */
 	public static Handler handler = new Handler(Looper.getMainLooper())
 	{
@@ -169,6 +169,7 @@ public class BleScanner<T extends GattConnection>
 					{
 						iterator.next().onDisconnected();
 					}
+					scanner.scanDevices.clear();
 					break;
 			}
 		}
@@ -198,13 +199,12 @@ public class BleScanner<T extends GattConnection>
 				deviceInfos.clear();
 				for (BleScanner scanner : scanners.values())
 				{
-					// On power-off every scanner stops and forgets its devices. The shared scan
-					// ends when the last active scanner is stopped.
+					// On power-off every scanner stops, and message 3 disconnects and forgets its
+					// devices. The shared scan ends when the last active scanner is stopped.
 					if (bluetoothState == state)
 					{
 						scanner.stopScan();
 						scanner.bestDevice = null;
-						scanner.scanDevices.clear();
 					}
 
 					Message.obtain(handler, 1, scanner).sendToTarget();
