@@ -248,7 +248,7 @@ public class GattConnection {
      * Returns early when already Disconnected, so a repeated disconnect message has no effect.
      * Queue, counters and retry timer are always cleared first.
      */
-    public void onDisconnected() {
+    public synchronized void onDisconnected() {
         if (session.connectionState == ConnectionState.Disconnected) return;
 
         onReset();
@@ -313,7 +313,7 @@ public class GattConnection {
     /**
      * Starts processing only when idle. busy is cleared once the queue empties.
      */
-    public void enqueue(GattOperation operation) {
+    public synchronized void enqueue(GattOperation operation) {
         queue.add(operation);
         if (!busy) {
             busy = true;
@@ -327,7 +327,7 @@ public class GattConnection {
      * three times without an intervening response disconnects with Response. Otherwise onValue
      * gets the operation's value and the operation is dropped.
      */
-    public final void processNext() {
+    public final synchronized void processNext() {
         if (queue.size() == 0) {
             finishOperation();
             return;
@@ -390,7 +390,7 @@ public class GattConnection {
      * Resets retryCount, removes the head and cancels its pending retry, then starts the next
      * operation. With an empty queue it only resets state and clears busy.
      */
-    public final void finishOperation() {
+    public final synchronized void finishOperation() {
         retryCount = 0;
         if (queue.size() > 0) {
             queue.remove(0);
