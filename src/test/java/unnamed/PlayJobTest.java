@@ -146,18 +146,7 @@ public class PlayJobTest {
         trainer = new SlopeTrainer(context, ADDRESS);
         PeerLink.connectPrimary(context, main, ADDRESS, trainer, "trainer", machine);
 
-        // a coaching video's details (as a notification or a list opens them) -> start
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
-        StartCommand.settle();
-        Bundle args = new Bundle();
-        args.putInt("videoId", 301);
-        args.putString("videoType", "coaching");
-        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
-        StartCommand.settle();
-        VideoDetailsFragment details = (VideoDetailsFragment) StartCommand.currentTab(main);
-        details.getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        startCoachingVideo(main);
 
         // the training follows the back-end's intervals
         List<CoachingInterval> intervals = training.get().playManager.getPlayData().coachingIntervals;
@@ -178,16 +167,7 @@ public class PlayJobTest {
         BottomNavigationActivity main = openMainScreen(context);
         trainer = new SlopeTrainer(context, ADDRESS);
         PeerLink.connectPrimary(context, main, ADDRESS, trainer, "trainer", new SimulatedFecTrainer());
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
-        StartCommand.settle();
-        Bundle args = new Bundle();
-        args.putInt("videoId", 301);
-        args.putString("videoType", "coaching");
-        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
-        StartCommand.settle();
-        StartCommand.currentTab(main).getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        startCoachingVideo(main);
         PlayFragment play = (PlayFragment) training.get().trainingFragment;
 
         // the ranks are not hidden (no preference): the list is open a second later
@@ -217,16 +197,7 @@ public class PlayJobTest {
         BottomNavigationActivity main = openMainScreen(context);
         trainer = new SlopeTrainer(context, ADDRESS);
         PeerLink.connectPrimary(context, main, ADDRESS, trainer, "trainer", new SimulatedFecTrainer());
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
-        StartCommand.settle();
-        Bundle args = new Bundle();
-        args.putInt("videoId", 301);
-        args.putString("videoType", "coaching");
-        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
-        StartCommand.settle();
-        StartCommand.currentTab(main).getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        startCoachingVideo(main);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         // the rider opens the settings, then turns the tablet: the screen comes back with its training
@@ -247,16 +218,8 @@ public class PlayJobTest {
         profile.primaryEquipment = camera;
         profile.primaryEntry = new JalriliaEquipment();
         profile.primaryEntry.connectionString = Equipment.ConnectionType.BITGYM.name();
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
-        StartCommand.settle();
-        Bundle args = new Bundle();
-        args.putInt("videoId", 301);
-        args.putString("videoType", "coaching");
-        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
-        StartCommand.settle();
-        StartCommand.currentTab(main).getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup().postResume();
+        startCoachingVideo(main);
+        training.postResume();
         ShadowLooper.idleMainLooper();
 
         // the rider leaves the app and comes back: the preview it already shows stays
@@ -273,16 +236,7 @@ public class PlayJobTest {
         BottomNavigationActivity main = openMainScreen(context);
         trainer = new SlopeTrainer(context, ADDRESS);
         PeerLink.connectPrimary(context, main, ADDRESS, trainer, "trainer", new SimulatedFecTrainer());
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
-        StartCommand.settle();
-        Bundle args = new Bundle();
-        args.putInt("videoId", 301);
-        args.putString("videoType", "coaching");
-        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
-        StartCommand.settle();
-        StartCommand.currentTab(main).getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        startCoachingVideo(main);
 
         // a minute into the ride the ghosts are asked for while the back-end is out of reach: it is only logged
         Throwable[] crash = new Throwable[1];
@@ -308,6 +262,20 @@ public class PlayJobTest {
         long profileId = JalriliaDatabase.getInstance(context).getProfileDao().insert(simulated);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("currentProfileId", profileId).commit();
         return (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
+    }
+
+    /** A coaching video's details (as a notification or a list opens them) -> start: its training screen. */
+    private void startCoachingVideo(BottomNavigationActivity main) throws Exception {
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
+        StartCommand.settle();
+        Bundle args = new Bundle();
+        args.putInt("videoId", 301);
+        args.putString("videoType", "coaching");
+        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
+        StartCommand.settle();
+        ((VideoDetailsFragment) StartCommand.currentTab(main)).getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     /** The data loop's seconds reach the main looper, which the test thread runs. */
