@@ -269,7 +269,7 @@ public class EndexBleEquipment extends FitnessDevice {
 
     @Override
     public void sendResistance(float level) {
-        // The level sent to the bike is taken from the requested value before clamping
+        // The level sent to the bike or treadmill is taken from the requested value before clamping
         byte newValue = (byte) (int) level;
         if (level < minLevel)
             level = minLevel;
@@ -277,7 +277,7 @@ public class EndexBleEquipment extends FitnessDevice {
             level = maxLevel;
         this.targetLevel = level;
         if (deviceType == Equipment.DeviceType2.TYPE_TREADMILL) {
-            byte[] sendData = new byte[]{};
+            byte[] sendData = new byte[]{newValue, (byte) 0x00, (byte) 0x00, (byte) 0x00};
             byte[] data = new byte[]{(byte) 0xD2};
             byte checksum = (byte) 0xFF;
             byte[] result = new byte[2 + sendData.length];
