@@ -119,7 +119,7 @@ public class EndexBleEquipment extends FitnessDevice {
                             Log.d("KEVENDEX", "slope " + (int) slope);
                             break;
                         case (byte) 0x86:
-                            pulse = (byte) (value[2] & 0xFF);
+                            pulse = value[2] & 0xFF;
                             Log.d("KEVENDEX", "" + pulse);
                             break;
                         case (byte) 0x85:
