@@ -111,7 +111,7 @@ public class EndexBleEquipment extends FitnessDevice {
                 case (byte) 0xA1:
                     switch (value[1]) {
                         case (byte) 0x8A:
-                            cadence = (byte) (value[2] & 0xFF) * 256 + (byte) (value[3] & 0xFF);
+                            cadence = (value[2] & 0xFF) * 256 + (value[3] & 0xFF);
                             Log.d("KEVENDEX", "");
                             break;
                         case (byte) 0x83:
