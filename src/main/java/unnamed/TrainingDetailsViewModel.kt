@@ -27,9 +27,6 @@ class TrainingDetailsViewModel(appInstance: Application) : AndroidViewModel(appI
         Dispatchers.Main + job + CoroutineExceptionHandler { _, e ->
             // Handle unhandled exceptions
             errorMessage.value = e.message ?: "Unknown error"
-            // errorMessage is set first, so observers receive the message before the exception is
-            // thrown again.
-            throw e
         }
     )
 

@@ -54,4 +54,22 @@ public class TrainingDetailsTest {
                 ((TextView) details.getView().findViewById(R.id.trainingDetailsStats)).getText().toString());
         assertEquals(3, details.viewModel.getPowerSeries().getValue().size());
     }
+
+    @Test
+    public void aTrainingTheBackEndLacksIsAnErrorNotACrash() throws Exception {
+        server = BackendServer.start();
+        server.pointAppAtThisServer();
+        StartCommand.resetProcess();
+        StartCommand.saveSession(server, "alice@example.com", "alice-pass");
+        BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
+        StartCommand.settle();
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        Bundle entry = new Bundle();
+        entry.putInt("extraActivityId", 99);
+        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.action_home_dest_to_trainingDetailsFragment2, entry);
+        StartCommand.settle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(null, crash[0]);
+    }
 }
