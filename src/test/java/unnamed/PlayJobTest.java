@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.jalrilia.api.helper.model.CoachingInterval;
 import com.jalrilia.trainingapps.equipment.helper.bitgym.fragment.BitGymPreviewFragment;
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
 import com.jalrilia.trainingapps.helper.StartCommand;
+import com.jalrilia.trainingapps.helper.activity.play.ChartsFragment;
 import com.jalrilia.trainingapps.helper.activity.play.ResistanceFragment;
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
 import com.jalrilia.trainingapps.helper.fragment.PlayFragment;
@@ -159,6 +161,23 @@ public class PlayJobTest {
         machine.ride(25f / 3.6f);
         machine.pedal();
         PeerLink.await("the interval's target at the trainer", () -> ticked(Math.abs(machine.grade - 2f) < 0.011f));
+    }
+
+    @Test
+    public void theCoachingChartsBubbleMovesOverTheVideosDuration() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BottomNavigationActivity main = openMainScreen(context);
+        trainer = new SlopeTrainer(context, ADDRESS);
+        PeerLink.connectPrimary(context, main, ADDRESS, trainer, "trainer", new SimulatedFecTrainer());
+        startCoachingVideo(main);
+        ChartsFragment charts = ((PlayFragment) training.get().trainingFragment).chartFragment;
+        PeerLink.await("the coaching chart", () -> ticked(charts.getChartModel() != null));
+
+        // 90 s into the 900 s video, the bubble's arrow stands a tenth of the way along
+        training.get().playManager.getMetrics().elapsedTime = 90000;
+        charts.refreshCharts();
+        View arrow = training.get().findViewById(ViewIds.flecheBulleSlopeImageView);
+        assertEquals(0.1f, ((ConstraintLayout.LayoutParams) arrow.getLayoutParams()).horizontalBias, 0.001f);
     }
 
     @Test

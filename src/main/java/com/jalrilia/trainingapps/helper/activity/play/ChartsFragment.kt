@@ -147,7 +147,7 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
         // shorter total fits in a single window. Only DISCOVERY and CHALLENGE can be hidden by
         // this rule.
         val hide =
-            ((activity as TrainingActivity?)!!.trainingMode == PlayManager.TrainingMode2.DISCOVERY && workoutData!!.elevationAscent < 600) ||
+            ((activity as TrainingActivity?)!!.trainingMode == PlayManager.TrainingMode2.DISCOVERY && workoutData!!.duration < 600) ||
                     ((activity as TrainingActivity?)!!.trainingMode == PlayManager.TrainingMode2.CHALLENGE && workoutData!!.length < 5000)
 
         // Nothing here sets the button back to VISIBLE, so once GONE it stays hidden.
@@ -208,7 +208,7 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
                 var maxValue = if (distanceBased) 5000f else 600f
                 val margin = if (distanceBased) 500f else 60f
                 val windowSize = if (distanceBased) 4500f else 540f
-                val total = if (distanceBased) workoutData!!.length else workoutData!!.elevationAscent
+                val total = if (distanceBased) workoutData!!.length else workoutData!!.duration
                 val position = if (distanceBased) distance else elapsed
                 var minValue = 0f
                 // Example with distance and a total of 20000: position 300 gives [0, 5000]; 3000
@@ -256,7 +256,7 @@ open class ChartsFragment : CollapsableFragment(CollapsableFragment.FragmentType
                 // 0..1.
                 positionPercentage = distance / workoutData!!.length
             } else {
-                positionPercentage = elapsed / workoutData!!.elevationAscent
+                positionPercentage = elapsed / workoutData!!.duration
             }
 
             // Constraints are cloned from the container now and applied on the UI thread, where
