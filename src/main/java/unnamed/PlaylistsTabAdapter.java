@@ -53,10 +53,9 @@ public final class PlaylistsTabAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int i) {
-        // The first matching comparison wins. With headersFirst true, position 0 is type 3, 1 is
-        // 7, 2 is 4, and 3 or later is 6. With false, each test compares against false, so the
-        // conditions invert: position 0 gives 7 and every other position gives 3.
-        return this.headersFirst == (i == 0) ? 3 : this.headersFirst == (i == 1) ? 7 : this.headersFirst == (i == 2) ? 4 : this.headersFirst == (i >= 3) ? 6 : 0;
+        // The first matching comparison wins: position 0 is type 3, 1 is 7, 2 is 4, and 3 or
+        // later is 6.
+        return i == 0 ? 3 : i == 1 ? 7 : i == 2 ? 4 : i >= 3 ? 6 : 0;
     }
 
     @Override

@@ -89,6 +89,14 @@ public class PlaylistAdapterTest {
         assertEquals(Collections.emptyList(), selected);
     }
 
+    /** The playlists tab's list (PlaylistsTabAdapter): its three header rows, then the playlists. */
+    @Test
+    public void thePlaylistsTabsRowsFollowTheirPositions() {
+        PlaylistsTabAdapter tab = new PlaylistsTabAdapter(false);
+        tab.playlists.add(playlist(41, "Alpine week", 40));
+        assertEquals(Arrays.asList(3, 7, 4, 6), Arrays.asList(tab.getItemViewType(0), tab.getItemViewType(1), tab.getItemViewType(2), tab.getItemViewType(3)));
+    }
+
     @Test
     public void anEmptyListShowsOneNoPlaylistRowOnlyWhenAsked() {
         adapter.setItems(Collections.emptyList());
