@@ -185,7 +185,7 @@ public abstract class FirmwareChecker2 {
 		String productId1 = Convert.byteToHexString(fcpr_readDeviceInfo.getProductId(1));
 		String productId0 = Convert.byteToHexString(fcpr_readDeviceInfo.getProductId(0));
 		String vendorId = Convert.byteToHexString(fcpr_readDeviceInfo.getVendorId());
-		String hardwareNumberSize = Convert.byteToHexString(fcpr_readDeviceInfo.getHardwareVersion());
+		String hardwareNumberSize = String.format(Locale.US, "%02X", 0);
 		String hardwareVersion = Convert.byteToHexString(fcpr_readDeviceInfo.getHardwareVersion());
 		String modelNumber0 = Convert.byteToHexString(fcpr_readDeviceInfo.getModelNumber(0));
 		String modelNumber1 = Convert.byteToHexString(fcpr_readDeviceInfo.getModelNumber(1));
