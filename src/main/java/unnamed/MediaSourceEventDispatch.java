@@ -101,9 +101,9 @@ public interface MediaSourceEventDispatch {
             MediaLoadData mediaLoadData = new MediaLoadData(
                     dataType,
                     trackType,
-                    null,
+                    trackFormat,
                     trackSelectionReason,
-                    null,
+                    trackSelectionData,
                     adjustMediaTime(mediaStartTimeUs),
                     adjustMediaTime(mediaEndTimeUs));
             for (ListenerHolder listenerHolder : listeners2) {
