@@ -133,9 +133,9 @@ public interface MediaSourceEventDispatch {
             MediaLoadData mediaLoadData = new MediaLoadData(
                     dataType,
                     trackType,
-                    null,
+                    trackFormat,
                     trackSelectionReason,
-                    null,
+                    trackSelectionData,
                     adjustMediaTime(mediaStartTimeUs),
                     adjustMediaTime(mediaEndTimeUs));
             for (ListenerHolder listenerHolder : listeners2) {
@@ -167,9 +167,9 @@ public interface MediaSourceEventDispatch {
             MediaLoadData mediaLoadData = new MediaLoadData(
                     dataType,
                     trackType,
-                    null,
+                    trackFormat,
                     trackSelectionReason,
-                    null,
+                    trackSelectionData,
                     adjustMediaTime(mediaStartTimeUs),
                     adjustMediaTime(mediaEndTimeUs));
             for (ListenerHolder listenerHolder : listeners2) {
@@ -206,9 +206,9 @@ public interface MediaSourceEventDispatch {
             MediaLoadData mediaLoadData = new MediaLoadData(
                     dataType,
                     trackType,
-                    null,
+                    trackFormat,
                     trackSelectionReason,
-                    null,
+                    trackSelectionData,
                     adjustMediaTime(mediaStartTimeUs),
                     adjustMediaTime(mediaEndTimeUs));
             for (ListenerHolder listenerHolder : listeners2) {
