@@ -440,6 +440,12 @@ public class BleManager implements Handler.Callback {
         } catch (Exception e) {
           Log.d("KEVBLE", "BLEGatt close exception: " + e);
         }
+        // A request in flight gets no callback once the link is gone, so the next connection
+        // starts with nothing queued.
+        busy = false;
+        pendingDescriptors.clear();
+        pendingReads.clear();
+        pendingWrites.clear();
         if (listener != null) {
           listener.onDeviceDisconnected();
         }

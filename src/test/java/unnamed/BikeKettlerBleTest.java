@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
 import java.util.UUID;
@@ -102,6 +104,18 @@ public class BikeKettlerBleTest {
         manager.readCharacteristic = new BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0);
         manager.readData();
         assertFalse(manager.busy);
+    }
+
+    /** A drop while a request is in flight frees the link and leaves nothing queued for the next connection. */
+    @Test
+    public void dropMidRequestFreesTheLink() throws Exception {
+        bike = new BikeEquipment(context, ADDRESS);
+        BleManager manager = bike.connectionManager;
+        manager.connect(ADDRESS);
+        manager.busy = true;
+        manager.pendingWrites.add(new byte[]{1});
+        manager.gattCallback.onConnectionStateChange(manager.gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        PeerLink.await("link freed", () -> !manager.busy && manager.pendingWrites.isEmpty());
     }
 
     /** Riding at 2 km/h, each second's part of a metre is kept: ten seconds make 5 m. */
