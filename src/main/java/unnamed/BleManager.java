@@ -168,9 +168,6 @@ public class BleManager implements Handler.Callback {
                                         BluetoothGattCharacteristic characteristic) {
       Log.w("KEVBLE", "onCharacteristicChanged");
       Log.w("KEVKETTBLE", "characteristic changed " + characteristic.getUuid().toString());
-      // This clears busy but does not call processNext. Queued work resumes only after the next
-      // completion callback.
-      busy = false;
       Log.i("KEVBLE", "Received data changed");
       handler.obtainMessage(BLE_MSG_DATA_CHANGED, characteristic).sendToTarget();
     }

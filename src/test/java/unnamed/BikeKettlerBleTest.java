@@ -118,6 +118,19 @@ public class BikeKettlerBleTest {
         PeerLink.await("link freed", () -> !manager.busy && manager.pendingWrites.isEmpty());
     }
 
+    /** A notification is no answer to the request in flight: the link stays busy until its callback. */
+    @Test
+    public void notificationLeavesTheRequestInFlight() {
+        bike = new BikeEquipment(context, ADDRESS);
+        BleManager manager = bike.connectionManager;
+        manager.connect(ADDRESS);
+        manager.busy = true;
+        BluetoothGattCharacteristic notified = new BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notified.setValue(new byte[]{1});
+        manager.gattCallback.onCharacteristicChanged(manager.gatt, notified);
+        assertTrue(manager.busy);
+    }
+
     /** Riding at 2 km/h, each second's part of a metre is kept: ten seconds make 5 m. */
     @Test
     public void slowRideAddsUpItsDistance() {
