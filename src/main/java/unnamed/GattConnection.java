@@ -297,6 +297,10 @@ public class GattConnection {
             }, 500);
         } else {
             userDisconnect = false;
+            if (connectTimer != null) {
+                connectTimer.cancel();
+                connectTimer = null;
+            }
             session.connectionState = ConnectionState.Disconnected;
             if (listener != null)
                 listener.onStateChanged(this, ConnectionState.Disconnected);

@@ -1,10 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -40,5 +43,19 @@ public class BleScannerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(GattConnection.ConnectionState.Disconnected, connection.session.connectionState);
+    }
+
+    /** A disconnect while connecting drops that attempt's timeout, so it cannot cut short the next connect. */
+    @Test
+    public void disconnectWhileConnectingDropsItsTimeout() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        GattConnection connection = new GattConnection(new BleDevice(adapter.getRemoteDevice("00:11:22:33:44:77"), new byte[62]));
+        connection.connect(null);
+        connection.disconnect();
+        connection.gattCallback.onConnectionStateChange(connection.gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(GattConnection.ConnectionState.Disconnected, connection.session.connectionState);
+        assertNull(connection.connectTimer);
     }
 }
