@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
@@ -268,9 +269,9 @@ public class BluetoothConnection {
             		} catch (IOException ex) { }
                 	if (avail || closing) {
                 		try {
-	                        inputStream.read(buffer);
+	                        int bytes = inputStream.read(buffer);
 	    					if (listener !=null) {
-	    						listener.onDataReceived(buffer);
+	    						listener.onDataReceived(Arrays.copyOf(buffer, bytes));
 	    					}
 	    					awaitingReply = false;
 	    					pendingOffset = -1;

@@ -1,11 +1,16 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+
+import java.io.OutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,5 +73,33 @@ public class TreadmillDeviceTest {
 
         device.disconnect();
         assertTrue(recorder.events.contains("disconnected"));
+    }
+
+    /** A link that polls its socket hands on each reply as it came. */
+    @Test
+    public void pollingLinkHandsOnTheReplyAsItCame() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        List<byte[]> replies = new CopyOnWriteArrayList<>();
+        BluetoothConnection link = new BluetoothConnection(ADDRESS);
+        link.serviceUuid = BaseTreadmillConnection.SPP_UUID;
+        link.polling = true;
+        link.listener = new TreadmillListener() {
+            @Override
+            public void onDataReceived(byte[] data) {
+                replies.add(data);
+            }
+        };
+        try {
+            link.connectAfterDelay();
+            PeerLink.await("serial link", () -> link.connectedThread != null);
+            link.write(new byte[] {0x20});
+            OutputStream machine = shadowOf(link.connectedThread.socket).getInputStreamFeeder();
+            machine.write(new byte[] {0x20, 1, 2});
+            machine.flush();
+            PeerLink.await("reply", () -> !replies.isEmpty());
+            assertArrayEquals(new byte[] {0x20, 1, 2}, replies.get(0));
+        } finally {
+            link.disconnect();
+        }
     }
 }
