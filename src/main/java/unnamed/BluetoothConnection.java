@@ -275,6 +275,10 @@ public class BluetoothConnection {
 	    					}
 	    					awaitingReply = false;
 	    					pendingOffset = -1;
+	    					if (timeoutTimer != null) {
+	    						timeoutTimer.cancel();
+	    						timeoutTimer = null;
+	    					}
                 		} catch (IOException ex) {
 							handleConnectionFailed(BluetoothConnection.this);
 							return;
@@ -286,7 +290,7 @@ public class BluetoothConnection {
             			TimerTask tt = new TimerTask() {
 	            			@Override
 	            			public void run() {
-                                if (!closing && socket.isConnected()) {
+                                if (!closing && awaitingReply && socket.isConnected()) {
                                     Log.d("", "Lost connection after 2s socket is " + socket.isConnected());
 
                                     Log.d("", "socket is now " + socket.isConnected());

@@ -75,9 +75,9 @@ public class TreadmillDeviceTest {
         assertTrue(recorder.events.contains("disconnected"));
     }
 
-    /** A link that polls its socket hands on each reply as it came. */
+    /** A link that polls its socket hands on each reply as it came, and stays up while the replies come in time. */
     @Test
-    public void pollingLinkHandsOnTheReplyAsItCame() throws Exception {
+    public void pollingLinkHandsOnTheReplyAsItCameAndStaysUp() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         List<byte[]> replies = new CopyOnWriteArrayList<>();
         BluetoothConnection link = new BluetoothConnection(ADDRESS);
@@ -93,11 +93,15 @@ public class TreadmillDeviceTest {
             link.connectAfterDelay();
             PeerLink.await("serial link", () -> link.connectedThread != null);
             link.write(new byte[] {0x20});
+            Thread.sleep(200);
             OutputStream machine = shadowOf(link.connectedThread.socket).getInputStreamFeeder();
             machine.write(new byte[] {0x20, 1, 2});
             machine.flush();
             PeerLink.await("reply", () -> !replies.isEmpty());
             assertArrayEquals(new byte[] {0x20, 1, 2}, replies.get(0));
+            // answered 0.2 s after the write, within the two seconds the link waits: it stays up
+            Thread.sleep(2500);
+            assertEquals(BluetoothConnection.ConnectionState.CONNECTED, link.state);
         } finally {
             link.disconnect();
         }
