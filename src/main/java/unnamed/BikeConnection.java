@@ -27,7 +27,7 @@ public final class BikeConnection extends FitnessDevice {
 
     public BikeConnection(Context context, String deviceId) {
         super(context, deviceId);
-        // A non-daemon timer thread, so scheduled polling keeps the process alive.
+        // A non-daemon timer thread; release() ends it.
         this.dataTimer = new Timer("dataLoop", false);
         // This header byte starts every command packet sent by this class.
         this.commandHeader = (byte) 240; // 0xF0
@@ -92,6 +92,19 @@ public final class BikeConnection extends FitnessDevice {
     public void connect() {
         super.connect();
         Log.d("ALEXBIKING", "connect ici ? ");
+    }
+
+    @Override
+    public void onDeviceDisconnected() {
+        // Polling starts again with the connect answer after the reconnect.
+        if (this.pollTask != null) this.pollTask.cancel();
+        super.onDeviceDisconnected();
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        this.dataTimer.cancel();
     }
 
     @Override
