@@ -27,10 +27,8 @@ public class SensorRevsPoller implements Runnable {
                         : null;
         if (crankRevsCapability != null) {
             CrankRevs.Data crankRevsData = crankRevsCapability.getCrankRevsData();
-            // The crank counts as moving unless the stored time is at least 1000 ms ahead of the
-            // new one. For example, stored 5000 and new 4500 still counts as moving, and an
-            // unchanged time does too.
-            if (sensor.lastEventTime < (crankRevsData.getDeviceTimeMs() + 1000L)) {
+            // An unchanged device time marks the crank stopped, as for the wheel.
+            if (sensor.lastEventTime < crankRevsData.getDeviceTimeMs()) {
                 sensor.crankStopped = false;
             } else {
                 sensor.crankStopped = true;

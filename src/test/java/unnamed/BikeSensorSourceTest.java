@@ -170,12 +170,15 @@ public class BikeSensorSourceTest {
     public void cadenceSensorReportsTheCrankRate() throws Exception {
         SimulatedCscSensor sensor = new SimulatedCscSensor();
         String saved = discover(sensor, "C0:FF:EE:00:00:0D", "CADENCE 0D0D");
-        connect(new RevsSensorDevice(app, ConnectionParams.deserialize(saved), Equipment.DataType.CADENCE), sensor, "C0:FF:EE:00:00:0D", "CADENCE 0D0D");
+        RevsSensorDevice cadence = new RevsSensorDevice(app, ConnectionParams.deserialize(saved), Equipment.DataType.CADENCE);
+        connect(cadence, sensor, "C0:FF:EE:00:00:0D", "CADENCE 0D0D");
         await("cadence reported", () -> {
             sensor.pedal(90);
             EquipmentSample sample = recorder.samples.poll();
             return sample != null && sample.rpm == 90;
         });
+        // the rider stops pedalling: the crank's time stands still from one poll to the next
+        await("crank stopped", () -> cadence.crankStopped);
     }
 
     @Test
