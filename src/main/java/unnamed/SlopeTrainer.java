@@ -17,6 +17,8 @@ public class SlopeTrainer extends FitnessDevice {
      * Not a daemon timer, so its thread stays alive until the timer is cancelled.
      */
     public final Timer dataTimer = new Timer("dataLoop", false);
+    /** The loop scheduled at the last services discovery. */
+    public DataLoopTask dataLoopTask;
 
     public static final UUID READ_CHARACTERISTIC_UUID = UUID.fromString("6E40FEC1-B5A3-F393-E0A9-E50E24DCCA9E");
     public static final UUID WRITE_CHARACTERISTIC_UUID = UUID.fromString("6E40FEC3-B5A3-F393-E0A9-E50E24DCCA9E");
@@ -83,9 +85,19 @@ public class SlopeTrainer extends FitnessDevice {
         this.maxResistance = 15;
 
         Log.d("TRAINERTACX", "start data");
-        // First tick after 1 s, then every 1 s. Each services discovery schedules another task on
-        // the same timer.
-        this.dataTimer.scheduleAtFixedRate(new DataLoopTask(this), 1000L, 1000L);
+        // First tick after 1 s, then every 1 s. A discovery after a reconnect replaces the earlier
+        // loop.
+        if (this.dataLoopTask != null) {
+            this.dataLoopTask.cancel();
+        }
+        this.dataLoopTask = new DataLoopTask(this);
+        this.dataTimer.scheduleAtFixedRate(this.dataLoopTask, 1000L, 1000L);
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        this.dataTimer.cancel();
     }
 
 

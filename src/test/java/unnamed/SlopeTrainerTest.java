@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,7 @@ public class SlopeTrainerTest {
         PeerLink.await("dropped", () -> !trainer.connected);
         BluetoothGatt second = PeerLink.answer(context, ADDRESS, machine, 2);
         PeerLink.await("reconnected", () -> trainer.connected);
+        PeerLink.await("the first connection's data loop ended", () -> trainer.dataTimer.purge() == 1);
 
         trainer.disconnect();
         assertTrue(shadowOf(second).isClosed());
@@ -81,5 +83,8 @@ public class SlopeTrainerTest {
         Thread.sleep(1500);
         assertEquals("no new attempt after the rider disconnected", 2, PeerLink.gatts(context, ADDRESS).size());
         assertFalse(trainer.connected);
+        // released with its profile: the data loop's timer ends
+        trainer.release();
+        assertThrows(IllegalStateException.class, () -> trainer.dataTimer.schedule(new DataLoopTask(trainer), 1000L));
     }
 }
