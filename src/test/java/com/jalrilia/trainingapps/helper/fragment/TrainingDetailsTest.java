@@ -34,14 +34,20 @@ public class TrainingDetailsTest {
         server.stop();
     }
 
-    @Test
-    public void feedEntryOpensTheTrainingWithItsRecordedData() throws Exception {
+    /** Alice's saved session: the splash opens the main screen. */
+    private BottomNavigationActivity openMainScreen() throws Exception {
         server = BackendServer.start();
         server.pointAppAtThisServer();
         StartCommand.resetProcess();
         StartCommand.saveSession(server, "alice@example.com", "alice-pass");
         BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
         StartCommand.settle();
+        return main;
+    }
+
+    @Test
+    public void feedEntryOpensTheTrainingWithItsRecordedData() throws Exception {
+        BottomNavigationActivity main = openMainScreen();
         Bundle entry = new Bundle();
         entry.putInt("extraActivityId", 31);
         NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.action_home_dest_to_trainingDetailsFragment2, entry);
@@ -57,12 +63,7 @@ public class TrainingDetailsTest {
 
     @Test
     public void aTrainingTheBackEndLacksIsAnErrorNotACrash() throws Exception {
-        server = BackendServer.start();
-        server.pointAppAtThisServer();
-        StartCommand.resetProcess();
-        StartCommand.saveSession(server, "alice@example.com", "alice-pass");
-        BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
-        StartCommand.settle();
+        BottomNavigationActivity main = openMainScreen();
         Throwable[] crash = new Throwable[1];
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         Bundle entry = new Bundle();
