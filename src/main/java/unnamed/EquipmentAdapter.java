@@ -28,9 +28,9 @@ public final class EquipmentAdapter extends RecyclerView.Adapter {
     public boolean empty;
 
     public EquipmentAdapter(List<Profile> listEquipment, StartStopListener listener) {
+        super();
         Intrinsics.checkParameterIsNotNull(listEquipment, "listEquipment");
         Intrinsics.checkParameterIsNotNull(listener, "listener");
-        super();
 
         this.equipmentList = listEquipment;
         this.listener = listener;
