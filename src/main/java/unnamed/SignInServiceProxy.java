@@ -25,7 +25,7 @@ public final class SignInServiceProxy extends RemoteServiceProxy implements Sign
     }
 
     @Override
-    public final void deliverResult(AccountAccessor results, int code, boolean flag) throws RemoteException {
+    public final void deliverResult(AccountProvider results, int code, boolean flag) throws RemoteException {
         Parcel serviceRequest = newRequestParcel();
         ParcelHelper.writeStrongInterface(serviceRequest, results);
         serviceRequest.writeInt(code);
@@ -35,7 +35,7 @@ public final class SignInServiceProxy extends RemoteServiceProxy implements Sign
     }
 
     @Override
-    public final void handleSignInResponse(zai response, SignInResultCallback callback) throws RemoteException {
+    public final void handleSignInResponse(zai response, SignInResponseCallback callback) throws RemoteException {
         Parcel serviceRequest = newRequestParcel();
         ParcelHelper.writeParcelable(serviceRequest, response);
         ParcelHelper.writeStrongInterface(serviceRequest, callback);
