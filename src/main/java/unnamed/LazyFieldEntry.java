@@ -22,8 +22,8 @@ public final class LazyFieldEntry<K> implements Map.Entry<K, Object> {
     if (lazyValue == null) {
       return null;
     }
-    LazyValue.initialize();
-    return lazyValue.value;
+    lazyValue.initWith(null);
+    return lazyValue.primary;
   }
 
   /**
