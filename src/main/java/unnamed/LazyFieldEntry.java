@@ -36,11 +36,11 @@ public final class LazyFieldEntry<K> implements Map.Entry<K, Object> {
     if (!(value instanceof Configuration)) {
       throw new IllegalArgumentException("LazyField now only used for MessageSet, and the value of MessageSet must be an instance of MessageLite");
     }
-    LazyValueBase lazyValue = (LazyValue) this.entry.getValue();
+    LazyValue lazyValue = (LazyValue) this.entry.getValue();
     Configuration newValue = (Configuration) value;
-    Configuration oldValue = lazyValue.value;
-    lazyValue.cache = null;
-    lazyValue.value = newValue;
+    Configuration oldValue = lazyValue.primary;
+    lazyValue.resolved = null;
+    lazyValue.primary = newValue;
     return oldValue;
   }
 
