@@ -169,7 +169,11 @@ public class BleManager implements Handler.Callback {
       Log.w("KEVBLE", "onCharacteristicChanged");
       Log.w("KEVKETTBLE", "characteristic changed " + characteristic.getUuid().toString());
       Log.i("KEVBLE", "Received data changed");
-      handler.obtainMessage(BLE_MSG_DATA_CHANGED, characteristic).sendToTarget();
+      // The stack reuses the characteristic for the next notification, so the worker gets a copy
+      // holding this one's value.
+      BluetoothGattCharacteristic received = new BluetoothGattCharacteristic(characteristic.getUuid(), characteristic.getProperties(), characteristic.getPermissions());
+      received.setValue(characteristic.getValue());
+      handler.obtainMessage(BLE_MSG_DATA_CHANGED, received).sendToTarget();
     }
 
     @Override

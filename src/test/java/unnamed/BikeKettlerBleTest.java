@@ -10,7 +10,9 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
+import java.util.Arrays;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,6 +131,29 @@ public class BikeKettlerBleTest {
         notified.setValue(new byte[]{1});
         manager.gattCallback.onCharacteristicChanged(manager.gatt, notified);
         assertTrue(manager.busy);
+    }
+
+    /** Two wheel turns notified before the worker runs, on the one object the stack reuses, both reach the bike. */
+    @Test
+    public void quickNotificationsKeepTheirOwnValues() throws Exception {
+        bike = new BikeEquipment(context, ADDRESS);
+        bike.listener = recorder;
+        BleManager manager = bike.connectionManager;
+        CountDownLatch held = new CountDownLatch(1);
+        manager.handler.post(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        BluetoothGattCharacteristic wheel = new BluetoothGattCharacteristic(SimulatedKettlerBike.WHEEL, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        wheel.setValue(new byte[]{2, 0, 0, 0, 0, 0});
+        manager.gattCallback.onCharacteristicChanged(manager.gatt, wheel);
+        wheel.setValue(new byte[]{1, 0, 0, 0, 0, 0});
+        manager.gattCallback.onCharacteristicChanged(manager.gatt, wheel);
+        held.countDown();
+        PeerLink.await("both turns handled", () -> recorder.events.size() == 2);
+        assertEquals(Arrays.asList(Equipment.Feature2.FEATURE_TICKS + " 2.0", Equipment.Feature2.FEATURE_TICKS + " 1.0"), recorder.events);
     }
 
     /** Riding at 2 km/h, each second's part of a metre is kept: ten seconds make 5 m. */
