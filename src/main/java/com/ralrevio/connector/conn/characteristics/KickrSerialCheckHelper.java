@@ -688,8 +688,12 @@ public class KickrSerialCheckHelper extends ControlPointHelper implements KickrS
 			case user_cancel:
 				return rebootDeviceOrComplete();
 			case set_brake_strength_rsp_failed:
-				error(event, KickrSerialCheckErrorCode.BLUETOOTH_ERROR);
-				return rebootDeviceOrComplete();
+				// The failure ends the flow, so no onComplete follows it. A serial written in this
+				// run still needs the reboot.
+				if (ML.modifiedSerial) {
+					sendRebootRequest();
+				}
+				return error(event, KickrSerialCheckErrorCode.BLUETOOTH_ERROR);
 			case set_brake_strength_rsp_ok:
 				return rebootDeviceOrComplete();
 			case get_device_brake_strength_rsp_ok:
