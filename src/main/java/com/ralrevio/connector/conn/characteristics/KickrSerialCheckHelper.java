@@ -571,8 +571,10 @@ public class KickrSerialCheckHelper extends ControlPointHelper implements KickrS
 						spindownCapability.addListener(mSpinDownAdvancedListener);
 						return setState(new State_7_PERFORMING_ADV_SPINDOWN());
 					} else {
-						notifyFailed(KickrSerialCheckErrorCode.SPINDOWN_UNAVAILABLE);
-						return rebootDeviceOrComplete();
+						if (ML.modifiedSerial) {
+							sendRebootRequest();
+						}
+						return error(event, KickrSerialCheckErrorCode.SPINDOWN_UNAVAILABLE);
 					}
 				}
 			case user_cancel:
