@@ -77,6 +77,11 @@ class VideoDownloadManagerV3 private constructor() : FetchListener {
 
     override fun onError(download: Download, error: Error, throwable: Throwable?) {
         Log.w("ACMEFETCH", "download " + download.tag + " failed: " + error, throwable)
+        // no longer downloading: the row goes back to the status of one not started
+        videoOf(download)?.let {
+            it.downloadStatus = 0
+            videoDao.updateVideo(it)
+        }
         for (listener in ArrayList(listeners)) listener.onError(error.name)
     }
 

@@ -19,7 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -113,6 +117,39 @@ public class VideoDownloadsTest {
 
         assertEquals("REQUEST_NOT_SUCCESSFUL", errors.get(0));
         assertTrue(!dao.findByVideoId("101").downloadComplete);
+    }
+
+    @Test
+    public void downloadDroppedPartwayNoLongerShowsAsDownloading() throws Exception {
+        JalriliaVideoDao2 dao = new JalriliaVideoDao2(context);
+        String file = new File(context.getFilesDir(), "videos/101.mp4").getPath();
+        videoRow(dao, file);
+        VideoDownloadManagerV3 manager = VideoDownloadManagerV3.getInstance();
+        manager.initialize(context);
+        List<String> errors = new ArrayList<>();
+        manager.addListener(new RecordingListener(errors));
+        // a server that sends a quarter of the file, then the connection breaks
+        ServerSocket server = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!in.readLine().isEmpty()) { }
+                socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 4000\r\n\r\n" + "x".repeat(1000)).getBytes());
+                Thread.sleep(500);
+                socket.setSoLinger(true, 0);
+            } catch (Exception e) { }
+        }).start();
+
+        Request request = new Request("http://127.0.0.1:" + server.getLocalPort() + "/video.mp4", file);
+        request.setTag("101");
+        manager.getFetch().enqueue(request, manager::onEnqueued, manager::onEnqueueError);
+        waitFor(() -> !errors.isEmpty());
+        server.close();
+
+        assertEquals("UNKNOWN", errors.get(0));
+        JalriliaVideo row = dao.findByVideoId("101");
+        assertEquals(25, row.downloadProgress);
+        assertEquals("no longer downloading", 0, row.downloadStatus);
     }
 
     private static final class RecordingListener implements unnamed.DownloadListener {
