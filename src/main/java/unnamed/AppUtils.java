@@ -690,7 +690,7 @@ public class AppUtils {
             DefaultHttpClient client = new DefaultHttpClient(params);
             HttpResponse response = client.execute(getRequest);
             Log.d("API", "response status " + response.getStatusLine().getStatusCode());
-            if(response.getStatusLine().getStatusCode() >= 200 && response.getStatusLine().getStatusCode() <= 9999) {
+            if(response.getStatusLine().getStatusCode() >= 200 && response.getStatusLine().getStatusCode() <= 299) {
                 return response.getEntity().getContent();
             } else {
                 return null;

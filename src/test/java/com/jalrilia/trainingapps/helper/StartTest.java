@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.jalrilia.trainingapps.helper.onboarding.LoginFragment;
 import com.jalrilia.trainingapps.helper.onboarding.OnboardingActivity;
@@ -18,8 +20,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -97,6 +101,19 @@ public class StartTest {
         splash = StartCommand.launch();
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Access denied"));
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void settingsRefusedByTheBackEndLeaveTheStoredOnesAlone() throws Exception {
+        // a saved session whose access token the back-end no longer takes (me/settings answers 401)
+        StartCommand.saveSession(server, "alice@example.com", "alice-pass");
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        String key = "com.jalrilia.api.helper.Constants.userInfo";
+        JSONObject userInfo = new JSONObject(preferences.getString(key, null)).put("userAccessToken", "expired-token");
+        preferences.edit().putString(key, userInfo.toString()).putFloat("weight", 82f).commit();
+        StartCommand.launch();
+        StartCommand.settle();
+        assertEquals(82f, preferences.getFloat("weight", 0f), 0f);
     }
 
     private static void assertNextScreen(SplashScreenActivity splash, Class<?> screen, String targetFragment) {
