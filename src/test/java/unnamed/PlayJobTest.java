@@ -22,6 +22,7 @@ import com.jalrilia.trainingapps.equipment.helper.bitgym.fragment.BitGymPreviewF
 import com.jalrilia.trainingapps.helper.BottomNavigationActivity;
 import com.jalrilia.trainingapps.helper.StartCommand;
 import com.jalrilia.trainingapps.helper.activity.play.ChartsFragment;
+import com.jalrilia.trainingapps.helper.activity.play.OSMMapFragment;
 import com.jalrilia.trainingapps.helper.activity.play.ResistanceFragment;
 import com.jalrilia.trainingapps.helper.activity.play.TrainingActivity;
 import com.jalrilia.trainingapps.helper.fragment.PlayFragment;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.osmdroid.views.overlay.Marker;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -269,6 +271,31 @@ public class PlayJobTest {
         }
         Thread.currentThread().setUncaughtExceptionHandler(null);
         assertEquals(null, crash[0]);
+    }
+
+    /** Alice has no avatar: the map still shows her marker, by the route's two flags, where she rides. */
+    @Test
+    public void aRiderWithoutAnAvatarIsShownOnTheMap() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BottomNavigationActivity main = openMainScreen(context);
+        SimulatedFecTrainer machine = new SimulatedFecTrainer();
+        trainer = new SlopeTrainer(context, ADDRESS);
+        PeerLink.connectPrimary(context, main, ADDRESS, trainer, "trainer", machine);
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
+        StartCommand.settle();
+        Bundle args = new Bundle();
+        args.putInt("videoId", 101);
+        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
+        StartCommand.settle();
+        ((VideoDetailsFragment) StartCommand.currentTab(main)).getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        training.get().playManager.updateStatus(PlayManager.TrainingStatus.READY_TO_START);
+        machine.targetPower = 200f;
+        machine.ride(25f / 3.6f);
+        machine.pedal();
+        OSMMapFragment map = (OSMMapFragment) ((PlayFragment) training.get().trainingFragment).getMapFragment();
+        PeerLink.await("alice's marker on the map", () -> ticked(map.osmMap.getOverlays().stream().filter(overlay -> overlay instanceof Marker).count() == 3));
     }
 
     /** Alice's main screen, her profile on the simulation engine. */

@@ -38,6 +38,7 @@ import unnamed.MapStartRunnable
 import unnamed.MateMarkerRunnable
 import unnamed.PlayManager
 import unnamed.PreferencesProvider
+import unnamed.R
 import unnamed.ViewIds
 
 /**
@@ -332,8 +333,8 @@ class OSMMapFragment : GenericMapFragment() {
                 override fun onLoadCleared(placeholder: Drawable?) {}
             }
             val size = thumbnailWidth
-            // The request model is the label string, not a URL. A null label becomes an empty
-            // model.
+            // The label is the user's avatar URL. A null label becomes an empty model. An avatar
+            // that fails to load is replaced by the placeholder, at the same size.
             val userLabel = label ?: ""
             val requestBuilder = Glide.with(requireContext()).asBitmap()
             requestBuilder.load(userLabel)
@@ -343,6 +344,10 @@ class OSMMapFragment : GenericMapFragment() {
                     CircleBorderTransformation(-1671646, 4f)
                 )
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .error(
+                    Glide.with(requireContext()).asBitmap().load(R.drawable.ic_profile_placeholder)
+                        .transform(CircleBorderTransformation(-1671646, 4f))
+                )
                 .into(userTarget)
         }
     }
