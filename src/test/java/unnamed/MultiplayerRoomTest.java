@@ -72,41 +72,8 @@ public class MultiplayerRoomTest {
 
     @Test
     public void joinsALiveSessionAndTradesPositionsWithTheOtherRider() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        backend = BackendServer.start();
-        backend.pointAppAtThisServer();
-        rooms = RoomServer.start();
-        rooms.pointAppAtThisServer();
-        StartCommand.resetProcess();
-        StartCommand.saveSession(backend, "alice@example.com", "alice-pass");
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putLong("currentProfileId", JalriliaDatabase.getInstance(context).getProfileDao().insert(new Profile())).commit();
-        BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
-        ProfileManager.getInstance().initialize(main).primaryEquipment = new Equipment();
-
-        // browse -> multiplayer: the live sessions the back-end lists
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
-        StartCommand.settle();
-        StartCommand.currentTab(main).getView().findViewById(ViewIds.videoMultiCardView).performClick();
-        StartCommand.settle();
-        MultiplayerJoinFragment join = (MultiplayerJoinFragment) StartCommand.currentTab(main);
-        RecyclerView all = join.getView().findViewById(ViewIds.allSessionsRecyclerView);
-        SessionListAdapter sessions = (SessionListAdapter) all.getAdapter();
-        assertTrue(StartCommand.texts(all).contains("Lakeside loop"));
-        int position = 0;
-        while (sessions.getItems().get(position).id != 201) position++;
-        all.findViewHolderForAdapterPosition(position).itemView.performClick();
-        StartCommand.settle();
-        VideoDetailsFragment details = (VideoDetailsFragment) StartCommand.currentTab(main);
-        details.getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        OSMMapFragment map = enterTheRoom();
         TrainingActivity activity = training.get();
-        MultiplayerRoomController room = activity.playManager.getRoomController();
-        PeerLink.await("in the room", () -> ticked(room.isConnectedToRoom() && PlayerListManager.getInstance().localPlayerNumber() != -1));
-        assertEquals(1, PlayerListManager.getInstance().localPlayerNumber());
-
-        OSMMapFragment map = (OSMMapFragment) ((PlayFragment) activity.trainingFragment).getMapFragment();
         long markers = markers(map);
         // bob joins from his app: alice's screen shows him; his ride reaches her, hers reaches him
         List<PlayerInfo> seenByOther = new CopyOnWriteArrayList<>();
@@ -141,6 +108,57 @@ public class MultiplayerRoomTest {
         assertFalse(rankFragment.isHidden());
         RankAdapter rank = (RankAdapter) ((RecyclerView) rankFragment.getV().findViewById(ViewIds.screenTrainingRankRecyclerList)).getAdapter();
         assertEquals(Arrays.asList("carol", "bob", "alice"), rank.getMates().stream().map(mate -> mate.name).collect(Collectors.toList()));
+    }
+
+    /** A rider who has no avatar is on the map too (with the placeholder). */
+    @Test
+    public void aRiderWithoutAnAvatarIsShownOnTheMap() throws Exception {
+        OSMMapFragment map = enterTheRoom();
+        long markers = markers(map);
+        other = new MultiplayerEngine(new Rider(new CopyOnWriteArrayList<>()));
+        other.setPlayer(new Player(2, "u2", "", "bob", "70", "180", "male", "1985-01-01", "0", "0", "0", "FR"));
+        other.start();
+        Thread.sleep(500);
+        other.joinGame("room-201");
+        PeerLink.await("bob on the map", () -> ticked(markers(map) == markers + 1));
+    }
+
+    /** alice: browse -> multiplayer -> the live session -> its details -> start; her map once she is in the room. */
+    private OSMMapFragment enterTheRoom() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        backend = BackendServer.start();
+        backend.pointAppAtThisServer();
+        rooms = RoomServer.start();
+        rooms.pointAppAtThisServer();
+        StartCommand.resetProcess();
+        StartCommand.saveSession(backend, "alice@example.com", "alice-pass");
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putLong("currentProfileId", JalriliaDatabase.getInstance(context).getProfileDao().insert(new Profile())).commit();
+        BottomNavigationActivity main = (BottomNavigationActivity) StartCommand.openNextScreen(StartCommand.launch());
+        ProfileManager.getInstance().initialize(main).primaryEquipment = new Equipment();
+
+        // browse -> multiplayer: the live sessions the back-end lists
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
+        StartCommand.settle();
+        StartCommand.currentTab(main).getView().findViewById(ViewIds.videoMultiCardView).performClick();
+        StartCommand.settle();
+        MultiplayerJoinFragment join = (MultiplayerJoinFragment) StartCommand.currentTab(main);
+        RecyclerView all = join.getView().findViewById(ViewIds.allSessionsRecyclerView);
+        SessionListAdapter sessions = (SessionListAdapter) all.getAdapter();
+        assertTrue(StartCommand.texts(all).contains("Lakeside loop"));
+        int position = 0;
+        while (sessions.getItems().get(position).id != 201) position++;
+        all.findViewHolderForAdapterPosition(position).itemView.performClick();
+        StartCommand.settle();
+        VideoDetailsFragment details = (VideoDetailsFragment) StartCommand.currentTab(main);
+        details.getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
+        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TrainingActivity activity = training.get();
+        MultiplayerRoomController room = activity.playManager.getRoomController();
+        PeerLink.await("in the room", () -> ticked(room.isConnectedToRoom() && PlayerListManager.getInstance().localPlayerNumber() != -1));
+        assertEquals(1, PlayerListManager.getInstance().localPlayerNumber());
+        return (OSMMapFragment) ((PlayFragment) activity.trainingFragment).getMapFragment();
     }
 
     /** A full room (up to 110 riders) ranks as a small one: the finished riders first by their finish time, then by distance. */

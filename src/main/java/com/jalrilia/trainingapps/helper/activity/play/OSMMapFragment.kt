@@ -66,8 +66,8 @@ class OSMMapFragment : GenericMapFragment() {
     }
 
     /**
-     * Loads the mate's avatar asynchronously. The marker exists only once onReady runs, so
-     * onIndexChanged skips positioning it until then.
+     * Loads the mate's avatar asynchronously, or the placeholder when it fails to load. The marker
+     * exists only once onReady runs, so onIndexChanged skips positioning it until then.
      */
     override fun showMate(mate: GhostMate) {
         super.showMate(mate)
@@ -105,6 +105,10 @@ class OSMMapFragment : GenericMapFragment() {
                 )
             )
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .error(
+                Glide.with(requireContext()).asBitmap().load(R.drawable.ic_profile_placeholder)
+                    .transform(CircleBorderTransformation(resources.getColor(ColorIds.ghost_circle_color), 4f))
+            )
             .into(target)
     }
 
