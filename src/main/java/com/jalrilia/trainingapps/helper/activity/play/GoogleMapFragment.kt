@@ -543,7 +543,8 @@ class GoogleMapFragment : GenericMapFragment() {
 
             // Here we retrieve the thumb image of the user
             val avatarThumbWidth: Int = thumbnailWidth
-            // A null label is replaced so the image model is never null.
+            // A null label is replaced so the image model is never null. An avatar that fails to
+            // load is replaced by the placeholder, at the same size.
             var userThumb = label
             if (userThumb == null) {
                 userThumb = ""
@@ -571,6 +572,10 @@ class GoogleMapFragment : GenericMapFragment() {
                 )
                 .diskCacheStrategy(
                     DiskCacheStrategy.RESOURCE
+                )
+                .error(
+                    Glide.with(requireContext()).asBitmap().load(R.drawable.ic_profile_placeholder)
+                        .transform(CircleBorderTransformation(-1671646, 4f))
                 )
                 .into(userMarkerTarget!!)
         }
