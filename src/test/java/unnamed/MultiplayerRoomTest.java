@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.osmdroid.views.overlay.Marker;
 
 import java.util.ArrayList;
@@ -181,9 +182,10 @@ public class MultiplayerRoomTest {
         }
     }
 
-    /** The markers on the map (the route's ends, the user, the other riders). */
+    /** The markers on the map (the route's ends, the other riders), the user's own left out: it shows once her ride moves. */
     private static long markers(OSMMapFragment map) {
-        return map.osmMap.getOverlays().stream().filter(overlay -> overlay instanceof Marker).count();
+        Object own = ReflectionHelpers.getField(map, "userMarker");
+        return map.osmMap.getOverlays().stream().filter(overlay -> overlay instanceof Marker && overlay != own).count();
     }
 
     /** A marker of the map stands at that point. */
