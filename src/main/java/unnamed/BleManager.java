@@ -517,8 +517,10 @@ public class BleManager implements Handler.Callback {
     return true;
   }
 
-  // Runs the next queued operation: descriptor writes first, then reads, then writes
-  public final void processNext() {
+  // Runs the next queued operation: descriptor writes first, then reads, then writes. It and
+  // writeData hold the lock, so a poll's write and another thread's write don't share the
+  // characteristic's value or the queue at once.
+  public final synchronized void processNext() {
     Log.d("KEVBLE", "Next command is " + pendingWrites.size());
     if (pendingDescriptors.size() > 0) {
       enableNotifications();
@@ -706,7 +708,7 @@ public class BleManager implements Handler.Callback {
    * Command is written to characteristic that is registered through setWriteCharacteristic and
    * than passed to the device - register for transmission
    */
-  public boolean writeData(byte[] data) {
+  public synchronized boolean writeData(byte[] data) {
     Log.w("KEVBLE", "-------------------------------------------------------------------------------");
     for (byte b : data) {
       int b2 = (b & 0xFF);
