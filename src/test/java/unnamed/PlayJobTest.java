@@ -281,15 +281,9 @@ public class PlayJobTest {
         SimulatedFecTrainer machine = new SimulatedFecTrainer();
         trainer = new SlopeTrainer(context, ADDRESS);
         PeerLink.connectPrimary(context, main, ADDRESS, trainer, "trainer", machine);
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
-        StartCommand.settle();
         Bundle args = new Bundle();
         args.putInt("videoId", 101);
-        NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
-        StartCommand.settle();
-        ((VideoDetailsFragment) StartCommand.currentTab(main)).getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.videoDetailsStartButton).performClick();
-        training = Robolectric.buildActivity(TrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        startVideo(main, args);
         training.get().playManager.updateStatus(PlayManager.TrainingStatus.READY_TO_START);
         machine.targetPower = 200f;
         machine.ride(25f / 3.6f);
@@ -312,11 +306,16 @@ public class PlayJobTest {
 
     /** A coaching video's details (as a notification or a list opens them) -> start: its training screen. */
     private void startCoachingVideo(BottomNavigationActivity main) throws Exception {
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
-        StartCommand.settle();
         Bundle args = new Bundle();
         args.putInt("videoId", 301);
         args.putString("videoType", "coaching");
+        startVideo(main, args);
+    }
+
+    /** A video's details (opened with these arguments) -> start: its training screen. */
+    private void startVideo(BottomNavigationActivity main, Bundle args) throws Exception {
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNavigation)).setSelectedItemId(ViewIds.browse);
+        StartCommand.settle();
         NavHostFragment.findNavController(StartCommand.currentTab(main)).navigate(R.id.videoDetailsFragment, args);
         StartCommand.settle();
         ((VideoDetailsFragment) StartCommand.currentTab(main)).getView().findViewById(ViewIds.videoDetailsStartButton).performClick();
